@@ -1,0 +1,28 @@
+package com.brabeno.app.activity.Administrator.areapremises.entrance;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import io.rong.imkit.R;
+
+public class EntranceWater$$ViewBinder<T extends com.brabeno.app.activity.Administrator.areapremises.entrance.EntranceWater> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.titleTxt_bottom, "field 'titleTxtBottom'");
+    target.titleTxtBottom = finder.castView(view, com.brabeno.app.R.id.titleTxt_bottom, "field 'titleTxtBottom'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, com.brabeno.app.R.id.recycler_view, "field 'recyclerView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.titleTxtBottom = null;
+    target.recyclerView = null;
+  }
+}

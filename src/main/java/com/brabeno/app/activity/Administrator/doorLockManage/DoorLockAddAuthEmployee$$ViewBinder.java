@@ -1,0 +1,48 @@
+package com.brabeno.app.activity.Administrator.doorLockManage;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the activity's header, search and list views by id. findRequiredView fails, quoting the
+ * field name, when the layout lacks a view.
+ */
+public class DoorLockAddAuthEmployee$$ViewBinder<T extends com.brabeno.app.activity.Administrator.doorLockManage.DoorLockAddAuthEmployee> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.left_button, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.left_button, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
+    target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(view, R.id.search_edit, "field 'mSearchEdit'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
+    target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'");
+    view = finder.findRequiredView(source, R.id.under_search_layout, "field 'mUnderSearchLayout'");
+    // The field is typed View, so no cast is needed.
+    target.mUnderSearchLayout = view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    // The literal id must stay equal to the one in the activity's @Bind.
+    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
+    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+  }
+
+  /**
+   * Clears every field bound above, so the views are not held after unbinding.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mLeftButton = null;
+    target.mTitleName = null;
+    target.mSearchEdit = null;
+    target.mSearchLayout = null;
+    target.mUnderSearchLayout = null;
+    target.mRecyclerView = null;
+    target.mRightText = null;
+  }
+}

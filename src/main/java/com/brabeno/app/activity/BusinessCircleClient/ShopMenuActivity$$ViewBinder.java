@@ -1,0 +1,121 @@
+package com.brabeno.app.activity.BusinessCircleClient;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.brabeno.app.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Looks up every bound field of ShopMenuActivity in the inflated layout. Each lookup is required,
+ * so the layout must contain all these ids or binding fails.
+ */
+public class ShopMenuActivity$$ViewBinder<T extends ShopMenuActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.shop_title, "field 'shopTitle'");
+    target.shopTitle = finder.castView(view, R.id.shop_title, "field 'shopTitle'");
+    view = finder.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
+    target.searchBtn = finder.castView(view, R.id.search_btn, "field 'searchBtn'");
+    // Every clickable view forwards to the single onClick switch. The debouncing listener drops
+    // repeated taps that arrive before the previous one is handled, so one tap starts one screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.my_order_tv, "field 'my_order_tv' and method 'onClick'");
+    target.my_order_tv = finder.castView(view, R.id.my_order_tv, "field 'my_order_tv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // Views without a click method are only found and assigned.
+    view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.titleline, "field 'titleline'");
+    // This field is typed View, so no cast is needed.
+    target.titleline = view;
+    view = finder.findRequiredView(source, R.id.info_pic, "field 'infoPic'");
+    target.infoPic = finder.castView(view, R.id.info_pic, "field 'infoPic'");
+    view = finder.findRequiredView(source, R.id.info_addresss, "field 'infoAddresss'");
+    target.infoAddresss = finder.castView(view, R.id.info_addresss, "field 'infoAddresss'");
+    view = finder.findRequiredView(source, R.id.info_contact, "field 'infoContact'");
+    target.infoContact = finder.castView(view, R.id.info_contact, "field 'infoContact'");
+    view = finder.findRequiredView(source, R.id.ll_shopinfo, "field 'llShopinfo' and method 'onClick'");
+    target.llShopinfo = finder.castView(view, R.id.ll_shopinfo, "field 'llShopinfo'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.lvLeft, "field 'lvLeft'");
+    target.lvLeft = finder.castView(view, R.id.lvLeft, "field 'lvLeft'");
+    view = finder.findRequiredView(source, R.id.lvRight, "field 'lvRight'");
+    target.lvRight = finder.castView(view, R.id.lvRight, "field 'lvRight'");
+    view = finder.findRequiredView(source, R.id.i_want_order, "field 'iWantOrder' and method 'onClick'");
+    target.iWantOrder = finder.castView(view, R.id.i_want_order, "field 'iWantOrder'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.i_want_takeout, "field 'iWantTakeout' and method 'onClick'");
+    target.iWantTakeout = finder.castView(view, R.id.i_want_takeout, "field 'iWantTakeout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.i_want_reserve, "field 'iWantReserve' and method 'onClick'");
+    target.iWantReserve = finder.castView(view, R.id.i_want_reserve, "field 'iWantReserve'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.i_want_ask, "field 'iWantAsk' and method 'onClick'");
+    target.iWantAsk = finder.castView(view, R.id.i_want_ask, "field 'iWantAsk'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.view_count_tv, "field 'view_count_tv'");
+    target.view_count_tv = finder.castView(view, R.id.view_count_tv, "field 'view_count_tv'");
+    view = finder.findRequiredView(source, R.id.not_opne, "field 'not_opne'");
+    target.not_opne = finder.castView(view, R.id.not_opne, "field 'not_opne'");
+  }
+
+  /**
+   * Clears every bound field so the activity no longer refers to the views after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.shopTitle = null;
+    target.searchBtn = null;
+    target.my_order_tv = null;
+    target.titleLayout = null;
+    target.titleline = null;
+    target.infoPic = null;
+    target.infoAddresss = null;
+    target.infoContact = null;
+    target.llShopinfo = null;
+    target.lvLeft = null;
+    target.lvRight = null;
+    target.iWantOrder = null;
+    target.iWantTakeout = null;
+    target.iWantReserve = null;
+    target.iWantAsk = null;
+    target.view_count_tv = null;
+    target.not_opne = null;
+  }
+}

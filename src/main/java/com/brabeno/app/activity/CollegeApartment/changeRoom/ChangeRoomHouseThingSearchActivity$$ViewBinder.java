@@ -1,0 +1,49 @@
+package com.brabeno.app.activity.CollegeApartment.changeRoom;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+public class ChangeRoomHouseThingSearchActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.changeRoom.ChangeRoomHouseThingSearchActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the id is absent, so each id here must exist in the view set
+    // before ButterKnife.bind.
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
+    target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
+    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
+    target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
+    view = finder.findRequiredView(source, R.id.under_search_layout, "field 'underSearchLayout'");
+    // No cast is needed because this field is declared as a plain View.
+    target.underSearchLayout = view;
+    view = finder.findRequiredView(source, R.id.student_list, "field 'studentList'");
+    target.studentList = finder.castView(view, R.id.student_list, "field 'studentList'");
+    view = finder.findRequiredView(source, R.id.switch_group, "field 'mSwitchGroup'");
+    target.mSwitchGroup = finder.castView(view, R.id.switch_group, "field 'mSwitchGroup'");
+    view = finder.findRequiredView(source, R.id.swipe, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipe, "field 'swipeRefreshLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Nulling the fields drops the activity's references to its views after unbind.
+    target.leftButton = null;
+    target.titleName = null;
+    target.rightButton = null;
+    target.searchEdit = null;
+    target.searchLayout = null;
+    target.underSearchLayout = null;
+    target.studentList = null;
+    target.mSwitchGroup = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.brabeno.app.activity.CollegeApartment.handDistributeRoom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the five text views of one row in the list-mode room list; each id must exist in
+ * house_manage_floor_mainlv_item.
+ */
+public class HandHouseManageFloorActivity$RoomsAdapter$ViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageFloorActivity.RoomsAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.floor_item_room_no, "field 'floorItemRoomNo'");
+    target.floorItemRoomNo = finder.castView(view, R.id.floor_item_room_no, "field 'floorItemRoomNo'");
+    view = finder.findRequiredView(source, R.id.floor_item_room_number, "field 'floorItemRoomNumber'");
+    target.floorItemRoomNumber = finder.castView(view, R.id.floor_item_room_number, "field 'floorItemRoomNumber'");
+    view = finder.findRequiredView(source, R.id.floor_item_room_area, "field 'floorItemRoomArea'");
+    target.floorItemRoomArea = finder.castView(view, R.id.floor_item_room_area, "field 'floorItemRoomArea'");
+    view = finder.findRequiredView(source, R.id.floor_item_room_use, "field 'floorItemRoomUse'");
+    target.floorItemRoomUse = finder.castView(view, R.id.floor_item_room_use, "field 'floorItemRoomUse'");
+    view = finder.findRequiredView(source, R.id.floor_item_room_bed, "field 'floorItemRoomBed'");
+    target.floorItemRoomBed = finder.castView(view, R.id.floor_item_room_bed, "field 'floorItemRoomBed'");
+  }
+
+  /**
+   * Clears the row's fields so the holder no longer holds its views.
+   */
+  @Override public void unbind(T target) {
+    target.floorItemRoomNo = null;
+    target.floorItemRoomNumber = null;
+    target.floorItemRoomArea = null;
+    target.floorItemRoomUse = null;
+    target.floorItemRoomBed = null;
+  }
+}

@@ -1,0 +1,92 @@
+package com.brabeno.app.activity.CollegeApartment.myApartment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+public class ApartmentNengHaoDetial$$ViewBinder<T extends ApartmentNengHaoDetial> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // The back button and the title use ids from library R classes. The layout must declare
+        // those same ids.
+        view = finder.findRequiredView(source, com.lidroid.xutils.R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, com.lidroid.xutils.R.id.leftButton, "field 'leftButton'");
+        view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+        target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_number, "field 'nenghaoDetialWaterNumber'");
+        target.nenghaoDetialWaterNumber = finder.castView(view, R.id.nenghao_detial_water_number, "field 'nenghaoDetialWaterNumber'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_state_text, "field 'nenghaoDetialWaterStateText'");
+        target.nenghaoDetialWaterStateText = finder.castView(view, R.id.nenghao_detial_water_state_text, "field 'nenghaoDetialWaterStateText'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_supply_monkey, "field 'nenghaoDetialWaterSupplyMonkey'");
+        target.nenghaoDetialWaterSupplyMonkey = finder.castView(view, R.id.nenghao_detial_water_supply_monkey, "field 'nenghaoDetialWaterSupplyMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_all_monkey, "field 'nenghaoDetialWaterAllMonkey'");
+        target.nenghaoDetialWaterAllMonkey = finder.castView(view, R.id.nenghao_detial_water_all_monkey, "field 'nenghaoDetialWaterAllMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_chongzhi_monkey, "field 'nenghaoDetialWaterChongzhiMonkey'");
+        target.nenghaoDetialWaterChongzhiMonkey = finder.castView(view, R.id.nenghao_detial_water_chongzhi_monkey, "field 'nenghaoDetialWaterChongzhiMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_used, "field 'nenghaoDetialWaterUsed'");
+        target.nenghaoDetialWaterUsed = finder.castView(view, R.id.nenghao_detial_water_used, "field 'nenghaoDetialWaterUsed'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_update_time, "field 'nenghaoDetialWaterUpdateTime'");
+        target.nenghaoDetialWaterUpdateTime = finder.castView(view, R.id.nenghao_detial_water_update_time, "field 'nenghaoDetialWaterUpdateTime'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_lishi_data, "field 'nenghaoDetialWaterLishiData'");
+        target.nenghaoDetialWaterLishiData = finder.castView(view, R.id.nenghao_detial_water_lishi_data, "field 'nenghaoDetialWaterLishiData'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water_chongzhi_data, "field 'nenghaoDetialWaterChongzhiData'");
+        target.nenghaoDetialWaterChongzhiData = finder.castView(view, R.id.nenghao_detial_water_chongzhi_data, "field 'nenghaoDetialWaterChongzhiData'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_number, "field 'nenghaoDetialLightNumber'");
+        target.nenghaoDetialLightNumber = finder.castView(view, R.id.nenghao_detial_light_number, "field 'nenghaoDetialLightNumber'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_state_text, "field 'nenghaoDetialLightStateText'");
+        target.nenghaoDetialLightStateText = finder.castView(view, R.id.nenghao_detial_light_state_text, "field 'nenghaoDetialLightStateText'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_supply_monkey, "field 'nenghaoDetialLightSupplyMonkey'");
+        target.nenghaoDetialLightSupplyMonkey = finder.castView(view, R.id.nenghao_detial_light_supply_monkey, "field 'nenghaoDetialLightSupplyMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_yufufei_monkey, "field 'nenghaoDetialLightYufufeiMonkey'");
+        target.nenghaoDetialLightYufufeiMonkey = finder.castView(view, R.id.nenghao_detial_light_yufufei_monkey, "field 'nenghaoDetialLightYufufeiMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_chongzhi_monkey, "field 'nenghaoDetialLightChongzhiMonkey'");
+        target.nenghaoDetialLightChongzhiMonkey = finder.castView(view, R.id.nenghao_detial_light_chongzhi_monkey, "field 'nenghaoDetialLightChongzhiMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_shengyu, "field 'nenghaoDetialLightShengyu'");
+        target.nenghaoDetialLightShengyu = finder.castView(view, R.id.nenghao_detial_light_shengyu, "field 'nenghaoDetialLightShengyu'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_update_time, "field 'nenghaoDetialLightUpdateTime'");
+        target.nenghaoDetialLightUpdateTime = finder.castView(view, R.id.nenghao_detial_light_update_time, "field 'nenghaoDetialLightUpdateTime'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_lishi_data, "field 'nenghaoDetialLightLishiData'");
+        target.nenghaoDetialLightLishiData = finder.castView(view, R.id.nenghao_detial_light_lishi_data, "field 'nenghaoDetialLightLishiData'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_chongzhi_data, "field 'nenghaoDetialLightChongzhiData'");
+        target.nenghaoDetialLightChongzhiData = finder.castView(view, R.id.nenghao_detial_light_chongzhi_data, "field 'nenghaoDetialLightChongzhiData'");
+        view = finder.findRequiredView(source, R.id.title2, "field 'tvTitle2'");
+        target.tvTitle2 = finder.castView(view, R.id.title2, "field 'tvTitle2'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light_yue_monkey, "field 'nenghaoDetialLightYueMonkey'");
+        target.nenghaoDetialLightYueMonkey = finder.castView(view, R.id.nenghao_detial_light_yue_monkey, "field 'nenghaoDetialLightYueMonkey'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_water, "field 'nenghaoDetialWater'");
+        target.nenghaoDetialWater = finder.castView(view, R.id.nenghao_detial_water, "field 'nenghaoDetialWater'");
+        view = finder.findRequiredView(source, R.id.nenghao_detial_light, "field 'nenghaoDetialLight'");
+        target.nenghaoDetialLight = finder.castView(view, R.id.nenghao_detial_light, "field 'nenghaoDetialLight'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.leftButton = null;
+        target.titleTxt = null;
+        target.nenghaoDetialWaterNumber = null;
+        target.nenghaoDetialWaterStateText = null;
+        target.nenghaoDetialWaterSupplyMonkey = null;
+        target.nenghaoDetialWaterAllMonkey = null;
+        target.nenghaoDetialWaterChongzhiMonkey = null;
+        target.nenghaoDetialWaterUsed = null;
+        target.nenghaoDetialWaterUpdateTime = null;
+        target.nenghaoDetialWaterLishiData = null;
+        target.nenghaoDetialWaterChongzhiData = null;
+        target.nenghaoDetialLightNumber = null;
+        target.nenghaoDetialLightStateText = null;
+        target.nenghaoDetialLightSupplyMonkey = null;
+        target.nenghaoDetialLightYufufeiMonkey = null;
+        target.nenghaoDetialLightChongzhiMonkey = null;
+        target.nenghaoDetialLightShengyu = null;
+        target.nenghaoDetialLightUpdateTime = null;
+        target.nenghaoDetialLightLishiData = null;
+        target.nenghaoDetialLightChongzhiData = null;
+        target.tvTitle2 = null;
+        target.nenghaoDetialLightYueMonkey = null;
+        target.nenghaoDetialWater = null;
+        target.nenghaoDetialLight = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.brabeno.app.activity.CollegeApartment.retreatRoom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the five group-row TextViews when ViewHolder is constructed in getGroupView. Each id must
+ * exist in house_manage_item, or binding fails at that point.
+ */
+public class RetreatRoomActivity$MyAdapter$ViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomActivity.MyAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.house_manage_item_name, "field 'houseManageItemName'");
+        target.houseManageItemName = finder.castView(view, R.id.house_manage_item_name, "field 'houseManageItemName'");
+        view = finder.findRequiredView(source, R.id.house_manage_item_sushenumber, "field 'houseManageItemSushenumber'");
+        target.houseManageItemSushenumber = finder.castView(view, R.id.house_manage_item_sushenumber, "field 'houseManageItemSushenumber'");
+        view = finder.findRequiredView(source, R.id.house_manage_item_chuangnumber, "field 'houseManageItemChuangnumber'");
+        target.houseManageItemChuangnumber = finder.castView(view, R.id.house_manage_item_chuangnumber, "field 'houseManageItemChuangnumber'");
+        view = finder.findRequiredView(source, R.id.house_manage_item_ruzhunumber, "field 'houseManageItemRuzhunumber'");
+        target.houseManageItemRuzhunumber = finder.castView(view, R.id.house_manage_item_ruzhunumber, "field 'houseManageItemRuzhunumber'");
+        view = finder.findRequiredView(source, R.id.house_manage_item_ruzhurate, "field 'houseManageItemRuzhurate'");
+        target.houseManageItemRuzhurate = finder.castView(view, R.id.house_manage_item_ruzhurate, "field 'houseManageItemRuzhurate'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears all five references. The holder itself stays reachable through the row view's
+        // tag.
+        target.houseManageItemName = null;
+        target.houseManageItemSushenumber = null;
+        target.houseManageItemChuangnumber = null;
+        target.houseManageItemRuzhunumber = null;
+        target.houseManageItemRuzhurate = null;
+    }
+}

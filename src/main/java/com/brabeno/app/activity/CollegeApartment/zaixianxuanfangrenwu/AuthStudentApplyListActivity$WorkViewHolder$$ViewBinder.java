@@ -1,0 +1,63 @@
+package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Fills the WorkViewHolder fields from a row view when WorkViewHolder's constructor calls
+ * ButterKnife.bind.
+ */
+public class AuthStudentApplyListActivity$WorkViewHolder$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AuthStudentApplyListActivity.WorkViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * All eleven views are required, so the row layout must contain every one of these ids or
+   * binding throws. castView returns each view as the type of its field.
+   */
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.user_icon, "field 'userIcon'");
+    target.userIcon = finder.castView(view, R.id.user_icon, "field 'userIcon'");
+    view = finder.findRequiredView(source, R.id.user_approve_state, "field 'userApproveState'");
+    target.userApproveState = finder.castView(view, R.id.user_approve_state, "field 'userApproveState'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
+    target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.user_sex, "field 'userSex'");
+    target.userSex = finder.castView(view, R.id.user_sex, "field 'userSex'");
+    view = finder.findRequiredView(source, R.id.user_age, "field 'userAge'");
+    target.userAge = finder.castView(view, R.id.user_age, "field 'userAge'");
+    view = finder.findRequiredView(source, R.id.user_num, "field 'userNum'");
+    target.userNum = finder.castView(view, R.id.user_num, "field 'userNum'");
+    view = finder.findRequiredView(source, R.id.user_nation, "field 'userNation'");
+    target.userNation = finder.castView(view, R.id.user_nation, "field 'userNation'");
+    view = finder.findRequiredView(source, R.id.user_place, "field 'userPlace'");
+    target.userPlace = finder.castView(view, R.id.user_place, "field 'userPlace'");
+    view = finder.findRequiredView(source, R.id.user_place_city, "field 'userPlaceCity'");
+    target.userPlaceCity = finder.castView(view, R.id.user_place_city, "field 'userPlaceCity'");
+    view = finder.findRequiredView(source, R.id.user_major_grade_class, "field 'userMajorGradeClass'");
+    target.userMajorGradeClass = finder.castView(view, R.id.user_major_grade_class, "field 'userMajorGradeClass'");
+    view = finder.findRequiredView(source, R.id.user_address, "field 'userAddress'");
+    target.userAddress = finder.castView(view, R.id.user_address, "field 'userAddress'");
+  }
+
+  /**
+   * Drops every view reference held by the holder; the holder must be bound again before use.
+   */
+  @Override public void unbind(T target) {
+    target.userIcon = null;
+    target.userApproveState = null;
+    target.userName = null;
+    target.userSex = null;
+    target.userAge = null;
+    target.userNum = null;
+    target.userNation = null;
+    target.userPlace = null;
+    target.userPlaceCity = null;
+    target.userMajorGradeClass = null;
+    target.userAddress = null;
+  }
+}

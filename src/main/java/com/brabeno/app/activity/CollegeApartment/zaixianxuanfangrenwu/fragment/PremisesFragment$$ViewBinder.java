@@ -1,0 +1,42 @@
+package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.brabeno.app.R;
+import com.brabeno.app.widget.WrapScrollViewListView;
+
+/**
+ * Binds the four view fields of PremisesFragment from the inflated layout. findRequiredView fails
+ * when an id is absent from the layout, and the quoted field name is used in that failure message.
+ */
+public class PremisesFragment$$ViewBinder<T extends PremisesFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.yuanxi_print, "field 'yuanxiPrint'");
+    target.yuanxiPrint = (TextView) finder.castView(view, R.id.yuanxi_print, "field 'yuanxiPrint'");
+    view = finder.findRequiredView(source, R.id.yuan_xi_pie_chart, "field 'pieChart'");
+    target.pieChart = (PieChart) finder.castView(view, R.id.yuan_xi_pie_chart, "field 'pieChart'");
+    view = finder.findRequiredView(source, R.id.yuan_xi_bar_chart, "field 'barChart'");
+    target.barChart = (BarChart) finder.castView(view, R.id.yuan_xi_bar_chart, "field 'barChart'");
+    view = finder.findRequiredView(source, R.id.yuan_xi_list, "field 'yuanXiList'");
+    target.yuanXiList = (WrapScrollViewListView) finder.castView(view, R.id.yuan_xi_list, "field 'yuanXiList'");
+  }
+
+  /**
+   * Clears the view references, so the fragment holds no views between onDestroyView and the next
+   * onCreateView.
+   */
+  @Override
+  public void unbind(T target) {
+    target.yuanxiPrint = null;
+    target.pieChart = null;
+    target.barChart = null;
+    target.yuanXiList = null;
+  }
+}

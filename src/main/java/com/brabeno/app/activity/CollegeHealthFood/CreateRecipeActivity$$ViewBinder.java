@@ -1,0 +1,74 @@
+package com.brabeno.app.activity.CollegeHealthFood;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.view.NoScrollListView;
+import com.brabeno.app.view.WarpGridView;
+
+import io.rong.imkit.R;
+
+public class CreateRecipeActivity$$ViewBinder<T extends CreateRecipeActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each find and cast pair must pass the same id, or the cast would report a different view
+    // than the one found.
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // R here is io.rong.imkit.R from the import, matching the @Bind on titleTxt. All other ids are
+    // spelled out with com.brabeno.app.R or given as literals.
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
+    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
+    target.scroll_view = finder.castView(view, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
+    target.photo_gridview = finder.castView(view, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
+    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
+    target.et_name = finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
+    target.add_zhu_tv = finder.castView(view, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.zhu_material_list, "field 'zhu_material_list'");
+    target.zhu_material_list = finder.castView(view, com.brabeno.app.R.id.zhu_material_list, "field 'zhu_material_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_pei_tv, "field 'add_pei_tv'");
+    target.add_pei_tv = finder.castView(view, com.brabeno.app.R.id.add_pei_tv, "field 'add_pei_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.pei_material_list, "field 'pei_material_list'");
+    target.pei_material_list = finder.castView(view, com.brabeno.app.R.id.pei_material_list, "field 'pei_material_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_tiao_tv, "field 'add_tiao_tv'");
+    target.add_tiao_tv = finder.castView(view, com.brabeno.app.R.id.add_tiao_tv, "field 'add_tiao_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.tiao_material_list, "field 'tiao_material_list'");
+    target.tiao_material_list = finder.castView(view, com.brabeno.app.R.id.tiao_material_list, "field 'tiao_material_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.kind_count_tv, "field 'kind_count_tv'");
+    target.kind_count_tv = finder.castView(view, com.brabeno.app.R.id.kind_count_tv, "field 'kind_count_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.content_tv, "field 'content_tv'");
+    target.content_tv = finder.castView(view, com.brabeno.app.R.id.content_tv, "field 'content_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.et_function, "field 'et_function'");
+    target.et_function = finder.castView(view, com.brabeno.app.R.id.et_function, "field 'et_function'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.scroll_view = null;
+    target.photo_gridview = null;
+    target.et_name = null;
+    target.add_zhu_tv = null;
+    target.zhu_material_list = null;
+    target.add_pei_tv = null;
+    target.pei_material_list = null;
+    target.add_tiao_tv = null;
+    target.tiao_material_list = null;
+    target.kind_count_tv = null;
+    target.content_tv = null;
+    target.et_function = null;
+  }
+}

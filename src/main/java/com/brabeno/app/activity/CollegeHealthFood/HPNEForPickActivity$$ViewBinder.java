@@ -1,0 +1,40 @@
+package com.brabeno.app.activity.CollegeHealthFood;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+import io.rong.imkit.R;
+
+public class HPNEForPickActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeHealthFood.HPNEForPickActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws, naming the field, if the id is missing from the layout.
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, com.brabeno.app.R.id.leftButton, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
+    target.right_Button = finder.castView(view, com.brabeno.app.R.id.right_button, "field 'right_Button'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clearing the references stops the activity holding its views after unbinding.
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_Button = null;
+    target.category_list = null;
+    target.add_btn = null;
+  }
+}

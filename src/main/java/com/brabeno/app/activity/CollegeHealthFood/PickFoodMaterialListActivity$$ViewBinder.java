@@ -1,0 +1,65 @@
+package com.brabeno.app.activity.CollegeHealthFood;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import io.rong.imkit.R;
+
+/**
+ * Assigns the activity's annotated view fields from the inflated layout. The field names in the
+ * messages only appear in errors.
+ */
+public class PickFoodMaterialListActivity$$ViewBinder<T extends PickFoodMaterialListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails when the view is missing from the layout, so every field is non-null
+    // after bind returns.
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    // castView casts the found view to the field's declared type.
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
+    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
+    target.ele1_tv = finder.castView(view, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele2_tv, "field 'ele2_tv'");
+    target.ele2_tv = finder.castView(view, com.brabeno.app.R.id.ele2_tv, "field 'ele2_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele3_tv, "field 'ele3_tv'");
+    target.ele3_tv = finder.castView(view, com.brabeno.app.R.id.ele3_tv, "field 'ele3_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele4_tv, "field 'ele4_tv'");
+    target.ele4_tv = finder.castView(view, com.brabeno.app.R.id.ele4_tv, "field 'ele4_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele5_tv, "field 'ele5_tv'");
+    target.ele5_tv = finder.castView(view, com.brabeno.app.R.id.ele5_tv, "field 'ele5_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele6_tv, "field 'ele6_tv'");
+    target.ele6_tv = finder.castView(view, com.brabeno.app.R.id.ele6_tv, "field 'ele6_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+    target.foodtype_spinner = finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound reference, so the target does not hold on to its views after unbinding.
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.ele1_tv = null;
+    target.ele2_tv = null;
+    target.ele3_tv = null;
+    target.ele4_tv = null;
+    target.ele5_tv = null;
+    target.ele6_tv = null;
+    target.category_list = null;
+    target.add_btn = null;
+    target.mIvSearch = null;
+    target.foodtype_spinner = null;
+  }
+}

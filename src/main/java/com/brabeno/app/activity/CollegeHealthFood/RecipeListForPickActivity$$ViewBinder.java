@@ -1,0 +1,71 @@
+package com.brabeno.app.activity.CollegeHealthFood;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+import io.rong.imkit.R;
+
+/**
+ * Binds each annotated field of the activity by view id. findRequiredView fails when the inflated
+ * layout lacks an id, so every id listed here must exist in it. The quoted field names appear only
+ * in the error text.
+ */
+public class RecipeListForPickActivity$$ViewBinder<T extends RecipeListForPickActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // Bare R here is io.rong.imkit.R because of the import. The app's own ids are written with
+    // com.brabeno.app.R in full.
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
+    target.ele1_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele2_tv, "field 'ele2_tv'");
+    target.ele2_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele2_tv, "field 'ele2_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele3_tv, "field 'ele3_tv'");
+    target.ele3_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele3_tv, "field 'ele3_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele4_tv, "field 'ele4_tv'");
+    target.ele4_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele4_tv, "field 'ele4_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele5_tv, "field 'ele5_tv'");
+    target.ele5_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele5_tv, "field 'ele5_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.ele6_tv, "field 'ele6_tv'");
+    target.ele6_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.ele6_tv, "field 'ele6_tv'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    target.category_list = (XSwipeMenuListView) finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    target.add_btn = (Button) finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
+    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
+    target.mIvSearch = (EditText) finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+    target.foodtype_spinner = (Spinner) finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.ele1_tv = null;
+    target.ele2_tv = null;
+    target.ele3_tv = null;
+    target.ele4_tv = null;
+    target.ele5_tv = null;
+    target.ele6_tv = null;
+    target.category_list = null;
+    target.add_btn = null;
+    target.mIvSearch = null;
+    target.foodtype_spinner = null;
+  }
+}

@@ -1,0 +1,149 @@
+package com.brabeno.app.activity.CollegeProperty.PremisesOwners;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.brabeno.app.R;
+
+public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        // findRequiredView throws when the layout lacks the id; the description string names the
+        // field in that error.
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+
+        View localView;
+        localView=finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit=finder.castView(localView, R.id.btn_submit, "field 'btnSubmit'");
+        ((View)localView).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+
+
+        View localView2;
+        localView2=finder.findRequiredView(source, R.id.ivHeadPic, "field 'ivHeadPic' and method 'onViewClicked'");
+        target.ivHeadPic=finder.castView(localView2, R.id.ivHeadPic, "field 'ivHeadPic'");
+        ((View)localView2).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+
+        View localView3;
+        localView3=finder.findRequiredView(source, R.id.head_pic_del_btn, "field 'headPicDelBtn' and method 'onViewClicked'");
+        target.headPicDelBtn=finder.castView(localView3, R.id.head_pic_del_btn, "field 'headPicDelBtn'");
+        ((View)localView3).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+        // Input-only view: bound without a click listener.
+        target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
+
+        View localView23;
+        localView23=finder.findRequiredView(source, R.id.btn_select_people, "field 'btnSelectPeople' and method 'onViewClicked'");
+        target.btnSelectPeople=finder.castView(localView23, R.id.btn_select_people, "field 'btnSelectPeople'");
+        ((View)localView23).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+        View localView8;
+        localView8=finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
+        target.tvSex=finder.castView(localView8, R.id.tv_sex, "field 'tvSex'");
+        ((View)localView8).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+        View localView9;
+
+
+        localView9=finder.findRequiredView(source, R.id.tv_nation, "field 'tvNation' and method 'onViewClicked'");
+        target.tvNation=finder.castView(localView9, R.id.tv_nation, "field 'tvNation'");
+        ((View)localView9).setOnClickListener(new DebouncingOnClickListener(){
+            public void doClick(View p1){
+                target.onViewClicked(p1);
+            }
+        });
+
+        View localView10;
+        localView10=finder.findRequiredView(source, R.id.tv_relationship, "field 'tvRelationship' and method 'onViewClicked'");
+        target.tvRelationship=finder.castView(localView10, R.id.tv_relationship, "field 'tvRelationship'");
+        ((View)localView10).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
+                target.onViewClicked(p1);
+            }
+        });
+
+
+        View localView11;
+        localView11=finder.findRequiredView(source, R.id.tv_native, "field 'tvNative' and method 'onViewClicked'");
+        target.tvNative=finder.castView(localView11, R.id.tv_native, "field 'tvNative'");
+        ((View)localView11).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
+                target.onViewClicked(p1);
+            }
+        });
+
+
+        // Input-only views: phone, ID number and work place take no clicks.
+        target.etPhone = finder.castView(finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'"), R.id.et_phone, "field 'etPhone'");
+        target.etIdcard = finder.castView(finder.findRequiredView(source, R.id.et_idcard, "field 'etIdcard'"), R.id.et_idcard, "field 'etIdcard'");
+        target.etWorkPlace = finder.castView(finder.findRequiredView(source, R.id.et_work_place, "field 'etWorkPlace'"), R.id.et_work_place, "field 'etWorkPlace'");
+
+        View localView13;
+        localView13=finder.findRequiredView(source, R.id.tv_job_title, "field 'tvJobTitle' and method 'onViewClicked'");
+        target.tvJobTitle=finder.castView(localView13, R.id.tv_job_title, "field 'tvJobTitle'");
+        ((View)localView13).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
+                target.onViewClicked(p1);
+            }
+        });
+
+        View localView131;
+        localView131=finder.findRequiredView(source, R.id.tv_job_name, "field 'tvJobName' and method 'onViewClicked'");
+        target.tvJobName=finder.castView(localView131, R.id.tv_job_name, "field 'tvJobName'");
+        ((View)localView131).setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p1) {
+                target.onViewClicked(p1);
+            }
+        });
+
+}
+    /**
+     * Clears every bound field so the views are not held after unbinding. Any field added to bind
+     * must also be nulled here.
+     */
+    @Override
+    public void unbind(T target) {
+        target.tvTitle = null;
+        target.btnSubmit = null;
+        target.ivHeadPic = null;
+        target.headPicDelBtn = null;
+        target.etName = null;
+        target.btnSelectPeople = null;
+        target.tvSex = null;
+        target.tvNation = null;
+        target.tvRelationship = null;
+        target.tvNative = null;
+        target.etPhone = null;
+        target.etIdcard = null;
+        target.etWorkPlace = null;
+        target.tvJobTitle = null;
+        target.tvJobName = null;
+    }
+}

@@ -1,0 +1,133 @@
+package com.brabeno.app.activity.CollegeProperty.PremisesOwners;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import io.rong.imkit.R;
+
+public class PremisesOwnerSlabActivity$$ViewBinder<T extends PremisesOwnerSlabActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws when the view is absent and uses the description string in its
+    // message. Every listed view must therefore exist in the layout set before binding.
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
+    // onViewClicked switches on view.getId(). This literal must equal the one in the activity's
+    // @Bind, @OnClick and case label.
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // DebouncingOnClickListener ignores clicks that follow too quickly after an accepted one.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // R here is the imported io.rong.imkit.R; the other ids name com.brabeno.app.R in full.
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
+    // rightText gets a listener even though its case in onViewClicked does nothing.
+    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_num, "field 'premiseNum'");
+    target.premiseNum = finder.castView(view, com.brabeno.app.R.id.premise_num, "field 'premiseNum'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_type, "field 'premiseType'");
+    target.premiseType = finder.castView(view, com.brabeno.app.R.id.premise_type, "field 'premiseType'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_build_time, "field 'premiseBuildTime'");
+    target.premiseBuildTime = finder.castView(view, com.brabeno.app.R.id.premise_build_time, "field 'premiseBuildTime'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_build_area, "field 'premiseBuildArea'");
+    target.premiseBuildArea = finder.castView(view, com.brabeno.app.R.id.premise_build_area, "field 'premiseBuildArea'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_floor_count, "field 'premiseFloorCount'");
+    target.premiseFloorCount = finder.castView(view, com.brabeno.app.R.id.premise_floor_count, "field 'premiseFloorCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_floor_room_count, "field 'premiseFloorRoomCount'");
+    target.premiseFloorRoomCount = finder.castView(view, com.brabeno.app.R.id.premise_floor_room_count, "field 'premiseFloorRoomCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_room_area, "field 'premiseRoomArea'");
+    target.premiseRoomArea = finder.castView(view, com.brabeno.app.R.id.premise_room_area, "field 'premiseRoomArea'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_all_room_count, "field 'premiseAllRoomCount'");
+    target.premiseAllRoomCount = finder.castView(view, com.brabeno.app.R.id.premise_all_room_count, "field 'premiseAllRoomCount'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_door_direction, "field 'premiseDoorDirection'");
+    target.premiseDoorDirection = finder.castView(view, com.brabeno.app.R.id.premise_door_direction, "field 'premiseDoorDirection'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_floor_direction, "field 'premiseFloorDirection'");
+    target.premiseFloorDirection = finder.castView(view, com.brabeno.app.R.id.premise_floor_direction, "field 'premiseFloorDirection'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.address_name, "field 'addressName'");
+    target.addressName = finder.castView(view, com.brabeno.app.R.id.address_name, "field 'addressName'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_address, "field 'premiseAddress'");
+    target.premiseAddress = finder.castView(view, com.brabeno.app.R.id.premise_address, "field 'premiseAddress'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_address_detial, "field 'premiseAddressDetial'");
+    target.premiseAddressDetial = finder.castView(view, com.brabeno.app.R.id.premise_address_detial, "field 'premiseAddressDetial'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_location_icon, "field 'premiseLocationIcon'");
+    target.premiseLocationIcon = finder.castView(view, com.brabeno.app.R.id.premise_location_icon, "field 'premiseLocationIcon'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_address_location_layout, "field 'premiseAddressLocationLayout' and method 'onViewClicked'");
+    target.premiseAddressLocationLayout = finder.castView(view, com.brabeno.app.R.id.premise_address_location_layout, "field 'premiseAddressLocationLayout'");
+    // Debouncing keeps a fast double tap from opening the map screen twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_coordinate, "field 'premiseCoordinate'");
+    target.premiseCoordinate = finder.castView(view, com.brabeno.app.R.id.premise_coordinate, "field 'premiseCoordinate'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_desc, "field 'premiseDesc'");
+    target.premiseDesc = finder.castView(view, com.brabeno.app.R.id.premise_desc, "field 'premiseDesc'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.remark_lay, "field 'remarkLayout'");
+    target.remarkLayout = finder.castView(view, com.brabeno.app.R.id.remark_lay, "field 'remarkLayout'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.premises_entrance, "field 'premisesEntrance'");
+    target.premisesEntrance = finder.castView(view, com.brabeno.app.R.id.premises_entrance, "field 'premisesEntrance'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.layout_change_phone, "field 'layoutChangePhone'");
+    target.layoutChangePhone = finder.castView(view, com.brabeno.app.R.id.layout_change_phone, "field 'layoutChangePhone'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.layout_change_time, "field 'layoutChangeTime'");
+    target.layoutChangeTime = finder.castView(view, com.brabeno.app.R.id.layout_change_time, "field 'layoutChangeTime'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.unit_list_view, "field 'mUnitListView'");
+    target.mUnitListView = finder.castView(view, com.brabeno.app.R.id.unit_list_view, "field 'mUnitListView'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_list_view, "field 'mFloorListView'");
+    target.mFloorListView = finder.castView(view, com.brabeno.app.R.id.floor_list_view, "field 'mFloorListView'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.change_time_layout, "field 'changeTimeLayout'");
+    target.changeTimeLayout = finder.castView(view, com.brabeno.app.R.id.change_time_layout, "field 'changeTimeLayout'");
+  }
+
+  /**
+   * After unbind every field is null, so a handler message or network callback arriving later must
+   * not touch these views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.tvTitle2 = null;
+    target.rightText = null;
+    target.premiseNum = null;
+    target.premiseType = null;
+    target.premiseBuildTime = null;
+    target.premiseBuildArea = null;
+    target.premiseFloorCount = null;
+    target.premiseFloorRoomCount = null;
+    target.premiseRoomArea = null;
+    target.premiseAllRoomCount = null;
+    target.premiseDoorDirection = null;
+    target.premiseFloorDirection = null;
+    target.addressName = null;
+    target.premiseAddress = null;
+    target.premiseAddressDetial = null;
+    target.premiseLocationIcon = null;
+    target.premiseAddressLocationLayout = null;
+    target.premiseCoordinate = null;
+    target.premiseDesc = null;
+    target.remarkLayout = null;
+    target.premisesEntrance = null;
+    target.layoutChangePhone = null;
+    target.layoutChangeTime = null;
+    target.mUnitListView = null;
+    target.mFloorListView = null;
+    target.changeTimeLayout = null;
+  }
+}

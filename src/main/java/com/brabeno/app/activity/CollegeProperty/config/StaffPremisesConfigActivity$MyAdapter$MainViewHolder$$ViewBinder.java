@@ -1,0 +1,28 @@
+package com.brabeno.app.activity.CollegeProperty.config;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * The floor row layout must hold all four count text views. If one is missing, findRequiredView
+ * throws when the row is first inflated.
+ */
+public class StaffPremisesConfigActivity$MyAdapter$MainViewHolder$$ViewBinder<T extends StaffPremisesConfigActivity.MyAdapter.MainViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.flNum = finder.castView(finder.findRequiredView(source, R.id.fl_num, "field 'flNum'"), R.id.fl_num, "field 'flNum'");
+    target.roomCount = finder.castView(finder.findRequiredView(source, R.id.room_count, "field 'roomCount'"), R.id.room_count, "field 'roomCount'");
+    target.hostelCount = finder.castView(finder.findRequiredView(source, R.id.hostel_count, "field 'hostelCount'"), R.id.hostel_count, "field 'hostelCount'");
+    target.emptyCount = finder.castView(finder.findRequiredView(source, R.id.empty_count, "field 'emptyCount'"), R.id.empty_count, "field 'emptyCount'");
+  }
+
+  @Override public void unbind(T target) {
+    target.flNum = null;
+    target.roomCount = null;
+    target.hostelCount = null;
+    target.emptyCount = null;
+  }
+}

@@ -1,0 +1,163 @@
+package com.brabeno.app.activity.ElectricCar;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.brabeno.app.R;
+
+public class ElectricCarDriverDetailActivity$$ViewBinder<T extends ElectricCarDriverDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    // Each lookup goes through findRequiredView, so a layout lacking any of these ids fails
+    // binding instead of leaving the field null. castView fails when the view's type differs from
+    // the field's.
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex'");
+    target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
+    view = finder.findRequiredView(source, R.id.tv_nation, "field 'tvNation'");
+    target.tvNation = finder.castView(view, R.id.tv_nation, "field 'tvNation'");
+    view = finder.findRequiredView(source, R.id.tv_height, "field 'tvHeight'");
+    target.tvHeight = finder.castView(view, R.id.tv_height, "field 'tvHeight'");
+    view = finder.findRequiredView(source, R.id.tv_weight, "field 'tvWeight'");
+    target.tvWeight = finder.castView(view, R.id.tv_weight, "field 'tvWeight'");
+    view = finder.findRequiredView(source, R.id.tv_blood, "field 'tvBlood'");
+    target.tvBlood = finder.castView(view, R.id.tv_blood, "field 'tvBlood'");
+    // ivPic is both a bound field and a click source. Its description names both uses for the
+    // error message.
+    view = finder.findRequiredView(source, R.id.ivPic, "field 'ivPic' and method 'onClick'");
+    target.ivPic = finder.castView(view, R.id.ivPic, "field 'ivPic'");
+    // DebouncingOnClickListener ignores further clicks until the current one has been handled.
+    // This keeps a double tap from opening two viewers or firing two requests.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.iv_attach_pic, "field 'ivAttachPic' and method 'onClick'");
+    target.ivAttachPic = finder.castView(view, R.id.iv_attach_pic, "field 'ivAttachPic'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+    target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
+    view = finder.findRequiredView(source, R.id.tv_birthday, "field 'tvBirthday'");
+    target.tvBirthday = finder.castView(view, R.id.tv_birthday, "field 'tvBirthday'");
+    view = finder.findRequiredView(source, R.id.tv_idcard, "field 'tvIdcard'");
+    target.tvIdcard = finder.castView(view, R.id.tv_idcard, "field 'tvIdcard'");
+    view = finder.findRequiredView(source, R.id.tv_native, "field 'tvNative'");
+    target.tvNative = finder.castView(view, R.id.tv_native, "field 'tvNative'");
+    view = finder.findRequiredView(source, R.id.tv_party, "field 'tvParty'");
+    target.tvParty = finder.castView(view, R.id.tv_party, "field 'tvParty'");
+    view = finder.findRequiredView(source, R.id.tv_culture, "field 'tvCulture'");
+    target.tvCulture = finder.castView(view, R.id.tv_culture, "field 'tvCulture'");
+    view = finder.findRequiredView(source, R.id.tv_collegemajor, "field 'tvCollegemajor'");
+    target.tvCollegemajor = finder.castView(view, R.id.tv_collegemajor, "field 'tvCollegemajor'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.tv_drivelicense, "field 'tvDrivelicense'");
+    target.tvDrivelicense = finder.castView(view, R.id.tv_drivelicense, "field 'tvDrivelicense'");
+    view = finder.findRequiredView(source, R.id.tv_dispatchorg, "field 'tvDispatchorg'");
+    target.tvDispatchorg = finder.castView(view, R.id.tv_dispatchorg, "field 'tvDispatchorg'");
+    view = finder.findRequiredView(source, R.id.tv_allow_type, "field 'tvAllowType'");
+    target.tvAllowType = finder.castView(view, R.id.tv_allow_type, "field 'tvAllowType'");
+    view = finder.findRequiredView(source, R.id.tv_license_time, "field 'tvLicenseTime'");
+    target.tvLicenseTime = finder.castView(view, R.id.tv_license_time, "field 'tvLicenseTime'");
+    view = finder.findRequiredView(source, R.id.tv_valid_date, "field 'tvValidDate'");
+    target.tvValidDate = finder.castView(view, R.id.tv_valid_date, "field 'tvValidDate'");
+    view = finder.findRequiredView(source, R.id.tv_isvip, "field 'tvIsvip'");
+    target.tvIsvip = finder.castView(view, R.id.tv_isvip, "field 'tvIsvip'");
+    view = finder.findRequiredView(source, R.id.edit_btn_lay, "field 'editBtnLay'");
+    target.editBtnLay = finder.castView(view, R.id.edit_btn_lay, "field 'editBtnLay'");
+    // The update, delete, pass and refuse buttons all route to the same onClick, which tells them
+    // apart by view id.
+    view = finder.findRequiredView(source, R.id.btn_update, "field 'btnUpdate' and method 'onClick'");
+    target.btnUpdate = finder.castView(view, R.id.btn_update, "field 'btnUpdate'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = finder.castView(view, R.id.btn_delete, "field 'btnDelete'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    // The management bar is bound only for visibility toggling and has no click handler.
+    view = finder.findRequiredView(source, R.id.mgr_btn_lay, "field 'mgrBtnLay'");
+    target.mgrBtnLay = finder.castView(view, R.id.mgr_btn_lay, "field 'mgrBtnLay'");
+    view = finder.findRequiredView(source, R.id.btn_pass, "field 'btnPass' and method 'onClick'");
+    target.btnPass = finder.castView(view, R.id.btn_pass, "field 'btnPass'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_refuse, "field 'btnRefuse' and method 'onClick'");
+    target.btnRefuse = finder.castView(view, R.id.btn_refuse, "field 'btnRefuse'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  /**
+   * Clears every bound field so the activity no longer holds its views. Views must not be used
+   * after this.
+   */
+  @Override
+  public void unbind(T target) {
+    target.tvName = null;
+    target.tvSex = null;
+    target.tvNation = null;
+    target.tvHeight = null;
+    target.tvWeight = null;
+    target.tvBlood = null;
+    target.ivPic = null;
+    target.ivAttachPic = null;
+    target.tvPhone = null;
+    target.tvBirthday = null;
+    target.tvIdcard = null;
+    target.tvNative = null;
+    target.tvParty = null;
+    target.tvCulture = null;
+    target.tvCollegemajor = null;
+    target.tvAddress = null;
+    target.tvDrivelicense = null;
+    target.tvDispatchorg = null;
+    target.tvAllowType = null;
+    target.tvLicenseTime = null;
+    target.tvValidDate = null;
+    target.tvIsvip = null;
+    target.editBtnLay = null;
+    target.btnUpdate = null;
+    target.btnDelete = null;
+    target.mgrBtnLay = null;
+    target.btnPass = null;
+    target.btnRefuse = null;
+  }
+}

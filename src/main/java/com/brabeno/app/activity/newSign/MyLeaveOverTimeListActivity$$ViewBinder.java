@@ -1,0 +1,49 @@
+package com.brabeno.app.activity.newSign;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+
+import io.rong.imkit.R;
+
+/**
+ * Binds the activity's annotated fields to views in its layout.
+ */
+public class MyLeaveOverTimeListActivity$$ViewBinder<T extends com.brabeno.app.activity.newSign.MyLeaveOverTimeListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
+    target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
+    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
+    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");
+    target.listview1 = finder.castView(view, com.brabeno.app.R.id.listview1, "field 'listview1'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound field so the views are no longer referenced from the activity after
+    // unbinding.
+    target.leftButton = null;
+    target.titleTxt = null;
+    target.right_text = null;
+    target.tv_start_time2 = null;
+    target.tv_end_time2 = null;
+    target.mIvSearch = null;
+    target.listview1 = null;
+  }
+}

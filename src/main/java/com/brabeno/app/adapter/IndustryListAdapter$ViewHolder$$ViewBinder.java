@@ -1,0 +1,34 @@
+package com.brabeno.app.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.brabeno.app.R;
+
+/**
+ * Binds the three ViewHolder fields by view id. findRequiredView fails if the inflated layout
+ * lacks any of these ids.
+ */
+public class IndustryListAdapter$ViewHolder$$ViewBinder<T extends IndustryListAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
+    target.tv = finder.castView(view, R.id.tv, "field 'tv'");
+    view = finder.findRequiredView(source, R.id.tv1, "field 'tv1'");
+    target.tv1 = finder.castView(view, R.id.tv1, "field 'tv1'");
+    view = finder.findRequiredView(source, R.id.ll, "field 'll'");
+    target.ll = finder.castView(view, R.id.ll, "field 'll'");
+  }
+
+  /**
+   * Clears the bound view references so the holder no longer holds the views.
+   */
+  @Override public void unbind(T target) {
+    target.tv = null;
+    target.tv1 = null;
+    target.ll = null;
+  }
+}
