@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.activity.Administrator.OrgApartmentGradeClass.SelectOrgMgrActivity;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AccumulateScoreAdmin.ScoreSetListActivity;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.NewSchoolRepairAreaSetActivity;
@@ -1625,7 +1626,7 @@ public class AdministratorMainActivity extends NormalActivity implements View.On
 				if (isJiGouGuanLi) {
 					if (AppConstants.USERINFO.getCollegeId() != null
 							&& !"".equals(AppConstants.USERINFO.getCollegeId())) {
-						Intent intent = new Intent(context, OrgMgrActivity.class);
+						Intent intent = new Intent(context, SelectOrgMgrActivity.class);
 						intent.putExtra("collegeId", collegeID);
 						intent.putExtra("collegeName", name);
 						startActivity(intent);

@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.activity.Administrator.OrgApartmentGradeClass.SelectOrgMgrActivity;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeContentInputActivity;
 import com.brabeno.app.activity.NormalActivity;
@@ -330,7 +331,7 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
                 startActivityForResult(intent, REQUEST_EDITCOLLEGE);
                 break;
             case R.id.org_setting_btn:
-                intent = new Intent(context, OrgMgrActivity.class);
+                intent = new Intent(context, SelectOrgMgrActivity.class);
                 intent.putExtra("collegeId", collegeIds[pos]);
                 intent.putExtra("collegeName", collegeNames[pos]);
                 startActivity(intent);

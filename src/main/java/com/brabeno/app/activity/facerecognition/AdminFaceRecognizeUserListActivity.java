@@ -42,7 +42,7 @@ import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.activity.facerecognition.bean.FaceMachine;
 import com.brabeno.app.activity.facerecognition.bean.FaceUser;
 import com.brabeno.app.activity.facerecognition.bean.FaceUserPhoto;
-import com.brabeno.app.activity.facerecognition.bean.IdsVo;
+import com.brabeno.app.model.IdsVo;
 import com.brabeno.app.activity.facerecognition.bean.MemberVo;
 import com.brabeno.app.activity.facerecognition.bean.MembersVo;
 import com.brabeno.app.activity.workflow.SelectCheckUserForFirstActivity;

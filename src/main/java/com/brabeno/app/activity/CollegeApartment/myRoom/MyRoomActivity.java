@@ -37,7 +37,7 @@ import com.brabeno.app.activity.CollegeApartment.myRoom.bean.MyRoomDetial;
 import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.SelectRoomShowGoodsDetialActivity;
 import com.brabeno.app.activity.CollegeApartment.util.NumUtil;
 import com.brabeno.app.activity.CollegeApartment.util.OnClickEvent;
-import com.brabeno.app.activity.CollegeApartment.view.FullyLinearLayoutManager;
+import com.brabeno.app.widget.FullyLinearLayoutManager;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.activity.UserInfoActivity;
 import com.brabeno.app.model.OrganStudentBean;

@@ -1,0 +1,4 @@
+package com.brabeno.app.activity;
+
+public class AActivity extends NormalActivity {
+}

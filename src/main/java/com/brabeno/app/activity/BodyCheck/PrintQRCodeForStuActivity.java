@@ -1,0 +1,6 @@
+package com.brabeno.app.activity.BodyCheck;
+
+import com.brabeno.app.activity.NormalActivity;
+
+public class PrintQRCodeForStuActivity extends NormalActivity {
+}

@@ -1,0 +1,22 @@
+package com.brabeno.app.activity.CarPatrol.model;
+
+import java.io.Serializable;
+
+public class CoordinateInVehicle implements Serializable {
+
+    private String name;
+    private double latitude;
+    private double longitude;
+
+    public String getName() {
+        return name;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,91 @@
+package com.brabeno.app.activity.CollegeApartment.apartmentBean;
+
+import java.io.Serializable;
+
+/**
+ * Room source authorization figures of a building.
+ */
+public class PremisesAuth implements Serializable {
+
+    private String id;
+    private String name;
+    private String floorPosition;
+    private int roomAllCount;
+    private int bedAllCount;
+    private int alreadyAuthBedCount;
+    private int notAuthBedCount;
+    private int notUseBedCount;
+    private int personCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getFloorPosition() {
+        return floorPosition;
+    }
+
+    public void setFloorPosition(String floorPosition) {
+        this.floorPosition = floorPosition;
+    }
+
+    public int getRoomAllCount() {
+        return roomAllCount;
+    }
+
+    public void setRoomAllCount(int roomAllCount) {
+        this.roomAllCount = roomAllCount;
+    }
+
+    public int getBedAllCount() {
+        return bedAllCount;
+    }
+
+    public void setBedAllCount(int bedAllCount) {
+        this.bedAllCount = bedAllCount;
+    }
+
+    public int getAlreadyAuthBedCount() {
+        return alreadyAuthBedCount;
+    }
+
+    public void setAlreadyAuthBedCount(int alreadyAuthBedCount) {
+        this.alreadyAuthBedCount = alreadyAuthBedCount;
+    }
+
+    public int getNotAuthBedCount() {
+        return notAuthBedCount;
+    }
+
+    public void setNotAuthBedCount(int notAuthBedCount) {
+        this.notAuthBedCount = notAuthBedCount;
+    }
+
+    public int getNotUseBedCount() {
+        return notUseBedCount;
+    }
+
+    public void setNotUseBedCount(int notUseBedCount) {
+        this.notUseBedCount = notUseBedCount;
+    }
+
+    public int getPersonCount() {
+        return personCount;
+    }
+
+    public void setPersonCount(int personCount) {
+        this.personCount = personCount;
+    }
+}

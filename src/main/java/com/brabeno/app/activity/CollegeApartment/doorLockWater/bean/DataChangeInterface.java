@@ -1,0 +1,5 @@
+package com.brabeno.app.activity.CollegeApartment.doorLockWater.bean;
+
+public interface DataChangeInterface {
+    void addDataChangeInterface(int operateType, Object obj);
+}

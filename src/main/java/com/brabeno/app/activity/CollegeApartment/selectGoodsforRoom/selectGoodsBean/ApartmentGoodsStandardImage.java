@@ -1,0 +1,48 @@
+package com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.selectGoodsBean;
+
+import com.brabeno.app.model.ImageContainer;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A remark image of a goods standard.
+ */
+public class ApartmentGoodsStandardImage implements Serializable {
+
+    private String remark;
+    private String smallImageUrl;
+    private String largeImageUrl;
+    private List<ImageContainer> image;
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
+    public void setSmallImageUrl(String smallImageUrl) {
+        this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
+    public void setLargeImageUrl(String largeImageUrl) {
+        this.largeImageUrl = largeImageUrl;
+    }
+
+    public List<ImageContainer> getImage() {
+        return image;
+    }
+
+    public void setImage(List<ImageContainer> image) {
+        this.image = image;
+    }
+}

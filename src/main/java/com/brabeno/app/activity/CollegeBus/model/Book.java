@@ -1,0 +1,24 @@
+package com.brabeno.app.activity.CollegeBus.model;
+
+import com.brabeno.app.model.ImageContainer;
+import java.io.Serializable;
+import java.util.List;
+
+public class Book implements Serializable {
+
+    private List<ImageContainer> image;
+    private List<Seat> seatList;
+    private String driverPhone;
+
+    public List<ImageContainer> getImage() {
+        return image;
+    }
+
+    public List<Seat> getSeatList() {
+        return seatList;
+    }
+
+    public String getDriverPhone() {
+        return driverPhone;
+    }
+}

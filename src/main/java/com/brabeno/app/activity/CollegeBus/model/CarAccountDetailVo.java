@@ -1,0 +1,22 @@
+package com.brabeno.app.activity.CollegeBus.model;
+
+import java.io.Serializable;
+
+public class CarAccountDetailVo implements Serializable {
+
+    private String createTime;
+    private double pay;
+    private int type;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public double getPay() {
+        return pay;
+    }
+
+    public int getType() {
+        return type;
+    }
+}

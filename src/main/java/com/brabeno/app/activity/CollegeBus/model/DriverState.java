@@ -1,0 +1,18 @@
+package com.brabeno.app.activity.CollegeBus.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DriverState implements Serializable {
+
+    private String driverName;
+    private List<DriverSction> driverSctionList;
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public List<DriverSction> getDriverSctionList() {
+        return driverSctionList;
+    }
+}

@@ -1,0 +1,10 @@
+package com.brabeno.app.activity.CollegeHealthFood.bean;
+
+import java.io.Serializable;
+
+public class BusinessRecipe implements Serializable {
+
+
+
+
+}

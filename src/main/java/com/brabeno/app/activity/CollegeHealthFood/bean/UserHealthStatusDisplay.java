@@ -1,0 +1,17 @@
+package com.brabeno.app.activity.CollegeHealthFood.bean;
+
+import java.io.Serializable;
+
+public class UserHealthStatusDisplay implements Serializable {
+
+    private UserHealthStatus status;
+    private HealthParameterResultDisplay result;
+
+    public UserHealthStatus getStatus() {
+        return status;
+    }
+
+    public HealthParameterResultDisplay getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeno.app.activity.TraineeManage.model;
+
+import java.io.Serializable;
+
+public class StudentGradeInfo implements Serializable {
+
+    private String grade;
+    private String count;
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public String getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,12 @@
+package com.brabeno.app.activity.Umbrella.model;
+
+import java.io.Serializable;
+
+public class UmbrellaManagementImage implements Serializable {
+
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brabeno.app.activity.Umbrella.model;
+
+import java.io.Serializable;
+
+public class UmbrellaUserScore implements Serializable {
+
+    private String facultyName;
+    private String curScore;
+
+    public String getFacultyName() {
+        return facultyName;
+    }
+
+    public String getCurScore() {
+        return curScore;
+    }
+}

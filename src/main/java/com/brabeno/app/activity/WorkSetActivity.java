@@ -1,0 +1,4 @@
+package com.brabeno.app.activity;
+
+public class WorkSetActivity extends NormalActivity {
+}

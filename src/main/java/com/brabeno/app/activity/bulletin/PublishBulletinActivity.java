@@ -1,0 +1,6 @@
+package com.brabeno.app.activity.bulletin;
+
+import com.brabeno.app.activity.NormalActivity;
+
+public class PublishBulletinActivity extends NormalActivity {
+}

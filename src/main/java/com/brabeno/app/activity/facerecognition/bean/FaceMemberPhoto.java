@@ -1,0 +1,17 @@
+package com.brabeno.app.activity.facerecognition.bean;
+
+import java.io.Serializable;
+
+public class FaceMemberPhoto implements Serializable {
+
+    private String id;
+    private String photoUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+}

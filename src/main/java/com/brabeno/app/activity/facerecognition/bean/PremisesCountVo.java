@@ -1,0 +1,32 @@
+package com.brabeno.app.activity.facerecognition.bean;
+
+import java.io.Serializable;
+
+public class PremisesCountVo implements Serializable {
+
+    private String name;
+    private String reside;
+    private String unbind;
+    private String bind;
+    private String premisesId;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getReside() {
+        return reside;
+    }
+
+    public String getUnbind() {
+        return unbind;
+    }
+
+    public String getBind() {
+        return bind;
+    }
+
+    public String getPremisesId() {
+        return premisesId;
+    }
+}

@@ -1,0 +1,27 @@
+package com.brabeno.app.activity.mycash.bean;
+
+import java.io.Serializable;
+
+public class UserTransferRecord implements Serializable {
+
+    private String createTime;
+    private String openId;
+    private String money;
+    private String balance;
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+}

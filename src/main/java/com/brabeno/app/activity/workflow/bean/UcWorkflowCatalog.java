@@ -1,0 +1,22 @@
+package com.brabeno.app.activity.workflow.bean;
+
+import java.io.Serializable;
+
+public class UcWorkflowCatalog implements Serializable {
+
+    private String catalog;
+    private String id;
+    private String workflowCount;
+
+    public String getCatalog() {
+        return catalog;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getWorkflowCount() {
+        return workflowCount;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.adapter;
+
+public class ExpressPickTimeAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.adapter;
+
+public class FeedBackSelectAcceptPersonAdapter extends android.widget.BaseAdapter {
+}

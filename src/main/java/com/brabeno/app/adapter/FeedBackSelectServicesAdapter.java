@@ -1,0 +1,4 @@
+package com.brabeno.app.adapter;
+
+public class FeedBackSelectServicesAdapter extends android.widget.BaseAdapter {
+}

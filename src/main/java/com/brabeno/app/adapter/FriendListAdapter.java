@@ -1,0 +1,4 @@
+package com.brabeno.app.adapter;
+
+public class FriendListAdapter extends android.widget.BaseAdapter {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.applyDelivery.client;
+
+public class DeliverymanApply implements java.io.Serializable {
+}

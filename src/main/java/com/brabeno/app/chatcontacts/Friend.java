@@ -1,0 +1,4 @@
+package com.brabeno.app.chatcontacts;
+
+public class Friend implements java.io.Serializable {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.emoji;
+
+public class Emojicon implements java.io.Serializable {
+}

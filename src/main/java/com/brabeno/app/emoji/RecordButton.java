@@ -1,0 +1,4 @@
+package com.brabeno.app.emoji;
+
+public class RecordButton extends android.widget.Button {
+}

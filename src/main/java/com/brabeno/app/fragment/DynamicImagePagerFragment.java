@@ -1,0 +1,4 @@
+package com.brabeno.app.fragment;
+
+public class DynamicImagePagerFragment extends android.support.v4.app.Fragment {
+}

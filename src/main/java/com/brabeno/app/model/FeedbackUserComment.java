@@ -1,0 +1,188 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FeedbackUserComment implements Serializable {
+
+	private String id;
+	private String collegeId;
+	private String collegeName;
+	private String createTime;
+	private String feedbackId;
+	private List<ImageContainer> image;
+	private int isLiked;
+	private int isSteped;
+	private String largeImageUrl;
+	private String likeCount;
+	private String nickName;
+	private boolean official;
+	private User replyUser;
+	private String replyUserId;
+	private String smallImageUrl;
+	private String smallPortrait;
+	private String stepCount;
+	private String text;
+	private User user;
+	private String userId;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCollegeId() {
+		return collegeId;
+	}
+
+	public void setCollegeId(String collegeId) {
+		this.collegeId = collegeId;
+	}
+
+	public String getCollegeName() {
+		return collegeName;
+	}
+
+	public void setCollegeName(String collegeName) {
+		this.collegeName = collegeName;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getFeedbackId() {
+		return feedbackId;
+	}
+
+	public void setFeedbackId(String feedbackId) {
+		this.feedbackId = feedbackId;
+	}
+
+	public List<ImageContainer> getImage() {
+		return image;
+	}
+
+	public void setImage(List<ImageContainer> image) {
+		this.image = image;
+	}
+
+	public int getIsLiked() {
+		return isLiked;
+	}
+
+	public void setIsLiked(int isLiked) {
+		this.isLiked = isLiked;
+	}
+
+	public int getIsSteped() {
+		return isSteped;
+	}
+
+	public void setIsSteped(int isSteped) {
+		this.isSteped = isSteped;
+	}
+
+	public String getLargeImageUrl() {
+		return largeImageUrl;
+	}
+
+	public void setLargeImageUrl(String largeImageUrl) {
+		this.largeImageUrl = largeImageUrl;
+	}
+
+	public String getLikeCount() {
+		return likeCount;
+	}
+
+	public void setLikeCount(String likeCount) {
+		this.likeCount = likeCount;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+
+	public boolean isOfficial() {
+		return official;
+	}
+
+	public void setOfficial(boolean official) {
+		this.official = official;
+	}
+
+	public User getReplyUser() {
+		return replyUser;
+	}
+
+	public void setReplyUser(User replyUser) {
+		this.replyUser = replyUser;
+	}
+
+	public String getReplyUserId() {
+		return replyUserId;
+	}
+
+	public void setReplyUserId(String replyUserId) {
+		this.replyUserId = replyUserId;
+	}
+
+	public String getSmallImageUrl() {
+		return smallImageUrl;
+	}
+
+	public void setSmallImageUrl(String smallImageUrl) {
+		this.smallImageUrl = smallImageUrl;
+	}
+
+	public String getSmallPortrait() {
+		return smallPortrait;
+	}
+
+	public void setSmallPortrait(String smallPortrait) {
+		this.smallPortrait = smallPortrait;
+	}
+
+	public String getStepCount() {
+		return stepCount;
+	}
+
+	public void setStepCount(String stepCount) {
+		this.stepCount = stepCount;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+}

@@ -1,0 +1,39 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FwjdTransDetailBean implements Serializable {
+
+	private List<FwjdTransDetailBean.LogsBean> logs;
+
+	public List<FwjdTransDetailBean.LogsBean> getLogs() {
+		return logs;
+	}
+
+	public void setLogs(List<FwjdTransDetailBean.LogsBean> logs) {
+		this.logs = logs;
+	}
+
+	public static class LogsBean implements Serializable {
+
+		private String createTime;
+		private String log;
+
+		public String getCreateTime() {
+			return createTime;
+		}
+
+		public void setCreateTime(String createTime) {
+			this.createTime = createTime;
+		}
+
+		public String getLog() {
+			return log;
+		}
+
+		public void setLog(String log) {
+			this.log = log;
+		}
+	}
+}

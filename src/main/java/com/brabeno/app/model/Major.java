@@ -1,0 +1,62 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Major implements Serializable {
+
+	private String id;
+	private List<Major> childs;
+	private String code;
+	private String codeType;
+	private String description;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public List<Major> getChilds() {
+		return childs;
+	}
+
+	public void setChilds(List<Major> childs) {
+		this.childs = childs;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getCodeType() {
+		return codeType;
+	}
+
+	public void setCodeType(String codeType) {
+		this.codeType = codeType;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

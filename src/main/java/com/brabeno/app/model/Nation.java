@@ -1,0 +1,44 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Nation implements Serializable {
+
+	private int id;
+	private String collegeCount;
+	private List<CollegeCount> collegeList;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getCollegeCount() {
+		return collegeCount;
+	}
+
+	public void setCollegeCount(String collegeCount) {
+		this.collegeCount = collegeCount;
+	}
+
+	public List<CollegeCount> getCollegeList() {
+		return collegeList;
+	}
+
+	public void setCollegeList(List<CollegeCount> collegeList) {
+		this.collegeList = collegeList;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

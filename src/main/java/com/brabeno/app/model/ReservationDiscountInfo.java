@@ -1,0 +1,47 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+
+public class ReservationDiscountInfo implements Serializable {
+
+	private ReservationDiscountInfo.Discount discount;
+	private String fee;
+
+	public ReservationDiscountInfo.Discount getDiscount() {
+		return discount;
+	}
+
+	public void setDiscount(ReservationDiscountInfo.Discount discount) {
+		this.discount = discount;
+	}
+
+	public String getFee() {
+		return fee;
+	}
+
+	public void setFee(String fee) {
+		this.fee = fee;
+	}
+
+	public static class Discount implements Serializable {
+
+		private String discount;
+		private String hours;
+
+		public String getDiscount() {
+			return discount;
+		}
+
+		public void setDiscount(String discount) {
+			this.discount = discount;
+		}
+
+		public String getHours() {
+			return hours;
+		}
+
+		public void setHours(String hours) {
+			this.hours = hours;
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.brabeno.app.model;
+
+import java.io.Serializable;
+
+public class ThreeAuth implements Serializable {
+
+	private UserAuthEmployee userAuthEmployee;
+	private UserAuthStudent userAuthStudent;
+
+	public UserAuthEmployee getUserAuthEmployee() {
+		return userAuthEmployee;
+	}
+
+	public void setUserAuthEmployee(UserAuthEmployee userAuthEmployee) {
+		this.userAuthEmployee = userAuthEmployee;
+	}
+
+	public UserAuthStudent getUserAuthStudent() {
+		return userAuthStudent;
+	}
+
+	public void setUserAuthStudent(UserAuthStudent userAuthStudent) {
+		this.userAuthStudent = userAuthStudent;
+	}
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.pay;
+
+public class UserScore implements java.io.Serializable {
+}

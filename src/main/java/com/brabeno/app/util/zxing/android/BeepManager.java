@@ -1,0 +1,4 @@
+package com.brabeno.app.util.zxing.android;
+
+public class BeepManager {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.util.zxing.camera;
+
+public class CameraManager {
+}

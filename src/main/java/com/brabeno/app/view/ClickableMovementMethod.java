@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class ClickableMovementMethod extends android.text.method.LinkMovementMethod {
+}

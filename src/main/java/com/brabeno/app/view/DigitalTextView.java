@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class DigitalTextView extends android.widget.TextView {
+}

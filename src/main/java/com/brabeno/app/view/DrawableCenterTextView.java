@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class DrawableCenterTextView extends android.widget.TextView {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class HackyViewPager extends android.support.v4.view.ViewPager {
+}

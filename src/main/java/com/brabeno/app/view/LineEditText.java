@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class LineEditText extends android.widget.EditText {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class NoScrollExpandListView extends android.widget.ExpandableListView {
+}

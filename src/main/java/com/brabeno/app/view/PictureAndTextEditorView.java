@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class PictureAndTextEditorView extends android.widget.EditText {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class SortFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.view;
+
+public class TagListView extends com.brabeno.app.view.FlowLayout {
+}

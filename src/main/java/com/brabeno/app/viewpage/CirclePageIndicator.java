@@ -1,0 +1,4 @@
+package com.brabeno.app.viewpage;
+
+public class CirclePageIndicator extends android.view.View {
+}

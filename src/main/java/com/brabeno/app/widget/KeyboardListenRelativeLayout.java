@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class KeyboardListenRelativeLayout extends android.widget.RelativeLayout {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class MyLandCalendarDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class SwitchGroup extends android.widget.LinearLayout {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class WrapScrollViewGridView extends android.widget.GridView {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class WrapScrollViewListView extends android.widget.ListView {
+}

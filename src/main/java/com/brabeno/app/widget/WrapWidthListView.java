@@ -1,0 +1,4 @@
+package com.brabeno.app.widget;
+
+public class WrapWidthListView extends android.widget.ListView {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget.draggridview;
+
+public abstract class BaseAdapter {
+}

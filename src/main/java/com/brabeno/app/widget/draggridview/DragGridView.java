@@ -1,0 +1,4 @@
+package com.brabeno.app.widget.draggridview;
+
+public class DragGridView extends android.widget.ScrollView {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.widget.sortlistview;
+
+public class SideBar extends android.view.View {
+}

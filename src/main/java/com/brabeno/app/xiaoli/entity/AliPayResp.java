@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.entity;
+
+public class AliPayResp implements java.io.Serializable {
+}

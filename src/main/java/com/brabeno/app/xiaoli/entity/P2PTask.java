@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.entity;
+
+public class P2PTask implements java.io.Serializable {
+}

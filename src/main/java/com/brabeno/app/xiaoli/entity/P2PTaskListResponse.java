@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.entity;
+
+public class P2PTaskListResponse implements java.io.Serializable {
+}

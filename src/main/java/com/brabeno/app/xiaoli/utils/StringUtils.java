@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.utils;
+
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.view;
+
+public class GridPasswordView extends android.widget.LinearLayout {
+}

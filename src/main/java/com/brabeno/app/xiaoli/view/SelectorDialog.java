@@ -1,0 +1,4 @@
+package com.brabeno.app.xiaoli.view;
+
+public class SelectorDialog extends android.app.Dialog {
+}
