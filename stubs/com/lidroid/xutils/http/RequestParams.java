@@ -14,7 +14,6 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicNameValuePair;
@@ -100,9 +99,9 @@ public class RequestParams {
             if (fileParams != null) {
                 MultipartEntity multipart = new MultipartEntity();
                 if (bodyParams != null) {
-                    ContentType text = ContentType.create("text/plain", Charset.forName(charset));
+                    Charset text = Charset.forName(charset);
                     for (NameValuePair pair : bodyParams) {
-                        multipart.addPart(pair.getName(), new StringBody(pair.getValue() == null ? "" : pair.getValue(), text));
+                        multipart.addPart(pair.getName(), new StringBody(pair.getValue() == null ? "" : pair.getValue(), "text/plain", text));
                     }
                 }
                 for (Object[] file : fileParams) {

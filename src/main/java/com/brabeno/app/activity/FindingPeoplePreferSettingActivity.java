@@ -549,4 +549,9 @@ public class FindingPeoplePreferSettingActivity extends NormalActivity implement
 
 	}
 
+
+	/** The entries joined by ",", as the select dialogs write codes into a tag. */
+	private String arrConverToString(String[] arr) {
+		return TextUtils.join(",", arr);
+	}
 }

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -36,6 +37,8 @@ import com.brabeno.app.util.DateTimePicker;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.view.TimeTextView;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -48,6 +51,7 @@ import org.json.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -106,16 +110,16 @@ public class NormalActivity extends BaseFragmentActivity {
         return str == null ? "" : str.toString();
     }
 
-    public String[] getStrRes(int arrayId) {
-        return getResources().getStringArray(arrayId);
+    public List<String> getStrRes(int arrayId) {
+        return new ArrayList<String>(Arrays.asList(getResources().getStringArray(arrayId)));
     }
 
     /** The drawable ids of an array resource of drawables. */
-    public int[] getImgResIds(int arrayId) {
+    public List<Integer> getImgResIds(int arrayId) {
         TypedArray array = getResources().obtainTypedArray(arrayId);
-        int[] ids = new int[array.length()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = array.getResourceId(i, 0);
+        List<Integer> ids = new ArrayList<Integer>();
+        for (int i = 0; i < array.length(); i++) {
+            ids.add(array.getResourceId(i, 0));
         }
         array.recycle();
         return ids;
@@ -299,6 +303,12 @@ public class NormalActivity extends BaseFragmentActivity {
         return plusDateTime(date, years, months, days, 0, 0, 0);
     }
 
+    /** Date-time text moved by the given amounts, in the same layout; the text as it was if unparsable. */
+    public String getPlusDateTime(String date, int years, int months, int days, int hours, int minutes,
+                                  int seconds) {
+        return plusDateTime(date, years, months, days, hours, minutes, seconds);
+    }
+
     /** Writes the date of dateStr moved by the given years, months and days into textView. */
     public void setPlusDateTime(TextView textView, String dateStr, int years, int months, int days) {
         textView.setText(plusDateTime(dateStr, years, months, days, 0, 0, 0));
@@ -383,6 +393,41 @@ public class NormalActivity extends BaseFragmentActivity {
     /** Time "HH:mm"; callBack (may be null) gets the chosen text as its first argument. */
     public void showTimeSelecter(TextView textView, CallBack callBack) {
         DateTimePicker.TimeSelecter(context, textView, callBack);
+    }
+
+    /** Tells that the camera permission is missing and offers the app's settings. */
+    public void showCarameDialog(final Context context) {
+        new AlertView("权限提示", "扫码需要相机权限，请在设置中开启后再试。", "取消", new String[]{"去设置"}, null,
+                context, AlertView.Style.Alert, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                if (position == 0) {
+                    context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                            Uri.parse("package:" + context.getPackageName())));
+                }
+            }
+        }).show();
+    }
+
+    /** A list of texts to read, with a close button. */
+    public void showNoneClickListDialog(String[] items) {
+        View view = getLayoutInflater().inflate(R.layout.dropdown_list_view, null);
+        final Dialog listDialog = new Dialog(this, R.style.dialog_style);
+        listDialog.setCanceledOnTouchOutside(true);
+        listDialog.addContentView(view, new AbsListView.LayoutParams(
+                AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
+        ((ListView) view.findViewById(R.id.dropdown_list)).setAdapter(
+                new ArrayAdapter<String>(this, R.layout.dropdown_list_item, items));
+        TextView close = (TextView) view.findViewById(R.id.cancel_btn);
+        close.setText("关闭");
+        close.setVisibility(View.VISIBLE);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listDialog.dismiss();
+            }
+        });
+        listDialog.show();
     }
 
     // ---- select dialogs ----

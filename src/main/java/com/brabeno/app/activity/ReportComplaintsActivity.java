@@ -196,7 +196,7 @@ public class ReportComplaintsActivity extends NormalActivity implements View.OnC
             pop.setTouchable(true); // 设置popwindow可点击
             pop.setOutsideTouchable(false); // 设置popwindow区域外不可点击
             pop.setFocusable(true); // 获得焦点
-            pop.showAtLocation(findViewById(R.id.news_add_publish_btn2), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.news_add_publish_btn2), Gravity.BOTTOM, 0, 0);
             state = 1;
             // An outside touch dismisses the popup and is consumed. Every other touch returns
             // false so the list and the cancel button still receive it.

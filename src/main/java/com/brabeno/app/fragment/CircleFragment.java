@@ -1,4 +1,7 @@
 package com.brabeno.app.fragment;
 
-public class CircleFragment extends android.support.v4.app.Fragment {
+/**
+ * The circle tab of the main screen: the interest groups of the circle.
+ */
+public class CircleFragment extends CircleGroupsFragment {
 }

@@ -1,4 +1,7 @@
 package com.brabeno.app.fragment;
 
-public class CollegeMainFragment2 extends android.support.v4.app.Fragment {
+/**
+ * The college tab of the main screen: the college's home page.
+ */
+public class CollegeMainFragment2 extends AppFragment {
 }

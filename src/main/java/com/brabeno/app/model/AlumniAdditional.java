@@ -148,4 +148,29 @@ public class AlumniAdditional implements Serializable {
 	public void setWorkUnit(String workUnit) {
 		this.workUnit = workUnit;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "AlumniAdditional{" +
+				"degree='" + degree + '\'' +
+				", duty='" + duty + '\'' +
+				", dutyName='" + dutyName + '\'' +
+				", email='" + email + '\'' +
+				", foreignLanguage='" + foreignLanguage + '\'' +
+				", foreignLanLevel='" + foreignLanLevel + '\'' +
+				", homePhone='" + homePhone + '\'' +
+				", industry='" + industry + '\'' +
+				", mobilePhone='" + mobilePhone + '\'' +
+				", officePhone='" + officePhone + '\'' +
+				", postalAddress='" + postalAddress + '\'' +
+				", postalCode='" + postalCode + '\'' +
+				", title='" + title + '\'' +
+				", titleName='" + titleName + '\'' +
+				", workAddress='" + workAddress + '\'' +
+				", workUnit='" + workUnit + '\'' +
+				'}';
+	}
 }

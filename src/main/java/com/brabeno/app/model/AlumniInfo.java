@@ -401,4 +401,57 @@ public class AlumniInfo implements Serializable {
 	public void setZodiac(String zodiac) {
 		this.zodiac = zodiac;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "AlumniInfo{" +
+				"id='" + id + '\'' +
+				", additional=" + additional +
+				", beginTime='" + beginTime + '\'' +
+				", birthday='" + birthday + '\'' +
+				", bloodType=" + bloodType +
+				", cardSerial='" + cardSerial + '\'' +
+				", collegeId='" + collegeId + '\'' +
+				", constellation='" + constellation + '\'' +
+				", country='" + country + '\'' +
+				", countryId='" + countryId + '\'' +
+				", createUser=" + createUser +
+				", diplomaNo='" + diplomaNo + '\'' +
+				", eduSystem='" + eduSystem + '\'' +
+				", endTime='" + endTime + '\'' +
+				", faculty='" + faculty + '\'' +
+				", graduateEducation='" + graduateEducation + '\'' +
+				", height='" + height + '\'' +
+				", homePhone='" + homePhone + '\'' +
+				", identityNo='" + identityNo + '\'' +
+				", identityType='" + identityType + '\'' +
+				", image=" + image +
+				", initPassword='" + initPassword + '\'' +
+				", largeImageUrl='" + largeImageUrl + '\'' +
+				", leaveRole='" + leaveRole + '\'' +
+				", maritalStatus=" + maritalStatus +
+				", name='" + name + '\'' +
+				", nation=" + nation +
+				", nativePlace='" + nativePlace + '\'' +
+				", nickname='" + nickname + '\'' +
+				", orderNum='" + orderNum + '\'' +
+				", passwordChanged=" + passwordChanged +
+				", politicalStatus='" + politicalStatus + '\'' +
+				", principal='" + principal + '\'' +
+				", roleCollegeCount=" + roleCollegeCount +
+				", roles=" + roles +
+				", salarNo='" + salarNo + '\'' +
+				", sex=" + sex +
+				", smallImageUrl='" + smallImageUrl + '\'' +
+				", studentNo='" + studentNo + '\'' +
+				", taixueUser=" + taixueUser +
+				", telephone='" + telephone + '\'' +
+				", userId='" + userId + '\'' +
+				", weight='" + weight + '\'' +
+				", zodiac='" + zodiac + '\'' +
+				'}';
+	}
 }

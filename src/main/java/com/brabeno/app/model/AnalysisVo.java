@@ -15,8 +15,8 @@ public class AnalysisVo implements Serializable {
 	private Premises premises;
 	private Project project;
 	private float repairCount;
-	private int reworkCount;
-	private int reworkPercentage;
+	private float reworkCount;
+	private double reworkPercentage;
 	private Team team;
 	private float totalSales;
 	private float unpaidCount;
@@ -111,19 +111,19 @@ public class AnalysisVo implements Serializable {
 		this.repairCount = repairCount;
 	}
 
-	public int getReworkCount() {
+	public float getReworkCount() {
 		return reworkCount;
 	}
 
-	public void setReworkCount(int reworkCount) {
+	public void setReworkCount(float reworkCount) {
 		this.reworkCount = reworkCount;
 	}
 
-	public int getReworkPercentage() {
+	public double getReworkPercentage() {
 		return reworkPercentage;
 	}
 
-	public void setReworkPercentage(int reworkPercentage) {
+	public void setReworkPercentage(double reworkPercentage) {
 		this.reworkPercentage = reworkPercentage;
 	}
 

@@ -8,7 +8,7 @@ public class Business implements Serializable {
 	private String id;
 	private String address;
 	private String announcement;
-	private Business.Audit audit;
+	private Audit audit;
 	private int auditStatus;
 	private int bindingEnergy;
 	private String businessType;
@@ -40,7 +40,7 @@ public class Business implements Serializable {
 	private String service;
 	private String smallImageUrl;
 	private int status;
-	private Business.TakeoutSet takeoutSet;
+	private TakeoutSet takeoutSet;
 	private String topDescription;
 	private String viewCount;
 	private String waterMeterNo;
@@ -69,11 +69,11 @@ public class Business implements Serializable {
 		this.announcement = announcement;
 	}
 
-	public Business.Audit getAudit() {
+	public Audit getAudit() {
 		return audit;
 	}
 
-	public void setAudit(Business.Audit audit) {
+	public void setAudit(Audit audit) {
 		this.audit = audit;
 	}
 
@@ -325,11 +325,11 @@ public class Business implements Serializable {
 		this.status = status;
 	}
 
-	public Business.TakeoutSet getTakeoutSet() {
+	public TakeoutSet getTakeoutSet() {
 		return takeoutSet;
 	}
 
-	public void setTakeoutSet(Business.TakeoutSet takeoutSet) {
+	public void setTakeoutSet(TakeoutSet takeoutSet) {
 		this.takeoutSet = takeoutSet;
 	}
 
@@ -357,6 +357,9 @@ public class Business implements Serializable {
 		this.waterMeterNo = waterMeterNo;
 	}
 
+	/**
+	 * A business's certification request (licence and identity photos) and its review.
+	 */
 	public static class Audit implements Serializable {
 
 		private String backIdImageUrl;
@@ -478,6 +481,9 @@ public class Business implements Serializable {
 		}
 	}
 
+	/**
+	 * Takeout settings of a business: delivery fee, packing fee, minimum order and delivery time.
+	 */
 	public static class TakeoutSet implements Serializable {
 
 		private int dispatchingFee;

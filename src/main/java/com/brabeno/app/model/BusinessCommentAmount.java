@@ -6,12 +6,12 @@ public class BusinessCommentAmount implements Serializable {
 
 	private String collegeMessHallName;
 	private String commentCount;
-	private float environmentScoreCount;
+	private double environmentScoreCount;
 	private String overtopStr;
-	private float priceScoreCount;
-	private float qualityScoreCount;
+	private double priceScoreCount;
+	private double qualityScoreCount;
 	private String score;
-	private float serviceScoreCount;
+	private double serviceScoreCount;
 	private float starCount;
 	private String windowNo;
 
@@ -31,11 +31,11 @@ public class BusinessCommentAmount implements Serializable {
 		this.commentCount = commentCount;
 	}
 
-	public float getEnvironmentScoreCount() {
+	public double getEnvironmentScoreCount() {
 		return environmentScoreCount;
 	}
 
-	public void setEnvironmentScoreCount(float environmentScoreCount) {
+	public void setEnvironmentScoreCount(double environmentScoreCount) {
 		this.environmentScoreCount = environmentScoreCount;
 	}
 
@@ -47,19 +47,19 @@ public class BusinessCommentAmount implements Serializable {
 		this.overtopStr = overtopStr;
 	}
 
-	public float getPriceScoreCount() {
+	public double getPriceScoreCount() {
 		return priceScoreCount;
 	}
 
-	public void setPriceScoreCount(float priceScoreCount) {
+	public void setPriceScoreCount(double priceScoreCount) {
 		this.priceScoreCount = priceScoreCount;
 	}
 
-	public float getQualityScoreCount() {
+	public double getQualityScoreCount() {
 		return qualityScoreCount;
 	}
 
-	public void setQualityScoreCount(float qualityScoreCount) {
+	public void setQualityScoreCount(double qualityScoreCount) {
 		this.qualityScoreCount = qualityScoreCount;
 	}
 
@@ -71,11 +71,11 @@ public class BusinessCommentAmount implements Serializable {
 		this.score = score;
 	}
 
-	public float getServiceScoreCount() {
+	public double getServiceScoreCount() {
 		return serviceScoreCount;
 	}
 
-	public void setServiceScoreCount(float serviceScoreCount) {
+	public void setServiceScoreCount(double serviceScoreCount) {
 		this.serviceScoreCount = serviceScoreCount;
 	}
 

@@ -2,47 +2,24 @@ package com.brabeno.app.model;
 
 import android.widget.Adapter;
 
+/**
+ * One section of a CategoryAdapter: its title and the adapter of its rows.
+ */
 public class Category {
 
-	private String id;
-	private Adapter adapter;
-	private String name;
 	private String title;
+	private Adapter adapter;
 
 	public Category(String title, Adapter adapter) {
 		this.title = title;
 		this.adapter = adapter;
 	}
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public Adapter getAdapter() {
-		return adapter;
-	}
-
-	public void setAdapter(Adapter adapter) {
-		this.adapter = adapter;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getTitle() {
 		return title;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public Adapter getAdapter() {
+		return adapter;
 	}
 }

@@ -339,6 +339,52 @@ public class College implements Serializable {
 	}
 
 	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "College{" +
+				"id='" + id + '\'' +
+				", badge='" + badge + '\'' +
+				", czdh='" + czdh + '\'' +
+				", dlyx=" + dlyx +
+				", dzxx='" + dzxx + '\'' +
+				", ifIndependent=" + ifIndependent +
+				", jbwljyzk=" + jbwljyzk +
+				", jddh='" + jddh + '\'' +
+				", jdyx='" + jdyx + '\'' +
+				", jxny='" + jxny + '\'' +
+				", lastUpdateTime='" + lastUpdateTime + '\'' +
+				", lsyg='" + lsyg + '\'' +
+				", lxdh='" + lxdh + '\'' +
+				", nationId=" + nationId +
+				", parentId='" + parentId + '\'' +
+				", picked=" + picked +
+				", pinyin='" + pinyin + '\'' +
+				", sortNo=" + sortNo +
+				", ssdx=" + ssdx +
+				", status=" + status +
+				", xqr='" + xqr + '\'' +
+				", xqsl='" + xqsl + '\'' +
+				", xx211gczk=" + xx211gczk +
+				", xx985gcyxzk=" + xx985gcyxzk +
+				", xxbxlxm='" + xxbxlxm + '\'' +
+				", xxdm='" + xxdm + '\'' +
+				", xxdz='" + xxdz + '\'' +
+				", xxjd=" + xxjd +
+				", xxmc='" + xxmc + '\'' +
+				", xxmj='" + xxmj + '\'' +
+				", xxwd=" + xxwd +
+				", xxxzm='" + xxxzm + '\'' +
+				", xxywmc='" + xxywmc + '\'' +
+				", xxyzbm='" + xxyzbm + '\'' +
+				", xzqhm='" + xzqhm + '\'' +
+				", xzqhName='" + xzqhName + '\'' +
+				", zydz='" + zydz + '\'' +
+				'}';
+	}
+
+	/**
 	 * Two Colleges are equal when their id is equal.
 	 */
 	@Override
@@ -352,7 +398,7 @@ public class College implements Serializable {
 		College other = (College) o;
 		return (id == null ? other.id == null : id.equals(other.id));
 	}
-	
+
 	@Override
 	public int hashCode() {
 		return id == null ? 0 : id.hashCode();

@@ -121,4 +121,26 @@ public class CollegeCampuses implements Serializable {
 	public void setXqwd(double xqwd) {
 		this.xqwd = xqwd;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "CollegeCampuses{" +
+				"id='" + id + '\'' +
+				", collegeId='" + collegeId + '\'' +
+				", dzyj='" + dzyj + '\'' +
+				", hadData=" + hadData +
+				", homepage='" + homepage + '\'' +
+				", ifIndependent=" + ifIndependent +
+				", sortNo=" + sortNo +
+				", xqczdh='" + xqczdh + '\'' +
+				", xqdz='" + xqdz + '\'' +
+				", xqjd=" + xqjd +
+				", xqlxdh='" + xqlxdh + '\'' +
+				", xqmc='" + xqmc + '\'' +
+				", xqwd=" + xqwd +
+				'}';
+	}
 }

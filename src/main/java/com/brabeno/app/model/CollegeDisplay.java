@@ -8,7 +8,7 @@ public class CollegeDisplay implements Serializable {
 	private int campusHadDataCount;
 	private String collegeId;
 	private int display;
-	private Boolean hadData;
+	private boolean hadData;
 	private int ifIndependent;
 	private String parentId;
 	private String pinyin;
@@ -51,11 +51,11 @@ public class CollegeDisplay implements Serializable {
 		this.display = display;
 	}
 
-	public Boolean isHadData() {
+	public boolean isHadData() {
 		return hadData;
 	}
 
-	public void setHadData(Boolean hadData) {
+	public void setHadData(boolean hadData) {
 		this.hadData = hadData;
 	}
 

@@ -21,7 +21,7 @@ public class Coupon implements Serializable {
 	private String startDate;
 	private int status;
 	private int surplus;
-	private String type;
+	private int type;
 	private boolean usable;
 	private String useEndTime;
 	private String useStartTime;
@@ -162,11 +162,11 @@ public class Coupon implements Serializable {
 		this.surplus = surplus;
 	}
 
-	public String getType() {
+	public int getType() {
 		return type;
 	}
 
-	public void setType(String type) {
+	public void setType(int type) {
 		this.type = type;
 	}
 

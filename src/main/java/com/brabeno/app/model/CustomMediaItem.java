@@ -2,13 +2,13 @@ package com.brabeno.app.model;
 
 import vn.tungdx.mediapicker.MediaItem;
 
+/**
+ * A picked picture together with the caption written for it.
+ */
 public class CustomMediaItem {
 
 	private String desc;
 	private MediaItem mediaItem;
-
-	public CustomMediaItem() {
-	}
 
 	public CustomMediaItem(MediaItem mediaItem, String desc) {
 		this.mediaItem = mediaItem;

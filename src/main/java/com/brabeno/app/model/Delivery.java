@@ -11,16 +11,16 @@ public class Delivery implements Serializable {
 	private int commentCount;
 	private String createTime;
 	private DeliveryAddress deliveryAddress;
-	private Delivery.DeliveryCancelReason deliveryCancelReason;
+	private DeliveryCancelReason deliveryCancelReason;
 	private DishesCard deliveryCard;
 	private List<DeliveryComment> deliveryCommentList;
 	private DishesCoupon deliveryCoupon;
-	private Delivery.DeliveryDispatching deliveryDispatching;
+	private DeliveryDispatching deliveryDispatching;
 	private List<DeliveryProduct> deliveryProductList;
-	private int dispatchingFee;
+	private double dispatchingFee;
 	private String number;
 	private int orderStatus;
-	private int packFee;
+	private double packFee;
 	private String remark;
 	private String totalPrice;
 
@@ -72,11 +72,11 @@ public class Delivery implements Serializable {
 		this.deliveryAddress = deliveryAddress;
 	}
 
-	public Delivery.DeliveryCancelReason getDeliveryCancelReason() {
+	public DeliveryCancelReason getDeliveryCancelReason() {
 		return deliveryCancelReason;
 	}
 
-	public void setDeliveryCancelReason(Delivery.DeliveryCancelReason deliveryCancelReason) {
+	public void setDeliveryCancelReason(DeliveryCancelReason deliveryCancelReason) {
 		this.deliveryCancelReason = deliveryCancelReason;
 	}
 
@@ -104,11 +104,11 @@ public class Delivery implements Serializable {
 		this.deliveryCoupon = deliveryCoupon;
 	}
 
-	public Delivery.DeliveryDispatching getDeliveryDispatching() {
+	public DeliveryDispatching getDeliveryDispatching() {
 		return deliveryDispatching;
 	}
 
-	public void setDeliveryDispatching(Delivery.DeliveryDispatching deliveryDispatching) {
+	public void setDeliveryDispatching(DeliveryDispatching deliveryDispatching) {
 		this.deliveryDispatching = deliveryDispatching;
 	}
 
@@ -120,11 +120,11 @@ public class Delivery implements Serializable {
 		this.deliveryProductList = deliveryProductList;
 	}
 
-	public int getDispatchingFee() {
+	public double getDispatchingFee() {
 		return dispatchingFee;
 	}
 
-	public void setDispatchingFee(int dispatchingFee) {
+	public void setDispatchingFee(double dispatchingFee) {
 		this.dispatchingFee = dispatchingFee;
 	}
 
@@ -144,11 +144,11 @@ public class Delivery implements Serializable {
 		this.orderStatus = orderStatus;
 	}
 
-	public int getPackFee() {
+	public double getPackFee() {
 		return packFee;
 	}
 
-	public void setPackFee(int packFee) {
+	public void setPackFee(double packFee) {
 		this.packFee = packFee;
 	}
 
@@ -168,6 +168,9 @@ public class Delivery implements Serializable {
 		this.totalPrice = totalPrice;
 	}
 
+	/**
+	 * When and why a delivery order was cancelled.
+	 */
 	public static class DeliveryCancelReason implements Serializable {
 
 		private String createTime;
@@ -181,6 +184,9 @@ public class Delivery implements Serializable {
 		}
 	}
 
+	/**
+	 * The courier who carries a delivery order.
+	 */
 	public static class DeliveryDispatching implements Serializable {
 
 		private String name;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class DeliveryProduct implements Serializable {
 
 	private int count;
-	private int price;
+	private double price;
 	private Product product;
 
 	public int getCount() {
@@ -16,11 +16,11 @@ public class DeliveryProduct implements Serializable {
 		this.count = count;
 	}
 
-	public int getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(int price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 

@@ -32,7 +32,7 @@ public class Dishes implements Serializable {
 	private int payType;
 	private String refuseRefundReason;
 	private String remark;
-	private int scoreMoney;
+	private double scoreMoney;
 	private List<DishesAction> takeoutClientActionList;
 	private String takeoutClientStatus;
 	private long takeSiteId;
@@ -261,11 +261,11 @@ public class Dishes implements Serializable {
 		this.remark = remark;
 	}
 
-	public int getScoreMoney() {
+	public double getScoreMoney() {
 		return scoreMoney;
 	}
 
-	public void setScoreMoney(int scoreMoney) {
+	public void setScoreMoney(double scoreMoney) {
 		this.scoreMoney = scoreMoney;
 	}
 

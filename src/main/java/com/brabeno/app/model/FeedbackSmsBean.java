@@ -112,4 +112,25 @@ public class FeedbackSmsBean implements Serializable {
 	public void setTemplate(String template) {
 		this.template = template;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "FeedbackSmsBean{" +
+				"id='" + id + '\'' +
+				", enable=" + enable +
+				", endTime='" + endTime + '\'' +
+				", interval=" + interval +
+				", name='" + name + '\'' +
+				", postStatus=" + postStatus +
+				", remindDate='" + remindDate + '\'' +
+				", remindObject='" + remindObject + '\'' +
+				", remindPhone='" + remindPhone + '\'' +
+				", startTime='" + startTime + '\'' +
+				", status='" + status + '\'' +
+				", template='" + template + '\'' +
+				'}';
+	}
 }

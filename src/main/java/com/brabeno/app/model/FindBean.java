@@ -5,22 +5,22 @@ import java.util.List;
 
 public class FindBean implements Serializable {
 
-	private FindBean.FriendshipBean friendship;
-	private List<FindBean.UserLookDetailVoListBean> userLookDetailVoList;
+	private FriendshipBean friendship;
+	private List<UserLookDetailVoListBean> userLookDetailVoList;
 
-	public FindBean.FriendshipBean getFriendship() {
+	public FriendshipBean getFriendship() {
 		return friendship;
 	}
 
-	public void setFriendship(FindBean.FriendshipBean friendship) {
+	public void setFriendship(FriendshipBean friendship) {
 		this.friendship = friendship;
 	}
 
-	public List<FindBean.UserLookDetailVoListBean> getUserLookDetailVoList() {
+	public List<UserLookDetailVoListBean> getUserLookDetailVoList() {
 		return userLookDetailVoList;
 	}
 
-	public void setUserLookDetailVoList(List<FindBean.UserLookDetailVoListBean> userLookDetailVoList) {
+	public void setUserLookDetailVoList(List<UserLookDetailVoListBean> userLookDetailVoList) {
 		this.userLookDetailVoList = userLookDetailVoList;
 	}
 
@@ -48,14 +48,14 @@ public class FindBean implements Serializable {
 
 	public static class UserLookDetailVoListBean implements Serializable {
 
-		private FindBean.UserLookDetailVoListBean.MemberInfoBean memberInfo;
+		private UserLookDetailVoListBean.MemberInfoBean memberInfo;
 		private int memberType;
 
-		public FindBean.UserLookDetailVoListBean.MemberInfoBean getMemberInfo() {
+		public UserLookDetailVoListBean.MemberInfoBean getMemberInfo() {
 			return memberInfo;
 		}
 
-		public void setMemberInfo(FindBean.UserLookDetailVoListBean.MemberInfoBean memberInfo) {
+		public void setMemberInfo(UserLookDetailVoListBean.MemberInfoBean memberInfo) {
 			this.memberInfo = memberInfo;
 		}
 
@@ -71,7 +71,7 @@ public class FindBean implements Serializable {
 
 			private String collegeId;
 			private String name;
-			private FindBean.UserLookDetailVoListBean.MemberInfoBean.OrganizationBean organization;
+			private UserLookDetailVoListBean.MemberInfoBean.OrganizationBean organization;
 			private String program;
 			private String sex;
 
@@ -91,11 +91,11 @@ public class FindBean implements Serializable {
 				this.name = name;
 			}
 
-			public FindBean.UserLookDetailVoListBean.MemberInfoBean.OrganizationBean getOrganization() {
+			public UserLookDetailVoListBean.MemberInfoBean.OrganizationBean getOrganization() {
 				return organization;
 			}
 
-			public void setOrganization(FindBean.UserLookDetailVoListBean.MemberInfoBean.OrganizationBean organization) {
+			public void setOrganization(UserLookDetailVoListBean.MemberInfoBean.OrganizationBean organization) {
 				this.organization = organization;
 			}
 

@@ -5,17 +5,17 @@ import java.util.List;
 
 public class FwjdSjtjAcceptBean implements Serializable {
 
-	private List<FwjdSjtjAcceptBean.AcceptEfficiencysBean> acceptEfficiencys;
+	private List<AcceptEfficiencysBean> acceptEfficiencys;
 	private int feedbackTotal;
 	private int officialTotal;
 	private int replyTotal;
 	private int replyTotalRatio;
 
-	public List<FwjdSjtjAcceptBean.AcceptEfficiencysBean> getAcceptEfficiencys() {
+	public List<AcceptEfficiencysBean> getAcceptEfficiencys() {
 		return acceptEfficiencys;
 	}
 
-	public void setAcceptEfficiencys(List<FwjdSjtjAcceptBean.AcceptEfficiencysBean> acceptEfficiencys) {
+	public void setAcceptEfficiencys(List<AcceptEfficiencysBean> acceptEfficiencys) {
 		this.acceptEfficiencys = acceptEfficiencys;
 	}
 

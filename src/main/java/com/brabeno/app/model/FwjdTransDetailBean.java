@@ -5,13 +5,13 @@ import java.util.List;
 
 public class FwjdTransDetailBean implements Serializable {
 
-	private List<FwjdTransDetailBean.LogsBean> logs;
+	private List<LogsBean> logs;
 
-	public List<FwjdTransDetailBean.LogsBean> getLogs() {
+	public List<LogsBean> getLogs() {
 		return logs;
 	}
 
-	public void setLogs(List<FwjdTransDetailBean.LogsBean> logs) {
+	public void setLogs(List<LogsBean> logs) {
 		this.logs = logs;
 	}
 

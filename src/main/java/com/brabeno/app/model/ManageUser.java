@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 public class ManageUser implements Serializable {
 
-	private ManageUser.LastLoginInfo lastLoginInfo;
+	private LastLoginInfo lastLoginInfo;
 	private String loginCount;
 	private int warnCount;
 
-	public ManageUser.LastLoginInfo getLastLoginInfo() {
+	public LastLoginInfo getLastLoginInfo() {
 		return lastLoginInfo;
 	}
 
-	public void setLastLoginInfo(ManageUser.LastLoginInfo lastLoginInfo) {
+	public void setLastLoginInfo(LastLoginInfo lastLoginInfo) {
 		this.lastLoginInfo = lastLoginInfo;
 	}
 
@@ -32,6 +32,9 @@ public class ManageUser implements Serializable {
 		this.warnCount = warnCount;
 	}
 
+	/**
+	 * The user's last login.
+	 */
 	public static class LastLoginInfo implements Serializable {
 
 		private String createTime;

@@ -112,4 +112,25 @@ public class MessageDetailSetting implements Serializable {
 	public void setTemplate(String template) {
 		this.template = template;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "MessageDetailSetting{" +
+				"id='" + id + '\'' +
+				", endTime='" + endTime + '\'' +
+				", interval=" + interval +
+				", name='" + name + '\'' +
+				", postStatus=" + postStatus +
+				", remindDate='" + remindDate + '\'' +
+				", remindObject='" + remindObject + '\'' +
+				", remindPhone='" + remindPhone + '\'' +
+				", sendNote=" + sendNote +
+				", sendPush=" + sendPush +
+				", startTime='" + startTime + '\'' +
+				", template='" + template + '\'' +
+				'}';
+	}
 }

@@ -515,7 +515,7 @@ public class OrganEmployeeBean implements Serializable {
 		OrganEmployeeBean other = (OrganEmployeeBean) o;
 		return (id == null ? other.id == null : id.equals(other.id));
 	}
-	
+
 	@Override
 	public int hashCode() {
 		return id == null ? 0 : id.hashCode();

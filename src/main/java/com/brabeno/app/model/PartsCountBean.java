@@ -5,13 +5,13 @@ import java.util.List;
 
 public class PartsCountBean implements Serializable {
 
-	private List<PartsCountBean.PartsVoListBean> partsVoList;
+	private List<PartsVoListBean> partsVoList;
 
-	public List<PartsCountBean.PartsVoListBean> getPartsVoList() {
+	public List<PartsVoListBean> getPartsVoList() {
 		return partsVoList;
 	}
 
-	public void setPartsVoList(List<PartsCountBean.PartsVoListBean> partsVoList) {
+	public void setPartsVoList(List<PartsVoListBean> partsVoList) {
 		this.partsVoList = partsVoList;
 	}
 
@@ -20,7 +20,7 @@ public class PartsCountBean implements Serializable {
 		private int count;
 		private String name;
 		private String partsId;
-		private int price;
+		private double price;
 		private String standard;
 		private String unit;
 
@@ -48,11 +48,11 @@ public class PartsCountBean implements Serializable {
 			this.partsId = partsId;
 		}
 
-		public int getPrice() {
+		public double getPrice() {
 			return price;
 		}
 
-		public void setPrice(int price) {
+		public void setPrice(double price) {
 			this.price = price;
 		}
 

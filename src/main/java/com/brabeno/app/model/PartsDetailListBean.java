@@ -5,13 +5,13 @@ import java.util.List;
 
 public class PartsDetailListBean implements Serializable {
 
-	private List<PartsDetailListBean.ListBean> list;
+	private List<ListBean> list;
 
-	public List<PartsDetailListBean.ListBean> getList() {
+	public List<ListBean> getList() {
 		return list;
 	}
 
-	public void setList(List<PartsDetailListBean.ListBean> list) {
+	public void setList(List<ListBean> list) {
 		this.list = list;
 	}
 

@@ -328,7 +328,7 @@ public class Premises implements Serializable {
 		Premises other = (Premises) o;
 		return (id == null ? other.id == null : id.equals(other.id));
 	}
-	
+
 	@Override
 	public int hashCode() {
 		return id == null ? 0 : id.hashCode();

@@ -13,7 +13,7 @@ public class Repair implements Serializable {
 	private String areaId;
 	private String arrivalTime;
 	private List<String> availableActions;
-	private Category category;
+	private ProjectCategory category;
 	private boolean charged;
 	private String collegeId;
 	private double costOption;
@@ -117,11 +117,11 @@ public class Repair implements Serializable {
 		this.availableActions = availableActions;
 	}
 
-	public Category getCategory() {
+	public ProjectCategory getCategory() {
 		return category;
 	}
 
-	public void setCategory(Category category) {
+	public void setCategory(ProjectCategory category) {
 		this.category = category;
 	}
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class ReservationDiscountInfo implements Serializable {
 
-	private ReservationDiscountInfo.Discount discount;
+	private Discount discount;
 	private String fee;
 
-	public ReservationDiscountInfo.Discount getDiscount() {
+	public Discount getDiscount() {
 		return discount;
 	}
 
-	public void setDiscount(ReservationDiscountInfo.Discount discount) {
+	public void setDiscount(Discount discount) {
 		this.discount = discount;
 	}
 
@@ -23,6 +23,9 @@ public class ReservationDiscountInfo implements Serializable {
 		this.fee = fee;
 	}
 
+	/**
+	 * Discount for booking the given number of hours ahead.
+	 */
 	public static class Discount implements Serializable {
 
 		private String discount;

@@ -7,7 +7,7 @@ public class ReservationProduct implements Serializable {
 	private String id;
 	private int count;
 	private String name;
-	private int price;
+	private double price;
 
 	public String getId() {
 		return id;
@@ -33,11 +33,11 @@ public class ReservationProduct implements Serializable {
 		this.name = name;
 	}
 
-	public int getPrice() {
+	public double getPrice() {
 		return price;
 	}
 
-	public void setPrice(int price) {
+	public void setPrice(double price) {
 		this.price = price;
 	}
 }

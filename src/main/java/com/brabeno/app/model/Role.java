@@ -111,7 +111,7 @@ public class Role implements Serializable {
 		Role other = (Role) o;
 		return (id == null ? other.id == null : id.equals(other.id));
 	}
-	
+
 	@Override
 	public int hashCode() {
 		return id == null ? 0 : id.hashCode();

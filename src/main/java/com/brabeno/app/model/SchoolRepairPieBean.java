@@ -5,20 +5,20 @@ import java.util.List;
 
 public class SchoolRepairPieBean implements Serializable {
 
-	private List<SchoolRepairPieBean.BodyBean> body;
+	private List<BodyBean> body;
 
-	public List<SchoolRepairPieBean.BodyBean> getBody() {
+	public List<BodyBean> getBody() {
 		return body;
 	}
 
-	public void setBody(List<SchoolRepairPieBean.BodyBean> body) {
+	public void setBody(List<BodyBean> body) {
 		this.body = body;
 	}
 
 	public static class BodyBean implements Serializable {
 
 		private String id;
-		private Category category;
+		private ProjectCategory category;
 		private String createTime;
 		private String nickName;
 		private Project project;
@@ -33,11 +33,11 @@ public class SchoolRepairPieBean implements Serializable {
 			this.id = id;
 		}
 
-		public Category getCategory() {
+		public ProjectCategory getCategory() {
 			return category;
 		}
 
-		public void setCategory(Category category) {
+		public void setCategory(ProjectCategory category) {
 			this.category = category;
 		}
 

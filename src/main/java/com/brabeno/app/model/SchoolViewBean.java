@@ -5,14 +5,14 @@ import java.util.List;
 
 public class SchoolViewBean implements Serializable {
 
-	private List<SchoolViewBean.BodyBean> body;
+	private List<BodyBean> body;
 	private int code;
 
-	public List<SchoolViewBean.BodyBean> getBody() {
+	public List<BodyBean> getBody() {
 		return body;
 	}
 
-	public void setBody(List<SchoolViewBean.BodyBean> body) {
+	public void setBody(List<BodyBean> body) {
 		this.body = body;
 	}
 
@@ -30,7 +30,7 @@ public class SchoolViewBean implements Serializable {
 		private String count;
 		private String icon;
 		private String name;
-		private List<SchoolViewBean.BodyBean.SubListBean> subList;
+		private List<BodyBean.SubListBean> subList;
 
 		public String getId() {
 			return id;
@@ -64,11 +64,11 @@ public class SchoolViewBean implements Serializable {
 			this.name = name;
 		}
 
-		public List<SchoolViewBean.BodyBean.SubListBean> getSubList() {
+		public List<BodyBean.SubListBean> getSubList() {
 			return subList;
 		}
 
-		public void setSubList(List<SchoolViewBean.BodyBean.SubListBean> subList) {
+		public void setSubList(List<BodyBean.SubListBean> subList) {
 			this.subList = subList;
 		}
 

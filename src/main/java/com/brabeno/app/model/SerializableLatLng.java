@@ -2,6 +2,9 @@ package com.brabeno.app.model;
 
 import java.io.Serializable;
 
+/**
+ * A map point that can travel in an intent.
+ */
 public class SerializableLatLng implements Serializable {
 
 	private double latitude;

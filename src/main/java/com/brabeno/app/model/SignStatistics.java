@@ -5,19 +5,19 @@ import java.io.Serializable;
 public class SignStatistics implements Serializable {
 
 	private int early;
-	private double earlyTotal;
+	private int earlyTotal;
 	private String goout;
 	private int late;
-	private double lateTotal;
+	private int lateTotal;
 	private String leave;
 	private String name;
 	private String normal;
 	private String normalDay;
 	private int normalIn;
-	private double normalInTotal;
+	private int normalInTotal;
 	private String normalMin;
 	private int normalOut;
-	private double normalOutTotal;
+	private int normalOutTotal;
 	private String overtime;
 	private int type;
 	private String unusual;
@@ -32,11 +32,11 @@ public class SignStatistics implements Serializable {
 		this.early = early;
 	}
 
-	public double getEarlyTotal() {
+	public int getEarlyTotal() {
 		return earlyTotal;
 	}
 
-	public void setEarlyTotal(double earlyTotal) {
+	public void setEarlyTotal(int earlyTotal) {
 		this.earlyTotal = earlyTotal;
 	}
 
@@ -56,11 +56,11 @@ public class SignStatistics implements Serializable {
 		this.late = late;
 	}
 
-	public double getLateTotal() {
+	public int getLateTotal() {
 		return lateTotal;
 	}
 
-	public void setLateTotal(double lateTotal) {
+	public void setLateTotal(int lateTotal) {
 		this.lateTotal = lateTotal;
 	}
 
@@ -104,11 +104,11 @@ public class SignStatistics implements Serializable {
 		this.normalIn = normalIn;
 	}
 
-	public double getNormalInTotal() {
+	public int getNormalInTotal() {
 		return normalInTotal;
 	}
 
-	public void setNormalInTotal(double normalInTotal) {
+	public void setNormalInTotal(int normalInTotal) {
 		this.normalInTotal = normalInTotal;
 	}
 
@@ -128,11 +128,11 @@ public class SignStatistics implements Serializable {
 		this.normalOut = normalOut;
 	}
 
-	public double getNormalOutTotal() {
+	public int getNormalOutTotal() {
 		return normalOutTotal;
 	}
 
-	public void setNormalOutTotal(double normalOutTotal) {
+	public void setNormalOutTotal(int normalOutTotal) {
 		this.normalOutTotal = normalOutTotal;
 	}
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class TakeSite implements Serializable {
 
 	private String id;
-	private int distance;
+	private double distance;
 	private String locationName;
 	private String name;
 
@@ -17,11 +17,11 @@ public class TakeSite implements Serializable {
 		this.id = id;
 	}
 
-	public int getDistance() {
+	public double getDistance() {
 		return distance;
 	}
 
-	public void setDistance(int distance) {
+	public void setDistance(double distance) {
 		this.distance = distance;
 	}
 

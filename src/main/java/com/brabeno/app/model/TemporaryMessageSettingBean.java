@@ -85,4 +85,22 @@ public class TemporaryMessageSettingBean implements Serializable {
 	public void setTemplate(String template) {
 		this.template = template;
 	}
+
+	/**
+	 * Lists the fields, for the log.
+	 */
+	@Override
+	public String toString() {
+		return "TemporaryMessageSettingBean{" +
+				"endTime='" + endTime + '\'' +
+				", interval=" + interval +
+				", name='" + name + '\'' +
+				", postStatus=" + postStatus +
+				", remindDate='" + remindDate + '\'' +
+				", remindObject='" + remindObject + '\'' +
+				", remindPhone='" + remindPhone + '\'' +
+				", startTime='" + startTime + '\'' +
+				", template='" + template + '\'' +
+				'}';
+	}
 }

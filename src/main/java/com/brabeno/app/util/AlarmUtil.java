@@ -1,7 +1,10 @@
 package com.brabeno.app.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -26,6 +29,17 @@ public class AlarmUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    /** State of an alarm: 1 lifted, otherwise still calling for help. */
+    public static void showAlarmStateTextByState(int status, TextView textView, Context context) {
+        if (status == 1) {
+            textView.setText("已解除");
+            textView.setTextColor(Color.GRAY);
+        } else {
+            textView.setText("求助中");
+            textView.setTextColor(Color.RED);
         }
     }
 }

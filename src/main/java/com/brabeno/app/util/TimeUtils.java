@@ -152,19 +152,13 @@ public class TimeUtils {
 		try {
 			now = new Date();
 			long l = now.getTime() - lTime;
-			// hour is the remainder after whole days. The checks below therefore look only at the
-			// hour part of the gap, so a gap of 2 days and 5 minutes gives "5分钟前".
 			long day = l / (24 * 60 * 60 * 1000);
 			long hour = (l / (60 * 60 * 1000) - day * 24);
 			long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
 			long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
-			if (hour > 0) {
-				if (hour >= 1) {
-					returnStr = getTimeStringByMillSeconds(lTime);
-				} else {
-					returnStr = hour + "小时前";
-				}
+			if (day > 0 || hour > 0) {
+				returnStr = getTimeStringByMillSeconds(lTime);
 			} else if (min > 0) {
 				returnStr = min + "分钟前";
 			} else if (s >= 0) {

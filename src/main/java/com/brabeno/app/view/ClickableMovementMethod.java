@@ -1,4 +1,19 @@
 package com.brabeno.app.view;
 
-public class ClickableMovementMethod extends android.text.method.LinkMovementMethod {
+import android.text.method.LinkMovementMethod;
+import android.text.method.MovementMethod;
+
+/**
+ * Lets the clickable spans of a text (links, pictures) take taps.
+ */
+public class ClickableMovementMethod extends LinkMovementMethod {
+
+    private static ClickableMovementMethod instance;
+
+    public static MovementMethod getInstance() {
+        if (instance == null) {
+            instance = new ClickableMovementMethod();
+        }
+        return instance;
+    }
 }

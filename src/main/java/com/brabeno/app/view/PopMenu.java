@@ -1,4 +1,14 @@
 package com.brabeno.app.view;
 
-public class PopMenu {
+import android.content.Context;
+import android.widget.PopupWindow;
+
+/**
+ * Drop-down list of texts for the filters of the market screen.
+ */
+public class PopMenu extends PopListMenu {
+
+    public PopMenu(Context context, PopupWindow.OnDismissListener onDismissListener) {
+        super(context, onDismissListener);
+    }
 }

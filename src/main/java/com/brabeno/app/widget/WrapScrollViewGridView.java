@@ -1,4 +1,29 @@
 package com.brabeno.app.widget;
 
-public class WrapScrollViewGridView extends android.widget.GridView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Grid that shows all its rows, for use inside a ScrollView.
+ */
+public class WrapScrollViewGridView extends GridView {
+
+    public WrapScrollViewGridView(Context context) {
+        super(context);
+    }
+
+    public WrapScrollViewGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapScrollViewGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // all rows, at whatever height they need
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
 }

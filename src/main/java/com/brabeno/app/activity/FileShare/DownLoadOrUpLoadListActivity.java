@@ -211,7 +211,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 						uploadCount = body.getInt("uploadCount");
 						downloadCount = body.getInt("downloadCount");
 						initTitle();
-						JSONBuilder<DocumentUploadAndDownloadRecord> build = JSONBuilder.getBuilder();
+						JSONBuilder build = JSONBuilder.getBuilder();
 						List<DocumentUploadAndDownloadRecord> todolist = build.jsonToObjects(body.optString("list"), DocumentUploadAndDownloadRecord.class);
 						// A refresh replaces the list and a load-more appends to it. The tab 0 and
 						// tab 1 branches do the same thing.

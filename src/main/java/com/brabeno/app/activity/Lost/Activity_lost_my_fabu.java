@@ -338,7 +338,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 					menuWindow = new ppwin_lost(Activity_lost_my_fabu.this,
 						itemsOnClick);
 					menuWindow.showAtLocation(
-					rootlayout.findViewById(R.id.layout_fabu_root),
+					(View) rootlayout.findViewById(R.id.layout_fabu_root),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
@@ -639,7 +639,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 			dialog.show();
 			String selectedRes = textView.getText().toString();
 			final ListView listView = (ListView) dialogView.findViewById(R.id.dropdown_list);
-			final MultipleSelectListAdapter adapter = new MultipleSelectListAdapter(this,itemList2,itemCList2,selectedRes);
+			final MultipleSelectListAdapter adapter = new MultipleSelectListAdapter(this,(ArrayList<String>) itemList2,(ArrayList<String>) itemCList2,selectedRes);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override

@@ -540,7 +540,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                 break;
             case R.id.zhitiao://直聊
                 if(checkUserState()) {    //不能向自己发起聊天
-                    if (lostBeans.get(0).getUserId() == AppConstants.USERINFO.getId() ) {
+                    if (AppConstants.USERINFO.getId().equals(lostBeans.get(0).getUserId())) {
                         ToastUtil.showL(this,"你不能向自己发起聊天哦");
                     }
                 }else {

@@ -5,6 +5,9 @@ import com.brabeno.app.model.User;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A comment on a lost-and-found post, with its author and the user it replies to.
+ */
 public class Comment_Bean implements Serializable {
 
     private int isLiked;
@@ -88,12 +91,24 @@ public class Comment_Bean implements Serializable {
         this.lostId = lostId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
     }
 
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
     }
 
     public void setReplyUserId(String replyUserId) {

@@ -5,6 +5,9 @@ import com.brabeno.app.model.User;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A lost-and-found post. Travels in intents.
+ */
 public class LostBean implements Serializable {
 
     private List<ImageContainer> image;
@@ -127,8 +130,16 @@ public class LostBean implements Serializable {
         this.userId = userId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {

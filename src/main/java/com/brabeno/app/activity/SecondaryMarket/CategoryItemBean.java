@@ -2,6 +2,9 @@ package com.brabeno.app.activity.SecondaryMarket;
 
 import java.io.Serializable;
 
+/**
+ * A category of the second-hand market.
+ */
 public class CategoryItemBean implements Serializable {
 
     private String name;

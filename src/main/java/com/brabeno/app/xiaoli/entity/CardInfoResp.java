@@ -1,4 +1,10 @@
 package com.brabeno.app.xiaoli.entity;
 
-public class CardInfoResp implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * Details of a card type.
+ */
+public class CardInfoResp implements Serializable {
+
 }

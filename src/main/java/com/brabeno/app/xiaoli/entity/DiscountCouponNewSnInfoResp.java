@@ -1,4 +1,19 @@
 package com.brabeno.app.xiaoli.entity;
 
-public class DiscountCouponNewSnInfoResp implements java.io.Serializable {
+import java.io.Serializable;
+
+/**
+ * One coupon ticket: status "1" once used.
+ */
+public class DiscountCouponNewSnInfoResp implements Serializable {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

@@ -1,4 +1,7 @@
 package com.brabeno.app.xiaoli.utils;
 
-public class StringUtils {
+/**
+ * The app's string checks, under the name this package uses.
+ */
+public class StringUtils extends com.brabeno.app.util.StringUtils {
 }

@@ -4,14 +4,12 @@ package com.lidroid.xutils.http.client.multipart.content;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
-import org.apache.http.entity.ContentType;
-
 /**
  * A text part of a MultipartEntity, sent as text/plain in UTF-8.
  */
 public class StringBody extends org.apache.http.entity.mime.content.StringBody {
 
     public StringBody(String text) throws UnsupportedEncodingException {
-        super(text, ContentType.create("text/plain", Charset.forName("UTF-8")));
+        super(text, "text/plain", Charset.forName("UTF-8"));
     }
 }

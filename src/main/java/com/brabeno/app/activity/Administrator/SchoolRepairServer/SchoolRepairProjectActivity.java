@@ -1641,7 +1641,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			pop.setTouchable(true); 
 			pop.setOutsideTouchable(false);
 			pop.setFocusable(true); 
-			pop.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+			pop.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 			
 			state = 1;
 			// Dims the screen while the popup is open; the dismiss listener restores alpha 1.

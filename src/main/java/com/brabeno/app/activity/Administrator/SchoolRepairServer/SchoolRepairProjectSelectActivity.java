@@ -955,7 +955,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 			pop.setTouchable(true);// 设置PopupWindow可触摸
 			pop.setOutsideTouchable(false);// 设置非PopupWindow区域不可触摸
 			pop.setFocusable(true);
-			pop.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0,
+			pop.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0,
 					0);
 			state = 1;
 			backgroundAlpha(0.5f);// 设置屏幕透明度

@@ -19,7 +19,7 @@ public class UserPayRecord implements Serializable {
     private String payeeName;
     private int type;
     private String payeeSupplier;
-    private Map<String, sourceFeature;
+    private Map<String, String> sourceFeature;
     private String outTradeNo;
     private double scoreMoney;
     private User user;
@@ -96,11 +96,11 @@ public class UserPayRecord implements Serializable {
         this.payeeSupplier = payeeSupplier;
     }
 
-    public Map<String, getSourceFeature() {
+    public Map<String, String> getSourceFeature() {
         return sourceFeature;
     }
 
-    public void setSourceFeature(Map<String, sourceFeature) {
+    public void setSourceFeature(Map<String, String> sourceFeature) {
         this.sourceFeature = sourceFeature;
     }
 

@@ -571,7 +571,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             pop.setTouchable(true);
             pop.setOutsideTouchable(true);
             pop.setFocusable(true);
-            pop.showAtLocation(findViewById(R.id.listView), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) findViewById(R.id.listView), Gravity.BOTTOM, 0, 0);
             state = 1;
 
             // An outside touch closes the menu and consumes the event, so the touch does not reach

@@ -217,7 +217,7 @@ public class SchoolRepairListDetailActivity extends BaseFragmentActivity impleme
 		            pop.setOutsideTouchable(false);
 		            pop.setFocusable(true);
 		            //指定popupwindow的位置
-		            pop.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+		            pop.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 
 		            // state is not reset when the popup closes by an outside touch, which is why
 		            // the isShowing check is also needed.

@@ -4,6 +4,9 @@ import com.brabeno.app.activity.BodyCheck.model.PhysicalExam;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A physical-exam project of the college: its dates, booking window, allowed organizations and its exams.
+ */
 public class Physical implements Serializable {
 
     private String id;
@@ -185,8 +188,16 @@ public class Physical implements Serializable {
         return employeeTitleName;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getCreator() {
+        return creator;
     }
 
     public void setCreator(String creator) {

@@ -4,13 +4,16 @@ import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.OrganStudentBean;
 import java.io.Serializable;
 
+/**
+ * One person's booking of a physical exam, with the student or staff member it belongs to.
+ */
 public class PhysicalApplyList implements Serializable {
 
     private OrganStudentBean organStudentBean;
     private OrganEmployeeBean organEmployeeBean;
     private int status;
     private String physicalProjectId;
-    private String numPlate;
+    private int numPlate;
     private String startTime;
     private String endTime;
     private String date;
@@ -33,7 +36,7 @@ public class PhysicalApplyList implements Serializable {
         return physicalProjectId;
     }
 
-    public String getNumPlate() {
+    public int getNumPlate() {
         return numPlate;
     }
 

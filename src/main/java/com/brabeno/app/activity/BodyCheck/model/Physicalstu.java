@@ -2,6 +2,9 @@ package com.brabeno.app.activity.BodyCheck.model;
 
 import java.io.Serializable;
 
+/**
+ * A person booked for a physical exam: who, which exam and time slot, number plate and check state. Travels in intents.
+ */
 public class Physicalstu implements Serializable {
 
     private String userId;
@@ -10,7 +13,7 @@ public class Physicalstu implements Serializable {
     private String projectExamId;
     private String name;
     private int sex;
-    private String numPlate;
+    private int numPlate;
     private String phone;
     private String startTime;
     private String endTime;
@@ -31,11 +34,11 @@ public class Physicalstu implements Serializable {
     private String examName;
     private String location;
     private int projectStatus;
-    private String curNum;
+    private int curNum;
     private String largeImageUrl;
     private int numBeforeMine;
-    private String startNum;
-    private String endNum;
+    private int startNum;
+    private int endNum;
     private boolean ifAbnormal;
 
     public String getUserId() {
@@ -78,7 +81,7 @@ public class Physicalstu implements Serializable {
         return sex;
     }
 
-    public String getNumPlate() {
+    public int getNumPlate() {
         return numPlate;
     }
 
@@ -162,7 +165,7 @@ public class Physicalstu implements Serializable {
         return projectStatus;
     }
 
-    public String getCurNum() {
+    public int getCurNum() {
         return curNum;
     }
 
@@ -174,11 +177,11 @@ public class Physicalstu implements Serializable {
         return numBeforeMine;
     }
 
-    public String getStartNum() {
+    public int getStartNum() {
         return startNum;
     }
 
-    public String getEndNum() {
+    public int getEndNum() {
         return endNum;
     }
 

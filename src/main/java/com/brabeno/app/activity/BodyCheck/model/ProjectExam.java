@@ -2,6 +2,9 @@ package com.brabeno.app.activity.BodyCheck.model;
 
 import java.io.Serializable;
 
+/**
+ * One time slot of a physical exam: date, times, capacity, booked and checked counts.
+ */
 public class ProjectExam implements Serializable {
 
     private String date;
@@ -77,8 +80,16 @@ public class ProjectExam implements Serializable {
         return id;
     }
 
+    public String getProjectId() {
+        return projectId;
+    }
+
     public void setProjectId(String projectId) {
         this.projectId = projectId;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

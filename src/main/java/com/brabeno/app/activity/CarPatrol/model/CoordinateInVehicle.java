@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CarPatrol.model;
 
 import java.io.Serializable;
 
+/**
+ * A named point that a patrol vehicle passes.
+ */
 public class CoordinateInVehicle implements Serializable {
 
     private String name;

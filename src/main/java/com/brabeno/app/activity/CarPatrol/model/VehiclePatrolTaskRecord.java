@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CarPatrol.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One run of a vehicle patrol task: times, status, remarks and its points.
+ */
 public class VehiclePatrolTaskRecord implements Serializable {
 
     private String startTime;

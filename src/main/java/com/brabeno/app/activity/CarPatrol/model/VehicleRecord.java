@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CarPatrol.model;
 
 import java.io.Serializable;
 
+/**
+ * A GPS fix of a patrol vehicle or machine.
+ */
 public class VehicleRecord implements Serializable {
 
     private double lat;

@@ -10,7 +10,7 @@ public class SetRoomMsgBean implements Serializable {
 
     private int oneRoomBedCount;
     private Integer feeScale;
-    private String roomType;
+    private int roomType;
     private ArrayList<String> floorIds;
     private ArrayList<String> roomIds;
 
@@ -30,11 +30,11 @@ public class SetRoomMsgBean implements Serializable {
         this.feeScale = feeScale;
     }
 
-    public String getRoomType() {
+    public int getRoomType() {
         return roomType;
     }
 
-    public void setRoomType(String roomType) {
+    public void setRoomType(int roomType) {
         this.roomType = roomType;
     }
 

@@ -83,6 +83,10 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
     TextView titleTxt;
     @Bind(R.id.title_txt2)
     TextView tvTitle2;
+    @Bind(R.id.right_button)
+    ImageButton rightButton;
+    @Bind(R.id.right_button_left)
+    ImageButton rightButtonLeft;
 
     @Bind(R.id.all_count_text)
     TextView allCountText;

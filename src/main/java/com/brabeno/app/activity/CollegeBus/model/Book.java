@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The seats of a bus run as the booking screen loads them, with the driver's phone.
+ */
 public class Book implements Serializable {
 
     private List<ImageContainer> image;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 
+/**
+ * A vehicle of the campus fleet or a private car, with its driver and audit flags.
+ */
 public class Car implements Serializable {
 
     private String carNum;
@@ -243,6 +246,10 @@ public class Car implements Serializable {
 
     public void setIsVip(int isVip) {
         this.isVip = isVip;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

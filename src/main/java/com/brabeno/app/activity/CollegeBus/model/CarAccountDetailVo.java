@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * One entry of a bus's expense account.
+ */
 public class CarAccountDetailVo implements Serializable {
 
     private String createTime;

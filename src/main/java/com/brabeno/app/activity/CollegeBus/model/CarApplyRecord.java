@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A driver's application for a free-ride car.
+ */
 public class CarApplyRecord implements Serializable {
 
     private String applyStatus;
@@ -18,6 +21,10 @@ public class CarApplyRecord implements Serializable {
     private String carId;
     private String driverId;
 
+    public String getApplyStatus() {
+        return applyStatus;
+    }
+
     public void setApplyStatus(String applyStatus) {
         this.applyStatus = applyStatus;
     }
@@ -30,8 +37,16 @@ public class CarApplyRecord implements Serializable {
         this.userId = userId;
     }
 
+    public String getCarInsuranceId() {
+        return carInsuranceId;
+    }
+
     public void setCarInsuranceId(String carInsuranceId) {
         this.carInsuranceId = carInsuranceId;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {
@@ -66,8 +81,16 @@ public class CarApplyRecord implements Serializable {
         return type;
     }
 
+    public String getCarId() {
+        return carId;
+    }
+
     public void setCarId(String carId) {
         this.carId = carId;
+    }
+
+    public String getDriverId() {
+        return driverId;
     }
 
     public void setDriverId(String driverId) {

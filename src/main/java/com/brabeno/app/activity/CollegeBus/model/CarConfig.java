@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * One named setting of the bus module.
+ */
 public class CarConfig implements Serializable {
 
     private String name;

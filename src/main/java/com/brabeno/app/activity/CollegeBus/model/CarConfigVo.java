@@ -2,11 +2,14 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * The bus module's settings, as one array.
+ */
 public class CarConfigVo implements Serializable {
 
-    private String configs;
+    private CarConfig[] configs;
 
-    public String getConfigs() {
+    public CarConfig[] getConfigs() {
         return configs;
     }
 }

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A planned departure of a bus: schedule, car, driver, stations and booking state.
+ */
 public class CarDispatching implements Serializable {
 
     private String carRecordId;

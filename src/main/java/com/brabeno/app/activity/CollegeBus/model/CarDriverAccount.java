@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A driver's totals for the accounting screen.
+ */
 public class CarDriverAccount implements Serializable {
 
     private String name;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 
+/**
+ * A bus's totals for the accounting screen.
+ */
 public class CarDrivingRecordAccount implements Serializable {
 
     private String carNum;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * An insurance policy of a car.
+ */
 public class CarInsurance implements Serializable {
 
     private String id;
@@ -110,8 +113,16 @@ public class CarInsurance implements Serializable {
         this.carId = carId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {

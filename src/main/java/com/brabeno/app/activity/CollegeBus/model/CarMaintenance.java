@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A maintenance record of a car.
+ */
 public class CarMaintenance implements Serializable {
 
     private String id;
@@ -108,8 +111,16 @@ public class CarMaintenance implements Serializable {
         this.remarks = remarks;
     }
 
+    public String getCarId() {
+        return carId;
+    }
+
     public void setCarId(String carId) {
         this.carId = carId;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

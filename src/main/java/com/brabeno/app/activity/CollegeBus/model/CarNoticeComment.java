@@ -5,6 +5,9 @@ import com.brabeno.app.model.User;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A comment on a car club notice, with its author and the user it replies to.
+ */
 public class CarNoticeComment implements Serializable {
 
     private String carNoticeId;
@@ -39,12 +42,24 @@ public class CarNoticeComment implements Serializable {
         this.userId = userId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
     }
 
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
+    }
+
+    public String getReplyUserId() {
+        return replyUserId;
     }
 
     public void setReplyUserId(String replyUserId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A bus schedule: start time, stations and the stops on the way.
+ */
 public class CarSchedule implements Serializable {
 
     private int type;
@@ -73,6 +76,10 @@ public class CarSchedule implements Serializable {
 
     public void setCarWayStations(List<CarWayStation> carWayStations) {
         this.carWayStations = carWayStations;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

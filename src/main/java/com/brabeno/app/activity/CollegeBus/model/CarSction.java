@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A time span of a car's work-state bar.
+ */
 public class CarSction implements Serializable {
 
     private String startTime;

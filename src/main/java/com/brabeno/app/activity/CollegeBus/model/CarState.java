@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A car's work states over the day.
+ */
 public class CarState implements Serializable {
 
     private String carId;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One car's details and its day of driving states.
+ */
 public class CarStateInId implements Serializable {
 
     private String carNum;

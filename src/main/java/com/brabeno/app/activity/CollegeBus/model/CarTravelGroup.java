@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A travel group sharing locations, with its members.
+ */
 public class CarTravelGroup implements Serializable {
 
     private int interTime;

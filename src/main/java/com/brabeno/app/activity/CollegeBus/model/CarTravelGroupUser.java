@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import com.brabeno.app.model.User;
 import java.io.Serializable;
 
+/**
+ * A member of a travel group and the position it reports.
+ */
 public class CarTravelGroupUser implements Serializable {
 
     private String smallImageUrl;
@@ -57,6 +60,10 @@ public class CarTravelGroupUser implements Serializable {
 
     public boolean isIfMove() {
         return ifMove;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 
     public void setGroupId(String groupId) {

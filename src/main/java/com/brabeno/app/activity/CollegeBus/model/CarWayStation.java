@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A stop of a bus schedule.
+ */
 public class CarWayStation implements Serializable {
 
     private String name;
@@ -34,8 +37,16 @@ public class CarWayStation implements Serializable {
         this.longitude = longitude;
     }
 
+    public String getSortNum() {
+        return sortNum;
+    }
+
     public void setSortNum(String sortNum) {
         this.sortNum = sortNum;
+    }
+
+    public String getCarScheduleId() {
+        return carScheduleId;
     }
 
     public void setCarScheduleId(String carScheduleId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A free ride: the car, its seats and the driving record.
+ */
 public class Carpool implements Serializable {
 
     private Car car;

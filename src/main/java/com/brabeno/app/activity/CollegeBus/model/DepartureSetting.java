@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A campus departure point of the buses.
+ */
 public class DepartureSetting implements Serializable {
 
     private String name;
@@ -27,6 +30,10 @@ public class DepartureSetting implements Serializable {
 
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 
+/**
+ * A driver of the fleet or of free rides, with the licences held (dDriver, sDriver, tDriver: 1 when held).
+ */
 public class Driver implements Serializable {
 
     private String name;
@@ -259,12 +262,24 @@ public class Driver implements Serializable {
         this.sDriver = sDriver;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {

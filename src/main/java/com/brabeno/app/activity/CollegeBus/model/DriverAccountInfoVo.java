@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * One entry of a driver's account.
+ */
 public class DriverAccountInfoVo implements Serializable {
 
     private String createTime;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A bus run: car, driver, stations, times, position and booking counts.
+ */
 public class DrivingRecord implements Serializable {
 
     private List<ImageContainer> image;
@@ -44,8 +47,8 @@ public class DrivingRecord implements Serializable {
     private String id;
     private double totalIncome;
     private double income;
-    private int endReading;
-    private int startReading;
+    private double endReading;
+    private double startReading;
     private String teacherBookTime;
     private String passengerNum;
     private String freeSeatsCount;
@@ -178,6 +181,10 @@ public class DrivingRecord implements Serializable {
         this.status = status;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
     }
@@ -294,11 +301,11 @@ public class DrivingRecord implements Serializable {
         return income;
     }
 
-    public int getEndReading() {
+    public double getEndReading() {
         return endReading;
     }
 
-    public int getStartReading() {
+    public double getStartReading() {
         return startReading;
     }
 

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * One state of a car's day of driving.
+ */
 public class DrivingRecordStates implements Serializable {
 
     private String startTime;

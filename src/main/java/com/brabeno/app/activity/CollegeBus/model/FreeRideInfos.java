@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A free-ride driver's whole file: driver, car, insurances and seats.
+ */
 public class FreeRideInfos implements Serializable {
 
     private Driver driver;

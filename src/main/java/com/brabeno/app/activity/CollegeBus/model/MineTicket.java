@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * The user's ticket for a bus run.
+ */
 public class MineTicket implements Serializable {
 
     private String name;

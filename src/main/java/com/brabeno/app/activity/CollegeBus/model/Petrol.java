@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A refuelling record of a car.
+ */
 public class Petrol implements Serializable {
 
     private String id;
@@ -70,12 +73,24 @@ public class Petrol implements Serializable {
         return perHundred;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
+    public String getCarId() {
+        return carId;
+    }
+
     public void setCarId(String carId) {
         this.carId = carId;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A seat of a car: place in the grid, type, price and booking state.
+ */
 public class Seat implements Serializable {
 
     private int column;
@@ -74,6 +77,10 @@ public class Seat implements Serializable {
 
     public void setRow(int row) {
         this.row = row;
+    }
+
+    public String getCarId() {
+        return carId;
     }
 
     public void setCarId(String carId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeBus.model;
 
 import java.io.Serializable;
 
+/**
+ * A bus station of the college.
+ */
 public class Station implements Serializable {
 
     private String station;
@@ -48,8 +51,16 @@ public class Station implements Serializable {
         this.latitude = latitude;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public void setType(int type) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 
 import java.io.Serializable;
 
+/**
+ * A festival or commemoration day of the college calendar.
+ */
 public class Festival implements Serializable {
 
     private String date;
@@ -54,6 +57,10 @@ public class Festival implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

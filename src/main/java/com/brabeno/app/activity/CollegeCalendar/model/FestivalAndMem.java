@@ -4,6 +4,9 @@ import com.brabeno.app.model.Memorabilia;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The festivals and memorabilia of one calendar date.
+ */
 public class FestivalAndMem implements Serializable {
 
     private List<Festival> festivals;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 
 import java.io.Serializable;
 
+/**
+ * A holiday; repeat 1 marks one that returns every year.
+ */
 public class Holiday implements Serializable {
 
     private int repeat;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A school year's calendar: term, weeks, dates, vacations and coming festivals.
+ */
 public class SchoolCalendar implements Serializable {
 
     private String id;
@@ -73,6 +76,10 @@ public class SchoolCalendar implements Serializable {
 
     public List<String> getFutureFestival() {
         return futureFestival;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 
 import java.io.Serializable;
 
+/**
+ * A school term.
+ */
 public class SchoolTerm implements Serializable {
 
     private String termName;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 
 import java.io.Serializable;
 
+/**
+ * A vacation of a school term.
+ */
 public class SchoolVacation implements Serializable {
 
     private String name;
@@ -50,6 +53,10 @@ public class SchoolVacation implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeCalendar.model;
 
 import java.io.Serializable;
 
+/**
+ * A type of calendar entry with its mark and colours.
+ */
 public class TypeSetting implements Serializable {
 
     private String id;
@@ -45,6 +48,10 @@ public class TypeSetting implements Serializable {
 
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -4,6 +4,9 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
+/**
+ * The dates of one vacation, for marking the calendar.
+ */
 public class VacationSet implements Serializable {
 
     private List<Date> dateList;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * A weight standard: a BMI range and its name.
+ */
 public class BMI implements Serializable {
 
     private String id;

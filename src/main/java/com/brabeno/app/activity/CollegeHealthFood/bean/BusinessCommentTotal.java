@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A user's consumption totals with the dining halls to comment on.
+ */
 public class BusinessCommentTotal implements Serializable {
 
     private String totalConsumption;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import com.brabeno.app.model.Business;
 import java.io.Serializable;
 
+/**
+ * A dining hall with the user's meals and spending there.
+ */
 public class BusinessCommentVo implements Serializable {
 
     private Business business;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * One payment at a dining hall.
+ */
 public class BusinessConsumptionRecord implements Serializable {
 
     private String nickName;

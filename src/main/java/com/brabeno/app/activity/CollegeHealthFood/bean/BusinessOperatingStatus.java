@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * A dining hall's takings of the day by payment type.
+ */
 public class BusinessOperatingStatus implements Serializable {
 
     private String businessId;

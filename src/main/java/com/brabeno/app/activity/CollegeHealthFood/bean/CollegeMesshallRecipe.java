@@ -6,6 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A recipe of a college mess hall with its food materials and nutrient totals.
+ */
 public class CollegeMesshallRecipe implements Serializable {
 
     private String name;
@@ -43,24 +46,48 @@ public class CollegeMesshallRecipe implements Serializable {
         this.desc = desc;
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
     }
 
+    public String getCollegeMesshallId() {
+        return collegeMesshallId;
+    }
+
     public void setCollegeMesshallId(String collegeMesshallId) {
         this.collegeMesshallId = collegeMesshallId;
+    }
+
+    public List<RecipeFoodMaterial> getFoodMaterialList() {
+        return foodMaterialList;
     }
 
     public void setFoodMaterialList(List<RecipeFoodMaterial> foodMaterialList) {
         this.foodMaterialList = foodMaterialList;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {
@@ -107,16 +134,32 @@ public class CollegeMesshallRecipe implements Serializable {
         this.elementTotalList = elementTotalList;
     }
 
+    public String getRecipeId() {
+        return recipeId;
+    }
+
     public void setRecipeId(String recipeId) {
         this.recipeId = recipeId;
+    }
+
+    public String getPinyin() {
+        return pinyin;
     }
 
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
     }
 
+    public String getFoodMaterialContent() {
+        return foodMaterialContent;
+    }
+
     public void setFoodMaterialContent(String foodMaterialContent) {
         this.foodMaterialContent = foodMaterialContent;
+    }
+
+    public String getFoodMaterialCount() {
+        return foodMaterialCount;
     }
 
     public void setFoodMaterialCount(String foodMaterialCount) {

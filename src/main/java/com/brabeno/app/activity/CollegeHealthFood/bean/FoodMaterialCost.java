@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import com.brabeno.app.model.FoodMaterial;
 import java.io.Serializable;
 
+/**
+ * The cost settings of one food material.
+ */
 public class FoodMaterialCost implements Serializable {
 
     private FoodMaterial foodMaterial;
@@ -55,6 +58,10 @@ public class FoodMaterialCost implements Serializable {
 
     public void setPrice(double price) {
         this.price = price;
+    }
+
+    public String getFoodMaterialId() {
+        return foodMaterialId;
     }
 
     public void setFoodMaterialId(String foodMaterialId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * A health parameter with its range, and the result being entered for it.
+ */
 public class HealthParameter implements Serializable {
 
     private String name;
@@ -67,6 +70,10 @@ public class HealthParameter implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getElementId() {
+        return elementId;
     }
 
     public void setElementId(String elementId) {

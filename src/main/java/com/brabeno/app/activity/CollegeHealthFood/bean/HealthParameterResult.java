@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * One measured result of a health parameter.
+ */
 public class HealthParameterResult implements Serializable {
 
     private double result;
@@ -40,12 +43,20 @@ public class HealthParameterResult implements Serializable {
         return batchNumber;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
     public int getDescribe() {
         return describe;
+    }
+
+    public String getParameterId() {
+        return parameterId;
     }
 
     public void setParameterId(String parameterId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The health parameters with the results grouped by examination.
+ */
 public class HealthParameterResultDisplay implements Serializable {
 
     private List<HealthParameter> parameterList;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.NutrientElement;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The nutrient elements to filter recipes by, in three groups.
+ */
 public class NutrientElementRank implements Serializable {
 
     private List<NutrientElement> otherList;

@@ -5,6 +5,9 @@ import com.brabeno.app.model.User;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A comment on a dining card payment.
+ */
 public class OnecardComment implements Serializable {
 
     private int environment;
@@ -64,12 +67,24 @@ public class OnecardComment implements Serializable {
         this.comment = comment;
     }
 
+    public String getCardNo() {
+        return cardNo;
+    }
+
     public void setCardNo(String cardNo) {
         this.cardNo = cardNo;
     }
 
+    public String getRecordTime() {
+        return recordTime;
+    }
+
     public void setRecordTime(String recordTime) {
         this.recordTime = recordTime;
+    }
+
+    public String getWindowNo() {
+        return windowNo;
     }
 
     public void setWindowNo(String windowNo) {
@@ -84,8 +99,16 @@ public class OnecardComment implements Serializable {
         this.windowRealNo = windowRealNo;
     }
 
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
+    }
+
+    public String getSmallImageUrl() {
+        return smallImageUrl;
     }
 
     public void setSmallImageUrl(String smallImageUrl) {

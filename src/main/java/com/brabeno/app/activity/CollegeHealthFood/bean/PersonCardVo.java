@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's dining card: holder, balance and totals.
+ */
 public class PersonCardVo implements Serializable {
 
     private String smallPortrait;

@@ -6,6 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * A health-food recipe with its food materials and nutrient totals.
+ */
 public class Recipe implements Serializable {
 
     private String desc;

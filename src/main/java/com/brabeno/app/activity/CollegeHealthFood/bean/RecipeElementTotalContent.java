@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The total of one nutrient element in a recipe.
+ */
 public class RecipeElementTotalContent implements Serializable {
 
     private String element;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import com.brabeno.app.model.FoodMaterial;
 import java.io.Serializable;
 
+/**
+ * A food material of a recipe with its amount and price.
+ */
 public class RecipeFoodMaterial implements Serializable {
 
     private double content;
@@ -44,6 +47,10 @@ public class RecipeFoodMaterial implements Serializable {
 
     public void setFoodMaterialId(String foodMaterialId) {
         this.foodMaterialId = foodMaterialId;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public void setType(int type) {

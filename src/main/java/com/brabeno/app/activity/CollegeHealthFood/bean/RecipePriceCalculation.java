@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The cost calculation of a recipe.
+ */
 public class RecipePriceCalculation implements Serializable {
 
     private Recipe recipe;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The star count given for a score.
+ */
 public class ReviewStarRate implements Serializable {
 
     private float starCount;

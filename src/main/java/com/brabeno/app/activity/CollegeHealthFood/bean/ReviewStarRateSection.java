@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The star count given for a score range.
+ */
 public class ReviewStarRateSection implements Serializable {
 
     private double starCount;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 import com.brabeno.app.model.Business;
 import java.io.Serializable;
 
+/**
+ * One payment of the user at a dining hall.
+ */
 public class UserConsumptionHistory implements Serializable {
 
     private Business business;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeHealthFood.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's health profile.
+ */
 public class UserHealthStatus implements Serializable {
 
     private String smallPortrait;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeProperty.model;
 
 import java.io.Serializable;
 
+/**
+ * Staff room counts of one building.
+ */
 public class ChildPremisesRoomCount implements Serializable {
 
     private String premisesName;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeProperty.model;
 
 import java.io.Serializable;
 
+/**
+ * A house model of the staff housing.
+ */
 public class HouseType implements Serializable {
 
     private String name;
@@ -27,6 +30,10 @@ public class HouseType implements Serializable {
 
     public void setSortNo(int sortNo) {
         this.sortNo = sortNo;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeProperty.model;
 
 import java.io.Serializable;
 
+/**
+ * Staff room counts of one area.
+ */
 public class PremisesRoomCount implements Serializable {
 
     private String areaId;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.CollegeProperty.model;
 import com.brabeno.app.model.OrgMemberLookupVo;
 import java.io.Serializable;
 
+/**
+ * A staff member living in a room.
+ */
 public class RoomStaff implements Serializable {
 
     private OrgMemberLookupVo staffInfo;
@@ -35,6 +38,10 @@ public class RoomStaff implements Serializable {
 
     public String getRoomInfo() {
         return roomInfo;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {
@@ -71,6 +78,10 @@ public class RoomStaff implements Serializable {
 
     public void setHouseholder(int householder) {
         this.householder = householder;
+    }
+
+    public String getRelationCode() {
+        return relationCode;
     }
 
     public void setRelationCode(String relationCode) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A page of a driver's income records with the totals.
+ */
 public class BatteryCarDriverIncome implements Serializable {
 
     private int totalPage;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * The total income of one electric car.
+ */
 public class BatteryCarIncomes implements Serializable {
 
     private List<ImageContainer> image;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 
 import java.io.Serializable;
 
+/**
+ * How often and how far the electric car drivers' positions are reported.
+ */
 public class BatteryCarLocationSetting implements Serializable {
 
     private String collegeId;
@@ -10,8 +13,16 @@ public class BatteryCarLocationSetting implements Serializable {
     private String distance;
     private String stationRange;
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {

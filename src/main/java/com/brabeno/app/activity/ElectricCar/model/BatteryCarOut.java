@@ -3,6 +3,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * An electric car's run with the payments taken.
+ */
 public class BatteryCarOut implements Serializable {
 
     private String carNum;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 
 import java.io.Serializable;
 
+/**
+ * A passenger's payment on an electric car.
+ */
 public class BatteryCarPayRecord implements Serializable {
 
     private String imageUrl;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A running electric car with its driver and position.
+ */
 public class BatteryCarRecord implements Serializable {
 
     private String driverName;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 
 import java.io.Serializable;
 
+/**
+ * One income record of an electric car driver.
+ */
 public class BatteryDriverIncomeList implements Serializable {
 
     private String payTime;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 
 import java.io.Serializable;
 
+/**
+ * The total income of one electric car driver.
+ */
 public class BatteryDriverIncomes implements Serializable {
 
     private String smallImageUrl;

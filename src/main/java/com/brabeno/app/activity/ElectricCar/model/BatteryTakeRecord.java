@@ -2,6 +2,9 @@ package com.brabeno.app.activity.ElectricCar.model;
 
 import java.io.Serializable;
 
+/**
+ * One ride the user paid for.
+ */
 public class BatteryTakeRecord implements Serializable {
 
     private String driverName;

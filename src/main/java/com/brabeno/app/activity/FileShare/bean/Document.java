@@ -3,6 +3,9 @@ package com.brabeno.app.activity.FileShare.bean;
 import com.brabeno.app.model.User;
 import java.io.Serializable;
 
+/**
+ * A shared file with its type, column, metadata and author.
+ */
 public class Document implements Serializable {
 
     private String id;

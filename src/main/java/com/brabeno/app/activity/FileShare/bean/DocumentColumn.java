@@ -3,6 +3,9 @@ package com.brabeno.app.activity.FileShare.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A column of the file share with its types.
+ */
 public class DocumentColumn implements Serializable {
 
     private String name;

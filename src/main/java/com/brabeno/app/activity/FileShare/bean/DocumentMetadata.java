@@ -2,12 +2,15 @@ package com.brabeno.app.activity.FileShare.bean;
 
 import java.io.Serializable;
 
+/**
+ * Name, extension and size of a shared file.
+ */
 public class DocumentMetadata implements Serializable {
 
     private String ext;
     private String name;
     private String prettySize;
-    private String size;
+    private long size;
 
     public String getExt() {
         return ext;
@@ -21,7 +24,7 @@ public class DocumentMetadata implements Serializable {
         return prettySize;
     }
 
-    public String getSize() {
+    public long getSize() {
         return size;
     }
 }

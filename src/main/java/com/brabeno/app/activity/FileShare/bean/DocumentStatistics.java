@@ -2,6 +2,9 @@ package com.brabeno.app.activity.FileShare.bean;
 
 import java.io.Serializable;
 
+/**
+ * A user's file share counts.
+ */
 public class DocumentStatistics implements Serializable {
 
     private String userId;

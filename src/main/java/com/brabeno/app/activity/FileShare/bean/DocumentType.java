@@ -2,6 +2,9 @@ package com.brabeno.app.activity.FileShare.bean;
 
 import java.io.Serializable;
 
+/**
+ * A file type within a column.
+ */
 public class DocumentType implements Serializable {
 
     private String columnName;

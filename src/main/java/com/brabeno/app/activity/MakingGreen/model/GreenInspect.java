@@ -5,6 +5,9 @@ import com.brabeno.app.model.VideoContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * An inspection of a green zone with its score, pictures and videos.
+ */
 public class GreenInspect implements Serializable {
 
     private String zoneName;
@@ -66,32 +69,64 @@ public class GreenInspect implements Serializable {
         return video;
     }
 
+    public String getZoneId() {
+        return zoneId;
+    }
+
     public void setZoneId(String zoneId) {
         this.zoneId = zoneId;
+    }
+
+    public String getGreenUserId() {
+        return greenUserId;
     }
 
     public void setGreenUserId(String greenUserId) {
         this.greenUserId = greenUserId;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getOperaterUserId() {
+        return operaterUserId;
     }
 
     public void setOperaterUserId(String operaterUserId) {
         this.operaterUserId = operaterUserId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
+    }
+
+    public String getVideoImageUrl() {
+        return videoImageUrl;
     }
 
     public void setVideoImageUrl(String videoImageUrl) {

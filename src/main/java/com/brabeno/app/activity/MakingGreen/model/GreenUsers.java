@@ -2,6 +2,9 @@ package com.brabeno.app.activity.MakingGreen.model;
 
 import java.io.Serializable;
 
+/**
+ * A gardener of the green zones.
+ */
 public class GreenUsers implements Serializable {
 
     private String name;
@@ -84,24 +87,48 @@ public class GreenUsers implements Serializable {
         this.userId = userId;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getGrade() {
+        return grade;
     }
 
     public void setGrade(String grade) {
         this.grade = grade;
     }
 
+    public String getFacultyId() {
+        return facultyId;
+    }
+
     public void setFacultyId(String facultyId) {
         this.facultyId = facultyId;
+    }
+
+    public String getMajorId() {
+        return majorId;
     }
 
     public void setMajorId(String majorId) {
         this.majorId = majorId;
     }
 
+    public String getClassId() {
+        return classId;
+    }
+
     public void setClassId(String classId) {
         this.classId = classId;
+    }
+
+    public String getClassName() {
+        return className;
     }
 
     public void setClassName(String className) {

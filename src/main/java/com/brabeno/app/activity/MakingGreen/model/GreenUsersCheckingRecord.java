@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A gardener's check-in with pictures.
+ */
 public class GreenUsersCheckingRecord implements Serializable {
 
     private String createTime;
@@ -45,20 +48,40 @@ public class GreenUsersCheckingRecord implements Serializable {
         return image;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getGreenUserId() {
+        return greenUserId;
     }
 
     public void setGreenUserId(String greenUserId) {
         this.greenUserId = greenUserId;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
     }
 
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
+    }
+
+    public String getZoneId() {
+        return zoneId;
     }
 
     public void setZoneId(String zoneId) {

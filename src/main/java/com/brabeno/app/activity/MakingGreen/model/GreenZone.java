@@ -6,6 +6,9 @@ import com.brabeno.app.model.VideoContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A green zone with its area, gardeners and outline.
+ */
 public class GreenZone implements Serializable {
 
     private String id;
@@ -124,20 +127,40 @@ public class GreenZone implements Serializable {
         this.employeeId = employeeId;
     }
 
+    public String getVideoImageUrl() {
+        return videoImageUrl;
+    }
+
     public void setVideoImageUrl(String videoImageUrl) {
         this.videoImageUrl = videoImageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
     }
 
+    public String getLargeImageUrl() {
+        return largeImageUrl;
+    }
+
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

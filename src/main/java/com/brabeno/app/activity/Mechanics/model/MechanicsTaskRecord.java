@@ -2,6 +2,9 @@ package com.brabeno.app.activity.Mechanics.model;
 
 import java.io.Serializable;
 
+/**
+ * A task of a campus machine with its running state.
+ */
 public class MechanicsTaskRecord implements Serializable {
 
     private String taskName;

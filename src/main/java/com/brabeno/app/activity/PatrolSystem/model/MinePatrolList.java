@@ -2,6 +2,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 
 import java.io.Serializable;
 
+/**
+ * A patrol the user takes part in.
+ */
 public class MinePatrolList implements Serializable {
 
     private String patrolName;

@@ -4,6 +4,9 @@ import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.VideoContainer;
 import java.io.Serializable;
 
+/**
+ * A check-in at a patrol point.
+ */
 public class PatrolCheckinRecord implements Serializable {
 
     private String createTime;
@@ -48,16 +51,32 @@ public class PatrolCheckinRecord implements Serializable {
         this.longitude = longitude;
     }
 
+    public String getDate() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getTimeId() {
+        return timeId;
     }
 
     public void setTimeId(String timeId) {
@@ -88,16 +107,32 @@ public class PatrolCheckinRecord implements Serializable {
         this.status = status;
     }
 
+    public String getSmallImageUrl() {
+        return smallImageUrl;
+    }
+
     public void setSmallImageUrl(String smallImageUrl) {
         this.smallImageUrl = smallImageUrl;
+    }
+
+    public String getLargeImageUrl() {
+        return largeImageUrl;
     }
 
     public void setLargeImageUrl(String largeImageUrl) {
         this.largeImageUrl = largeImageUrl;
     }
 
+    public String getVideoImageUrl() {
+        return videoImageUrl;
+    }
+
     public void setVideoImageUrl(String videoImageUrl) {
         this.videoImageUrl = videoImageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
     public void setVideoUrl(String videoUrl) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 
 import java.io.Serializable;
 
+/**
+ * A point of a patrol with its check-in.
+ */
 public class PatrolLocations implements Serializable {
 
     private String name;
@@ -68,6 +71,10 @@ public class PatrolLocations implements Serializable {
 
     public void setSortNum(int sortNum) {
         this.sortNum = sortNum;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

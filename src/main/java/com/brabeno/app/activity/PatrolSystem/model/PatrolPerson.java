@@ -2,6 +2,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 
 import java.io.Serializable;
 
+/**
+ * A staff member who patrols.
+ */
 public class PatrolPerson implements Serializable {
 
     private String employeeId;
@@ -46,6 +49,10 @@ public class PatrolPerson implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
     }
 
     public void setDepartmentId(String departmentId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A patrol: name, type, week days, range and its time settings.
+ */
 public class PatrolSetting implements Serializable {
 
     private String id;
@@ -71,8 +74,16 @@ public class PatrolSetting implements Serializable {
         this.remarks = remarks;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getEmployeeIds() {
+        return employeeIds;
     }
 
     public void setEmployeeIds(String employeeIds) {
@@ -85,6 +96,10 @@ public class PatrolSetting implements Serializable {
 
     public void setPersonList(List<PatrolPerson> personList) {
         this.personList = personList;
+    }
+
+    public String getCreateUserId() {
+        return createUserId;
     }
 
     public void setCreateUserId(String createUserId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A patroller's times and check-ins of a patrol.
+ */
 public class PatrolSystemInPerson implements Serializable {
 
     private String employeeName;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A time span of a patrol with its points.
+ */
 public class PatrolTimeSetting implements Serializable {
 
     private List<PatrolLocations> locationsList;
@@ -42,12 +45,24 @@ public class PatrolTimeSetting implements Serializable {
         this.endTime = endTime;
     }
 
+    public String getTaskId() {
+        return taskId;
+    }
+
     public void setTaskId(String taskId) {
         this.taskId = taskId;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getLocations() {
+        return locations;
     }
 
     public void setLocations(String locations) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 
 import java.io.Serializable;
 
+/**
+ * The patrol settings of one date.
+ */
 public class PatrolWeekSetting implements Serializable {
 
     private PatrolSetting patrolSettings;

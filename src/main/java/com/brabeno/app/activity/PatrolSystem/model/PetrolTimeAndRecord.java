@@ -3,6 +3,9 @@ package com.brabeno.app.activity.PatrolSystem.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A patrol time span with its check-ins.
+ */
 public class PetrolTimeAndRecord implements Serializable {
 
     private String startTime;

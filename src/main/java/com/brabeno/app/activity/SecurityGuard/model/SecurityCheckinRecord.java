@@ -2,6 +2,9 @@ package com.brabeno.app.activity.SecurityGuard.model;
 
 import java.io.Serializable;
 
+/**
+ * A security guard's check-in.
+ */
 public class SecurityCheckinRecord implements Serializable {
 
     private int signType;
@@ -89,64 +92,128 @@ public class SecurityCheckinRecord implements Serializable {
         this.location = location;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getSignUserId() {
+        return signUserId;
     }
 
     public void setSignUserId(String signUserId) {
         this.signUserId = signUserId;
     }
 
+    public String getSignUserName() {
+        return signUserName;
+    }
+
     public void setSignUserName(String signUserName) {
         this.signUserName = signUserName;
+    }
+
+    public String getSignUserPhone() {
+        return signUserPhone;
     }
 
     public void setSignUserPhone(String signUserPhone) {
         this.signUserPhone = signUserPhone;
     }
 
+    public String getRemarks() {
+        return remarks;
+    }
+
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    public String getPointId() {
+        return pointId;
     }
 
     public void setPointId(String pointId) {
         this.pointId = pointId;
     }
 
+    public String getPointName() {
+        return pointName;
+    }
+
     public void setPointName(String pointName) {
         this.pointName = pointName;
+    }
+
+    public String getPlanId() {
+        return planId;
     }
 
     public void setPlanId(String planId) {
         this.planId = planId;
     }
 
+    public String getPlanName() {
+        return planName;
+    }
+
     public void setPlanName(String planName) {
         this.planName = planName;
+    }
+
+    public String getPlanType() {
+        return planType;
     }
 
     public void setPlanType(String planType) {
         this.planType = planType;
     }
 
+    public String getPlanTypeName() {
+        return planTypeName;
+    }
+
     public void setPlanTypeName(String planTypeName) {
         this.planTypeName = planTypeName;
+    }
+
+    public String getPlanDate() {
+        return planDate;
     }
 
     public void setPlanDate(String planDate) {
         this.planDate = planDate;
     }
 
+    public String getStartTime() {
+        return startTime;
+    }
+
     public void setStartTime(String startTime) {
         this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
     }
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }
 
+    public String getGroupId() {
+        return groupId;
+    }
+
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public String getTaskId() {
+        return taskId;
     }
 
     public void setTaskId(String taskId) {

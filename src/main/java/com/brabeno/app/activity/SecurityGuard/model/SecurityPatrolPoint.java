@@ -2,6 +2,9 @@ package com.brabeno.app.activity.SecurityGuard.model;
 
 import java.io.Serializable;
 
+/**
+ * A point security guards check in at, with its range in metres.
+ */
 public class SecurityPatrolPoint implements Serializable {
 
     private String name;

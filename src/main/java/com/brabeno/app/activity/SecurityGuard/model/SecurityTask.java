@@ -3,6 +3,9 @@ package com.brabeno.app.activity.SecurityGuard.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A security guard's task of the day.
+ */
 public class SecurityTask implements Serializable {
 
     private SecurityPatrolPoint securityPatrolPoint;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * A trainee master's file.
+ */
 public class MasterFiles implements Serializable {
 
     private int studentCount;
@@ -81,12 +84,24 @@ public class MasterFiles implements Serializable {
         this.employeeId = employeeId;
     }
 
+    public String getDepartmentId() {
+        return departmentId;
+    }
+
     public void setDepartmentId(String departmentId) {
         this.departmentId = departmentId;
     }
 
+    public String getJobTitleCode() {
+        return jobTitleCode;
+    }
+
     public void setJobTitleCode(String jobTitleCode) {
         this.jobTitleCode = jobTitleCode;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

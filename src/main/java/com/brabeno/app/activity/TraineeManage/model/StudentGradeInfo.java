@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * The number of students of a grade.
+ */
 public class StudentGradeInfo implements Serializable {
 
     private String grade;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * The number of students of a trainee post.
+ */
 public class StudentPostInfo implements Serializable {
 
     private String postName;

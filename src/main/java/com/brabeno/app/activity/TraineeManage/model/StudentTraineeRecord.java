@@ -3,6 +3,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A trainee's record of a stage, project and post, with the sign-ins.
+ */
 public class StudentTraineeRecord implements Serializable {
 
     private String stageName;
@@ -79,6 +82,10 @@ public class StudentTraineeRecord implements Serializable {
 
     public String getMasterPhone() {
         return masterPhone;
+    }
+
+    public String getMasterId() {
+        return masterId;
     }
 
     public void setMasterId(String masterId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * An impression label for trainee evaluations.
+ */
 public class TraineeImpressionLabels implements Serializable {
 
     private String type;
@@ -41,6 +44,10 @@ public class TraineeImpressionLabels implements Serializable {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * A trainee project.
+ */
 public class TraineeProjectSetting implements Serializable {
 
     private String id;
@@ -27,6 +30,10 @@ public class TraineeProjectSetting implements Serializable {
 
     public void setUse(int use) {
         this.use = use;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

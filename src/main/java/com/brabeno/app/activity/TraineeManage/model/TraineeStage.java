@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * A trainee stage.
+ */
 public class TraineeStage implements Serializable {
 
     private String id;
@@ -58,8 +61,16 @@ public class TraineeStage implements Serializable {
         return createTime;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getCreator() {
+        return creator;
     }
 
     public void setCreator(String creator) {

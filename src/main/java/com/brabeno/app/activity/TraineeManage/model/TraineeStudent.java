@@ -3,6 +3,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A trainee student.
+ */
 public class TraineeStudent implements Serializable {
 
     private String userName;
@@ -114,8 +117,16 @@ public class TraineeStudent implements Serializable {
         this.studentId = studentId;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {
@@ -130,16 +141,32 @@ public class TraineeStudent implements Serializable {
         this.studentNo = studentNo;
     }
 
+    public String getFaculty() {
+        return faculty;
+    }
+
     public void setFaculty(String faculty) {
         this.faculty = faculty;
+    }
+
+    public String getMajorId() {
+        return majorId;
     }
 
     public void setMajorId(String majorId) {
         this.majorId = majorId;
     }
 
+    public String getClassId() {
+        return classId;
+    }
+
     public void setClassId(String classId) {
         this.classId = classId;
+    }
+
+    public String getClassName() {
+        return className;
     }
 
     public void setClassName(String className) {

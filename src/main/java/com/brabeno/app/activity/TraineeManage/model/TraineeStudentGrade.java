@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * Trainee counts of an organization.
+ */
 public class TraineeStudentGrade implements Serializable {
 
     private String organName;

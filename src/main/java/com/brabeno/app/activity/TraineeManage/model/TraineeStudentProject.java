@@ -2,6 +2,9 @@ package com.brabeno.app.activity.TraineeManage.model;
 
 import java.io.Serializable;
 
+/**
+ * A trainee's project with its hours and scores.
+ */
 public class TraineeStudentProject implements Serializable {
 
     private int trulyHours;
@@ -105,16 +108,32 @@ public class TraineeStudentProject implements Serializable {
         return id;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public String getStudentId() {
+        return studentId;
     }
 
     public void setStudentId(String studentId) {
         this.studentId = studentId;
     }
 
+    public String getRecordId() {
+        return recordId;
+    }
+
     public void setRecordId(String recordId) {
         this.recordId = recordId;
+    }
+
+    public String getStageId() {
+        return stageId;
     }
 
     public void setStageId(String stageId) {

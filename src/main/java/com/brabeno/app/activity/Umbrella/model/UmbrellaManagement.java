@@ -4,6 +4,9 @@ import com.brabeno.app.activity.Umbrella.model.UmbrellaBorrowRecord;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * An umbrella with its pictures and current borrowing.
+ */
 public class UmbrellaManagement implements Serializable {
 
     private String typeName;

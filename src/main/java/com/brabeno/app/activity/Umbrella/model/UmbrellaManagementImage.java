@@ -2,6 +2,9 @@ package com.brabeno.app.activity.Umbrella.model;
 
 import java.io.Serializable;
 
+/**
+ * A picture of an umbrella.
+ */
 public class UmbrellaManagementImage implements Serializable {
 
     private String imageUrl;

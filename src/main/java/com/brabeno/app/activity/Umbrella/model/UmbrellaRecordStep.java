@@ -4,13 +4,16 @@ import com.brabeno.app.model.ImageContainer;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A step of an umbrella borrowing, with pictures.
+ */
 public class UmbrellaRecordStep implements Serializable {
 
-    private int type;
+    private Integer type;
     private List<ImageContainer> image;
     private String remark;
 
-    public int getType() {
+    public Integer getType() {
         return type;
     }
 

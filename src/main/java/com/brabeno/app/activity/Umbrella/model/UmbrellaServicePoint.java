@@ -2,6 +2,9 @@ package com.brabeno.app.activity.Umbrella.model;
 
 import java.io.Serializable;
 
+/**
+ * An umbrella service point.
+ */
 public class UmbrellaServicePoint implements Serializable {
 
     private String id;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.Umbrella.model;
 
 import java.io.Serializable;
 
+/**
+ * A user's umbrella score.
+ */
 public class UmbrellaUserScore implements Serializable {
 
     private String facultyName;

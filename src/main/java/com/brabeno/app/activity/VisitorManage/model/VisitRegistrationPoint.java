@@ -2,6 +2,9 @@ package com.brabeno.app.activity.VisitorManage.model;
 
 import java.io.Serializable;
 
+/**
+ * A visitor registration point.
+ */
 public class VisitRegistrationPoint implements Serializable {
 
     private String name;

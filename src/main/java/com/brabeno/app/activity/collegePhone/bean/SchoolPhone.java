@@ -2,6 +2,9 @@ package com.brabeno.app.activity.collegePhone.bean;
 
 import java.io.Serializable;
 
+/**
+ * A common phone number of the college.
+ */
 public class SchoolPhone implements Serializable {
 
     private String name;
@@ -54,6 +57,10 @@ public class SchoolPhone implements Serializable {
 
     public void setRemarks(String remarks) {
         this.remarks = remarks;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
     }
 
     public void setCollegeId(String collegeId) {

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.collegePhone.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A department's phone entry, with its sub-departments.
+ */
 public class WorkPhone implements Serializable {
 
     private boolean hasChild;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Face photo counts of an area and its buildings.
+ */
 public class AreaCountVo implements Serializable {
 
     private List<PremisesCountVo> premises;

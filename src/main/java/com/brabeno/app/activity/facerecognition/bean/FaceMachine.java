@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * A face recognition machine.
+ */
 public class FaceMachine implements Serializable {
 
     private String collegeId;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * A member's face photo.
+ */
 public class FaceMemberPhoto implements Serializable {
 
     private String id;

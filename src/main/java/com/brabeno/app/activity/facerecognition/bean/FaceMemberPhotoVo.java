@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * A member with the face photo taken for the face machines.
+ */
 public class FaceMemberPhotoVo implements Serializable {
 
     private String memberId;

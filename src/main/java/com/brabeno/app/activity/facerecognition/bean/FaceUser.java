@@ -3,6 +3,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A member bound to a face machine.
+ */
 public class FaceUser implements Serializable {
 
     private int memberType;
@@ -30,20 +33,40 @@ public class FaceUser implements Serializable {
         this.memberType = memberType;
     }
 
+    public String getFaculty() {
+        return faculty;
+    }
+
     public void setFaculty(String faculty) {
         this.faculty = faculty;
+    }
+
+    public String getMajor() {
+        return major;
     }
 
     public void setMajor(String major) {
         this.major = major;
     }
 
+    public String getGrade() {
+        return grade;
+    }
+
     public void setGrade(String grade) {
         this.grade = grade;
     }
 
+    public String getDuty() {
+        return duty;
+    }
+
     public void setDuty(String duty) {
         this.duty = duty;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {
@@ -80,6 +103,10 @@ public class FaceUser implements Serializable {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public int getAge() {
+        return age;
     }
 
     public void setAge(int age) {

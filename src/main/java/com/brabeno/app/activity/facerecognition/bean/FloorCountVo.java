@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * Face photo counts of a floor.
+ */
 public class FloorCountVo implements Serializable {
 
     private String floorId;

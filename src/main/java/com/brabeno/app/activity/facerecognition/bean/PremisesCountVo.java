@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * Face photo counts of a building.
+ */
 public class PremisesCountVo implements Serializable {
 
     private String name;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * A student living on a floor, with the face photo.
+ */
 public class PremisesMemberVo implements Serializable {
 
     private String memberId;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.facerecognition.bean;
 
 import java.io.Serializable;
 
+/**
+ * The person a face was recognized as.
+ */
 public class RecognizeResult implements Serializable {
 
     private String avatarImage;

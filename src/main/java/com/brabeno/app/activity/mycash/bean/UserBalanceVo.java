@@ -2,6 +2,9 @@ package com.brabeno.app.activity.mycash.bean;
 
 import java.io.Serializable;
 
+/**
+ * The user's balance and transfer totals.
+ */
 public class UserBalanceVo implements Serializable {
 
     private String balance;

@@ -2,6 +2,9 @@ package com.brabeno.app.activity.mycash.bean;
 
 import java.io.Serializable;
 
+/**
+ * A transfer out of the user's balance.
+ */
 public class UserTransferRecord implements Serializable {
 
     private String createTime;

@@ -3,6 +3,9 @@ package com.brabeno.app.activity.workflow.bean;
 import com.brabeno.app.model.ImageDetail;
 import java.io.Serializable;
 
+/**
+ * An attachment of a workflow file: picture or file.
+ */
 public class AttachmentDetail implements Serializable {
 
     private int type;

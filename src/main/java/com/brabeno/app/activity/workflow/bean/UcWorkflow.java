@@ -4,6 +4,9 @@ import com.brabeno.app.model.User;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A workflow file with its nodes, attachments and status.
+ */
 public class UcWorkflow implements Serializable {
 
     private String id;
@@ -104,16 +107,32 @@ public class UcWorkflow implements Serializable {
         return workflowLog;
     }
 
+    public String getCollegeId() {
+        return collegeId;
+    }
+
     public void setCollegeId(String collegeId) {
         this.collegeId = collegeId;
+    }
+
+    public int getFileTypeKey() {
+        return fileTypeKey;
     }
 
     public void setFileTypeKey(int fileTypeKey) {
         this.fileTypeKey = fileTypeKey;
     }
 
+    public String getApproveMemberIds() {
+        return approveMemberIds;
+    }
+
     public void setApproveMemberIds(String approveMemberIds) {
         this.approveMemberIds = approveMemberIds;
+    }
+
+    public String getAttachmentId() {
+        return attachmentId;
     }
 
     public void setAttachmentId(String attachmentId) {

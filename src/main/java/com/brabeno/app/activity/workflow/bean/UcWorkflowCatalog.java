@@ -2,6 +2,9 @@ package com.brabeno.app.activity.workflow.bean;
 
 import java.io.Serializable;
 
+/**
+ * An archive catalog of workflow files.
+ */
 public class UcWorkflowCatalog implements Serializable {
 
     private String catalog;

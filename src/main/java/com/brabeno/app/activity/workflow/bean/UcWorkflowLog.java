@@ -2,6 +2,9 @@ package com.brabeno.app.activity.workflow.bean;
 
 import java.io.Serializable;
 
+/**
+ * A log entry of a workflow.
+ */
 public class UcWorkflowLog implements Serializable {
 
     private String logStatus;

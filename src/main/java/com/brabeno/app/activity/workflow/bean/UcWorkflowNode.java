@@ -1,8 +1,12 @@
 package com.brabeno.app.activity.workflow.bean;
 
+import com.brabeno.app.model.OrgMemberLookupVo;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A node of a workflow: the member, the action and the reply.
+ */
 public class UcWorkflowNode implements Serializable {
 
     private String workflowId;
@@ -13,7 +17,7 @@ public class UcWorkflowNode implements Serializable {
     private String smallPortrait;
     private String readTime;
     private String replyTime;
-    private BEAN? member;
+    private OrgMemberLookupVo member;
     private int currentAction;
     private List<String> currentActionMethodList;
     private int current;
@@ -32,6 +36,10 @@ public class UcWorkflowNode implements Serializable {
 
     public void setReply(String reply) {
         this.reply = reply;
+    }
+
+    public List<UcWorkflowPostil> getPostilList() {
+        return postilList;
     }
 
     public void setPostilList(List<UcWorkflowPostil> postilList) {
@@ -54,7 +62,7 @@ public class UcWorkflowNode implements Serializable {
         return replyTime;
     }
 
-    public BEAN? getMember() {
+    public OrgMemberLookupVo getMember() {
         return member;
     }
 

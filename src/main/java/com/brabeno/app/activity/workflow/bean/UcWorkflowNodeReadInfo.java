@@ -3,6 +3,9 @@ package com.brabeno.app.activity.workflow.bean;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * Who of a workflow's members read it.
+ */
 public class UcWorkflowNodeReadInfo implements Serializable {
 
     private int allCount;

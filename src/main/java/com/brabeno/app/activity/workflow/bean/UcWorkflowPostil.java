@@ -3,6 +3,9 @@ package com.brabeno.app.activity.workflow.bean;
 import com.brabeno.app.model.OrgMemberLookupVo;
 import java.io.Serializable;
 
+/**
+ * A postil on a range of a workflow's text.
+ */
 public class UcWorkflowPostil implements Serializable {
 
     private String startIndex;
@@ -65,12 +68,24 @@ public class UcWorkflowPostil implements Serializable {
         return id;
     }
 
+    public String getLength() {
+        return length;
+    }
+
     public void setLength(String length) {
         this.length = length;
     }
 
+    public String getWorkflowId() {
+        return workflowId;
+    }
+
     public void setWorkflowId(String workflowId) {
         this.workflowId = workflowId;
+    }
+
+    public String getWorkflowNodeId() {
+        return workflowNodeId;
     }
 
     public void setWorkflowNodeId(String workflowNodeId) {

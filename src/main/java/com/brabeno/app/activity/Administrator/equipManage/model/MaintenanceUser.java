@@ -16,6 +16,7 @@ public class MaintenanceUser implements Serializable {
     private String collegeId;
     private String departmentId;
     private String creator;
+    private String maintenanceGroupId;
 
     public String getName() {
         return name;
@@ -87,5 +88,13 @@ public class MaintenanceUser implements Serializable {
 
     public void setCreator(String creator) {
         this.creator = creator;
+    }
+
+    public String getMaintenanceGroupId() {
+        return maintenanceGroupId;
+    }
+
+    public void setMaintenanceGroupId(String maintenanceGroupId) {
+        this.maintenanceGroupId = maintenanceGroupId;
     }
 }

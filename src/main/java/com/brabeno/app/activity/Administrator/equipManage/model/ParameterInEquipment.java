@@ -12,6 +12,7 @@ public class ParameterInEquipment implements Serializable {
     private String parameterId;
     private String collegeId;
     private String classificationId;
+    private String equipmentId;
 
     public String getValue() {
         return value;
@@ -51,5 +52,13 @@ public class ParameterInEquipment implements Serializable {
 
     public void setClassificationId(String classificationId) {
         this.classificationId = classificationId;
+    }
+
+    public String getEquipmentId() {
+        return equipmentId;
+    }
+
+    public void setEquipmentId(String equipmentId) {
+        this.equipmentId = equipmentId;
     }
 }

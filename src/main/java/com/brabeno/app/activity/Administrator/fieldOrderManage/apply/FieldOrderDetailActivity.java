@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.Administrator.fieldOrderManage.apply;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -126,7 +127,7 @@ public class FieldOrderDetailActivity extends NormalActivity {
                     public void onClick(String content) {
                         doOperate(next, content);
                     }
-                });
+                }, InputType.TYPE_CLASS_TEXT);
                 break;
             default:
                 break;

@@ -25,6 +25,9 @@ public class VenueBookingRecord implements Serializable {
     private List<VenueOpeningTimes> openingTimes;
     private String createTime;
     private int bookStatus;
+    private String id;
+    private String venueId;
+    private String collegeId;
 
     public String getBookNum() {
         return bookNum;
@@ -160,5 +163,29 @@ public class VenueBookingRecord implements Serializable {
 
     public void setBookStatus(int bookStatus) {
         this.bookStatus = bookStatus;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getVenueId() {
+        return venueId;
+    }
+
+    public void setVenueId(String venueId) {
+        this.venueId = venueId;
+    }
+
+    public String getCollegeId() {
+        return collegeId;
+    }
+
+    public void setCollegeId(String collegeId) {
+        this.collegeId = collegeId;
     }
 }
