@@ -46,6 +46,7 @@ public class AlertView {
     private final Style style;
     private final OnItemClickListener onItemClickListener;
     private Dialog dialog;
+    private boolean cancelable = true;
 
     public AlertView(String title, String msg, String cancel, String[] destructive, String[] others,
                      Context context, Style style, OnItemClickListener onItemClickListener) {
@@ -76,6 +77,11 @@ public class AlertView {
         }
     }
 
+    public AlertView setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        return this;
+    }
+
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
@@ -89,7 +95,8 @@ public class AlertView {
     private Dialog buildDialog() {
         Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setCanceledOnTouchOutside(true);
+        d.setCancelable(cancelable);
+        d.setCanceledOnTouchOutside(cancelable);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

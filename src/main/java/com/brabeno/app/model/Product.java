@@ -1,6 +1,6 @@
 package com.brabeno.app.model;
 
-import com.brabeno.app.activity.CollegeHealthFood.bean.Recipe;
+import com.brabeno.app.activity.CollegeHealthFood.bean.BusinessRecipe;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,7 +19,7 @@ public class Product implements Serializable {
 	private Double originalPrice;
 	private int pickCount;
 	private Double price;
-	private Recipe recipe;
+	private BusinessRecipe recipe;
 	private String salesCount;
 	private BusinessCommentAmount score;
 	private String sold;
@@ -122,11 +122,11 @@ public class Product implements Serializable {
 		this.price = price;
 	}
 
-	public Recipe getRecipe() {
+	public BusinessRecipe getRecipe() {
 		return recipe;
 	}
 
-	public void setRecipe(Recipe recipe) {
+	public void setRecipe(BusinessRecipe recipe) {
 		this.recipe = recipe;
 	}
 

@@ -1,5 +1,6 @@
 package com.brabeno.app.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,6 +26,11 @@ public class FileUtils {
     public static String SDPATH = Environment.getExternalStorageDirectory() + "/brabeno/";
 
     /** The folder SDPATH + dirName, made if missing. */
+    /** The file that the ID card camera writes its picture to. */
+    public static File getSaveFile(Context context) {
+        return new File(context.getFilesDir(), "pic.jpg");
+    }
+
     public static File createSDDir(String dirName) {
         File dir = new File(SDPATH + dirName);
         if (!dir.exists()) {

@@ -70,6 +70,7 @@ public class XSwipeMenuListView extends ListView {
     private SwipeMenuLayout touchedLayout;
     private SwipeMenuLayout openedLayout;
     private boolean swiping;
+    private boolean pulling;
     private int swipeStartOffset;
 
     public XSwipeMenuListView(Context context) {
@@ -307,6 +308,11 @@ public class XSwipeMenuListView extends ListView {
                     setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
                     headerHint.setText(getHeaderHeight() > headerHeight ? "松开刷新数据" : "下拉刷新");
                     setSelection(0);
+                    if (!pulling) {
+                        // the list stops tracking the touch, so letting go clicks no row
+                        pulling = true;
+                        cancelListTouch(ev);
+                    }
                     if (scrollListener instanceof OnXScrollListener) {
                         ((OnXScrollListener) scrollListener).onXScrolling(this);
                     }
@@ -332,10 +338,7 @@ public class XSwipeMenuListView extends ListView {
                     } else {
                         touchedLayout.close();
                     }
-                    MotionEvent cancel = MotionEvent.obtain(ev);
-                    cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    super.onTouchEvent(cancel);
-                    cancel.recycle();
+                    cancelListTouch(ev);
                     return true;
                 }
                 if (!pullRefreshing && getHeaderHeight() > 0) {
@@ -352,8 +355,19 @@ public class XSwipeMenuListView extends ListView {
                     footerHint.setText("查看更多");
                 }
                 footerPull = 0;
+                if (pulling) {
+                    pulling = false;
+                    return true;
+                }
                 break;
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 }

@@ -9,8 +9,8 @@ public class FloorRoomCountList implements Serializable {
 
     private String floorNum;
     private int allRoomCount;
-    private int studentRoomCount;
-    private int emptyRoomCount;
+    private String studentRoomCount;
+    private String emptyRoomCount;
     private HouseManageFloorDetialBean apartmentFloorDetail;
 
     public String getFloorNum() {
@@ -29,19 +29,19 @@ public class FloorRoomCountList implements Serializable {
         this.allRoomCount = allRoomCount;
     }
 
-    public int getStudentRoomCount() {
+    public String getStudentRoomCount() {
         return studentRoomCount;
     }
 
-    public void setStudentRoomCount(int studentRoomCount) {
+    public void setStudentRoomCount(String studentRoomCount) {
         this.studentRoomCount = studentRoomCount;
     }
 
-    public int getEmptyRoomCount() {
+    public String getEmptyRoomCount() {
         return emptyRoomCount;
     }
 
-    public void setEmptyRoomCount(int emptyRoomCount) {
+    public void setEmptyRoomCount(String emptyRoomCount) {
         this.emptyRoomCount = emptyRoomCount;
     }
 
