@@ -58,6 +58,16 @@ public class NetAddressConfig {
      */
     public static String CQSDZY_MEDIA_URL = "http://campus.college-b.example:8080";
 
+    /**
+     * 小蜜服务器地址端口号 (xiaoli: account, payment, coupons)
+     */
+    public static String XIAOLI_BASE_URL = "http://203.0.113.10:80";
+
+    /**
+     * 小蜜任务服务器地址端口号 (xiaoli: tasks)
+     */
+    public static String XIAOLI_TASK_URL = "http://203.0.113.10:9501";
+
     public static void setNetAddress() {
         BASE_URL = RELEASE_BASE_URL;
         MEDIA_URL = RELEASE_MEDIA_URL;

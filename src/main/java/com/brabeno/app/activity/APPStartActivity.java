@@ -38,6 +38,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brabeno.app.App;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
+import com.brabeno.app.RongCloudEvent;
 import com.brabeno.app.activity.Administrator.ParamsConfigActivity;
 import com.brabeno.app.model.Token;
 import com.brabeno.app.model.User;
@@ -124,6 +125,7 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
         App.initImageLoader(getApplicationContext());
         SDKInitializer.initialize(getApplicationContext());
         RongContext.init(getApplicationContext());
+        RongCloudEvent.init(getApplicationContext());
         CrashHandler.getInstance().init(getApplicationContext());
     }
 

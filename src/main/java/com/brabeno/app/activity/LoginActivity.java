@@ -216,6 +216,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 		String apiServiceApiMedia = sp.getString("apiServiceApiMedia","");
 		if(!TextUtils.isEmpty(apiServiceCode)){
 			tvApiServiceSwitch.setTag(apiServiceCode);
+			serverMap.put(apiServiceCode, apiServiceApiBase);//the saved server, for the watcher that setText below runs
 		}
 		if(!TextUtils.isEmpty(apiServiceName)){
 			tvApiServiceSwitch.setText(apiServiceName);

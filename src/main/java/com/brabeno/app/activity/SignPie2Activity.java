@@ -68,7 +68,7 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
     private String queryType = "0";
     private Adapter adapter,adapter1,adapter2,adapter3;
     private List<CheckInUser> data,data1,data2,data3;
-    private ImageButton right_button;
+    private View right_button;
     private LinearLayout ll_time1;
     private boolean isShowTime = false;
     private int type = 0;
@@ -144,7 +144,7 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
         titleTxt.setTextColor(getResources().getColor(R.color.white));
         titleTxt.setTextSize(18);
         backImgBtn.setOnClickListener(this);
-        right_button = (ImageButton)findViewById(R.id.right_button);
+        right_button = findViewById(R.id.right_button);
         right_button.setVisibility(View.VISIBLE);
         right_button.setOnClickListener(this);
 

@@ -1,7 +1,13 @@
 package com.brabeno.app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
+/**
+ * A college. The fields that the stored table is queried by carry its column names (last_update_time,
+ * nation_id, sort_no); the JSON keys stay the property names.
+ */
 public class College implements Serializable {
 
 	private String id;
@@ -14,14 +20,17 @@ public class College implements Serializable {
 	private String jddh;
 	private String jdyx;
 	private String jxny;
-	private String lastUpdateTime;
+	@SerializedName("lastUpdateTime")
+	private String last_update_time;
 	private String lsyg;
 	private String lxdh;
-	private int nationId;
+	@SerializedName("nationId")
+	private int nation_id;
 	private String parentId;
 	private boolean picked;
 	private String pinyin;
-	private Integer sortNo;
+	@SerializedName("sortNo")
+	private Integer sort_no;
 	private boolean ssdx;
 	private int status;
 	private String xqr;
@@ -123,11 +132,11 @@ public class College implements Serializable {
 	}
 
 	public String getLastUpdateTime() {
-		return lastUpdateTime;
+		return last_update_time;
 	}
 
 	public void setLastUpdateTime(String lastUpdateTime) {
-		this.lastUpdateTime = lastUpdateTime;
+		this.last_update_time = lastUpdateTime;
 	}
 
 	public String getLsyg() {
@@ -147,11 +156,11 @@ public class College implements Serializable {
 	}
 
 	public int getNationId() {
-		return nationId;
+		return nation_id;
 	}
 
 	public void setNationId(int nationId) {
-		this.nationId = nationId;
+		this.nation_id = nationId;
 	}
 
 	public String getParentId() {
@@ -179,11 +188,11 @@ public class College implements Serializable {
 	}
 
 	public Integer getSortNo() {
-		return sortNo;
+		return sort_no;
 	}
 
 	public void setSortNo(Integer sortNo) {
-		this.sortNo = sortNo;
+		this.sort_no = sortNo;
 	}
 
 	public boolean isSsdx() {
@@ -354,14 +363,14 @@ public class College implements Serializable {
 				", jddh='" + jddh + '\'' +
 				", jdyx='" + jdyx + '\'' +
 				", jxny='" + jxny + '\'' +
-				", lastUpdateTime='" + lastUpdateTime + '\'' +
+				", lastUpdateTime='" + last_update_time + '\'' +
 				", lsyg='" + lsyg + '\'' +
 				", lxdh='" + lxdh + '\'' +
-				", nationId=" + nationId +
+				", nationId=" + nation_id +
 				", parentId='" + parentId + '\'' +
 				", picked=" + picked +
 				", pinyin='" + pinyin + '\'' +
-				", sortNo=" + sortNo +
+				", sortNo=" + sort_no +
 				", ssdx=" + ssdx +
 				", status=" + status +
 				", xqr='" + xqr + '\'' +

@@ -1,5 +1,7 @@
 package com.brabeno.app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -9,6 +11,9 @@ public class Nation implements Serializable {
 	private String collegeCount;
 	private List<CollegeCount> collegeList;
 	private String name;
+	/** Column that the stored nations are ordered by. */
+	@SerializedName("sortNo")
+	private Integer sort_no;
 
 	public int getId() {
 		return id;

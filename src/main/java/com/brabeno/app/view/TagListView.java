@@ -109,8 +109,9 @@ public class TagListView extends FlowLayout {
         if (tag.getBackgroundResId() != 0) {
             view.setBackgroundResource(tag.getBackgroundResId());
         }
+        // the callers give a colour value here (Color.parseColor), not a resource id
         if (tag.getTextColorResId() != 0) {
-            view.setTextColor(getResources().getColorStateList(tag.getTextColorResId()));
+            view.setTextColor(tag.getTextColorResId());
         }
         if (tag.getTextSize() > 0) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, tag.getTextSize());

@@ -175,10 +175,9 @@ public class BookTicketListActivity extends NormalActivity implements XSwipeMenu
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This equality check runs before the flag is read, so it also applies to text set
-                // in code. A start equal to the end is cleared, and the clear fires this watcher
-                // again with empty text.
-                if(!TextUtils.isEmpty(endStop.getText().toString())){
+                // A start equal to the end is cleared (not while the fields are set in code), and
+                // the clear fires this watcher again with empty text.
+                if(textwatcherEnable&&!TextUtils.isEmpty(endStop.getText().toString())){
                     if(s.toString().equals(endStop.getText().toString())){
                         showCustomToast("起点站和终点站不能相同");
                         s.clear();
@@ -202,7 +201,7 @@ public class BookTicketListActivity extends NormalActivity implements XSwipeMenu
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(startStop.getText().toString())){
+                if(textwatcherEnable&&!TextUtils.isEmpty(startStop.getText().toString())){
                     if(s.toString().equals(startStop.getText().toString())){
                         showCustomToast("起点站和终点站不能相同");
                         s.clear();
@@ -431,8 +430,8 @@ public class BookTicketListActivity extends NormalActivity implements XSwipeMenu
             case R.id.start_stop:
                 showSelectStations(startStop);
                 break;
-            // Reloads are off during the swap, then one explicit reload follows. The equal-station
-            // check in the watchers still runs on each setText.
+            // Reloads and the equal-station check are off during the swap, then one explicit
+            // reload follows.
             case R.id.iv_switch:
                 textwatcherEnable = false;
                 String startstr = startStop.getText().toString();

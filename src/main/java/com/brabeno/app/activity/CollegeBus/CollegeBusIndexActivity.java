@@ -189,7 +189,7 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 			public void afterTextChanged(Editable s) {
 				// Rejects a start equal to a non-empty end. clear() fires this watcher again with
 				// empty text, which then queries without a start filter (when enabled).
-				if(!TextUtils.isEmpty(endStop.getText().toString())&&s.toString().equals(endStop.getText().toString())) {
+				if(textwatcherEnable&&!TextUtils.isEmpty(endStop.getText().toString())&&s.toString().equals(endStop.getText().toString())) {
 					showCustomToast("起点站和终点站不能相同");
 					s.clear();
 				}else if(textwatcherEnable){
@@ -213,7 +213,7 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 			public void afterTextChanged(Editable s) {
 				// Same rule as the start watcher: an end equal to a non-empty start is cleared,
 				// and the clear re-runs this watcher.
-				if(!TextUtils.isEmpty(startStop.getText().toString())&&s.toString().equals(startStop.getText().toString())) {
+				if(textwatcherEnable&&!TextUtils.isEmpty(startStop.getText().toString())&&s.toString().equals(startStop.getText().toString())) {
 					showCustomToast("起点站和终点站不能相同");
 					s.clear();
 				}else if(textwatcherEnable){

@@ -182,7 +182,7 @@ public class RunningStatusActivity extends NormalActivity implements
 				// Picking the same station as the end stop is rejected by clearing this field. The
 				// clear fires this watcher again with empty text, which then passes the check and
 				// reruns the query if enabled.
-				if (!TextUtils.isEmpty(endStop.getText().toString())
+				if (textwatcherEnable && !TextUtils.isEmpty(endStop.getText().toString())
 						&& s.toString().equals(endStop.getText().toString())) {
 					RunningStatusActivity.this.showCustomToast("起点站和终点站不能相同");
 					s.clear();
@@ -210,7 +210,7 @@ public class RunningStatusActivity extends NormalActivity implements
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Same rule as the start stop, applied from the other side.
-				if (!TextUtils.isEmpty(startStop.getText().toString())
+				if (textwatcherEnable && !TextUtils.isEmpty(startStop.getText().toString())
 						&& s.toString().equals(startStop.getText().toString())) {
 					RunningStatusActivity.this.showCustomToast("起点站和终点站不能相同");
 					s.clear();

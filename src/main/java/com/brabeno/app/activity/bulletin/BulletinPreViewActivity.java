@@ -140,6 +140,14 @@ public class BulletinPreViewActivity extends NormalActivity {
 
     private void init() {
         setTitle("预览");
+        // Publishing starts from the title bar's right button: pictures are uploaded first.
+        setRightTitle("发布");
+        findViewById(R.id.tv_titlebar_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                upLoadImage();
+            }
+        });
         // Text and pictures are filled independently. A missing notice still lets the pictures
         // show, and an empty picture list leaves all twelve slots untouched.
         mCollegeNotice = (CollegeNotice) getIntent().getSerializableExtra("CollegeNotice");

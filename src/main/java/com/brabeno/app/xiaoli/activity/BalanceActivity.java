@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -84,7 +85,7 @@ public class BalanceActivity extends NormalActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String baseUrl = "http://203.0.113.10:80/api/v1/account/balance";
+        String baseUrl = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/balance";
         String url = baseUrl + token;
         RequestParams params = HttpTools.getRequestParams();
         HttpUtils httpUtils = HttpTools.getHttpUtils();

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.AActivity;
 import com.brabeno.app.activity.NormalActivity;
@@ -557,7 +558,7 @@ public class BusinessNewCardDetailActivity extends NormalActivity {
 			} catch (Exception e) {
 
 			}
-			String url = "http://203.0.113.10:80/api/v1/coupon/getmylist" + token;
+			String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/coupon/getmylist" + token;
 			RequestParams params = HttpTools.getRequestParams();
 			params.addQueryStringParameter("bid", cardResp.getBid());
 			int count = 0;

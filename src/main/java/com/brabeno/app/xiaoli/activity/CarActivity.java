@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -59,7 +60,7 @@ public class CarActivity extends NormalActivity {
             token = TokenHelper.FetchToken(context, true);
         } catch (Exception e) {
         }
-        String baseUrl = "http://203.0.113.10:80/api/umi/comingsoon/getLikeCount";
+        String baseUrl = NetAddressConfig.XIAOLI_BASE_URL + "/api/umi/comingsoon/getLikeCount";
         String url = baseUrl + token;
         RequestParams params = HttpTools.getRequestParams();
         //电瓶车：car
@@ -100,7 +101,7 @@ public class CarActivity extends NormalActivity {
             token = TokenHelper.FetchToken(context, true);
         } catch (Exception e) {
         }
-        String baseUrl = "http://203.0.113.10:80/api/umi/comingsoon/like";
+        String baseUrl = NetAddressConfig.XIAOLI_BASE_URL + "/api/umi/comingsoon/like";
         String url = baseUrl + token;
         RequestParams params = HttpTools.getRequestParams();
         //电瓶车：car

@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -244,7 +245,7 @@ public class CardActivity extends NormalActivity {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		String url = "http://203.0.113.10:9501/task/list" + token;
+		String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/list" + token;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -288,7 +289,7 @@ public class CardActivity extends NormalActivity {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		String url = "http://203.0.113.10:9501/task/list" + token;
+		String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/list" + token;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -330,7 +331,7 @@ public class CardActivity extends NormalActivity {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		String url = "http://203.0.113.10:9501/task/accept" + token;
+		String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/accept" + token;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.DateUtils;
@@ -253,7 +254,7 @@ public class P2PTaskAddActivity extends NormalActivity implements
 			case R.id.rule_tv:
 				//跳转到规则界面
 				Intent intent = new Intent(P2PTaskAddActivity.this, SettingPolicyActivity.class);
-				intent.putExtra("addr", "http://203.0.113.10/umiweb/taskpubrole/index");
+				intent.putExtra("addr", NetAddressConfig.XIAOLI_BASE_URL + "/umiweb/taskpubrole/index");
 				intent.putExtra("title","校里任务发布规则");
 				startActivity(intent);
 				break;
@@ -390,7 +391,7 @@ public class P2PTaskAddActivity extends NormalActivity implements
 			e.printStackTrace();
 		}
 		params.addQueryStringParameter("fnum", pathList.size() + "");
-		url = "http://203.0.113.10:80/api/v1/upload/imageupload" + token;
+		url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/upload/imageupload" + token;
 		HttpTools.getHttpUtils();
 	}
 

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brabeno.app.App;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -175,9 +176,9 @@ public class P2PTaskDetailActivity extends NormalActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://203.0.113.10:9501/task/pubdetail" + token;
+            String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/pubdetail" + token;
             // 不把令牌写入日志
-            LogForYJP.i(TAG, "getTaskDetail: "+"http://203.0.113.10:9501/task/pubdetail");
+            LogForYJP.i(TAG, "getTaskDetail: "+NetAddressConfig.XIAOLI_TASK_URL + "/task/pubdetail");
             LogForYJP.log(params);
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
                     new RequestCallBack<String>() {
@@ -218,7 +219,7 @@ public class P2PTaskDetailActivity extends NormalActivity{
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://203.0.113.10:9501/task/aptdetail" + token;
+            String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/aptdetail" + token;
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
                     new RequestCallBack<String>() {
                         @Override
@@ -263,7 +264,7 @@ public class P2PTaskDetailActivity extends NormalActivity{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://203.0.113.10:9501/task/taskroomdetail" + token;
+        String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/taskroomdetail" + token;
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<String>() {
                     @Override
@@ -439,7 +440,7 @@ public class P2PTaskDetailActivity extends NormalActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String url = "http://203.0.113.10:9501/task/complete" + token;
+                String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/complete" + token;
                 HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
                         new RequestCallBack<String>() {
                             @Override

@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -99,7 +100,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://203.0.113.10:9501/task/mypublist" + token;
+            String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/mypublist" + token;
             LogForYJP.i(TAG, "getTaskList: " + url);
             LogForYJP.log(params);
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST,
@@ -148,7 +149,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://203.0.113.10:9501/task/myaptlist" + token;
+            String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/myaptlist" + token;
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST,
                     url,
                     params,
@@ -197,7 +198,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://203.0.113.10:9501/task/tasksroom" + token;
+        String url = NetAddressConfig.XIAOLI_TASK_URL + "/task/tasksroom" + token;
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST,
                 url,
                 params,

@@ -16,6 +16,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.HttpTools;
@@ -146,7 +147,7 @@ public class PayGetPwdActivity extends NormalActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://203.0.113.10:80/api/v1/account/verifycode" + token;
+        String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/verifycode" + token;
         RequestParams params = HttpTools.getRequestParams();
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST,
                 url,
@@ -195,7 +196,7 @@ public class PayGetPwdActivity extends NormalActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://203.0.113.10:80/api/v1/account/forgetpwd" + token;
+        String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/forgetpwd" + token;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("sign", sign);
         params.addQueryStringParameter("verification_code", code);

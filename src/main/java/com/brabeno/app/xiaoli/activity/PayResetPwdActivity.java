@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.IsSetPwdResponse;
@@ -77,7 +78,7 @@ public class PayResetPwdActivity extends NormalActivity {
 			token = "";
 		}
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.10:80");
+		sb.append(NetAddressConfig.XIAOLI_BASE_URL);
 		sb.append("/api/v1/account/resetpwd");
 		sb.append(token);
 		String url = sb.toString();

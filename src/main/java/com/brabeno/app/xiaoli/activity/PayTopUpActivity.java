@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -22,8 +23,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
+import com.brabeno.app.pay.PayResult;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.LogForYJP;
@@ -33,6 +36,8 @@ import com.brabeno.app.xiaoli.utils.TokenHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 public class PayTopUpActivity extends NormalActivity{
 
@@ -135,7 +140,7 @@ public class PayTopUpActivity extends NormalActivity{
 			token = "";
 		}
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.10:80");
+		sb.append(NetAddressConfig.XIAOLI_BASE_URL);
 		sb.append("/api/v1/payment/wxpay");
 		sb.append(token);
 		String url = sb.toString();
@@ -187,8 +192,8 @@ public class PayTopUpActivity extends NormalActivity{
 			token = "";
 		}
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://203.0.113.10:80");
-		sb.append("//api/v1/payment/alipay");
+		sb.append(NetAddressConfig.XIAOLI_BASE_URL);
+		sb.append("/api/v1/payment/alipay");
 		sb.append(token);
 		String url = sb.toString();
 		RequestParams requestParams = HttpTools.getRequestParams();
@@ -220,13 +225,13 @@ public class PayTopUpActivity extends NormalActivity{
 		});
 	
 	}
-	// Reports a "9000" result to the handler on a background thread; the order info is not used
+	// Pays the order with the Alipay SDK on a background thread; its answer goes to the handler
 	private void payWhitAli(final String orderInfo) {
 
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				String  result = "9000";
+				Map<String, String> result = new PayTask(PayTopUpActivity.this).payV2(orderInfo, true);
 				Message msg = new Message();
 				msg.obj = result;
 				mHandler.sendMessage(msg);
@@ -239,7 +244,7 @@ public class PayTopUpActivity extends NormalActivity{
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String resultStatus = "9000";
+			String resultStatus = new PayResult((Map<String, String>) msg.obj).getResultStatus();
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
 				Toast.makeText(PayTopUpActivity.this, "支付成功", Toast.LENGTH_SHORT).show();

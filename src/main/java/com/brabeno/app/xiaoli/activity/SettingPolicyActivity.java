@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.util.LogForYJP;
@@ -87,7 +88,7 @@ public class SettingPolicyActivity extends NormalActivity{
 			cardid = intent.getStringExtra("cardid");
 		} else {
 			/* 默认显示用户协议 */
-			website = "http://203.0.113.10/web/user_protocol.php";
+			website = NetAddressConfig.XIAOLI_BASE_URL + "/web/user_protocol.php";
 			title = getResources().getString(R.string.policy_title);
 		}
 

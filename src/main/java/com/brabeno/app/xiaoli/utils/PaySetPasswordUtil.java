@@ -24,7 +24,7 @@ public class PaySetPasswordUtil {
     }
 
     public static void isSetPayPwd(final Context context, final IsSetPayPwdListener listener) {
-        String url = NetAddressConfig.BASE_URL + "/api/v1/account/issetpwd" + TokenHelper.FetchToken(context, true);
+        String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/issetpwd" + TokenHelper.FetchToken(context, true);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, HttpTools.getRequestParams(),
                 new RequestCallBack<String>() {
                     @Override

@@ -104,7 +104,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 	private LinearLayout ll_time1,ll_notice_detail;
 	private TextView  tv_ok1;
 	private TextView tv_end_time1,tv_start_time1;
-	private ImageButton right_button;
+	private View right_button;
 	private boolean isShowTime=false;
 	private int type;//传递的数据类别     1 1	各处室维修及评价  2  2各维修小组维修及评价   3 3	各维修人员维修及评价  4 4 各处室评分统计 5 5各维修人员评分统计
 	private String title="";	//传递的界面标题
@@ -184,7 +184,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 		titleTxt.setTextColor(getResources().getColor(R.color.white));
 		titleTxt.setTextSize(18);
 		back_button.setOnClickListener(this);
-		right_button= (ImageButton) findViewById(R.id.right_button);
+		right_button= findViewById(R.id.right_button);
 		right_button.setVisibility(View.VISIBLE);
 		right_button.setOnClickListener(this);
 	}

@@ -328,8 +328,6 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
                         public void onItemClick(Object o, int position) {
                             switch (position) {
                                 case 0:
-                                    break;
-                                case 1:
                                     payType = 0;
                                     payTypetv.setText("线下支付");
                                     break;
@@ -343,8 +341,6 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
                         public void onItemClick(Object o, int position) {
                             switch (position) {
                                 case 0:
-                                    break;
-                                case 1:
                                     payType = 1;
                                     payTypetv.setText("线上支付");
                                     break;

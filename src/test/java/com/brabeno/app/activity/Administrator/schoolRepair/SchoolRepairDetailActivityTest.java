@@ -1,0 +1,105 @@
+package com.brabeno.app.activity.Administrator.schoolRepair;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.model.Repair;
+import com.brabeno.app.util.Config;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A repair's detail, opened from a list with the repair: what it shows and the next step it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolRepairDetailActivityTest {
+
+    private static final String WAITING = "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"description\":\"Door jammed\","
+            + "\"project\":{\"id\":\"pr1\",\"name\":\"Carpentry\"},\"address\":\"Room 12\",\"taskName\":\"officerResponse\","
+            + "\"currTaskId\":\"task9\",\"shortcutActions\":[\"0\"],"
+            + "\"activities\":[{\"activityName\":\"officerResponse\"}]}";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdminTesting.signIn();
+    }
+
+    private SchoolRepairDetailActivity open(String officer) {
+        server.body(Config.GET_SCHOOL_REPAIR_COUNT, "{\"officer\":" + officer + ",\"worker\":false}");
+        Repair repair = new Repair();
+        repair.setId("r7");
+        Intent intent = new Intent().putExtra("item", repair); // as the repair lists pass it
+        SchoolRepairDetailActivity activity = Robolectric.buildActivity(SchoolRepairDetailActivity.class, intent)
+                .setup().get();
+        LocalServer.settle();
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theOfficerRespondsToAWaitingRepair() throws Exception {
+        server.body(Config.GET_REPAIR_BY_ID, WAITING);
+        server.body(Config.PUT_REPAIR_BY_ID, "{}");
+        SchoolRepairDetailActivity activity = open("true");
+
+        assertEquals("r7", AdminTesting.param(server.requests(Config.GET_REPAIR_BY_ID).get(0).query, "repairId"));
+        View root = activity.getWindow().getDecorView();
+        assertEquals("NO.BX007", text(root, R.id.info2));
+        assertEquals("Door jammed", text(root, R.id.content2));
+        assertEquals("-(Room 12)", text(root, R.id.address2));
+        assertEquals("响应", text(root, R.id.tv_action));
+
+        AdminTesting.tap(activity.findViewById(R.id.tv_action));
+        LocalServer.settle();
+        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(0);
+        assertEquals("PUT", put.method);
+        assertEquals("task9", AdminTesting.param(put.query, "taskId"));
+        JSONObject sent = new JSONObject(put.body);
+        assertEquals(0, sent.getInt("option"));
+        assertEquals(AdminTesting.USER, sent.getString("userId"));
+        // the repair is read again and the step is reported
+        assertEquals(2, server.requests(Config.GET_REPAIR_BY_ID).size());
+        assertEquals("响应成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stepsFollowTheRepairsStateAndTheUsersRole() {
+        server.body(Config.GET_REPAIR_BY_ID, WAITING);
+        // one who is no officer gets the step but not the officer's fast dispatch
+        SchoolRepairDetailActivity activity = open("false");
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_fast_dispatch).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_action).getVisibility());
+
+        // nothing left to do: no step button
+        server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"shortcutActions\":[]}");
+        activity = open("true");
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_action).getVisibility());
+    }
+
+    @Test
+    public void aRefusedStepShowsTheServersMessage() {
+        server.body(Config.GET_REPAIR_BY_ID, WAITING);
+        server.reply(Config.PUT_REPAIR_BY_ID, "{\"code\":403,\"message\":\"already taken\"}");
+        SchoolRepairDetailActivity activity = open("true");
+        AdminTesting.tap(activity.findViewById(R.id.tv_action));
+        LocalServer.settle();
+        assertEquals("403 : already taken", AdminTesting.toast());
+        assertEquals(1, server.requests(Config.GET_REPAIR_BY_ID).size());
+    }
+}

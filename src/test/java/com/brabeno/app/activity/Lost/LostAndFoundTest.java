@@ -1,0 +1,119 @@
+package com.brabeno.app.activity.Lost;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.App;
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.fragment.Fragment_quanbu;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Config;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Lost and found: the list shows the posts the server sends; a lost item is posted with its text. */
+@RunWith(RobolectricTestRunner.class)
+public class LostAndFoundTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\",\"nickName\":\"Ann\",\"phone\":\"13800000000\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        AppConstants.indexCollegeId = "c1";
+        App.initImageLoader(RuntimeEnvironment.getApplication());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void listShowsTheLostAndFoundPosts() throws Exception {
+        server.body(Config.Shiwuzhaoling_list, "{\"curPage\":1,\"totalPage\":1,\"list\":["
+                + "{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue wallet\",\"content\":\"lost near gate\",\"nickName\":\"Bob\",\"commentCount\":\"2\",\"createTime\":\"2020-05-01 08:00:00\"},"
+                + "{\"id\":\"l2\",\"type\":\"1\",\"lostName\":\"Keys\",\"content\":\"found in hall\",\"nickName\":\"Cy\",\"commentCount\":\"0\",\"createTime\":\"2020-05-01 09:00:00\"}]}");
+        ActivityController<MainActivity_swzl> screen = Robolectric.buildActivity(MainActivity_swzl.class,
+                new Intent().putExtra("collegeName", "North College")).setup();
+        MainActivity_swzl activity = screen.get();
+        LocalServer.settle();
+
+        Fragment all = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_quanbu) all = f;
+        }
+        ListView list = (ListView) all.getView().findViewById(R.id.shiwuzhaolinglist);
+        ListAdapter adapter = list.getAdapter();
+        int first = list.getHeaderViewsCount();
+        View row = adapter.getView(first, null, list);
+        assertEquals("Blue wallet", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("报失", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals("2条评论", ((TextView) row.findViewById(R.id.pinglun)).getText().toString());
+        View second = adapter.getView(first + 1, null, list);
+        assertEquals("招领", ((TextView) second.findViewById(R.id.type)).getText().toString());
+        assertTrue(server.requests(Config.Shiwuzhaoling_list).get(0).query.contains("collegeId=c1"));
+        screen.destroy();
+    }
+
+    @Test
+    public void aLostItemIsPostedWithItsText() throws Exception {
+        server.reply(Config.LOSTS_ADD_UPDATE, "{\"code\":200,\"message\":\"ok\"}");
+        Activity_swzl_fabu form = Robolectric.buildActivity(Activity_swzl_fabu.class,
+                new Intent().putExtra("flag", "0").putExtra("yanzheng", "").putExtra("fastpublish", false)).setup().get();
+        assertEquals("我要报失", ((TextView) form.findViewById(R.id.woyao)).getText().toString());
+
+        form.findViewById(R.id.fabu).performClick();
+        assertEquals("学校名称不能为空", toast());
+
+        // the user picks the college, then types the title
+        form.findViewById(R.id.dianji_xuexiao).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_COLLEGENAME", "North College").putExtra("KEY_COLLEGECODE", "c1"));
+        ((EditText) form.findViewById(R.id.name_shiwu)).setText("Blue wallet");
+        // (the checks that a tap starts; taps within 600 ms of real time are dropped)
+        form.panduan();
+        assertEquals("失物描述不能为空", toast());
+
+        ((EditText) form.findViewById(R.id.wupinmiaoshu)).setText("Leather, with a student card");
+        ((EditText) form.findViewById(R.id.adrss_shiwu)).setText("North gate");
+        ((TextView) form.findViewById(R.id.time_shiwu)).setText("2020-05-01");
+        form.panduan();
+        LocalServer.settle();
+
+        LocalServer.Request sent = server.requests(Config.LOSTS_ADD_UPDATE).get(0);
+        assertEquals("POST", sent.method);
+        JSONObject lost = new JSONObject(sent.body);
+        assertEquals("Blue wallet", lost.getString("lostName"));
+        assertEquals("Leather, with a student card", lost.getString("content"));
+        assertEquals("0", lost.getString("type"));
+        assertEquals("North gate", lost.getString("address"));
+        assertEquals("13800000000", lost.getString("telephone"));
+        assertEquals("c1", lost.getString("collegeId"));
+        assertEquals("发布成功！", toast());
+        assertTrue(form.isFinishing());
+    }
+}
