@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
@@ -67,6 +68,10 @@ public class APPStartActivityTest {
     /** Starts the start screen, lets its requests finish and gives the screen it goes on to. */
     private Intent startAndGoOn() {
         APPStartActivity start = Robolectric.buildActivity(APPStartActivity.class).setup().get();
+        // the advert, then the login: two rounds to the server
+        for (int i = 0; i < 5 && !start.isFinishing(); i++) {
+            LocalServer.settle();
+        }
         LocalServer.settle();
         assertTrue(start.isFinishing());
         return shadowOf(start).getNextStartedActivity();
@@ -156,9 +161,8 @@ public class APPStartActivityTest {
         server.reply(Config.USER_LOGIN, "{\"code\":10207,\"message\":\"wrong password\"}");
         next = startAndGoOn();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("登录失败，请重新登录", ShadowToast.getLatestToast().getView()
-                .findViewById(R.id.toast_text) == null ? null : ((android.widget.TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals("登录失败，请重新登录", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_text)).getText().toString());
         assertFalse(userinfo.getBoolean("hasLogin", true));
     }
 

@@ -1,15 +1,17 @@
 package com.brabeno.app.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.fragment.AppFragment2;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.UIUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,48 +20,73 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
+import java.lang.reflect.Field;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home screen of a logged-in user: the service hall of the user's campus. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String NOTICES = "{\"moduleHead\":[],\"moduleList\":[{\"moduleCode\":37,\"display\":1}],"
+            + "\"collegeNoticeAndTypeCount\":{"
+            + "\"collegeNoticeTypeCountList\":[{\"count\":\"3\",\"configDetail\":{\"key\":1,\"value\":\"教务通知\"}}],"
+            + "\"collegeNoticeList\":[{\"id\":\"n1\",\"title\":\"期末考试安排\",\"createTime\":\"2020-06-01 09:00:00\"}]}}";
 
     private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
+        // the double-click guard keeps its last click across tests while the clock starts again
+        Field lastClick = UIUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // as the start does it for a saved account
         App.initImageLoader(RuntimeEnvironment.getApplication());
-    }
-
-    static void dump(View v, String ind) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
-    @Test
-    public void guest() {
-        server.body(Config.GET_LOGIN_GUIDE_BUTTON, "{\"name\":\"\",\"app\":1}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LocalServer.settle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d);
-        if (d != null) dump(d.getWindow().getDecorView(), "");
-        dump(main.getWindow().getDecorView(), "");
-    }
-
-    @Test
-    public void loggedIn() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putBoolean("hasLogin", true).commit();
-        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"phone\":\"13812345678\",\"nickName\":\"Li\",\"collegeId\":\"100\"}"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+                .putBoolean("hasLogin", true).commit();
+        LoginActivity.saveUserInfo(new JSONObject(
+                "{\"id\":\"u1\",\"phone\":\"13812345678\",\"nickName\":\"小李\",\"collegeId\":\"100\"}"));
         LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
-        server.body(Config.GET_APP_HOME, "{\"moduleHead\":[],\"moduleList\":[{\"moduleCode\":37,\"display\":1}],\"collegeNoticeAndTypeCount\":{\"collegeNoticeList\":[],\"collegeNoticeTypeCountList\":[{\"count\":3,\"configDetail\":{\"key\":1,\"value\":\"教务通知\"}}]}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The home is asked for after the module counts: two rounds to the server. */
+    private void settleUntilHomeAsked(int times) {
+        for (int i = 0; i < 5 && server.requests(Config.GET_APP_HOME).size() < times; i++) {
+            LocalServer.settle();
+        }
         LocalServer.settle();
-        dump(main.getWindow().getDecorView(), "");
-        System.out.println(server.requests(Config.GET_APP_HOME).size());
+    }
+
+    @Test
+    public void homeShowsTheCampusNoticesTheServerSends() {
+        server.body(Config.GET_APP_HOME, NOTICES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settleUntilHomeAsked(1);
+
+        AppFragment2 home = (AppFragment2) main.getSupportFragmentManager()
+                .findFragmentByTag(AppFragment2.class.getName());
+        assertTrue(home.isVisible());
+        assertTrue(server.requests(Config.GET_APP_HOME).get(0).query.contains("collegeId=100"));
+        View view = home.getView();
+        assertEquals("教务通知", ((TextView) view.findViewById(R.id.tongzhigonggao_title)).getText().toString());
+        assertEquals("3", ((TextView) view.findViewById(R.id.tongzhigonggao_count)).getText().toString());
+        ListView notices = (ListView) view.findViewById(R.id.xiaoyuangonggao_gridview);
+        ListAdapter rows = notices.getAdapter();
+        assertEquals(1, rows.getCount());
+        View row = rows.getView(0, null, notices);
+        assertEquals("期末考试安排", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.add_xiaoyuangonggao_button).getVisibility());
+
+        // a campus with no notices yet offers to publish one, after a refresh
+        server.body(Config.GET_APP_HOME, "{\"moduleHead\":[],\"moduleList\":[{\"moduleCode\":37,\"display\":1}]}");
+        view.findViewById(R.id.btn_refresh).performClick();
+        settleUntilHomeAsked(2);
+        assertEquals(2, server.requests(Config.GET_APP_HOME).size());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.add_xiaoyuangonggao_button).getVisibility());
+        assertEquals(View.GONE, notices.getVisibility());
     }
 }

@@ -548,8 +548,9 @@ public class SecurityGuardSignActivity extends NormalActivity{
             //不在范围内
             showManagerDialog(isValid,0,type);
         }else{
-            String startTime = mTask.getPlanDate()+" "+mTask.getStartTime();
-            String endTime = mTask.getPlanDate()+" "+mTask.getEndTime();
+            // isTimeInValid puts today's date before the HH:mm times itself.
+            String startTime = mTask.getStartTime();
+            String endTime = mTask.getEndTime();
             if(!isTimeInValid(startTime,endTime)){
                 //不在规定时间打卡内
                 showManagerDialog(isValid,1,type);

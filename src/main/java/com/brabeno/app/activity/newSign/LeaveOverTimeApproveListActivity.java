@@ -602,7 +602,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 			showCustomToast("当前无可用网络");
 			return;
 		}
-		getLeaveOverTimeList(startDate,endDate,currentPage,"");
+		getLeaveOverTimeList(startDate,endDate,currentPage,search);
 	}
 
 	@Override
@@ -628,7 +628,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 		// Raised before the request; the callback lowers it again if the page comes back empty or
 		// fails.
 		currentPage++;
-		getLeaveOverTimeList(startDate,endDate,currentPage,"");
+		getLeaveOverTimeList(startDate,endDate,currentPage,search);
 	}
 
 

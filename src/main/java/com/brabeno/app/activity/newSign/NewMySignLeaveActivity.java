@@ -131,7 +131,7 @@ public class NewMySignLeaveActivity extends NormalActivity implements App.YDTLoc
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.VISIBLE);
                 tv_reason.setEnabled(false);
-            }else if(checkinLeaveOvertime.getStatus() == 2){
+            }else if(checkinLeaveOvertime.getApproveStatus() == 2){
                 tv_state.setText("已通过");
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class NewMySignLeaveActivity extends NormalActivity implements App.YDTLoc
                                 }
                             }
                         }).show();
-                    }else if(checkinLeaveOvertime.getStatus() == 2){
+                    }else if(checkinLeaveOvertime.getApproveStatus() == 2){
                         new AlertView("系统提示", "确定要撤销请假？", null, new String[]{"取消", "确定"}, null,
                                 this, AlertView.Style.Alert, new OnItemClickListener() {
                             public void onItemClick(Object o, int position) {

@@ -115,7 +115,7 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.VISIBLE);
                 tv_reason.setEnabled(false);
-            } else if (checkinLeaveOvertime.getStatus() == 2) {
+            } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                 tv_state.setText("已通过");
                 tv_commit.setText("撤销");
                 tv_commit.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
                                         }
                                     })
                                     .show();
-                        } else if (checkinLeaveOvertime.getStatus() == 2) {
+                        } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                             new AlertView("系统提示", "确定要撤销加班？", null,
                                     new String[]{"取消", "确定"}, null, this,
                                     AlertView.Style.Alert,

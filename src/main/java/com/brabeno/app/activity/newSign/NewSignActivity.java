@@ -275,7 +275,7 @@ public class NewSignActivity extends NormalActivity {
                     } else if (checkinLeaveOvertime.getStatus() == 0) {
                         if (checkinLeaveOvertime.getApproveStatus() == 0) {
                             tv_sign_leave.setText("已请假(待审批)");
-                        } else if (checkinLeaveOvertime.getStatus() == 2) {
+                        } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                             tv_sign_leave.setText("已请假(已通过)");
                         } else if (checkinLeaveOvertime.getApproveStatus() == 1) {
                             tv_sign_leave.setText("已请假(未通过)");
@@ -296,7 +296,7 @@ public class NewSignActivity extends NormalActivity {
                     } else if (checkinLeaveOvertime.getStatus() == 0) {
                         if (checkinLeaveOvertime.getApproveStatus() == 0) {
                             tv_sign_overtime.setText("已加班(待审批)");
-                        } else if (checkinLeaveOvertime.getStatus() == 2) {
+                        } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                             tv_sign_overtime.setText("已加班(已通过)");
                         } else if (checkinLeaveOvertime.getApproveStatus() == 1) {
                             tv_sign_overtime.setText("已加班(未通过)");

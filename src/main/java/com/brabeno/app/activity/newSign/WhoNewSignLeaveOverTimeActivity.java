@@ -153,7 +153,7 @@ public class WhoNewSignLeaveOverTimeActivity extends NormalActivity {
             if (checkinLeaveOvertime.getStatus() == 0) {
                 if (checkinLeaveOvertime.getApproveStatus() == 0) {
                     tv_state.setText("审批中");
-                } else if (checkinLeaveOvertime.getStatus() == 2) {
+                } else if (checkinLeaveOvertime.getApproveStatus() == 2) {
                     tv_state.setText("已通过");
                 } else if (checkinLeaveOvertime.getApproveStatus() == 1) {
                     tv_state.setText("未通过");

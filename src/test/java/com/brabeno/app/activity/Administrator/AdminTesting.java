@@ -41,7 +41,8 @@ public final class AdminTesting {
 
     /**
      * Taps the view as a user who last tapped long ago: UIUtil's double-click guard keeps its last
-     * time across the tests of one class, while each test's clock starts anew.
+     * time across the tests of one class, while each test's clock starts anew. The main looper then
+     * runs, as after a real tap: ButterKnife's click listener takes the next tap only after that.
      */
     public static void tap(View view) {
         try {
@@ -52,6 +53,34 @@ public final class AdminTesting {
             throw new IllegalStateException(e);
         }
         view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first view under root that shows this text; false when there is none. */
+    public static boolean tapText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            tap(root);
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Taps a button of the swipe menu behind a row (row counts the list's header rows), as after a
+     * swipe: the row as the list draws it holds its menu buttons.
+     */
+    public static void swipeMenu(android.widget.ListView list, int row, String button) {
+        View drawn = list.getAdapter().getView(row, null, list);
+        if (!tapText(drawn, button)) {
+            throw new AssertionError("no menu button " + button);
+        }
     }
 
     /** The texts of the shown views under root, lists' rows included (rendered through their adapters), one a line. */

@@ -9,6 +9,9 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.ApartmentBean;
 import com.brabeno.app.activity.CollegeApartment.askForLeave.AskForLeaveUserActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyActivity;
+import com.brabeno.app.activity.CollegeApartment.graduateRetreat.GraduateRetreatApplyLogActivity;
+import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomDetial;
 import com.brabeno.app.activity.CollegeApartment.myRoom.MyRoomActivity;
 import com.brabeno.app.util.Config;
 
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,12 +98,48 @@ public class CollegeApartmentNewActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    @Test
+    public void theRetreatTileFollowsTheStateOfTheStudentsApplication() {
+        server.body(Config.GET_USER_PERMISSION, "[]");
+        CollegeApartmentNewActivity activity = Robolectric.buildActivity(CollegeApartmentNewActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        LocalServer.settle();
+
+        server.body(Config.GET_APPLY_CHECK, "{\"inRoom\":true,\"apply\":false}");
+        click(activity, "退宿申请");
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GraduateRetreatApplyActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("c1", apply.getStringExtra("collegeId"));
+
+        server.body(Config.GET_APPLY_CHECK, "{\"inRoom\":true,\"apply\":true,\"applyStatus\":1,\"retreatId\":\"t5\"}");
+        click(activity, "退宿申请");
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RetreatRoomDetial.class.getName(), done.getComponent().getClassName());
+        assertEquals("t5", done.getStringExtra("retreatId"));
+
+        server.body(Config.GET_APPLY_CHECK, "{\"inRoom\":true,\"apply\":true,\"applyStatus\":0,\"retreatId\":\"t5\"}");
+        click(activity, "退宿申请");
+        assertEquals(GraduateRetreatApplyLogActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        server.body(Config.GET_APPLY_CHECK, "{\"inRoom\":false}");
+        click(activity, "退宿申请");
+        assertTrue(ApartmentTests.dialog().contains("系统没有找到您的房间信息"));
+
+        server.reply(Config.GET_APPLY_CHECK, "{\"code\":500,\"exceptionInfo\":{\"message\":\"不在退宿时间内\"}}");
+        click(activity, "退宿申请");
+        assertTrue(ApartmentTests.dialog().contains("不在退宿时间内"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     private static void click(CollegeApartmentNewActivity activity, String name) {
         GridView grid = (GridView) activity.findViewById(R.id.college_apartment_mine_list);
         ListAdapter adapter = grid.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (((ApartmentBean) adapter.getItem(i)).getName().equals(name)) {
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
                 grid.performItemClick(adapter.getView(i, null, grid), i, i);
+                LocalServer.settle();
                 return;
             }
         }

@@ -2,17 +2,12 @@ package com.brabeno.app.activity.newSign;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.Coordinate;
 import com.brabeno.app.model.Sign;
 import com.brabeno.app.model.SignGroup;
@@ -27,15 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brabeno.app.activity.FieldTests.clickInDialog;
+import static com.brabeno.app.activity.FieldTests.dialog;
+import static com.brabeno.app.activity.FieldTests.fix;
+import static com.brabeno.app.activity.FieldTests.login;
+import static com.brabeno.app.activity.FieldTests.tap;
+import static com.brabeno.app.activity.FieldTests.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,8 +48,7 @@ public class NewSignActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\",\"nickName\":\"Tester\"}"));
-        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        login();
         server.reply(Config.GET_SIGN_RECORD, "{\"code\":200,\"message\":\"ok\"}");
         server.body(Config.GET_SIGN_RECORD_RANK, "{\"valid\":1,\"list\":[{\"id\":\"r1\",\"userId\":\"u2\","
                 + "\"name\":\"Alice\",\"signTime\":\"2020-05-01 08:01:00\",\"address\":\"Gate\",\"valid\":true}]}");
@@ -73,7 +70,7 @@ public class NewSignActivityTest {
         assertEquals("Alice", ((SignRecord) ranking.getAdapter().getItem(0)).getName());
         assertTrue(server.requests(Config.GET_SIGN_RECORD).get(0).query.contains("signGroupId=g1"));
 
-        activity.findViewById(R.id.tv_activity_sign_commit).performClick();
+        tap(activity.findViewById(R.id.tv_activity_sign_commit));
         LocalServer.settle();
 
         JSONObject record = new JSONObject(server.requests(Config.POST_NEW_SIGN_RECORD).get(0).body);
@@ -81,17 +78,16 @@ public class NewSignActivityTest {
         assertEquals(30.005, record.getDouble("latitude"), 1e-9);
         assertEquals("g1", record.getString("signGroupId"));
         assertEquals(1, record.getInt("type"));
-        assertEquals("签到成功", toastText());
+        assertEquals("签到成功", toast());
     }
 
     @Test
     public void outsideTheAreaAsksForARemarkAndSendsInvalid_noFixRefuses() throws Exception {
         LocationClient.setTestLocation(fix(30.02, 120.005));
         NewSignActivity activity = start();
-        activity.findViewById(R.id.tv_activity_sign_commit).performClick();
+        tap(activity.findViewById(R.id.tv_activity_sign_commit));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = dialog();
         ((TextView) dialog.findViewById(R.id.request_content)).setText(" at the library ");
         dialog.findViewById(R.id.ok_bt).performClick();
         LocalServer.settle();
@@ -102,9 +98,9 @@ public class NewSignActivityTest {
         // No location fix: the screen refuses to sign.
         LocationClient.setTestLocation(null);
         NewSignActivity noFix = start();
-        noFix.findViewById(R.id.tv_activity_sign_commit).performClick();
+        tap(noFix.findViewById(R.id.tv_activity_sign_commit));
         LocalServer.settle();
-        assertEquals("定位失败，请稍后重试", toastText());
+        assertEquals("定位失败，请稍后重试", toast());
         assertEquals(1, server.requests(Config.POST_NEW_SIGN_RECORD).size());
     }
 
@@ -113,43 +109,20 @@ public class NewSignActivityTest {
         LocationClient.setTestLocation(fix(30.005, 120.005));
         NewSignActivity activity = start();
 
-        activity.findViewById(R.id.tv_activity_sign_out).performClick();
-        clickAlertButton("暂不开启");
+        tap(activity.findViewById(R.id.tv_activity_sign_out));
+        clickInDialog("暂不开启");
         LocalServer.settle();
         assertEquals(0, server.requests(Config.START_OUTSIDE_CHECKIN_NEW).size());
 
         // The server does not know the endpoint (404): the screen says that it failed.
-        activity.findViewById(R.id.tv_activity_sign_out).performClick();
-        clickAlertButton("确认开启");
+        tap(activity.findViewById(R.id.tv_activity_sign_out));
+        clickInDialog("确认开启");
         LocalServer.settle();
         LocalServer.Request request = server.requests(Config.START_OUTSIDE_CHECKIN_NEW).get(0);
         assertEquals("POST", request.method);
         assertTrue(request.query, request.query.contains("signGroupId=g1") && request.query.contains("isValid=true")
                 && request.query.contains("latitude=30.005") && request.query.contains("type=1"));
-        assertEquals("开启外出办公签到失败", toastText());
-    }
-
-    private static void clickAlertButton(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View button = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull(label, button);
-        button.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals("开启外出办公签到失败", toast());
     }
 
     private NewSignActivity start() {
@@ -173,20 +146,5 @@ public class NewSignActivityTest {
         NewSignActivity activity = Robolectric.buildActivity(NewSignActivity.class, intent).setup().get();
         LocalServer.settle();
         return activity;
-    }
-
-    private static BDLocation fix(double latitude, double longitude) {
-        BDLocation location = new BDLocation();
-        location.setLocType(BDLocation.TypeGpsLocation);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setAddrStr("Campus Road 1");
-        return location;
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

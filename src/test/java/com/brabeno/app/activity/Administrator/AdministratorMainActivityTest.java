@@ -1,0 +1,55 @@
+package com.brabeno.app.activity.Administrator;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPriceActivity;
+import com.brabeno.app.model.ResourceId;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The administrator's home: the sections the user's permissions (from the server) allow, and their entries. */
+@RunWith(RobolectricTestRunner.class)
+public class AdministratorMainActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdminTesting.signIn();
+    }
+
+    @Test
+    public void onlyThePermittedSectionsAreOfferedAndOpen() {
+        server.body(Config.GET_USER_PERMISSION, "[{\"id\":\"" + ResourceId.REPAIR_SET_OPERATE.getId() + "\"}]");
+        // as the user's page opens it
+        AdministratorMainActivity activity = Robolectric.buildActivity(AdministratorMainActivity.class,
+                new Intent().putExtra("", "")).setup().get();
+        LocalServer.settle();
+
+        assertEquals(AdminTesting.COLLEGE, AdminTesting.param(server.requests(Config.GET_USER_PERMISSION).get(0).query, "collegeId"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.net_repair_title_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.equip_mgr_basic_title_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.field_order_title_layout).getVisibility());
+        GridView repair = (GridView) activity.findViewById(R.id.net_repair_grid);
+        String entries = AdminTesting.shown(repair);
+        assertTrue(entries, entries.contains("承修小组") && entries.contains("维修工价") && entries.contains("系统配置"));
+
+        repair.performItemClick(null, 5, 0); // 维修工价
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SchoolRepairPriceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,106 @@
+package com.brabeno.app.activity.Administrator.OrgApartmentGradeClass;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.model.Organization;
+import com.brabeno.app.util.Config;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The organisation tree: the organisations under a faculty, picked for a student or renamed. */
+@RunWith(RobolectricTestRunner.class)
+public class ApartmentOrgMgrActivityTest {
+
+    private static final String MAJORS = "[{\"id\":\"o1\",\"name\":\"Physics\"},{\"id\":\"o2\",\"name\":\"Chemistry\"}]";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdminTesting.signIn();
+    }
+
+    @Test
+    public void aMajorIsPickedFromTheFacultysOrganisations() {
+        server.body(Config.GET_NEXT_ORG, MAJORS);
+        // as the student's record opens it to pick the major
+        ApartmentOrgMgrActivity activity = Robolectric.buildActivity(ApartmentOrgMgrActivity.class, new Intent()
+                .putExtra("collegeId", AdminTesting.COLLEGE).putExtra("orgId", "f1").putExtra("orgName", "Science")
+                .putExtra("type", 1)).setup().get();
+        LocalServer.settle();
+        assertEquals("f1", AdminTesting.param(server.requests(Config.GET_NEXT_ORG).get(0).query, "organizationId"));
+        assertEquals("Science", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_add_org).getVisibility());
+        ListView list = (ListView) activity.findViewById(R.id.org_listView);
+        assertTrue(AdminTesting.shown(list).contains("Chemistry"));
+
+        list.performItemClick(null, 2, 0); // row 0 is the refresh header
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("o2", ((Organization) shadowOf(activity).getResultIntent().getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void theCollegesOrganisationsAreRenamedTogether() throws Exception {
+        server.body(Config.GET_ORG_BY_COLLEGE, MAJORS);
+        server.body(Config.UPDATE_ORGS, "{}");
+        ApartmentOrgMgrActivity activity = Robolectric.buildActivity(ApartmentOrgMgrActivity.class, new Intent()
+                .putExtra("collegeId", AdminTesting.COLLEGE).putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        assertEquals("机构设置", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        TextView edit = (TextView) activity.findViewById(R.id.btn_multiple_modify);
+        AdminTesting.tap(edit);
+        assertEquals("完成", edit.getText().toString());
+
+        // the rows show edit boxes; the first is renamed
+        ListView list = (ListView) activity.findViewById(R.id.org_listView);
+        ListAdapter rows = list.getAdapter();
+        View first = rows.getView(list.getHeaderViewsCount(), null, list);
+        EditText name = firstEditText(first); // its id is set to the row's position
+        assertEquals(View.VISIBLE, name.getVisibility());
+        name.setText("Applied Physics");
+        AdminTesting.tap(edit);
+        LocalServer.settle();
+
+        LocalServer.Request put = server.requests(Config.UPDATE_ORGS).get(0);
+        assertEquals("PUT", put.method);
+        JSONArray sent = new JSONObject(put.body).getJSONArray("list");
+        assertEquals("Applied Physics", sent.getJSONObject(0).getString("name"));
+        assertEquals("Chemistry", sent.getJSONObject(1).getString("name"));
+        assertEquals("编辑", edit.getText().toString());
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText found = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

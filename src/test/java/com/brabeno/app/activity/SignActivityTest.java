@@ -1,0 +1,96 @@
+package com.brabeno.app.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.model.CheckIn;
+import com.brabeno.app.util.Config;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Signing in to a check-in: inside its area the sign goes straight out, outside it asks for a reason. */
+@RunWith(RobolectricTestRunner.class)
+public class SignActivityTest {
+
+    private static final String CHECKIN = "{\"id\":\"k1\",\"name\":\"Morning meeting\",\"isRepeated\":0,\"isUserCheckedin\":0,"
+            + "\"type\":0,\"standardTime\":\"2099-01-01 09:00:00\",\"endTime\":\"2099-01-01 10:00:00\","
+            + "\"coordinates\":[{\"latitude\":29.9,\"longitude\":119.9},{\"latitude\":29.9,\"longitude\":120.1},"
+            + "{\"latitude\":30.1,\"longitude\":120.1},{\"latitude\":30.1,\"longitude\":119.9}]}";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        CampusTests.login();
+        server.body(Config.GET_SIGN_DETAIL, CHECKIN);
+        server.body(Config.UPDATE_CHECKIN, "{}");
+    }
+
+    @After
+    public void tearDown() {
+        LocationClient.setTestLocation(null);
+    }
+
+    private SignActivity open(double latitude, double longitude) {
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAddrStr("Main building");
+        LocationClient.setTestLocation(here);
+        CheckIn item = new CheckIn();
+        item.setId("k1");
+        // as the sign list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class)
+                .putExtra("item", item).putExtra("checkinId", "k1");
+        SignActivity screen = Robolectric.buildActivity(SignActivity.class, intent).setup().get();
+        LocalServer.settle();
+        return screen;
+    }
+
+    @Test
+    public void signsInsideTheArea() {
+        SignActivity screen = open(30.0, 120.0);
+        assertTrue(server.requests(Config.GET_SIGN_DETAIL).get(0).query.contains("checkinId=k1"));
+        TextView commit = (TextView) screen.findViewById(R.id.tv_activity_sign_commit);
+        commit.performClick();
+        LocalServer.settle();
+        LocalServer.Request sign = server.requests(Config.UPDATE_CHECKIN).get(0);
+        assertEquals("PUT", sign.method);
+        assertTrue(sign.query, sign.query.contains("checkinId=k1") && sign.query.contains("isValid=1")
+                && sign.query.contains("latitude=30.0") && sign.query.contains("longitude=120.0"));
+        assertEquals("签到成功", CampusTests.toast());
+        assertEquals("再次签到", commit.getText().toString());
+    }
+
+    @Test
+    public void outsideTheAreaAReasonIsNeeded() {
+        SignActivity screen = open(31.0, 121.0);
+        screen.findViewById(R.id.tv_activity_sign_commit).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.ok_bt).performClick();
+        assertEquals("原因不能为空哦^^", CampusTests.toast());
+        assertTrue(server.requests(Config.UPDATE_CHECKIN).isEmpty());
+        ((TextView) reason.findViewById(R.id.request_content)).setText("Visiting a client");
+        reason.findViewById(R.id.ok_bt).performClick();
+        LocalServer.settle();
+        String query = server.requests(Config.UPDATE_CHECKIN).get(0).query;
+        assertTrue(query, query.contains("isValid=2") && query.contains("content=Visiting"));
+    }
+}
