@@ -7,8 +7,9 @@
  * fix). While one is set, every start() and requestLocation() of a started client
  * reports it to the registered listeners; while none is set, they report a BDLocation whose
  * getLocType() is 62, the SDK's code for "no location could be had". Reports are delivered
- * asynchronously on the main looper, once per start() / requestLocation(); the scan span of
- * the option does not repeat them.
+ * asynchronously on the main looper, once per start() / requestLocation(); a started client whose
+ * option has a scan span of 1000 ms or more reports again after each span until stop(), as the
+ * SDK does.
  */
 package com.baidu.location;
 
@@ -68,11 +69,13 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        report();
+        mainHandler.removeCallbacks(periodic);
+        mainHandler.post(periodic);
     }
 
     public void stop() {
         started = false;
+        mainHandler.removeCallbacks(periodic);
     }
 
     public void requestLocation() {
@@ -81,26 +84,44 @@ public class LocationClient {
         }
     }
 
+    /** Reports now and, with a scan span, again after each span while started. */
+    private final Runnable periodic = new Runnable() {
+        @Override
+        public void run() {
+            if (!started) {
+                return;
+            }
+            deliver();
+            int span = option == null ? 0 : option.scanSpan();
+            if (started && span >= 1000) {
+                mainHandler.postDelayed(this, span);
+            }
+        }
+    };
+
     private void report() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
-                BDLocation location = testLocation;
-                if (location == null) {
-                    location = new BDLocation();
-                    location.setLocType(TYPE_NO_FIX);
-                }
-                List<BDLocationListener> targets;
-                synchronized (listeners) {
-                    targets = new ArrayList<BDLocationListener>(listeners);
-                }
-                for (BDLocationListener listener : targets) {
-                    listener.onReceiveLocation(location);
+                if (started) {
+                    deliver();
                 }
             }
         });
+    }
+
+    private void deliver() {
+        BDLocation location = testLocation;
+        if (location == null) {
+            location = new BDLocation();
+            location.setLocType(TYPE_NO_FIX);
+        }
+        List<BDLocationListener> targets;
+        synchronized (listeners) {
+            targets = new ArrayList<BDLocationListener>(listeners);
+        }
+        for (BDLocationListener listener : targets) {
+            listener.onReceiveLocation(location);
+        }
     }
 }

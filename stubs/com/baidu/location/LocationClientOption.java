@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK: the options a LocationClient is started with. They are
- * kept as set; the stand-in device has no GPS or network to tune, so none of them changes what
- * LocationClient reports.
+ * kept as set; the stand-in device has no GPS or network to tune, so only the scan span (how
+ * often a started client reports) changes what LocationClient does.
  */
 package com.baidu.location;
 
@@ -38,6 +38,11 @@ public class LocationClientOption {
 
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
+    }
+
+    /** The interval (ms) between the reports of a started client; below 1000 it reports once. */
+    int scanSpan() {
+        return scanSpan;
     }
 
     public void setPriority(int priority) {

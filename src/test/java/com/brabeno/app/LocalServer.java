@@ -61,11 +61,32 @@ public final class LocalServer {
         synchronized (current.requests) {
             current.requests.clear();
         }
+        releaseClickGuards();
         NetAddressConfig.BASE_URL = current.url();
         NetAddressConfig.MEDIA_URL = current.url();
         NetAddressConfig.changeAPI();
         NetAddressConfig.setConfigValues();
         return current;
+    }
+
+    /**
+     * The app's two click guards keep static state that outlives a test: ButterKnife takes one
+     * click per frame (a click disables the others until a runnable that it posts runs, and
+     * Robolectric drops the main looper's queue after each test), and UIUtil.isFastDoubleClick
+     * keeps the time of the last click (Robolectric's clock starts over in each test). Without
+     * this, a test's first click could be swallowed by what an earlier test left.
+     */
+    private static void releaseClickGuards() {
+        try {
+            java.lang.reflect.Field again = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
+            again.setAccessible(true);
+            ((Runnable) again.get(null)).run();
+            java.lang.reflect.Field lastClick = com.brabeno.app.util.UIUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String url() {

@@ -143,7 +143,7 @@ public class MySignLeaveActivity extends NormalActivity implements App.YDTLocati
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_commit:

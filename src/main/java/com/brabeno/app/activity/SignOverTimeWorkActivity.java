@@ -197,7 +197,7 @@ public class SignOverTimeWorkActivity extends NormalActivity implements App.YDTL
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
-            case R.id.lef_tv:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_starttime:

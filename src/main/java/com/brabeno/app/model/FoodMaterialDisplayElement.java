@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 public class FoodMaterialDisplayElement implements Serializable {
 
-	private int content;
+	private double content;
 	private String element;
 	private String unit;
 
-	public int getContent() {
+	public double getContent() {
 		return content;
 	}
 
-	public void setContent(int content) {
+	public void setContent(double content) {
 		this.content = content;
 	}
 

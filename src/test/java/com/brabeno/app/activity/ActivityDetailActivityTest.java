@@ -38,7 +38,7 @@ public class ActivityDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"phone\":\"13800000000\"}");
+        CampusSetup.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"phone\":\"13800000000\"}");
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ActivityDetailActivityTest {
         assertEquals("13800000000", phone.getText().toString());
         phone.setText("12345");
         confirm.findViewById(R.id.act_confirm_top).performClick();
-        assertEquals("手机号码格式不正确", CampusTests.toast());
+        assertEquals("手机号码格式不正确", CampusSetup.toast());
         assertTrue(server.requests(Config.ACTIVITY_REGISTER).isEmpty());
 
         phone.setText("13912345678");
@@ -111,6 +111,6 @@ public class ActivityDetailActivityTest {
         server.reply(Config.ACTIVITY_DETAIL_BYID, "{\"code\":404,\"message\":\"deleted\"}");
         Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup();
         LocalServer.settle();
-        assertEquals("404 deleted", CampusTests.toast());
+        assertEquals("404 deleted", CampusSetup.toast());
     }
 }

@@ -28,7 +28,7 @@ public class ActivityListMainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
     }
 
     @Test
@@ -48,11 +48,11 @@ public class ActivityListMainActivityTest {
         assertTrue(query, query.contains("collegeId=c1") && query.contains("tokenId=t9"));
         ListView list = (ListView) activity.findViewById(R.id.vPager).findViewById(R.id.list);
         int first = list.getHeaderViewsCount();
-        View row = CampusTests.row(list, first);
-        assertEquals("Hiking", CampusTests.text(row, R.id.act_item_title));
-        assertEquals("To the hills", CampusTests.text(row, R.id.act_item_describ));
-        assertEquals("4", CampusTests.text(row, R.id.act_item_like));
-        assertEquals("评论", CampusTests.text(row, R.id.act_item_comment));
+        View row = CampusSetup.row(list, first);
+        assertEquals("Hiking", CampusSetup.text(row, R.id.act_item_title));
+        assertEquals("To the hills", CampusSetup.text(row, R.id.act_item_describ));
+        assertEquals("4", CampusSetup.text(row, R.id.act_item_like));
+        assertEquals("评论", CampusSetup.text(row, R.id.act_item_comment));
 
         list.performItemClick(row, first, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();

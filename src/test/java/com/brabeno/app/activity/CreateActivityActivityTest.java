@@ -32,7 +32,7 @@ public class CreateActivityActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"phone\":\"13800000000\"}");
+        CampusSetup.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"phone\":\"13800000000\"}");
         AppConstants.indexCollegeId = "c1";
         screen = Robolectric.buildActivity(CreateActivityActivity.class).setup().get();
     }
@@ -62,7 +62,7 @@ public class CreateActivityActivityTest {
     public void refusesAnActivityWithoutCoverOrWithTimesOutOfOrder() {
         fill("2030-05-01 08:00", "2030-05-02 08:00", "2030-05-02 18:00");
         screen.findViewById(R.id.activity_publish_btn).performClick();
-        assertEquals("请添加一个封面图片", CampusTests.toast());
+        assertEquals("请添加一个封面图片", CampusSetup.toast());
 
         chooseCover();
         TextView deadline = (TextView) screen.findViewById(R.id.activity_tv_enrollend);
@@ -74,12 +74,12 @@ public class CreateActivityActivityTest {
         assertEquals("2030-05-04 12:00", end.getText().toString());
         start.setText("2030-05-02 08:00");
         screen.findViewById(R.id.activity_publish_btn).performClick();
-        assertEquals("活动开始时间应晚于报名截止时间", CampusTests.toast());
+        assertEquals("活动开始时间应晚于报名截止时间", CampusSetup.toast());
 
         deadline.setText("2030-05-01 08:00");
         end.setText("2030-05-02 07:00");
         screen.findViewById(R.id.activity_publish_btn).performClick();
-        assertEquals("活动结束时间应晚于开始时间", CampusTests.toast());
+        assertEquals("活动结束时间应晚于开始时间", CampusSetup.toast());
         assertTrue(server.requests(Config.UPLOAD_IMAGE).isEmpty());
     }
 
@@ -108,7 +108,7 @@ public class CreateActivityActivityTest {
         assertEquals("c1", act.getString("collegeId"));
         assertEquals("u1", act.getString("userId"));
         assertEquals("Bring water", act.getString("description"));
-        assertEquals("发布成功！", CampusTests.toast());
+        assertEquals("发布成功！", CampusSetup.toast());
         assertTrue(screen.isFinishing());
     }
 }

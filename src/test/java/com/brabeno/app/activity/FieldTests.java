@@ -1,6 +1,9 @@
 package com.brabeno.app.activity;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +41,8 @@ public final class FieldTests {
     /** The start's set-up (image loader) and the user u1 of college c1 signed in. */
     public static void login() throws Exception {
         App.initImageLoader(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLogin", true).commit();
         LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\",\"nickName\":\"Tester\"}"));
         LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
         // The last click time outlives a test while the clock starts again for each one.
@@ -52,6 +59,17 @@ public final class FieldTests {
         location.setLongitude(longitude);
         location.setAddrStr("Campus Road 1");
         return location;
+    }
+
+    /** A picture file (PNG, 40 x 30) in the app's cache, as the media picker hands one over. */
+    public static File photoFile(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
     }
 
     /** A tap as a user makes it: after the last one is done and past the double-click guard. */

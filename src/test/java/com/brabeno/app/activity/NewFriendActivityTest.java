@@ -23,7 +23,7 @@ public class NewFriendActivityTest {
     @Test
     public void acceptsARequestAndAsksAStrangerToBeFriends() throws Exception {
         LocalServer server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         server.body(Config.GET_REQUEST_FRIENDS_LIST, "[{\"status\":2,\"friend\":{\"id\":\"u7\",\"nickName\":\"Wei\",\"userType\":2}},"
                 + "{\"status\":0,\"friend\":{\"id\":\"u8\",\"nickName\":\"Ming\",\"userType\":1}}]");
         server.body(Config.ACCEPT_FRIEND_REQUEST, "{}");
@@ -32,26 +32,26 @@ public class NewFriendActivityTest {
         LocalServer.settle();
         ListView list = (ListView) screen.findViewById(R.id.new_friend_list);
 
-        View request = CampusTests.row(list, 1);
-        assertEquals("Wei", CampusTests.text(request, R.id.friend_name));
-        assertEquals("教工", CampusTests.text(request, R.id.zhiye_text));
+        View request = CampusSetup.row(list, 1);
+        assertEquals("Wei", CampusSetup.text(request, R.id.friend_name));
+        assertEquals("教工", CampusSetup.text(request, R.id.zhiye_text));
         assertEquals(View.VISIBLE, request.findViewById(R.id.accept_reject_layout).getVisibility());
         request.findViewById(R.id.accept_button).performClick();
         LocalServer.settle();
         LocalServer.Request accepted = server.requests(Config.ACCEPT_FRIEND_REQUEST).get(0);
         assertEquals("PUT", accepted.method);
         assertTrue(accepted.query.contains("friendId=u7"));
-        assertEquals("对方成功添加您为好友", CampusTests.toast());
+        assertEquals("对方成功添加您为好友", CampusSetup.toast());
         assertEquals("已添加", ((Button) request.findViewById(R.id.add_or_yaoqing_button)).getText().toString());
 
-        View stranger = CampusTests.row(list, 2);
+        View stranger = CampusSetup.row(list, 2);
         Button add = (Button) stranger.findViewById(R.id.add_or_yaoqing_button);
         assertEquals("添加好友", add.getText().toString());
         add.performClick();
         LocalServer.settle();
         String query = server.requests(Config.ADD_FRIEND_AND_SEND_REQUEST).get(0).query;
         assertTrue(query, query.contains("friendId=u8"));
-        assertEquals("请求成功，请等待对方同意", CampusTests.toast());
+        assertEquals("请求成功，请等待对方同意", CampusSetup.toast());
         assertEquals("等待验证", add.getText().toString());
     }
 }

@@ -26,7 +26,7 @@ public class PasswordChangeActivityTest {
     @Test
     public void checksTheOldAndNewPasswordsThenSendsTheNewOneHashed() throws Exception {
         LocalServer server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                 .edit().putString("passwordStr", "oldpass1").commit();
         server.body(Config.UPDATE_USER_PWD, "{}");
@@ -55,7 +55,7 @@ public class PasswordChangeActivityTest {
         new1.setText("oldpass1");
         new2.setText("oldpass1");
         change.performClick();
-        assertEquals("新旧密码不可相同", CampusTests.toast());
+        assertEquals("新旧密码不可相同", CampusSetup.toast());
         assertTrue(server.requests(Config.UPDATE_USER_PWD).isEmpty());
 
         new1.setText("newpass1");
@@ -65,7 +65,7 @@ public class PasswordChangeActivityTest {
         LocalServer.Request sent = server.requests(Config.UPDATE_USER_PWD).get(0);
         assertEquals("PUT", sent.method);
         assertTrue(sent.query, sent.query.contains("password=" + MD5.getMD5("newpass1")));
-        assertEquals("密码修改成功", CampusTests.toast());
+        assertEquals("密码修改成功", CampusSetup.toast());
         assertEquals("newpass1", screen.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("passwordStr", ""));
         assertTrue(screen.isFinishing());
     }

@@ -30,7 +30,7 @@ public class SchoolNewsActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
     }
 
     @Test
@@ -48,11 +48,11 @@ public class SchoolNewsActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.newsList);
         int first = list.getHeaderViewsCount();
         assertEquals(2, list.getAdapter().getCount() - first - list.getFooterViewsCount());
-        View row = CampusTests.row(list, first);
-        assertEquals("Sports day", CampusTests.text(row, R.id.tv_name));
-        assertEquals("a    b", CampusTests.text(row, R.id.tv_des));
-        assertEquals("3评", CampusTests.text(row, R.id.comment_count_tv));
-        assertEquals("【来自网页分享】", CampusTests.text(CampusTests.row(list, first + 1), R.id.tv_des));
+        View row = CampusSetup.row(list, first);
+        assertEquals("Sports day", CampusSetup.text(row, R.id.tv_name));
+        assertEquals("a    b", CampusSetup.text(row, R.id.tv_des));
+        assertEquals("3评", CampusSetup.text(row, R.id.comment_count_tv));
+        assertEquals("【来自网页分享】", CampusSetup.text(CampusSetup.row(list, first + 1), R.id.tv_des));
         assertEquals("Welcome week", ((TextView) activity.findViewById(R.id.newsTopTitle)).getText().toString());
 
         row.performClick();
@@ -68,13 +68,13 @@ public class SchoolNewsActivityTest {
         SchoolNewsActivity activity = Robolectric.buildActivity(SchoolNewsActivity.class).setup().get();
         LocalServer.settle();
         assertEquals(1, server.requests(Config.FANGLE_FINDLATEST).size());
-        assertEquals("该校暂时没有新鲜事发布噢（>_<）", CampusTests.toast());
+        assertEquals("该校暂时没有新鲜事发布噢（>_<）", CampusSetup.toast());
         assertEquals(View.GONE, activity.findViewById(R.id.headline).getVisibility());
 
         server.reply(Config.FANGLE_FINDLATEST, "{\"code\":500,\"msg\":\"busy\"}");
         SchoolNewsActivity.isNeedRefresh = true;
         Robolectric.buildActivity(SchoolNewsActivity.class).setup();
         LocalServer.settle();
-        assertEquals("500 busy", CampusTests.toast());
+        assertEquals("500 busy", CampusSetup.toast());
     }
 }

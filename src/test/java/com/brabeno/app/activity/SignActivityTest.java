@@ -37,7 +37,7 @@ public class SignActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         server.body(Config.GET_SIGN_DETAIL, CHECKIN);
         server.body(Config.UPDATE_CHECKIN, "{}");
     }
@@ -75,7 +75,7 @@ public class SignActivityTest {
         assertEquals("PUT", sign.method);
         assertTrue(sign.query, sign.query.contains("checkinId=k1") && sign.query.contains("isValid=1")
                 && sign.query.contains("latitude=30.0") && sign.query.contains("longitude=120.0"));
-        assertEquals("签到成功", CampusTests.toast());
+        assertEquals("签到成功", CampusSetup.toast());
         assertEquals("再次签到", commit.getText().toString());
     }
 
@@ -85,7 +85,7 @@ public class SignActivityTest {
         screen.findViewById(R.id.tv_activity_sign_commit).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.ok_bt).performClick();
-        assertEquals("原因不能为空哦^^", CampusTests.toast());
+        assertEquals("原因不能为空哦^^", CampusSetup.toast());
         assertTrue(server.requests(Config.UPDATE_CHECKIN).isEmpty());
         ((TextView) reason.findViewById(R.id.request_content)).setText("Visiting a client");
         reason.findViewById(R.id.ok_bt).performClick();

@@ -37,7 +37,7 @@ public class VoteActionActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"sex\":1}");
+        CampusSetup.login("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\",\"authStatus\":3,\"sex\":1}");
         intent = new Intent(RuntimeEnvironment.getApplication(), VoteActionActivity.class).putExtra("voteId", "v1");
     }
 
@@ -55,7 +55,7 @@ public class VoteActionActivityTest {
 
         Button submit = (Button) activity.findViewById(R.id.vote_submit_btn);
         submit.performClick();
-        assertEquals("您还未选择", CampusTests.toast());
+        assertEquals("您还未选择", CampusSetup.toast());
         rice.setChecked(true);
         noodles.setChecked(true);
         assertFalse(rice.isChecked());
@@ -66,7 +66,7 @@ public class VoteActionActivityTest {
         assertEquals("v1", record.getString("voteId"));
         assertEquals("i2", record.getString("choseItemIds"));
         assertEquals("u1", record.getString("userId"));
-        assertEquals("投票成功", CampusTests.toast());
+        assertEquals("投票成功", CampusSetup.toast());
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoteDetailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("v1", result.getStringExtra("voteId"));

@@ -25,7 +25,7 @@ public class VoteDetailActivityTest {
     @Test
     public void showsTheCountOfEachItemAndTheParticipants() throws Exception {
         LocalServer server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         server.body(Config.VOTE_GET_OR_DELETE + "v1", "[{\"id\":\"v1\",\"title\":\"Canteen menu\",\"isAnon\":0,\"isFinished\":0,"
                 + "\"repeatable\":1,\"voteCount\":\"4\",\"createTime\":\"2020-05-01 10:00:00\","
                 + "\"voteItems\":[{\"id\":\"i1\",\"name\":\"Rice\",\"seq\":1,\"count\":3},{\"id\":\"i2\",\"name\":\"Noodles\",\"seq\":2,\"count\":1}],"
@@ -39,9 +39,9 @@ public class VoteDetailActivityTest {
         assertEquals("Canteen menu", ((TextView) screen.findViewById(R.id.vote_tv_title)).getText().toString());
         LinearLayout items = (LinearLayout) screen.findViewById(R.id.vote_items_layout);
         assertEquals(2, items.getChildCount());
-        assertNotNull(CampusTests.find(items.getChildAt(0), "Rice"));
-        assertNotNull(CampusTests.find(items.getChildAt(0), "3票"));
-        assertNotNull(CampusTests.find(items.getChildAt(1), "1票"));
+        assertNotNull(CampusSetup.find(items.getChildAt(0), "Rice"));
+        assertNotNull(CampusSetup.find(items.getChildAt(0), "3票"));
+        assertNotNull(CampusSetup.find(items.getChildAt(1), "1票"));
         assertEquals("(4)", ((TextView) screen.findViewById(R.id.vote_people_count)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vote_my_vote_change).getVisibility());
     }

@@ -26,7 +26,7 @@ public class VoteListActivityTest {
     @Test
     public void listsTheVotesAndOpensVotingOrResult() throws Exception {
         LocalServer server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         server.body(Config.VOTE_FIND_ALL, "[{\"id\":\"v1\",\"title\":\"Canteen menu\",\"type\":0,\"isFinished\":0,\"isVoted\":0,"
                 + "\"expireTime\":\"2030-06-01 00:00:00\",\"createTime\":\"2020-05-01 10:00:00\",\"nickName\":\"Wei\"},"
                 + "{\"id\":\"v2\",\"title\":\"Club name\",\"type\":1,\"isFinished\":0,\"isVoted\":1,"
@@ -37,16 +37,16 @@ public class VoteListActivityTest {
 
         assertTrue(server.requests(Config.VOTE_FIND_ALL).get(0).query.contains("collegeId=c1"));
         ListView list = (ListView) activity.findViewById(R.id.vote_listView1);
-        View first = CampusTests.row(list, 1);
-        assertEquals("Canteen menu", CampusTests.text(first, R.id.vote_title_text));
-        assertEquals("单选", CampusTests.text(first, R.id.vote_type));
-        assertEquals("多选", CampusTests.text(CampusTests.row(list, 2), R.id.vote_type));
+        View first = CampusSetup.row(list, 1);
+        assertEquals("Canteen menu", CampusSetup.text(first, R.id.vote_title_text));
+        assertEquals("单选", CampusSetup.text(first, R.id.vote_type));
+        assertEquals("多选", CampusSetup.text(CampusSetup.row(list, 2), R.id.vote_type));
 
         list.performItemClick(first, 1, 0);
         Intent voting = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoteActionActivity.class.getName(), voting.getComponent().getClassName());
         assertEquals("v1", voting.getStringExtra("voteId"));
-        list.performItemClick(CampusTests.row(list, 2), 2, 0);
+        list.performItemClick(CampusSetup.row(list, 2), 2, 0);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoteDetailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("v2", result.getStringExtra("voteId"));

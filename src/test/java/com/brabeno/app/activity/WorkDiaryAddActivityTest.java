@@ -35,7 +35,7 @@ public class WorkDiaryAddActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         // as the diary list's send button builds it
         intent = new Intent(RuntimeEnvironment.getApplication(), WorkDiaryAddActivity.class)
@@ -50,7 +50,7 @@ public class WorkDiaryAddActivityTest {
         LocalServer.settle();
         TextView send = (TextView) screen.findViewById(R.id.right_text);
         send.performClick();
-        assertEquals("总结不能为空", CampusTests.toast());
+        assertEquals("总结不能为空", CampusSetup.toast());
 
         ((EditText) screen.findViewById(R.id.tv_content)).setText("Taught two classes");
         ((EditText) screen.findViewById(R.id.tv_content2)).setText("Mark the tests");
@@ -63,7 +63,7 @@ public class WorkDiaryAddActivityTest {
         assertEquals("Mark the tests", diary.getString("workPlan"));
         assertEquals(today, diary.getString("diaryDate"));
         assertEquals("g1", diary.getString("groupId"));
-        assertEquals("发送成功.", CampusTests.toast());
+        assertEquals("发送成功.", CampusSetup.toast());
         assertEquals(205, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -82,7 +82,7 @@ public class WorkDiaryAddActivityTest {
         assertFalse(summary.isEnabled());
         assertEquals("A", ((TextView) screen.findViewById(R.id.my_tv_grade)).getText().toString());
         screen.findViewById(R.id.right_text).performClick();
-        assertEquals("已评分,不能再提交。", CampusTests.toast());
+        assertEquals("已评分,不能再提交。", CampusSetup.toast());
         assertTrue(server.requests(Config.POST_SEND_DIARY_DAY).isEmpty());
     }
 }

@@ -30,7 +30,7 @@ public class WorkPlanAddActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkPlanAddActivity.class)
                 .putExtra("groupId", "g1").putExtra("groupType", "1");
         screen = Robolectric.buildActivity(WorkPlanAddActivity.class, intent).setup().get();
@@ -67,7 +67,7 @@ public class WorkPlanAddActivityTest {
         assertEquals("u2,u3", plan.getString("receivedIds"));
         assertEquals("g1", plan.getString("groupId"));
         assertEquals("u1", plan.getString("userId"));
-        assertEquals("发送成功.", CampusTests.toast());
+        assertEquals("发送成功.", CampusSetup.toast());
         assertEquals(103, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
     }
@@ -77,14 +77,14 @@ public class WorkPlanAddActivityTest {
         EditText title = (EditText) screen.findViewById(R.id.et_title);
         ((EditText) screen.findViewById(R.id.et_content)).setText("Grade the essays");
         publish();
-        assertEquals("标题不能为空", CampusTests.toast());
+        assertEquals("标题不能为空", CampusSetup.toast());
         title.setText("Week 12");
         publish();
-        assertEquals("没有选择接收人", CampusTests.toast());
+        assertEquals("没有选择接收人", CampusSetup.toast());
         chooseReceivers("u2", 1);
         title.setText("0123456789012345678901234567890123");
         publish();
-        assertEquals("标题长度最多30字哦^_^，您已超出4字~", CampusTests.toast());
+        assertEquals("标题长度最多30字哦^_^，您已超出4字~", CampusSetup.toast());
         assertTrue(server.requests(Config.POST_SEND_PLAN).isEmpty());
 
         server.reply(Config.POST_SEND_PLAN, "{\"code\":403,\"message\":\"not a member\"}");
@@ -92,6 +92,6 @@ public class WorkPlanAddActivityTest {
         publish();
         screen.okButton.performClick();
         LocalServer.settle();
-        assertEquals("403 : not a member", CampusTests.toast());
+        assertEquals("403 : not a member", CampusSetup.toast());
     }
 }

@@ -186,7 +186,7 @@ public class BusinessComplainActivity extends NormalActivity {
 		super.onClick(v);
 		int viewId = v.getId();
 		switch (viewId) {
-		case R.id.left_button:
+		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.right_text:

@@ -169,7 +169,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.goback:
+		case R.id.leftButton:
 			finish();
 			break;
 		}

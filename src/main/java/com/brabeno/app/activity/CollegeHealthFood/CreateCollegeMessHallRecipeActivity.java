@@ -235,7 +235,7 @@ public class CreateCollegeMessHallRecipeActivity extends NormalActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.left_text:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -335,7 +335,7 @@ public class CreateRecipeActivity extends NormalActivity {
         super.onClick(view);
         int id = view.getId();
         switch (id) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -295,7 +295,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
     public void onClick(View view) {
         super.onClick(view);
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_start_time2:
@@ -304,7 +304,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
             case R.id.tv_end_time2:
                 showYearMonthSelecter(tv_end_time2);
                 break;
-            case R.id.iv_search : {
+            case R.id.et_search : {
                 startActivity(new Intent(this, DiningCardForSearchActivity.class));
                 break;
             }

@@ -363,7 +363,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements XSwip
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.title_btn_left:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_start_time2:
@@ -372,7 +372,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements XSwip
             case R.id.tv_end_time2:
                 pickDate(v.getId(),false);
                 break;
-            case R.id.title_btn_right:
+            case R.id.et_search:
                 Intent intent = new Intent(DiningStatusRecordsActivity.this, DiningCardForSearchActivity.class);
                 startActivity(intent);
                 break;

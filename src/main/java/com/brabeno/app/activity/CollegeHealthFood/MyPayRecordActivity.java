@@ -215,7 +215,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.leftBtn:
+            case R.id.leftButton:
                 finish();
                 break;
             // Both date fields open the dialog variant that has a reset action.

@@ -226,7 +226,7 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
             return;
         }
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_start_time2:

@@ -263,7 +263,7 @@ public class AddGreenZoneActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.ll_zone_district, R.id.ll_duty_man, R.id.ll_green_users,  R.id.btn_do_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
 

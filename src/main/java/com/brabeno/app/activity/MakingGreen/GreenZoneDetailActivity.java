@@ -220,7 +220,7 @@ public class GreenZoneDetailActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.btn_qrcode, R.id.btn_check_record, R.id.btn_sign_record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.btn_qrcode:

@@ -242,7 +242,7 @@ public class PatrolLocationSettingActivity extends NormalActivity implements App
     @OnClick({R.id.left_button, R.id.aim_pick_ok, R.id.btn_set_done_commit, R.id.right_text, R.id.my_location_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.aim_pick_ok:

@@ -337,7 +337,7 @@ public class TraineeImpressionLabelsActivity extends NormalActivity implements X
     @OnClick({R.id.left_button, R.id.btn_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.btn_add:

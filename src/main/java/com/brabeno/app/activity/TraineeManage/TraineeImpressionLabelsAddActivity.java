@@ -130,10 +130,10 @@ public class TraineeImpressionLabelsAddActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.rightText, R.id.ll_role_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 // The name is checked before the role type. Both checks trim, but the untrimmed
                 // name is what gets sent.
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {

@@ -116,7 +116,7 @@ public class MyCashActivity extends NormalActivity implements XSwipeMenuListView
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -276,7 +276,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-			case R.id.btn_left:
+			case R.id.leftButton:
 				finish();
 				break;
 			case R.id.tv_start_time2:

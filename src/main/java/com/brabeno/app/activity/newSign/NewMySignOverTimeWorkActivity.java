@@ -144,7 +144,7 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
         super.onClick(view);
         switch (view.getId()) {
             //返回
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_commit:

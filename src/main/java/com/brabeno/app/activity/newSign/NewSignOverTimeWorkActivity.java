@@ -201,7 +201,7 @@ public class NewSignOverTimeWorkActivity extends NormalActivity implements App.Y
         // The base class handler runs first, so its shared click handling still applies.
         super.onClick(v);
         switch (v.getId()) {
-            case com.brabeno.app.R.id.lef_tv:
+            case com.brabeno.app.R.id.leftButton:
                 finish();
                 break;
             case com.brabeno.app.R.id.right_text:

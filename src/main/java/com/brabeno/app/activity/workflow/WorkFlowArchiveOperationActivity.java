@@ -113,7 +113,7 @@ public class WorkFlowArchiveOperationActivity extends NormalActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.com_back_left_imgbtn:
+            case R.id.leftButton:
                 finish();
                 break;
           case R.id.et_type:

@@ -60,6 +60,7 @@ public class ServiceMenuConfigActivityTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.config_order_text)).getText().toString());
         assertTrue(server.requests(Config.GET_CONFIGED_SERVICE_PROJECT_BY_COLLEGE_ID).get(0).query.contains("collegeId=c1"));
 
+        int loads = server.requests(Config.GET_CONFIGED_SERVICE_PROJECT_BY_COLLEGE_ID).size();
         tap(screen.findViewById(R.id.iv_add));
         Dialog edit = ShadowDialog.getLatestDialog();
         tap(edit.findViewById(R.id.ok_button));
@@ -76,7 +77,8 @@ public class ServiceMenuConfigActivityTest {
         assertEquals("Food and hygiene", created.getString("description"));
         assertEquals(2, created.getInt("serviceType"));
         assertEquals("c1", created.getString("collegeId"));
-        assertEquals(2, server.requests(Config.GET_CONFIGED_SERVICE_PROJECT_BY_COLLEGE_ID).size());
+        // the list is loaded again after the creation
+        assertEquals(loads + 1, server.requests(Config.GET_CONFIGED_SERVICE_PROJECT_BY_COLLEGE_ID).size());
         controller.destroy();
     }
 

@@ -14,7 +14,9 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.TraineeManage.model.TraineeStudent;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.brabeno.app.activity.TraineeManage.TraineeMasterIndexActivityTest.text;
 import static com.brabeno.app.activity.TraineeManage.TraineeMasterIndexActivityTest.toast;
@@ -46,10 +49,6 @@ public class TraineeEvaluateTableActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        // UIUtil's last click is static: clear the one an earlier test left on its own clock.
-        java.lang.reflect.Field lastClick = com.brabeno.app.util.UIUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"nickName\":\"Zhang\",\"collegeId\":\"c1\",\"phone\":\"13800000001\"}"));
         LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
         App.initImageLoader(RuntimeEnvironment.getApplication());
@@ -70,8 +69,7 @@ public class TraineeEvaluateTableActivityTest {
     private TraineeEvaluateTableActivity open() {
         // As the tutor's student list opens the student.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraineeDetailActivity.class)
-                .putExtra("item", com.brabeno.app.util.JSONBuilder.getBuilder().jsonToObject("{\"id\":\"s1\"}",
-                        com.brabeno.app.activity.TraineeManage.model.TraineeStudent.class))
+                .putExtra("item", JSONBuilder.getBuilder().jsonToObject("{\"id\":\"s1\"}", TraineeStudent.class))
                 .putExtra("collegeId", "c1").putExtra("fromMaster", true);
         TraineeDetailActivity detail = Robolectric.buildActivity(TraineeDetailActivity.class, intent).setup().get();
         LocalServer.settle();
@@ -147,8 +145,7 @@ public class TraineeEvaluateTableActivityTest {
         click(table.findViewById(R.id.btn_submit_description));
         assertEquals("评语不能为空", toast());
         ((EditText) table.findViewById(R.id.et_description)).setText("Works carefully");
-        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // ButterKnife takes the next click after a frame
+        ShadowLooper.idleMainLooper(); // ButterKnife takes the next click after a frame
         click(table.findViewById(R.id.btn_submit_description));
         LocalServer.settle();
         String query = server.requests(Config.TRAINEE_INSERT_UPDATE_EMPLOYEE_COMMENT).get(0).query;
@@ -158,7 +155,7 @@ public class TraineeEvaluateTableActivityTest {
         ViewGroup negative = (ViewGroup) table.findViewById(R.id.negative_lay);
         assertEquals("Late", ((TextView) negative.getChildAt(0)).getText().toString());
         negative.getChildAt(0).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         click(table.findViewById(R.id.btn_submit_impression));
         LocalServer.settle();
         assertTrue(server.requests(Config.TRAINEE_INSERT_UPDATE_MASTER_IMPRESSION).get(0).query.contains("impressions=L1%2CL2"));

@@ -51,7 +51,8 @@ public class LeaveOverTimeApproveListActivityTest {
                 Robolectric.buildActivity(LeaveOverTimeApproveListActivity.class, intent).setup().get();
         LocalServer.settle();
         String query = server.requests(Config.LEAVE_OVERTIME_APPROVE_LIST).get(0).query;
-        assertTrue(query, query.contains("groupId=grp1") && query.contains("type=0") && query.contains("curPage=1"));
+        assertTrue(query, query.contains("groupId=grp1") && query.contains("type=0") && query.contains("curPage=1")
+                && !query.contains("startDate"));
 
         ListView leaves = (ListView) activity.findViewById(R.id.listview1);
         int first = leaves.getHeaderViewsCount();

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.CampusTests;
+import com.brabeno.app.activity.CampusSetup;
 import com.brabeno.app.util.Config;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class ApplyDeliveryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        CampusTests.login();
+        CampusSetup.login();
     }
 
     @Test
@@ -40,14 +40,14 @@ public class ApplyDeliveryActivityTest {
         server.body(Config.APPLY_DELIVERY, "{}");
         ApplyDeliveryActivity screen = Robolectric.buildActivity(ApplyDeliveryActivity.class).setup().get();
         screen.findViewById(R.id.submit_tv).performClick();
-        assertEquals("同意本协议才能申请配送员哦", CampusTests.toast());
+        assertEquals("同意本协议才能申请配送员哦", CampusSetup.toast());
         screen.findViewById(R.id.agreement_box).performClick();
         screen.findViewById(R.id.submit_tv).performClick();
-        assertEquals("请选择空闲时间", CampusTests.toast());
+        assertEquals("请选择空闲时间", CampusSetup.toast());
         ((RadioButton) screen.findViewById(R.id.free_time2_radio)).setChecked(true);
         ((RadioButton) screen.findViewById(R.id.health1_radio)).setChecked(true);
         screen.findViewById(R.id.submit_tv).performClick();
-        assertEquals("请选择是否有传染病", CampusTests.toast());
+        assertEquals("请选择是否有传染病", CampusSetup.toast());
         ((RadioButton) screen.findViewById(R.id.contagion3_radio)).setChecked(true);
         ((EditText) screen.findViewById(R.id.et_address)).setText("Dorm 5");
         screen.findViewById(R.id.submit_tv).performClick();
@@ -61,7 +61,7 @@ public class ApplyDeliveryActivityTest {
         assertEquals(2, apply.getInt("infectious"));
         assertEquals("Dorm 5", apply.getString("address"));
         Dialog notice = ShadowDialog.getLatestDialog();
-        CampusTests.find(notice.getWindow().getDecorView(), "关闭").performClick();
+        CampusSetup.find(notice.getWindow().getDecorView(), "关闭").performClick();
         assertEquals("com.brabeno.app.delivery.apply",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         assertTrue(screen.isFinishing());

@@ -5,9 +5,8 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.CampusSetup;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,7 @@ public class BalanceActivityTest {
         server = LocalServer.start();
         NetAddressConfig.XIAOLI_BASE_URL = server.url();
         NetAddressConfig.XIAOLI_TASK_URL = server.url();
-        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"nickName\":\"Lin\",\"collegeId\":\"c1\"}"));
-        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t9\",\"userId\":\"u1\"}"));
+        CampusSetup.login();
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.CampusTests;
+import com.brabeno.app.activity.CampusSetup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class CardActivityTest {
         server = LocalServer.start();
         NetAddressConfig.XIAOLI_BASE_URL = server.url();
         NetAddressConfig.XIAOLI_TASK_URL = server.url();
-        CampusTests.login();
+        CampusSetup.login();
     }
 
     @Test
@@ -71,6 +71,6 @@ public class CardActivityTest {
         server.reply("/task/list", "{\"result\":\"1\",\"reason\":\"请先登录\"}");
         Robolectric.buildActivity(CardActivity.class).setup();
         LocalServer.settle();
-        assertEquals("请先登录", CampusTests.toast());
+        assertEquals("请先登录", CampusSetup.toast());
     }
 }

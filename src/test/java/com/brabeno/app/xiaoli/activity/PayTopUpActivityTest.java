@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.CampusTests;
+import com.brabeno.app.activity.CampusSetup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class PayTopUpActivityTest {
         server = LocalServer.start();
         NetAddressConfig.XIAOLI_BASE_URL = server.url();
         NetAddressConfig.XIAOLI_TASK_URL = server.url();
-        CampusTests.login();
+        CampusSetup.login();
     }
 
     @Test
@@ -39,13 +39,13 @@ public class PayTopUpActivityTest {
         EditText money = (EditText) screen.findViewById(R.id.money_et);
         TextView pay = (TextView) screen.findViewById(R.id.sub_bt);
         pay.performClick();
-        assertEquals("金额不能为空哦，亲", CampusTests.toast());
+        assertEquals("金额不能为空哦，亲", CampusSetup.toast());
         money.setText("5");
         pay.performClick();
-        assertEquals("金额要在10到100元之间哦，亲", CampusTests.toast());
+        assertEquals("金额要在10到100元之间哦，亲", CampusSetup.toast());
         money.setText("101");
         pay.performClick();
-        assertEquals("金额要在10到100元之间哦，亲", CampusTests.toast());
+        assertEquals("金额要在10到100元之间哦，亲", CampusSetup.toast());
         assertTrue(server.requests("/api/v1/payment/wxpay").isEmpty());
 
         server.reply("/api/v1/payment/wxpay", "{\"result\":\"1\",\"reason\":\"充值暂停\"}");
@@ -55,7 +55,7 @@ public class PayTopUpActivityTest {
         LocalServer.Request order = server.requests("/api/v1/payment/wxpay").get(0);
         assertEquals("POST", order.method);
         assertTrue(order.query, order.query.contains("fee=50") && order.query.contains("token=t9"));
-        assertEquals("充值暂停", CampusTests.toast());
+        assertEquals("充值暂停", CampusSetup.toast());
 
         server.reply("/api/v1/payment/wxpay", "{\"result\":\"0\",\"mch_id\":\"m1\",\"prepay_id\":\"p1\",\"nonce_str\":\"n\","
                 + "\"timestamp\":\"1500000000\",\"sign\":\"s\"}");
@@ -63,6 +63,6 @@ public class PayTopUpActivityTest {
         LocalServer.settle();
         assertEquals(2, server.requests("/api/v1/payment/wxpay").size());
         assertFalse(screen.isFinishing());
-        assertEquals("充值暂停", CampusTests.toast());
+        assertEquals("充值暂停", CampusSetup.toast());
     }
 }

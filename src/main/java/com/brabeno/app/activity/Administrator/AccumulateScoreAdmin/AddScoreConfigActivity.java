@@ -120,7 +120,7 @@ public class AddScoreConfigActivity extends NormalActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

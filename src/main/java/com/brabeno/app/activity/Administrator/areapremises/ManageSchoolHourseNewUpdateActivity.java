@@ -372,7 +372,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.Left_Button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.manage_sr_build_time_code:
@@ -385,7 +385,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                 addDzwl.putExtra("latitude", latitude);
                 startActivityForResult(addDzwl, 1101);
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 closeSoftKeyboard();
                 // item's original area goes in as parentId. It is always the query parameter, and
                 // it becomes the body's areaId only if no area tag is set.

@@ -332,7 +332,7 @@ public class ManageSchoolHourseUpdateActivity extends NormalActivity implements 
                 // fence come back.
                 startActivityForResult(intent, 1101);
                 break;
-            case R.id.left_button://左边按钮
+            case R.id.leftButton://左边按钮
                 finish();
                 break;
             case R.id.right_text://保存文字

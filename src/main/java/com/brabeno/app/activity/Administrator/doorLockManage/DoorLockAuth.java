@@ -214,7 +214,7 @@ public class DoorLockAuth extends NormalActivity {
                     listTypePopWindow.showAsDropDown(btnSwitchListType);
                 }
                 break;
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_search:

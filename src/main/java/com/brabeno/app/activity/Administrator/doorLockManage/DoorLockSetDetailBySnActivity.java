@@ -355,7 +355,7 @@ public class DoorLockSetDetailBySnActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.add_door_lock})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.add_door_lock:

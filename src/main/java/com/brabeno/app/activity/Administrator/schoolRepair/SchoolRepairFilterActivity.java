@@ -181,7 +181,7 @@ public class SchoolRepairFilterActivity extends NormalActivity {
 		case R.id.end_time_tv:
 			pickDate(v.getId(), true);
 			break;
-		case R.id.left_button:
+		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.right_text: {

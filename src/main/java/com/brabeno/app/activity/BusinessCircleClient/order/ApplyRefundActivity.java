@@ -449,7 +449,7 @@ public class ApplyRefundActivity extends NormalActivity implements View.OnClickL
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.left_btn://返回
+		case R.id.leftButton://返回
 			finish();
 			break;
 		case com.brabeno.app.R.id.ll_apply_refund_reason://退款原因

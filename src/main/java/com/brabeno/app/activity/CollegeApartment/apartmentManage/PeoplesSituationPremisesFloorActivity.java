@@ -126,7 +126,7 @@ public class PeoplesSituationPremisesFloorActivity extends NormalActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
         }

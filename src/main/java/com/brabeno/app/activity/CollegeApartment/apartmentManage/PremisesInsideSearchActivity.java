@@ -285,7 +285,7 @@ public class PremisesInsideSearchActivity extends NormalActivity {
     public void onViewClicked(View view) {
         // Only the back button has an action here.
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
         }

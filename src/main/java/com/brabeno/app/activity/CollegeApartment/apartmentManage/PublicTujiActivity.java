@@ -179,7 +179,7 @@ public class PublicTujiActivity extends NormalActivity {
     @OnClick(R.id.left_button)
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.left_button){
+        if (v.getId() == R.id.leftButton){
             cleanCache();
             finish();
         }

@@ -199,7 +199,7 @@ public class RoomUtilityListActivity extends NormalActivity implements XSwipeMen
 
     @OnClick({R.id.left_text_button})
     public void onViewClicked(View view) {
-        if(view.getId() == R.id.left_text_button){
+        if(view.getId() == R.id.leftButton){
             finish();
         }
     }

@@ -175,10 +175,10 @@ public class SetFloorResActivity extends NormalActivity {
     @OnClick({R.id.left_text_button, R.id.right_text_button,R.id.add_guding_res})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_text_button:
+            case R.id.leftButton:
                 finish();
                 break;
-            case R.id.right_text_button:
+            case R.id.right_text:
                 commitRooms();
                 break;
             case R.id.add_guding_res:

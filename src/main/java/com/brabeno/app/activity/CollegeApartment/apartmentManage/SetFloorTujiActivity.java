@@ -162,7 +162,7 @@ public class SetFloorTujiActivity extends NormalActivity {
     @Override
     @OnClick(R.id.left_btn)
     public void onClick(View v) {
-        if (v.getId() == R.id.left_btn) {
+        if (v.getId() == R.id.leftButton) {
             cleanCache();
             finish();
         }

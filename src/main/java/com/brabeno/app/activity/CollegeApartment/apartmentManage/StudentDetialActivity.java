@@ -438,7 +438,7 @@ public class StudentDetialActivity extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 Intent intent = new Intent(context, StudentBasicInforActivity.class);
                 intent.putExtra("collegeId", AppConstants.indexCollegeId);
                 intent.putExtra("OrganStudentBean", oStudentBean);

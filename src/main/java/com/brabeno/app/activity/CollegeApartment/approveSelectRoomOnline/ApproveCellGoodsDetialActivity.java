@@ -231,7 +231,7 @@ public class ApproveCellGoodsDetialActivity extends NormalActivity {
             case R.id.leftButton://头部返回
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 break;
             case R.id.goods_img://图片点击
                 break;

@@ -208,7 +208,7 @@ public class ApproveDetialActivity extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 // Passes the record as loaded so far, which is null before the first load
                 // finishes.
                 Intent intent = new Intent(this,ApproveApplyHistoryActivity.class);

@@ -243,7 +243,7 @@ public class ApproveSelectRoomActivity extends NormalActivity implements TabHost
     @OnClick({R.id.left_button, R.id.right_text})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             // initViews sets rightText to GONE, so this branch runs only if the view is made

@@ -178,7 +178,7 @@ public class AskForLeaveApproveProcessActivity extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 savePoint();
                 break;
             case R.id.add_process:

@@ -201,7 +201,7 @@ public class FastChangeRoomActivity extends NormalActivity {
     @OnClick(R.id.left_button)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
         }

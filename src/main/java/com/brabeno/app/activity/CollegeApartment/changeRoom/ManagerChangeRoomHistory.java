@@ -213,7 +213,7 @@ public class ManagerChangeRoomHistory extends BaseFragmentActivity {
     @OnClick({R.id.left_button, R.id.right_text, R.id.start_time, R.id.end_time, R.id.search_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -153,7 +153,7 @@ public class AutoDistributeRoomActivity extends NormalActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -118,10 +118,10 @@ public class SpecialPlaceValueActivity extends NormalActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_Button:
+            case R.id.leftButton:
                 finish();
                 break;
-            case R.id.right_Text:
+            case R.id.right_text:
                 if (adapter != null) {
                     List<ProvinceCollege> items = adapter.getSelectedItem();
                     if (items != null && items.size() > 0) {

@@ -72,7 +72,7 @@ public class SpecialValueActivity extends NormalActivity{
     @OnClick({R.id.left_Button, R.id.right_text,R.id.select_all_text})
     public void onClick(View v){
         switch (v.getId()){
-            case R.id.left_Button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -105,7 +105,7 @@ public class FaceRecognitionPhotoActivity extends NormalActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.left_Button:
+            case R.id.leftButton:
                 finish();
                 break;
         }

@@ -294,7 +294,7 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
     @OnClick({R.id.left_button, R.id.btn_see_record, R.id.btn_select_all, R.id.btn_retreat, R.id.btn_retreat_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.btn_see_record: // 查看毕业记录

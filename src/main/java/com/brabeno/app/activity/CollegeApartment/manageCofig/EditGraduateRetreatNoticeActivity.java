@@ -183,7 +183,7 @@ public class EditGraduateRetreatNoticeActivity extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 putTaskNotice();
                 break;
         }

@@ -181,7 +181,7 @@ public class EditSelectRoomNotice extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 putTaskNotice();
                 break;
         }

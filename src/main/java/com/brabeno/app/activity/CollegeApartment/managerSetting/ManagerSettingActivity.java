@@ -113,7 +113,7 @@ public class ManagerSettingActivity extends NormalActivity{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_search:

@@ -231,7 +231,7 @@ public class SelectGoodsMyCar extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_text, R.id.goods_pay, R.id.select_all})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -100,7 +100,7 @@ public class SelectRoomGoodsActivity extends NormalActivity{
     @OnClick({R.id.left_button, R.id.right_text, R.id.goods_car, R.id.goods_pay})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

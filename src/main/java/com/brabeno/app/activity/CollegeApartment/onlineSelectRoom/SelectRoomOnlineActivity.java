@@ -245,7 +245,7 @@ public class SelectRoomOnlineActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_text, R.id.select_room, R.id.select_good, R.id.add_goods, R.id.change_my_select, R.id.user_icon, R.id.user_name,R.id.no_select_room_add_goods,R.id.no_select_room_select_room})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button://返回
+            case R.id.leftButton://返回
                 finish();
                 break;
             case R.id.right_text://提示

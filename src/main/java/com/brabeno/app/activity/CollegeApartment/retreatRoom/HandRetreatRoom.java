@@ -268,7 +268,7 @@ public class HandRetreatRoom extends NormalActivity{
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.imaBtn_back_applyEquipmentjFragementdFragment:
+            case R.id.leftButton:
                 finish();
                 break;
             // The two checkboxes act as a pair. Clicking one sets the other to the opposite state,
@@ -290,7 +290,7 @@ public class HandRetreatRoom extends NormalActivity{
             case R.id.leave_school_time:
                 showNotClearDateTimeSelecterNormal(mLeaveSchoolTime);
                 break;
-            case R.id.retreat_type:
+            case R.id.tv_retreat_type:
                 // Labels and codes are parallel arrays: position n in one matches position n in
                 // the other. On submit the view's tag is parsed as an integer, so the chosen code
                 // has to end up in that tag.

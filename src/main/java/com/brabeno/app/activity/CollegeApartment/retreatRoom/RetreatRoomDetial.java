@@ -266,7 +266,7 @@ public class RetreatRoomDetial extends NormalActivity{
 		super.onClick(v);
 		// Both the back button and the commit button just close this screen.
 		switch (v.getId()) {
-		case R.id.left_btn:
+		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.commit_retreat:

@@ -142,7 +142,7 @@ public class RetreatRoomRecordByFloorActivity extends NormalActivity {
     @OnClick(R.id.left_button)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:finish();
+            case R.id.leftButton:finish();
                 break;
 
         }

@@ -90,7 +90,7 @@ public class RetreatRoomRecordListActivity extends NormalActivity implements XSw
     @OnClick(R.id.left_button)
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button: finish();
+            case R.id.leftButton: finish();
                 break;
         }
     }

@@ -120,7 +120,7 @@ public class RoomsAuthActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_search})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.house_manage_search_pop_start_search:

@@ -177,7 +177,7 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_text, R.id.add_beixuan, R.id.bind_phone, R.id.goods_desc_layout, R.id.goods_gongyingshang_layout})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 // The "stay" callback is empty on purpose. Only the dialog's cancel button
                 // finishes the activity (see SimpleBackDialog).
                 SimpleBackDialog(AddEditSelectGoodsActivity.this, "提示", "您还没有提交保存，是否放弃？", new OnDialogClick() {

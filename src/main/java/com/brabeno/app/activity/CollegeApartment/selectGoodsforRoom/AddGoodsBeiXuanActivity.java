@@ -213,7 +213,7 @@ public class AddGoodsBeiXuanActivity  extends NormalActivity{
 	@OnClick({R.id.left_btn,R.id.right_text,R.id.goods_guige,R.id.goods_price,R.id.goods_ku_cun,R.id.btn_addpic})
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.left_btn:
+			case R.id.leftButton:
 				cleanCache();
 				finish();
 				break;

@@ -60,7 +60,7 @@ public class InputDescActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_text})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

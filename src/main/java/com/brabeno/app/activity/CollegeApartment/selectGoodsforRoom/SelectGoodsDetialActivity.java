@@ -128,7 +128,7 @@ public class SelectGoodsDetialActivity extends NormalActivity{
     @OnClick({R.id.left_btn, R.id.right_text, R.id.goods_gongyingshang_layout, R.id.goods_desc_layout, R.id.add_beixuan})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text://提交

@@ -249,7 +249,7 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 SelectRoomShowGoodsDetialActivity.this.finish();
                 break;
             case R.id.right_text:

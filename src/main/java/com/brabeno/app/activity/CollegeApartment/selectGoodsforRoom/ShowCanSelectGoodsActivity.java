@@ -139,7 +139,7 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
               R.id.goods_desc_layout,  R.id.goods_gongyingshang_layout})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

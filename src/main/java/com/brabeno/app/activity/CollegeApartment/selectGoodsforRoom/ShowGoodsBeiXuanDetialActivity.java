@@ -245,7 +245,7 @@ public class ShowGoodsBeiXuanDetialActivity extends NormalActivity{
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 // Edit opens with selectGoods, not the shown standard, plus the launch position
                 // and type 1.
                 startActivity(new Intent(this,AddEditSelectGoodsActivity.class).putExtra("item",selectGoods)

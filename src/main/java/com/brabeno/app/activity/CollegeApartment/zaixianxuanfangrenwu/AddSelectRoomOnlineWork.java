@@ -208,7 +208,7 @@ public class AddSelectRoomOnlineWork extends NormalActivity {
     @OnClick({R.id.left_button, R.id.task_auth_student, R.id.task_look_woju, R.id.task_woju_switch, R.id.open_select_room, R.id.task_end_time, R.id.task_start_time, R.id.task_select_room_obj, R.id.task_auth_grade})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             // Request code 1101 is shared by three pickers. onActivityResult tells them apart by

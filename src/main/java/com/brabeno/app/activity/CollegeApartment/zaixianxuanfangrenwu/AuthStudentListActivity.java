@@ -83,7 +83,7 @@ public class AuthStudentListActivity extends NormalActivity {
     @Override
     @OnClick({R.id.left_button, R.id.right_text})
     public void onClick(View v) {
-        if (v.getId() == R.id.left_button) {
+        if (v.getId() == R.id.leftButton) {
             finish();
         }
     }

@@ -242,7 +242,7 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text: {//完成

@@ -374,7 +374,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

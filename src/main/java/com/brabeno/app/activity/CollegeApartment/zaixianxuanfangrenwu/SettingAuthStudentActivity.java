@@ -91,7 +91,7 @@ public class SettingAuthStudentActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_text})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

@@ -118,7 +118,7 @@ public class PremisesOwnerMainActivity extends NormalActivity {
         // Handles three ids: back, toggling the search popup, and starting a search from inside
         // the popup.
         switch (v.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.house_res_search:

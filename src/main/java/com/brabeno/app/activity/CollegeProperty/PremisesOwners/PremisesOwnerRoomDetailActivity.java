@@ -372,7 +372,7 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
     @OnClick({R.id.left_button, R.id.room_detial_tuji, R.id.room_detial_nenghao_query,R.id.btn_add_item})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 // Observers are notified before finish so the screens listening can reload this
                 // room's changes.
                 ObserverManager.getInstance().notifyObserver("观察者请刷新信息");

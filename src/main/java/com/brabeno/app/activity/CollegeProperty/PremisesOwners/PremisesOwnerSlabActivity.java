@@ -333,7 +333,7 @@ public class PremisesOwnerSlabActivity extends NormalActivity {
             case 2131300060:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 break;
             case R.id.premise_address_location_layout://地图
                 Intent mIntent = new Intent(context, SetSignBoundActivity.class);

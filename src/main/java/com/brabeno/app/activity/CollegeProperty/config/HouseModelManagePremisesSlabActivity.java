@@ -346,10 +346,10 @@ public class HouseModelManagePremisesSlabActivity extends NormalActivity{
     @OnClick({R.id.left_button, R.id.rightText, R.id.premise_address_location_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 // The popup is created on the first tap, and after that each tap toggles it.
                 if (popListMenu != null) {
                     if (popListMenu.isShowing()) {

@@ -185,7 +185,7 @@ public class HouseModelPremisesSlabMultiSettingActivity extends NormalActivity{
     @OnClick({R.id.left_button, R.id.right_text})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

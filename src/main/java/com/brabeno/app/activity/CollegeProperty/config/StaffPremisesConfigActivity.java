@@ -375,7 +375,7 @@ public class StaffPremisesConfigActivity extends NormalActivity {
                 finish();
                 break;
             // Passes the name from the intent item and the id resolved in onCreate.
-            case R.id.rightText://编辑
+            case R.id.right_text://编辑
                 startActivity(new Intent(context, StaffPremisesConfigEditActivity.class).
                         putExtra("premisesName", item.getPremisesName()).putExtra("premisesId", premisesId));
                 break;

@@ -214,7 +214,7 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 break;
             case R.id.house_res_update:
                 if(updateRooms.size()>0){

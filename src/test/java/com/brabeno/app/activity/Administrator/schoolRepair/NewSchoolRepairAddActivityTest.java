@@ -143,7 +143,7 @@ public class NewSchoolRepairAddActivityTest {
     }
 
     @Test
-    public void theFormRefusesWhatIsMissingOrWrong() {
+    public void theFormRefusesWhatIsMissingOrWrongAndShowsTheServersRefusal() {
         click(R.id.right_text);
         assertEquals("请选择区域", AdminTesting.toast());
 
@@ -162,13 +162,10 @@ public class NewSchoolRepairAddActivityTest {
         click(R.id.right_text);
         assertEquals("报修人联系电话不正确", AdminTesting.toast());
         assertTrue(server.requests(Config.POST_CREATE_REPAIR).isEmpty());
-    }
 
-    @Test
-    public void aRefusedRepairShowsTheServersReason() {
+        // the user reports it himself; the server refuses and tells why
         server.reply(Config.POST_CREATE_REPAIR, "{\"code\":500,\"exceptionInfo\":{\"message\":\"area has no team\"}}");
-        pickPlaceAndProject();
-        ((EditText) activity.findViewById(R.id.request_content)).setText("Lamp is out");
+        activity.findViewById(R.id.tb_auto_check).performClick();
         click(R.id.right_text);
         LocalServer.settle();
         assertEquals("area has no team", AdminTesting.toast());

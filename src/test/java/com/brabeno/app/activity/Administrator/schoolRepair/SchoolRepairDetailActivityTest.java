@@ -55,7 +55,7 @@ public class SchoolRepairDetailActivityTest {
     @Test
     public void theOfficerRespondsToAWaitingRepair() throws Exception {
         server.body(Config.GET_REPAIR_BY_ID, WAITING);
-        server.body(Config.PUT_REPAIR_BY_ID, "{}");
+        server.reply(Config.PUT_REPAIR_BY_ID, "{\"code\":403,\"message\":\"already taken\"}");
         SchoolRepairDetailActivity activity = open("true");
 
         assertEquals("r7", AdminTesting.param(server.requests(Config.GET_REPAIR_BY_ID).get(0).query, "repairId"));
@@ -65,9 +65,16 @@ public class SchoolRepairDetailActivityTest {
         assertEquals("-(Room 12)", text(root, R.id.address2));
         assertEquals("响应", text(root, R.id.tv_action));
 
+        // a refused step shows the server's message and the repair is not read again
         AdminTesting.tap(activity.findViewById(R.id.tv_action));
         LocalServer.settle();
-        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(0);
+        assertEquals("403 : already taken", AdminTesting.toast());
+        assertEquals(1, server.requests(Config.GET_REPAIR_BY_ID).size());
+
+        server.body(Config.PUT_REPAIR_BY_ID, "{}");
+        AdminTesting.tap(activity.findViewById(R.id.tv_action));
+        LocalServer.settle();
+        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(1);
         assertEquals("PUT", put.method);
         assertEquals("task9", AdminTesting.param(put.query, "taskId"));
         JSONObject sent = new JSONObject(put.body);
@@ -76,6 +83,41 @@ public class SchoolRepairDetailActivityTest {
         // the repair is read again and the step is reported
         assertEquals(2, server.requests(Config.GET_REPAIR_BY_ID).size());
         assertEquals("响应成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOfficerDispatchesTheRepairToAWorkerOfItsTeam() throws Exception {
+        server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"taskName\":\"officerAudit\","
+                + "\"currTaskId\":\"task10\",\"team\":{\"id\":\"t1\",\"name\":\"Carpenters\"},\"shortcutActions\":[\"1\"]}");
+        server.body(Config.GET_WORKERS, "[{\"id\":\"tw1\",\"phone\":\"13600000000\",\"user\":{\"id\":\"w7\",\"nickName\":\"Zhou\"}}]");
+        server.body(Config.PUT_REPAIR_BY_ID, "{}");
+        SchoolRepairDetailActivity activity = open("true");
+        assertEquals("派工", text(activity.getWindow().getDecorView(), R.id.tv_action));
+        AdminTesting.tap(activity.findViewById(R.id.tv_action));
+        Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // the worker list of the repair's team: Zhou is ticked, the repair marked urgent
+        com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairWorkerSelectActivity workers =
+                Robolectric.buildActivity(com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairWorkerSelectActivity.class,
+                        pick).setup().get();
+        LocalServer.settle();
+        assertEquals("t1", AdminTesting.param(server.requests(Config.GET_WORKERS).get(0).query, "teamId"));
+        android.widget.ListView list = (android.widget.ListView) workers.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(AdminTesting.shown(row).contains("Zhou"));
+        row.findViewById(R.id.user_count).performClick();
+        ((android.widget.RadioButton) workers.findViewById(R.id.degree_rb2)).setChecked(true);
+        AdminTesting.tap(workers.findViewById(2131302329)); // submit ("提交")
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(workers);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, done.getResultCode(), done.getResultIntent());
+        LocalServer.settle();
+
+        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(0);
+        assertEquals("task10", AdminTesting.param(put.query, "taskId"));
+        JSONObject sent = new JSONObject(put.body);
+        assertEquals(1, sent.getInt("option"));
+        assertEquals("w7", sent.getString("workerUserId"));
+        assertEquals(1, sent.getInt("degree"));
     }
 
     @Test
@@ -90,16 +132,5 @@ public class SchoolRepairDetailActivityTest {
         server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"shortcutActions\":[]}");
         activity = open("true");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_action).getVisibility());
-    }
-
-    @Test
-    public void aRefusedStepShowsTheServersMessage() {
-        server.body(Config.GET_REPAIR_BY_ID, WAITING);
-        server.reply(Config.PUT_REPAIR_BY_ID, "{\"code\":403,\"message\":\"already taken\"}");
-        SchoolRepairDetailActivity activity = open("true");
-        AdminTesting.tap(activity.findViewById(R.id.tv_action));
-        LocalServer.settle();
-        assertEquals("403 : already taken", AdminTesting.toast());
-        assertEquals(1, server.requests(Config.GET_REPAIR_BY_ID).size());
     }
 }

@@ -52,10 +52,6 @@ public class SubmitOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start();
-        // UIUtil's last click is static: clear the one an earlier test left on its own clock.
-        java.lang.reflect.Field lastClick = com.brabeno.app.util.UIUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"nickName\":\"Li\",\"collegeId\":\"c1\"}"));
         LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).edit().putBoolean("hasLogin", true).commit();

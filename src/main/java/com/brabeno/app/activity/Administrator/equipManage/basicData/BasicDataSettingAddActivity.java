@@ -211,7 +211,7 @@ public class BasicDataSettingAddActivity extends NormalActivity {
             case R.id.leftButton:
                 this.finish();
                 break;
-            case R.id.rightText://右上角
+            case R.id.right_text://右上角
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
                     showCustomToast("名称不能为空");
                 } else if (type == 0 && TextUtils

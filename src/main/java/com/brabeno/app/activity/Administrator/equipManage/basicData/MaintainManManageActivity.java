@@ -339,7 +339,7 @@ public class MaintainManManageActivity extends NormalActivity {
     @OnClick({R.id.left_button, R.id.right_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_button:

@@ -361,7 +361,7 @@ public class OrderFieldListActivity extends NormalActivity implements XSwipeMenu
     @OnClick({R.id.left_button, R.id.btn_field_bulletin, R.id.btn_mgr_entrance,R.id.btn_my_order,R.id.btn_sort_type,R.id.btn_sort_name,R.id.btn_sort_area,R.id.btn_sort_capacity,R.id.btn_sort_recent,R.id.tv_search_purpose,R.id.tv_search_capacity})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_button:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.btn_field_bulletin:

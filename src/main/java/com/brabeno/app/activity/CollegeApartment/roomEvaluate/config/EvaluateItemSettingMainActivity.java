@@ -318,7 +318,7 @@ public class EvaluateItemSettingMainActivity extends NormalActivity implements X
     @OnClick({R.id.left_btn, R.id.btn_add})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.left_btn:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.btn_add:

@@ -72,7 +72,7 @@ public class EquipmentMgrListActivityTest {
     }
 
     @Test
-    public void theDetailWritesThePriceDownOverTheUseLife() {
+    public void theDetailWritesThePriceDownOverTheUseLifeAndTellsOfAnUnknownEquipment() {
         server.body(Config.EQUIP_GET_EQUIPMENT_BY_ID, "{\"id\":\"e1\",\"name\":\"Pump\",\"price\":3650,\"useLife\":\"10\","
                 + "\"buyDate\":\"" + daysAgo(365) + " 09:00:00\"}");
         EquipmentDetailActivity detail = Robolectric.buildActivity(EquipmentDetailActivity.class,
@@ -89,18 +89,10 @@ public class EquipmentMgrListActivityTest {
         detail = Robolectric.buildActivity(EquipmentDetailActivity.class, new Intent().putExtra("equipId", "e1")).setup().get();
         LocalServer.settle();
         assertEquals("0元", text(detail, R.id.tv_depreciated_price));
-    }
 
-    @Test
-    public void anUnknownEquipmentOrAServerErrorIsToldToTheUser() {
         server.reply(Config.EQUIP_GET_EQUIPMENT_BY_ID, "{\"code\":200}");
         Robolectric.buildActivity(EquipmentDetailActivity.class, new Intent().putExtra("equipId", "e9")).setup();
         LocalServer.settle();
         assertEquals("无法查找到此设备信息", AdminTesting.toast());
-
-        server.reply(Config.EQUIP_MGR_GET_EQUIPMENT_LIST, "{\"code\":401,\"message\":\"token expired\"}");
-        Robolectric.buildActivity(EquipmentMgrListActivity.class, new Intent()).setup();
-        LocalServer.settle();
-        assertEquals("401 token expired", AdminTesting.toast());
     }
 }

@@ -82,15 +82,22 @@ public class FieldOrderMgrListActivityTest {
     }
 
     @Test
-    public void aRefusalCarriesItsReasonAndACancellationRequestIsConfirmedOrRejected() {
-        server.body(Config.VENUE_ORDER_APPLY_MGR_OPERATE, "{}");
+    public void aRefusalCarriesItsReasonAndACancellationRequestIsConfirmed() {
+        // a failed step shows the server's message and keeps the screen
+        server.reply(Config.VENUE_ORDER_APPLY_MGR_OPERATE, "{\"code\":500,\"message\":\"record locked\"}");
         FieldOrderDetailActivity detail = openFromList(0);
+        AdminTesting.tap(detail.findViewById(R.id.btn_ok));
+        LocalServer.settle();
+        assertEquals("500 record locked", AdminTesting.toast());
+        assertTrue(!detail.isFinishing());
+
+        server.body(Config.VENUE_ORDER_APPLY_MGR_OPERATE, "{}");
         AdminTesting.tap(detail.findViewById(R.id.btn_refuse));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.dialog_content)).setText("Hall closed");
         dialog.findViewById(R.id.ok_button).performClick();
         LocalServer.settle();
-        LocalServer.Request refusal = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(0);
+        LocalServer.Request refusal = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(1);
         assertEquals("3", AdminTesting.param(refusal.query, "bookStatus"));
         assertEquals("Hall closed", AdminTesting.param(refusal.query, "remark"));
 
@@ -99,20 +106,10 @@ public class FieldOrderMgrListActivityTest {
         assertEquals("确认取消", ((Button) detail.findViewById(R.id.btn_ok)).getText().toString());
         AdminTesting.tap(detail.findViewById(R.id.btn_ok));
         LocalServer.settle();
-        assertEquals("3", AdminTesting.param(server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(1).query, "bookStatus"));
+        assertEquals("3", AdminTesting.param(server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(2).query, "bookStatus"));
 
         // a closed booking offers nothing to do
         detail = openFromList(3);
         assertEquals(View.GONE, detail.findViewById(R.id.bottom_layout).getVisibility());
-    }
-
-    @Test
-    public void aFailedStepShowsTheServersMessageAndKeepsTheScreen() {
-        server.reply(Config.VENUE_ORDER_APPLY_MGR_OPERATE, "{\"code\":500,\"message\":\"record locked\"}");
-        FieldOrderDetailActivity detail = openFromList(0);
-        AdminTesting.tap(detail.findViewById(R.id.btn_ok));
-        LocalServer.settle();
-        assertEquals("500 record locked", AdminTesting.toast());
-        assertTrue(!detail.isFinishing());
     }
 }

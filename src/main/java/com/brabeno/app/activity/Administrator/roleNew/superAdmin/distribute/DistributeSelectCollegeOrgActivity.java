@@ -179,10 +179,10 @@ public class DistributeSelectCollegeOrgActivity extends NormalActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_btn://返回
+            case R.id.leftButton://返回
                 finish();
                 break;
-            case R.id.title_right_text://保存
+            case R.id.right_text://保存
 
                 // With at least one id held, the result returns at once. With none, the user must
                 // confirm first, and the same extras are then returned with an empty orgIds.

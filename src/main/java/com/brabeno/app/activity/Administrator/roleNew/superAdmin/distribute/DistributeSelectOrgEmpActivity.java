@@ -581,7 +581,7 @@ public class DistributeSelectOrgEmpActivity extends NormalActivity implements XS
             case R.id.leftButton:
                 this.finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 // Passes the organization, the college and any previous conditions so the filter
                 // screen can restore them.
                 Intent intent = new Intent(context, EmployeeConditionActivity.class);

@@ -363,10 +363,10 @@ public class DistributeSelectOrgStuActivity extends NormalActivity implements XS
     @OnClick({R.id.ib_back, R.id.tv_right, R.id.btn_submit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.ib_back:
+            case R.id.leftButton:
                 finish();
                 break;
-            case R.id.tv_right:
+            case R.id.right_text:
                 Intent intentConditionSearch = new Intent(context, StudentConditionActivity.class);
                 intentConditionSearch.putExtra("collegeId", collegeId);
                 intentConditionSearch.putExtra("fromPermission", true);

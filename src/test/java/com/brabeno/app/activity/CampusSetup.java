@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set-up and reading shared by the campus screens' tests. */
-public final class CampusTests {
+public final class CampusSetup {
 
-    private CampusTests() {
+    private CampusSetup() {
     }
 
     /** The start's set-up (image loader) and a user signed in as LoginActivity.writeToPreference does. */

@@ -1,0 +1,55 @@
+package com.brabeno.app.activity.Administrator.mybill;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's bill: income with its total, and a payment opened by its trade number. */
+@RunWith(RobolectricTestRunner.class)
+public class MyBillListActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdminTesting.signIn();
+    }
+
+    @Test
+    public void theIncomeAndItsTotalAreShownAndAPaymentOpens() {
+        server.body(Config.GET_MY_BILL, "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"total\":{\"count\":1,\"amount\":12.5},"
+                + "\"list\":[{\"payTime\":\"2024-05-02 10:00\",\"orderNo\":\"NO778\",\"outTradeNo\":\"T778\",\"amount\":12.5,"
+                + "\"nickName\":\"Bo\",\"type\":1}]}");
+        MyBillListActivity activity = Robolectric.buildActivity(MyBillListActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+
+        LocalServer.Request request = server.requests(Config.GET_MY_BILL).get(0);
+        assertEquals("1", AdminTesting.param(request.query, "type")); // income
+        assertEquals("收入次数:1", ((TextView) activity.findViewById(R.id.price_tv1)).getText().toString());
+        assertEquals("收入合计:12.5元", ((TextView) activity.findViewById(R.id.price_tv2)).getText().toString());
+        ListView income = (ListView) activity.findViewById(R.id.listview1);
+        String rows = AdminTesting.shown(income);
+        assertTrue(rows, rows.contains("2024-05-02 10:00") && rows.contains("NO778") && rows.contains("12.5"));
+
+        income.performItemClick(null, 1, 0); // row 0 is the refresh header
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("T778", detail.getStringExtra("outTradeNo"));
+    }
+}

@@ -1,0 +1,114 @@
+package com.brabeno.app.activity.CollegeApartment.roomEvaluate.manage;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSetting;
+import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSub;
+import com.brabeno.app.util.Config;
+import com.brabeno.app.util.TimeUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Room evaluation: a room's scores of the day, and a score given to one of its items. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomEvaluateTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        ApartmentTests.signIn();
+    }
+
+    @Test
+    public void todaysEvaluationShowsTheScoresAndOffersTheUnscoredItems() {
+        server.body(Config.EVALUATE_GET_ROOM_EVALUATE_SCORE, "{\"premisesId\":\"p1\",\"roomNum\":\"302\",\"premisesName\":\"Block A\","
+                + "\"roomInfo\":\"Block A 302\",\"rankNum\":4,\"score\":17.5,\"roomEvaluateSettings\":[{\"type\":\"卫生\",\"averageScore\":8,"
+                + "\"roomEvaluateSubs\":[{\"id\":\"s1\",\"parentId\":\"e1\",\"infoId\":\"i1\",\"description\":\"地面\",\"score\":9},"
+                + "{\"id\":\"s2\",\"parentId\":\"e1\",\"description\":\"桌面\"}]}]}");
+        RoomEvaluateActivity activity = Robolectric.buildActivity(RoomEvaluateActivity.class,
+                new Intent().putExtra("roomId", "r1")).setup().get();
+        LocalServer.settle();
+
+        assertTrue(server.requests(Config.EVALUATE_GET_ROOM_EVALUATE_SCORE).get(0).query
+                .contains("date=" + TimeUtils.getDateString()));
+        assertEquals("Block A 302", ((TextView) activity.findViewById(R.id.tv_room_info)).getText().toString());
+        assertEquals("17.5", ((TextView) activity.findViewById(R.id.tv_main_score)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.tv_today_rank)).getText().toString());
+        ViewGroup items = (ViewGroup) activity.findViewById(R.id.evaluate_items_layout);
+        assertEquals("卫生|平均得分|8", ApartmentTests.texts(items.getChildAt(0)));
+        assertEquals("地面|(0/3)|9分", ApartmentTests.texts(items.getChildAt(2)));
+        ViewGroup unscored = (ViewGroup) items.getChildAt(4);
+        assertEquals("桌面|(0/3)|评分", ApartmentTests.texts(unscored));
+
+        unscored.getChildAt(2).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseScoreActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("s2", ((RoomEvaluateSub) choose.getSerializableExtra("evaluateSub")).getId());
+        assertEquals("302", choose.getStringExtra("roomName"));
+        assertEquals("p1", choose.getStringExtra("premisesId"));
+    }
+
+    @Test
+    public void withoutEvaluationItemsTheManagerIsSentToTheSettings() {
+        server.body(Config.EVALUATE_GET_ROOM_EVALUATE_SCORE, "{\"roomNum\":\"302\",\"roomEvaluateSettings\":[]}");
+        Robolectric.buildActivity(RoomEvaluateActivity.class, new Intent().putExtra("roomId", "r1")).setup();
+        LocalServer.settle();
+
+        assertTrue(ApartmentTests.dialog().contains("请先前往设置考评项目"));
+    }
+
+    @Test
+    public void aChosenScoreIsSubmittedForTheItemAndTheRoom() throws Exception {
+        server.body(Config.EVALUATE_INSERT_ROOM_EVALUATE, "{}");
+        RoomEvaluateSetting setting = new RoomEvaluateSetting();
+        setting.setType("卫生");
+        RoomEvaluateSub sub = new RoomEvaluateSub();
+        sub.setId("s2");
+        sub.setParentId("e1");
+        sub.setDescription("桌面");
+        ChooseScoreActivity activity = Robolectric.buildActivity(ChooseScoreActivity.class, new Intent()
+                .putExtra("evaluateSetting", setting).putExtra("evaluateSub", sub).putExtra("roomId", "r1")
+                .putExtra("roomName", "302").putExtra("premisesId", "p1").putExtra("premisesName", "Block A")).setup().get();
+        assertEquals("桌面", ((TextView) activity.findViewById(R.id.tv_sub_item)).getText().toString());
+
+        ApartmentTests.click(activity.findViewById(R.id.btn_do_submit));
+        assertEquals("请选择分数", ApartmentTests.toast());
+        ApartmentTests.click(activity.findViewById(8));
+        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_score_selected)).getText().toString());
+        ApartmentTests.click(activity.findViewById(R.id.btn_do_submit));
+        LocalServer.settle();
+
+        JSONObject sent = new JSONObject(server.requests(Config.EVALUATE_INSERT_ROOM_EVALUATE).get(0).body);
+        assertEquals(8, sent.getInt("score"));
+        assertEquals("e1", sent.getString("evaluateId"));
+        assertEquals("s2", sent.getString("evaluateSubId"));
+        assertEquals("r1", sent.getString("roomId"));
+        assertEquals("302", sent.getString("roomName"));
+        assertEquals("p1", sent.getString("premisesId"));
+        assertEquals("u1", sent.getString("creator"));
+        assertEquals(TimeUtils.getDateString(), sent.getString("date"));
+        assertTrue(ApartmentTests.dialog().contains("提交成功"));
+        ApartmentTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn));
+        assertTrue(RoomEvaluateActivity.isNeedRefresh);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,108 @@
+package com.brabeno.app.activity.express;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.model.DeliveryAddress;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Campus express (the courier's own service, pointed here at the local server): my parcels, sending one. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpressTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\",\"phone\":\"13800000000\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        AppConstants.indexCollegeId = "c1";
+        AppConstants.expressToken = "x1";
+        Config.EXPRESS_GET_MY_EXPRESS = server.url() + "/mapi/index.php?act=uc_waybill";
+        Config.EXPRESS_SAVE = server.url() + "/mapi/index.php?act=uc_sendbill&act_2=save";
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myParcelsShowTheirStateAndCompany() throws Exception {
+        server.reply(Config.EXPRESS_GET_MY_EXPRESS, "{\"status\":1,\"page\":{\"page_total\":1},\"item\":["
+                + "{\"id\":\"e1\",\"bill_number\":\"SF001\",\"bill_status_format\":\"待提货\",\"delivery_name\":\"SF Express\","
+                + "\"daozhan_date\":\"2020-05-01 09:00\"}]}");
+        MyExpressActivity screen = Robolectric.buildActivity(MyExpressActivity.class,
+                new Intent().putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("待提货", ((TextView) row.findViewById(R.id.tvState)).getText().toString());
+        assertEquals("SF Express", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("2020-05-01 09:00", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
+        String query = server.requests(Config.EXPRESS_GET_MY_EXPRESS).get(0).query;
+        assertTrue(query, query.contains("login_mobile=13800000000") && query.contains("page=1"));
+    }
+
+    @Test
+    public void aParcelIsSentBetweenTwoDifferentPeople() throws Exception {
+        server.reply(Config.EXPRESS_SAVE, "{\"status\":1}");
+        DeliveryAddress receiver = JSONBuilder.getBuilder().jsonToObject(
+                "{\"id\":\"a1\",\"name\":\"Bob\",\"address\":\"1 Main St\",\"phone\":\"13900000000\"}", DeliveryAddress.class);
+        ReleaseExpressActivity form = Robolectric.buildActivity(ReleaseExpressActivity.class, new Intent()
+                .putExtra("from", "DeliveryAddressListActivity").putExtra("SendToAddress", receiver)).setup().get();
+
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        assertEquals("请选择寄件人", toast());
+
+        // the sender is picked from the address list; the same name as the receiver is refused
+        tap(form.findViewById(R.id.llSendName));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DeliveryAddress", receiver));
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        assertEquals("收寄人姓名不能相同", toast());
+
+        DeliveryAddress sender = JSONBuilder.getBuilder().jsonToObject(
+                "{\"id\":\"a2\",\"name\":\"Ann\",\"address\":\"Dorm 3\",\"phone\":\"13800000000\"}", DeliveryAddress.class);
+        tap(form.findViewById(R.id.llSendName));
+        pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DeliveryAddress", sender));
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        LocalServer.settle();
+
+        String query = java.net.URLDecoder.decode(server.requests(Config.EXPRESS_SAVE).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("consignee=Bob") && query.contains("address=1 Main St")
+                && query.contains("send_name=Ann") && query.contains("send_address=Dorm 3") && query.contains("itxedu_school_code=c1"));
+        assertEquals("保存寄件信息成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+}
