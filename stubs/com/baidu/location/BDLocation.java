@@ -89,8 +89,4 @@ public class BDLocation {
     public String getStreetNumber() {
         return streetNumber;
     }
-
-    public void setStreetNumber(String streetNumber) {
-        this.streetNumber = streetNumber;
-    }
 }

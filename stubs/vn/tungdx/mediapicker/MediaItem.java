@@ -50,10 +50,6 @@ public class MediaItem implements Parcelable {
         return uriOrigin;
     }
 
-    public void setUriOrigin(Uri uriOrigin) {
-        this.uriOrigin = uriOrigin;
-    }
-
     public Uri getUriCropped() {
         return uriCropped;
     }
@@ -81,10 +77,6 @@ public class MediaItem implements Parcelable {
     /** File path of the original: a file uri's path, a MediaStore row's file, else the uri text (e.g. a URL). */
     public String getPathOrigin(Context context) {
         return toPath(context, uriOrigin);
-    }
-
-    public String getPathCropped(Context context) {
-        return toPath(context, uriCropped);
     }
 
     private static String toPath(Context context, Uri uri) {

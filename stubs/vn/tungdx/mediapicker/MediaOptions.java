@@ -34,10 +34,6 @@ public class MediaOptions implements Parcelable {
         maxVideoDuration = in.readInt();
     }
 
-    public boolean canSelectPhoto() {
-        return !selectVideo;
-    }
-
     public boolean canSelectVideo() {
         return selectVideo;
     }

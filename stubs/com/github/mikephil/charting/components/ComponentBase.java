@@ -12,7 +12,6 @@ public abstract class ComponentBase {
     private float textSize = 10f;
     private int textColor = Color.BLACK;
     private Typeface typeface;
-    private float xOffset = 5f;
     private float yOffset = 5f;
 
     public void setEnabled(boolean enabled) {
@@ -29,10 +28,6 @@ public abstract class ComponentBase {
 
     public void setTypeface(Typeface typeface) {
         this.typeface = typeface;
-    }
-
-    public void setXOffset(float xOffset) {
-        this.xOffset = xOffset;
     }
 
     public void setYOffset(float yOffset) {

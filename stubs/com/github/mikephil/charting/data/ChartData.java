@@ -29,14 +29,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return list;
     }
 
-    public List<String> getXVals() {
-        return xVals;
-    }
-
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= dataSets.size() ? null : dataSets.get(index);
     }

@@ -28,10 +28,6 @@ public abstract class DataSet<T extends Entry> {
         colors.add(Color.rgb(140, 234, 255));
     }
 
-    public List<T> getYVals() {
-        return yVals;
-    }
-
     /** The entry at the given x index, or null. */
     public T getEntryForXIndex(int xIndex) {
         for (T e : yVals) {
@@ -61,10 +57,6 @@ public abstract class DataSet<T extends Entry> {
     public void setColor(int color) {
         colors = new ArrayList<Integer>();
         colors.add(color);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setValueFormatter(ValueFormatter valueFormatter) {

@@ -13,10 +13,6 @@ public class Entry {
         this.xIndex = xIndex;
     }
 
-    public float getVal() {
-        return val;
-    }
-
     public int getXIndex() {
         return xIndex;
     }

@@ -2,12 +2,13 @@ package com.brabeno.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.brabeno.app.view.WarpGridView;
 
 /**
- * Grid that shows all its rows, for use inside a ScrollView.
+ * Grid that shows all its rows, for use inside a ScrollView: WarpGridView under this name.
  */
-public class WrapScrollViewGridView extends GridView {
+public class WrapScrollViewGridView extends WarpGridView {
 
     public WrapScrollViewGridView(Context context) {
         super(context);
@@ -19,11 +20,5 @@ public class WrapScrollViewGridView extends GridView {
 
     public WrapScrollViewGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // all rows, at whatever height they need
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -2,12 +2,13 @@ package com.brabeno.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.brabeno.app.view.NoScrollListView;
 
 /**
- * List that shows all its rows, for use inside a ScrollView.
+ * List that shows all its rows, for use inside a ScrollView: NoScrollListView under this name.
  */
-public class WrapScrollViewListView extends ListView {
+public class WrapScrollViewListView extends NoScrollListView {
 
     public WrapScrollViewListView(Context context) {
         super(context);
@@ -19,11 +20,5 @@ public class WrapScrollViewListView extends ListView {
 
     public WrapScrollViewListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // all rows, at whatever height they need
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

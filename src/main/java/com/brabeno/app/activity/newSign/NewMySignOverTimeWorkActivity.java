@@ -94,9 +94,9 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
 
     /**
      * Called only from the detail callback once checkinLeaveOvertime is non-null. Status 1 is
-     * shown as revoked. Status 0 takes its label from approveStatus, where 0 is pending and 1 is
-     * rejected. Any other status leaves the state label and button as laid out. The reason field
-     * is disabled in each handled branch, so the record is read-only here.
+     * shown as revoked. Status 0 takes its label from approveStatus, where 0 is pending, 1 is
+     * rejected and 2 is passed. Any other status leaves the state label and button as laid out.
+     * The reason field is disabled in each handled branch, so the record is read-only here.
      */
     private void initView(){
         tv_creat_time.setText(checkinLeaveOvertime.getCreateTime());
@@ -148,8 +148,8 @@ public class NewMySignOverTimeWorkActivity extends NormalActivity implements App
                 finish();
                 break;
             case R.id.tv_commit:
-                // A revoke dialog appears only for status 0 with approveStatus 0 or 1. A tap on a
-                // revoked record (status 1) does nothing.
+                // A revoke dialog appears only for status 0 with approveStatus 0, 1 or 2. A tap on
+                // a revoked record (status 1) does nothing.
                 if(checkinLeaveOvertime.getStatus()!=1){
                     if (checkinLeaveOvertime.getStatus() == 0) {
                         if (checkinLeaveOvertime.getApproveStatus() == 0) {

@@ -64,6 +64,19 @@ public final class ApartmentTests {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Drags the list to its end as a user does: laid out on a tall screen, then the scroll callbacks that a
+     * drag gives (the swipe list asks for the next page when its last row shows while dragged).
+     */
+    public static void dragToEnd(android.support.v7.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        list.onScrollStateChanged(android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 40);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** All texts of the latest dialog, joined by "|". */
     public static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

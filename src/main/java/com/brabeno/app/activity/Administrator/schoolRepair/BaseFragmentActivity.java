@@ -382,10 +382,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
             }
         });
 
-        // An existing dialog from an earlier builder call is reused, and this view is added to it.
-        // A new one is created only when the field is still null.
-        if (dialog == null)
-            dialog = new Dialog(context, R.style.dialog_style);
+        dialog = new Dialog(context, R.style.dialog_style);
         final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -554,23 +551,24 @@ public class BaseFragmentActivity extends FragmentActivity implements
             return "";
     }
 
-    // replaces the first comma-separated key found in currentValue with its value
+    // replaces each comma-separated key in currentValue with its value
     public String transValue(String[] values, String[] keys,
             String currentValue) {
-        for (String key : currentValue.split(",")) {
+        String[] names = currentValue.split(",");
+        boolean found = false;
+        for (int n = 0; n < names.length; n++) {
             for (int i = 0; i < keys.length; i++) {
-                if (keys[i].equals(key)) {
-                    // Only the first key found is replaced, but String.replace swaps every
-                    // occurrence of that text, even inside other entries. With keys {"1","2"} and
-                    // values {"A","B"}, "1,2" gives "A,2" and "1,11" gives "A,AA".
-                    return currentValue.replace(key, values[i]);
+                if (keys[i].equals(names[n])) {
+                    names[n] = values[i];
+                    found = true;
+                    break;
                 }
             }
         }
         // When no key matches, the result is an empty string, not currentValue. A null
         // currentValue throws at split, which is why the resource and model overloads check for
         // empty input first.
-        return "";
+        return found ? TextUtils.join(",", names) : "";
     }
 
     /**

@@ -74,7 +74,7 @@ public class AuthStudentListActivity extends NormalActivity {
     }
 
     private void initViews() {
-        // rightText is bound to onClick but hidden, and onClick only acts on left_button.
+        // rightText is bound to onClick but hidden, and onClick only acts on the back button.
         rightText.setVisibility(View.GONE);
         adapter = new MyAdapter();
         listView.setAdapter(adapter);

@@ -1,15 +1,9 @@
 package com.brabeno.app.activity.CollegeCalendar.view;
 
-import android.content.Context;
+import com.brabeno.app.activity.CollegeApartment.util.DisplayUtil;
 
 /**
- * Size conversions for the calendar views.
+ * Size conversions for the calendar views: DisplayUtil under this name.
  */
-public class ViewUtil {
-
-    /** dp to px on the context's screen, rounded. */
-    public static int dip2px(Context context, float dipValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * scale + 0.5f);
-    }
+public class ViewUtil extends DisplayUtil {
 }

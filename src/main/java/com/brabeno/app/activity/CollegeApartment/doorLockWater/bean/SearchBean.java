@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class SearchBean implements Serializable {
 
-    private int time;
+    private int time = -1;// -1: no preset range chosen (the lists then send no type)
     private String startTime;
     private String endTime;
     private String searchStr;

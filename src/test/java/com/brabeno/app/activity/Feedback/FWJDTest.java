@@ -1,0 +1,132 @@
+package com.brabeno.app.activity.Feedback;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.brabeno.app.App;
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Config;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Service supervision: the list of what people reported, and an anonymous complaint sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FWJDTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\",\"phone\":\"13800000000\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        AppConstants.indexCollegeId = "c1";
+        App.initImageLoader(RuntimeEnvironment.getApplication());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static boolean toastShown(String text) {
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(((TextView) t.getView().findViewById(R.id.toast_text)).getText().toString())) return true;
+        }
+        return false;
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reportsAreListedWithWhetherTheyWereAnswered() throws Exception {
+        server.body(Config.GET_MY_FEED_BACK_COUNT, "{}");
+        server.body(Config.GET_FEEDBACK_LIST_BY_CONDITION, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"id\":\"f1\",\"serialNumber\":\"FW001\",\"description\":\"Canteen food cold\",\"commentCount\":3,"
+                + "\"hasOfficialComment\":0,\"unAcceptName\":\"Canteen office\",\"anon\":true,\"nickName\":\"Bob\"},"
+                + "{\"id\":\"f2\",\"serialNumber\":\"FW002\",\"description\":\"Lights fixed, thanks\",\"commentCount\":0,"
+                + "\"hasOfficialComment\":1,\"firstReplyName\":\"Maintenance\",\"anon\":false,\"nickName\":\"Cy\"}]}");
+        ActivityController<FWJDMainActivity> controller = Robolectric.buildActivity(FWJDMainActivity.class,
+                new Intent().putExtra("collegeName", "North College").putExtra("collegeId", "c1")).setup();
+        LocalServer.settle();
+
+        String query = server.requests(Config.GET_FEEDBACK_LIST_BY_CONDITION).get(0).query;
+        assertTrue(query, query.contains("collegeId=c1") && query.contains("checkStatus=1") && query.contains("curPage=1"));
+        ListView list = (ListView) controller.get().findViewById(R.id.lv_fwjd_main);
+        int first = list.getHeaderViewsCount();
+        View pending = list.getAdapter().getView(first, null, list);
+        assertEquals("FW001", text(pending, R.id.feed_type_number));
+        assertEquals("3条评论", text(pending, R.id.comments_count));
+        assertEquals("待反馈", text(pending, R.id.is_reply));
+        assertEquals("Canteen office 未反馈", text(pending, R.id.replayer_name));
+        assertEquals("匿名", text(pending, R.id.sender_name));
+        View answered = list.getAdapter().getView(first + 1, null, list);
+        assertEquals(View.INVISIBLE, answered.findViewById(R.id.is_reply).getVisibility());
+        assertEquals("Maintenance 已反馈", text(answered, R.id.replayer_name));
+        assertEquals("Cy", text(answered, R.id.sender_name));
+        controller.destroy();
+    }
+
+    @Test
+    public void anAnonymousComplaintIsSent() throws Exception {
+        server.body(Config.IS_CONFIG_FEEDBACK, "false");
+        server.body(Config.INSERT_SERVICE_AND_SUPERVISION, "{}");
+        FWJDReleaseActivity form = Robolectric.buildActivity(FWJDReleaseActivity.class).setup().get();
+        LocalServer.settle();
+        assertEquals(View.GONE, form.findViewById(R.id.ll_select_province).getVisibility());
+
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        assertEquals("请选择发布类型", toast());
+
+        ((CheckBox) form.findViewById(R.id.cb4)).setChecked(true);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_toggle_button).getVisibility());
+        ((EditText) form.findViewById(R.id.et_descript)).setText("Cold");
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        assertEquals("描述内容不少于5个字", toast());
+
+        ((EditText) form.findViewById(R.id.et_descript)).setText("The canteen food is always cold.");
+        ((ToggleButton) form.findViewById(R.id.toggle_button)).setChecked(true);
+        tap(form.findViewById(R.id.tv_titlebar_right));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.btn_yes));
+        LocalServer.settle();
+
+        JSONObject report = new JSONObject(server.requests(Config.INSERT_SERVICE_AND_SUPERVISION).get(0).body);
+        assertEquals(3, report.getInt("feedbackType"));
+        assertEquals("The canteen food is always cold.", report.getString("description"));
+        assertEquals("13800000000", report.getString("telephone"));
+        assertTrue(report.getBoolean("anon"));
+        // (a supervision list still registered for the refresh event reloads too)
+        assertTrue(toastShown("发布成功！"));
+        assertTrue(form.isFinishing());
+    }
+}

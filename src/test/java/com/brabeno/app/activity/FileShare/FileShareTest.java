@@ -1,0 +1,91 @@
+package com.brabeno.app.activity.FileShare;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.App;
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.FileShare.bean.Document;
+import com.brabeno.app.util.Config;
+import com.brabeno.app.util.FileUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared documents: the list found by a search, and a free document downloaded to the phone. */
+@RunWith(RobolectricTestRunner.class)
+public class FileShareTest {
+
+    private static final String DOC = "{\"id\":\"d1\",\"headline\":\"Lab safety rules\",\"typeName\":\"Rules\","
+            + "\"collegeName\":\"North College\",\"createTime\":\"2020-05-01\",\"userId\":\"u2\",\"user\":{\"nickName\":\"Ann\"},"
+            + "\"downloadCount\":\"7\",\"fee\":0,\"metadata\":{\"ext\":\"pdf\",\"name\":\"lab-rules.pdf\",\"prettySize\":\"12B\",\"size\":12}}";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        App.initImageLoader(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aSearchListsTheDocumentsFound() throws Exception {
+        server.body(Config.GET_FILE_LIST, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":[" + DOC + "]}");
+        FileShareListActivity screen = Robolectric.buildActivity(FileShareListActivity.class,
+                new Intent().putExtra("search", "safety")).setup().get();
+        LocalServer.settle();
+        assertTrue(server.requests(Config.GET_FILE_LIST).get(0).query.contains("search=safety"));
+
+        ListView list = (ListView) screen.findViewById(R.id.category_list);
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("Lab safety rules", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("来自:Ann", ((TextView) row.findViewById(R.id.from_tv)).getText().toString());
+        list.performItemClick(row, first, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("d1", ((Document) detail.getSerializableExtra("doc")).getId());
+    }
+
+    @Test
+    public void aFreeDocumentIsDownloadedAndThenOpens() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLogin", true).commit();
+        server.body(Config.GET_FILE_BY_ID, DOC);
+        server.reply(Config.DOWNLOAD_FILE_BY_ID, "twelve bytes");
+        // the download folder as the app works it out at its start, on this run's storage
+        FileUtils.SDPATH = android.os.Environment.getExternalStorageDirectory() + "/brabeno/";
+        Document picked = com.brabeno.app.util.JSONBuilder.getBuilder().jsonToObject(DOC, Document.class);
+        FileDetailActivity screen = Robolectric.buildActivity(FileDetailActivity.class,
+                new Intent().putExtra("doc", picked)).setup().get();
+        LocalServer.settle();
+
+        assertEquals("Lab safety rules", ((TextView) screen.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("7", ((TextView) screen.findViewById(R.id.down_load_count)).getText().toString());
+        TextView button = (TextView) screen.findViewById(R.id.anim_btn);
+        assertEquals("下  载", button.getText().toString());
+
+        button.performClick();
+        LocalServer.settle();
+        assertTrue(server.requests(Config.DOWNLOAD_FILE_BY_ID).get(0).query.contains("id=d1"));
+        assertEquals("打  开", button.getText().toString());
+        assertEquals(12, new File(FileUtils.SDPATH + "lab-rules.pdf").length());
+    }
+}

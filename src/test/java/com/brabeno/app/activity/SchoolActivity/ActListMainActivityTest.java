@@ -1,0 +1,62 @@
+package com.brabeno.app.activity.SchoolActivity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.App;
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.util.Config;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The college's activities: those open for sign-up, with their deadline or end shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ActListMainActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+        App.initImageLoader(RuntimeEnvironment.getApplication());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void activitiesAreListedWithTheirSignUpState() throws Exception {
+        server.body(Config.ACTIVITY_GET_LIST, "{\"inviteCount\":2,\"guessLikeCount\":0,\"activityPage\":{\"totalPage\":1,\"list\":["
+                + "{\"id\":\"a1\",\"title\":\"Spring hike\",\"description\":\"Up the hill\",\"timeBeforeRegistrationClosed\":\"还剩2天\",\"activityStatus\":1},"
+                + "{\"id\":\"a2\",\"title\":\"Chess night\",\"activityStatus\":3}]}}");
+        ActListMainActivity screen = Robolectric.buildActivity(ActListMainActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup().get();
+        LocalServer.settle();
+
+        String query = server.requests(Config.ACTIVITY_GET_LIST).get(0).query;
+        assertTrue(query, query.contains("collegeId=c1") && query.contains("status=1") && query.contains("pageNum=1"));
+        ListView list = (ListView) screen.findViewById(R.id.act_listView1);
+        int first = list.getHeaderViewsCount();
+        View hike = list.getAdapter().getView(first, null, list);
+        assertEquals("Spring hike", text(hike, R.id.act_item_title));
+        assertEquals("还剩2天", text(hike, R.id.timebeforeenrollend));
+        View chess = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("活动已结束", text(chess, R.id.timebeforeenrollend));
+    }
+}

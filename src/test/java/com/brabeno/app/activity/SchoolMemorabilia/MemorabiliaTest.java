@@ -1,0 +1,112 @@
+package com.brabeno.app.activity.SchoolMemorabilia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.util.Config;
+import com.brabeno.app.util.TimeUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Great events: this day in history, and a college event recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class MemorabiliaTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        LoginActivity.saveUserInfo(new JSONObject("{\"id\":\"u1\",\"collegeId\":\"c1\"}"));
+        LoginActivity.saveTokenIndo(new JSONObject("{\"tokenId\":\"t1\",\"userId\":\"u1\"}"));
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thisDayInHistoryShowsTheEventsOfTheDay() throws Exception {
+        server.body(Config.VALIDATE_PERMISSION, "false");
+        server.body(Config.MEMORABILIA_GET_TODAY_HISTORY, "[{\"id\":\"m1\",\"date\":\"1952-05-01\",\"title\":\"College founded\"}]");
+        MemorabiliaListActivity screen = Robolectric.buildActivity(MemorabiliaListActivity.class).setup().get();
+        LocalServer.settle();
+
+        assertTrue(server.requests(Config.MEMORABILIA_GET_TODAY_HISTORY).get(0).query.contains("date=" + TimeUtils.getDateString()));
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("College founded", ((TextView) row.findViewById(R.id.item_event)).getText().toString());
+        assertEquals("1952-05-01", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
+    }
+
+    @Test
+    public void aCollegeEventIsRecordedForTheChosenCollege() throws Exception {
+        server.body(Config.MEMORABILIA_CREATE, "{}");
+        MemorabiliaAddActivity form = Robolectric.buildActivity(MemorabiliaAddActivity.class).setup().get();
+        assertEquals(TimeUtils.getDateString(), ((TextView) form.findViewById(R.id.mm_tv_time)).getText().toString());
+
+        tap(form.findViewById(R.id.mm_btn_save));
+        assertEquals("事件名称不能为空", toast());
+        ((EditText) form.findViewById(R.id.mm_et_title)).setText("New library opens");
+        ((EditText) form.findViewById(R.id.mm_et_content)).setText("The new library opened its doors.");
+        // range and type as the select dialogs of the configured values set them (text and code)
+        TextView range = (TextView) form.findViewById(R.id.tv_range);
+        range.setText("校内");
+        range.setTag("1");
+        TextView type = (TextView) form.findViewById(R.id.tv_type);
+        type.setText("建设");
+        type.setTag("3");
+        tap(form.findViewById(R.id.mm_btn_save));
+        assertEquals("请选择要发布的大事件种类", toast());
+
+        ((CheckBox) form.findViewById(R.id.cb_college_event)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.cb_industry_event)).setChecked(true);
+        tap(form.findViewById(R.id.mm_btn_save));
+        assertEquals("请选择学校", toast());
+
+        tap(form.findViewById(R.id.ll_college_lay));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_COLLEGENAME", "North College").putExtra("KEY_COLLEGECODE", "c1"));
+        tap(form.findViewById(R.id.mm_btn_save));
+        LocalServer.settle();
+
+        JSONObject event = new JSONObject(server.requests(Config.MEMORABILIA_CREATE).get(0).body);
+        assertEquals("New library opens", event.getString("title"));
+        assertEquals("0,2", event.getString("isCollegeEvent"));
+        assertEquals("c1", event.getString("college"));
+        assertEquals("1", event.getString("eventRange"));
+        assertEquals("3", event.getString("eventType"));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("保存成功！", ((TextView) done.findViewById(R.id.simple_dialog_content)).getText().toString());
+        done.findViewById(R.id.simple_dialog_btn).performClick();
+        assertTrue(MemorabiliaListActivity.isRefresh);
+        assertTrue(form.isFinishing());
+    }
+}
