@@ -1036,11 +1036,10 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
 	 * @return
 	 */
 	public static String hideRealNum(String phoneNum) {
-		// For example, "13812345678" has substring(3,7) "1234" and becomes "138****5678". A number
-		// of 7 characters or fewer is returned unchanged.
+		// For example, "13812345678" becomes "138****5678". A number of 7 characters or fewer is
+		// returned unchanged.
 		if(phoneNum.length() > 7) {
-			String temp = phoneNum.substring(3, 7);
-			phoneNum = phoneNum.replace(temp,"****");
+			phoneNum = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
 		}
 		return phoneNum;
 	}
@@ -1073,7 +1072,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
 			    month = month - 1;   
 			}
 			
-			if(month>0){
+			if(month>=0){
 				tv_constellation.setText(constellations[month]);
 				tv_constellation.setTag(values[month]);
 			}else{

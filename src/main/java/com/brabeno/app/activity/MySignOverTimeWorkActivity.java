@@ -180,7 +180,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
                 this.tv_commit.setText("撤销");
                 this.tv_commit.setVisibility(View.VISIBLE);
                 this.tv_reason.setEnabled(false);
-            } else if (this.checkinLeaveOvertime.getStatus() == 2) {
+            } else if (this.checkinLeaveOvertime.getApproveStatus() == 2) {
                 this.tv_state.setText("已通过");
                 this.tv_commit.setText("撤销");
                 this.tv_commit.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
                                     }
                                 }
                             }).show();
-                        } else if (this.checkinLeaveOvertime.getStatus() == 2) {
+                        } else if (this.checkinLeaveOvertime.getApproveStatus() == 2) {
                             new com.bigkoo.alertview.AlertView("系统提示", "确定要撤销加班？", null, new String[]{"取消", "确定"}, null, this, com.bigkoo.alertview.AlertView.Style.Alert, new com.bigkoo.alertview.OnItemClickListener() {
                                 public void onItemClick(Object o, int position) {
                                     if (position == 1) {

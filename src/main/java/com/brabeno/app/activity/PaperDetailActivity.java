@@ -453,7 +453,7 @@ public class PaperDetailActivity extends NormalActivity implements
 			if (TextUtils.isEmpty(time)) {
 				return "";
 			} else {
-				String inputFormat = "yyyy-MM-dd hh:mm:ss";
+				String inputFormat = "yyyy-MM-dd HH:mm:ss";
 				SimpleDateFormat format = new SimpleDateFormat(inputFormat);
 				Date oldDate = format.parse(time);
 				Date currentDate = new Date();

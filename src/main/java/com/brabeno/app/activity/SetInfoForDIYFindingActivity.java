@@ -259,8 +259,8 @@ public class SetInfoForDIYFindingActivity extends NormalActivity {
 			if (d < edgeDays[m]) {
 				m = m - 1;
 			}
-			// m can be 0, or -1 for January before its edge day; both resolve to entry 11.
-			if (m > 0) {
+			// m is -1 for January before its edge day, which resolves to entry 11.
+			if (m >= 0) {
 				infoTvConstellation.setText(constellation[m]);
 				infoTvConstellation.setTag(constellationCode[m]);
 			} else {

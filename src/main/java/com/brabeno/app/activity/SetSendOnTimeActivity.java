@@ -265,13 +265,11 @@ public class SetSendOnTimeActivity extends NormalActivity implements
 			}
 		}
 
-		// The 10-minute minimum is only checked when both times share an hour. For example, 08:30
-		// to 08:35 returns 2, equal times return 2, and 08:55 to 09:02 returns 0.
-		if (startHour == endHour) {
-			int timeDiff = endMin - startMin;
-			if (timeDiff < 10) {
-				return 2;
-			}
+		// The gap must be at least 10 minutes. For example, 08:30 to 08:35 returns 2, equal times
+		// return 2, and 08:55 to 09:02 returns 2.
+		int timeDiff = endHour * 60 + endMin - (startHour * 60 + startMin);
+		if (timeDiff < 10) {
+			return 2;
 		}
 
 		return 0;

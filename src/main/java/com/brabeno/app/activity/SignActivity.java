@@ -218,7 +218,7 @@ public class SignActivity extends NormalActivity{
 						if (checkinLeaveOvertime.getApproveStatus()==0) {
 							//已请假待审核
 							tv_sign_leave.setText("已请假(待审批)");
-						}else if (checkinLeaveOvertime.getStatus()==2) {
+						}else if (checkinLeaveOvertime.getApproveStatus()==2) {
 							//已请假通过
 							tv_sign_leave.setText("已请假(已通过)");
 						}else if (checkinLeaveOvertime.getApproveStatus()==1) {
@@ -239,7 +239,7 @@ public class SignActivity extends NormalActivity{
 						if (checkinLeaveOvertime.getApproveStatus()==0) {
 							//已加班待审核
 							tv_sign_overtime.setText("已加班(待审批)");
-						}else if (checkinLeaveOvertime.getStatus()==2) {
+						}else if (checkinLeaveOvertime.getApproveStatus()==2) {
 							//已加班通过
 							tv_sign_overtime.setText("已加班(已通过)");
 						}else if (checkinLeaveOvertime.getApproveStatus()==1) {

@@ -213,7 +213,7 @@ public class SignLeaveActivity extends NormalActivity implements App.YDTLocation
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()){
-            case R.id.lef_tv:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_starttime:

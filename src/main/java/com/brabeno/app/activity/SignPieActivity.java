@@ -455,9 +455,8 @@ public class SignPieActivity extends NormalActivity implements View.OnClickListe
 		if(!TextUtils.isEmpty(getTexts(R.id.tv_start_time1)) &&
 				!TextUtils.isEmpty(getTexts(R.id.tv_end_time1))){
 			// Dates are "yyyy-MM-dd" strings padded by pickDate, so plain string comparison
-			// matches date order ("-09-" sorts before "-10-"). The start must be strictly earlier
-			// than the end, so the same day on both sides shows the toast and sends no request.
-			if(getTexts(R.id.tv_start_time1).compareTo(getTexts(R.id.tv_end_time1))<0){
+			// matches date order ("-09-" sorts before "-10-"). Only a start after the end is refused.
+			if(getTexts(R.id.tv_start_time1).compareTo(getTexts(R.id.tv_end_time1))<=0){
 
 			}else{
 				showCustomToast("开始时间不能大于结束时间");

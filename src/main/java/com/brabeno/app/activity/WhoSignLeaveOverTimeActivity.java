@@ -171,7 +171,7 @@ public class WhoSignLeaveOverTimeActivity extends NormalActivity {
         }else if(checkinLeaveOvertime.getStatus()==0){//正常
             if(checkinLeaveOvertime.getApproveStatus()==0){//审批中
                 tv_state.setText("审批中");
-            }else if(checkinLeaveOvertime.getStatus()==2){//通过
+            }else if(checkinLeaveOvertime.getApproveStatus()==2){//通过
                 tv_state.setText("已通过");
             }else if(checkinLeaveOvertime.getApproveStatus()==1){//不通过
                 tv_state.setText("未通过");

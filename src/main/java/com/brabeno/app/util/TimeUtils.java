@@ -637,12 +637,11 @@ public class TimeUtils {
 			Logs.log("还有" + minutes + "小时" + seconds / 1000 / 60 % 60 + "分"
 					+ seconds / 1000 % 60 + "秒");
 			Logs.log("nowMinites=" + time3 + " startminites=" + time2);
-			int mhour = Math.abs(stopHour - nowHour);
-			String staffH = Math.abs(mhour) == 0 ? "" : Math.abs(mhour) + "小时";
-			// The suffix takes hours from the hour-of-day fields only, but minutes and seconds
-			// from the full millisecond gap. With nowTime 09:10:30, stopTime 09:00:00 and type 0
-			// this returns "迟到10分30秒".
+			// Hours, minutes and seconds all come from the millisecond gap. With nowTime
+			// 09:10:30, stopTime 09:00:00 and type 0 this returns "迟到10分30秒".
 			long sclse = (mills2 - mills);
+			long mhour = Math.abs(sclse) / 1000 / 60 / 60;
+			String staffH = Math.abs(mhour) == 0 ? "" : Math.abs(mhour) + "小时";
 			String staffm = Math.abs(sclse) / 1000 / 60 % 60 == 0 ? ""
 					: Math.abs(sclse) / 1000 / 60 % 60 + "分";
 			String staffs = Math.abs(sclse) / 1000 % 60 + "秒";
@@ -901,9 +900,8 @@ public class TimeUtils {
 	public static double getTimeLongHour(long time) {
 
 		double result;
-		// The division is done in long arithmetic before widening, so only whole hours survive.
-		// 5,400,000 ms gives 1.0, not 1.5.
-		result = time / 1000 / 60 / 60;
+		// 5,400,000 ms gives 1.5.
+		result = time / 1000.0 / 60 / 60;
 		BigDecimal b = new BigDecimal(result);
 		result = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();// decimals
 		return result;

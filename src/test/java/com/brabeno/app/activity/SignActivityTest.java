@@ -93,4 +93,18 @@ public class SignActivityTest {
         String query = server.requests(Config.UPDATE_CHECKIN).get(0).query;
         assertTrue(query, query.contains("isValid=2") && query.contains("content=Visiting"));
     }
+
+    @Test
+    public void approvedLeaveAndOvertimeShowAsPassed() {
+        server.body(Config.GET_SIGN_DETAIL, checkedInWith(0));
+        assertEquals("已请假(已通过)", ((TextView) open(30.0, 120.0).findViewById(R.id.tv_sign_leave)).getText().toString());
+        server.body(Config.GET_SIGN_DETAIL, checkedInWith(1));
+        assertEquals("已加班(已通过)", ((TextView) open(30.0, 120.0).findViewById(R.id.tv_sign_overtime)).getText().toString());
+    }
+
+    /** The check-in, already signed by the user, who has an approved leave (0) or overtime (1). */
+    private static String checkedInWith(int leaveType) {
+        return CHECKIN.replace("\"isUserCheckedin\":0", "\"isUserCheckedin\":1,\"checkinUser\":{\"id\":\"cu1\",\"type\":0,"
+                + "\"leaveOvertime\":{\"id\":\"l1\",\"type\":" + leaveType + ",\"status\":0,\"approveStatus\":2}}");
+    }
 }

@@ -394,7 +394,7 @@ public class AlumniBasicInforActivity extends NormalActivity {
             if (day < edgeDay[month]) {
                 month = month - 1;
             }
-            if (month > 0) {
+            if (month >= 0) {
                 tv_constellation.setText(strconstell[month]);
                 tv_constellation.setTag(strcode[month]);
             } else {

@@ -154,7 +154,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                 // The item-click position runs one ahead of the data index, so position 1 reads
                 // list.get(0); the swipe-menu callback uses its position without this shift.
                 AlumniInfo item = list.get(position - 1);
-                Intent intent = new Intent(context,StudentInforActivity.class);
+                Intent intent = new Intent(context,AlumniInforActivity.class);
                 intent.putExtra("collegeId",item.getCollegeId());
                 intent.putExtra("AlumniInfo",item );
                 startActivity(intent);

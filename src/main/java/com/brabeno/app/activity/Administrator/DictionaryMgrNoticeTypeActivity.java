@@ -246,7 +246,6 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 							}
 						}
 					}
-					cd.setKey(++maxKey);
 					cd.setValue(name);
 					if(!TextUtils.isEmpty(num)){
 						cd.setOrderNum(Integer.parseInt(num));

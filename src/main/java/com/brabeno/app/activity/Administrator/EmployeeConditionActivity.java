@@ -248,7 +248,7 @@ public class EmployeeConditionActivity extends NormalActivity {
 			if (!TextUtils.isEmpty(emp_et_number.getText().toString()) ) {
 				flag4 = false;
 				intent.putExtra("emp_number", emp_et_number.getText().toString());
-				bundle.putString("emp_number", emp_et_number.getText().toString());
+				bundle.putString("empNo", emp_et_number.getText().toString());
 			} else
 				flag4 = true;
 			if (!TextUtils.isEmpty(et_mobile.getText().toString())) {
@@ -297,15 +297,15 @@ public class EmployeeConditionActivity extends NormalActivity {
 
 			if (!TextUtils.isEmpty(tv_type.getText().toString().trim()) ) {
 				flag11 = false;
-				intent.putExtra("employeeType", tv_type.getText().toString().trim());
-				bundle.putString("employeeType", tv_type.getText().toString().trim());
+				intent.putExtra("employeeType", tv_type.getTag().toString());
+				bundle.putString("employeeType", tv_type.getTag().toString());
 			} else
 				flag11 = true;
 
 			if (!TextUtils.isEmpty(tv_status.getText().toString().trim())) {
 				flag12 = false;
-				intent.putExtra("employeeStatus", tv_status.getText().toString().trim());
-				bundle.putString("employeeStatus", tv_status.getText().toString().trim());
+				intent.putExtra("employeeStatus", tv_status.getTag().toString());
+				bundle.putString("employeeStatus", tv_status.getTag().toString());
 			} else
 				flag12 = true;
 

@@ -777,9 +777,9 @@ public class FacultyMajorSettingActivity extends NormalActivity implements View.
             for (int i = 0; i < majors.size(); i++) {
                 Major major = majors.get(i);
                 CollegeFaculty collegeFaculty = new CollegeFaculty();
-                // majorlist grows by one on every pass, so the sort number moves by two per added
-                // major. With 5 existing rows, three new majors get 5, 7 and 9.
-                collegeFaculty.setSortNo(majorlist.size() + i);
+                // majorlist grows by one on every pass, so its size is the next sort number. With 5
+                // existing rows, three new majors get 5, 6 and 7.
+                collegeFaculty.setSortNo(majorlist.size());
                 collegeFaculty.setFaculty(major.getCode());
                 collegeFaculty.setFacultyName(major.getName());
                 collegeFaculty.setCollegeId(collegeId);

@@ -1117,7 +1117,7 @@ public class StudentBasicInforActivity extends NormalActivity {
             if (day < edgeday[month]) {
                 month = month - 1;
             }
-            if (month > 0) {
+            if (month >= 0) {
                 tv_constellation.setText(items[month]);
                 tv_constellation.setTag(codes[month]);
             } else {

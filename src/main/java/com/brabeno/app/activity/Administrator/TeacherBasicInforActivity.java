@@ -1034,7 +1034,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 			if (cal.get(Calendar.DATE) < edgs[index]) {
 				index = index - 1;
 			}
-			if (index > 0) {
+			if (index >= 0) {
 				tv_constellation.setText(constellation[index]);
 				tv_constellation.setTag(constellationCode[index]);
 			} else {

@@ -402,8 +402,7 @@ public class BookSeatActivity extends NormalActivity {
         }
 
         /**
-         * Matches by seat id and clears only the first match. It changes the stored mark but not
-         * any checkbox already on screen.
+         * Matches by seat id and clears only the first match; the redraw unticks its checkbox.
          */
         public void setItemCheckFalse(String seatId) {
             for (int i = 0; i < seatList.size(); i++) {
@@ -454,6 +453,8 @@ public class BookSeatActivity extends NormalActivity {
                     }
                 }
             });
+            // The checkbox follows the stored mark, so a seat cleared elsewhere is chosen again by one tap.
+            holder.cb.setChecked(getIsSelected().get(position));
             // Views are recycled, so any listener from a previous free seat is cleared first.
             // Booked, reserved and non-seat cells then stay unclickable.
             v.setOnClickListener(null);

@@ -217,7 +217,7 @@ public class CarWorkStatusListActivity extends NormalActivity implements XSwipeM
 					dateTxt.getText().toString(), new OnChooseListener() {
 						
 						@Override
-						public void onDaySelecte(int year, int monthOfYear, int dayOfMonth,
+						public void onDaySelecte(int dayOfMonth, int monthOfYear, int year,
 								String dayOfWeek) {
 							Log.i("info", " dialog="+canlendarDialog);
 							if(canlendarDialog!=null)
@@ -257,7 +257,7 @@ public class CarWorkStatusListActivity extends NormalActivity implements XSwipeM
 					dateTxt.getText().toString(), new OnChooseListener() {
 						
 						@Override
-						public void onDaySelecte(int year, int monthOfYear, int dayOfMonth,
+						public void onDaySelecte(int dayOfMonth, int monthOfYear, int year,
 								String dayOfWeek) {
 							if(cDialog!=null)
 								cDialog.dismiss();

@@ -414,7 +414,8 @@ public class FreeRideBookSeatActivity extends NormalActivity{
                     }
                 }
             });
-
+            // The checkbox follows the stored mark, so a seat cleared elsewhere is chosen again by one tap.
+            holder.cb.setChecked(getIsSelected().get(position));
             convertView.setOnClickListener(null);
             if(seat.getType() == 0){
                 holder.seat_lay.setVisibility(View.VISIBLE);

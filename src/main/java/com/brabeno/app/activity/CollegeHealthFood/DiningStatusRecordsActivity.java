@@ -847,7 +847,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements XSwip
                     new OnChooseListener() {
 
                         @Override
-                        public void onDaySelecte(int startYear, int startMonth, int startDay, String time) {
+                        public void onDaySelecte(int startDay, int startMonth, int startYear, String time) {
 
                             Log.i("info"," dialog=" + canlendarDialog);
                             if(canlendarDialog != null){
@@ -883,7 +883,7 @@ public class DiningStatusRecordsActivity extends NormalActivity implements XSwip
                     new OnChooseListener() {
 
                         @Override
-                        public void onDaySelecte(int startYear, int startMonth, int startDay, String time) {
+                        public void onDaySelecte(int startDay, int startMonth, int startYear, String time) {
 
                             if(cDialog != null){
                                 cDialog.dismiss();

@@ -73,8 +73,9 @@ public class CalendarUtils {
 	 */
 	public String getFirstDayOfWeek(){
 		int dayOfWeek = this.calendar.get(Calendar.DAY_OF_WEEK) -1;
-		int offset = dayOfWeek == 1 ? 0 : 1 - dayOfWeek;
-		Calendar date = new GregorianCalendar();
+		// The week runs Monday to Sunday, from this calendar's date.
+		int offset = dayOfWeek == 0 ? -6 : 1 - dayOfWeek;
+		Calendar date = (Calendar) this.calendar.clone();
 		date.add(Calendar.DATE, offset);
 		Date time = date.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

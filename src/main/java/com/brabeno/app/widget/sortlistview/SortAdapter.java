@@ -94,11 +94,13 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
                             this.mList.remove(index.intValue());
                         }
                     }
+                    // the removed members are not in the list, so none is checked
+                    isSelectedPostions.clear();
                 }
 
                 selectPostions = new boolean[this.mList.size()];
-                // These are positions in the list before any removal. In the types that keep the
-                // list whole, they mark the preselected members as checked.
+                // In the types that keep the list whole, these mark the preselected members as
+                // checked.
                 for (int i = 0; i < isSelectedPostions.size(); i++) {
                     Integer index = isSelectedPostions.get(i);
                     selectPostions[index] = true;

@@ -102,15 +102,15 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 	     day.setCyclic(true);
 	     day.addScrollingListener(scrollListener);
 	     hour= (WheelView) findViewById(R.id.hour1);
-	     // Range 1..23, so item index = hour - 1, and hour 0 has no item.
-	     NumericWheelAdapter numericWheelAdapter=new NumericWheelAdapter(context,1,23,"%02d");
+	     // Range 0..23, so item index = hour.
+	     NumericWheelAdapter numericWheelAdapter=new NumericWheelAdapter(context,0,23,"%02d");
 	     numericWheelAdapter.setLabel("时");
 	     hour.setViewAdapter(numericWheelAdapter);
 	     hour.setCyclic(true);
 	     hour.addScrollingListener(scrollListener);
 	     min= (WheelView) findViewById(R.id.min);
-	     // Range 1..59, so item index = minute - 1.
-	     NumericWheelAdapter numericWheelAdapter3=new NumericWheelAdapter(context,1,59,"%02d");
+	     // Range 0..59, so item index = minute.
+	     NumericWheelAdapter numericWheelAdapter3=new NumericWheelAdapter(context,0,59,"%02d");
 	     numericWheelAdapter3.setLabel("分");
 	     min.setViewAdapter(numericWheelAdapter3);
 	     min.setCyclic(true);
@@ -140,8 +140,8 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 	     year.setCurrentItem(showCalendar.get(Calendar.YEAR)-startCalendar.get(Calendar.YEAR));
 	     month.setCurrentItem(showCalendar.get(Calendar.MONTH));
 	     day.setCurrentItem(showCalendar.get(Calendar.DAY_OF_MONTH)-1);
-		 hour.setCurrentItem(showCalendar.get(Calendar.HOUR_OF_DAY)-1);
-	     min.setCurrentItem(showCalendar.get(Calendar.MINUTE)-1);
+		 hour.setCurrentItem(showCalendar.get(Calendar.HOUR_OF_DAY));
+	     min.setCurrentItem(showCalendar.get(Calendar.MINUTE));
 	     Window window = getWindow();
 		 window.setBackgroundDrawableResource(R.color.transparent);
 		 window.setGravity(Gravity.BOTTOM);
@@ -174,8 +174,8 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 			initDay(currentYear, currentMonth + 1);
 			int currentDay = day.getCurrentItem()+1;
 			//三级联动
-			int currentHour = hour.getCurrentItem()+1;
-			int currentMin = min.getCurrentItem()+1;
+			int currentHour = hour.getCurrentItem();
+			int currentMin = min.getCurrentItem();
 			
 			Calendar currentCalendar = Calendar.getInstance();
 			currentCalendar.set(currentYear, currentMonth, currentDay, currentHour, currentMin);
@@ -228,8 +228,8 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 			// Rebuild the days for the target month before setting the day, so the index fits.
 			initDay(tempCalendar.get(Calendar.YEAR), tempCalendar.get(Calendar.MONTH)+1);
 			day.setCurrentItem(tempCalendar.get(Calendar.DAY_OF_MONTH)-1);
-			hour.setCurrentItem(tempCalendar.get(Calendar.HOUR_OF_DAY)-1);
-			min.setCurrentItem(tempCalendar.get(Calendar.MINUTE)-1);			
+			hour.setCurrentItem(tempCalendar.get(Calendar.HOUR_OF_DAY));
+			min.setCurrentItem(tempCalendar.get(Calendar.MINUTE));			
 		}
 	};
 	 /**
@@ -288,10 +288,10 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 		        int yearV = year.getCurrentItem()+startCalendar.get(Calendar.YEAR);
 		        int monthV = month.getCurrentItem();
 		        int day1 = day.getCurrentItem()+1;
-		        int hour1 = hour.getCurrentItem()+1;
-		        int minute = min.getCurrentItem()+1;
+		        int hour1 = hour.getCurrentItem();
+		        int minute = min.getCurrentItem();
 		        // Seconds and milliseconds keep the values from getInstance(). Wheel indexes are
-		        // turned back into values, for example hour index 8 gives 9.
+		        // turned back into values: day index 8 gives the 9th, hour index 8 gives 08.
 		        c.set(yearV, monthV, day1, hour1,minute);
 				getDateTimeListener.getDateTime(c);
 				cancel();

@@ -128,4 +128,25 @@ public class BookSeatActivityTest {
         LocalServer.settle();
         assertEquals("seat taken", CollegeBusIndexActivityTest.toast());
     }
+
+    @Test
+    public void aSeatTakenOffTheChosenListCanBeChosenAgainWithOneTap() {
+        server.body(Config.CAR_GET_SEAT_TO_BOOK, seats(2.5));
+        BookSeatActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        GridView grid = (GridView) activity.findViewById(R.id.seat_grid);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        cell.performClick();
+        assertEquals("已选:1座", text(decor, R.id.tv_selected_count));
+
+        // Tapping the seat in the chosen list takes it off; the grid rebinds the same cell.
+        GridView chosen = (GridView) activity.findViewById(R.id.selected_seat_grid_view);
+        chosen.getAdapter().getView(0, null, chosen).performClick();
+        assertEquals("已选:0座", text(decor, R.id.tv_selected_count));
+        cell = grid.getAdapter().getView(1, cell, grid);
+
+        cell.performClick();
+        assertEquals("已选:1座", text(decor, R.id.tv_selected_count));
+        assertEquals("2.50", text(decor, R.id.tv_price));
+    }
 }

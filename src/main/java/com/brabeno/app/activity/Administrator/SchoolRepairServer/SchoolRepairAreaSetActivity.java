@@ -143,8 +143,9 @@ public class SchoolRepairAreaSetActivity extends NormalActivity implements OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         
-        // The list is refetched only when request code 1101 comes back with result code 1102.
-        if (requestCode == 1101 && resultCode == 1102) {
+        // The list is refetched when the add screen (request code 1301) comes back with result
+        // code 1102.
+        if (requestCode == 1301 && resultCode == 1102) {
             getAllTeam();
         }
     }

@@ -233,7 +233,7 @@ public class SchoolRepairMaterialChild extends NormalActivity implements XSwipeM
                             ToastUtil.showL(mContext,"未获取维修项目：no value for body");
                         }
                     }else {
-                        ToastUtil.showL(mContext,"未获取维修项目：" + object.getInt("code") + "==" + object.getInt("message"));
+                        ToastUtil.showL(mContext,"未获取维修项目：" + object.getInt("code") + "==" + object.getString("message"));
                     }
                 }catch (Exception e){
                     stopProcess();

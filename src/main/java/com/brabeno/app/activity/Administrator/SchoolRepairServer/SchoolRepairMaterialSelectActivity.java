@@ -228,7 +228,7 @@ public class SchoolRepairMaterialSelectActivity extends NormalActivity implement
                             ToastUtil.showL(mContext,"未获取维修项目：no value for body");
                         }
                     }else {
-                        ToastUtil.showL(mContext,"未获取维修项目：" + object.getInt("code") + "==" + object.getInt("message"));
+                        ToastUtil.showL(mContext,"未获取维修项目：" + object.getInt("code") + "==" + object.getString("message"));
                     }
                 }catch (Exception e){
                     ToastUtil.showL(mContext,"未获取维修项目：" + e.getMessage());

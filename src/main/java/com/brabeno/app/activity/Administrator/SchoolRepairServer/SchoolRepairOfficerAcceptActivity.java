@@ -125,9 +125,9 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads the list only when request code 1101 comes back with result code 1102; any other
-        // pair is ignored.
-        if(requestCode == 1101 && resultCode == 1102){
+        // Reloads the list only when the add screen (request code 1301) comes back with result
+        // code 1102; any other pair is ignored.
+        if(requestCode == 1301 && resultCode == 1102){
             getAllTeam();
         }
     }

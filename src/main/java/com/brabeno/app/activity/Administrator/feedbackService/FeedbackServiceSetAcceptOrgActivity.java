@@ -128,6 +128,7 @@ public class FeedbackServiceSetAcceptOrgActivity extends NormalActivity implemen
 	 * @param orgId
 	 */
 	private void getServiceOrganization(final String orgId){
+		mOrgId = orgId; // the level on screen, which pull-to-refresh reloads, also after going back
 		if (NetworkState.hasInternet(this)) {
 			showProcess();
 			HttpUtils http = HttpTools.getHttpUtils();

@@ -1043,12 +1043,9 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
                     if(str.contains("(")&&str.contains(")")&&(str.indexOf(")")-str.indexOf("("))==12)
                     {
                         final String isPhone = str.substring(str.indexOf("(")+1,str.indexOf(")"));
-                        // Takes the 4th to 7th characters inside the brackets. For "(13812345678)"
-                        // this is "1234", and the text becomes "(138****5678)".
-                        String starPhone = str.substring(str.indexOf("(")+4,str.indexOf("(")+8);
-                        // String.replace swaps every occurrence of those four characters in the
-                        // whole text, not just the one inside the brackets.
-                        String pported = str.replace(starPhone,"****");
+                        // Masks the 4th to 7th characters inside the brackets, and only those:
+                        // "(13812345678)" becomes "(138****5678)".
+                        String pported = str.substring(0,str.indexOf("(")+4)+"****"+str.substring(str.indexOf("(")+8);
 
                         // Only officers, workers and admins with isAdmin 1 or 2 get a tap-to-dial
                         // on the unmasked number. Everyone else sees only the masked text.

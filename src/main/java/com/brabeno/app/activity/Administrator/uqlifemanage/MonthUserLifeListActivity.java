@@ -107,6 +107,7 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         authStatus = getIntent().getIntExtra("authStatus" ,-1);
         startTime = getIntent().getStringExtra("startTime");
         endTime = getIntent().getStringExtra("endTime");
+        osType = getIntent().getIntExtra("osType", 0);
         collegeId = getIntent().getStringExtra("collegeId");
         initTitle();
         initView();

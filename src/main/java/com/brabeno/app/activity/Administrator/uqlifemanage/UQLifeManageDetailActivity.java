@@ -332,7 +332,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements
 		canlendarDialog = new MyCalendarDialog(this,"选择日期",new OnChooseListener() {
 			
 			@Override
-			public void onDaySelecte(int year, int month, int day, String week) {
+			public void onDaySelecte(int day, int month, int year, String week) {
 				Log.i("info", " dialog="+canlendarDialog);
 				if(canlendarDialog != null) {
 					canlendarDialog.dismiss();

@@ -65,11 +65,11 @@ public class HouseManagePremiseDetialBean implements Serializable {
         private String number;
         private String type;
         private String builtDay;
-        private double builtArea;
+        private int builtArea;
         private int oneFloorRoomCount;
         private int oneRoomBedCount;
-        private double roomArea;
-        private double feeScale;
+        private int roomArea;
+        private int feeScale;
         private double longitude;
         private double latitude;
         private String address;
@@ -116,11 +116,11 @@ public class HouseManagePremiseDetialBean implements Serializable {
             this.builtDay = builtDay;
         }
 
-        public double getBuiltArea() {
+        public int getBuiltArea() {
             return builtArea;
         }
 
-        public void setBuiltArea(double builtArea) {
+        public void setBuiltArea(int builtArea) {
             this.builtArea = builtArea;
         }
 
@@ -140,19 +140,19 @@ public class HouseManagePremiseDetialBean implements Serializable {
             this.oneRoomBedCount = oneRoomBedCount;
         }
 
-        public double getRoomArea() {
+        public int getRoomArea() {
             return roomArea;
         }
 
-        public void setRoomArea(double roomArea) {
+        public void setRoomArea(int roomArea) {
             this.roomArea = roomArea;
         }
 
-        public double getFeeScale() {
+        public int getFeeScale() {
             return feeScale;
         }
 
-        public void setFeeScale(double feeScale) {
+        public void setFeeScale(int feeScale) {
             this.feeScale = feeScale;
         }
 

@@ -659,7 +659,7 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
             if (day < constellationEdgeDay[month])
                 index = index - 1;
 
-            if(index>0){
+            if(index>=0){
                 tv_constellation.setText(constellationArr[index]);
                 tv_constellation.setTag(constellationcode[index]);
             }else{

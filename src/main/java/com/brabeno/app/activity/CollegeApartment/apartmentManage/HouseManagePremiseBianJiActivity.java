@@ -156,6 +156,7 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity{
                 houseManageBianjiFloorRoomNo.setText(premisesExtendBean.getOneFloorRoomCount()+"");
                 // The bed count indexes the label array directly, so a count of 2 shows the label
                 // at index 2. Counts at or past the array's length show a fixed label instead.
+                roomPositon = premisesExtendBean.getOneRoomBedCount();
                 if(premisesExtendBean.getOneRoomBedCount()<ApartmentConst.MoRen_Room_Bed.length){
                     houseManageBianjiRoomBedNo.setText(ApartmentConst.MoRen_Room_Bed[premisesExtendBean.getOneRoomBedCount()]);
                 }else{
@@ -252,8 +253,7 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity{
         }
     }
     /**
-     * Holds the chosen bed count. It stays 0 until a row in the popup is picked, even when a count
-     * was loaded.
+     * Holds the bed count that the save sends: the loaded one, or the row picked in the popup.
      */
     private int roomPositon;
     private void initPop(String[] sr) {

@@ -98,8 +98,8 @@ public class AutoDistributeRoomActivity extends NormalActivity {
     private HousingRule addRule;
 
     /**
-     * Key returned by the last value page (requests 1101). The dialog's commit copies it into the
-     * rule. It is null until a value page has returned.
+     * Key of the open dialog's rule: its stored value, or what the last value page (requests 1101)
+     * returned. The dialog's commit copies it into the rule.
      */
     private String keys;
 
@@ -627,10 +627,12 @@ public class AutoDistributeRoomActivity extends NormalActivity {
             dialog_item_name.setText("");
         }
         if (item.getKey() == 2) {
+            keys = item.getAppointValue();
             if (!TextUtils.isEmpty(item.getAppointStr())) {
                 dialog_item_value.setText(item.getAppointStr());
             }
         } else if (item.getKey() == 3) {
+            keys = item.getPlaceValue();
             if (!TextUtils.isEmpty(item.getPlaceStr())) {
                 dialog_item_value.setText(item.getPlaceStr());
             }
@@ -656,8 +658,7 @@ public class AutoDistributeRoomActivity extends NormalActivity {
             @Override
             public void singleClick(View view) {
                 if (item.getKey() == 2) {
-                    // keys is whatever the last value page returned, so a commit with no pick
-                    // stores the earlier key.
+                    // keys holds the rule's own value until a value page returns another.
                     item.setAppointValue(keys);
                     item.setAppointStr(dialog_item_value.getText().toString().trim());
                 } else if (item.getKey() == 3) {

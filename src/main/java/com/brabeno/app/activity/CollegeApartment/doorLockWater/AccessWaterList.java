@@ -172,10 +172,9 @@ public class AccessWaterList extends NormalActivity {
                     // pageNo is overwritten before the check, so it keeps curPage + 1 even when no
                     // request follows. The next onResume or load sends that value as curPage.
                     pageNo = mAccessWaterListDetial.getCurPage() + 1;
-                    // A page is fetched only when curPage + 1 is strictly below totalPage. For
-                    // example, curPage 1 and totalPage 3 request page 2. curPage 2 with totalPage
-                    // 3 gives 3, so no request is made.
-                    if(pageNo < totalPage){
+                    // A page is fetched while curPage + 1 is at most totalPage. For example,
+                    // curPage 2 and totalPage 3 request page 3; curPage 3 requests nothing.
+                    if(pageNo <= totalPage){
                         isLoadMore = true;
                         if(mEntrance != null){
                             getDoorLockDetialList(mEntrance.getPremisesId(),mEntrance.getId());

@@ -845,8 +845,8 @@ public class PremisesConfigEditActivity extends NormalActivity {
     /**
      * Single-room toggle on one side (type 0 left, 1 right). An index outside that side's state
      * list, or an empty pointsList, changes nothing. Selecting sets the floor main state to 1.
-     * Clearing recomputes it from this same side's list. Example: left [1, 0] cleared at 0 gives
-     * [0, 0] and main state 0.
+     * Clearing recomputes it from both sides' lists. Example: left [1, 0] cleared at 0 gives
+     * [0, 0] and main state 0, or 1 while a right room is still selected.
      */
     private void setChildPoints(int groupPosition, int type, int possition, boolean havePoints) {
         if (pointsList.size() > 0) {
@@ -898,6 +898,10 @@ public class PremisesConfigEditActivity extends NormalActivity {
                                 }
                             }
                         }
+                    }
+                    List<Integer> otherSide = type == 0 ? floorPoints.getRightState() : floorPoints.getLeftState();
+                    if (otherSide != null && otherSide.contains(1)) {
+                        floorPoints.setMainState(1);
                     }
                 }
             }

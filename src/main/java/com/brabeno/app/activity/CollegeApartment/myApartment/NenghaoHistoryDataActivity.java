@@ -285,6 +285,7 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
                                 stopProcess();
                                 JSONObject body = object.getJSONObject("body");
                                 JSONArray jsonArray = body.getJSONArray("list");
+                                totalPage[tag - 1] = body.optInt("totalPage", 1);
                                 if (tag == 1) {
                                     List<MeterReadData> meterReadDatas = (List<MeterReadData>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MeterReadData.class);
                                     // Page 1 replaces the list, and later pages append to it. An

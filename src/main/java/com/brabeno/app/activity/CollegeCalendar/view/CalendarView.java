@@ -17,12 +17,12 @@ import java.util.List;
 
 /**
  * One month of the college calendar: a row of weekday names over the month grid, eight columns a
- * row (the week number of the term, then Monday to Sunday). A view made from a layout shows the
- * current month until initCalendar picks another one.
+ * row (the week number of the term, then Sunday to Saturday, as the grid's rows start on Sunday).
+ * A view made from a layout shows the current month until initCalendar picks another one.
  */
 public class CalendarView extends LinearLayout {
 
-    private static final String[] WEEK = {"周", "一", "二", "三", "四", "五", "六", "日"};
+    private static final String[] WEEK = {"周", "日", "一", "二", "三", "四", "五", "六"};
 
     private Context mContext;
     private CalendarGridView gridView;
@@ -95,8 +95,8 @@ public class CalendarView extends LinearLayout {
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             textView.setText(WEEK[i]);
-            // Saturday and Sunday in red, like the weekend dates of the grid.
-            boolean weekend = i >= WEEK.length - 2;
+            // Sunday and Saturday in red, like the weekend dates of the grid.
+            boolean weekend = i == 1 || i == WEEK.length - 1;
             textView.setTextColor(Color.parseColor(weekend ? "#C04242" : "#333333"));
             weekLayout.addView(textView);
         }

@@ -133,4 +133,15 @@ public class SchoolRepairDetailActivityTest {
         activity = open("true");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_action).getVisibility());
     }
+
+    @Test
+    public void theTimelineMasksOnlyTheMiddleDigitsOfAPhone() {
+        server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"shortcutActions\":[],"
+                + "\"activities\":[{\"activityName\":\"workerResponse\",\"shortName\":\"响应\","
+                + "\"activityExplain\":\"Zhou(13912341234)\"}]}");
+        SchoolRepairDetailActivity activity = open("true");
+        android.widget.ListView list = (android.widget.ListView) activity.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Zhou(139****1234)", text(row, R.id.tv_title2));
+    }
 }

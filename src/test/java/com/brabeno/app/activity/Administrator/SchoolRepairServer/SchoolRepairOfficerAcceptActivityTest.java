@@ -1,0 +1,51 @@
+package com.brabeno.app.activity.Administrator.SchoolRepairServer;
+
+import android.content.Intent;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The accepted repair projects by area and building, read again after a quick configuration is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolRepairOfficerAcceptActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        AdminTesting.signIn();
+    }
+
+    @Test
+    public void aSavedQuickConfigurationShowsInTheList() {
+        server.body(Config.POST_GET_PROJECT_SET, "[{\"area\":{\"name\":\"North Yard\"},\"premises\":{\"name\":\"Block A\"}}]");
+        SchoolRepairOfficerAcceptActivity activity = Robolectric.buildActivity(SchoolRepairOfficerAcceptActivity.class,
+                new Intent()).setup().get();
+        LocalServer.settle();
+        assertTrue(AdminTesting.shown(activity.findViewById(R.id.listView1)).contains("Block A"));
+
+        AdminTesting.tap(activity.findViewById(R.id.title_right_text));
+        Intent add = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SchoolRepairAreaSetAddActivity.class.getName(), add.getComponent().getClassName());
+        // the add screen answers 1102 once the configuration is created
+        server.body(Config.POST_GET_PROJECT_SET, "[{\"area\":{\"name\":\"North Yard\"},\"premises\":{\"name\":\"Block A\"}},"
+                + "{\"area\":{\"name\":\"South Yard\"},\"premises\":{\"name\":\"Block B\"}}]");
+        Shadows.shadowOf(activity).receiveResult(add, 1102, null);
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.POST_GET_PROJECT_SET).size());
+        assertTrue(AdminTesting.shown(activity.findViewById(R.id.listView1)).contains("Block B"));
+    }
+}

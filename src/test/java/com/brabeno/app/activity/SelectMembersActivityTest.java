@@ -1,0 +1,52 @@
+package com.brabeno.app.activity;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Adding report members: the circle's members less those already reporting, none of them ticked. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectMembersActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        CampusSetup.login();
+        server.body(Config.GET_GROUP_MEMBERS, "[{\"user\":{\"id\":\"u1\",\"nickName\":\"Alice\"}},"
+                + "{\"user\":{\"id\":\"u2\",\"nickName\":\"Bob\"}},{\"user\":{\"id\":\"u3\",\"nickName\":\"Carl\"}}]");
+        server.body(Config.GET_USER_LEADER_CONFIG, "[{\"id\":\"r1\",\"userId\":\"u2\"}]");
+    }
+
+    @Test
+    public void theMembersAlreadyReportingAreLeftOutAndNoOtherIsTicked() {
+        // as WorkSetReceiveMemberActivity opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1").putExtra("type", "workSetAddMember").putExtra("ids", "u2")
+                .putExtra("configId", "c1");
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Alice", CampusSetup.text(CampusSetup.row(list, 0), R.id.title));
+        assertEquals("Carl", CampusSetup.text(CampusSetup.row(list, 1), R.id.title));
+        assertFalse(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
+        assertFalse(((CheckBox) CampusSetup.row(list, 1).findViewById(R.id.cb)).isChecked());
+    }
+}
