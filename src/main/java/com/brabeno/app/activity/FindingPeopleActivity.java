@@ -255,7 +255,7 @@ public class FindingPeopleActivity extends NormalActivity implements App.YDTLoca
 				}
 			});
 		} else {
-			startActivity(new Intent(context, FindingPeopleDIYActivity.class).putExtra("diy", target));
+			startActivity(new Intent(context, FindingPeopleDIYActivity.class).putExtra("type", target));
 		}
 
 	}

@@ -316,15 +316,15 @@ public class WorkSetLevelActivity extends NormalActivity implements View.OnClick
 							showCustomToast("最小值不能大于最大值");
 						}
 				} else if (action == 3) {
-					// The loop stops early on a matching name. i ends at data.size()-1 only when
-					// none of the rows before the last one carries the name.
+					// The loop stops early on a matching name. i ends at data.size() only when
+					// no row, the last one included, carries the name.
 					int i = 0;
-					for (; i < data.size() - 1; i ++) {
+					for (; i < data.size(); i ++) {
 						if (data.get(i).getName() != null && data.get(i).getName().equals(value)) {
 							break;
 						}
 					}
-					if (i == data.size() - 1) {
+					if (i == data.size()) {
 						config.setName(value);
 						data.remove(position);
 						data.add(position, config);

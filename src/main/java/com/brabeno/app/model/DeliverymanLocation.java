@@ -4,22 +4,22 @@ import java.io.Serializable;
 
 public class DeliverymanLocation implements Serializable {
 
-	private String latitude;
-	private String longitude;
+	private Double latitude;
+	private Double longitude;
 
-	public String getLatitude() {
+	public Double getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(String latitude) {
+	public void setLatitude(Double latitude) {
 		this.latitude = latitude;
 	}
 
-	public String getLongitude() {
+	public Double getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(String longitude) {
+	public void setLongitude(Double longitude) {
 		this.longitude = longitude;
 	}
 }

@@ -9,7 +9,7 @@ public class FeedbackDeptStatisticsVo implements Serializable {
 	private int feedbackTotal;
 	private int officialTotal;
 	private int replyTotal;
-	private int replyTotalRatio;
+	private float replyTotalRatio;
 
 	public List<FeedbackDeptStatistics> getDeptStatistics() {
 		return deptStatistics;
@@ -43,11 +43,11 @@ public class FeedbackDeptStatisticsVo implements Serializable {
 		this.replyTotal = replyTotal;
 	}
 
-	public int getReplyTotalRatio() {
+	public float getReplyTotalRatio() {
 		return replyTotalRatio;
 	}
 
-	public void setReplyTotalRatio(int replyTotalRatio) {
+	public void setReplyTotalRatio(float replyTotalRatio) {
 		this.replyTotalRatio = replyTotalRatio;
 	}
 }

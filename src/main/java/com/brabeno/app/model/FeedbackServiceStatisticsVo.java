@@ -8,7 +8,7 @@ public class FeedbackServiceStatisticsVo implements Serializable {
 	private int feedbackTotal;
 	private int officialTotal;
 	private int replyTotal;
-	private int replyTotalRatio;
+	private float replyTotalRatio;
 	private List<FeedbackServiceStatistics> serviceStatistics;
 
 	public int getFeedbackTotal() {
@@ -35,11 +35,11 @@ public class FeedbackServiceStatisticsVo implements Serializable {
 		this.replyTotal = replyTotal;
 	}
 
-	public int getReplyTotalRatio() {
+	public float getReplyTotalRatio() {
 		return replyTotalRatio;
 	}
 
-	public void setReplyTotalRatio(int replyTotalRatio) {
+	public void setReplyTotalRatio(float replyTotalRatio) {
 		this.replyTotalRatio = replyTotalRatio;
 	}
 

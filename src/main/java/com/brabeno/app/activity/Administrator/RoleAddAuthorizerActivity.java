@@ -723,7 +723,7 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(RoleAddAuthorizerActivity.this, DistributePeopleListEmpActivity.class);
-					intent.putExtra("defaultCollegeName", defaultCollegeName);
+					intent.putExtra("collegeName", defaultCollegeName);
 					intent.putExtra("selectUsers", selectUsers);
 					intent.putExtra("collegeId", collegeId);
 					intent.putExtra("orgId", item.getId());

@@ -514,10 +514,10 @@ public class MyDriverLicenseActivity extends NormalActivity {
 
                                             String name = alumniInfo.getName();
                                             String userId = alumniInfo.getUserId();
-                                            if ("0".equals(alumniInfo.getSex())) {
+                                            if (alumniInfo.getSex() == 0) {
                                                 tvSex.setText("男");
                                                 tvSex.setTag("0");
-                                            } else if ("1".equals(alumniInfo.getSex())) {
+                                            } else if (alumniInfo.getSex() == 1) {
                                                 tvSex.setText("女");
                                                 tvSex.setTag("1");
                                             } else {

@@ -314,8 +314,8 @@ public class StationSetActivity extends NormalActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(context, PickerSchoolCoordActivity.class);
     			//以学校经纬度作为地图中心
-    			intent.putExtra("longitude", AppConstants.indexCollegeJD);
-    			intent.putExtra("latitude", AppConstants.indexCollegeWD);
+    			intent.putExtra("longitude", TextUtils.isEmpty(AppConstants.indexCollegeJD) ? 0d : Double.parseDouble(AppConstants.indexCollegeJD));
+    			intent.putExtra("latitude", TextUtils.isEmpty(AppConstants.indexCollegeWD) ? 0d : Double.parseDouble(AppConstants.indexCollegeWD));
     			startActivityForResult(intent, REQUEST_PLACE);
 			}
 		});

@@ -1027,7 +1027,7 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
     }
 
     /**
-     * Senders must use this exact string for the refresh to reach this screen.
+     * The action that the seat screen, CarSeatSetActivity, sends after a layout is saved.
      */
-    public static final String ACTION_REFRESH_ELECTRIC_CAR_INFO = "action_refresh_electric_car_info";
+    public static final String ACTION_REFRESH_ELECTRIC_CAR_INFO = "action_refresh_car_info";
 }

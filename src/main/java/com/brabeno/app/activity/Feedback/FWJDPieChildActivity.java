@@ -358,11 +358,11 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                 if (isClick) {
                     switch (type) {
                         case 1:
-                            // Only positions 1 to dataDanwei.size() open a child, using dataDanwei
-                            // index position - 1. Row 0 of data is the column-header map. Any
-                            // other position does nothing.
-                            if (dataDanwei.size() > 0 && position > 0 && position <= dataDanwei.size() && dataDanwei.get(position - 1) != null) {
-                                FeedbackDeptStatistics deptStatisticsItem = dataDanwei.get(position - 1);
+                            // Position 0 is the list's header and position 1 the column-header map,
+                            // so positions 2 to dataDanwei.size() + 1 open dataDanwei index
+                            // position - 2. Any other position does nothing.
+                            if (dataDanwei.size() > 0 && position > 1 && (position - 1) <= dataDanwei.size() && dataDanwei.get(position - 2) != null) {
+                                FeedbackDeptStatistics deptStatisticsItem = dataDanwei.get(position - 2);
                                 if (deptStatisticsItem != null) {
                                     // Clearing the flag here stops further drill-down from this
                                     // screen. The cleared value is also passed to the child below,
@@ -386,8 +386,8 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                             }
                             break;
                         case 2:
-                            if (dataLeibie.size() > 0 && position > 0 && position <= dataLeibie.size()) {
-                                FeedbackTypeStatistics typeStatisticsItem = dataLeibie.get(position - 1);
+                            if (dataLeibie.size() > 0 && position > 1 && (position - 1) <= dataLeibie.size()) {
+                                FeedbackTypeStatistics typeStatisticsItem = dataLeibie.get(position - 2);
                                 Intent intent = new Intent(context, FWJDPieChildActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("FeedbackTypeStatistics", typeStatisticsItem);

@@ -241,6 +241,7 @@ public class AddFileActivity extends NormalActivity {
             et_type.setText(documentType.getName());
             et_type.setTag(documentType.getId());
         } else if (requestCode == 234 && resultCode == RESULT_OK && data != null) {
+            docPaths.clear();
             docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));
             if (docPaths.size() > 0) {
                 String url = docPaths.get(0);

@@ -129,4 +129,23 @@ public class FWJDTest {
         assertTrue(toastShown("发布成功！"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void categoryStatisticsShowTheTotalReplyRate() throws Exception {
+        server.body(Config.GET_PIE_DATA, "{\"feedbackTotal\":4,\"replyTotal\":3,\"officialTotal\":2,\"replyTotalRatio\":0.5,"
+                + "\"typeStatistics\":[{\"type\":3,\"feedbackCount\":4,\"replyCount\":3,\"officialCount\":2,\"replyRatio\":0.5}]}");
+        ActivityController<FWJDPieActivity> controller = Robolectric.buildActivity(FWJDPieActivity.class,
+                new Intent().putExtra("type", 1).putExtra("title", "类别统计")).setup();
+        LocalServer.settle();
+
+        ListView list = (ListView) controller.get().findViewById(R.id.listview);
+        int first = list.getHeaderViewsCount();
+        View complaints = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("投诉", text(complaints, R.id.name));
+        assertEquals("50.00%", text(complaints, R.id.user_count3));
+        View total = list.getAdapter().getView(first + 2, null, list);
+        assertEquals("合计", text(total, R.id.name));
+        assertEquals("50.00%", text(total, R.id.user_count3));
+        controller.destroy();
+    }
 }

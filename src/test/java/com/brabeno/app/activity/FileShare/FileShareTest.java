@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +89,16 @@ public class FileShareTest {
         assertTrue(server.requests(Config.DOWNLOAD_FILE_BY_ID).get(0).query.contains("id=d1"));
         assertEquals("打  开", button.getText().toString());
         assertEquals(12, new File(FileUtils.SDPATH + "lab-rules.pdf").length());
+    }
+
+    @Test
+    public void aSecondPickReplacesTheFirstFile() {
+        AddFileActivity screen = Robolectric.buildActivity(AddFileActivity.class).setup().get();
+        for (String path : new String[] {"/sdcard/a.pdf", "/sdcard/b.pdf"}) {
+            // the file picker (request 234) hands back the selection: the one file now chosen
+            screen.onActivityResult(234, android.app.Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra("SELECTED_DOCS", new ArrayList<String>(Arrays.asList(path))));
+        }
+        assertEquals("b.pdf", ((TextView) screen.findViewById(R.id.et_file_name)).getText().toString());
     }
 }

@@ -183,10 +183,9 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            // Each group reports the full list size as its child count, so with three records
-            // every expanded group has three child rows.
+            // Each group has one child row: its own record (see getChild).
             if (data != null) {
-                return data.size();
+                return 1;
             }
             return 0;
         }

@@ -503,8 +503,8 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             parcelReason = data.getStringExtra("parcelReason");
             selectPremises = (Premises) data.getSerializableExtra("item");
             selectPremisesProjectOfficer = (PremisesProjectOfficer) data.getSerializableExtra("item2");
-            smallImgs = data.getStringExtra("smallImgs");
-            largeImgs = data.getStringExtra("largeImgs");
+            smallImgs = data.getStringExtra("smallImageUrl");
+            largeImgs = data.getStringExtra("largeImageUrl");
             longitude = data.getDoubleExtra("longitude", 0);
             latitude = data.getDoubleExtra("latitude", 0);
 

@@ -167,7 +167,7 @@ public class ChangeRoomOnline extends NormalActivity {
                         @Override
                         public void onClick(int which, View view) {
                             if (which == 2) {
-                                SpUtil.getInstance(ChangeRoomOnline.this).putBoolean("notice", false);
+                                SpUtil.getInstance(ChangeRoomOnline.this).putBoolean("changeNotice", false);
                             }
                         }
                     });

@@ -13,7 +13,7 @@ public class RecipeFoodMaterial implements Serializable {
     private FoodMaterial foodMaterial;
     private String foodMaterialId;
     private int type;
-    private int price;
+    private double price;
     private FoodMaterialCost priceCost;
     private String totalPrice;
 
@@ -57,7 +57,7 @@ public class RecipeFoodMaterial implements Serializable {
         this.type = type;
     }
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 

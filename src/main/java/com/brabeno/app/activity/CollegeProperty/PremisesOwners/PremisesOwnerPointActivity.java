@@ -336,7 +336,7 @@ public class PremisesOwnerPointActivity extends NormalActivity{
             if (null != item){
                 // The floor number gets an "F" suffix, e.g. 3 shows as "3F".
                 holder.floorNum.setText(item.getFloorNum()+"F");
-                holder.floorRoomNum.setText(item.getStaffEmptyRoomCount()+"");
+                holder.floorRoomNum.setText(item.getStaffRoomCount()+"");
                 holder.floorRoomEmptyNum.setText(item.getStaffEmptyRoomCount()+"");
                 // An empty occupancy rate is shown as "0%".
                 holder.floorRoomPersonRate.setText(!TextUtils.isEmpty(item.getStaffOccupancyRate()) ? item.getStaffOccupancyRate() : "0%");

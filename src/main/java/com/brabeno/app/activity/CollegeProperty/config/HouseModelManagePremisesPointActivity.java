@@ -453,7 +453,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity{
             final HouseManagePremiseDetialBean.FloorRatesBean item = getItem(position);
             if(item != null){
                 holder.floorNum.setText(item.getFloorNum()+"F");
-                holder.floorRoomNum.setText(item.getStaffEmptyRoomCount()+"");//数量
+                holder.floorRoomNum.setText(item.getStaffRoomCount()+"");//数量
                 holder.floorRoomEmptyNum.setText(item.getStaffEmptyRoomCount()+"");//空置
                 // An empty occupancy rate is shown as "0%".
                 holder.floorRoomPersonRate.setText(!TextUtils.isEmpty(item.getStaffOccupancyRate())?item.getStaffOccupancyRate():"0%");//入住率

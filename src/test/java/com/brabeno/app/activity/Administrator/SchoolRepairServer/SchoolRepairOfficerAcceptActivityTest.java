@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.Administrator.SchoolRepairServer;
 
 import android.content.Intent;
+import android.widget.ExpandableListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -47,5 +48,22 @@ public class SchoolRepairOfficerAcceptActivityTest {
         LocalServer.settle();
         assertEquals(2, server.requests(Config.POST_GET_PROJECT_SET).size());
         assertTrue(AdminTesting.shown(activity.findViewById(R.id.listView1)).contains("Block B"));
+    }
+
+    @Test
+    public void anOpenedBuildingShowsItsOwnProjectOnce() {
+        server.body(Config.POST_GET_PROJECT_SET, "[{\"id\":\"o1\",\"premises\":{\"name\":\"Block A\"},"
+                + "\"projectCategory\":{\"name\":\"Wood\"},\"project\":{\"name\":\"Doors\"}},"
+                + "{\"id\":\"o2\",\"premises\":{\"name\":\"Block B\"},"
+                + "\"projectCategory\":{\"name\":\"Water\"},\"project\":{\"name\":\"Pipes\"}}]");
+        SchoolRepairOfficerAcceptActivity activity = Robolectric.buildActivity(SchoolRepairOfficerAcceptActivity.class,
+                new Intent()).setup().get();
+        LocalServer.settle();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listView1);
+        list.expandGroup(0);
+        LocalServer.settle();
+        // two buildings and the one project under the opened one
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(AdminTesting.shown(list).contains("Wood-Doors"));
     }
 }

@@ -121,6 +121,45 @@ public class SchoolRepairDetailActivityTest {
     }
 
     @Test
+    public void aTransferKeepsTheRepairsPhotosAndPlace() throws Exception {
+        server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r7\",\"serialNumber\":\"BX007\",\"taskName\":\"officerAudit\","
+                + "\"currTaskId\":\"task11\",\"shortcutActions\":[\"2\"],\"areaId\":\"a1\",\"area\":{\"id\":\"a1\"},"
+                + "\"premisesId\":\"p1\",\"premises\":{\"id\":\"p1\"},\"category\":{\"id\":\"k1\"},"
+                + "\"project\":{\"name\":\"Carpentry\",\"categoryId\":\"k1\"},\"latitude\":31.5,\"longitude\":120.25,"
+                + "\"smallImageUrl\":\"s1.jpg\",\"largeImageUrl\":\"l1.jpg\"}");
+        server.body(Config.GET_AREA, "[{\"id\":\"a1\",\"name\":\"North\"}]");
+        server.body(Config.GET_HORSER, "[{\"id\":\"p1\",\"name\":\"Dorm 3\"}]");
+        server.body(Config.POST_GET_PROJECT_SET, "[{\"id\":\"o1\",\"projectId\":\"pr1\",\"premisesId\":\"p1\","
+                + "\"project\":{\"name\":\"Carpentry\"},\"projectCategory\":{\"id\":\"k1\",\"name\":\"Wood\"}}]");
+        server.body(Config.PUT_REPAIR_BY_ID, "{}");
+        SchoolRepairDetailActivity activity = open("true");
+        AdminTesting.tap(activity.findViewById(R.id.tv_action));
+        Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // the picker starts on the repair's own place and project; the officer gives a reason
+        SchoolRepairProjectSelectActivity select = Robolectric.buildActivity(SchoolRepairProjectSelectActivity.class, pick)
+                .setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(select.findViewById(R.id.title_right_text));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.request_content)).setText("Wrong trade");
+        dialog.findViewById(R.id.ok_bt).performClick();
+        org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(select);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, done.getResultCode(), done.getResultIntent());
+        LocalServer.settle();
+
+        JSONObject sent = new JSONObject(server.requests(Config.PUT_REPAIR_BY_ID).get(0).body);
+        assertEquals(2, sent.getInt("option"));
+        assertEquals("p1", sent.getString("premisesId"));
+        assertEquals("pr1", sent.getString("projectId"));
+        assertEquals("Wrong trade", sent.getString("parcelReason"));
+        assertEquals(31.5, sent.getDouble("latitude"), 0);
+        // the repair's photos go with the transfer
+        assertEquals("s1.jpg", sent.getString("smallImageUrl"));
+        assertEquals("l1.jpg", sent.getString("largeImageUrl"));
+    }
+
+    @Test
     public void stepsFollowTheRepairsStateAndTheUsersRole() {
         server.body(Config.GET_REPAIR_BY_ID, WAITING);
         // one who is no officer gets the step but not the officer's fast dispatch

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,25 @@ public class ChangeRoomTest {
 
         assertEquals("床位已被选", ApartmentTests.toast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void noMoreTipsOnTheNoticeKeepsItClosedOnTheNextVisit() {
+        server.body(Config.GET_CHANGE_ROOM_NOTICE, "{\"content\":\"换宿须知\"}");
+        ChangeRoomOnline first = Robolectric.buildActivity(ChangeRoomOnline.class).setup().get();
+        LocalServer.settle();
+        assertTrue(ApartmentTests.dialog(), ApartmentTests.dialog().contains("换宿须知")); // opens on entry
+        ApartmentTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.notice_know));
+
+        ApartmentTests.click(first.findViewById(R.id.right_text)); // the notice again, from the title
+        ApartmentTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.notice_no_tip));
+        int shown = ShadowDialog.getShownDialogs().size();
+
+        Robolectric.buildActivity(ChangeRoomOnline.class).setup();
+        LocalServer.settle();
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            assertTrue(d.findViewById(R.id.notice_no_tip) == null);
+        }
     }
 
     /** The extras as ChangeRoomOnlineSecond sends them for a chosen bed. */

@@ -43,7 +43,6 @@ import com.brabeno.app.activity.ComplainActivity;
 import com.brabeno.app.activity.ComplainMgrActivity;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.activity.SchoolNewsActivity;
 import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.activity.UserInfoActivity;
 import com.brabeno.app.adapter.GridAdapter;
@@ -292,7 +291,7 @@ public class FieldAnnoncementDetailActivity extends NormalActivity implements Vi
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         if (jsonObject.getInt("code") == 200) {
-                            SchoolNewsActivity.isNeedRefresh = true;
+                            FieldAnnoncementListActivity.isNeedRefresh = true;
                             showCustomToast("删除成功！");
                             FieldAnnoncementDetailActivity.this.finish();
                         }
