@@ -115,9 +115,9 @@ public class MyPublishSchoolSceneActivity extends FragmentActivity {
 		fragmentsList = new ArrayList<Fragment>();
 		// List order fixes the page indices 0 to 2, which must match the indices given to
 		// MyOnClickListener.
-		Fragment myPublish = new MyPublishSchoolViewFrament(this, 65793);
-		Fragment myPosting = new MyPublishSchoolViewFrament(this, 65794);
-		Fragment myPosted = new MyPublishSchoolViewFrament(this, 65795);
+		Fragment myPublish = new MyPublishSchoolViewFrament(this, MyPublishSchoolViewFrament.HAS_PUBLISH);
+		Fragment myPosting = new MyPublishSchoolViewFrament(this, MyPublishSchoolViewFrament.APPROVING);
+		Fragment myPosted = new MyPublishSchoolViewFrament(this, MyPublishSchoolViewFrament.NO_PASS);
 		fragmentsList.add(myPublish);
 		fragmentsList.add(myPosting);
 		fragmentsList.add(myPosted);

@@ -6,7 +6,7 @@ public class CouponMembership implements Serializable {
 
 	private Business business;
 	private Coupon coupon;
-	private Serializable couponId;
+	private String couponId;
 	private String couponName;
 	private String couponNo;
 	private int status;
@@ -27,11 +27,11 @@ public class CouponMembership implements Serializable {
 		this.coupon = coupon;
 	}
 
-	public Serializable getCouponId() {
+	public String getCouponId() {
 		return couponId;
 	}
 
-	public void setCouponId(Serializable couponId) {
+	public void setCouponId(String couponId) {
 		this.couponId = couponId;
 	}
 

@@ -426,11 +426,11 @@ public class MyCardActivity extends NormalActivity implements View.OnClickListen
         // Maps the tab index to the server's searchType: tab 0 sends 1, tab 1 sends 2, tab 2 sends
         // 3, and tab 3 or any other index sends 0.
         params.addQueryStringParameter("searchType", ""+((currentIndex == 0) ? 1 : (currentIndex == 1 ? 2 : (currentIndex == 2 ? 3 : (currentIndex==3?0: 0)))));
-        // pageNum holds the next page to ask for. With pageTotal 3, pageNum 2 requests curPage 2,
-        // and pageNum 3 stops with a toast instead of a request. Both list footers are released
+        // pageNum holds the next page to ask for. With pageTotal 3, pageNum 3 requests curPage 3,
+        // and pageNum 4 stops with a toast instead of a request. Both list footers are released
         // either way.
         if(pageNum[currentIndex]!=1){
-            if(pageNum[currentIndex]>=pageTotal[currentIndex]){
+            if(pageNum[currentIndex]>pageTotal[currentIndex]){
                 this.showCustomToast("没有更多数据了");
                 stopListViewLoadMore();
                 return;
