@@ -53,7 +53,8 @@ public class StartHost {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             Class<?> address = sandbox.getRobolectricClassLoader().loadClass(NetAddressConfig.class.getName());
-            for (String field : new String[]{"RELEASE_BASE_URL", "RELEASE_MEDIA_URL", "BASE_URL", "MEDIA_URL"}) {
+            for (String field : new String[]{"RELEASE_BASE_URL", "RELEASE_MEDIA_URL", "BASE_URL", "MEDIA_URL",
+                    "XIAOLI_BASE_URL", "XIAOLI_TASK_URL"}) {
                 address.getField(field).set(null, SERVER);
             }
             super.beforeTest(sandbox, method, bootstrappedMethod);

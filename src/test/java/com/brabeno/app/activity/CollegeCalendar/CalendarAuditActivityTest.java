@@ -19,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
+import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +41,6 @@ public class CalendarAuditActivityTest {
         MainCalendarActivity.collegeId = "c1";
         server.body(Config.CALENDAR_GET_DETAIL_BY_ID, "{\"id\":\"k1\",\"name\":\"Sports day\"}");
         server.body(Config.CALENDAR_DO_AUDIT, "{}");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static void tap(View v) {

@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +43,6 @@ public class ExpressTest {
         AppConstants.expressToken = "x1";
         Config.EXPRESS_GET_MY_EXPRESS = server.url() + "/mapi/index.php?act=uc_waybill";
         Config.EXPRESS_SAVE = server.url() + "/mapi/index.php?act=uc_sendbill&act_2=save";
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static void tap(View v) {
