@@ -242,7 +242,7 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 					}
 				}, -1, 15);
 				break;
-			case R.id.left_btn:
+			case R.id.leftButton:
 			finish();
 			break;
 

@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -14,8 +16,10 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -142,6 +146,25 @@ public class FWJDTest {
         View total = list.getAdapter().getView(first + 2, null, list);
         assertEquals("合计", text(total, R.id.name));
         assertEquals("50.00%", text(total, R.id.user_count3));
+        controller.destroy();
+    }
+
+    @Test
+    public void aReportOpenedFromTheListShowsItsLikersAndItsMenu() throws Exception {
+        String report = "{\"id\":\"f1\",\"userId\":\"u2\",\"createTime\":\"2020-05-01 10:00:00\",\"description\":\"Canteen food cold\",\"likeCount\":2,"
+                + "\"likeUsers\":[{\"id\":\"u3\",\"smallPortrait\":\"a.png\"},{\"id\":\"u4\",\"smallPortrait\":\"b.png\"}]}";
+        server.body(Config.GET_FEEDBACK_DETAIL_BY_ID, report);
+        FeedbackBean bean = JSONBuilder.getBuilder().jsonToObject(report, FeedbackBean.class);
+        ActivityController<FWJDDetailActivity> controller = Robolectric.buildActivity(FWJDDetailActivity.class,
+                new Intent().putExtra("FeedbackBean", bean)).setup();
+        LocalServer.settle();
+
+        LinearLayout likers = (LinearLayout) controller.get().findViewById(R.id.ll_prices);
+        assertEquals(3, likers.getChildCount());
+        assertEquals(R.id.iv_price, likers.getChildAt(0).getId());
+        tap(controller.get().findViewById(R.id.iv_menu));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
         controller.destroy();
     }
 }

@@ -26,6 +26,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +62,22 @@ public class FileShareTest {
         View row = list.getAdapter().getView(first, null, list);
         assertEquals("Lab safety rules", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("来自:Ann", ((TextView) row.findViewById(R.id.from_tv)).getText().toString());
+        assertEquals(1, rowsShown(screen, list));
         list.performItemClick(row, first, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("d1", ((Document) detail.getSerializableExtra("doc")).getId());
+    }
+
+    @Test
+    public void theMenuShowsTheColumnsWithTheirTypes() throws Exception {
+        server.body(Config.GET_FILE_MENU_TYPE, "[{\"id\":\"c1\",\"name\":\"Teaching\",\"typeList\":[{\"id\":\"t1\",\"name\":\"Rules\",\"docCount\":3}]},"
+                + "{\"id\":\"c2\",\"name\":\"Research\"}]");
+        FileShareMenuActivity screen = Robolectric.buildActivity(FileShareMenuActivity.class).setup().get();
+        LocalServer.settle();
+        ListView columns = (ListView) screen.findViewById(R.id.category_list);
+        assertEquals(2, rowsShown(screen, columns));
+        View teaching = columns.getChildAt(columns.getHeaderViewsCount() - columns.getFirstVisiblePosition());
+        assertEquals("Teaching", ((TextView) teaching.findViewById(R.id.menu_name_tv)).getText().toString());
     }
 
     @Test

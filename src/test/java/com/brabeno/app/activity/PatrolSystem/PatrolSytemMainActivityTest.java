@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.brabeno.app.activity.FieldTests.login;
 import static com.brabeno.app.activity.FieldTests.row;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class PatrolSytemMainActivityTest {
                 .contains("date=" + TimeUtils.getDateString()));
 
         ListView tasks = (ListView) activity.findViewById(R.id.listView1);
+        assertEquals(1, rowsShown(activity, tasks));
         View task = row(tasks, tasks.getHeaderViewsCount());
         assertEquals("Night round", text(task, R.id.item_task_name));
         ListView periods = (ListView) task.findViewById(R.id.item_subListView);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,5 +59,6 @@ public class ActListMainActivityTest {
         assertEquals("还剩2天", text(hike, R.id.timebeforeenrollend));
         View chess = list.getAdapter().getView(first + 1, null, list);
         assertEquals("活动已结束", text(chess, R.id.timebeforeenrollend));
+        assertEquals(2, rowsShown(screen, list));
     }
 }

@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,12 @@ public class MemorabiliaTest {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("College founded", ((TextView) row.findViewById(R.id.item_event)).getText().toString());
         assertEquals("1952-05-01", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
+        assertEquals(1, rowsShown(screen, list));
+        // without the manage permission the menu offers neither adding nor configuring
+        tap(screen.findViewById(R.id.menu_btn));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.add_memorabilia).getVisibility());
+        assertEquals(View.GONE, menu.findViewById(R.id.config_memorabilia).getVisibility());
     }
 
     @Test

@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.brabeno.app.activity.FieldTests.clickInDialog;
 import static com.brabeno.app.activity.FieldTests.login;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The campus map of a college: it opens on the college's centre, shows the sights and the sight
@@ -85,5 +87,14 @@ public class CollegeMapActivityTest {
         status = map.getMap().getMapStatus();
         assertEquals(34.30, status.target.latitude, 1e-9);
         assertEquals(109.10, status.target.longitude, 1e-9);
+
+        // the menu's switch shows the sights as a list in the map's place
+        assertEquals(View.GONE, activity.findViewById(R.id.list_mode_layout).getVisibility());
+        activity.findViewById(R.id.right_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.switch_list_map).performClick();
+        LocalServer.settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.mapview_mode_layout).getVisibility());
+        assertEquals(2, rowsShown(activity, sights));
     }
 }

@@ -70,6 +70,8 @@ public class MyCashTest {
         assertEquals("0.05元", text(screen, R.id.money_tv));
         assertEquals("总收入:30.05元", text(screen, R.id.all_money_tv));
         assertEquals("提现记录 (2笔)", text(screen, R.id.record_tv));
+        String records = server.requests(Config.GET_MY_TRANSFER_RECORD_LIST).get(0).query;
+        assertTrue(records, !records.contains("startTime") && !records.contains("endTime"));
         ListView list = (ListView) screen.findViewById(R.id.listview);
         ListAdapter adapter = list.getAdapter();
         View row = adapter.getView(list.getHeaderViewsCount(), null, list);
