@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,8 @@ public class FWJDTest {
         tap(form.findViewById(R.id.tv_titlebar_right));
         assertEquals("请选择发布类型", toast());
 
+        assertEquals(View.GONE, form.findViewById(R.id.ll_toggle_button).getVisibility());
+        assertEquals(1, rowsShown(form, (android.widget.AbsListView) form.findViewById(R.id.gridview)));
         ((CheckBox) form.findViewById(R.id.cb4)).setChecked(true);
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_toggle_button).getVisibility());
         ((EditText) form.findViewById(R.id.et_descript)).setText("Cold");

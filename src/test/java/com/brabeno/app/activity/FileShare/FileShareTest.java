@@ -81,6 +81,14 @@ public class FileShareTest {
     }
 
     @Test
+    public void myFileStatisticsAskForAllDatesAtFirst() throws Exception {
+        Robolectric.buildActivity(MyFileShareAnalysisActivity.class).setup();
+        LocalServer.settle();
+        String query = server.requests(Config.GET_MY_FILE_STATISTICS_LIST).get(0).query;
+        assertTrue(query, query.contains("curPage=1") && !query.contains("startTime") && !query.contains("endTime"));
+    }
+
+    @Test
     public void aFreeDocumentIsDownloadedAndThenOpens() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                 .edit().putBoolean("hasLogin", true).commit();

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,7 @@ public class LostAndFoundTest {
         assertEquals("2条评论", ((TextView) row.findViewById(R.id.pinglun)).getText().toString());
         View second = adapter.getView(first + 1, null, list);
         assertEquals("招领", ((TextView) second.findViewById(R.id.type)).getText().toString());
+        assertTrue(rowsShown(activity, list) > 0);
         assertTrue(server.requests(Config.Shiwuzhaoling_list).get(0).query.contains("collegeId=c1"));
         screen.destroy();
     }
@@ -111,5 +113,19 @@ public class LostAndFoundTest {
         assertEquals("c1", lost.getString("collegeId"));
         assertEquals("发布成功！", toast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aPostsMenuOpensFromItsDetail() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", android.content.Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLogin", true).commit();
+        server.body(Config.LOSTS + "l1", "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue wallet\",\"userId\":\"u2\",\"status\":\"0\","
+                + "\"nickName\":\"Bob\",\"createTime\":\"2020-05-01 08:00:00\"}]");
+        server.body(Config.LOSTS + "l1/comments", "[]");
+        Activity_swzl_xiangqing detail = Robolectric.buildActivity(Activity_swzl_xiangqing.class,
+                new Intent().putExtra("id", "l1").putExtra("type", "0").putExtra("CollegeId", "c1")).setup().get();
+        LocalServer.settle();
+        detail.findViewById(R.id.iv_menu).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

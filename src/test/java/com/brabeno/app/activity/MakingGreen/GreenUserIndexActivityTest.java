@@ -25,6 +25,7 @@ import static com.brabeno.app.activity.FieldTests.login;
 import static com.brabeno.app.activity.FieldTests.row;
 import static com.brabeno.app.activity.FieldTests.tap;
 import static com.brabeno.app.activity.FieldTests.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class GreenUserIndexActivityTest {
         LocalServer.settle();
         ListView zones = (ListView) activity.findViewById(R.id.listView1);
         int first = zones.getHeaderViewsCount();
+        assertEquals(1, rowsShown(activity, zones));
         assertEquals("Rose Garden", ((TextView) row(zones, first).findViewById(R.id.item_name)).getText().toString());
 
         // The code of another zone is refused; the zone's own code opens the sign dialog.

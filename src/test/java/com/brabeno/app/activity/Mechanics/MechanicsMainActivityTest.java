@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class MechanicsMainActivityTest {
         assertEquals("2020-05-01", text(row, R.id.item_date));
         assertEquals("Mower(7)", text(row, R.id.item_exe_equip));
         assertEquals("未执行", text(row, R.id.item_exe_status));
+        assertEquals(1, rowsShown(screen, list));
         String query = server.requests(Config.MECHANICS_MY_TASK_LIST).get(0).query;
         assertTrue(query, query.contains("runningStatus=0") && query.contains("curPage=1"));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.TimeUtils;
 
@@ -112,5 +113,19 @@ public class MemorabiliaTest {
         done.findViewById(R.id.simple_dialog_btn).performClick();
         assertTrue(MemorabiliaListActivity.isRefresh);
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void anEventsDetailIsLaidOutOnTheScreen() throws Exception {
+        server.body(Config.MEMORABILIA_GET_BY_ID, "{\"id\":\"m1\",\"title\":\"College founded\",\"date\":\"1952-05-01\",\"isCollegeEvent\":\"0\"}");
+        MemorabiliaDetailActivity detail = Robolectric.buildActivity(MemorabiliaDetailActivity.class,
+                new Intent().putExtra("id", "m1")).setup().get();
+        LocalServer.settle();
+        TextView title = (TextView) detail.findViewById(R.id.tv_title);
+        assertEquals("College founded", title.getText().toString());
+        PhoneScreen.layOut(detail);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= 1280);
     }
 }

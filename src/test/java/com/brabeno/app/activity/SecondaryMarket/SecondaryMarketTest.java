@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ public class SecondaryMarketTest {
         assertEquals("Calculus book", ((TextView) row.findViewById(R.id.ershoushichang_title)).getText().toString());
         assertEquals("20", ((TextView) row.findViewById(R.id.ershoushichang_price)).getText().toString());
         assertEquals("like new", ((TextView) row.findViewById(R.id.ershoushichang_desc)).getText().toString());
+        assertEquals(1, rowsShown(activity, list));
 
         // the category menu offers "不限" and the server's categories; choosing one reloads with its id
         activity.findViewById(R.id.ll_shaixuan_lb).performClick();

@@ -90,6 +90,7 @@ public class SecurityGuardSignActivityTest {
         SecurityGuardSignActivity screen = Robolectric.buildActivity(SecurityGuardSignActivity.class, todaysTask()).setup().get();
         LocalServer.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_arrive).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_leave).getVisibility());
 
         tap(screen.findViewById(R.id.btn_arrive));
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,7 @@ public class UmbrellaTest {
         View returned = adapter.getView(first + 1, null, list);
         assertEquals("已归还", text(returned, R.id.borrow_status));
         assertEquals("2小时30分钟0秒", text(returned, R.id.borrow_time_calc));
+        assertEquals(3, rowsShown(controller.get(), list));
         View waiting = adapter.getView(first + 2, null, list);
         assertEquals("待审批", text(waiting, R.id.borrow_status));
         String query = server.requests(Config.UMBRELLA_GET_RECORD_LIST).get(0).query;
@@ -154,6 +156,7 @@ public class UmbrellaTest {
                 UmbrellaBorrowRecord.class);
         UmbrellaAuditActivity screen = Robolectric.buildActivity(UmbrellaAuditActivity.class,
                 new Intent().putExtra("item", record)).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_audited).getVisibility());
 
         tap(screen.findViewById(R.id.btn_refuse));
         Dialog reason = ShadowDialog.getLatestDialog();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ public class VisitorManageTest {
         View row = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("East gate", ((TextView) row.findViewById(R.id.item_point)).getText().toString());
         assertEquals("待确认", ((TextView) row.findViewById(R.id.item_status)).getText().toString());
+        assertEquals(1, rowsShown(screen, list));
         String query = server.requests(Config.VISITOR_MANAGE_GET_RECORD_BY_PAGE).get(0).query;
         assertTrue(query, query.contains("status=0") && query.contains("pageNum=1") && query.contains("collegeId=c1"));
     }

@@ -97,4 +97,18 @@ public class CollegeMapActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.mapview_mode_layout).getVisibility());
         assertEquals(2, rowsShown(activity, sights));
     }
+
+    @Test
+    public void mySightsShowAsAListInTheMapsPlace() throws Exception {
+        server.body(Config.GET_MY_SCHOOL_GUIDES, "[{\"id\":\"t1\",\"name\":\"Old Library\",\"college\":{\"xxwd\":34.25,\"xxjd\":108.99},\"latitude\":34.251,\"longitude\":108.991,"
+                + "\"createTime\":\"2020-05-01 08:00:00\"},{\"id\":\"t2\",\"name\":\"Lotus Pond\",\"latitude\":34.252,"
+                + "\"longitude\":108.992,\"createTime\":\"2020-05-01 09:00:00\"}]");
+        MyCollegeMapActivity activity = Robolectric.buildActivity(MyCollegeMapActivity.class, new Intent()
+                .putExtra("collegeId", "c1").putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        activity.findViewById(R.id.right_button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.switch_list_map).performClick();
+        assertEquals(2, rowsShown(activity, (ListView) activity.findViewById(R.id.xlistview)));
+    }
 }

@@ -101,4 +101,18 @@ public class ExpressTest {
         assertEquals("保存寄件信息成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
+
+    @Test
+    public void theReceiversAddressAndPhoneShowOnceChosen() throws Exception {
+        ExpressLookSomeOneToTakeActivity form = Robolectric.buildActivity(ExpressLookSomeOneToTakeActivity.class,
+                new Intent().putExtra("id", "e1")).setup().get();
+        assertEquals(View.GONE, form.findViewById(R.id.llReceiverPersonAddress).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.lineReceiverPersonPhone).getVisibility());
+        tap(form.findViewById(R.id.llReceiverPerson));
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DeliveryAddress", JSONBuilder.getBuilder()
+                .jsonToObject("{\"name\":\"Bob\",\"address\":\"1 Main St\",\"phone\":\"13900000000\"}", DeliveryAddress.class)));
+        assertTrue(form.findViewById(R.id.tvReceiverPersonAddress).isShown());
+        assertEquals("1 Main St", ((TextView) form.findViewById(R.id.tvReceiverPersonAddress)).getText().toString());
+    }
 }

@@ -6,6 +6,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.model.Coordinate;
@@ -69,6 +71,11 @@ public class NewSignActivityTest {
         assertEquals(1, ranking.getAdapter().getCount());
         assertEquals("Alice", ((SignRecord) ranking.getAdapter().getItem(0)).getName());
         assertTrue(server.requests(Config.GET_SIGN_RECORD).get(0).query.contains("signGroupId=g1"));
+        // the map button moves the map onto the sign area
+        tap(activity.findViewById(R.id.check_in_area_btn));
+        MapStatus status = ((MapView) activity.findViewById(R.id.map_activity_sign)).getMap().getMapStatus();
+        assertEquals(30.0, status.target.latitude, 1e-9);
+        assertEquals(120.0, status.target.longitude, 1e-9);
 
         tap(activity.findViewById(R.id.tv_activity_sign_commit));
         LocalServer.settle();

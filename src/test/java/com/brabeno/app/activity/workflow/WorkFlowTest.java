@@ -14,6 +14,7 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.activity.workflow.bean.UcWorkflowFileApprovalStatus;
 import com.brabeno.app.activity.workflow.bean.UcWorkflowNode;
 import com.brabeno.app.util.Config;
@@ -128,5 +129,20 @@ public class WorkFlowTest {
         assertEquals("操作失败：409=already handled", toast());
         assertTrue(dialog.isShowing());
         assertTrue(!reply.isFinishing());
+    }
+
+    @Test
+    public void aSentDocumentsDetailIsLaidOutOnTheScreen() throws Exception {
+        server.body(Config.GET_WORK_FLOW_DETAIL, "{\"id\":\"w1\",\"headline\":\"Budget 2020\",\"user\":{\"nickName\":\"Ann\"},"
+                + "\"createTime\":\"2020-05-01 08:00\",\"workflowType\":0,\"text\":\"Please approve\"}");
+        WorkFlowDetailActivity detail = Robolectric.buildActivity(WorkFlowDetailActivity.class,
+                new Intent().putExtra("id", "w1")).setup().get();
+        LocalServer.settle();
+        TextView headline = (TextView) detail.findViewById(R.id.title_tv);
+        assertEquals("Budget 2020", headline.getText().toString());
+        PhoneScreen.layOut(detail);
+        int[] at = new int[2];
+        headline.getLocationInWindow(at);
+        assertTrue(headline.getHeight() > 0 && at[1] + headline.getHeight() <= 1280);
     }
 }
