@@ -12,7 +12,7 @@ import java.net.URL;
 
 public class NetAddressConfig {
 
-    public static final String GET_SERVER_URL = "http://vendor.example:8080/api/social/college/server";
+    public static String GET_SERVER_URL = "http://vendor.example:8080/api/social/college/server";
 
     public static final String GET_SERVER_TEST_URL = "http://test-vendor.example:8080/api/social/college/server";
     // 测试服务器地址端口号

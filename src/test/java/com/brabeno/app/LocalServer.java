@@ -2,26 +2,19 @@ package com.brabeno.app;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.brabeno.platform.PlatformServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The platform's server for the tests, on this machine: answers each path with the JSON that a test
- * gives it (404 otherwise) and keeps the requests. The app is pointed at it through its own
- * NetAddressConfig fields and re-pointing calls, as APPStartActivity does with a saved server.
+ * The platform server's stand-in (stubs' PlatformServer) as the tests use it, on this machine: each
+ * path answers with the JSON that a test gives it (404 otherwise), and the requests are kept. The
+ * app is pointed at it through its own NetAddressConfig fields and re-pointing calls, as
+ * APPStartActivity does with a saved server.
  */
 public final class LocalServer {
 
@@ -42,14 +35,10 @@ public final class LocalServer {
 
     private static LocalServer current;
 
-    private final HttpServer server;
-    private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
-    private final List<Request> requests = new ArrayList<Request>();
+    private final PlatformServer server;
 
     private LocalServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = new PlatformServer(0, null, null);
     }
 
     /** The server of this sandbox, with no replies and no requests yet; the app points at it. */
@@ -57,13 +46,11 @@ public final class LocalServer {
         if (current == null) {
             current = new LocalServer();
         }
-        current.replies.clear();
-        synchronized (current.requests) {
-            current.requests.clear();
-        }
+        current.server.clear();
         releaseClickGuards();
         NetAddressConfig.BASE_URL = current.url();
         NetAddressConfig.MEDIA_URL = current.url();
+        NetAddressConfig.GET_SERVER_URL = current.url() + "/api/social/college/server";
         NetAddressConfig.changeAPI();
         NetAddressConfig.setConfigValues();
         return current;
@@ -90,7 +77,7 @@ public final class LocalServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.port();
     }
 
     /** Answers the path (of a Config URL, or its part after the host) with {"code":200,"body":body}. */
@@ -100,18 +87,16 @@ public final class LocalServer {
 
     /** Answers the path with this text. */
     public LocalServer reply(String path, String json) {
-        replies.put(pathOf(path), json);
+        server.give(pathOf(path), json);
         return this;
     }
 
     /** The requests that reached a path, oldest first. */
     public List<Request> requests(String path) {
         List<Request> found = new ArrayList<Request>();
-        synchronized (requests) {
-            for (Request r : requests) {
-                if (r.path.equals(pathOf(path))) {
-                    found.add(r);
-                }
+        for (PlatformServer.Request r : server.requests()) {
+            if (r.path.equals(pathOf(path))) {
+                found.add(new Request(r.method, r.path, r.query, r.body));
             }
         }
         return found;
@@ -134,26 +119,5 @@ public final class LocalServer {
         String path = url.replaceFirst("^https?://[^/]+", "");
         int q = path.indexOf('?');
         return q < 0 ? path : path.substring(0, q);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        String path = exchange.getRequestURI().getPath();
-        synchronized (requests) {
-            requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                    body.toString("UTF-8")));
-        }
-        String reply = replies.get(path);
-        byte[] bytes = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 }

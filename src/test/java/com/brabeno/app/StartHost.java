@@ -1,15 +1,30 @@
 package com.brabeno.app;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,147 +35,453 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.BindException;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program's host: runs the app under Robolectric and prints what the screen shows.
+ * The program's host: runs the app under Robolectric, as a user would, and prints what the screen
+ * shows.
  * <pre>
- * mvn -B -q test -Dtest=StartHost [-Dhost.activity=com.brabeno.app.activity.LoginActivity]
- *     [-Dhost.extras=key=value,key=value] [-Dhost.click=cb_private,btn_yes]
+ * mvn -B -q test -Dtest=StartHost [-Dhost.replies=DIR] [-Dhost.click=entry,entry,...]
+ *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE]
+ *     [-Dhost.activity=com.brabeno.app.activity.LoginActivity] [-Dhost.extras=key=value,key=value]
  *     [-Dhost.server=http://127.0.0.1:18080]
  * </pre>
- * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine).
- * App is created through the manifest; the launcher activity, or host.activity with host.extras,
- * starts as the launcher would, with the permissions that the app asks for granted; the main looper runs and requests are given time to finish. Each
- * id in host.click is clicked in turn on the shown dialog or screen, following the screens that
- * the clicks start. Printed: the visible texts, and the ids of clickable views.
+ * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
+ * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
+ * unless something already listens there; the location stand-in gets host.location as a GPS fix.
+ * App is created through the manifest; the launcher activity starts as the launcher would, with the
+ * permissions that the app asks for granted (with host.activity: the launcher, the user's consent
+ * given at an earlier start, and then that screen with host.extras on top). Each entry of
+ * host.click is done in turn on the shown dialog, popup or screen, after a second has passed:
+ * {@code id} (or {@code android:id}) clicks the view, {@code id=text} types the text into it, {@code id#N} clicks row N of
+ * the list (an AdapterView's item click; another ViewGroup's Nth child), {@code id#N/child} the
+ * view child in that row, {@code @label} the shown view whose text is label. Started screens are
+ * shown on top; a finished screen shows the one beneath again, which gets its result and resumes.
+ * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
+ * texts, the fields, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
 public class StartHost {
 
     static final String SERVER = System.getProperty("host.server", "http://127.0.0.1:18080");
 
-    /** Points the code's own address fields at this machine before App is created. */
+    /** Points the code's own address fields at this machine, and sets the devices, before App is created. */
     public static class Runner extends RobolectricTestRunner {
+        private static PlatformServer server;
+
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
         }
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            Class<?> address = sandbox.getRobolectricClassLoader().loadClass(NetAddressConfig.class.getName());
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            Class<?> address = loader.loadClass(NetAddressConfig.class.getName());
             for (String field : new String[]{"RELEASE_BASE_URL", "RELEASE_MEDIA_URL", "BASE_URL", "MEDIA_URL",
                     "XIAOLI_BASE_URL", "XIAOLI_TASK_URL"}) {
                 address.getField(field).set(null, SERVER);
+            }
+            address.getField("GET_SERVER_URL").set(null, SERVER + "/api/social/college/server");
+            String replies = System.getProperty("host.replies", "");
+            try {
+                server = new PlatformServer(new URL(SERVER).getPort(), replies.isEmpty() ? null : new File(replies), System.out);
+                System.out.println("== server on " + SERVER + (replies.isEmpty() ? ", no replies" : ", replies from " + replies));
+            } catch (BindException e) {
+                System.out.println("== server: something already listens at " + SERVER + ", the app uses it");
+            }
+            String[] fix = System.getProperty("host.location", "").split(",", 3);
+            if (fix.length >= 2) {
+                Class<?> type = loader.loadClass("com.baidu.location.BDLocation");
+                Object location = type.getConstructor().newInstance();
+                type.getMethod("setLocType", int.class).invoke(location, 61);
+                type.getMethod("setLatitude", double.class).invoke(location, Double.parseDouble(fix[0].trim()));
+                type.getMethod("setLongitude", double.class).invoke(location, Double.parseDouble(fix[1].trim()));
+                type.getMethod("setAddrStr", String.class).invoke(location, fix.length > 2 ? fix[2] : null);
+                loader.loadClass("com.baidu.location.LocationClient").getMethod("setTestLocation", type).invoke(null, location);
             }
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
     }
 
+    /** The device's pictures (host.pictures) as MediaStore gives them: one row each, newest first. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static final List<File> pictures = new ArrayList<File>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID,
+                    MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            boolean images = uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
+            for (int id = pictures.size(); images && id >= 1; id--) {
+                if (!uri.getLastPathSegment().equals("media") && !uri.getLastPathSegment().equals(String.valueOf(id))) {
+                    continue;
+                }
+                File file = pictures.get(id - 1);
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                row.add(MediaStore.MediaColumns._ID, id).add(MediaStore.MediaColumns.DATA, file.getAbsolutePath())
+                        .add(MediaStore.MediaColumns.DISPLAY_NAME, file.getName())
+                        .add(MediaStore.MediaColumns.MIME_TYPE, getType(uri))
+                        .add(MediaStore.MediaColumns.DATE_ADDED, id);
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            int id = Integer.parseInt(uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(pictures.get(id - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The screens, bottom first: each with the request code it was started for (-1: none). */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<Integer> requestCodes = new ArrayList<Integer>();
+    private int toastsShown;
+
     @Test
     public void run() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         // the user grants what the app asks for
-        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         if (asked != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         }
-        Intent intent = new Intent(Intent.ACTION_MAIN);
+        for (String picture : System.getProperty("host.pictures", "").split(",")) {
+            if (!picture.isEmpty()) {
+                MediaStoreStandIn.pictures.add(new File(picture).getAbsoluteFile());
+            }
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+            launcher.setComponent(new ComponentName(app, info.activityInfo.name));
+        }
         String activity = System.getProperty("host.activity", "");
-        if (activity.isEmpty()) {
-            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-            for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
-                activity = info.activityInfo.name;
-            }
+        if (!activity.isEmpty()) {
+            // the user gave the privacy consent at an earlier start
+            app.getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit().putString("isFirst", "false").commit();
         }
-        intent.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), activity));
-        for (String pair : System.getProperty("host.extras", "").split(",")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
-            }
-        }
-        Activity shown = start(intent);
-        for (String id : System.getProperty("host.click", "").split(",")) {
-            if (id.isEmpty()) {
-                continue;
-            }
-            View root = dialogOrScreen(shown);
-            View target = root.findViewById(shown.getResources().getIdentifier(id, "id", shown.getPackageName()));
-            System.out.println("== click " + id + (target == null ? ": not shown" : ""));
-            if (target != null) {
-                target.performClick();
-                settle();
-                Intent next = shadowOf(shown).getNextStartedActivity();
-                if (next != null) {
-                    shown = start(next);
+        start(launcher, -1);
+        if (!activity.isEmpty()) {
+            Intent intent = new Intent().setComponent(new ComponentName(app, activity));
+            for (String pair : System.getProperty("host.extras", "").split(",")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
+            start(intent, -1);
         }
-        print(shown);
+        for (String entry : System.getProperty("host.click", "").split(",")) {
+            if (!entry.isEmpty()) {
+                // time passes between a user's taps: double-tap guards take this one
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                act(entry);
+            }
+        }
+        print();
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    /** Does one entry of host.click on the top screen's windows, topmost first. */
+    private void act(String entry) throws Exception {
+        Activity top = top();
+        View target;
+        String child = null;
+        int row = -1;
+        String text = null;
+        if (entry.startsWith("@")) {
+            target = null;
+            for (View root : windows(top)) {
+                target = target != null ? target : withText(root, entry.substring(1));
+            }
+        } else {
+            String id = entry;
+            if (entry.contains("=")) {
+                id = entry.substring(0, entry.indexOf('='));
+                text = entry.substring(entry.indexOf('=') + 1);
+            } else if (entry.contains("#")) {
+                id = entry.substring(0, entry.indexOf('#'));
+                String rest = entry.substring(entry.indexOf('#') + 1);
+                child = rest.contains("/") ? rest.substring(rest.indexOf('/') + 1) : null;
+                row = Integer.parseInt(rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest);
+            }
+            target = find(top, id);
+        }
+        if (target == null) {
+            System.out.println("== " + entry + ": not shown");
+            return;
+        }
+        System.out.println("== " + entry);
+        if (text != null) {
+            ((TextView) target).setText(text);
+        } else if (row >= 0) {
+            View shown = rowView(target, row);
+            if (shown == null) {
+                System.out.println("== row " + row + " is not shown");
+                return;
+            }
+            View inRow = child == null ? null : shown.findViewById(top.getResources().getIdentifier(child, "id", top.getPackageName()));
+            if (child != null) {
+                if (inRow == null) {
+                    System.out.println("== " + child + " is not in row " + row);
+                    return;
+                }
+                inRow.performClick();
+            } else if (target instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target;
+                list.performItemClick(shown, row, list.getAdapter().getItemId(row));
+            } else {
+                shown.performClick();
+            }
+        } else if (entry.startsWith("@")) {
+            tapShown(target);
+        } else {
+            target.performClick();
+        }
+        settle();
+    }
+
+    /** The laid-out view of row N: the AdapterView's child at that position, or the Nth child. */
+    private static View rowView(View list, int row) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            return adapterView.getChildAt(row - adapterView.getFirstVisiblePosition());
+        }
+        return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(row) : null;
+    }
+
+    /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
+    private static void tapShown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /** Starts the screen on top of the others, as the launcher or the code asked. */
+    private void start(Intent intent, int requestCode) throws Exception {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== start " + type.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        requestCodes.add(requestCode);
         controller.setup();
         settle();
-        Activity activity = controller.get();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && activity.isFinishing()) {
-            activity = start(next);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return activity;
     }
 
-    /** Runs the main looper until it and the requests in flight have settled. */
-    private static void settle() throws InterruptedException {
+    /**
+     * Runs the main looper until it and the requests in flight have settled, with time passing;
+     * then shows the screens that the code started, and the one beneath each that finished.
+     */
+    private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View dialogOrScreen(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            Object shadow = Shadow.extract(toast);
+            Field text = shadow.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            StringBuilder shown = new StringBuilder(text.get(shadow) == null ? "" : (String) text.get(shadow));
+            if (toast.getView() != null) {
+                texts(toast.getView(), shown);
+            }
+            System.out.println("== toast: " + shown.toString().trim());
         }
-        return activity.getWindow().getDecorView();
+        ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+        if (next != null) {
+            String app = RuntimeEnvironment.getApplication().getPackageName();
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next.intent, 0);
+            if (next.intent.getComponent() == null && info != null && app.equals(info.activityInfo.packageName)) {
+                next.intent.setComponent(new ComponentName(app, info.activityInfo.name));
+            }
+            if (next.intent.getComponent() == null || !app.equals(next.intent.getComponent().getPackageName())) {
+                System.out.println("== started outside the app: " + next.intent);
+                settle();
+            } else {
+                start(next.intent, next.requestCode);
+            }
+            return;
+        }
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (activity.isFinishing() && screens.size() > 1) {
+                boolean wasTop = i == screens.size() - 1;
+                (wasTop ? screens.remove(i).pause().stop() : screens.remove(i)).destroy();
+                int requestCode = requestCodes.remove(i);
+                System.out.println("== finished " + activity.getClass().getName());
+                if (wasTop) {
+                    ActivityController<? extends Activity> beneath = screens.get(screens.size() - 1);
+                    beneath.restart();
+                    if (requestCode >= 0) {
+                        shadowOf(beneath.get()).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+                                shadowOf(activity).getResultIntent());
+                    }
+                    beneath.resume();
+                    settle();
+                    return;
+                }
+            }
+        }
     }
 
-    private static void print(Activity activity) {
+    private Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The windows of the activity, topmost first: dialogs and popups, then the screen. */
+    private static List<View> windows(Activity activity) {
+        List<View> found = new ArrayList<View>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context context = root.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && root.isShown() && root != activity.getWindow().getDecorView()) {
+                found.add(0, root);
+            }
+        }
+        found.add(activity.getWindow().getDecorView());
+        return found;
+    }
+
+    /** The shown view with this id, in the topmost window that holds one. */
+    private static View find(Activity activity, String id) {
+        int value = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
+        for (View root : windows(activity)) {
+            View view = value == 0 ? null : root.findViewById(value);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(' ').append(((TextView) view).getText());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+
+    private void print() {
+        Activity activity = top();
         System.out.println("== screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        print(activity.getWindow().getDecorView(), activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView(), activity);
+        List<View> windows = windows(activity);
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (i < windows.size() - 1) {
+                ViewGroup.LayoutParams params = windows.get(i).getLayoutParams();
+                boolean popup = params instanceof WindowManager.LayoutParams
+                        && ((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+                System.out.println(popup ? "== popup" : "== dialog");
+            }
+            print(windows.get(i), activity, "");
         }
     }
 
-    private static void print(View view, Activity activity) {
+    private static void print(View view, Activity activity, String indent) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? activity.getResources().getResourceEntryName(view.getId()) : null;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : ""));
+        int type = view.getId() > 0 ? view.getId() >>> 24 : 0;
+        String id = type == 0x7f ? activity.getResources().getResourceEntryName(view.getId())
+                : type == 0x01 ? "android:" + activity.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof EditText) {
+            System.out.println(indent + "field: " + (id != null ? id : "?") + " = \"" + ((EditText) view).getText() + "\""
+                    + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + "text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : ""));
         }
-        if (view.isClickable() && id != null && view.isEnabled()) {
-            System.out.println("clickable: " + id);
+        if (view.isClickable() && id != null && view.isEnabled() && !(view instanceof EditText)) {
+            System.out.println(indent + "clickable: " + id);
+        }
+        if (view instanceof AdapterView && id != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+            System.out.println(indent + "list: " + id + ", " + count + " items, " + list.getChildCount() + " shown");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                System.out.println(indent + "  row " + (list.getFirstVisiblePosition() + i) + ":");
+                print(list.getChildAt(i), activity, indent + "    ");
+            }
+            return;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), activity);
+                print(group.getChildAt(i), activity, indent);
             }
         }
     }

@@ -356,7 +356,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 		params.addQueryStringParameter("latitude",latitude+"");
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		try {
-				ResponseStream response = httpUtils.sendSync(HttpRequest.HttpMethod.GET,  "http://servers.example:8080/api/social/college/server", params);
+				ResponseStream response = httpUtils.sendSync(HttpRequest.HttpMethod.GET,  NetAddressConfig.GET_SERVER_URL, params);
 				if(response != null){
 					String josnString = response.readString();
 					LogForYJP.i(TAG,"servers-->"+josnString);

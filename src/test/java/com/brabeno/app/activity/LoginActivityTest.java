@@ -127,4 +127,20 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertFalse(userinfo.getBoolean("hasLogin", false));
     }
+
+    @Test
+    public void theCampusServerIsPickedFromTheListThatGetServerUrlGives() {
+        userinfo.edit().clear().commit();
+        server.body("/api/social/college/server", "[{\"id\":\"1\",\"collegeId\":\"100\",\"name\":\"北方大学\",\"http\":\"" + server.url() + "\"},"
+                + "{\"id\":\"2\",\"collegeId\":\"200\",\"name\":\"南方学院\",\"http\":\"" + server.url() + "\"}]");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.api_service_switch_layout).performClick();
+        android.widget.ListView servers = (android.widget.ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+        assertEquals(2, servers.getAdapter().getCount());
+        servers.performItemClick(servers.getAdapter().getView(1, null, servers), 1, 1);
+
+        assertEquals("南方学院", ((TextView) login.findViewById(R.id.tv_api_service_switch)).getText().toString());
+        assertEquals("200", userinfo.getString("apiServiceCode", ""));
+    }
 }

@@ -71,6 +71,8 @@ public class MainActivityTest {
                 .findFragmentByTag(AppFragment2.class.getName());
         assertTrue(home.isVisible());
         assertTrue(server.requests(Config.GET_APP_HOME).get(0).query.contains("collegeId=100"));
+        // the version check sends the app's version
+        assertTrue(server.requests(Config.CHECK_NEW_VERSION).get(0).query.contains("version=1.0"));
         View view = home.getView();
         assertEquals("教务通知", ((TextView) view.findViewById(R.id.tongzhigonggao_title)).getText().toString());
         assertEquals("3", ((TextView) view.findViewById(R.id.tongzhigonggao_count)).getText().toString());

@@ -19,6 +19,7 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.App;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.activity.SelectCollegeActivity;
@@ -139,7 +140,7 @@ public class BasicAuthActivity extends NormalActivity {
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		try {
 			ResponseStream stream = httpUtils.sendSync(HttpRequest.HttpMethod.GET,
-					"http://campus-api.example:8080/api/social/college/server", params);
+					NetAddressConfig.GET_SERVER_URL, params);
 			if (stream != null) {
 				String result = stream.readString();
 				LogForYJP.i(TAG, "servers-->" + result);

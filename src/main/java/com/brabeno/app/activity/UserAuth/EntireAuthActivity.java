@@ -29,6 +29,7 @@ import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 import com.lidroid.xutils.http.client.multipart.content.ByteArrayBody;
 import com.lidroid.xutils.http.client.multipart.content.StringBody;
 import com.brabeno.app.App;
+import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.OrgSelectActivity;
 import com.brabeno.app.activity.Administrator.SelectMajorsActivity;
@@ -576,7 +577,7 @@ public class EntireAuthActivity extends NormalActivity {
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         ResponseStream send = null;
         try {
-            send = httpUtils.sendSync(HttpRequest.HttpMethod.GET, "http://college.example:8080/api/social/college/server", params);
+            send = httpUtils.sendSync(HttpRequest.HttpMethod.GET, NetAddressConfig.GET_SERVER_URL, params);
             if (send != null) {
                 String result = send.readString();
                 LogForYJP.i(TAG, "servers-->" + result);
