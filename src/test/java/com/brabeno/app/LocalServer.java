@@ -47,6 +47,7 @@ public final class LocalServer {
             current = new LocalServer();
         }
         current.server.clear();
+        dropEarlierCallbacks();
         releaseClickGuards();
         NetAddressConfig.BASE_URL = current.url();
         NetAddressConfig.MEDIA_URL = current.url();
@@ -54,6 +55,28 @@ public final class LocalServer {
         NetAddressConfig.changeAPI();
         NetAddressConfig.setConfigValues();
         return current;
+    }
+
+    /**
+     * Requests that an earlier test left in flight end on xUtils' threads and post their callbacks
+     * to the main looper, where they would run in this test against that test's screens: let them
+     * end, and drop what they posted, as Robolectric drops the main looper's queue after each test.
+     */
+    private static void dropEarlierCallbacks() {
+        try {
+            java.lang.reflect.Field executor = com.lidroid.xutils.HttpUtils.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+            for (int i = 0; i < 250 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                Looper.getMainLooper().getQueue())).reset();
     }
 
     /**
