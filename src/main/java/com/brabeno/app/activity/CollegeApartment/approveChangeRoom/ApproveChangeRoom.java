@@ -261,7 +261,7 @@ public class ApproveChangeRoom extends NormalActivity implements TabHost.OnTabCh
             case R.id.leftButton:
                 finish();
                 break;
-            case R.id.rightText:
+            case R.id.right_text:
                 startActivity(new Intent(this, ManageChangeRoom.class));
                 break;
             default:

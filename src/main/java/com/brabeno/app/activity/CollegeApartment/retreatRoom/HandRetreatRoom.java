@@ -174,10 +174,10 @@ public class HandRetreatRoom extends NormalActivity{
                 // Only the two known button ids change the flag; any other id leaves the previous
                 // value in place.
                 switch (i) {
-                    case R.id.rb_NotReturn:
+                    case R.id.rb_not_return:
                         givebackKey = 0;
                         break;
-                    case R.id.rb_Returned:
+                    case R.id.rb_returned:
                         givebackKey = 1;
                         break;
                 }

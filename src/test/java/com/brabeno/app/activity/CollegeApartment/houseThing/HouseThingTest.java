@@ -51,6 +51,7 @@ public class HouseThingTest {
         LocalServer.settle();
 
         ExpandableListView areas = (ExpandableListView) activity.findViewById(R.id.house_manage_listview);
+        assertEquals(1, ApartmentTests.rowsOnScreen(areas));
         View area = areas.getExpandableListAdapter().getGroupView(0, false, null, areas);
         assertEquals("North|10|40|37|92.5%", ApartmentTests.texts(area));
         area.performClick();

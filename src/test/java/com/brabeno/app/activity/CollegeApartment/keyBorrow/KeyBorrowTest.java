@@ -50,6 +50,8 @@ public class KeyBorrowTest {
         server.body(Config.APARTMENT_KEY_APPLY_BORROW, "{}");
         KeyBorrowActivity activity = Robolectric.buildActivity(KeyBorrowActivity.class).setup().get();
         LocalServer.settle();
+        // the reason that is sent unless another is chosen
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb1)).isChecked());
 
         ApartmentTests.click(activity.findViewById(R.id.commit_apply));
         assertEquals("借用钥匙所属房间不能为空", ApartmentTests.toast());
@@ -154,6 +156,19 @@ public class KeyBorrowTest {
         ApartmentTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.simple_dialog_btn));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anApprovalWithTheShownPaperSendsTheStudentCard() throws Exception {
+        server.body(Config.APARTMENT_KEY_MGR_AUDIT, "{}");
+        KeyBorrowDoPassActivity activity = Robolectric.buildActivity(KeyBorrowDoPassActivity.class,
+                new Intent().putExtra("borrowId", "b1")).setup().get();
+        ((EditText) activity.findViewById(R.id.et_paperNumber)).setText("2020001");
+        ApartmentTests.click(activity.findViewById(R.id.btn_do_pass));
+        LocalServer.settle();
+
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb1)).isChecked());
+        assertEquals("学生证", new JSONObject(server.requests(Config.APARTMENT_KEY_MGR_AUDIT).get(0).body).getString("paper"));
     }
 
     @Test

@@ -45,6 +45,7 @@ public class NenghaoHistoryDataActivityTest {
         LocalServer.settle();
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(1, rows(list).getCount());
+        assertEquals(1, ApartmentTests.rowsOnScreen(list));
 
         server.body(Config.GET_HOUSE_NENGHAO_HISTORY, page("2026-12-02"));
         activity.onLoadMore();

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
 import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSetting;
 import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSub;
 import com.brabeno.app.util.Config;
@@ -36,6 +37,23 @@ public class RoomEvaluateTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         ApartmentTests.signIn();
+    }
+
+    @Test
+    public void aFloorShowsItsRoomsOnBothSides() {
+        server.body(Config.GET_APARTMENT_FLOOR_DETIAL, "{\"leftRooms\":[{\"id\":\"r1\",\"roomNum\":\"101\"},"
+                + "{\"id\":\"r2\",\"roomNum\":\"102\"}],\"rightRooms\":[{\"id\":\"r3\",\"roomNum\":\"103\"}]}");
+        HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+        floor.setId("f1");
+        floor.setFloorNum("1");
+        // as the premises' floor list opens it
+        RoomEvaluateManageFloorRoomActivity activity = Robolectric.buildActivity(RoomEvaluateManageFloorRoomActivity.class,
+                new Intent().putExtra("premisesId", "p1").putExtra("FloorRatesBean", floor)).setup().get();
+        LocalServer.settle();
+
+        assertEquals("1楼", ((TextView) activity.findViewById(R.id.btn_switch_list_type)).getText().toString());
+        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.floor_left_listview)));
+        assertEquals(1, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.floor_right_listview)));
     }
 
     @Test

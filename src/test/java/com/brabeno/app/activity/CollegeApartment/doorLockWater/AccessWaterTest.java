@@ -1,0 +1,46 @@
+package com.brabeno.app.activity.CollegeApartment.doorLockWater;
+
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The digital door access: it opens on the buildings, each area with its entrances. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessWaterTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        ApartmentTests.signIn();
+    }
+
+    @Test
+    public void theBuildingsAndTheirEntrancesAreShown() {
+        server.body(Config.GET_ENTRANCE_DOOR_LOCK_SHOW_AREA_PREMISES, "[{\"areaName\":\"North\",\"memberCount\":40,"
+                + "\"entranceCount\":2,\"entrances\":[{\"id\":\"en1\",\"premisesName\":\"Block A\",\"name\":\"East\"},"
+                + "{\"id\":\"en2\",\"premisesName\":\"Block B\",\"name\":\"West\"}]}]");
+        // CollegeApartmentNewActivity's "数字门禁" entry
+        AccessWater activity = Robolectric.buildActivity(AccessWater.class).setup().get();
+        LocalServer.settle();
+
+        assertEquals(1, server.requests(Config.GET_ENTRANCE_DOOR_LOCK_SHOW_AREA_PREMISES).size());
+        assertTrue(server.requests(Config.GET_DOOR_LOCK_COUNT_BY_ENTRANCE).isEmpty());
+        assertEquals("(2)", ((TextView) activity.findViewById(R.id.title_count)).getText().toString());
+        // the area and its two entrances
+        assertEquals(3, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.list_view)));
+    }
+}
