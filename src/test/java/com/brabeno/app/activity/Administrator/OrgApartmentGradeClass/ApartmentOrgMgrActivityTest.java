@@ -103,4 +103,22 @@ public class ApartmentOrgMgrActivityTest {
         }
         return null;
     }
+
+    @Test
+    public void aFacultysGradesAndAGradesClassesEnterEditModeOnTheFirstTap() {
+        server.body(Config.GET_NEXT_ORG, MAJORS);
+        server.body(Config.UPDATE_ORGS, "{}");
+        // as a row's sub-organisation count opens them
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ApartmentOrgMgrGradeActivity.class, ApartmentOrgMgrClassActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("collegeId", AdminTesting.COLLEGE)
+                    .putExtra("collegeName", "North College").putExtra("orgId", "f1").putExtra("orgName", "Science")).setup().get();
+            LocalServer.settle();
+            TextView edit = (TextView) activity.findViewById(R.id.btn_multiple_modify);
+            assertEquals("编辑", edit.getText().toString());
+            AdminTesting.tap(edit);
+            LocalServer.settle();
+            assertEquals(screen.getSimpleName(), "完成", edit.getText().toString());
+            assertEquals(0, server.requests(Config.UPDATE_ORGS).size());
+        }
+    }
 }

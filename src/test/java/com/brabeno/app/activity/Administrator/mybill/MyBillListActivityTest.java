@@ -2,6 +2,7 @@ package com.brabeno.app.activity.Administrator.mybill;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +53,24 @@ public class MyBillListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T778", detail.getStringExtra("outTradeNo"));
+    }
+
+    @Test
+    public void eachTabShowsItsOwnList() {
+        server.body(Config.GET_MY_BILL, "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"payTime\":\"2024-05-02 10:00\",\"orderNo\":\"NO778\",\"outTradeNo\":\"T778\",\"amount\":12.5,\"type\":1},"
+                + "{\"payTime\":\"2024-05-03 11:00\",\"orderNo\":\"NO779\",\"outTradeNo\":\"T779\",\"amount\":3,\"type\":1}]}");
+        MyBillListActivity activity = Robolectric.buildActivity(MyBillListActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        ListView income = (ListView) activity.findViewById(R.id.listview1);
+        ListView expense = (ListView) activity.findViewById(R.id.listview2);
+        assertEquals(2, AdminTesting.rowsLaidOut(activity, income));
+        assertFalse(expense.isShown());
+
+        AdminTesting.tap(((TabHost) activity.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
+        LocalServer.settle();
+        assertEquals("2", AdminTesting.param(server.requests(Config.GET_MY_BILL).get(1).query, "type")); // expense
+        assertEquals(2, AdminTesting.rowsLaidOut(activity, expense));
+        assertFalse(income.isShown());
     }
 }

@@ -63,6 +63,7 @@ public class FieldOrderMgrListActivityTest {
         LocalServer.Request request = server.requests(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST).get(0);
         assertEquals("0", AdminTesting.param(request.query, "status"));
         assertEquals(AdminTesting.COLLEGE, AdminTesting.param(request.query, "collegeId"));
+        assertEquals(1, AdminTesting.rowsLaidOut(list, (ListView) list.findViewById(R.id.listView1)));
         String rows = AdminTesting.shown(list.findViewById(R.id.listView1));
         assertTrue(rows, rows.contains("VB0001") && rows.contains("2024-05-02    08:00 - 10:00"));
 

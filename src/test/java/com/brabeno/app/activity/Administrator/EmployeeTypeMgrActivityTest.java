@@ -1,0 +1,48 @@
+package com.brabeno.app.activity.Administrator;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.util.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The employees by staffing type: the ungrouped ones are listed, and 批量 opens the batch bar on its first tap. */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeTypeMgrActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AdminTesting.signIn();
+    }
+
+    @Test
+    public void theUngroupedEmployeesAreListedAndBatchModeOpens() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.body(Config.GET_EMPLOYEE_BY_TYPE, "{\"list\":[{\"id\":\"e1\",\"name\":\"Ann\",\"code\":\"T01\"},{\"id\":\"e2\",\"name\":\"Bo\",\"code\":\"T02\"}]}");
+        // as the staff menu opens it
+        EmployeeTypeMgrActivity activity = Robolectric.buildActivity(EmployeeTypeMgrActivity.class,
+                new Intent().putExtra("collegeId", AdminTesting.COLLEGE)).setup().get();
+        LocalServer.settle();
+        assertEquals("2", AdminTesting.param(server.requests(Config.GET_EMPLOYEE_BY_TYPE).get(0).query, "employeeType"));
+        ListView ungrouped = (ListView) activity.findViewById(R.id.employeelistView1);
+        assertEquals(2, AdminTesting.rowsLaidOut(activity, ungrouped));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_top_multiple2).getVisibility());
+
+        TextView batch = (TextView) activity.findViewById(R.id.btn_top_multiple1);
+        assertEquals("批量", batch.getText().toString());
+        AdminTesting.tap(batch);
+        assertEquals("取消", batch.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_multiple_layout1).getVisibility());
+    }
+}
