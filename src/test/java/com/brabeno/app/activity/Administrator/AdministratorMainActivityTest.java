@@ -7,6 +7,9 @@ import android.widget.GridView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPriceActivity;
+import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
+import com.brabeno.app.activity.Advertisment.ADListActivity;
+import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.Config;
 
@@ -51,5 +54,21 @@ public class AdministratorMainActivityTest {
         repair.performItemClick(null, 5, 0); // 维修工价
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SchoolRepairPriceActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdvertAndPermissionSettingsOpen() {
+        server.body(Config.GET_USER_PERMISSION, "[{\"id\":\"" + ResourceId.SOCIAL_ADVERT_OPERATE.getId() + "\"},"
+                + "{\"id\":\"" + ResourceId.COMMON_PERMISSION_OPERATE.getId() + "\"}]");
+        AdministratorMainActivity activity = Robolectric.buildActivity(AdministratorMainActivity.class,
+                new Intent().putExtra("", "")).setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(activity.findViewById(R.id.ad_set_lay));
+        assertEquals(ADListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int isAdmin = AppConstants.isAdmin;
+        AppConstants.isAdmin = 1; // a college administrator
+        AdminTesting.tap(activity.findViewById(R.id.authority_set_lay));
+        AppConstants.isAdmin = isAdmin;
+        assertEquals(CollegeAdminRoleMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
