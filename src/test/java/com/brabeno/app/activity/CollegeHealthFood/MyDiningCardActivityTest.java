@@ -54,6 +54,7 @@ public class MyDiningCardActivityTest {
         LocalServer.settle();
         String query = server.requests(Config.GET_MY_CARD_INFO).get(0).query;
         assertTrue(query, query.contains("userId=u1") && query.contains("type=0") && query.contains("curPage=1"));
+        assertFalse(query, query.contains("startTime") || query.contains("endTime")); // no dates picked yet
         View screen = card.getWindow().getDecorView();
         assertEquals("餐卡编号:K100", text(screen, R.id.card_number_tv));
         assertEquals("余额(元):63.5", text(screen, R.id.money_tv));
