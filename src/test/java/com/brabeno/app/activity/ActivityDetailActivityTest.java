@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An activity's detail and enrolling in it (the confirm screen posts the activity's id and phone). */
+/** An activity's detail and enrolling in it (the confirm screen posts the activity's id and phone); its owner's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailActivityTest {
 
@@ -100,6 +100,15 @@ public class ActivityDetailActivityTest {
         apply.performClick();
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(ActivityMemberManageActivity.class.getName(), next.getComponent().getClassName());
+        // the owner deletes it through the title bar's menu
+        server.body(Config.ACTIVITY_DELETE, "{}");
+        mine.findViewById(R.id.act_detail_menu_btn).performClick();
+        java.lang.reflect.Field popup = ActivityDetailActivity.class.getDeclaredField("mPopupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(mine)).getContentView().findViewById(R.id.news_top_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        LocalServer.settle();
+        assertTrue(server.requests(Config.ACTIVITY_DELETE).get(0).query.contains("postId=a1"));
 
         server.body(Config.ACTIVITY_DETAIL_BYID, ACT.replace("\"activityStatus\":0", "\"activityStatus\":1"));
         ActivityDetailActivity closed = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup().get();

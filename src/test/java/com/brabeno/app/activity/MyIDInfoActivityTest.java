@@ -1,20 +1,26 @@
 package com.brabeno.app.activity;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.util.Config;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The user's own profile: the masked phone and the constellation worked out from the birthday. */
+/** The user's own profile: the masked phone, the constellation worked out from the birthday, the fields' pickers and the update. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIDInfoActivityTest {
 
@@ -44,5 +50,28 @@ public class MyIDInfoActivityTest {
         assertEquals("摩羯座", constellation.getText().toString());
         birthday.setText("1996-03-29");
         assertEquals("白羊座", constellation.getText().toString());
+    }
+
+    @Test
+    public void picksTheFieldsAndSendsTheUpdate() throws Exception {
+        MyIDInfoActivity screen = start("13800000000");
+        LocalServer server = LocalServer.start();
+        server.body(Config.UPDATE_USER_INFO + "u1/base", "{\"id\":\"u1\",\"nickName\":\"Lina\"}");
+
+        AdminTesting.tap(screen.findViewById(R.id.hobby_button));
+        assertEquals(SelectInterestActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AdminTesting.tap(screen.findViewById(R.id.info_tv_place));
+        assertEquals(SelectAreaActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AdminTesting.tap(screen.findViewById(R.id.info_tv_blood));
+        ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+        choices.performItemClick(null, 3, 3);
+        assertEquals("O型", ((TextView) screen.findViewById(R.id.info_tv_blood)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.id_et_nickname)).setText("Lina");
+        AdminTesting.tap(screen.findViewById(R.id.id_top_submit_btn));
+        LocalServer.settle();
+        String sent = server.requests(Config.UPDATE_USER_INFO + "u1/base").get(0).body;
+        assertTrue(sent, sent.contains("\"nickName\":\"Lina\"") && sent.contains("\"bloodType\":4"));
+        assertEquals("资料更新成功", AdminTesting.toast());
     }
 }

@@ -1,0 +1,44 @@
+package com.brabeno.app.activity;
+
+import android.content.Intent;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Controls whose only way in is their layout: the back of a title bar, a team's member picker. */
+@RunWith(RobolectricTestRunner.class)
+public class ReachableControlsTest {
+
+    @Test
+    public void backLeavesTheScreen() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        AddCircleFriendActivity circle = Robolectric.buildActivity(AddCircleFriendActivity.class).setup().get();
+        assertTrue(AdminTesting.tapText(circle.getWindow().getDecorView(), "返回"));
+        assertTrue(circle.isFinishing());
+        MyConfigActivity config = Robolectric.buildActivity(MyConfigActivity.class).setup().get();
+        assertTrue(AdminTesting.tapText(config.getWindow().getDecorView(), "返回"));
+        assertTrue(config.isFinishing());
+    }
+
+    @Test
+    public void aNewTeamPicksItsMembers() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        CreateTeamActivity screen = Robolectric.buildActivity(CreateTeamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class)).setup().get();
+        AdminTesting.tap(screen.findViewById(R.id.add_top_bg_button));
+        assertEquals(PickTeamMemberActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
