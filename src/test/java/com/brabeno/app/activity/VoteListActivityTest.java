@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The votes of a college: an open vote not yet cast opens the voting screen, any other its result. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VoteListActivityTest {
 
     @Test
@@ -37,6 +39,8 @@ public class VoteListActivityTest {
 
         assertTrue(server.requests(Config.VOTE_FIND_ALL).get(0).query.contains("collegeId=c1"));
         ListView list = (ListView) activity.findViewById(R.id.vote_listView1);
+        SignLayoutsTest.layOut(activity);
+        assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() >= list.getHeaderViewsCount() + 2);
         View first = CampusSetup.row(list, 1);
         assertEquals("Canteen menu", CampusSetup.text(first, R.id.vote_title_text));
         assertEquals("单选", CampusSetup.text(first, R.id.vote_type));
@@ -50,5 +54,7 @@ public class VoteListActivityTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(VoteDetailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("v2", result.getStringExtra("voteId"));
+        assertTrue(AdminTesting.tapText(activity.getWindow().getDecorView(), "返回"));
+        assertTrue(activity.isFinishing());
     }
 }
