@@ -2,97 +2,100 @@ package com.brabeno.app.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AbsListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
-import com.brabeno.app.activity.BodyCheck.BodyCheckItemMgrActivity;
-import com.brabeno.app.activity.BodyCheck.BodyCheckItemTimeDetailListActivity;
-import com.brabeno.app.activity.BodyCheck.MyBodyCheckOrderActivity;
-import com.brabeno.app.activity.BodyCheck.model.PhysicalExam;
-import com.brabeno.app.activity.CollegeCalendar.CalendarAuditListActivity;
-import com.brabeno.app.activity.Feedback.FWJDSelectUnitActivity;
-import com.brabeno.app.activity.Feedback.FeedBackMgrListActivity;
-import com.brabeno.app.activity.Feedback.FeedBackSelectAcceptUnitActivity;
-import com.brabeno.app.activity.SchoolDictionary.DicFavoriteActivity;
-import com.brabeno.app.activity.SchoolActivity.ActEnrollMgrActivity;
-import com.brabeno.app.activity.SchoolActivity.ActMyListActivity;
-import com.brabeno.app.activity.SchoolActivity.ActSignMgrActivity;
-import com.brabeno.app.activity.Umbrella.UmbrellaAuditListActivity;
-import com.brabeno.app.activity.Umbrella.UmbrellaTodayBorrowListActivity;
+import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
-import com.brabeno.app.util.JSONBuilder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import static com.brabeno.app.activity.FieldTests.login;
-import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-/** Lists of the module's screens that sit in tab content or below title placeholders: the rows that the server sends are laid out on the screen. */
+/** Lists and pages that must get room on a phone's screen: their rows are laid out where the user sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListRoomTest {
 
-    private static final String PAGE = "{\"pages\":1,\"totalPage\":1,\"list\":[%s]}";
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServer.start();
-        login();
+    /** Lays the whole screen out at a phone's size, as the window does. */
+    static void layOut(Activity screen) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
     }
 
-    private int rows(Class<? extends Activity> type, Intent intent, int list) {
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+    private static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    @Test
+    public void expressionWallShowsItsPosts() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_NEW_EXPRESSION_WALL_LIST, "[{\"id\":\"e1\",\"text\":\"Hello wall\",\"receivedName\":\"Mei\",\"nickName\":\"Bo\","
+                + "\"createTime\":\"2020-05-01 10:00:00\"},{\"id\":\"e2\",\"text\":\"Second post\",\"receivedName\":\"Jun\",\"nickName\":\"Li\","
+                + "\"createTime\":\"2020-05-01 11:00:00\"}]");
+        ExpressionWallListActivity screen = open(ExpressionWallListActivity.class);
         LocalServer.settle();
-        return rowsShown(screen, (AbsListView) screen.findViewById(list));
+        layOut(screen);
+        View list = screen.findViewById(R.id.expression_wall_listview);
+        assertNotNull(CampusSetup.find(list, "Hello wall"));
+        assertNotNull(CampusSetup.find(list, "Second post"));
     }
 
     @Test
-    public void listsInTabsShowTheirRows() throws Exception {
-        String borrow = "{\"id\":\"r1\",\"num\":\"NO1\",\"nickName\":\"Bob\",\"status\":0,\"borrowTime\":\"2020-05-01 08:00:00\"}";
-        server.body(Config.GET_UMBRELLA_AUDIT_LIST, String.format(PAGE, borrow));
-        assertEquals(1, rows(UmbrellaAuditListActivity.class, new Intent(), R.id.listView1));
-        server.body(Config.UMBRELLA_GET_RECORD_LIST, String.format(PAGE, borrow));
-        assertEquals(1, rows(UmbrellaTodayBorrowListActivity.class, new Intent(), R.id.listView));
-        server.body(Config.ACTIVITY_GET_MY_LIST, "{\"activityPage\":" + String.format(PAGE,
-                "{\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":1}") + "}");
-        assertEquals(1, rows(ActMyListActivity.class, new Intent(), R.id.act_listView1));
-        server.body(Config.CALENDAR_GET_LIST_BY_APPLY_STATUS, String.format(PAGE, "{\"id\":\"k1\",\"name\":\"2020 spring\"}"));
-        assertEquals(1, rows(CalendarAuditListActivity.class, new Intent(), R.id.listView1));
-        server.body(Config.GET_FEEDBACK_LIST_BY_CONDITION, String.format(PAGE,
-                "{\"id\":\"f1\",\"serialNumber\":\"FW001\",\"description\":\"Cold food\",\"createTime\":\"2020-05-01 10:00:00\"}"));
-        assertEquals(1, rows(FeedBackMgrListActivity.class, new Intent(), R.id.listView1));
-        server.body(Config.BODYCHECK_GET_MY_RECORD, "[{\"name\":\"Ann\",\"examName\":\"Freshers\",\"status\":0,"
-                + "\"startTime\":\"08:00:00\",\"endTime\":\"09:00:00\"}]");
-        assertEquals(1, rows(MyBodyCheckOrderActivity.class, new Intent(), R.id.listView1));
-        server.body(Config.ACTIVITY_GET_MEMBER_LIST, "{\"countMap\":{\"reportCount\":1},\"activityMemberPage\":"
-                + String.format(PAGE, "{\"id\":\"m1\",\"user\":{\"nickName\":\"Ann\"}}") + "}");
-        assertEquals(1, rows(ActEnrollMgrActivity.class, new Intent().putExtra("actId", "a1"), R.id.act_listView1));
-        server.body(Config.ACTIVITY_SIGN_MANAGE, "{\"countMap\":{\"signCount\":1},\"activitySignPage\":"
-                + String.format(PAGE, "{\"id\":\"s1\",\"user\":{\"nickName\":\"Ann\"}}") + "}");
-        com.brabeno.app.model.Activity act = new com.brabeno.app.model.Activity();
-        act.setId("a1");
-        assertEquals(1, rows(ActSignMgrActivity.class, new Intent().putExtra("act", act), R.id.act_listView1));
-        String students = "{\"noExam\":1,\"totalPage\":1,\"list\":[{\"name\":\"Ann\",\"type\":\"0\",\"status\":0}]}";
-        server.body(Config.BODYCHECK_GET_APPLY_LIST_BY_STATUS, students);
-        server.body(Config.BODYCHECK_GET_ITEM_STU_LIST_BY_TIME, students);
-        assertEquals(1, rows(BodyCheckItemMgrActivity.class, new Intent().putExtra("projectId", "p1").putExtra("physicalName", "Freshers")
-                .putExtra("Item", JSONBuilder.getBuilder().jsonToObject("{\"id\":\"e1\"}", PhysicalExam.class)), R.id.listView1));
-        assertEquals(1, rows(BodyCheckItemTimeDetailListActivity.class, new Intent().putExtra("projectId", "p1")
-                .putExtra("ItemName", "Blood").putExtra("ItemDateTime", "2020-05-01 08:00-09:00"), R.id.listView1));
+    public void myMomentsShowTheirRows() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.DYNAMIC_ID_PUBLISH_INFO, "{\"totalPage\":1,\"list\":[{\"id\":\"m1\",\"text\":\"First moment\",\"nickName\":\"Ann\"},"
+                + "{\"id\":\"m2\",\"text\":\"Second moment\",\"nickName\":\"Ann\"}]}");
+        MyMomentListActivity screen = open(MyMomentListActivity.class);
+        LocalServer.settle();
+        layOut(screen);
+        View list = screen.findViewById(R.id.listView1);
+        assertNotNull(CampusSetup.find(list, "First moment"));
+        assertNotNull(CampusSetup.find(list, "Second moment"));
     }
 
     @Test
-    public void listsBelowTitlePlaceholdersShowTheirRows() throws Exception {
-        server.body(Config.GET_SERVICE_ORGANIZATION, "{\"list\":[{\"id\":\"o1\",\"parentId\":\"0\",\"name\":\"Canteen\"}]}");
-        assertEquals(1, rows(FWJDSelectUnitActivity.class, new Intent().putExtra("title", "Units"), R.id.listView1));
-        assertEquals(1, rows(FeedBackSelectAcceptUnitActivity.class, new Intent(), R.id.listView1));
-        server.body(Config.GET_DIC_FAVARITE, "[{\"id\":\"d1\"}]");
-        assertEquals(1, rows(DicFavoriteActivity.class, new Intent().putExtra("type", 0), R.id.noticelistview));
+    public void mySignsShowTheirRowsAndTheDateFilterOpens() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_MY_TO_DO_LIST, "{\"checkins\":[{\"id\":\"k1\",\"name\":\"Morning check\",\"nickName\":\"Bo\"},"
+                + "{\"id\":\"k2\",\"name\":\"Evening check\",\"nickName\":\"Bo\"}]}");
+        MySignListActivity screen = open(MySignListActivity.class);
+        LocalServer.settle();
+        layOut(screen);
+        View list = screen.findViewById(R.id.listView1);
+        assertNotNull(CampusSetup.find(list, "Morning check"));
+        assertNotNull(CampusSetup.find(list, "Evening check"));
+
+        View filter = screen.findViewById(R.id.ll_time1);
+        assertEquals(View.GONE, filter.getVisibility());
+        assertTrue(AdminTesting.tapText(screen.getWindow().getDecorView(), "筛选"));
+        assertEquals(View.VISIBLE, filter.getVisibility());
+        ((TextView) screen.findViewById(R.id.tv_start_time1)).setText("2020-05-01");
+        AdminTesting.tap(screen.findViewById(R.id.tv_ok1));
+        LocalServer.settle();
+        String query = server.requests(Config.GET_MY_TO_DO_LIST).get(1).query;
+        assertEquals("2020-05-01", AdminTesting.param(query, "startTime"));
+    }
+
+    @Test
+    public void theGuideShowsItsPages() throws Exception {
+        LocalServer.start();
+        IndexActivity screen = open(IndexActivity.class);
+        layOut(screen);
+        ViewGroup pager = (ViewGroup) screen.findViewById(R.id.index_vp);
+        assertTrue(pager.getHeight() > 0 && pager.getChildCount() > 0 && pager.getChildAt(0).getHeight() > 0);
     }
 }
