@@ -78,11 +78,12 @@ public class TabListsRoomTest {
         com.brabeno.app.model.Activity act = new com.brabeno.app.model.Activity();
         act.setId("a1");
         assertEquals(1, rows(ActSignMgrActivity.class, new Intent().putExtra("act", act), R.id.act_listView1));
-        String students = "{\"noExam\":1,\"totalPage\":1,\"list\":[{\"name\":\"Ann\",\"type\":\"0\",\"status\":0}]}";
+        String students = "{\"noExam\":1,\"totalPage\":1,\"list\":[{\"name\":\"Ann\",\"type\":\"0\",\"status\":0,\"startTime\":\"08:00\",\"endTime\":\"09:00\"}]}";
         server.body(Config.BODYCHECK_GET_APPLY_LIST_BY_STATUS, students);
         server.body(Config.BODYCHECK_GET_ITEM_STU_LIST_BY_TIME, students);
         assertEquals(1, rows(BodyCheckItemMgrActivity.class, new Intent().putExtra("projectId", "p1").putExtra("physicalName", "Freshers")
-                .putExtra("Item", JSONBuilder.getBuilder().jsonToObject("{\"id\":\"e1\"}", PhysicalExam.class)), R.id.listView1));
+                .putExtra("Item", JSONBuilder.getBuilder().jsonToObject("{\"id\":\"e1\",\"projectExams\":[{\"id\":\"p1\","
+                + "\"date\":\"2020-05-01\",\"startTime\":\"08:00\",\"endTime\":\"09:00\"}]}", PhysicalExam.class)), R.id.listView1));
         assertEquals(1, rows(BodyCheckItemTimeDetailListActivity.class, new Intent().putExtra("projectId", "p1")
                 .putExtra("ItemName", "Blood").putExtra("ItemDateTime", "2020-05-01 08:00-09:00"), R.id.listView1));
     }
