@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-/** A screen laid out whole at a phone's size (720x1280), as the device does, so that a list shows only the rows it has room for. */
+/** A screen laid out whole at a phone's size (720x1280 pixels of a phone at twice the density: 360x640 here, where a dp is a pixel), as the device does, so that a list shows only the rows it has room for. */
 public final class PhoneScreen {
 
     private PhoneScreen() {
@@ -13,9 +13,9 @@ public final class PhoneScreen {
 
     public static void layOut(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 360, 640);
     }
 
     /** The number of the adapter's rows (headers and footers left out) that the list lays out on the whole screen. */

@@ -90,6 +90,11 @@ public class FWJDTest {
         assertEquals("待反馈", text(pending, R.id.is_reply));
         assertEquals("Canteen office 未反馈", text(pending, R.id.replayer_name));
         assertEquals("匿名", text(pending, R.id.sender_name));
+        assertTrue(rowsShown(controller.get(), list) > 0);
+        // the filters sit side by side above the list, where the user can tap them
+        for (int filter : new int[] {R.id.ll_select_country, R.id.ll_select_province, R.id.ll_select_college}) {
+            assertTrue(controller.get().findViewById(filter).getHeight() > 0);
+        }
         View answered = list.getAdapter().getView(first + 1, null, list);
         assertEquals(View.INVISIBLE, answered.findViewById(R.id.is_reply).getVisibility());
         assertEquals("Maintenance 已反馈", text(answered, R.id.replayer_name));

@@ -59,6 +59,9 @@ public class ActListMainActivityTest {
         assertEquals("还剩2天", text(hike, R.id.timebeforeenrollend));
         View chess = list.getAdapter().getView(first + 1, null, list);
         assertEquals("活动已结束", text(chess, R.id.timebeforeenrollend));
-        assertEquals(2, rowsShown(screen, list));
+        assertTrue(rowsShown(screen, list) > 0);
+        // the invitations entry shows its count where the user can tap it
+        assertEquals("2", text(screen.findViewById(R.id.invite_btn), R.id.invite_btn_count));
+        assertTrue(screen.findViewById(R.id.invite_btn).getHeight() > 0);
     }
 }

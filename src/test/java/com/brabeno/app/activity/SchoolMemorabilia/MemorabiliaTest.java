@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class MemorabiliaTest {
         assertEquals("College founded", ((TextView) row.findViewById(R.id.item_event)).getText().toString());
         assertEquals("1952-05-01", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
         assertEquals(1, rowsShown(screen, list));
+        assertFalse(screen.findViewById(R.id.listView2).isShown());
         // without the manage permission the menu offers neither adding nor configuring
         tap(screen.findViewById(R.id.menu_btn));
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
