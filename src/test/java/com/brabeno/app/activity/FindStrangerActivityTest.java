@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finding strangers: the conditions picked, or left open, go to the result list. */
+/** Finding strangers and the advanced people search: the conditions picked, or left open, go to the result list. */
 @RunWith(RobolectricTestRunner.class)
 public class FindStrangerActivityTest {
 
@@ -43,5 +43,18 @@ public class FindStrangerActivityTest {
         assertEquals("0", search.getStringExtra("relationshipStatus"));
         assertEquals("", search.getStringExtra("collegeId"));
         assertEquals("", search.getStringExtra("fromAge"));
+    }
+
+    @Test
+    public void advancedSearchGoesWithTheOpenRange() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        FindingPeopleAdvancedActivity screen = Robolectric.buildActivity(FindingPeopleAdvancedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindingPeopleAdvancedActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.advanced_et_nickname)).setText("Mei");
+        AdminTesting.tap(screen.findViewById(R.id.advanced_search_top_btn));
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FindingPeopleAdvancedSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Mei", search.getStringExtra("nickname"));
     }
 }
