@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -62,18 +63,20 @@ import static org.robolectric.Shadows.shadowOf;
  * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
  * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
  * unless something already listens there; the location stand-in gets host.location as a GPS fix.
- * App is created through the manifest; the launcher activity starts as the launcher would, with the
- * permissions that the app asks for granted (with host.activity: the launcher, the user's consent
- * given at an earlier start, and then that screen with host.extras on top). Each entry of
- * host.click is done in turn on the shown dialog, popup or screen, after a second has passed:
- * {@code id} (or {@code android:id}) clicks the view, {@code id=text} types the text into it, {@code id#N} clicks row N of
- * the list (an AdapterView's item click; another ViewGroup's Nth child), {@code id#N/child} the
- * view child in that row, {@code @label} the shown view whose text is label. Started screens are
- * shown on top; a finished screen shows the one beneath again, which gets its result and resumes.
+ * The screen is a phone's (360x640 dp). App is created through the manifest; the launcher
+ * activity starts as the launcher would, with the permissions that the app asks for granted (with
+ * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
+ * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
+ * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
+ * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
+ * item click; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
+ * {@code @label} the shown view whose text is label. Started screens are shown on top; a finished
+ * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
  * texts, the fields, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartHost {
 
     static final String SERVER = System.getProperty("host.server", "http://127.0.0.1:18080");
