@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The employees by staffing type: the ungrouped ones are listed, and 批量 opens the batch bar on its first tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,9 @@ public class EmployeeTypeMgrActivityTest {
 
         TextView batch = (TextView) activity.findViewById(R.id.btn_top_multiple1);
         assertEquals("批量", batch.getText().toString());
+        assertFalse(activity.findViewById(R.id.multiple_one).isShown());
         AdminTesting.tap(batch);
         assertEquals("取消", batch.getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_multiple_layout1).getVisibility());
+        assertTrue(activity.findViewById(R.id.multiple_one).isShown());
     }
 }

@@ -58,11 +58,15 @@ public class EquipmentMgrListActivityTest {
         assertEquals("1", AdminTesting.param(request.query, "curPage"));
         assertEquals(null, AdminTesting.param(request.query, "typeName")); // "全部": no type filter
         ListView rows = (ListView) list.findViewById(R.id.listView1);
+        assertEquals(1, AdminTesting.rowsLaidOut(list, rows));
+        assertEquals(View.GONE, list.findViewById(R.id.search_lay).getVisibility());
         String shown = AdminTesting.shown(rows);
         assertTrue(shown, shown.contains("Boiler 2") && shown.contains("EQ-002") && shown.contains("Plant room"));
 
         rows.performItemClick(null, 1, 0); // row 0 is the refresh header
         Intent open = shadowOf(list).getNextStartedActivity();
+        AdminTesting.tap(list.findViewById(R.id.close_button)); // the search panel is closed: back leaves
+        assertTrue(list.isFinishing());
         EquipmentDetailActivity detail = Robolectric.buildActivity(EquipmentDetailActivity.class, open).setup().get();
         LocalServer.settle();
         assertEquals("e1", AdminTesting.param(server.requests(Config.EQUIP_GET_EQUIPMENT_BY_ID).get(0).query, "id"));
