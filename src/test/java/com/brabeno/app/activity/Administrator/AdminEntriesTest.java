@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The administrator's entries that only their layouts wire: each tap opens its screen. */
@@ -81,5 +83,29 @@ public class AdminEntriesTest {
                 .putExtra("module_code", 1).putExtra("KEY_COLLEGECODE", AdminTesting.COLLEGE).putExtra("KEY_COLLEGENAME", "North College")).setup().get();
         AdminTesting.tap(circle.findViewById(R.id.add_top_bg_button));
         assertEquals("AddServicePageTopBgActivity", opened(circle));
+    }
+
+    @Test
+    public void majorsArePickedForAFacultyAndAnImportNeedsSomebodyPicked() {
+        com.brabeno.app.model.DepartmentFacultyVo faculty = new com.brabeno.app.model.DepartmentFacultyVo();
+        faculty.setDepartmentId("f1");
+        faculty.setDepartmentName("Science");
+        // as the faculty list opens it
+        MajorsActivity majors = Robolectric.buildActivity(MajorsActivity.class, new Intent()
+                .putExtra("collegeId", AdminTesting.COLLEGE).putExtra("faculty", faculty)).setup().get();
+        assertEquals(View.GONE, majors.findViewById(R.id.btn_multiple_modify).getVisibility()); // saving waits for picked majors
+        AdminTesting.tap(majors.findViewById(R.id.btn_add_org));
+        assertEquals("SelectMajorsActivity", shadowOf(majors).getNextStartedActivityForResult().intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+
+        // as an organisation's staff list opens it
+        PeopleImportActivity people = Robolectric.buildActivity(PeopleImportActivity.class, new Intent().putExtra("collegeId", AdminTesting.COLLEGE)
+                .putExtra("collegeName", "North College").putExtra("type", 1).putExtra("orgId", "o1")).setup().get();
+        LocalServer.settle();
+        assertTrue(people.findViewById(R.id.peoplelistView1).isShown());
+        for (int other : new int[]{R.id.peoplelistView2, R.id.orglistView, R.id.search_peoplelistView}) {
+            assertFalse(people.findViewById(other).isShown());
+        }
+        AdminTesting.tap(people.findViewById(R.id.btn_submit));
+        assertEquals("您还未选择人员", AdminTesting.toast());
     }
 }
