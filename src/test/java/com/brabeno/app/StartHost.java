@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
  * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
  * unless something already listens there; the location stand-in gets host.location as a GPS fix.
- * The screen is a phone's (360x640 dp). App is created through the manifest; the launcher
+ * The screen is a phone's (411x891 dp). App is created through the manifest; the launcher
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
@@ -76,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
  * texts, the fields, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartHost {
 
     static final String SERVER = System.getProperty("host.server", "http://127.0.0.1:18080");
