@@ -97,5 +97,7 @@ public class ListRoomTest {
         layOut(screen);
         ViewGroup pager = (ViewGroup) screen.findViewById(R.id.index_vp);
         assertTrue(pager.getHeight() > 0 && pager.getChildCount() > 0 && pager.getChildAt(0).getHeight() > 0);
+        // the way out of the guide is there to tap
+        assertTrue(screen.findViewById(R.id.exit_btn).getHeight() > 0);
     }
 }
