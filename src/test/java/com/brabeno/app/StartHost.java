@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -69,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
  * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
  * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
- * item click; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
+ * item click; a ViewPager's swipe to page N; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
  * {@code @label} the shown view whose text is label. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
@@ -257,6 +258,8 @@ public class StartHost {
         System.out.println("== " + entry);
         if (text != null) {
             ((TextView) target).setText(text);
+        } else if (row >= 0 && target instanceof ViewPager) {
+            ((ViewPager) target).setCurrentItem(row);
         } else if (row >= 0) {
             View shown = rowView(target, row);
             if (shown == null) {

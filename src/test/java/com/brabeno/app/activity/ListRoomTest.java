@@ -97,7 +97,10 @@ public class ListRoomTest {
         layOut(screen);
         ViewGroup pager = (ViewGroup) screen.findViewById(R.id.index_vp);
         assertTrue(pager.getHeight() > 0 && pager.getChildCount() > 0 && pager.getChildAt(0).getHeight() > 0);
-        // the way out of the guide is there to tap
+        // the way out of the guide shows on its last page, there to tap
+        assertEquals(View.GONE, screen.findViewById(R.id.exit_btn).getVisibility());
+        ((android.support.v4.view.ViewPager) pager).setCurrentItem(3);
+        layOut(screen);
         assertTrue(screen.findViewById(R.id.exit_btn).getHeight() > 0);
     }
 }
