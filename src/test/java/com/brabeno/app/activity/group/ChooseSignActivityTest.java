@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
+import com.brabeno.app.chatcontacts.Friend;
 import com.brabeno.app.model.CheckIn;
+import com.brabeno.app.model.User;
 import com.brabeno.app.util.Config;
 
 import org.json.JSONObject;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -62,5 +67,23 @@ public class ChooseSignActivityTest {
         List<CheckIn> chosen = (List<CheckIn>) shadowOf(screen).getResultIntent().getSerializableExtra("leaders");
         assertEquals(1, chosen.size());
         assertEquals("k2", chosen.get(0).getId());
+    }
+
+    @Test
+    public void theChosenMembersShowBesideTheLetters() throws Exception {
+        ArrayList<Friend> members = new ArrayList<Friend>();
+        for (String name : new String[] {"Ann", "Bob"}) {
+            User user = new User();
+            user.setNickName(name);
+            Friend member = new Friend();
+            member.setFriendId(name);
+            member.setUser(user);
+            members.add(member);
+        }
+        for (Class<? extends android.app.Activity> type : Arrays.asList(SetDiaryReporterActivity.class, SetSignActivity.class)) {
+            android.app.Activity screen = Robolectric.buildActivity(type, new Intent().putExtra("friends", members)
+                    .putExtra("groupId", "g1").putExtra("groupType", 2)).setup().get();
+            assertTrue(type.getSimpleName(), PhoneScreen.rowsShown(screen, (ListView) screen.findViewById(R.id.select_friend_listview)) > 0);
+        }
     }
 }
