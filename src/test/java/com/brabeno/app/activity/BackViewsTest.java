@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.brabeno.app.LocalServer;
+import com.brabeno.app.activity.CollegeConditions.SearchByAreaActivity;
 import com.brabeno.app.activity.CollegeConditions.SearchByRankActivity;
 import com.brabeno.app.activity.Feedback.FWJDDeptServiceActivity;
 import com.brabeno.app.activity.SchoolDictionary.DicFavoriteActivity;
@@ -34,7 +35,7 @@ public class BackViewsTest {
     public void backClosesTheScreen() throws Exception {
         LocalServer.start();
         login();
-        Class<?>[] screens = {SearchByRankActivity.class, FWJDDeptServiceActivity.class, DicFavoriteActivity.class,
+        Class<?>[] screens = {SearchByRankActivity.class, SearchByAreaActivity.class, FWJDDeptServiceActivity.class, DicFavoriteActivity.class,
                 EntireAuthActivity.class, UpdateBulletinActivity.class, ChooseSignActivity.class, SetDiaryLeaderActivity.class,
                 SetDiaryReporterActivity.class, SetSignActivity.class, WorkFlowDetailForArchivedActivity.class};
         for (Class<?> type : screens) {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.brabeno.app.activity.FieldTests.login;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Lists of the module's screens that sit in tab content or below title placeholders: the rows that the server sends are laid out on the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +47,10 @@ public class TabListsRoomTest {
         login();
     }
 
+    private Activity lastScreen;
+
     private int rows(Class<? extends Activity> type, Intent intent, int list) {
-        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        Activity screen = lastScreen = Robolectric.buildActivity(type, intent).setup().get();
         LocalServer.settle();
         return rowsShown(screen, (AbsListView) screen.findViewById(list));
     }
@@ -78,6 +81,9 @@ public class TabListsRoomTest {
         com.brabeno.app.model.Activity act = new com.brabeno.app.model.Activity();
         act.setId("a1");
         assertEquals(1, rows(ActSignMgrActivity.class, new Intent().putExtra("act", act), R.id.act_listView1));
+        // the sign-ins start with all of them, as the first request asks
+        assertTrue(server.requests(Config.ACTIVITY_SIGN_MANAGE).get(0).query.contains("ifInRange=2"));
+        assertTrue(((android.widget.RadioButton) lastScreen.findViewById(R.id.rb_all)).isChecked());
         String students = "{\"noExam\":1,\"totalPage\":1,\"list\":[{\"name\":\"Ann\",\"type\":\"0\",\"status\":0,\"startTime\":\"08:00\",\"endTime\":\"09:00\"}]}";
         server.body(Config.BODYCHECK_GET_APPLY_LIST_BY_STATUS, students);
         server.body(Config.BODYCHECK_GET_ITEM_STU_LIST_BY_TIME, students);

@@ -92,12 +92,16 @@ public class ExpressTest {
         tap(form.findViewById(R.id.llSendName));
         pick = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("DeliveryAddress", sender));
+        // no insurance at first; the parcel is marked fragile
+        assertEquals(View.GONE, form.findViewById(R.id.llDeclarationValue).getVisibility());
+        tap(form.findViewById(R.id.rbFragileYes));
         tap(form.findViewById(R.id.tv_titlebar_right));
         LocalServer.settle();
 
         String query = java.net.URLDecoder.decode(server.requests(Config.EXPRESS_SAVE).get(0).query, "UTF-8");
         assertTrue(query, query.contains("consignee=Bob") && query.contains("address=1 Main St")
-                && query.contains("send_name=Ann") && query.contains("send_address=Dorm 3") && query.contains("itxedu_school_code=c1"));
+                && query.contains("send_name=Ann") && query.contains("send_address=Dorm 3")
+                && query.contains("is_yisuipin=1") && query.contains("is_baojia=0") && query.contains("itxedu_school_code=c1"));
         assertEquals("保存寄件信息成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
