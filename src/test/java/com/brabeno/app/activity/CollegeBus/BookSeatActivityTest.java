@@ -71,7 +71,9 @@ public class BookSeatActivityTest {
         String query = server.requests(Config.CAR_GET_SEAT_TO_BOOK).get(0).query;
         assertTrue(query, query.contains("carId=car1") && query.contains("drivingRecordId=r1") && query.contains("collegeId=c1"));
         assertEquals("班次:K12", text(activity.getWindow().getDecorView(), R.id.tv_running_num));
+        BusListsRoomTest.showsRows(activity, R.id.seat_grid);
         GridView grid = (GridView) activity.findViewById(R.id.seat_grid);
+        assertTrue("the seats' numbers and prices show", grid.getChildAt(1).findViewById(R.id.price).getBottom() <= grid.getHeight());
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("司机", text(grid.getAdapter().getView(0, null, grid), R.id.special_name));
         View free = grid.getAdapter().getView(1, null, grid);
