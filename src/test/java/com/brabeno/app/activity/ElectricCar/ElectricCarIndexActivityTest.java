@@ -88,7 +88,9 @@ public class ElectricCarIndexActivityTest {
         server.body(Config.ELE_CAR_GET_CAR_RECORDS_BY_DATE, "[{\"recordId\":\"rd1\",\"carId\":\"car1\",\"carNum\":\"E-07\","
                 + "\"carCategory\":\"8 seats\",\"color\":\"white\",\"seatNum\":\"8\",\"driverName\":\"Wang\",\"latitude\":30.51,\"longitude\":114.31}]");
         server.body(Config.ELE_CAR_GET_ALL_STATION, "[{\"id\":\"st1\",\"station\":\"Library\",\"latitude\":30.52,\"longitude\":114.32}]");
+        server.body(Config.GET_USER_PERMISSION, "[]");
         ElectricCarIndexActivity activity = open();
+        assertEquals("no e-car rights, no management", View.GONE, activity.findViewById(R.id.mgr_btn).getVisibility());
 
         String query = server.requests(Config.ELE_CAR_GET_CAR_RECORDS_BY_DATE).get(0).query;
         assertTrue(query, query.contains("latitude=30.5") && query.contains("longitude=114.3") && query.contains("collegeId=c1"));
