@@ -106,4 +106,15 @@ public class BusListsRoomTest {
         assertEquals(View.GONE, group.findViewById(R.id.success_lay).getVisibility());
         assertEquals(View.GONE, group.findViewById(R.id.failed_lay).getVisibility());
     }
+
+    @Test
+    public void onlyTheClubManagerGetsACarFilesAuditButtons() {
+        server.body(Config.CAR_GET_BYID, "{\"id\":\"c1\",\"carNum\":\"A1\",\"ps\":\"1\"}");
+        CarFilesDetailActivity owner = open(CarFilesDetailActivity.class, new Intent().putExtra("id", "c1"));
+        assertEquals(View.VISIBLE, owner.findViewById(R.id.btn_update).getVisibility());
+        assertTrue("the owner can't approve", !owner.findViewById(R.id.btn_pass).isShown());
+        CarFilesDetailActivity manager = open(CarFilesDetailActivity.class, new Intent().putExtra("id", "c1").putExtra("isMgr", true));
+        assertTrue(manager.findViewById(R.id.btn_pass).isShown());
+        assertTrue("the manager doesn't edit", !manager.findViewById(R.id.btn_update).isShown());
+    }
 }
