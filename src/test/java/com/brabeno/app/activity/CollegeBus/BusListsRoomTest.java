@@ -105,6 +105,9 @@ public class BusListsRoomTest {
         TravelGroupCreateActivity group = open(TravelGroupCreateActivity.class, new Intent());
         assertEquals(View.GONE, group.findViewById(R.id.success_lay).getVisibility());
         assertEquals(View.GONE, group.findViewById(R.id.failed_lay).getVisibility());
+
+        // a new car has no picture to delete yet
+        assertEquals(View.GONE, open(CarFilesAddActivity.class, new Intent()).findViewById(R.id.pic_del_btn).getVisibility());
     }
 
     @Test
