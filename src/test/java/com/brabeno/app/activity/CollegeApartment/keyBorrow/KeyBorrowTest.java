@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,9 @@ public class KeyBorrowTest {
 
         assertTrue(server.requests(Config.APARTMENT_KEY_GET_MGR_LIST).get(0).query.contains("status=1"));
         ListView list = (ListView) activity.findViewById(R.id.listView1);
+        // the waiting tab's list alone
+        assertEquals(1, ApartmentTests.rowsOnScreen(list));
+        assertFalse(activity.findViewById(R.id.listView2).isShown());
         String row = ApartmentTests.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertEquals("借出时间:|2020-05-01 08:00|Li Lei|2020001|A-302", row);
         String tabs = ApartmentTests.texts(activity.findViewById(R.id.tabhost));
