@@ -57,10 +57,10 @@ public class MemberWaterListTest {
         assertEquals("C100", text(activity, R.id.top_card_no));
         assertEquals("Block A 302", text(activity, R.id.top_room_no));
         assertEquals("进门", text(activity, R.id.top_inout));
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.lock_list)));
         String rows = AdminTesting.shown(activity.findViewById(R.id.lock_list));
         assertTrue(rows, rows.contains("East2号门") && rows.contains("晚归") && rows.contains("22:10:00"));
         assertTrue(rows, rows.contains("West号门") && rows.contains("禁止出门"));
+        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.lock_list)));
     }
 
     @Test
