@@ -18,21 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class LocalServer {
 
-    /** One request as the server saw it. */
-    public static final class Request {
-        public final String method;
-        public final String path;
-        public final String query;
-        public final String body;
-
-        Request(String method, String path, String query, String body) {
-            this.method = method;
-            this.path = path;
-            this.query = query == null ? "" : query;
-            this.body = body;
-        }
-    }
-
     private static LocalServer current;
 
     private final PlatformServer server;
@@ -63,6 +48,13 @@ public final class LocalServer {
      * end, and drop what they posted, as Robolectric drops the main looper's queue after each test.
      */
     private static void dropEarlierCallbacks() {
+        waitForRequests();
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                Looper.getMainLooper().getQueue())).reset();
+    }
+
+    /** Waits (at most 5 s) until xUtils' threads have no request left to send or answer. */
+    private static void waitForRequests() {
         try {
             java.lang.reflect.Field executor = com.lidroid.xutils.HttpUtils.class.getDeclaredField("EXECUTOR");
             executor.setAccessible(true);
@@ -75,8 +67,6 @@ public final class LocalServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
-                Looper.getMainLooper().getQueue())).reset();
     }
 
     /**
@@ -115,17 +105,20 @@ public final class LocalServer {
     }
 
     /** The requests that reached a path, oldest first. */
-    public List<Request> requests(String path) {
-        List<Request> found = new ArrayList<Request>();
+    public List<PlatformServer.Request> requests(String path) {
+        List<PlatformServer.Request> found = new ArrayList<PlatformServer.Request>();
         for (PlatformServer.Request r : server.requests()) {
             if (r.path.equals(pathOf(path))) {
-                found.add(new Request(r.method, r.path, r.query, r.body));
+                found.add(r);
             }
         }
         return found;
     }
 
-    /** Runs the main looper while requests are answered, until the screen has had its replies. */
+    /**
+     * Runs the main looper while requests are answered, until the screen has had its replies: the
+     * requests that its callbacks send in turn too, so that none is left in flight when a test ends.
+     */
     public static void settle() {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +128,10 @@ public final class LocalServer {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 5; i++) {
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String pathOf(String url) {

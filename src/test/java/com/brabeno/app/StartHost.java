@@ -1,5 +1,6 @@
 package com.brabeno.app;
 
+import com.brabeno.platform.PlatformServer;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -25,7 +26,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brabeno.platform.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

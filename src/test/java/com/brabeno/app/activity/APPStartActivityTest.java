@@ -18,6 +18,7 @@ import com.brabeno.app.util.Config;
 import com.brabeno.app.util.DbHelper;
 import com.brabeno.app.util.MD5;
 import com.brabeno.app.util.UIUtil;
+import com.brabeno.platform.PlatformServer;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import org.junit.Before;
@@ -149,7 +150,7 @@ public class APPStartActivityTest {
 
         Intent next = startAndGoOn();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        List<LocalServer.Request> sent = server.requests(Config.USER_LOGIN);
+        List<PlatformServer.Request> sent = server.requests(Config.USER_LOGIN);
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).body, sent.get(0).body.contains("phone=13812345678"));
         assertTrue(sent.get(0).body, sent.get(0).body.contains("password=" + MD5.getMD5("secret1")));
@@ -183,7 +184,7 @@ public class APPStartActivityTest {
                 + "\"lastUpdateTime\":\"2099-02-01 00:00:00\"}]");
 
         startAndGoOn();
-        List<LocalServer.Request> asked = server.requests(Config.GET_UPDATE_COLLEGE);
+        List<PlatformServer.Request> asked = server.requests(Config.GET_UPDATE_COLLEGE);
         assertEquals(1, asked.size());
         assertTrue(asked.get(0).query, asked.get(0).query.contains("lastUpdateTime=2099-01-01"));
         for (int i = 0; i < 50 && db.searchOneByConditionEquals(College.class, "id", "c1") != null; i++) {

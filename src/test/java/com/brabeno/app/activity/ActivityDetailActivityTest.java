@@ -10,6 +10,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.model.Activity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,7 +77,7 @@ public class ActivityDetailActivityTest {
         phone.setText("13912345678");
         confirm.findViewById(R.id.act_confirm_top).performClick();
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.ACTIVITY_REGISTER).get(0);
+        PlatformServer.Request sent = server.requests(Config.ACTIVITY_REGISTER).get(0);
         assertEquals("POST", sent.method);
         JSONObject member = new JSONObject(sent.body);
         assertEquals("a1", member.getString("postId"));

@@ -7,6 +7,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.model.AttendanceResponse;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class AttendanceDetailActivityTest {
                 .putExtras(bundle).putExtra("title", "Wang").putExtra("groupId", "g1");
         Robolectric.buildActivity(AttendanceDetailActivity.class, intent).setup();
         LocalServer.settle();
-        List<LocalServer.Request> sent = server.requests(Config.GET_MANAGE_ATTENDANCE);
+        List<PlatformServer.Request> sent = server.requests(Config.GET_MANAGE_ATTENDANCE);
         return sent.get(sent.size() - 1).query;
     }
 

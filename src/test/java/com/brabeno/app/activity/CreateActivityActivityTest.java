@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -93,7 +94,7 @@ public class CreateActivityActivityTest {
         LocalServer.settle();
 
         assertEquals(1, server.requests(Config.UPLOAD_IMAGE).size());
-        LocalServer.Request create = server.requests(Config.CREATE_ACTIVITY).get(0);
+        PlatformServer.Request create = server.requests(Config.CREATE_ACTIVITY).get(0);
         assertTrue(create.query.contains("tokenId=t9"));
         JSONObject act = new JSONObject(create.body);
         assertEquals("Hiking", act.getString("title"));

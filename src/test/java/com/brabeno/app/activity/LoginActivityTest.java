@@ -16,6 +16,7 @@ import com.brabeno.app.util.MD5;
 import com.brabeno.app.util.UIUtil;
 import com.brabeno.app.view.HandyTextView;
 import com.brabeno.app.view.ProcessDialog;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +87,7 @@ public class LoginActivityTest {
         assertTrue(waiting.isShowing());
         LocalServer.settle();
 
-        List<LocalServer.Request> sent = server.requests(Config.USER_LOGIN);
+        List<PlatformServer.Request> sent = server.requests(Config.USER_LOGIN);
         assertEquals(1, sent.size());
         assertEquals("POST", sent.get(0).method);
         assertTrue(sent.get(0).body, sent.get(0).body.contains("phone=13812345678"));

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class NewFriendActivityTest {
         assertEquals(View.VISIBLE, request.findViewById(R.id.accept_reject_layout).getVisibility());
         request.findViewById(R.id.accept_button).performClick();
         LocalServer.settle();
-        LocalServer.Request accepted = server.requests(Config.ACCEPT_FRIEND_REQUEST).get(0);
+        PlatformServer.Request accepted = server.requests(Config.ACCEPT_FRIEND_REQUEST).get(0);
         assertEquals("PUT", accepted.method);
         assertTrue(accepted.query.contains("friendId=u7"));
         assertEquals("对方成功添加您为好友", CampusSetup.toast());

@@ -8,6 +8,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.MD5;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class PasswordChangeActivityTest {
         new2.setText("newpass1");
         change.performClick();
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.UPDATE_USER_PWD).get(0);
+        PlatformServer.Request sent = server.requests(Config.UPDATE_USER_PWD).get(0);
         assertEquals("PUT", sent.method);
         assertTrue(sent.query, sent.query.contains("password=" + MD5.getMD5("newpass1")));
         assertEquals("密码修改成功", CampusSetup.toast());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -56,7 +57,7 @@ public class ReportComplaintsActivityTest {
         submit.performClick();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.POST_REPORT).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_REPORT).get(0);
         assertTrue(sent.query.contains("tokenId=t9"));
         JSONObject advice = new JSONObject(sent.body);
         assertEquals(4, advice.getInt("type"));

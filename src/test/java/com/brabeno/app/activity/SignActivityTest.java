@@ -10,6 +10,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.model.CheckIn;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class SignActivityTest {
         TextView commit = (TextView) screen.findViewById(R.id.tv_activity_sign_commit);
         commit.performClick();
         LocalServer.settle();
-        LocalServer.Request sign = server.requests(Config.UPDATE_CHECKIN).get(0);
+        PlatformServer.Request sign = server.requests(Config.UPDATE_CHECKIN).get(0);
         assertEquals("PUT", sign.method);
         assertTrue(sign.query, sign.query.contains("checkinId=k1") && sign.query.contains("isValid=1")
                 && sign.query.contains("latitude=30.0") && sign.query.contains("longitude=120.0"));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class SignPieActivityTest {
         end.setText("2026-12-01");
         screen.findViewById(R.id.tv_ok1).performClick();
         LocalServer.settle();
-        List<LocalServer.Request> sent = server.requests(Config.GET_ALL_CHECKIN);
+        List<PlatformServer.Request> sent = server.requests(Config.GET_ALL_CHECKIN);
         assertEquals(2, sent.size());
         assertTrue(sent.get(1).query, sent.get(1).query.contains("startDate=2026-12-01"));
         assertTrue(sent.get(1).query, sent.get(1).query.contains("endDate=2026-12-01"));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class WorkDiaryAddActivityTest {
         ((EditText) screen.findViewById(R.id.tv_content2)).setText("Mark the tests");
         send.performClick();
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.POST_SEND_DIARY_DAY).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_SEND_DIARY_DAY).get(0);
         assertTrue(sent.query, sent.query.contains("groupId=g1") && sent.query.contains("groupType=1"));
         JSONObject diary = new JSONObject(sent.body);
         assertEquals("Taught two classes", diary.getString("workSummary"));

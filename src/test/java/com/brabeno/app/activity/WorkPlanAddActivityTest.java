@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class WorkPlanAddActivityTest {
         screen.okButton.performClick();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.POST_SEND_PLAN).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_SEND_PLAN).get(0);
         assertTrue(sent.query, sent.query.contains("groupId=g1") && sent.query.contains("tokenId=t9"));
         JSONObject plan = new JSONObject(sent.body);
         assertEquals("Week 12", plan.getString("title"));

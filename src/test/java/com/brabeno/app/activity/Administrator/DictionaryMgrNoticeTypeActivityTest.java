@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class DictionaryMgrNoticeTypeActivityTest {
         ((EditText) dialog.findViewById(R.id.item_name)).setText(name);
         dialog.findViewById(R.id.ok_button).performClick();
         LocalServer.settle();
-        java.util.List<LocalServer.Request> sent = server.requests(Config.ADD_UPDATE_CONFIG);
+        java.util.List<PlatformServer.Request> sent = server.requests(Config.ADD_UPDATE_CONFIG);
         return new JSONObject(sent.get(sent.size() - 1).body).getJSONArray("configDetails").getJSONObject(0);
     }
 

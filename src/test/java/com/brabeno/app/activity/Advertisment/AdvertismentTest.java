@@ -16,6 +16,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.WelcomeAd;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class AdvertismentTest {
         tap(form.findViewById(R.id.btn_ad_commit));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.AD_UPDATE).get(0);
+        PlatformServer.Request sent = server.requests(Config.AD_UPDATE).get(0);
         assertEquals("PUT", sent.method);
         JSONObject body = new JSONObject(sent.body);
         assertEquals("http://www.example.org", body.getString("link"));

@@ -14,6 +14,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.widget.callendar.MyCalendarCard;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -96,7 +97,7 @@ public class CarWorkStatusListActivityTest {
 
         String date = ((TextView) activity.findViewById(R.id.sel_date)).getText().toString();
         assertTrue(date, date.matches(lastMonth() + "-1\\d"));
-        List<LocalServer.Request> requests = server.requests(Config.CAR_GET_CAR_STATE_LIST);
+        List<PlatformServer.Request> requests = server.requests(Config.CAR_GET_CAR_STATE_LIST);
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).query, requests.get(1).query.contains("date=" + date));
     }

@@ -12,6 +12,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -143,8 +144,8 @@ public class CollegeBusIndexActivityTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    private LocalServer.Request last(String url) {
-        java.util.List<LocalServer.Request> requests = server.requests(url);
+    private PlatformServer.Request last(String url) {
+        java.util.List<PlatformServer.Request> requests = server.requests(url);
         return requests.get(requests.size() - 1);
     }
 }

@@ -11,6 +11,7 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class OutwardRunActivityTest {
         ((EditText) activity.findViewById(R.id.et_remark)).setText("tyres checked");
         activity.findViewById(R.id.btn_go_out).performClick();
         LocalServer.settle();
-        LocalServer.Request request = server.requests(Config.CAR_GO_OUT).get(0);
+        PlatformServer.Request request = server.requests(Config.CAR_GO_OUT).get(0);
         assertEquals("POST", request.method);
         assertTrue(request.query, request.query.contains("recordId=r1") && request.query.contains("startReading=12345")
                 && request.query.contains("startRemarks=tyres"));

@@ -11,6 +11,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class CalendarAuditActivityTest {
         tap(reason.findViewById(R.id.ok_button));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.CALENDAR_DO_AUDIT).get(0);
+        PlatformServer.Request sent = server.requests(Config.CALENDAR_DO_AUDIT).get(0);
         assertEquals("PUT", sent.method);
         String query = URLDecoder.decode(sent.query, "UTF-8");
         assertTrue(query, query.contains("calendarId=k1") && query.contains("status=3")

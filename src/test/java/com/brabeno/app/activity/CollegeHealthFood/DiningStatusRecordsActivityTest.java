@@ -8,6 +8,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeBus.CarWorkStatusListActivityTest;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class DiningStatusRecordsActivityTest {
 
         String start = ((TextView) activity.findViewById(R.id.tv_start_time2)).getText().toString();
         assertTrue(start, start.matches(CarWorkStatusListActivityTest.lastMonth() + "-1\\d"));
-        List<LocalServer.Request> requests = server.requests(Config.GET_BUSINESS_OPERATING_LIST);
+        List<PlatformServer.Request> requests = server.requests(Config.GET_BUSINESS_OPERATING_LIST);
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).query, requests.get(1).query.contains("startTime=" + start));
     }

@@ -14,6 +14,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -84,7 +85,7 @@ public class MyDiningCardActivityTest {
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 1000);
         comment.findViewById(R.id.submit_btn).performClick();
         LocalServer.settle();
-        LocalServer.Request posted = server.requests(Config.ONE_CARD_COMMENT_NEW).get(1);
+        PlatformServer.Request posted = server.requests(Config.ONE_CARD_COMMENT_NEW).get(1);
         assertTrue(posted.query, posted.query.contains("windowNo=w3"));
         JSONObject body = new JSONObject(posted.body);
         assertEquals(4, body.getInt("environment"));

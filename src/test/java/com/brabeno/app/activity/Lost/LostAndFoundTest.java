@@ -16,6 +16,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.fragment.Fragment_quanbu;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -102,7 +103,7 @@ public class LostAndFoundTest {
         form.panduan();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.LOSTS_ADD_UPDATE).get(0);
+        PlatformServer.Request sent = server.requests(Config.LOSTS_ADD_UPDATE).get(0);
         assertEquals("POST", sent.method);
         JSONObject lost = new JSONObject(sent.body);
         assertEquals("Blue wallet", lost.getString("lostName"));

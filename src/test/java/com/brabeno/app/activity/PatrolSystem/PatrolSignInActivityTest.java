@@ -13,6 +13,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.PatrolSystem.model.PatrolLocations;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,7 +87,7 @@ public class PatrolSignInActivityTest {
         LocalServer.settle();
         LocalServer.settle();
 
-        LocalServer.Request upload = server.requests(Config.UPLOAD_IMAGE).get(0);
+        PlatformServer.Request upload = server.requests(Config.UPLOAD_IMAGE).get(0);
         assertEquals("POST", upload.method);
         assertTrue(upload.body.contains("name=\"images\"; filename=\"patrol.png\""));
         assertTrue(upload.body.contains("name=\"tokenId\""));

@@ -11,6 +11,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.DictionaryAuth;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class DicReviewActivityTest {
 
         screen.findViewById(R.id.progress).performClick();
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.PUT_DIC_ACCESS).get(0);
+        PlatformServer.Request sent = server.requests(Config.PUT_DIC_ACCESS).get(0);
         assertEquals("PUT", sent.method);
         assertTrue(sent.query.contains("postId=a1"));
         assertEquals("操作成功", toast());

@@ -17,6 +17,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.TraineeManage.model.TraineeStudent;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -113,7 +114,7 @@ public class TraineeEvaluateTableActivityTest {
         ((EditText) dialog.findViewById(R.id.et_master_score)).setText("95");
         click(dialog.findViewById(R.id.ok_button));
         LocalServer.settle();
-        LocalServer.Request put = server.requests(Config.TRAINEE_SCORING_PROJECT).get(0);
+        PlatformServer.Request put = server.requests(Config.TRAINEE_SCORING_PROJECT).get(0);
         assertEquals("PUT", put.method);
         JSONObject graded = new JSONObject(put.body);
         assertEquals("pj1", graded.getString("id"));

@@ -19,6 +19,7 @@ import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.UIUtil;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -134,7 +135,7 @@ public class UmbrellaTest {
 
         tap(screen.findViewById(R.id.btn_do_return));
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.UMBRELLA_DO_RETURN).get(0);
+        PlatformServer.Request sent = server.requests(Config.UMBRELLA_DO_RETURN).get(0);
         assertEquals("PUT", sent.method);
         assertTrue(sent.query, sent.query.contains("pointId=p2") && sent.query.contains("recordId=r7"));
         assertTrue(sent.query, sent.query.contains("returnAppearance=" + java.net.URLEncoder.encode("轻微破损", "UTF-8")));
@@ -164,7 +165,7 @@ public class UmbrellaTest {
         reason.findViewById(R.id.ok_button).performClick();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.UMBRELLA_DO_AUDIT).get(0);
+        PlatformServer.Request sent = server.requests(Config.UMBRELLA_DO_AUDIT).get(0);
         assertEquals("PUT", sent.method);
         assertTrue(sent.query, sent.query.contains("type=1") && sent.query.contains("recordId=r9")
                 && sent.query.contains("remark=Broken+handle") || sent.query.contains("remark=Broken%20handle"));

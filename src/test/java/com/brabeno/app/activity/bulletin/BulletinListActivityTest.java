@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,7 +52,7 @@ public class BulletinListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_release).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoData).getVisibility());
         assertEquals("North College", ((TextView) activity.findViewById(R.id.tv_titlebar_bottom)).getText().toString());
-        LocalServer.Request r = server.requests(Config.GET_NOTICE_PAGE).get(0);
+        PlatformServer.Request r = server.requests(Config.GET_NOTICE_PAGE).get(0);
         assertTrue(r.query, r.query.contains("collegeId=c1") && r.query.contains("pageNum=1"));
     }
 }

@@ -10,6 +10,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class PublishBulletinActivityTest {
         screen.findViewById(R.id.tv_titlebar_right).performClick();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.SAVE_NOTICE).get(0);
+        PlatformServer.Request sent = server.requests(Config.SAVE_NOTICE).get(0);
         JSONObject notice = new JSONObject(sent.body);
         assertEquals("Exam week", notice.getString("title"));
         assertEquals("Exams start on Monday.", notice.getString("content"));

@@ -13,6 +13,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.UIUtil;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,7 +99,7 @@ public class CollegePhoneTest {
         tap(form.findViewById(R.id.right_text));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.ADD_COLLEGE_COMMEN_PHONE).get(0);
+        PlatformServer.Request sent = server.requests(Config.ADD_COLLEGE_COMMEN_PHONE).get(0);
         assertEquals("POST", sent.method);
         JSONObject phone = new JSONObject(sent.body);
         assertEquals("Library desk", phone.getString("name"));

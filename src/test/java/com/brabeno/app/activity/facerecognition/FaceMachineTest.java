@@ -12,6 +12,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,7 +87,7 @@ public class FaceMachineTest {
         shadowOf(users).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("ids", ids));
         LocalServer.settle();
 
-        LocalServer.Request bind = server.requests(Config.BIND_PREMISES_PEOPLES_TO_MACHINE).get(0);
+        PlatformServer.Request bind = server.requests(Config.BIND_PREMISES_PEOPLES_TO_MACHINE).get(0);
         assertTrue(bind.query.contains("mainframeId=m1") && bind.query.contains("collegeId=c1"));
         assertEquals("[\"p7\",\"p8\"]", new JSONObject(bind.body).getJSONArray("ids").toString());
         assertEquals("绑定成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class LeaveOverTimeApproveListActivityTest {
         search.setText("Bob");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         LocalServer.settle();
-        List<LocalServer.Request> requests = server.requests(Config.LEAVE_OVERTIME_APPROVE_LIST);
+        List<PlatformServer.Request> requests = server.requests(Config.LEAVE_OVERTIME_APPROVE_LIST);
         assertTrue(requests.get(requests.size() - 1).query.contains("search=Bob"));
 
         clickRow(leaves, first);

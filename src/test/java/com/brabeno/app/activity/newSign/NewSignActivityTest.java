@@ -15,6 +15,7 @@ import com.brabeno.app.model.Sign;
 import com.brabeno.app.model.SignGroup;
 import com.brabeno.app.model.SignRecord;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,7 +126,7 @@ public class NewSignActivityTest {
         tap(activity.findViewById(R.id.tv_activity_sign_out));
         clickInDialog("确认开启");
         LocalServer.settle();
-        LocalServer.Request request = server.requests(Config.START_OUTSIDE_CHECKIN_NEW).get(0);
+        PlatformServer.Request request = server.requests(Config.START_OUTSIDE_CHECKIN_NEW).get(0);
         assertEquals("POST", request.method);
         assertTrue(request.query, request.query.contains("signGroupId=g1") && request.query.contains("isValid=true")
                 && request.query.contains("latitude=30.005") && request.query.contains("type=1"));

@@ -8,6 +8,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.view.WheelView;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,7 +56,7 @@ public class NewSignLeaveActivityTest {
         tap(activity.findViewById(R.id.tv_commit));
         LocalServer.settle();
 
-        LocalServer.Request request = server.requests(Config.CHECKIN_LEAVE_NEW).get(0);
+        PlatformServer.Request request = server.requests(Config.CHECKIN_LEAVE_NEW).get(0);
         assertTrue(request.query, request.query.contains("signId=s1") && request.query.contains("signGroupId=g1"));
         JSONObject leave = new JSONObject(request.body);
         assertEquals(0, leave.getInt("type"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class NewSignStatisticsManageActivityTest {
         // The month tab asks for the month and says so in the title.
         ((TabHost) activity.findViewById(R.id.tabhost)).setCurrentTab(1);
         LocalServer.settle();
-        List<LocalServer.Request> requests = server.requests(Config.GET_SIGN_COLLECT_MANAGE);
+        List<PlatformServer.Request> requests = server.requests(Config.GET_SIGN_COLLECT_MANAGE);
         assertTrue(requests.get(requests.size() - 1).query.contains("type=1"));
         assertEquals("本月", ((TextView) activity.findViewById(R.id.tv_title2)).getText().toString());
 

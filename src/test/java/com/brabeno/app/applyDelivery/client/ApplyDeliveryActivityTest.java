@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class ApplyDeliveryActivityTest {
         screen.findViewById(R.id.submit_tv).performClick();
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.APPLY_DELIVERY).get(0);
+        PlatformServer.Request sent = server.requests(Config.APPLY_DELIVERY).get(0);
         assertTrue(sent.query.contains("userId=u1"));
         JSONObject apply = new JSONObject(sent.body);
         assertEquals(1, apply.getInt("freeTime"));

@@ -6,6 +6,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class BalanceActivityTest {
         BalanceActivity activity = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         LocalServer.settle();
         assertEquals("12.50", ((TextView) activity.findViewById(R.id.balance_tv)).getText().toString());
-        LocalServer.Request request = server.requests("/api/v1/account/balance").get(0);
+        PlatformServer.Request request = server.requests("/api/v1/account/balance").get(0);
         assertEquals("POST", request.method);
         assertTrue(request.query, request.query.contains("token=t9") && request.query.contains("uid=u1"));
     }

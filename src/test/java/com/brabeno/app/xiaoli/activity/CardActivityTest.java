@@ -8,6 +8,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class CardActivityTest {
         server.reply("/task/accept", "{\"result\":\"0\"}");
         CardActivity screen = Robolectric.buildActivity(CardActivity.class).setup().get();
         LocalServer.settle();
-        LocalServer.Request list = server.requests("/task/list").get(0);
+        PlatformServer.Request list = server.requests("/task/list").get(0);
         assertTrue(list.query, list.query.contains("token=t9") && list.query.contains("uid=u1"));
         View card = screen.findViewById(R.id.image_slide_panel);
         assertEquals("Wei", ((TextView) card.findViewById(R.id.tv_user_name)).getText().toString());

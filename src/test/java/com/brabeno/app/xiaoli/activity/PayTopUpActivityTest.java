@@ -7,6 +7,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class PayTopUpActivityTest {
         money.setText("50");
         pay.performClick();
         LocalServer.settle();
-        LocalServer.Request order = server.requests("/api/v1/payment/wxpay").get(0);
+        PlatformServer.Request order = server.requests("/api/v1/payment/wxpay").get(0);
         assertEquals("POST", order.method);
         assertTrue(order.query, order.query.contains("fee=50") && order.query.contains("token=t9"));
         assertEquals("充值暂停", CampusSetup.toast());

@@ -13,6 +13,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.model.Organization;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,7 +82,7 @@ public class ApartmentOrgMgrActivityTest {
         AdminTesting.tap(edit);
         LocalServer.settle();
 
-        LocalServer.Request put = server.requests(Config.UPDATE_ORGS).get(0);
+        PlatformServer.Request put = server.requests(Config.UPDATE_ORGS).get(0);
         assertEquals("PUT", put.method);
         JSONArray sent = new JSONObject(put.body).getJSONArray("list");
         assertEquals("Applied Physics", sent.getJSONObject(0).getString("name"));

@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class BusinessAuthenticationActivityTest {
         ((EditText) refusal.findViewById(R.id.dialog_content)).setText("Licence missing");
         refusal.findViewById(R.id.ok_button).performClick();
         LocalServer.settle();
-        LocalServer.Request put = server.requests(Config.PUT_BUSINESS_DISAPPROVE).get(0);
+        PlatformServer.Request put = server.requests(Config.PUT_BUSINESS_DISAPPROVE).get(0);
         assertEquals("b2", AdminTesting.param(put.query, "businessId"));
         assertEquals("Licence missing", AdminTesting.param(put.query, "reason"));
     }

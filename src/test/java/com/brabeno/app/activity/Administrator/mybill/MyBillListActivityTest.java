@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class MyBillListActivityTest {
         MyBillListActivity activity = Robolectric.buildActivity(MyBillListActivity.class, new Intent()).setup().get();
         LocalServer.settle();
 
-        LocalServer.Request request = server.requests(Config.GET_MY_BILL).get(0);
+        PlatformServer.Request request = server.requests(Config.GET_MY_BILL).get(0);
         assertEquals("1", AdminTesting.param(request.query, "type")); // income
         assertEquals("收入次数:1", ((TextView) activity.findViewById(R.id.price_tv1)).getText().toString());
         assertEquals("收入合计:12.5元", ((TextView) activity.findViewById(R.id.price_tv2)).getText().toString());

@@ -8,6 +8,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.model.Repair;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class MyAcceptSchoolRepairActivityTest {
                 .setup().get();
         LocalServer.settle();
 
-        LocalServer.Request request = server.requests(Config.GET_ALL_RELATED).get(0);
+        PlatformServer.Request request = server.requests(Config.GET_ALL_RELATED).get(0);
         assertEquals(AdminTesting.USER, AdminTesting.param(request.query, "officerUserId"));
         ListView list = (ListView) activity.findViewById(R.id.lv_sr_fragment);
         String rows = AdminTesting.shown(list);

@@ -17,6 +17,7 @@ import com.brabeno.app.model.Project;
 import com.brabeno.app.model.RepairAddress;
 import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -126,7 +127,7 @@ public class NewSchoolRepairAddActivityTest {
 
         assertEquals(1, server.requests(Config.UPLOAD_IMAGE).size());
         assertTrue(server.requests(Config.UPLOAD_IMAGE).get(0).body.contains("leak.png"));
-        LocalServer.Request sent = server.requests(Config.POST_CREATE_REPAIR).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_CREATE_REPAIR).get(0);
         JSONObject repair = new JSONObject(sent.body);
         assertEquals("The tap leaks all night", repair.getString("description"));
         assertEquals("Room 302", repair.getString("address"));

@@ -7,6 +7,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class SchoolRepairActivityTest {
                 + "\\\"workerToDoCount\\\":2,\\\"officer\\\":true,\\\"worker\\\":false}\"}");
         SchoolRepairActivity activity = open();
 
-        LocalServer.Request request = server.requests(Config.POST_REPAIR).get(0);
+        PlatformServer.Request request = server.requests(Config.POST_REPAIR).get(0);
         assertEquals(AdminTesting.COLLEGE, AdminTesting.param(request.query, "collegeId"));
         assertEquals("1", AdminTesting.param(request.query, "pageNum"));
         String shown = AdminTesting.shown(activity.findViewById(R.id.sr_listview));

@@ -9,6 +9,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.model.Repair;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class SchoolRepairDetailActivityTest {
         server.body(Config.PUT_REPAIR_BY_ID, "{}");
         AdminTesting.tap(activity.findViewById(R.id.tv_action));
         LocalServer.settle();
-        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(1);
+        PlatformServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(1);
         assertEquals("PUT", put.method);
         assertEquals("task9", AdminTesting.param(put.query, "taskId"));
         JSONObject sent = new JSONObject(put.body);
@@ -112,7 +113,7 @@ public class SchoolRepairDetailActivityTest {
         org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, done.getResultCode(), done.getResultIntent());
         LocalServer.settle();
 
-        LocalServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(0);
+        PlatformServer.Request put = server.requests(Config.PUT_REPAIR_BY_ID).get(0);
         assertEquals("task10", AdminTesting.param(put.query, "taskId"));
         JSONObject sent = new JSONObject(put.body);
         assertEquals(1, sent.getInt("option"));

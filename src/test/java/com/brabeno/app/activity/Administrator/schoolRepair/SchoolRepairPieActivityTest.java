@@ -7,6 +7,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +45,7 @@ public class SchoolRepairPieActivityTest {
                 + "\"total\":{\"repairCount\":12}}");
         SchoolRepairPieActivity activity = open();
         assertEquals("单位工作量统计", ((TextView) activity.findViewById(R.id.titleTxt)).getText().toString());
-        LocalServer.Request request = server.requests(Config.GET_ALL_OFFICE_DATA).get(0);
+        PlatformServer.Request request = server.requests(Config.GET_ALL_OFFICE_DATA).get(0);
         assertEquals("1", AdminTesting.param(request.query, "type"));
         String rows = AdminTesting.shown(activity.findViewById(R.id.listview));
         assertTrue(rows, rows.contains("Plumbers") && rows.contains("12.0") && rows.contains("0.50"));
@@ -65,7 +66,7 @@ public class SchoolRepairPieActivityTest {
         end.setText("2024-03-31");
         AdminTesting.tap(activity.findViewById(R.id.tv_ok1));
         LocalServer.settle();
-        LocalServer.Request dated = server.requests(Config.GET_ALL_OFFICE_DATA11).get(0);
+        PlatformServer.Request dated = server.requests(Config.GET_ALL_OFFICE_DATA11).get(0);
         assertEquals("2024-03-10", AdminTesting.param(dated.query, "startDate"));
         assertEquals("2024-03-31", AdminTesting.param(dated.query, "endDate"));
     }

@@ -10,6 +10,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class ApproveDetialActivityTest {
         ApartmentTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.ok_bt));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.POST_AGREE_APPROVE_DETIAL).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_AGREE_APPROVE_DETIAL).get(0);
         assertEquals("POST", sent.method);
         String params = sent.query + "&" + sent.body;
         assertTrue(params, params.contains("choiceRoomId=cr1"));

@@ -12,6 +12,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.Room;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.CanChoiceFloorAndBedCount;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -100,7 +101,7 @@ public class ChangeRoomTest {
         ApartmentTests.click(activity.findViewById(R.id.request_pay));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.SEND_APPLY_CHOICE_ROOM_CHANGE_ROOM).get(0);
+        PlatformServer.Request sent = server.requests(Config.SEND_APPLY_CHOICE_ROOM_CHANGE_ROOM).get(0);
         JSONObject body = new JSONObject(sent.body);
         assertEquals("b2", body.getString("afterBedId"));
         assertEquals("离教室近", body.getString("reason"));

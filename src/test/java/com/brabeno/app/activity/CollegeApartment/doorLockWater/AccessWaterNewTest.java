@@ -13,6 +13,7 @@ import com.brabeno.app.activity.Administrator.doorLockManage.bean.Entrance;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.fragment.WaterListFragment;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +68,7 @@ public class AccessWaterNewTest {
         AccessWaterNew activity = open();
 
         assertEquals("North Block 3 (East)", ((TextView) activity.findViewById(R.id.title_bottom)).getText().toString());
-        LocalServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(0);
+        PlatformServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(0);
         assertEquals("p1", AdminTesting.param(sent.query, "premisesId"));
         assertEquals("en1", AdminTesting.param(sent.query, "entranceId"));
         assertEquals("1", AdminTesting.param(sent.query, "curPage"));
@@ -87,7 +88,7 @@ public class AccessWaterNewTest {
         ApartmentTests.click(activity.findViewById(R.id.search_btn));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(1);
+        PlatformServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(1);
         assertEquals("Li", AdminTesting.param(sent.query, "search"));
         assertNull("no time range was chosen", AdminTesting.param(sent.query, "type"));
         assertEquals(View.GONE, activity.findViewById(R.id.search_layout).getVisibility());
@@ -108,7 +109,7 @@ public class AccessWaterNewTest {
         ((TextView) activity.findViewById(R.id.end_time)).setText("2020-05-20");
         ApartmentTests.click(activity.findViewById(R.id.search_btn));
         LocalServer.settle();
-        LocalServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(1);
+        PlatformServer.Request sent = server.requests(Config.GET_PREMISES_STATEMENT_LIST).get(1);
         assertEquals("2020-05-10", AdminTesting.param(sent.query, "startDate"));
         assertEquals("2020-05-20", AdminTesting.param(sent.query, "endDate"));
         assertEquals("3", AdminTesting.param(sent.query, "type"));

@@ -9,6 +9,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class MemberWaterListTest {
                 + "\"entranceName\":\"West\"}]}");
         MemberWaterList activity = open();
 
-        LocalServer.Request sent = server.requests(Config.GET_MY_STATEMENT_LIST).get(0);
+        PlatformServer.Request sent = server.requests(Config.GET_MY_STATEMENT_LIST).get(0);
         assertEquals("u1", AdminTesting.param(sent.query, "userId"));
         assertEquals("1", AdminTesting.param(sent.query, "curPage"));
         assertEquals("Li Lei", text(activity, R.id.top_name));

@@ -16,6 +16,7 @@ import com.brabeno.app.activity.CollegeApartment.apartmentBean.Room;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.CanChoiceFloorAndBedCount;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.CanChoicePremisesAndBedCount;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -117,7 +118,7 @@ public class SelectRoomOnlineTest {
         ApartmentTests.click(activity.findViewById(R.id.request_pay));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.SAVE_CHOICE_ROOM).get(0);
+        PlatformServer.Request sent = server.requests(Config.SAVE_CHOICE_ROOM).get(0);
         JSONObject body = new JSONObject(sent.body);
         assertEquals("b2", body.getString("bedId"));
         assertEquals("r1", body.getString("roomId"));

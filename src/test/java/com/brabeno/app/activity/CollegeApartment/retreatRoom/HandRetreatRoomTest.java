@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class HandRetreatRoomTest {
         ApartmentTests.clickInDialog("确定");
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.POST_SUBMIT_RETREAT).get(0);
+        PlatformServer.Request sent = server.requests(Config.POST_SUBMIT_RETREAT).get(0);
         assertTrue(sent.query, sent.query.contains("givebackKey=1"));
         JSONObject retreat = new JSONObject(sent.body);
         assertEquals(2, retreat.getInt("retreatType"));

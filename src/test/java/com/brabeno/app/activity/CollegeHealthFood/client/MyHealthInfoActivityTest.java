@@ -12,6 +12,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeHealthFood.AddHealthInfoActivity;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,7 +80,7 @@ public class MyHealthInfoActivityTest {
 
         save(activity, "170", "60");
         LocalServer.settle();
-        LocalServer.Request request = server.requests(Config.UPDATE_MY_HEALTH_INFO).get(0);
+        PlatformServer.Request request = server.requests(Config.UPDATE_MY_HEALTH_INFO).get(0);
         assertEquals("POST", request.method);
         assertTrue(request.query, request.query.contains("height=170") && request.query.contains("weight=60"));
         assertEquals("提交成功！", toast());

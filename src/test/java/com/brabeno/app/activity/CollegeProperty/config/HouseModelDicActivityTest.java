@@ -12,6 +12,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class HouseModelDicActivityTest {
         tap(edit.findViewById(R.id.ok_button));
         LocalServer.settle();
 
-        LocalServer.Request sent = server.requests(Config.PROPERTY_HOUSE_MODEL_ADD_OR_UPDATE).get(0);
+        PlatformServer.Request sent = server.requests(Config.PROPERTY_HOUSE_MODEL_ADD_OR_UPDATE).get(0);
         assertTrue(sent.query.contains("collegeId=c1"));
         JSONArray all = new JSONObject(sent.body).getJSONArray("list");
         assertEquals(2, all.length());

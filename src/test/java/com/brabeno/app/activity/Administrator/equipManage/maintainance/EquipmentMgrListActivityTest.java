@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class EquipmentMgrListActivityTest {
         EquipmentMgrListActivity list = Robolectric.buildActivity(EquipmentMgrListActivity.class, new Intent()).setup().get();
         LocalServer.settle();
 
-        LocalServer.Request request = server.requests(Config.EQUIP_MGR_GET_EQUIPMENT_LIST).get(0);
+        PlatformServer.Request request = server.requests(Config.EQUIP_MGR_GET_EQUIPMENT_LIST).get(0);
         assertEquals("0", AdminTesting.param(request.query, "type"));
         assertEquals("1", AdminTesting.param(request.query, "curPage"));
         assertEquals(null, AdminTesting.param(request.query, "typeName")); // "全部": no type filter

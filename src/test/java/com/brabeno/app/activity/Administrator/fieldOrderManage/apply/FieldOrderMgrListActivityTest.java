@@ -12,6 +12,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class FieldOrderMgrListActivityTest {
         server.body(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST, "{\"totalPage\":1,\"list\":[" + String.format(PENDING, 0) + "]}");
         FieldOrderMgrListActivity list = Robolectric.buildActivity(FieldOrderMgrListActivity.class, new Intent()).setup().get();
         LocalServer.settle();
-        LocalServer.Request request = server.requests(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST).get(0);
+        PlatformServer.Request request = server.requests(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST).get(0);
         assertEquals("0", AdminTesting.param(request.query, "status"));
         assertEquals(AdminTesting.COLLEGE, AdminTesting.param(request.query, "collegeId"));
         assertEquals(1, AdminTesting.rowsLaidOut(list, (ListView) list.findViewById(R.id.listView1)));
@@ -75,7 +76,7 @@ public class FieldOrderMgrListActivityTest {
 
         AdminTesting.tap(detail.findViewById(R.id.btn_ok));
         LocalServer.settle();
-        LocalServer.Request operate = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(0);
+        PlatformServer.Request operate = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(0);
         assertEquals("b1", AdminTesting.param(operate.query, "id"));
         assertEquals("1", AdminTesting.param(operate.query, "bookStatus"));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -98,7 +99,7 @@ public class FieldOrderMgrListActivityTest {
         ((EditText) dialog.findViewById(R.id.dialog_content)).setText("Hall closed");
         dialog.findViewById(R.id.ok_button).performClick();
         LocalServer.settle();
-        LocalServer.Request refusal = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(1);
+        PlatformServer.Request refusal = server.requests(Config.VENUE_ORDER_APPLY_MGR_OPERATE).get(1);
         assertEquals("3", AdminTesting.param(refusal.query, "bookStatus"));
         assertEquals("Hall closed", AdminTesting.param(refusal.query, "remark"));
 
