@@ -106,6 +106,7 @@ public class CollegeBusIndexActivityTest {
         TextView end = (TextView) activity.findViewById(R.id.end_stop);
 
         start.setText("East gate");
+        LocalServer.settle();
         end.setText("Library");
         LocalServer.settle();
         String query = last(Config.CAR_GET_RUNNING_STATE_BY_DATE).query;
