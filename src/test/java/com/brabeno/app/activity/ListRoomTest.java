@@ -25,14 +25,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ListRoomTest {
 
-    /** Lays the whole screen out at a phone's size, as the window does. */
-    static void layOut(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
@@ -46,7 +38,7 @@ public class ListRoomTest {
                 + "\"createTime\":\"2020-05-01 11:00:00\"}]");
         ExpressionWallListActivity screen = open(ExpressionWallListActivity.class);
         LocalServer.settle();
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         View list = screen.findViewById(R.id.expression_wall_listview);
         assertNotNull(CampusSetup.find(list, "Hello wall"));
         assertNotNull(CampusSetup.find(list, "Second post"));
@@ -60,7 +52,7 @@ public class ListRoomTest {
                 + "{\"id\":\"m2\",\"text\":\"Second moment\",\"nickName\":\"Ann\"}]}");
         MyMomentListActivity screen = open(MyMomentListActivity.class);
         LocalServer.settle();
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         View list = screen.findViewById(R.id.listView1);
         assertNotNull(CampusSetup.find(list, "First moment"));
         assertNotNull(CampusSetup.find(list, "Second moment"));
@@ -74,7 +66,7 @@ public class ListRoomTest {
                 + "{\"id\":\"k2\",\"name\":\"Evening check\",\"nickName\":\"Bo\"}]}");
         MySignListActivity screen = open(MySignListActivity.class);
         LocalServer.settle();
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         View list = screen.findViewById(R.id.listView1);
         assertNotNull(CampusSetup.find(list, "Morning check"));
         assertNotNull(CampusSetup.find(list, "Evening check"));
@@ -94,13 +86,13 @@ public class ListRoomTest {
     public void theGuideShowsItsPages() throws Exception {
         LocalServer.start();
         IndexActivity screen = open(IndexActivity.class);
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         ViewGroup pager = (ViewGroup) screen.findViewById(R.id.index_vp);
         assertTrue(pager.getHeight() > 0 && pager.getChildCount() > 0 && pager.getChildAt(0).getHeight() > 0);
         // the way out of the guide shows on its last page, there to tap
         assertEquals(View.GONE, screen.findViewById(R.id.exit_btn).getVisibility());
         ((android.support.v4.view.ViewPager) pager).setCurrentItem(3);
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         assertTrue(screen.findViewById(R.id.exit_btn).getHeight() > 0);
     }
 }

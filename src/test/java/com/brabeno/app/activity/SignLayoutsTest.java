@@ -1,6 +1,5 @@
 package com.brabeno.app.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SignLayoutsTest {
 
-    /** Lays the screen out as a 720x1280 phone shows it. */
-    static void layOut(Activity screen) {
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-    }
-
     @Test
     public void theGroupsSignInsShowAndTheDateFilterOpensOnRequest() throws Exception {
         LocalServer server = LocalServer.start();
@@ -49,7 +40,7 @@ public class SignLayoutsTest {
         SignListActivity screen = Robolectric.buildActivity(SignListActivity.class, intent).setup().get();
         LocalServer.settle();
         assertTrue(server.requests(Config.GET_UNHANDLE_SIGN_LIST).get(0).query.contains("groupId=g1"));
-        layOut(screen);
+        PhoneScreen.layOut(screen);
         ListView list = (ListView) screen.findViewById(R.id.listView1);
         assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() >= list.getHeaderViewsCount() + 2);
 

@@ -52,7 +52,7 @@ public class SocialLayoutsTest {
                 + "{\"id\":\"r2\",\"friendId\":\"u3\",\"friend\":{\"id\":\"u3\",\"nickName\":\"Bo\"}}]");
         SelectFriendsActivity screen = Robolectric.buildActivity(SelectFriendsActivity.class).setup().get();
         LocalServer.settle();
-        SignLayoutsTest.layOut(screen);
+        PhoneScreen.layOut(screen);
         ListView list = (ListView) screen.findViewById(R.id.select_friend_listview);
         assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() >= 2);
 
@@ -68,10 +68,10 @@ public class SocialLayoutsTest {
         LocalServer.start();
         CampusSetup.login();
         SchoolGuideActivity guide = Robolectric.buildActivity(SchoolGuideActivity.class).setup().get();
-        SignLayoutsTest.layOut(guide);
+        PhoneScreen.layOut(guide);
         assertTrue(guide.findViewById(R.id.xlistview).getHeight() > 0);
         PaperOfMyActivity notes = Robolectric.buildActivity(PaperOfMyActivity.class).setup().get();
-        SignLayoutsTest.layOut(notes);
+        PhoneScreen.layOut(notes);
         assertTrue(notes.findViewById(R.id.listView1).getHeight() > 0);
     }
 }

@@ -39,7 +39,7 @@ public class VoteListActivityTest {
 
         assertTrue(server.requests(Config.VOTE_FIND_ALL).get(0).query.contains("collegeId=c1"));
         ListView list = (ListView) activity.findViewById(R.id.vote_listView1);
-        SignLayoutsTest.layOut(activity);
+        PhoneScreen.layOut(activity);
         assertTrue("rows laid out: " + list.getChildCount(), list.getChildCount() >= list.getHeaderViewsCount() + 2);
         View first = CampusSetup.row(list, 1);
         assertEquals("Canteen menu", CampusSetup.text(first, R.id.vote_title_text));

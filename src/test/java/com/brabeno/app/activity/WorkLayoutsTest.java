@@ -58,7 +58,7 @@ public class WorkLayoutsTest {
                 .putExtra("groupId", "g1").putExtra("groupType", 1).putExtra("title", "Team");
         WorkDiaryListActivity screen = Robolectric.buildActivity(WorkDiaryListActivity.class, intent).setup().get();
         LocalServer.settle();
-        SignLayoutsTest.layOut(screen);
+        PhoneScreen.layOut(screen);
         ListView sent = (ListView) screen.findViewById(R.id.listView1);
         assertTrue("rows laid out: " + sent.getChildCount(), sent.getChildCount() >= sent.getHeaderViewsCount() + 2);
     }
@@ -83,7 +83,7 @@ public class WorkLayoutsTest {
         LocalServer.start();
         CampusSetup.login();
         OneKeyAlarmActivity screen = Robolectric.buildActivity(OneKeyAlarmActivity.class).setup().get();
-        SignLayoutsTest.layOut(screen);
+        PhoneScreen.layOut(screen);
         assertTrue(screen.findViewById(R.id.pull_refresh_list).getHeight() > 0);
     }
 }

@@ -2,7 +2,6 @@ package com.brabeno.app.fragment;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.activity.WorkDiaryMyReceivedActivity;
 import com.brabeno.app.model.DiaryReceive;
 import com.brabeno.app.util.Config;
@@ -43,10 +43,7 @@ public class DiaryTextFragmentTest {
                 new Intent().putExtra("data1", diaries).putExtra("index", 1)).setup().get();
         LocalServer.settle();
 
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        PhoneScreen.layOut(screen);
         ListView checkIns = (ListView) screen.findViewById(R.id.listView_qiandao);
         assertTrue(server.requests(Config.GET_ALL_CHECHIN).get(0).query.contains("assignUserId=u7"));
         // the diary's page scrolls down to them

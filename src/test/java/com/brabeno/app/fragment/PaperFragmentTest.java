@@ -8,6 +8,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
 import com.brabeno.app.activity.MainActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Test;
@@ -38,10 +39,7 @@ public class PaperFragmentTest {
         main.findViewById(R.id.paperTab).performClick();
         LocalServer.settle();
 
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        PhoneScreen.layOut(main);
         ListView received = (ListView) main.findViewById(R.id.listView1);
         assertTrue(received.getHeight() > 0);
         assertNotNull(CampusSetup.find(received, "明天停水"));

@@ -1,7 +1,6 @@
 package com.brabeno.app.fragment;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +9,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.Administrator.schoolRepair.MyAcceptSchoolRepairActivity;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Test;
@@ -39,10 +39,7 @@ public class SchoolRepairListsTest {
         ((ViewGroup) screen.findViewById(R.id.ll_notice_detail)).getChildAt(2).findViewById(R.id.tv_tab_1).performClick();
         LocalServer.settle();
 
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        PhoneScreen.layOut(screen);
         TextView row = CampusSetup.find(screen.findViewById(R.id.list), "No hot water");
         assertNotNull(row);
         int[] at = new int[2];

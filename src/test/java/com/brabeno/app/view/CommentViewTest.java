@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CampusSetup;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.activity.VoteCommentActivity;
 import com.brabeno.app.util.Config;
 
@@ -37,10 +38,7 @@ public class CommentViewTest {
         LocalServer.settle();
 
         // on a phone's screen the list gets the room the bar leaves, and its rows are laid out
-        View decor = screen.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        PhoneScreen.layOut(screen);
         ListView list = (ListView) screen.findViewById(R.id.commentListview);
         assertTrue(list.getHeight() > 0);
         assertNotNull(CampusSetup.find(list, "赞成"));

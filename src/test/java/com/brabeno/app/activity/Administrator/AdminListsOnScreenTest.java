@@ -6,6 +6,7 @@ import android.widget.TabHost;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -40,12 +41,12 @@ public class AdminListsOnScreenTest {
         LocalServer.settle();
         ListView byModule = (ListView) activity.findViewById(R.id.listview1);
         ListView payments = (ListView) activity.findViewById(R.id.listview2);
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, byModule));
+        assertEquals(2, PhoneScreen.rowsShown(activity, byModule));
         assertFalse(payments.isShown());
 
         AdminTesting.tap(((TabHost) activity.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
         LocalServer.settle();
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, payments));
+        assertEquals(2, PhoneScreen.rowsShown(activity, payments));
         assertTrue(AdminTesting.shown(payments).contains("NO2"));
         assertFalse(byModule.isShown());
     }
@@ -57,6 +58,6 @@ public class AdminListsOnScreenTest {
         // as the users' management menu opens it
         TaiXueUserListActivity activity = Robolectric.buildActivity(TaiXueUserListActivity.class, new Intent()).setup().get();
         LocalServer.settle();
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, (ListView) activity.findViewById(R.id.listview)));
+        assertEquals(2, PhoneScreen.rowsShown(activity, (ListView) activity.findViewById(R.id.listview)));
     }
 }

@@ -141,26 +141,6 @@ public final class AdminTesting {
         }
     }
 
-    /**
-     * The rows of the list that are laid out once the whole screen is laid out at a phone's size
-     * (720x1280), as its window does: a list with no room lays out none. The refresh header and
-     * load-more footer are not counted.
-     */
-    public static int rowsLaidOut(android.app.Activity activity, android.widget.ListView list) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
-        int rows = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getFirstVisiblePosition() + i;
-            if (list.isShown() && position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
-                rows++;
-            }
-        }
-        return rows;
-    }
-
     /** The text of the latest toast: the app's custom toast view, or a plain one. */
     public static String toast() {
         Toast t = ShadowToast.getLatestToast();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class EmployeeTypeMgrActivityTest {
         LocalServer.settle();
         assertEquals("2", AdminTesting.param(server.requests(Config.GET_EMPLOYEE_BY_TYPE).get(0).query, "employeeType"));
         ListView ungrouped = (ListView) activity.findViewById(R.id.employeelistView1);
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, ungrouped));
+        assertEquals(2, PhoneScreen.rowsShown(activity, ungrouped));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_top_multiple2).getVisibility());
 
         TextView batch = (TextView) activity.findViewById(R.id.btn_top_multiple1);

@@ -77,39 +77,6 @@ public final class ApartmentTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The list's rows that a user sees: the whole screen laid out at a phone's size (720x1280), then the
-     * rows the list lays out (its headers and footers not counted).
-     */
-    public static int rowsOnScreen(View list) {
-        View screen = list.getRootView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        if (list.getHeight() == 0) {
-            return 0;
-        }
-        if (!(list instanceof android.widget.ListView)) {
-            int shown = 0;
-            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-                // the swipe list's load-more view is no row
-                if (!(((ViewGroup) list).getChildAt(i) instanceof com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView.LoadMoreView)) {
-                    shown++;
-                }
-            }
-            return shown;
-        }
-        android.widget.ListView rows = (android.widget.ListView) list;
-        int shown = 0;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            int position = rows.getFirstVisiblePosition() + i;
-            if (position >= rows.getHeaderViewsCount() && position < rows.getCount() - rows.getFooterViewsCount()) {
-                shown++;
-            }
-        }
-        return shown;
-    }
-
     /** All texts of the latest dialog, joined by "|". */
     public static String dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

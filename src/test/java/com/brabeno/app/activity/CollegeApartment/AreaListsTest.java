@@ -12,6 +12,7 @@ import com.brabeno.app.activity.CollegeApartment.graduateRetreat.RetreatAuditAct
 import com.brabeno.app.activity.CollegeApartment.manageCofig.HouseResConfigNewActivity;
 import com.brabeno.app.activity.CollegeApartment.managerSetting.ManagerSettingActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecordByAreaPremisesActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class AreaListsTest {
     private String areasShown(Class<? extends Activity> screen, int list) {
         Activity activity = Robolectric.buildActivity(screen, new Intent()).setup().get();
         LocalServer.settle();
-        return String.valueOf(ApartmentTests.rowsOnScreen(activity.findViewById(list)));
+        return String.valueOf(PhoneScreen.rowsShown(activity.findViewById(list)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.brabeno.app.activity.Administrator.doorLockManage.bean.Entrance;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseThingSearchActivity;
 import com.brabeno.app.activity.CollegeApartment.apartmentManage.PremisesInsideSearchActivity;
 import com.brabeno.app.activity.CollegeApartment.graduateRetreat.ReadyGraduateListActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -49,8 +50,8 @@ public class SearchListsTest {
                 new Intent().putExtra("name", "Block A").putExtra("item", entrance)).setup().get();
         LocalServer.settle();
 
-        assertEquals("2 2", ApartmentTests.rowsOnScreen(residents.findViewById(R.id.student_list)) + " "
-                + ApartmentTests.rowsOnScreen(inside.findViewById(R.id.student_list)));
+        assertEquals("2 2", PhoneScreen.rowsShown(residents.findViewById(R.id.student_list)) + " "
+                + PhoneScreen.rowsShown(inside.findViewById(R.id.student_list)));
     }
 
     @Test
@@ -60,7 +61,7 @@ public class SearchListsTest {
         ReadyGraduateListActivity activity = Robolectric.buildActivity(ReadyGraduateListActivity.class,
                 new Intent().putExtra("floorId", "f1")).setup().get();
         LocalServer.settle();
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.student_list)));
+        assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.student_list)));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_select_all).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_retreat_next).getVisibility());
 

@@ -12,6 +12,7 @@ import com.brabeno.app.activity.CollegeApartment.askForLeave.MyLeavePaperMgrActi
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.DoorIOSearchListActivity;
 import com.brabeno.app.activity.CollegeApartment.keyBorrow.KeyBorrowMgrAllRecordActivity;
 import com.brabeno.app.activity.CollegeApartment.retreatRoom.RetreatRoomRecord;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class TabListsTest {
     private String rowsShown(Class<? extends Activity> screen, Intent intent, int list) {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         LocalServer.settle();
-        return String.valueOf(ApartmentTests.rowsOnScreen(activity.findViewById(list)));
+        return String.valueOf(PhoneScreen.rowsShown(activity.findViewById(list)));
     }
 
     @Test
@@ -74,11 +75,11 @@ public class TabListsTest {
         KeyBorrowMgrAllRecordActivity activity = Robolectric.buildActivity(KeyBorrowMgrAllRecordActivity.class,
                 new Intent().putExtra("areaId", "a1").putExtra("premisesId", "p1")).setup().get();
         LocalServer.settle();
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.listView1)));
+        assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.listView1)));
 
         ApartmentTests.click(activity.findViewById(R.id.tv_tab_2));
         LocalServer.settle();
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.listView2)));
+        assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.listView2)));
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.listView1).getParent()).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.CollegeBus.model.CarNotice;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
 
@@ -50,10 +51,7 @@ public class BusListsRoomTest {
     /** Lays the screen out at 720x1280 and checks that the list lays its first row out. */
     public static void showsRows(Activity activity, int listId) {
         String screen = activity.getClass().getSimpleName();
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1280);
+        PhoneScreen.layOut(activity);
         AbsListView list = (AbsListView) activity.findViewById(listId);
         int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         assertTrue(screen + " has rows", list.getCount() > headers);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -39,7 +40,7 @@ public class FieldApplicationActivityTest {
         FieldApplicationActivity activity = Robolectric.buildActivity(FieldApplicationActivity.class, new Intent()).setup().get();
         LocalServer.settle();
         ListView list = (ListView) activity.findViewById(R.id.listView);
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, list));
+        assertEquals(2, PhoneScreen.rowsShown(activity, list));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_clear).getVisibility());
 
         TextView mode = (TextView) activity.findViewById(R.id.btn_multiple_modify);
@@ -48,7 +49,7 @@ public class FieldApplicationActivityTest {
         assertEquals("完成", mode.getText().toString());
         assertEquals(0, server.requests(Config.VENUE_ADD_EDIT_VENUE_PURPOSE).size());
 
-        AdminTesting.rowsLaidOut(activity, list);
+        PhoneScreen.rowsShown(activity, list);
         EditText first = (EditText) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.et_name);
         assertEquals(View.VISIBLE, first.getVisibility());
         first.setText("Sports and games");

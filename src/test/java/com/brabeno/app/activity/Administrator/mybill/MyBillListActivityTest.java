@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
@@ -65,13 +66,13 @@ public class MyBillListActivityTest {
         LocalServer.settle();
         ListView income = (ListView) activity.findViewById(R.id.listview1);
         ListView expense = (ListView) activity.findViewById(R.id.listview2);
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, income));
+        assertEquals(2, PhoneScreen.rowsShown(activity, income));
         assertFalse(expense.isShown());
 
         AdminTesting.tap(((TabHost) activity.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(1));
         LocalServer.settle();
         assertEquals("2", AdminTesting.param(server.requests(Config.GET_MY_BILL).get(1).query, "type")); // expense
-        assertEquals(2, AdminTesting.rowsLaidOut(activity, expense));
+        assertEquals(2, PhoneScreen.rowsShown(activity, expense));
         assertFalse(income.isShown());
     }
 }

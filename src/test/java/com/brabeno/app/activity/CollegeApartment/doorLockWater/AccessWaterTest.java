@@ -5,6 +5,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -41,6 +42,6 @@ public class AccessWaterTest {
         assertTrue(server.requests(Config.GET_DOOR_LOCK_COUNT_BY_ENTRANCE).isEmpty());
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.title_count)).getText().toString());
         // the area and its two entrances
-        assertEquals(3, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.list_view)));
+        assertEquals(3, PhoneScreen.rowsShown(activity.findViewById(R.id.list_view)));
     }
 }

@@ -8,6 +8,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
@@ -61,7 +62,7 @@ public class MemberWaterListTest {
         String rows = AdminTesting.shown(activity.findViewById(R.id.lock_list));
         assertTrue(rows, rows.contains("East2号门") && rows.contains("晚归") && rows.contains("22:10:00"));
         assertTrue(rows, rows.contains("West号门") && rows.contains("禁止出门"));
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.lock_list)));
+        assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.lock_list)));
     }
 
     @Test

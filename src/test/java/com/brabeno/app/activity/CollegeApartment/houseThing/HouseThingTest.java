@@ -11,6 +11,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManageChildBean;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 
@@ -51,7 +52,7 @@ public class HouseThingTest {
         LocalServer.settle();
 
         ExpandableListView areas = (ExpandableListView) activity.findViewById(R.id.house_manage_listview);
-        assertEquals(1, ApartmentTests.rowsOnScreen(areas));
+        assertEquals(1, PhoneScreen.rowsShown(areas));
         View area = areas.getExpandableListAdapter().getGroupView(0, false, null, areas);
         assertEquals("North|10|40|37|92.5%", ApartmentTests.texts(area));
         area.performClick();

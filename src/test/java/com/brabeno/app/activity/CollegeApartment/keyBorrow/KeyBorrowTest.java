@@ -12,6 +12,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManageSearchBean;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.json.JSONObject;
@@ -119,7 +120,7 @@ public class KeyBorrowTest {
         assertTrue(server.requests(Config.APARTMENT_KEY_GET_MGR_LIST).get(0).query.contains("status=1"));
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         // the waiting tab's list alone
-        assertEquals(1, ApartmentTests.rowsOnScreen(list));
+        assertEquals(1, PhoneScreen.rowsShown(list));
         assertFalse(activity.findViewById(R.id.listView2).isShown());
         String row = ApartmentTests.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list));
         assertEquals("借出时间:|2020-05-01 08:00|Li Lei|2020001|A-302", row);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -45,7 +46,7 @@ public class NenghaoHistoryDataActivityTest {
         LocalServer.settle();
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(1, rows(list).getCount());
-        assertEquals(1, ApartmentTests.rowsOnScreen(list));
+        assertEquals(1, PhoneScreen.rowsShown(list));
 
         server.body(Config.GET_HOUSE_NENGHAO_HISTORY, page("2026-12-02"));
         activity.onLoadMore();

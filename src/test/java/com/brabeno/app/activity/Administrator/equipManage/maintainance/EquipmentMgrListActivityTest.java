@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
@@ -59,7 +60,7 @@ public class EquipmentMgrListActivityTest {
         assertEquals("1", AdminTesting.param(request.query, "curPage"));
         assertEquals(null, AdminTesting.param(request.query, "typeName")); // "全部": no type filter
         ListView rows = (ListView) list.findViewById(R.id.listView1);
-        assertEquals(1, AdminTesting.rowsLaidOut(list, rows));
+        assertEquals(1, PhoneScreen.rowsShown(list, rows));
         assertEquals(View.GONE, list.findViewById(R.id.search_lay).getVisibility());
         String shown = AdminTesting.shown(rows);
         assertTrue(shown, shown.contains("Boiler 2") && shown.contains("EQ-002") && shown.contains("Plant room"));

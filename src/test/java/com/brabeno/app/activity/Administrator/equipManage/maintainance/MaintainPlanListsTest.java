@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -38,13 +39,13 @@ public class MaintainPlanListsTest {
         MaintainPlanMgrActivity plans = Robolectric.buildActivity(MaintainPlanMgrActivity.class, new Intent()).setup().get();
         LocalServer.settle();
         ListView list = (ListView) plans.findViewById(R.id.listView1);
-        assertEquals(2, AdminTesting.rowsLaidOut(plans, list));
+        assertEquals(2, PhoneScreen.rowsShown(plans, list));
         assertTrue(AdminTesting.shown(list).contains("MP002"));
 
         MyMaintainPlanListActivity tasks = Robolectric.buildActivity(MyMaintainPlanListActivity.class, new Intent()).setup().get();
         LocalServer.settle();
         list = (ListView) tasks.findViewById(R.id.listView1);
-        assertEquals(2, AdminTesting.rowsLaidOut(tasks, list));
+        assertEquals(2, PhoneScreen.rowsShown(tasks, list));
         assertTrue(AdminTesting.shown(list).contains("Lifts"));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class FieldAnalysisActivityTest {
         FieldDataAnalysisActivity bookings = Robolectric.buildActivity(FieldDataAnalysisActivity.class, new Intent()).setup().get();
         LocalServer.settle();
         ListView list = (ListView) bookings.findViewById(R.id.listView1);
-        assertEquals(2, AdminTesting.rowsLaidOut(bookings, list));
+        assertEquals(2, PhoneScreen.rowsShown(bookings, list));
         assertTrue(AdminTesting.shown(list).contains("Lecture"));
 
         AdminTesting.tap(bookings.findViewById(R.id.btn_income));
@@ -48,7 +49,7 @@ public class FieldAnalysisActivityTest {
         FieldIncomeAnalysisActivity income = Robolectric.buildActivity(FieldIncomeAnalysisActivity.class, opened).setup().get();
         LocalServer.settle();
         list = (ListView) income.findViewById(R.id.listView1);
-        assertEquals(2, AdminTesting.rowsLaidOut(income, list));
+        assertEquals(2, PhoneScreen.rowsShown(income, list));
         assertTrue(AdminTesting.shown(list).contains("120.00"));
     }
 }

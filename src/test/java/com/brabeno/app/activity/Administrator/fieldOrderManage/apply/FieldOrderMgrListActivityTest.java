@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
@@ -64,7 +65,7 @@ public class FieldOrderMgrListActivityTest {
         PlatformServer.Request request = server.requests(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST).get(0);
         assertEquals("0", AdminTesting.param(request.query, "status"));
         assertEquals(AdminTesting.COLLEGE, AdminTesting.param(request.query, "collegeId"));
-        assertEquals(1, AdminTesting.rowsLaidOut(list, (ListView) list.findViewById(R.id.listView1)));
+        assertEquals(1, PhoneScreen.rowsShown(list, (ListView) list.findViewById(R.id.listView1)));
         String rows = AdminTesting.shown(list.findViewById(R.id.listView1));
         assertTrue(rows, rows.contains("VB0001") && rows.contains("2024-05-02    08:00 - 10:00"));
 

@@ -1,7 +1,6 @@
 package com.brabeno.app.activity.CollegeApartment.roomEvaluate.manage;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.HouseManagePremiseDetialBean;
 import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSetting;
 import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateSub;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.TimeUtils;
 
@@ -52,8 +52,8 @@ public class RoomEvaluateTest {
         LocalServer.settle();
 
         assertEquals("1楼", ((TextView) activity.findViewById(R.id.btn_switch_list_type)).getText().toString());
-        assertEquals(2, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.floor_left_listview)));
-        assertEquals(1, ApartmentTests.rowsOnScreen(activity.findViewById(R.id.floor_right_listview)));
+        assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.floor_left_listview)));
+        assertEquals(1, PhoneScreen.rowsShown(activity.findViewById(R.id.floor_right_listview)));
     }
 
     @Test
