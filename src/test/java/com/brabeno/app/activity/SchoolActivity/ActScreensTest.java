@@ -1,29 +1,44 @@
 package com.brabeno.app.activity.SchoolActivity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.ActivityCoverCutActivity;
 import com.brabeno.app.util.Config;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
+
 import static com.brabeno.app.activity.FieldTests.dialog;
 import static com.brabeno.app.activity.FieldTests.find;
 import static com.brabeno.app.activity.FieldTests.login;
+import static com.brabeno.app.activity.FieldTests.photoFile;
 import static com.brabeno.app.activity.FieldTests.tap;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Campus activities: the survey results with their replies, leaving an unpublished activity, and leaving the invitations. */
+/** Campus activities: the survey results with their replies, publishing an activity with its cropped cover, leaving an unpublished activity, and leaving the invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class ActScreensTest {
 
@@ -60,5 +75,40 @@ public class ActScreensTest {
         tap(find(invited.getWindow().getDecorView(), "返回"));
         assertTrue(ActListMainActivity.isRefresh);
         assertTrue(invited.isFinishing());
+    }
+
+    @Test
+    public void anActivityIsPublishedWithItsCroppedCover() throws Exception {
+        server.reply(Config.UPLOAD_IMAGE, "{\"code\":200,\"result\":[{\"small\":{\"id\":\"7\"},\"large\":{\"id\":\"8\"}}]}");
+        server.body(Config.CREATE_ACTIVITY, "{}");
+        CreateActActivity form = Robolectric.buildActivity(CreateActActivity.class).setup().get();
+        tap(form.findViewById(R.id.act_top_pic));
+        File cover = photoFile("cover.png");
+        ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(cover)));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
+        Intent cut = shadowOf(form).getNextStartedActivity();
+        assertEquals(ActivityCoverCutActivity.class.getName(), cut.getComponent().getClassName());
+        assertEquals(View.GONE, form.findViewById(R.id.act_top_pic_del_btn).getVisibility());
+        shadowOf(form).receiveResult(cut, Activity.RESULT_OK, new Intent().putExtra("coverpic", Files.readAllBytes(cover.toPath())));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.act_top_pic_del_btn).getVisibility());
+
+        ((TextView) form.findViewById(R.id.act_et_actname)).setText("迎新晚会");
+        TextView type = (TextView) form.findViewById(R.id.act_tv_acttype);
+        type.setTag("1");
+        type.setText("文体活动");
+        ((TextView) form.findViewById(R.id.act_tv_starttime)).setText("2030-05-02 08:00");
+        ((TextView) form.findViewById(R.id.act_tv_actplace)).setText("北门广场");
+        tap(form.findViewById(R.id.act_next_step_btn));
+        tap(form.findViewById(R.id.act_next_step_btn));
+        tap(form.findViewById(R.id.act_commit_btn));
+        LocalServer.settle();
+
+        assertTrue(server.requests(Config.UPLOAD_IMAGE).get(0).body.contains("name=\"images\""));
+        JSONObject act = new JSONObject(server.requests(Config.CREATE_ACTIVITY).get(0).body);
+        assertEquals("迎新晚会", act.getString("title"));
+        assertEquals("7", act.getString("smallImageUrl"));
+        assertEquals("2030-05-02 12:00", act.getString("endTime"));
     }
 }
