@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeApartment.ApartmentTests;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.BedList;
 import com.brabeno.app.activity.CollegeApartment.apartmentBean.Room;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.CanChoiceFloorAndBedCount;
@@ -96,10 +96,10 @@ public class SelectRoomOnlineTest {
         View room = rooms.getChildAt(0);
         assertEquals("301", ((TextView) room.findViewById(R.id.room_num)).getText().toString());
         GridView beds = (GridView) room.findViewById(R.id.bed_gridview);
-        ListAdapter adapter = beds.getAdapter();
-        View taken = adapter.getView(0, null, beds);
+        assertEquals(2, PhoneScreen.rowsShown(beds)); // the room shows both its beds
+        View taken = beds.getChildAt(0);
         assertEquals(View.VISIBLE, taken.findViewById(R.id.floor_item_gridview_img).getVisibility());
-        View free = adapter.getView(1, null, beds);
+        View free = beds.getChildAt(1);
         assertEquals("下铺 靠窗", ((TextView) free.findViewById(R.id.floor_item_gridview_tv)).getText().toString());
         ApartmentTests.click(free);
         ApartmentTests.click(activity.findViewById(R.id.right_text));
