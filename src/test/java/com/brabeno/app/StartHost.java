@@ -120,7 +120,7 @@ public class StartHost {
         }
     }
 
-    /** The device's pictures (host.pictures) as MediaStore gives them: one row each, newest first. */
+    /** The device's pictures (host.pictures) as MediaStore gives them to Images and Files queries: one row each, newest first. */
     public static class MediaStoreStandIn extends ContentProvider {
         static final List<File> pictures = new ArrayList<File>();
 
@@ -134,9 +134,10 @@ public class StartHost {
             String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID,
                     MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE};
             MatrixCursor cursor = new MatrixCursor(columns);
-            boolean images = uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
+            boolean images = uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())
+                    || uri.getPath().startsWith(MediaStore.Files.getContentUri("external").getPath());
             for (int id = pictures.size(); images && id >= 1; id--) {
-                if (!uri.getLastPathSegment().equals("media") && !uri.getLastPathSegment().equals(String.valueOf(id))) {
+                if (!uri.getLastPathSegment().matches("media|file") && !uri.getLastPathSegment().equals(String.valueOf(id))) {
                     continue;
                 }
                 File file = pictures.get(id - 1);
