@@ -15,8 +15,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +28,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brabeno.app.view.WheelAdapter;
+import com.brabeno.app.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +75,12 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
  * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
  * item click; a ViewPager's swipe to page N; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
- * {@code @label} the shown view whose text is label. Started screens are shown on top; a finished
+ * {@code @label} the shown view whose text is label, {@code id=N} on a wheel turns it to item N by a
+ * drag (a wheel made without id goes by its label, e.g. {@code 时=9}), {@code id@x,y} touches the
+ * view (down, up) at that point in dp from its top left. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
- * texts, the fields, the lists with their rows, and the ids of clickable views.
+ * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -217,7 +223,7 @@ public class StartHost {
             }
             start(intent, -1);
         }
-        for (String entry : System.getProperty("host.click", "").split(",")) {
+        for (String entry : System.getProperty("host.click", "").split("(?<![^,@]@[\\d.]{1,9}),")) {
             if (!entry.isEmpty()) {
                 // time passes between a user's taps: double-tap guards take this one
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -234,6 +240,7 @@ public class StartHost {
         String child = null;
         int row = -1;
         String text = null;
+        String[] point = null;
         if (entry.startsWith("@")) {
             target = null;
             for (View root : windows(top)) {
@@ -241,7 +248,10 @@ public class StartHost {
             }
         } else {
             String id = entry;
-            if (entry.contains("=")) {
+            if (entry.matches("[^@=#]+@[\\d.]+,[\\d.]+")) {
+                id = entry.substring(0, entry.indexOf('@'));
+                point = entry.substring(entry.indexOf('@') + 1).split(",");
+            } else if (entry.contains("=")) {
                 id = entry.substring(0, entry.indexOf('='));
                 text = entry.substring(entry.indexOf('=') + 1);
             } else if (entry.contains("#")) {
@@ -251,13 +261,21 @@ public class StartHost {
                 row = Integer.parseInt(rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest);
             }
             target = find(top, id);
+            for (View root : windows(top)) {
+                // a wheel that the code made without an id goes by its label
+                target = target != null || text == null ? target : wheel(root, id);
+            }
         }
         if (target == null) {
             System.out.println("== " + entry + ": not shown");
             return;
         }
         System.out.println("== " + entry);
-        if (text != null) {
+        if (text != null && target instanceof WheelView) {
+            turn((WheelView) target, Integer.parseInt(text));
+        } else if (point != null) {
+            touch(target, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+        } else if (text != null) {
             ((TextView) target).setText(text);
         } else if (row >= 0 && target instanceof ViewPager) {
             ((ViewPager) target).setCurrentItem(row);
@@ -295,6 +313,60 @@ public class StartHost {
             return adapterView.getChildAt(row - adapterView.getFirstVisiblePosition());
         }
         return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(row) : null;
+    }
+
+    /** A finger's drag on the wheel to item N, a few pixels a move, through the wheel's own touch handling. */
+    private static void turn(WheelView wheel, int item) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        // dragging up brings the later items; it ends where the wheel turns no more, or wraps
+        for (int still = 0; wheel.getCurrentItem() != item && still < 1000; still += 4) {
+            int before = wheel.getCurrentItem();
+            y += item > before ? -4 : 4;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+            if ((wheel.getCurrentItem() - before) * (item - before) < 0) {
+                break;
+            }
+            still = wheel.getCurrentItem() != before ? -4 : still;
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        if (wheel.getCurrentItem() != item) {
+            System.out.println("== the wheel stops at item " + wheel.getCurrentItem());
+        }
+    }
+
+    /** A finger's touch at (x, y) dp from the view's top left: down, then up. */
+    private static void touch(View view, float x, float y) {
+        float density = view.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x * density, y * density, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x * density, y * density, 0));
+    }
+
+    /** The shown wheel with this label (the text drawn after its item, e.g. 时). */
+    private static View wheel(View view, String label) {
+        if (view instanceof WheelView && view.isShown() && label.equals(wheelField(view, "label"))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = wheel(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The wheel's label or adapter, which it keeps to itself. */
+    private static Object wheelField(View wheel, String name) {
+        try {
+            Field field = WheelView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
@@ -471,6 +543,12 @@ public class StartHost {
                     + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + "text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : ""));
+        }
+        if (view instanceof WheelView) {
+            int item = ((WheelView) view).getCurrentItem();
+            WheelAdapter adapter = (WheelAdapter) wheelField(view, "adapter");
+            System.out.println(indent + "wheel: " + (id != null ? id : wheelField(view, "label")) + " = " + item
+                    + (adapter != null ? " (" + adapter.getItem(item) + ")" : ""));
         }
         if (view.isClickable() && id != null && view.isEnabled() && !(view instanceof EditText)) {
             System.out.println(indent + "clickable: " + id);
