@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -19,6 +20,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -61,13 +64,15 @@ import static org.robolectric.Shadows.shadowOf;
  * shows.
  * <pre>
  * mvn -B -q test -Dtest=StartHost [-Dhost.replies=DIR] [-Dhost.click=entry,entry,...]
- *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE]
+ *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE] [-Dhost.scan=FILE]
  *     [-Dhost.activity=com.brabeno.app.activity.LoginActivity] [-Dhost.extras=key=value,key=value]
  *     [-Dhost.server=http://127.0.0.1:18080]
  * </pre>
  * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
  * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
  * unless something already listens there; the location stand-in gets host.location as a GPS fix.
+ * MediaStore holds the pictures of host.pictures; the camera's preview frames show the picture of
+ * host.scan (CameraFeed), and a shown SurfaceView's surface is made and goes with its screen.
  * The screen is a phone's (411x891 dp). App is created through the manifest; the launcher
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
@@ -83,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
  * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = CameraFeed.class)
 public class StartHost {
 
     static final String SERVER = System.getProperty("host.server", "http://127.0.0.1:18080");
@@ -389,7 +394,7 @@ public class StartHost {
     /** Starts the screen on top of the others, as the launcher or the code asked. */
     private void start(Intent intent, int requestCode) throws Exception {
         if (!screens.isEmpty()) {
-            screens.get(screens.size() - 1).pause().stop();
+            surfaces(screens.get(screens.size() - 1).pause().stop().get().getWindow().getDecorView(), false);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
@@ -397,6 +402,7 @@ public class StartHost {
         screens.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        surfaces(controller.get().getWindow().getDecorView(), true);
         settle();
     }
 
@@ -407,6 +413,7 @@ public class StartHost {
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            CameraFeed.deliver();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -452,10 +459,30 @@ public class StartHost {
                                 shadowOf(activity).getResultIntent());
                     }
                     beneath.resume();
+                    surfaces(beneath.get().getWindow().getDecorView(), true);
                     settle();
                     return;
                 }
             }
+        }
+    }
+
+    /** The display's part: the SurfaceViews' surfaces are made when their screen shows, and go when it is covered. */
+    private static void surfaces(View view, boolean shown) {
+        if (view instanceof SurfaceView && (view.isShown() || !shown)) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(
+                    shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                if (shown) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), shown);
         }
     }
 
