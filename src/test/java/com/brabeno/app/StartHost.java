@@ -12,11 +12,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +31,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brabeno.app.view.WheelAdapter;
+import com.brabeno.app.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,13 +64,15 @@ import static org.robolectric.Shadows.shadowOf;
  * shows.
  * <pre>
  * mvn -B -q test -Dtest=StartHost [-Dhost.replies=DIR] [-Dhost.click=entry,entry,...]
- *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE]
+ *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE] [-Dhost.scan=FILE]
  *     [-Dhost.activity=com.brabeno.app.activity.LoginActivity] [-Dhost.extras=key=value,key=value]
  *     [-Dhost.server=http://127.0.0.1:18080]
  * </pre>
  * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
  * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
  * unless something already listens there; the location stand-in gets host.location as a GPS fix.
+ * MediaStore holds the pictures of host.pictures; the camera's preview frames show the picture of
+ * host.scan (CameraFeed), and a shown SurfaceView's surface is made and goes with its screen.
  * The screen is a phone's (411x891 dp). App is created through the manifest; the launcher
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
@@ -71,13 +80,15 @@ import static org.robolectric.Shadows.shadowOf;
  * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
  * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
  * item click; a ViewPager's swipe to page N; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
- * {@code @label} the shown view whose text is label. Started screens are shown on top; a finished
+ * {@code @label} the shown view whose text is label, {@code id=N} on a wheel turns it to item N by a
+ * drag (a wheel made without id goes by its label, e.g. {@code 时=9}), {@code id@x,y} touches the
+ * view (down, up) at that point in dp from its top left. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
- * texts, the fields, the lists with their rows, and the ids of clickable views.
+ * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
  */
 @RunWith(StartHost.Runner.class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = CameraFeed.class)
 public class StartHost {
 
     static final String SERVER = System.getProperty("host.server", "http://127.0.0.1:18080");
@@ -120,7 +131,7 @@ public class StartHost {
         }
     }
 
-    /** The device's pictures (host.pictures) as MediaStore gives them: one row each, newest first. */
+    /** The device's pictures (host.pictures) as MediaStore gives them to Images and Files queries: one row each, newest first. */
     public static class MediaStoreStandIn extends ContentProvider {
         static final List<File> pictures = new ArrayList<File>();
 
@@ -134,9 +145,10 @@ public class StartHost {
             String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns._ID,
                     MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE};
             MatrixCursor cursor = new MatrixCursor(columns);
-            boolean images = uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath());
+            boolean images = uri.getPath().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getPath())
+                    || uri.getPath().startsWith(MediaStore.Files.getContentUri("external").getPath());
             for (int id = pictures.size(); images && id >= 1; id--) {
-                if (!uri.getLastPathSegment().equals("media") && !uri.getLastPathSegment().equals(String.valueOf(id))) {
+                if (!uri.getLastPathSegment().matches("media|file") && !uri.getLastPathSegment().equals(String.valueOf(id))) {
                     continue;
                 }
                 File file = pictures.get(id - 1);
@@ -216,7 +228,7 @@ public class StartHost {
             }
             start(intent, -1);
         }
-        for (String entry : System.getProperty("host.click", "").split(",")) {
+        for (String entry : System.getProperty("host.click", "").split("(?<![^,@]@[\\d.]{1,9}),")) {
             if (!entry.isEmpty()) {
                 // time passes between a user's taps: double-tap guards take this one
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -233,6 +245,7 @@ public class StartHost {
         String child = null;
         int row = -1;
         String text = null;
+        String[] point = null;
         if (entry.startsWith("@")) {
             target = null;
             for (View root : windows(top)) {
@@ -240,7 +253,10 @@ public class StartHost {
             }
         } else {
             String id = entry;
-            if (entry.contains("=")) {
+            if (entry.matches("[^@=#]+@[\\d.]+,[\\d.]+")) {
+                id = entry.substring(0, entry.indexOf('@'));
+                point = entry.substring(entry.indexOf('@') + 1).split(",");
+            } else if (entry.contains("=")) {
                 id = entry.substring(0, entry.indexOf('='));
                 text = entry.substring(entry.indexOf('=') + 1);
             } else if (entry.contains("#")) {
@@ -250,13 +266,21 @@ public class StartHost {
                 row = Integer.parseInt(rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest);
             }
             target = find(top, id);
+            for (View root : windows(top)) {
+                // a wheel that the code made without an id goes by its label
+                target = target != null || text == null ? target : wheel(root, id);
+            }
         }
         if (target == null) {
             System.out.println("== " + entry + ": not shown");
             return;
         }
         System.out.println("== " + entry);
-        if (text != null) {
+        if (text != null && target instanceof WheelView) {
+            turn((WheelView) target, Integer.parseInt(text));
+        } else if (point != null) {
+            touch(target, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+        } else if (text != null) {
             ((TextView) target).setText(text);
         } else if (row >= 0 && target instanceof ViewPager) {
             ((ViewPager) target).setCurrentItem(row);
@@ -296,6 +320,60 @@ public class StartHost {
         return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(row) : null;
     }
 
+    /** A finger's drag on the wheel to item N, a few pixels a move, through the wheel's own touch handling. */
+    private static void turn(WheelView wheel, int item) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        // dragging up brings the later items; it ends where the wheel turns no more, or wraps
+        for (int still = 0; wheel.getCurrentItem() != item && still < 1000; still += 4) {
+            int before = wheel.getCurrentItem();
+            y += item > before ? -4 : 4;
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+            if ((wheel.getCurrentItem() - before) * (item - before) < 0) {
+                break;
+            }
+            still = wheel.getCurrentItem() != before ? -4 : still;
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+        if (wheel.getCurrentItem() != item) {
+            System.out.println("== the wheel stops at item " + wheel.getCurrentItem());
+        }
+    }
+
+    /** A finger's touch at (x, y) dp from the view's top left: down, then up. */
+    private static void touch(View view, float x, float y) {
+        float density = view.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x * density, y * density, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x * density, y * density, 0));
+    }
+
+    /** The shown wheel with this label (the text drawn after its item, e.g. 时). */
+    private static View wheel(View view, String label) {
+        if (view instanceof WheelView && view.isShown() && label.equals(wheelField(view, "label"))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = wheel(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The wheel's label or adapter, which it keeps to itself. */
+    private static Object wheelField(View wheel, String name) {
+        try {
+            Field field = WheelView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(wheel);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
     private static void tapShown(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -316,7 +394,7 @@ public class StartHost {
     /** Starts the screen on top of the others, as the launcher or the code asked. */
     private void start(Intent intent, int requestCode) throws Exception {
         if (!screens.isEmpty()) {
-            screens.get(screens.size() - 1).pause().stop();
+            surfaces(screens.get(screens.size() - 1).pause().stop().get().getWindow().getDecorView(), false);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
@@ -324,6 +402,7 @@ public class StartHost {
         screens.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        surfaces(controller.get().getWindow().getDecorView(), true);
         settle();
     }
 
@@ -334,6 +413,7 @@ public class StartHost {
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            CameraFeed.deliver();
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -379,10 +459,30 @@ public class StartHost {
                                 shadowOf(activity).getResultIntent());
                     }
                     beneath.resume();
+                    surfaces(beneath.get().getWindow().getDecorView(), true);
                     settle();
                     return;
                 }
             }
+        }
+    }
+
+    /** The display's part: the SurfaceViews' surfaces are made when their screen shows, and go when it is covered. */
+    private static void surfaces(View view, boolean shown) {
+        if (view instanceof SurfaceView && (view.isShown() || !shown)) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(
+                    shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks())) {
+                if (shown) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                } else {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaces(((ViewGroup) view).getChildAt(i), shown);
         }
     }
 
@@ -470,6 +570,12 @@ public class StartHost {
                     + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + "text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : ""));
+        }
+        if (view instanceof WheelView) {
+            int item = ((WheelView) view).getCurrentItem();
+            WheelAdapter adapter = (WheelAdapter) wheelField(view, "adapter");
+            System.out.println(indent + "wheel: " + (id != null ? id : wheelField(view, "label")) + " = " + item
+                    + (adapter != null ? " (" + adapter.getItem(item) + ")" : ""));
         }
         if (view.isClickable() && id != null && view.isEnabled() && !(view instanceof EditText)) {
             System.out.println(indent + "clickable: " + id);
