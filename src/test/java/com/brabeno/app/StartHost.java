@@ -68,10 +68,13 @@ import static org.robolectric.Shadows.shadowOf;
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
- * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
- * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
- * item click; a ViewPager's swipe to page N; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
- * {@code @label} the shown view whose text is label. Started screens are shown on top; a finished
+ * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view, {@code N}
+ * (a number) the view whose id the code set to N, {@code id=text} types the text into it,
+ * {@code id#N} clicks row N of the list (an AdapterView's item click, or the row's view where the
+ * adapter gave it its own click listener; a ViewPager's swipe to page N; another ViewGroup's Nth
+ * child), {@code id#N/child} the view child in that row, {@code @label} the shown view whose text
+ * is label. A click is a finger's tap: the view is pressed while it is clicked, and a disabled view
+ * is not clicked. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
  * texts, the fields, the lists with their rows, and the ids of clickable views.
@@ -272,17 +275,19 @@ public class StartHost {
                     System.out.println("== " + child + " is not in row " + row);
                     return;
                 }
-                inRow.performClick();
+                tap(inRow, entry);
+            } else if (ownListener(shown) != null) {
+                tap(ownListener(shown), entry);
             } else if (target instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target;
                 list.performItemClick(shown, row, list.getAdapter().getItemId(row));
             } else {
-                shown.performClick();
+                tap(shown, entry);
             }
         } else if (entry.startsWith("@")) {
-            tapShown(target);
+            tapShown(target, entry);
         } else {
-            target.performClick();
+            tap(target, entry);
         }
         settle();
     }
@@ -296,11 +301,35 @@ public class StartHost {
         return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(row) : null;
     }
 
+    /** The row's view that the adapter gave its own click listener: the row or the content filling it (a swipe row's). */
+    private static View ownListener(View row) {
+        for (View v = row; ; v = ((ViewGroup) v).getChildAt(0)) {
+            if (v.hasOnClickListeners()) {
+                return v;
+            }
+            View first = v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(0) : null;
+            if (first == null || first.getWidth() != row.getWidth() || first.getHeight() != row.getHeight()) {
+                return null;
+            }
+        }
+    }
+
+    /** A finger's tap: the view is pressed while it is clicked; a disabled view takes no click. */
+    private static void tap(View view, String entry) {
+        if (!view.isEnabled()) {
+            System.out.println("== " + entry + ": disabled");
+            return;
+        }
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
-    private static void tapShown(View view) {
+    private static void tapShown(View view, String entry) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
-                v.performClick();
+                tap(v, entry);
                 return;
             }
             if (v.getParent() instanceof AdapterView) {
@@ -310,7 +339,7 @@ public class StartHost {
                 return;
             }
         }
-        view.performClick();
+        tap(view, entry);
     }
 
     /** Starts the screen on top of the others, as the launcher or the code asked. */
