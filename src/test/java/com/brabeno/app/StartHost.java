@@ -435,13 +435,32 @@ public class StartHost {
         return found;
     }
 
-    /** The shown view with this id, in the topmost window that holds one. */
+    /**
+     * The shown view with this id, in the topmost window that holds one: a name, or the number that the code set
+     * (getIdentifier gives a number as it is; such numbers may repeat, so the first shown one).
+     */
     private static View find(Activity activity, String id) {
         int value = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
         for (View root : windows(activity)) {
-            View view = value == 0 ? null : root.findViewById(value);
-            if (view != null && view.isShown()) {
+            View view = value == 0 ? null : withId(root, value);
+            if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -493,7 +512,8 @@ public class StartHost {
         }
         int type = view.getId() > 0 ? view.getId() >>> 24 : 0;
         String id = type == 0x7f ? activity.getResources().getResourceEntryName(view.getId())
-                : type == 0x01 ? "android:" + activity.getResources().getResourceEntryName(view.getId()) : null;
+                : type == 0x01 ? "android:" + activity.getResources().getResourceEntryName(view.getId())
+                : view.getId() > 0 ? String.valueOf(view.getId()) : null;
         if (view instanceof EditText) {
             System.out.println(indent + "field: " + (id != null ? id : "?") + " = \"" + ((EditText) view).getText() + "\""
                     + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
