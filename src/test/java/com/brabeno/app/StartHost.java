@@ -41,7 +41,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
@@ -198,6 +201,13 @@ public class StartHost {
             }
         }
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        // a picture's stream comes from its file: closing the stand-in's ParcelFileDescriptor fails on JDK 17
+        // (java.io is not opened to Robolectric), which stopped the code's own decoding
+        for (int id = 1; id <= MediaStoreStandIn.pictures.size(); id++) {
+            final File file = MediaStoreStandIn.pictures.get(id - 1);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(Uri.withAppendedPath(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), () -> open(file));
+        }
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
@@ -227,6 +237,14 @@ public class StartHost {
             }
         }
         print();
+    }
+
+    private static InputStream open(File file) {
+        try {
+            return new FileInputStream(file);
+        } catch (FileNotFoundException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Does one entry of host.click on the top screen's windows, topmost first. */
