@@ -77,12 +77,15 @@ import static org.robolectric.Shadows.shadowOf;
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
- * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view,
- * {@code id=text} types the text into it, {@code id#N} clicks row N of the list (an AdapterView's
- * item click; a ViewPager's swipe to page N; another ViewGroup's Nth child), {@code id#N/child} the view child in that row,
- * {@code @label} the shown view whose text is label, {@code id=N} on a wheel turns it to item N by a
- * drag (a wheel made without id goes by its label, e.g. {@code 时=9}), {@code id@x,y} touches the
- * view (down, up) at that point in dp from its top left. Started screens are shown on top; a finished
+ * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view, {@code N}
+ * (a number) the view whose id the code set to N, {@code id=text} types the text into it,
+ * {@code id#N} clicks row N of the list (an AdapterView's item click, or the row's view where the
+ * adapter gave it its own click listener; a ViewPager's swipe to page N; another ViewGroup's Nth
+ * child), {@code id#N/child} the view child in that row, {@code @label} the shown view whose text
+ * is label, {@code id=N} on a wheel turns it to item N by a drag (a wheel made without id goes by its
+ * label, e.g. {@code 时=9}), {@code id@x,y} touches the view (down, up) at that point in dp from its
+ * top left. A click is a finger's tap: the view is pressed while it is clicked, and a disabled view
+ * is not clicked. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
  * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
@@ -296,17 +299,19 @@ public class StartHost {
                     System.out.println("== " + child + " is not in row " + row);
                     return;
                 }
-                inRow.performClick();
+                tap(inRow, entry);
+            } else if (ownListener(shown) != null) {
+                tap(ownListener(shown), entry);
             } else if (target instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target;
                 list.performItemClick(shown, row, list.getAdapter().getItemId(row));
             } else {
-                shown.performClick();
+                tap(shown, entry);
             }
         } else if (entry.startsWith("@")) {
-            tapShown(target);
+            tapShown(target, entry);
         } else {
-            target.performClick();
+            tap(target, entry);
         }
         settle();
     }
@@ -374,11 +379,35 @@ public class StartHost {
         }
     }
 
+    /** The row's view that the adapter gave its own click listener: the row or the content filling it (a swipe row's). */
+    private static View ownListener(View row) {
+        for (View v = row; ; v = ((ViewGroup) v).getChildAt(0)) {
+            if (v.hasOnClickListeners()) {
+                return v;
+            }
+            View first = v instanceof ViewGroup ? ((ViewGroup) v).getChildAt(0) : null;
+            if (first == null || first.getWidth() != row.getWidth() || first.getHeight() != row.getHeight()) {
+                return null;
+            }
+        }
+    }
+
+    /** A finger's tap: the view is pressed while it is clicked; a disabled view takes no click. */
+    private static void tap(View view, String entry) {
+        if (!view.isEnabled()) {
+            System.out.println("== " + entry + ": disabled");
+            return;
+        }
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
     /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
-    private static void tapShown(View view) {
+    private static void tapShown(View view, String entry) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
-                v.performClick();
+                tap(v, entry);
                 return;
             }
             if (v.getParent() instanceof AdapterView) {
@@ -388,7 +417,7 @@ public class StartHost {
                 return;
             }
         }
-        view.performClick();
+        tap(view, entry);
     }
 
     /** Starts the screen on top of the others, as the launcher or the code asked. */
@@ -506,13 +535,32 @@ public class StartHost {
         return found;
     }
 
-    /** The shown view with this id, in the topmost window that holds one. */
+    /**
+     * The shown view with this id, in the topmost window that holds one: a name, or the number that the code set
+     * (getIdentifier gives a number as it is; such numbers may repeat, so the first shown one).
+     */
     private static View find(Activity activity, String id) {
         int value = activity.getResources().getIdentifier(id, "id", activity.getPackageName());
         for (View root : windows(activity)) {
-            View view = value == 0 ? null : root.findViewById(value);
-            if (view != null && view.isShown()) {
+            View view = value == 0 ? null : withId(root, value);
+            if (view != null) {
                 return view;
+            }
+        }
+        return null;
+    }
+
+    private static View withId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -564,7 +612,8 @@ public class StartHost {
         }
         int type = view.getId() > 0 ? view.getId() >>> 24 : 0;
         String id = type == 0x7f ? activity.getResources().getResourceEntryName(view.getId())
-                : type == 0x01 ? "android:" + activity.getResources().getResourceEntryName(view.getId()) : null;
+                : type == 0x01 ? "android:" + activity.getResources().getResourceEntryName(view.getId())
+                : view.getId() > 0 ? String.valueOf(view.getId()) : null;
         if (view instanceof EditText) {
             System.out.println(indent + "field: " + (id != null ? id : "?") + " = \"" + ((EditText) view).getText() + "\""
                     + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
