@@ -1,7 +1,10 @@
 package com.brabeno.app.activity;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.fragment.AppFragment2;
+import com.brabeno.app.fragment.MyFragment;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.UIUtil;
 
@@ -22,9 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen of a logged-in user: the service hall of the user's campus. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +96,37 @@ public class MainActivityTest {
         assertEquals(2, server.requests(Config.GET_APP_HOME).size());
         assertEquals(View.VISIBLE, view.findViewById(R.id.add_xiaoyuangonggao_button).getVisibility());
         assertEquals(View.GONE, notices.getVisibility());
+    }
+
+    /** The mine tab names its entries; 考勤, on the phone's screen, opens the user's attendance list. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void mineTabAttendanceEntryOpensTheAttendanceList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settleUntilHomeAsked(1);
+        main.findViewById(R.id.myTab).performClick();
+        LocalServer.settle();
+
+        View mine = main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
+        PhoneScreen.layOut(main);
+        View word = withText(mine, "考勤");
+        assertTrue("考勤 is on the screen", word != null && word.getGlobalVisibleRect(new Rect()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) word.getParent()).performClick();
+        assertEquals(MyAttendanceListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
