@@ -2,7 +2,11 @@ package com.brabeno.app.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import vn.tungdx.mediapicker.MediaItem;
@@ -80,7 +86,8 @@ public class CreateHomeworkActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
-        picked.add(new MediaItem(MediaItem.PHOTO, FileProvider.getUriForFile(screen, "com.brabeno.app.app.provider", photoFile("essay.png"))));
+        Robolectric.setupContentProvider(Pictures.class, "pictures");
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.parse("content://pictures" + photoFile("essay.png").getAbsolutePath())));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
         try {
             AdminTesting.tap(screen.findViewById(R.id.homework_create_top_btn));
@@ -95,5 +102,43 @@ public class CreateHomeworkActivityTest {
         assertEquals("7", sent.getString("smallImageUrl"));
         assertEquals("8", sent.getString("largeImageUrl"));
         assertEquals("发布作业成功", AdminTesting.toast());
+    }
+
+    /** The device's picture store: hands out the file behind a content:// uri through a file descriptor, as MediaStore does. */
+    public static class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
