@@ -136,7 +136,7 @@ public class StartHost {
 
     /** The device's pictures (host.pictures) as MediaStore gives them to Images and Files queries: one row each, newest first. */
     public static class MediaStoreStandIn extends ContentProvider {
-        static final List<File> pictures = new ArrayList<File>();
+        public static final List<File> pictures = new ArrayList<File>();
 
         @Override
         public boolean onCreate() {
@@ -566,7 +566,8 @@ public class StartHost {
         return null;
     }
 
-    private static View withText(View view, String text) {
+    /** The shown view whose text is this, in the view or its children. */
+    public static View withText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -2,17 +2,15 @@ package com.brabeno.app.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.StartHost;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.adapter.MediaGridAdapter;
 import com.brabeno.app.util.Config;
@@ -24,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 import vn.tungdx.mediapicker.MediaItem;
@@ -86,8 +82,9 @@ public class CreateHomeworkActivityTest {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaPickerActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
-        Robolectric.setupContentProvider(Pictures.class, "pictures");
-        picked.add(new MediaItem(MediaItem.PHOTO, Uri.parse("content://pictures" + photoFile("essay.png").getAbsolutePath())));
+        StartHost.MediaStoreStandIn.pictures.add(photoFile("essay.png"));
+        Robolectric.setupContentProvider(StartHost.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
         try {
             AdminTesting.tap(screen.findViewById(R.id.homework_create_top_btn));
@@ -95,6 +92,7 @@ public class CreateHomeworkActivityTest {
             LocalServer.settle();
         } finally {
             MediaGridAdapter.photos.clear();
+            StartHost.MediaStoreStandIn.pictures.clear();
         }
 
         assertTrue(server.requests(Config.UPLOAD_IMAGE).get(0).body.contains("filename=\"essay.png\""));
@@ -102,43 +100,5 @@ public class CreateHomeworkActivityTest {
         assertEquals("7", sent.getString("smallImageUrl"));
         assertEquals("8", sent.getString("largeImageUrl"));
         assertEquals("发布作业成功", AdminTesting.toast());
-    }
-
-    /** The device's picture store: hands out the file behind a content:// uri through a file descriptor, as MediaStore does. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.StartHost;
 import com.brabeno.app.fragment.AppFragment2;
 import com.brabeno.app.fragment.MyFragment;
 import com.brabeno.app.util.Config;
@@ -109,24 +109,11 @@ public class MainActivityTest {
 
         View mine = main.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()).getView();
         PhoneScreen.layOut(main);
-        View word = withText(mine, "考勤");
+        View word = StartHost.withText(mine, "考勤");
         assertTrue("考勤 is on the screen", word != null && word.getGlobalVisibleRect(new Rect()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((View) word.getParent()).performClick();
         assertEquals(MyAttendanceListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
