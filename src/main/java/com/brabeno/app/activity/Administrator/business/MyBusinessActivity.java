@@ -619,8 +619,8 @@ public class MyBusinessActivity extends NormalActivity {
             }
             }
         RequestParams params = HttpTools.getRequestParams();
-        params.addQueryStringParameter("userId", "1");
-        params.addQueryStringParameter("tokenId", "1");
+        params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
+        params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.setHeader("Content-Type", "application/json");
         try {
             // The body wraps the list as {"industryList": [...]}. If encoding throws, the request

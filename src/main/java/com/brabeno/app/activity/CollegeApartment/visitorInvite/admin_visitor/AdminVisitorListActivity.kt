@@ -467,8 +467,7 @@ class AdminVisitorListActivity : NormalActivity(), XSwipeMenuListView.IXListView
             // Row numbers are 1-based: position 0 shows "1".
             holder.number_tv?.setText((position+1).toString())
             holder.visitor_name_real_tv?.text=vSign.name+"\n"+vSign.relation
-            // Every row shows the current user's nickname, not a value from the record.
-            holder.stu_Name_tv?.text=AppConstants.USERINFO.nickName
+            holder.stu_Name_tv?.text=vSign.intervieweeName
             holder.room_number?.text=vSign.room
 
             if (vSign.auditResult == 2) {//审核结果 0待审核 1通过 2拒绝 3已撤销
