@@ -85,7 +85,9 @@ import static org.robolectric.Shadows.shadowOf;
  * is label, {@code id=N} on a wheel turns it to item N by a drag (a wheel made without id goes by its
  * label, e.g. {@code 时=9}), {@code id@x,y} touches the view (down, up) at that point in dp from its
  * top left. A click is a finger's tap: the view is pressed while it is clicked, and a disabled view
- * is not clicked. Started screens are shown on top; a finished
+ * is not clicked. {@code restart} closes the app (every screen finishes) and starts it again from the
+ * launcher with what it stored kept; {@code open:<class>?key=value&key=value} opens that screen on top
+ * with these string extras. Started screens are shown on top; a finished
  * screen shows the one beneath again, which gets its result and resumes.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
  * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
@@ -107,12 +109,7 @@ public class StartHost {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             ClassLoader loader = sandbox.getRobolectricClassLoader();
-            Class<?> address = loader.loadClass(NetAddressConfig.class.getName());
-            for (String field : new String[]{"RELEASE_BASE_URL", "RELEASE_MEDIA_URL", "BASE_URL", "MEDIA_URL",
-                    "XIAOLI_BASE_URL", "XIAOLI_TASK_URL"}) {
-                address.getField(field).set(null, SERVER);
-            }
-            address.getField("GET_SERVER_URL").set(null, SERVER + "/api/social/college/server");
+            pointAddresses(loader.loadClass(NetAddressConfig.class.getName()));
             String replies = System.getProperty("host.replies", "");
             try {
                 server = new PlatformServer(new URL(SERVER).getPort(), replies.isEmpty() ? null : new File(replies), System.out);
@@ -132,6 +129,15 @@ public class StartHost {
             }
             super.beforeTest(sandbox, method, bootstrappedMethod);
         }
+    }
+
+    /** Points the code's own server addresses (NetAddressConfig's fields) at this machine. */
+    static void pointAddresses(Class<?> address) throws ReflectiveOperationException {
+        for (String field : new String[]{"RELEASE_BASE_URL", "RELEASE_MEDIA_URL", "BASE_URL", "MEDIA_URL",
+                "XIAOLI_BASE_URL", "XIAOLI_TASK_URL"}) {
+            address.getField(field).set(null, SERVER);
+        }
+        address.getField("GET_SERVER_URL").set(null, SERVER + "/api/social/college/server");
     }
 
     /** The device's pictures (host.pictures) as MediaStore gives them to Images and Files queries: one row each, newest first. */
@@ -235,10 +241,66 @@ public class StartHost {
             if (!entry.isEmpty()) {
                 // time passes between a user's taps: double-tap guards take this one
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                act(entry);
+                if (entry.equals("restart")) {
+                    restart(launcher);
+                } else if (entry.startsWith("open:")) {
+                    open(entry);
+                } else {
+                    act(entry);
+                }
             }
         }
         print();
+    }
+
+    /**
+     * The user closes the app and starts it again from the launcher; what it stored (preferences, databases, files)
+     * stays. Every screen finishes and is destroyed, App's process start runs again (the addresses pointed at this
+     * machine, then App.onCreate) and the launcher activity starts anew. The host runs in one process: the static
+     * fields that a new process would start afresh keep what the run left in them.
+     */
+    private void restart(Intent launcher) throws Exception {
+        System.out.println("== restart");
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> screen = screens.remove(i);
+            requestCodes.remove(i);
+            Activity activity = screen.get();
+            if (activity.isDestroyed()) {
+                continue;
+            }
+            activity.finish();
+            if (i == screens.size()) {
+                surfaces(activity.getWindow().getDecorView(), false);
+                screen.pause().stop();
+            }
+            screen.destroy();
+            System.out.println("== finished " + activity.getClass().getName());
+        }
+        pointAddresses(NetAddressConfig.class);
+        RuntimeEnvironment.getApplication().onCreate();
+        start(launcher, -1);
+    }
+
+    /** {@code open:<class>?key=value&key=value}: opens that screen on top, with these string extras. */
+    private void open(String entry) throws Exception {
+        String spec = entry.substring("open:".length());
+        int query = spec.indexOf('?');
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(),
+                query < 0 ? spec : spec.substring(0, query)));
+        for (String pair : query < 0 ? new String[0] : spec.substring(query + 1).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        try {
+            Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("== " + entry + ": no such screen");
+            return;
+        }
+        System.out.println("== " + entry);
+        start(intent, -1);
     }
 
     /** Does one entry of host.click on the top screen's windows, topmost first. */
