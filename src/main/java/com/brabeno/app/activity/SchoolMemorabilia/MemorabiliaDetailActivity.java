@@ -330,8 +330,10 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 		View contentView = LayoutInflater.from(context).inflate(R.layout.memorabilia_top_menu_layout, null);
 		TextView btnEdit = (TextView) contentView.findViewById(R.id.add_memorabilia);
 		btnEdit.setText("编辑");
+		btnEdit.setVisibility(View.VISIBLE);
 		TextView btnDelete = (TextView) contentView.findViewById(R.id.config_memorabilia);
 		btnDelete.setText("删除");
+		btnDelete.setVisibility(View.VISIBLE);
 		// The window is created on the first tap and reused after that.
 		if(mPopupWindow == null){
 			mPopupWindow = new PopupWindow(contentView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,true);

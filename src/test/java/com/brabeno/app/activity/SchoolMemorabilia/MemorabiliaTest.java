@@ -2,6 +2,7 @@ package com.brabeno.app.activity.SchoolMemorabilia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -129,5 +130,29 @@ public class MemorabiliaTest {
         int[] at = new int[2];
         title.getLocationInWindow(at);
         assertTrue(title.getHeight() > 0 && at[1] + title.getHeight() <= 1280);
+    }
+
+    @Test
+    public void theDetailsMenuOffersEditAndDelete() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLogin", true).commit();
+        server.body(Config.MEMORABILIA_GET_BY_ID, "{\"id\":\"m1\",\"title\":\"College founded\",\"date\":\"1952-05-01\",\"isCollegeEvent\":\"1\"}");
+        server.body(Config.MEMORABILIA_CHECK_CAN_OPERATE, "true");
+        server.body(Config.MEMORABILIA_DELELE, "{}");
+        MemorabiliaDetailActivity detail = Robolectric.buildActivity(MemorabiliaDetailActivity.class,
+                new Intent().putExtra("id", "m1")).setup().get();
+        LocalServer.settle();
+
+        tap(detail.findViewById(R.id.menu_btn));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView edit = (TextView) menu.findViewById(R.id.add_memorabilia);
+        TextView delete = (TextView) menu.findViewById(R.id.config_memorabilia);
+        assertTrue(edit.isShown() && "编辑".contentEquals(edit.getText()));
+        assertTrue(delete.isShown() && "删除".contentEquals(delete.getText()));
+        tap(delete);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        LocalServer.settle();
+        assertTrue(server.requests(Config.MEMORABILIA_DELELE).get(0).query.contains("id=m1"));
+        assertTrue(detail.isFinishing());
     }
 }
