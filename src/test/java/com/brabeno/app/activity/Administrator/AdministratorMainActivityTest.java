@@ -1,14 +1,22 @@
 package com.brabeno.app.activity.Administrator;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairPriceActivity;
+import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfig;
+import com.brabeno.app.activity.Administrator.modulecofig.ModuleConfigSelectCollegeActivity;
+import com.brabeno.app.activity.Administrator.modulecofig.ModuleVisibleConfigActivity;
 import com.brabeno.app.activity.Administrator.roleNew.collegeAdmin.CollegeAdminRoleMainActivity;
 import com.brabeno.app.activity.Advertisment.ADListActivity;
+import com.brabeno.app.activity.PhoneScreen;
+import com.brabeno.app.model.CollegeCount;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.Config;
@@ -70,5 +78,43 @@ public class AdministratorMainActivityTest {
         AdminTesting.tap(activity.findViewById(R.id.authority_set_lay));
         AppConstants.isAdmin = isAdmin;
         assertEquals(CollegeAdminRoleMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theModuleConfigOpensAndAFingerOnAModulesSwitchTurnsItOff() {
+        server.body(Config.GET_USER_PERMISSION, "[{\"id\":\"" + ResourceId.COMMON_MODULE_CUSTOM_OPERATE.getId() + "\"}]");
+        server.body(Config.GET_SCHOOL_MODULES, "{\"appHead\":[{\"moduleCode\":37,\"moduleName\":\"Notices\",\"display\":1}]}");
+        AdministratorMainActivity activity = Robolectric.buildActivity(AdministratorMainActivity.class,
+                new Intent().putExtra("", "")).setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(activity.findViewById(R.id.module_config_lay));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModuleConfig.class.getName(), opened.getComponent().getClassName());
+
+        // a college picked in the college picker, then the modules' step
+        ModuleConfig config = Robolectric.buildActivity(ModuleConfig.class, opened).setup().get();
+        ModuleConfigSelectCollegeActivity.listener.getResult(null, JSONBuilder.getBuilder().jsonToObjects(
+                "[{\"collegeId\":\"" + AdminTesting.COLLEGE + "\",\"college\":{\"xxmc\":\"North College\"}}]", CollegeCount.class));
+        LocalServer.settle();
+        AdminTesting.tap(config.findViewById(R.id.ll_module_config));
+        ModuleVisibleConfigActivity modules = Robolectric.buildActivity(ModuleVisibleConfigActivity.class,
+                shadowOf(config).getNextStartedActivity()).setup().get();
+        LocalServer.settle();
+
+        // a finger on the switch of the module's tile
+        PhoneScreen.layOut(modules);
+        GridView grid = (GridView) modules.findViewById(R.id.app_menu_gridview);
+        View tile = grid.getChildAt(0);
+        View toggle = tile.findViewById(R.id.app_switch);
+        float x = tile.getLeft() + toggle.getLeft() + toggle.getWidth() / 2f;
+        float y = tile.getTop() + toggle.getTop() + toggle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        LocalServer.settle();
+        AdminTesting.tap(modules.findViewById(R.id.right_txtBtn));
+        LocalServer.settle();
+        String sent = server.requests(Config.UPDATE_MODULE_CONFIG).get(0).body;
+        assertTrue(sent, sent.contains("\"display\":0") && sent.contains("\"collegeIds\":\"" + AdminTesting.COLLEGE + "\""));
     }
 }
