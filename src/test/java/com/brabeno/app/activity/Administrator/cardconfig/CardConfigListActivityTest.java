@@ -2,6 +2,8 @@ package com.brabeno.app.activity.Administrator.cardconfig;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,5 +60,35 @@ public class CardConfigListActivityTest {
         Intent add = shadow.getNextStartedActivityForResult().intent;
         assertEquals(AddCollegeCardConfigActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("c2", add.getStringExtra("collegeId"));
+    }
+
+    @Test
+    public void theWindowsPickedForANewConfigAreSaved() {
+        AddCollegeCardConfigActivity add = Robolectric.buildActivity(AddCollegeCardConfigActivity.class,
+                new Intent().putExtra("collegeId", AdminTesting.COLLEGE)).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Hall 2");
+        AdminTesting.tap(add.findViewById(R.id.ll_window));
+        ShadowActivity addShadow = shadowOf(add);
+        Intent pick = addShadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectECardsActivity.class.getName(), pick.getComponent().getClassName());
+
+        // the college's windows: two of three are ticked and confirmed
+        server.body(Config.GET_UNCONFIG_WINDOW_BY_CID, "[{\"windowNo\":\"A-3\"},{\"windowNo\":\"A-4\"},{\"windowNo\":\"A-5\"}]");
+        SelectECardsActivity windows = Robolectric.buildActivity(SelectECardsActivity.class, pick).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) windows.findViewById(R.id.select_friend_listview);
+        int headers = list.getHeaderViewsCount();
+        AdminTesting.tap(list.getAdapter().getView(headers, null, list).findViewById(R.id.friend_item_cb));
+        AdminTesting.tap(list.getAdapter().getView(headers + 2, null, list).findViewById(R.id.friend_item_cb));
+        assertNotNull("no 确定", windows.findViewById(R.id.select_friends_top_btn));
+        AdminTesting.tap(windows.findViewById(R.id.select_friends_top_btn));
+        ShadowActivity windowsShadow = shadowOf(windows);
+        assertTrue(windows.isFinishing());
+        addShadow.receiveResult(pick, windowsShadow.getResultCode(), windowsShadow.getResultIntent());
+
+        AdminTesting.tap(add.findViewById(R.id.right_text));
+        LocalServer.settle();
+        String saved = server.requests(Config.SAVE_CARD_CONFIG).get(0).body;
+        assertTrue(saved, saved.contains("\"windowNo\":\"A-3,A-5\"") && saved.contains("\"collegeId\":\"" + AdminTesting.COLLEGE + "\""));
     }
 }
