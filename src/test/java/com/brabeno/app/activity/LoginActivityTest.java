@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.StartHost;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.MD5;
@@ -34,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The login screen: phone and password go to the campus server, the reply's user is kept. */
@@ -80,6 +82,8 @@ public class LoginActivityTest {
                 + "\"collegeId\":\"100\"},\"token\":{\"tokenId\":\"t1\",\"userId\":\"u1\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("北方大学", ((TextView) login.findViewById(R.id.tv_api_service_switch)).getText().toString());
+        // this campus has no number login: its tabs are hidden
+        assertNull(StartHost.withText(login.getWindow().getDecorView(), "学号登录"));
 
         typeAndLogin(login, "13812345678", "secret1");
         Dialog waiting = ShadowDialog.getLatestDialog();
@@ -101,6 +105,29 @@ public class LoginActivityTest {
         assertTrue(userinfo.getBoolean("hasLogin", false));
         assertEquals("13812345678", userinfo.getString("usernameStr", ""));
         assertEquals(server.url(), userinfo.getString("apiServiceApiBase", ""));
+    }
+
+    @Test
+    public void theNumberTabOfACampusWithTheNumberLoginSendsTheNumberLogin() {
+        // campus 1293 shows both tabs (refreshUI), the phone login first
+        userinfo.edit().putString("apiServiceCode", "1293").commit();
+        server.body(Config.USER_LOGIN_WITH_NUMBER, "{\"user\":{\"id\":\"u1\",\"phone\":\"13812345678\",\"nickName\":\"小李\","
+                + "\"collegeId\":\"1293\"},\"token\":{\"tokenId\":\"t1\",\"userId\":\"u1\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        View tab = StartHost.withText(login.getWindow().getDecorView(), "学号登录");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        assertEquals("请输入学号/工号", ((EditText) login.findViewById(R.id.login_etPhone)).getHint().toString());
+        typeAndLogin(login, "20230001", "secret1");
+        LocalServer.settle();
+
+        List<PlatformServer.Request> sent = server.requests(Config.USER_LOGIN_WITH_NUMBER);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("username=20230001") && sent.get(0).body.contains("collegeId=1293"));
+        assertTrue(server.requests(Config.USER_LOGIN).isEmpty());
     }
 
     @Test
