@@ -9,6 +9,7 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.model.College;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A college's profile: its history and contacts, departments with their majors, and its staff. */
@@ -71,6 +73,10 @@ public class CollegeConditionMainActivityTest {
         assertEquals("Science", row(departments, 1, R.id.tvDepartment));
         assertEquals("Physics\nChemistry", row(departments, 1, R.id.tvMajor));
         assertEquals("History", row(departments, 2, R.id.tvMajor));
+        // the 院系 tab shows the header and both departments; the other tabs' views are hidden
+        screen.findViewById(R.id.tv_tab_2).performClick();
+        assertEquals(3, PhoneScreen.rowsShown(departments));
+        assertFalse(screen.findViewById(R.id.tvCollegeDesc).isShown());
 
         ListView staff = (ListView) screen.findViewById(R.id.lvTab3Faculty);
         assertEquals("Professors（12人）", row(staff, 0, R.id.tvFaculty));
