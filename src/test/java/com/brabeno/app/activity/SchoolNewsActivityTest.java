@@ -1,5 +1,6 @@
 package com.brabeno.app.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,5 +78,24 @@ public class SchoolNewsActivityTest {
         Robolectric.buildActivity(SchoolNewsActivity.class).setup();
         LocalServer.settle();
         assertEquals("500 busy", CampusSetup.toast());
+    }
+
+    @Test
+    public void theEditorsTypeFieldOpensTheTypeChoices() {
+        server.body(Config.FANGLE_READ_DELETE + "f1", "[{\"id\":\"f1\",\"userId\":\"u1\",\"title\":\"Sports day\",\"postType\":0}]");
+        Fangle fangle = new Fangle();
+        fangle.setId("f1");
+        SchoolNewsEditActivity edit = Robolectric.buildActivity(SchoolNewsEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SchoolNewsEditActivity.class).putExtra("fangle", fangle)).setup().get();
+        LocalServer.settle();
+
+        // the user taps the type (类别) field and picks a type from the choices it opens
+        TextView type = (TextView) edit.findViewById(R.id.news_add_tv_type);
+        type.performClick();
+        Dialog choices = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) choices.findViewById(R.id.dropdown_list);
+        assertEquals(4, list.getCount());
+        list.performItemClick(null, 2, 0);
+        assertEquals("活动", type.getText().toString());
     }
 }

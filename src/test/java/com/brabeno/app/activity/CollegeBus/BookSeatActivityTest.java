@@ -151,4 +151,19 @@ public class BookSeatActivityTest {
         assertEquals("已选:1座", text(decor, R.id.tv_selected_count));
         assertEquals("2.50", text(decor, R.id.tv_price));
     }
+
+    @Test
+    public void theChosenSeatsPanelOpensFromTheCountOnly() {
+        server.body(Config.CAR_GET_SEAT_TO_BOOK, seats(2.5));
+        BookSeatActivity activity = open();
+        GridView grid = (GridView) activity.findViewById(R.id.seat_grid);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        View panel = activity.findViewById(R.id.check_select_lay);
+        assertFalse("the chosen seats stay folded away until asked for", panel.isShown());
+
+        activity.findViewById(R.id.tv_selected_count).performClick();
+        assertTrue(panel.isShown());
+        assertEquals("已选:1座", text(panel, R.id.tv_selected_count1));
+        assertEquals(1, ((GridView) panel.findViewById(R.id.selected_seat_grid_view)).getCount());
+    }
 }

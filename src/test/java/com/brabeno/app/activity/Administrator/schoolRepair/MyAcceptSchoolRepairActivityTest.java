@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,19 @@ public class MyAcceptSchoolRepairActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SchoolRepairDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r8", ((Repair) detail.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void theDateAndPlaceFilterShowsFromTheTitlesRightButton() {
+        MyAcceptSchoolRepairActivity activity = Robolectric.buildActivity(MyAcceptSchoolRepairActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+        assertFalse(activity.findViewById(R.id.ll_start_time).isShown());
+        assertFalse(activity.findViewById(R.id.tv_ok2).isShown());
+
+        activity.findViewById(R.id.right_button).performClick();
+        assertTrue(activity.findViewById(R.id.ll_start_time).isShown());
+        assertTrue(activity.findViewById(R.id.ll_premises).isShown());
+        assertTrue(activity.findViewById(R.id.tv_ok2).isShown());
     }
 }
