@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,19 @@ public class SocialLayoutsTest {
         JSONObject sent = new JSONObject(server.requests(Config.SEND_EXPRESSION_WALL).get(0).body);
         assertEquals("Mei", sent.getString("receivedName"));
         assertEquals(0, sent.getInt("allowComment"));
+    }
+
+    @Test
+    public void theReceiverIsPickedForAnInAppNoticeOnceNotifyingIsOn() throws Exception {
+        LocalServer.start();
+        CampusSetup.login();
+        SendExpressionActivity screen = Robolectric.buildActivity(SendExpressionActivity.class).setup().get();
+        assertFalse(screen.findViewById(R.id.to_find_people_button).isShown());
+        AdminTesting.tap(screen.findViewById(R.id.is_notify_switch));
+        AdminTesting.tap(screen.findViewById(R.id.inner_msg_notify_checkbox));
+        AdminTesting.tap(screen.findViewById(R.id.to_find_people_button));
+        assertEquals(FindingPeopleContentSearchActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.SchoolRepairServer.SchoolRepairSelectMemberActivity;
 import com.brabeno.app.activity.Administrator.roleNew.OrganListStuActivity;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.Config;
@@ -83,6 +84,14 @@ public class AdminEntriesTest {
                 .putExtra("module_code", 1).putExtra("KEY_COLLEGECODE", AdminTesting.COLLEGE).putExtra("KEY_COLLEGENAME", "North College")).setup().get();
         AdminTesting.tap(circle.findViewById(R.id.add_top_bg_button));
         assertEquals("AddServicePageTopBgActivity", opened(circle));
+    }
+
+    @Test
+    public void theRepairMemberPickerOpensTheNewGroupForm() {
+        // as a repair task opens it to add a handler
+        Activity members = Robolectric.buildActivity(SchoolRepairSelectMemberActivity.class, new Intent()).setup().get();
+        AdminTesting.tap(members.findViewById(R.id.tv_reply));
+        assertEquals("SchoolRepairAddTeamActivity", opened(members));
     }
 
     @Test
