@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Finding strangers and the advanced people search: the conditions picked, or left open, go to the result list. */
@@ -43,6 +45,19 @@ public class FindStrangerActivityTest {
         assertEquals("0", search.getStringExtra("relationshipStatus"));
         assertEquals("", search.getStringExtra("collegeId"));
         assertEquals("", search.getStringExtra("fromAge"));
+    }
+
+    @Test
+    public void moreShowsTheOtherConditionsAndTheAgeFieldOpensItsRanges() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        FindStrangerActivity screen = Robolectric.buildActivity(FindStrangerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindStrangerActivity.class)).setup().get();
+        assertFalse(screen.findViewById(R.id.stranger_tv_agerange).isShown());
+        AdminTesting.tap(screen.findViewById(R.id.stranger_morelay));
+        assertTrue(screen.findViewById(R.id.stranger_tv_agerange).isShown());
+        AdminTesting.tap(screen.findViewById(R.id.stranger_tv_agerange));
+        assertEquals(5, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list)).getAdapter().getCount());
     }
 
     @Test

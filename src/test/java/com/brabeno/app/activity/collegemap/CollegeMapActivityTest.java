@@ -11,6 +11,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.model.CampusTour;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -96,6 +97,10 @@ public class CollegeMapActivityTest {
         LocalServer.settle();
         assertEquals(View.GONE, activity.findViewById(R.id.mapview_mode_layout).getVisibility());
         assertTrue(rowsShown(activity, sights) > 0);
+
+        // the title opens the college picker
+        activity.findViewById(R.id.titleTxt).performClick();
+        assertEquals(SelectCollegeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
