@@ -81,6 +81,27 @@ public class FileShareTest {
     }
 
     @Test
+    public void theStatisticsShowTheListOfTheTabPicked() throws Exception {
+        server.body(Config.GET_FILE_STATISTICS_HEADER, "{\"nickName\":\"All\",\"count\":\"3\",\"fee\":\"6.0\"}");
+        server.body(Config.GET_FILE_STATISTICS_LIST, "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"nickName\":\"Ann\",\"count\":\"2\"},{\"nickName\":\"Bob\",\"count\":\"1\"}]}");
+        FileShareAnalysisActivity screen = Robolectric.buildActivity(FileShareAnalysisActivity.class).setup().get();
+        LocalServer.settle();
+        ListView uploads = (ListView) screen.findViewById(R.id.listview1);
+        ListView downloads = (ListView) screen.findViewById(R.id.listview2);
+        assertEquals(2, rowsShown(screen, uploads));
+        assertEquals(0, rowsShown(screen, downloads));
+
+        ((android.widget.TabHost) screen.findViewById(R.id.tabhost)).setCurrentTab(1);
+        LocalServer.settle();
+        java.util.List<com.brabeno.platform.PlatformServer.Request> asked = server.requests(Config.GET_FILE_STATISTICS_LIST);
+        assertTrue(asked.get(asked.size() - 1).query.contains("type=1"));
+        assertEquals(0, rowsShown(screen, uploads));
+        assertEquals(2, rowsShown(screen, downloads));
+        assertEquals("All", ((TextView) screen.findViewById(R.id.nick_name_tv2)).getText().toString());
+    }
+
+    @Test
     public void myFileStatisticsAskForAllDatesAtFirst() throws Exception {
         Robolectric.buildActivity(MyFileShareAnalysisActivity.class).setup();
         LocalServer.settle();
