@@ -12,11 +12,12 @@ public class UIUtil {
     private static long lastClickTime;
 
     /**
-     * True for a click that comes within 500 ms of the last one let through.
+     * True for a click that comes within 500 ms of the last one let through; a call made at the same
+     * moment as that one (the same tap asking again) is not a second click.
      */
     public static synchronized boolean isFastDoubleClick() {
         long time = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && time - lastClickTime < DOUBLE_CLICK_TIME) {
+        if (lastClickTime != 0 && time != lastClickTime && time - lastClickTime < DOUBLE_CLICK_TIME) {
             return true;
         }
         lastClickTime = time;

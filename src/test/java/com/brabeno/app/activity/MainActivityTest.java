@@ -116,4 +116,21 @@ public class MainActivityTest {
         assertEquals(MyAttendanceListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** The umbrella tile asks whether the user may borrow, then opens the umbrella screen. */
+    @Test
+    public void umbrellaTileOpensTheUmbrellaScreenForAUserWhoMay() {
+        server.body(Config.GET_APP_HOME, "{\"moduleHead\":[{\"moduleCode\":82,\"moduleName\":\"共享雨伞\",\"display\":1}],\"moduleList\":[]}");
+        server.body(Config.UMBRELLA_CHECK_PERMISSION, "true");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settleUntilHomeAsked(1);
+        View home = main.getSupportFragmentManager().findFragmentByTag(AppFragment2.class.getName()).getView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((View) StartHost.withText(home, "共享雨伞").getParent()).performClick();
+        LocalServer.settle();
+
+        assertEquals(1, server.requests(Config.UMBRELLA_CHECK_PERMISSION).size());
+        assertEquals(com.brabeno.app.activity.Umbrella.UmbrellaMainActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -372,7 +372,7 @@ public class DiningStatusRecordsChildActivity extends NormalActivity implements 
             case R.id.tv_end_time2:
                 pickDate(v.getId(), false);
                 break;
-            case R.id.iv_search:
+            case R.id.et_search:
                 Intent intent=new Intent(this, DiningCardForSearchActivity.class);
                 startActivity(intent);
                 break;

@@ -55,4 +55,17 @@ public class DiningStatusRecordsActivityTest {
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).query, requests.get(1).query.contains("startTime=" + start));
     }
+
+    /** A window's records: the search button opens the card search. */
+    @Test
+    public void theWindowRecordsSearchOpensTheCardSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiningStatusRecordsChildActivity.class)
+                .putExtra("startTime", "").putExtra("endTime", "").putExtra("type", 0).putExtra("windowNo", "A-3");
+        DiningStatusRecordsChildActivity activity = Robolectric.buildActivity(DiningStatusRecordsChildActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        activity.findViewById(R.id.et_search).performClick();
+        assertEquals(DiningCardForSearchActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
