@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The employees by staffing type: the ungrouped ones are listed, and 批量 opens the batch bar on its first tap. */
+/** The employees by staffing type: the ungrouped ones are listed, each type's tab reads its word, and 批量 opens the batch bar on its first tap. */
 @RunWith(RobolectricTestRunner.class)
 public class EmployeeTypeMgrActivityTest {
 
@@ -40,6 +40,10 @@ public class EmployeeTypeMgrActivityTest {
         assertEquals("2", AdminTesting.param(server.requests(Config.GET_EMPLOYEE_BY_TYPE).get(0).query, "employeeType"));
         ListView ungrouped = (ListView) activity.findViewById(R.id.employeelistView1);
         assertEquals(2, PhoneScreen.rowsShown(activity, ungrouped));
+        // the other two types' tabs read their words before their lists have loaded
+        assertEquals("未分组(2)", ((TextView) activity.findViewById(R.id.tv_tab_1)).getText().toString());
+        assertEquals("编制", ((TextView) activity.findViewById(R.id.tv_tab_2)).getText().toString());
+        assertEquals("非编制", ((TextView) activity.findViewById(R.id.tv_tab_3)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_top_multiple2).getVisibility());
 
         TextView batch = (TextView) activity.findViewById(R.id.btn_top_multiple1);

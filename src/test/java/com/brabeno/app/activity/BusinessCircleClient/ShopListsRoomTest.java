@@ -2,6 +2,7 @@ package com.brabeno.app.activity.BusinessCircleClient;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -41,7 +42,11 @@ public class ShopListsRoomTest {
         showsRows(open(MyOrderListActivity.class, new Intent().putExtra("tag", 1)), R.id.listView1);
 
         server.body(Config.CLIENT_GET_ALL_PHOTO_BY_BUSINESSID, "[{\"name\":\"门店\",\"count\":1,\"photo\":[{\"id\":\"p1\",\"image\":[{\"small\":{\"url\":\"\"}}]}]}]");
-        showsRows(open(ShopPhotosActivity.class, new Intent().putExtra("busiId", "b1")), R.id.photo_gridview1);
+        ShopPhotosActivity photos = open(ShopPhotosActivity.class, new Intent().putExtra("busiId", "b1"));
+        showsRows(photos, R.id.photo_gridview1);
+        // a shop without goods or other pictures: their tabs still read their words
+        assertEquals("商品", ((TextView) photos.findViewById(R.id.tv_tab_2)).getText().toString());
+        assertEquals("其他", ((TextView) photos.findViewById(R.id.tv_tab_3)).getText().toString());
 
         Business shop = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"b1\",\"name\":\"Canteen\"}", Business.class);
         server.body(Config.CLIENT_GET_CATEGORY_AND_PRODUCTS, "[{\"id\":\"k1\",\"name\":\"Noodles\",\"products\":[{\"id\":\"p1\",\"name\":\"Beef noodles\",\"price\":12.0,\"score\":{\"starCount\":4}}]}]");
