@@ -150,31 +150,14 @@ public class MemorabiliaTest {
         assertTrue(edit.isShown() && "编辑".contentEquals(edit.getText()));
         assertTrue(delete.isShown() && "删除".contentEquals(delete.getText()));
         tap(delete);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
-        LocalServer.settle();
-        assertTrue(server.requests(Config.MEMORABILIA_DELELE).get(0).query.contains("id=m1"));
-        assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void theDeleteDialogAsksWithConfirmAndCancel() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
-                .edit().putBoolean("hasLogin", true).commit();
-        server.body(Config.MEMORABILIA_GET_BY_ID, "{\"id\":\"m1\",\"title\":\"College founded\",\"date\":\"1952-05-01\",\"isCollegeEvent\":\"1\"}");
-        server.body(Config.MEMORABILIA_CHECK_CAN_OPERATE, "true");
-        server.body(Config.MEMORABILIA_DELELE, "{}");
-        MemorabiliaDetailActivity detail = Robolectric.buildActivity(MemorabiliaDetailActivity.class,
-                new Intent().putExtra("id", "m1")).setup().get();
-        LocalServer.settle();
-
-        tap(detail.findViewById(R.id.menu_btn));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.config_memorabilia));
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.btn_no)).getText().toString());
         TextView yes = (TextView) ask.findViewById(R.id.btn_yes);
         assertEquals("确定", yes.getText().toString());
-        assertEquals("取消", ((TextView) ask.findViewById(R.id.btn_no)).getText().toString());
         tap(yes);
         LocalServer.settle();
         assertEquals("DELETE", server.requests(Config.MEMORABILIA_DELELE).get(0).method);
+        assertTrue(server.requests(Config.MEMORABILIA_DELELE).get(0).query.contains("id=m1"));
+        assertTrue(detail.isFinishing());
     }
 }
