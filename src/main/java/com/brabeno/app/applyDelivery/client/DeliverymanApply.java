@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class DeliverymanApply implements Serializable {
 
+    private String id;
+    private String userId;
     private Integer freeTime; // 0 to 3
     private Integer physicalState; // 0 to 2
     private Integer infectious; // 0 to 2
@@ -17,6 +19,22 @@ public class DeliverymanApply implements Serializable {
     private Integer authStatus;
     private String authTime;
     private String reason; // why it was refused
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
 
     public Integer getFreeTime() {
         return freeTime;
