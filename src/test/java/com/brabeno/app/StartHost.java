@@ -15,10 +15,12 @@ import android.database.MatrixCursor;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,8 +91,11 @@ import static org.robolectric.Shadows.shadowOf;
  * top left. A click is a finger's tap: the view is pressed while it is clicked, and a disabled view
  * is not clicked. {@code restart} closes the app (every screen finishes) and starts it again from the
  * launcher with what it stored kept; {@code open:<class>?key=value&key=value} opens that screen on top
- * with these string extras. Started screens are shown on top; a finished
- * screen shows the one beneath again, which gets its result and resumes.
+ * with these string extras; {@code action:id} presses the keyboard's action key in that field (the key
+ * that the field asks for: search, send, done...; enter where it asks for none). Started screens are
+ * shown on top; a finished screen shows the one beneath again, which gets its result and resumes. As
+ * the system does, each screen gets a copy of its intent, and the screen beneath a copy of the result,
+ * made through a Parcel.
  * Printed: the requests that the server gets, each toast as it shows, and at the end the visible
  * texts, the fields, the wheels, the lists with their rows, and the ids of clickable views.
  */
@@ -245,6 +252,8 @@ public class StartHost {
                     restart(launcher);
                 } else if (entry.startsWith("open:")) {
                     open(entry);
+                } else if (entry.startsWith("action:")) {
+                    editorAction(entry);
                 } else {
                     act(entry);
                 }
@@ -301,6 +310,36 @@ public class StartHost {
         }
         System.out.println("== " + entry);
         start(intent, -1);
+    }
+
+    /**
+     * {@code action:id}: the user presses the keyboard's action key in that field. The key is the one that the field
+     * asks the keyboard for (its imeOptions: search, send, done, next...), sent as that key sends it; where the field
+     * asks for none (a multi-line field), the key is enter.
+     */
+    private void editorAction(String entry) throws Exception {
+        View field = find(top(), entry.substring("action:".length()));
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = field == null ? null : field.onCreateInputConnection(info);
+        if (connection == null) {
+            System.out.println("== " + entry + (field == null ? ": not shown" : ": not a field"));
+            return;
+        }
+        field.requestFocus();
+        int action = info.actionLabel != null ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE
+                || action == EditorInfo.IME_ACTION_UNSPECIFIED) {
+            System.out.println("== " + entry + " (enter)");
+            for (int keyAction : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                long time = SystemClock.uptimeMillis();
+                field.dispatchKeyEvent(new KeyEvent(time, time, keyAction, KeyEvent.KEYCODE_ENTER, 0, 0,
+                        KeyEvent.KEYCODE_UNKNOWN, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
+            }
+        } else {
+            System.out.println("== " + entry + " (action " + action + ")");
+            connection.performEditorAction(action);
+        }
+        settle();
     }
 
     /** Does one entry of host.click on the top screen's windows, topmost first. */
@@ -489,7 +528,7 @@ public class StartHost {
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== start " + type.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         screens.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
@@ -547,7 +586,7 @@ public class StartHost {
                     beneath.restart();
                     if (requestCode >= 0) {
                         shadowOf(beneath.get()).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
-                                shadowOf(activity).getResultIntent());
+                                parcelled(shadowOf(activity).getResultIntent()));
                     }
                     beneath.resume();
                     surfaces(beneath.get().getWindow().getDecorView(), true);
@@ -555,6 +594,21 @@ public class StartHost {
                     return;
                 }
             }
+        }
+    }
+
+    /** The intent as the system hands it on, from one screen to another: a copy made through a Parcel. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
