@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -222,5 +224,29 @@ public class SubmitOrderActivityTest {
         assertEquals(5.0, dishes.getJSONObject("dishesCoupon").getDouble("reduce"), 0.001);
         assertEquals("订单创建失败：500=shop closed", toast());
         assertTrue(!order.isFinishing());
+    }
+
+    @Test
+    public void theRemarkComesBackWithItsSpicyWordPicked() throws Exception {
+        List<Product> pick = new ArrayList<Product>();
+        pick.add(JSONBuilder.getBuilder().jsonToObject(PRODUCT_A, Product.class));
+        SubmitOrderActivity order = open(new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class)
+                .putExtra("pick", new ArrayList<Product>(pick)).putExtra("busId", "b1").putExtra("busName", "Canteen"));
+        click(order.findViewById(R.id.order_desc_et));
+        Intent descRequest = shadowOf(order).getNextStartedActivity();
+        AddEditOrderDesc desc = Robolectric.buildActivity(AddEditOrderDesc.class, descRequest).setup().get();
+        click(withText(desc.getWindow().getDecorView(), "微辣"));
+        ((EditText) desc.findViewById(R.id.edit_desc)).setText("少放葱");
+        click(desc.findViewById(R.id.txt_submit));
+        shadowOf(order).receiveResult(descRequest, Activity.RESULT_OK, shadowOf(desc).getResultIntent());
+        assertEquals("微辣,少放葱", text(order.getWindow().getDecorView(), R.id.order_desc_et));
+
+        // Opened again, the remark is split back into the pick and the text.
+        click(order.findViewById(R.id.order_desc_et));
+        desc = Robolectric.buildActivity(AddEditOrderDesc.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        assertTrue(((RadioButton) desc.findViewById(R.id.rb2)).isChecked());
+        assertEquals("少放葱", text(desc.getWindow().getDecorView(), R.id.edit_desc));
+        click(desc.findViewById(R.id.txt_submit));
+        assertEquals("微辣,少放葱", shadowOf(desc).getResultIntent().getStringExtra("desc"));
     }
 }
