@@ -65,7 +65,9 @@ public class LeaveOverTimeApproveListActivityTest {
 
         EditText search = (EditText) activity.findViewById(R.id.et_search);
         search.setText("Bob");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The keyboard's action key: the one that the field asks for, sent through its input connection.
+        EditorInfo info = new EditorInfo();
+        search.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
         LocalServer.settle();
         List<PlatformServer.Request> requests = server.requests(Config.LEAVE_OVERTIME_APPROVE_LIST);
         assertTrue(requests.get(requests.size() - 1).query.contains("search=Bob"));
