@@ -54,6 +54,8 @@ public class KeyBorrowTest {
         LocalServer.settle();
         // the reason that is sent unless another is chosen
         assertTrue(((RadioButton) activity.findViewById(R.id.rb1)).isChecked());
+        // the reasons read the words that doSubmit sends for them; the last takes the typed one
+        assertEquals("忘记带钥匙|钥匙丢失|进他人房间|其他", ApartmentTests.texts(activity.findViewById(R.id.reason_rg)));
 
         ApartmentTests.click(activity.findViewById(R.id.commit_apply));
         assertEquals("借用钥匙所属房间不能为空", ApartmentTests.toast());
