@@ -2,18 +2,23 @@ package com.brabeno.app.activity.Administrator;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TabHost;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +54,15 @@ public class AdminListsOnScreenTest {
         assertEquals(2, PhoneScreen.rowsShown(activity, payments));
         assertTrue(AdminTesting.shown(payments).contains("NO2"));
         assertFalse(byModule.isShown());
+
+        // the period preset 本日, pressed as a finger presses it, loads today's payments
+        RadioButton today = (RadioButton) ((RadioGroup) activity.findViewById(R.id.radiogroup)).getChildAt(0);
+        assertEquals("本日", today.getText().toString());
+        today.setPressed(true);
+        AdminTesting.tap(today);
+        LocalServer.settle();
+        List<PlatformServer.Request> sent = server.requests(Config.GET_PLATFORM_BILL);
+        assertEquals("0", AdminTesting.param(sent.get(sent.size() - 1).query, "query"));
     }
 
     @Test
