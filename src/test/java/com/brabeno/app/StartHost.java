@@ -326,7 +326,7 @@ public class StartHost {
             return;
         }
         field.requestFocus();
-        int action = info.actionLabel != null ? info.actionId : info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
         if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE
                 || action == EditorInfo.IME_ACTION_UNSPECIFIED) {
             System.out.println("== " + entry + " (enter)");

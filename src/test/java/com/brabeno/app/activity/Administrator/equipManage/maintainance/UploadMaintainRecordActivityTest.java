@@ -3,10 +3,10 @@ package com.brabeno.app.activity.Administrator.equipManage.maintainance;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.FieldTests;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.Administrator.equipManage.model.EquipmentClassification;
 import com.brabeno.app.activity.Administrator.equipManage.model.EquipmentMaintenancePlanSignRecord;
@@ -43,11 +43,7 @@ public class UploadMaintainRecordActivityTest {
 
     @Test
     public void aRecordWithoutEquipmentIsSent() throws Exception {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(36.65);
-        fix.setLongitude(117.12);
-        LocationClient.setTestLocation(fix);
+        LocationClient.setTestLocation(FieldTests.fix(36.65, 117.12));
         server.body(Config.EQUIP_INSERT_EQUIPMENT_MAINTAINANCE_RECORD, "{}");
         // as the plan list's row opens it
         EquipmentMaintenancePlanSignRecord plan = new EquipmentMaintenancePlanSignRecord();
