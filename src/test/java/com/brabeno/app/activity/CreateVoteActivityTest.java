@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -22,7 +23,7 @@ import java.io.ByteArrayOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Creating a vote: its range, type and visibility choices read their words, and the ones tapped are sent. */
+/** Creating a vote: its range, type and visibility choices read their words, open on the defaults the form sends, and the ones tapped are sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateVoteActivityTest {
 
@@ -59,5 +60,23 @@ public class CreateVoteActivityTest {
         assertEquals(1, vote.getInt("type"));
         assertEquals(1, vote.getInt("isShare"));
         assertEquals(3, vote.getInt("momentVisible"));
+    }
+
+    @Test
+    public void theFormOpensWithTheDefaultsItSendsChecked() throws Exception {
+        LocalServer.start();
+        CampusSetup.login();
+        CreateVoteActivity screen = Robolectric.buildActivity(CreateVoteActivity.class).setup().get();
+
+        assertEquals("全国", checked(screen.findViewById(R.id.vote_range_rg)));
+        assertEquals("单选", checked(screen.findViewById(R.id.vote_type_rg)));
+        AdminTesting.tap(screen.findViewById(R.id.vote_toggle_share));
+        assertEquals("所有人可见", checked(screen.findViewById(R.id.vote_share_rg)));
+    }
+
+    /** The word of the group's checked button, "" when none is checked. */
+    private static String checked(View group) {
+        View button = group.findViewById(((RadioGroup) group).getCheckedRadioButtonId());
+        return button == null ? "" : ((TextView) button).getText().toString();
     }
 }
