@@ -2,6 +2,7 @@ package com.brabeno.app.activity.Administrator.mybill;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -11,6 +12,8 @@ import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +77,21 @@ public class MyBillListActivityTest {
         assertEquals("2", AdminTesting.param(server.requests(Config.GET_MY_BILL).get(1).query, "type")); // expense
         assertEquals(2, PhoneScreen.rowsShown(activity, expense));
         assertFalse(income.isShown());
+    }
+
+    @Test
+    public void thePeriodPresetsLoadTheirPeriod() {
+        server.body(Config.GET_MY_BILL, "{\"pageSize\":20,\"totalPage\":1,\"curPage\":1,\"list\":[]}");
+        MyBillListActivity activity = Robolectric.buildActivity(MyBillListActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        for (int id : new int[]{R.id.tv_tab_2, R.id.tv_tab_1}) { // 本周, then back to 本日, pressed as a finger presses them
+            RadioButton preset = (RadioButton) activity.findViewById(R.id.radiogroup).findViewById(id);
+            preset.setPressed(true);
+            AdminTesting.tap(preset);
+            LocalServer.settle();
+        }
+        List<PlatformServer.Request> sent = server.requests(Config.GET_MY_BILL);
+        assertEquals("1", AdminTesting.param(sent.get(sent.size() - 2).query, "query"));
+        assertEquals("0", AdminTesting.param(sent.get(sent.size() - 1).query, "query"));
     }
 }
