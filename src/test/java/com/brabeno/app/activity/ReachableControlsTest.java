@@ -1,10 +1,12 @@
 package com.brabeno.app.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,18 @@ public class ReachableControlsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class)).setup().get();
         AdminTesting.tap(screen.findViewById(R.id.add_top_bg_button));
         assertEquals(PickTeamMemberActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDoorLogsFilterShowsItsRow() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        // the student's door log, as the apartment menu's 门禁流水 opens it
+        MemberWaterList log = Robolectric.buildActivity(MemberWaterList.class,
+                new Intent().putExtra("userId", AdminTesting.USER)).setup().get();
+        LocalServer.settle();
+        assertEquals(View.GONE, log.findViewById(R.id.search_layout).getVisibility());
+        AdminTesting.tap(log.findViewById(R.id.right_text));
+        assertEquals(View.VISIBLE, log.findViewById(R.id.search_layout).getVisibility());
     }
 }
