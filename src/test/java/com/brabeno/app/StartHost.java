@@ -384,6 +384,9 @@ public class StartHost {
             turn((WheelView) target, Integer.parseInt(text));
         } else if (point != null) {
             touch(target, Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+        } else if (text != null && !target.onCheckIsTextEditor()) {
+            // a user types only into a view that takes typing
+            System.out.println("== " + entry.substring(0, entry.indexOf('=')) + ": no field, nothing typed");
         } else if (text != null) {
             ((TextView) target).setText(text);
         } else if (row >= 0 && target instanceof ViewPager) {
