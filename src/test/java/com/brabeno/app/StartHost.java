@@ -82,7 +82,8 @@ import static org.robolectric.Shadows.shadowOf;
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
  * screen, after a second has passed: {@code id} (or {@code android:id}) clicks the view, {@code N}
- * (a number) the view whose id the code set to N, {@code id=text} types the text into it,
+ * (a number) the view whose id the code set to N, {@code id=text} types the text into it (only into a
+ * view that takes typing; into a label nothing, printed as no field),
  * {@code id#N} clicks row N of the list (an AdapterView's item click, or the row's view where the
  * adapter gave it its own click listener; a ViewPager's swipe to page N; another ViewGroup's Nth
  * child), {@code id#N/child} the view child in that row, {@code @label} the shown view whose text
