@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.Administrator.PeopleMgrActivity;
+import com.brabeno.app.activity.Administrator.StudentBasicInforActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Controls whose only way in is their layout: the back of a title bar, a team's member picker. */
+/** Controls whose only way in is their layout: the back of a title bar, a team's member picker, the add button of the student list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReachableControlsTest {
 
@@ -40,5 +42,18 @@ public class ReachableControlsTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreateTeamActivity.class)).setup().get();
         AdminTesting.tap(screen.findViewById(R.id.add_top_bg_button));
         assertEquals(PickTeamMemberActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theStudentListAddsAStudent() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        PeopleMgrActivity students = Robolectric.buildActivity(PeopleMgrActivity.class, new Intent()
+                .putExtra("type", 0).putExtra("collegeId", AdminTesting.COLLEGE).putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        assertTrue(AdminTesting.tapText(students.getWindow().getDecorView(), "添加学生"));
+        Intent form = shadowOf(students).getNextStartedActivity();
+        assertEquals(StudentBasicInforActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(AdminTesting.COLLEGE, form.getStringExtra("collegeId"));
     }
 }
