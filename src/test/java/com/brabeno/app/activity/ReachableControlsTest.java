@@ -6,6 +6,8 @@ import android.view.View;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.Administrator.PeopleMgrActivity;
+import com.brabeno.app.activity.Administrator.StudentBasicInforActivity;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Controls whose only way in is their layout: the back of a title bar, a team's member picker. */
+/** Controls whose only way in is their layout: the back of a title bar, a team's member picker, the add button of the student list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReachableControlsTest {
 
@@ -55,5 +57,18 @@ public class ReachableControlsTest {
         assertEquals(View.GONE, log.findViewById(R.id.search_layout).getVisibility());
         AdminTesting.tap(log.findViewById(R.id.right_text));
         assertEquals(View.VISIBLE, log.findViewById(R.id.search_layout).getVisibility());
+    }
+
+    @Test
+    public void theStudentListAddsAStudent() throws Exception {
+        LocalServer.start();
+        AdminTesting.signIn();
+        PeopleMgrActivity students = Robolectric.buildActivity(PeopleMgrActivity.class, new Intent()
+                .putExtra("type", 0).putExtra("collegeId", AdminTesting.COLLEGE).putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        assertTrue(AdminTesting.tapText(students.getWindow().getDecorView(), "添加学生"));
+        Intent form = shadowOf(students).getNextStartedActivity();
+        assertEquals(StudentBasicInforActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(AdminTesting.COLLEGE, form.getStringExtra("collegeId"));
     }
 }
