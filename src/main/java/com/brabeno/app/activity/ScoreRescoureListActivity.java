@@ -170,12 +170,9 @@ public class ScoreRescoureListActivity extends NormalActivity implements XSwipeM
                     if (imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
-                    // A search restarts at page 1 in refresh mode and reloads the source list
-                    // through getMyScoreList.
-                    isRefresh = true;
-                    currentPage = 1;
-                    String search = mIvSearch.getText().toString();
-                    getMyScoreList(currentPage, search);
+                    // A search reloads the shown tab from page 1 with the typed word, as a pull
+                    // to refresh does.
+                    onRefresh();
                     return true;
                 }
                 return false;

@@ -207,7 +207,7 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity {
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        params.addQueryStringParameter("userId", "1");
+        params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         try{
             String json = JSONBuilder.getBuilder().toJson(vo);
             // UTF-8 is a charset every Java runtime must support, so this constructor does not

@@ -175,4 +175,25 @@ public class FWJDTest {
         assertTrue(menu.isShowing());
         controller.destroy();
     }
+
+    @Test
+    public void thePostersOwnPostShowsItsReplyAndItsLikers() throws Exception {
+        String post = "{\"id\":\"f1\",\"feedbackType\":3,\"createTime\":\"2020-05-01 10:00:00\",\"description\":\"Canteen food cold\",\"likeCount\":1,"
+                + "\"user\":{\"id\":\"u1\",\"nickName\":\"Ann\"},\"likeUsers\":[{\"id\":\"u3\",\"smallPortrait\":\"a.png\"}]}";
+        server.body(Config.GET_FEEDBACK_DETAIL_BY_ID, post);
+        server.body(Config.GET_COMMENTS, "[{\"id\":\"c1\",\"userId\":\"u9\",\"text\":\"The food is kept warm now\","
+                + "\"createTime\":\"2020-05-01 15:00:00\",\"user\":{\"id\":\"u9\",\"nickName\":\"Canteen office\"}}]");
+        FeedbackBean bean = JSONBuilder.getBuilder().jsonToObject(post, FeedbackBean.class);
+        ActivityController<FWJDPersonOnlyDetailActivity> controller = Robolectric.buildActivity(FWJDPersonOnlyDetailActivity.class,
+                new Intent().putExtra("FeedbackBean", bean)).setup();
+        LocalServer.settle();
+
+        ListView replies = (ListView) controller.get().findViewById(R.id.listview);
+        assertEquals(1, rowsShown(replies));
+        assertEquals("The food is kept warm now", text(replies.getChildAt(replies.getHeaderViewsCount()), R.id.pinglun_content));
+        LinearLayout likers = (LinearLayout) controller.get().findViewById(R.id.ll_prices);
+        assertEquals(2, likers.getChildCount());
+        assertEquals(R.id.iv_price, likers.getChildAt(0).getId());
+        controller.destroy();
+    }
 }

@@ -452,8 +452,8 @@ public class BusinessDetailActivity extends NormalActivity implements View.OnCli
     		return;
     	}
         RequestParams params = HttpTools.getRequestParams();
-        params.addQueryStringParameter("userId", "1");
-        params.addQueryStringParameter("tokenId", "1");
+        params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
+        params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         Map<String, Object> body = new HashMap<String, Object>();
         // The rate is sent as a string, and topDescription may be null.
         body.put("recommendRate",""+item.getRecommendRate());

@@ -506,7 +506,7 @@ public class AddSelectRoomOnlineWork extends NormalActivity {
         // This handles the student picker. A non-empty id list replaces orgIds and duplicates are
         // then removed. The "已选择" label is replaced with the count when the count is above 0.
         if (requestCode == 1101 && resultCode == 1102) {
-            int selectCount = data.getIntExtra("selectCount", 0);
+            selectCount = data.getIntExtra("selectCount", 0);
             ArrayList<String> orgIds1 = data.getStringArrayListExtra("orgIds");
             if (null != orgIds1 && orgIds1.size() > 0) {
                 orgIds.clear();
