@@ -31,6 +31,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -739,7 +740,8 @@ public class StartHost {
             System.out.println(indent + "field: " + (id != null ? id : "?") + " = \"" + ((EditText) view).getText() + "\""
                     + (((EditText) view).getHint() != null ? "  (hint: " + ((EditText) view).getHint() + ")" : ""));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + "text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : ""));
+            System.out.println(indent + "text: " + ((TextView) view).getText() + (id != null ? "  [" + id + "]" : "")
+                    + (view instanceof Checkable && ((Checkable) view).isChecked() ? "  (checked)" : ""));
         }
         if (view instanceof WheelView) {
             int item = ((WheelView) view).getCurrentItem();
