@@ -48,18 +48,26 @@ public final class LocalServer {
      * end, and drop what they posted, as Robolectric drops the main looper's queue after each test.
      */
     private static void dropEarlierCallbacks() {
-        waitForRequests();
+        waitForRequests(3);
         ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
                 Looper.getMainLooper().getQueue())).reset();
     }
 
-    /** Waits (at most 5 s) until xUtils' threads have no request left to send or answer. */
-    private static void waitForRequests() {
+    /**
+     * Waits (at most 5 s) until xUtils' threads have no request left to send or answer. A worker
+     * that has just taken a request from the queue is not yet counted as active, so before a test
+     * the pool must look idle on checks (20 ms apart) in a row.
+     */
+    private static void waitForRequests(int checks) {
         try {
             java.lang.reflect.Field executor = com.lidroid.xutils.HttpUtils.class.getDeclaredField("EXECUTOR");
             executor.setAccessible(true);
             java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
-            for (int i = 0; i < 250 && (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()); i++) {
+            for (int i = 0, idle = 0; i < 250; i++) {
+                idle = requests.getActiveCount() > 0 || !requests.getQueue().isEmpty() ? 0 : idle + 1;
+                if (idle == checks) {
+                    break;
+                }
                 Thread.sleep(20);
             }
         } catch (ReflectiveOperationException e) {
@@ -129,7 +137,7 @@ public final class LocalServer {
             }
         }
         for (int i = 0; i < 5; i++) {
-            waitForRequests();
+            waitForRequests(1);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

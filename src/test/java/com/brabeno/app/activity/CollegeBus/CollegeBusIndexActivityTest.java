@@ -123,6 +123,8 @@ public class CollegeBusIndexActivityTest {
         end.setText("Library");
         assertEquals("起点站和终点站不能相同", toast());
         assertEquals("", end.getText().toString());
+        // The cleared end queries again: let that request end here, not in the next test.
+        LocalServer.settle();
     }
 
     @Test
