@@ -69,7 +69,7 @@ public class AdvertismentTest {
     public void anEditedAdvertKeepsItsPictureAndGetsAFullLink() throws Exception {
         server.body(Config.AD_UPDATE, "{}");
         WelcomeAd ad = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"a1\",\"duration\":5,\"sortNo\":2,"
-                + "\"startTime\":\"2020-05-01\",\"endTime\":\"2020-06-01\",\"imageUrl\":\"http://img/a1.jpg\",\"link\":\"\"}", WelcomeAd.class);
+                + "\"startTime\":\"2020-05-01\",\"endTime\":\"2020-06-01\",\"imageUrl\":\"" + server.url() + "/img/a1.jpg\",\"link\":\"\"}", WelcomeAd.class);
         ADAddActivity form = Robolectric.buildActivity(ADAddActivity.class, new Intent().putExtra("ad", ad)).setup().get();
         assertEquals("5", ((EditText) form.findViewById(R.id.et_input_time)).getText().toString());
 
@@ -92,7 +92,7 @@ public class AdvertismentTest {
         JSONObject body = new JSONObject(sent.body);
         assertEquals("http://www.example.org", body.getString("link"));
         assertEquals(8, body.getInt("duration"));
-        assertEquals("http://img/a1.jpg", body.getString("imageUrl"));
+        assertEquals(server.url() + "/img/a1.jpg", body.getString("imageUrl"));
         assertEquals("2020-07-01 00:00:00", body.getString("endTime"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("修改成功！", ((TextView) done.findViewById(R.id.simple_dialog_content)).getText().toString());
