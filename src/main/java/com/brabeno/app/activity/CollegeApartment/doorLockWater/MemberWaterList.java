@@ -122,6 +122,7 @@ public class MemberWaterList extends NormalActivity{
      * -1 means no quick range is chosen. 1, 2 and 3 are set by the today, week and month boxes.
      */
     private int timeType=-1;
+    private SearchBean searchBean;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -320,6 +321,15 @@ public class MemberWaterList extends NormalActivity{
                 showCustomToast("请选择筛选条件");
                 return;
             }
+            // A new search restarts at page 1 and replaces the rows.
+            searchBean=bean;
+            pageNo=1;
+            isLoadMore=false;
+            if (!TextUtils.isEmpty(userId)){
+                getMyStatementList();
+            }else {
+                getMemberDoorLockList();
+            }
             if (mSearchLayout.getVisibility()==View.VISIBLE){
                 mSearchLayout.setVisibility(View.GONE);
             }else {
@@ -373,6 +383,26 @@ public class MemberWaterList extends NormalActivity{
         }
     }
 
+    /**
+     * Adds the filter of the last search, only what it holds.
+     */
+    private void addSearchParams(RequestParams p) {
+        if (searchBean!=null) {
+            if (searchBean.getTime()!=-1) {
+                p.addQueryStringParameter("type", searchBean.getTime()+"");
+            }
+            if (!TextUtils.isEmpty(searchBean.getStartTime())) {
+                p.addQueryStringParameter("startDate", searchBean.getStartTime());
+            }
+            if (!TextUtils.isEmpty(searchBean.getEndTime())) {
+                p.addQueryStringParameter("endDate", searchBean.getEndTime());
+            }
+            if (!TextUtils.isEmpty(searchBean.getSearchStr())) {
+                p.addQueryStringParameter("search", searchBean.getSearchStr());
+            }
+        }
+    }
+
     private void getMemberDoorLockList() {
         // Without a memberId, no request is sent and no progress dialog is shown.
         if (TextUtils.isEmpty(memberId)){
@@ -396,6 +426,7 @@ public class MemberWaterList extends NormalActivity{
             p.addQueryStringParameter("memberId", memberId);
         }
         p.addQueryStringParameter("curPage", pageNo+"");
+        addSearchParams(p);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, resultUrl, p, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -459,6 +490,7 @@ public class MemberWaterList extends NormalActivity{
         p.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         p.addQueryStringParameter("userId", userId);
         p.addQueryStringParameter("curPage", pageNo+"");
+        addSearchParams(p);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, resultUrl, p, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {

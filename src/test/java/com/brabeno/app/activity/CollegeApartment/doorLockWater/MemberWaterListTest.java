@@ -93,6 +93,30 @@ public class MemberWaterListTest {
         assertEquals("抱歉，暂时无法找到您的数据信息", ApartmentTests.toast());
     }
 
+    @Test
+    public void theFilterReloadsTheFirstPageWithTheWeekTheDatesAndTheWord() {
+        server.body(Config.GET_MY_STATEMENT_LIST, "{\"totalPage\":1,\"totalCount\":1,\"list\":[{\"id\":\"s1\",\"entranceName\":\"East\"}]}");
+        MemberWaterList activity = open();
+        server.body(Config.GET_MY_STATEMENT_LIST, "{\"totalPage\":1,\"totalCount\":2,\"list\":["
+                + "{\"id\":\"s2\",\"entranceName\":\"West\"},{\"id\":\"s3\",\"entranceName\":\"North\"}]}");
+        ApartmentTests.click(activity.findViewById(R.id.right_text));
+        ApartmentTests.click(activity.findViewById(R.id.week_box));
+        ((TextView) activity.findViewById(R.id.search_edit)).setText("Li");
+        ((TextView) activity.findViewById(R.id.start_time)).setText("2020-05-01");
+        ((TextView) activity.findViewById(R.id.end_time)).setText("2020-05-07");
+        ApartmentTests.click(activity.findViewById(R.id.search_btn));
+        LocalServer.settle();
+
+        String query = server.requests(Config.GET_MY_STATEMENT_LIST).get(1).query;
+        assertEquals("2", AdminTesting.param(query, "type"));
+        assertEquals("Li", AdminTesting.param(query, "search"));
+        assertEquals("1", AdminTesting.param(query, "curPage"));
+        assertEquals("2020-05-01", AdminTesting.param(query, "startDate"));
+        assertEquals("2020-05-07", AdminTesting.param(query, "endDate"));
+        String rows = AdminTesting.shown(activity.findViewById(R.id.lock_list));
+        assertTrue(rows, rows.contains("West") && rows.contains("North") && !rows.contains("East"));
+    }
+
     private static String text(MemberWaterList activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
