@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.ImageDetail;
+import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
@@ -115,7 +116,7 @@ public class SelectSchoolDaoyouIconActivity extends NormalActivity implements Ad
      */
     private void getSystemIcons() {
         RequestParams params = HttpTools.getRequestParams();
-        params.addQueryStringParameter("tokenId", "1");
+        params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("type", "7");
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.SCHOOL_VIEw_GET_ICON, params, new RequestCallBack<String>() {
             @Override
