@@ -379,6 +379,7 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                                 requestParams.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
                                 requestParams.addQueryStringParameter("feedbackId", mBean.getId());
                                 commentView.setRequestParams(requestParams);
+                                commentView.setFeedbackId(mBean.getId());
                                 commentView.setCommentResultListener(FWJDPersonOnlyDetailActivity.this);
 
                                 // likeFeedback is refreshed only from the server reply. The like

@@ -14,6 +14,8 @@ import com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManageRoom
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWaterNew;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.AccessWaterStudentSimpleDetial;
 import com.brabeno.app.activity.CollegeApartment.doorLockWater.MemberWaterList;
+import com.brabeno.app.activity.PhoneScreen;
+import com.brabeno.app.util.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,24 @@ public class EditFilterRecordWordsTest {
         assertEquals("South College", current.getText().toString());
         assertTrue(AdminTesting.tapText(colleges.getWindow().getDecorView(), "上一个"));
         assertEquals("North College", current.getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aRoomsEditScreenShowsItsFixedAssets() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_ROOM_DETIAL_BY_ID, "{\"roomBasic\":{\"id\":\"r1\",\"premisesId\":\"p1\",\"roomType\":1},"
+                + "\"fixedAssetsList\":[{\"id\":\"a1\",\"name\":\"Desk\",\"count\":2,\"price\":80},{\"id\":\"a2\",\"name\":\"Lamp\",\"count\":1,\"price\":20}]}");
+        server.body(Config.GET_ROOM_USED_TYPE, "[{\"key\":1,\"value\":\"宿舍\"}]");
+        HouseManageRoomDetialActivity room = Robolectric.buildActivity(HouseManageRoomDetialActivity.class,
+                new Intent().putExtra("roomId", "r1")).setup().get();
+        LocalServer.settle();
+        assertTrue(AdminTesting.tapText(room.getWindow().getDecorView(), "编辑"));
+        // the window is up when the screen resumes and asks for the room types: it is laid out before they fill it
+        HouseManageRoomEditDetialActivity edit = Robolectric.buildActivity(HouseManageRoomEditDetialActivity.class,
+                shadowOf(room).getNextStartedActivity()).create().start().visible().resume().get();
+        LocalServer.settle();
+        assertEquals(2, PhoneScreen.rowsShown(edit.findViewById(R.id.floor_add_room_fixed_assets_list)));
     }
 }

@@ -196,4 +196,20 @@ public class FWJDTest {
         assertEquals(R.id.iv_price, likers.getChildAt(0).getId());
         controller.destroy();
     }
+
+    @Test
+    public void aReplyOnTheOwnPostCarriesThePost() throws Exception {
+        com.brabeno.app.activity.Administrator.AdminTesting.signIn();
+        String post = "{\"id\":\"f1\",\"feedbackType\":3,\"createTime\":\"2020-05-01 10:00:00\",\"description\":\"Canteen food cold\",\"user\":{\"id\":\"u1\",\"nickName\":\"Ann\"}}";
+        server.body(Config.GET_FEEDBACK_DETAIL_BY_ID, post);
+        server.body(Config.GET_COMMENTS, "[]");
+        server.body(Config.INSERT_COMMENT, "{}");
+        FWJDPersonOnlyDetailActivity detail = Robolectric.buildActivity(FWJDPersonOnlyDetailActivity.class,
+                new Intent().putExtra("FeedbackBean", JSONBuilder.getBuilder().jsonToObject(post, FeedbackBean.class))).setup().get();
+        LocalServer.settle();
+        ((EditText) detail.findViewById(R.id.et_text)).setText("Thanks, noted");
+        tap(detail.findViewById(R.id.btn_send));
+        LocalServer.settle();
+        assertEquals("f1", new JSONObject(server.requests(Config.INSERT_COMMENT).get(0).body).getString("feedbackId"));
+    }
 }

@@ -250,6 +250,7 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
             }
             // Shows the count in brackets, for example "(3)".
             floorAddRoomFixedAssets.setText("("+fixedAssetsList.size()+")");
+            adapter.notifyDataSetChanged();
 
             bedList.clear();
             if(roomDetialBean.getBedList() != null) {
