@@ -30,6 +30,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -395,6 +396,9 @@ public class StartHost {
             ((ViewPager) target).setCurrentItem(row);
         } else if (row >= 0) {
             View shown = rowView(target, row);
+            if (shown == null && target instanceof AbsListView) {
+                shown = dragTo((AbsListView) target, row);
+            }
             if (shown == null) {
                 System.out.println("== row " + row + " is not shown");
                 return;
@@ -429,6 +433,32 @@ public class StartHost {
             return adapterView.getChildAt(row - adapterView.getFirstVisiblePosition());
         }
         return list instanceof ViewGroup ? ((ViewGroup) list).getChildAt(row) : null;
+    }
+
+    /**
+     * A finger's slow drags on the list (too slow to fling), a few pixels a move, until row N is laid
+     * out or the list moves no more; the laid-out row, or null.
+     */
+    private static View dragTo(AbsListView list, int row) {
+        float x = list.getWidth() / 2f;
+        for (int drags = 0; drags < 100 && rowView(list, row) == null && list.getChildCount() > 0; drags++) {
+            boolean later = row > list.getFirstVisiblePosition();
+            int first = list.getFirstVisiblePosition(), top = list.getChildAt(0).getTop();
+            float y = later ? list.getHeight() - 2 : 2;
+            long time = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i < (list.getHeight() - 4) / 4 && rowView(list, row) == null; i++) {
+                y += later ? -4 : 4;
+                time += 100;
+                list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.getChildCount() == 0 || first == list.getFirstVisiblePosition() && top == list.getChildAt(0).getTop()) {
+                break;
+            }
+        }
+        return rowView(list, row);
     }
 
     /** A finger's drag on the wheel to item N, a few pixels a move, through the wheel's own touch handling. */

@@ -12,6 +12,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.NetAddressConfig;
 import com.brabeno.app.R;
 import com.brabeno.app.RongCloudEvent;
+import com.brabeno.app.activity.Lost.Activity_swzl_fabu;
 import com.brabeno.app.model.College;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -165,6 +166,31 @@ public class APPStartActivityTest {
         assertEquals("登录失败，请重新登录", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_text)).getText().toString());
         assertFalse(userinfo.getBoolean("hasLogin", true));
+    }
+
+    @Test
+    public void aCleanInstallFetchesTheCollegesThatTheLostAndFoundFormNames() throws Exception {
+        notTheFirstStart();
+        // a new install's first DbHelper, which copies the bundled database out and opens it in the background
+        Field instance = DbHelper.class.getDeclaredField("dbHelper");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DbHelper db = DbHelper.getInstance(app);
+        for (int i = 0; i < 50 && db.search(College.class) == null; i++) {
+            Thread.sleep(20);
+        }
+        server.body(Config.GET_UPDATE_COLLEGE, "[{\"id\":\"c1\",\"status\":0,\"xxmc\":\"北方大学\","
+                + "\"lastUpdateTime\":\"2026-09-01 08:00:00\"}]");
+
+        startAndGoOn();
+        assertEquals(1, server.requests(Config.GET_UPDATE_COLLEGE).size());
+        for (int i = 0; i < 50 && "".equals(SelectCollegeActivity.getCollegeNameById(app, "c1")); i++) {
+            Thread.sleep(20);
+        }
+        CampusSetup.login();
+        Activity_swzl_fabu form = Robolectric.buildActivity(Activity_swzl_fabu.class,
+                new Intent().putExtra("flag", "0").putExtra("yanzheng", "")).setup().get();
+        assertEquals("北方大学", ((TextView) form.findViewById(R.id.school_fubu)).getText().toString());
     }
 
     @Test

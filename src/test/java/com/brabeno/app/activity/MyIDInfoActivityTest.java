@@ -7,13 +7,17 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.model.City;
+import com.brabeno.app.model.ProvinceCollege;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.DbHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -73,5 +77,38 @@ public class MyIDInfoActivityTest {
         String sent = server.requests(Config.UPDATE_USER_INFO + "u1/base").get(0).body;
         assertTrue(sent, sent.contains("\"nickName\":\"Lina\"") && sent.contains("\"bloodType\":4"));
         assertEquals("资料更新成功", AdminTesting.toast());
+    }
+
+    @Test
+    public void nativePlaceListsTheProvincesThenTheCitiesOfThePickedOne() throws Exception {
+        MyIDInfoActivity screen = start("13800000000");
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        // the database opens in the background
+        for (int i = 0; i < 100 && db.search(ProvinceCollege.class) == null; i++) {
+            Thread.sleep(50);
+        }
+        AdminTesting.tap(screen.findViewById(R.id.info_tv_place));
+        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+
+        AdminTesting.tap(area.findViewById(R.id.class_province));
+        ListView provinces = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_popup_list);
+        assertEquals(34, provinces.getCount());
+        int shandong = 0;
+        while (!"山东省".equals(((ProvinceCollege) provinces.getItemAtPosition(shandong)).getProvinceName())) {
+            shandong++;
+        }
+        provinces.performItemClick(null, shandong, shandong);
+        AdminTesting.tap(area.findViewById(R.id.class_city));
+        ListView cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_popup_list);
+        // 全部, then the province's 16 cities
+        assertEquals(17, cities.getCount());
+        assertEquals("济南市", ((City) cities.getItemAtPosition(1)).getCity());
+        cities.performItemClick(null, 1, 1);
+        AdminTesting.tap(area.findViewById(R.id.selected_area_btn));
+        assertEquals("山东省济南市", shadowOf(area).getResultIntent().getStringExtra("KEY_PLACECODE"));
+        assertEquals("370100", shadowOf(area).getResultIntent().getStringExtra("PLACE_CODE"));
     }
 }
