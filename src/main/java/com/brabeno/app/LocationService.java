@@ -84,6 +84,8 @@ public class LocationService extends Service implements App.YDTLocationListener 
 			String id = intent.getStringExtra("taskId");
 			if(id != null){
 				String taskid = intent.getStringExtra("taskId");
+				taskId = "";
+				isHas = false;
 				if(AppConstants.taskIds.size()>0){
 					for(int i = 0;i<AppConstants.taskIds.size();i++){
 						if(taskid.equals(AppConstants.taskIds.get(i))){
@@ -114,6 +116,9 @@ public class LocationService extends Service implements App.YDTLocationListener 
 						}
 					}
 				}
+				if(taskId.startsWith(",")){
+					taskId = taskId.substring(1);
+				}
 				update();
 			}
 			//处理多次启动问题
@@ -133,6 +138,15 @@ public class LocationService extends Service implements App.YDTLocationListener 
 					if(action.equals("1")){
 						taskId = intent.getStringExtra("taskId");
 						taskIds.add(intent.getStringExtra("taskId"));
+						if(t == null){
+							t = new Timer();
+							t.schedule(new TimerTask() {
+								@Override
+								public void run() {
+									update();
+								}
+							}, 100, upTime);
+						}
 						Logs.log("启动服务 id=" + startId);
 					}
 					else if(action.equals("2")){

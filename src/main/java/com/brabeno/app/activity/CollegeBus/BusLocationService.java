@@ -129,12 +129,13 @@ public class BusLocationService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Every start id is recorded; duplicate starts and action "2" remove the most recent one.
         tasks.add(startId);
-        // With several ids, each is appended after a comma to whatever taskId already holds, e.g.
-        // "" plus ids "a" and "b" gives ",a,b".
+        // With several ids, taskId is rebuilt from the shared list joined by commas, e.g. "a,b".
         if (intent != null && null != intent.getStringExtra("taskId")){
             String taskId = intent.getStringExtra("taskId");
             if (taskId != null){
                 String tId = intent.getStringExtra("taskId");
+                this.taskId = "";
+                isHas = false;
                 if (AppConstants.taskIds.size() > 0){
                     for (int i = 0; i < AppConstants.taskIds.size(); i++) {
                         if (tId.equals(AppConstants.taskIds.get(i))){
@@ -165,6 +166,9 @@ public class BusLocationService extends Service {
                             this.taskId+=","+id;
                         }
                     }
+                }
+                if (this.taskId.startsWith(",")){
+                    this.taskId = this.taskId.substring(1);
                 }
 
                 // Uploads now instead of waiting for the next timer tick.

@@ -163,8 +163,8 @@ public class ElectricCarLocationService extends Service {
 
 
     /**
-     * Empty means there is no task and nothing is uploaded. With several ids the value is built by
-     * appending each one with a leading comma.
+     * Empty means there is no task and nothing is uploaded. With several ids the value is the ids
+     * joined by commas.
      */
     private String taskId = "";
     private Timer updateTimer;
@@ -227,7 +227,9 @@ public class ElectricCarLocationService extends Service {
             if (taskId != null) {
                 String mId = intent.getStringExtra("taskId");
                 // Adds the id to the shared list if it is new, then rebuilds this.taskId. A single
-                // id is used as is; more ids are appended with a leading comma.
+                // id is used as is; more ids are joined by commas.
+                this.taskId = "";
+                isHas = false;
                 if (AppConstants.taskIds.size()>0) {
                     for (int i = 0; i < AppConstants.taskIds.size(); i++) {
                         if (mId.equals(AppConstants.taskIds.get(i))) {
@@ -257,6 +259,9 @@ public class ElectricCarLocationService extends Service {
                             this.taskId += ","+str;
                         }
                     }
+                }
+                if (this.taskId.startsWith(",")){
+                    this.taskId = this.taskId.substring(1);
                 }
             // Uploads once right away instead of waiting for the next timer tick.
             update();
