@@ -7,7 +7,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
@@ -230,11 +232,19 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 
 	public Bitmap getAppIcon() {//利用bitmap，把本地的图变成Bitmap对象。
 
-		// This assumes the application icon loads as a BitmapDrawable. Any other drawable type
-		// makes this cast throw ClassCastException.
-		return ((BitmapDrawable) RongContext.getInstance().getApplicationInfo()
-				.loadIcon(RongContext.getInstance().getPackageManager()))
-				.getBitmap();
+		// A BitmapDrawable icon is used directly. Any other drawable type is drawn onto a new
+		// bitmap.
+		Drawable icon = RongContext.getInstance().getApplicationInfo()
+				.loadIcon(RongContext.getInstance().getPackageManager());
+		if (icon instanceof BitmapDrawable) {
+			return ((BitmapDrawable) icon).getBitmap();
+		}
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+				Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		icon.draw(canvas);
+		return bitmap;
 	}
 
 	/* (non-Javadoc)
