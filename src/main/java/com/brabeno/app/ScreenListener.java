@@ -20,6 +20,7 @@ public class ScreenListener {
 
     private final Context context;
     private ScreenStateListener listener;
+    private boolean registered;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -38,17 +39,30 @@ public class ScreenListener {
     };
 
     public ScreenListener(Context context) {
-        // the application's context: nothing unregisters the receiver
+        // the application's context: the receiver stays until end is called
         this.context = context.getApplicationContext();
     }
 
     /** Starts telling listener. */
     public void begin(ScreenStateListener listener) {
         this.listener = listener;
+        if (registered) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, filter);
+        registered = true;
+    }
+
+    /** Stops telling the listener and releases it. */
+    public void end() {
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+        listener = null;
     }
 }

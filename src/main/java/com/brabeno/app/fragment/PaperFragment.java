@@ -935,5 +935,6 @@ public class PaperFragment extends BaseFragment {
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
         }
+        screenListener.end();
     }
 }
