@@ -515,6 +515,7 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
                 handler.sendEmptyMessage(FAILED_LOGIN_AGAIN);
             }
         } catch (JSONException e) {
+            handler.sendEmptyMessage(FAILED);
             e.printStackTrace();
         }
     }

@@ -166,6 +166,13 @@ public class APPStartActivityTest {
         assertEquals("登录失败，请重新登录", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(R.id.toast_text)).getText().toString());
         assertFalse(userinfo.getBoolean("hasLogin", true));
+
+        // so does a reply that holds no user
+        server.body(Config.USER_LOGIN, "{}");
+        next = startAndGoOn();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录失败，请稍后重试", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.toast_text)).getText().toString());
     }
 
     @Test
