@@ -18,4 +18,11 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
+    /** Frees the image's bitmap, if it has one. */
+    public void recycle() {
+        if (bitmap != null) {
+            bitmap.recycle();
+        }
+    }
+
 }

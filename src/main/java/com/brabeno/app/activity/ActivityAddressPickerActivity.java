@@ -95,6 +95,26 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 		
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		bitmap.recycle();
+		aimbitmap.recycle();
+		super.onDestroy();
+	}
+
 	private void initTitle(){
 		
     	ImageButton homeButton = (ImageButton)this.findViewById(R.id.home_button);
@@ -218,8 +238,10 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 				ReverseGeoCodeResult.AddressComponent details = arg0.getAddressDetail();
 				// The starting point's street name goes into the search box with the cursor at its
 				// end, which also starts a suggestion search for it.
-				searchEdit.setText(details.street);
-				searchEdit.setSelection(searchEdit.getText().toString().length());
+				if(details != null){
+					searchEdit.setText(details.street);
+					searchEdit.setSelection(searchEdit.getText().toString().length());
+				}
 				
 				
 			}});
@@ -304,7 +326,8 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 		// Old results are dropped as soon as a new query starts; the list is refreshed only when
 		// the response comes back.
 		result.clear();
-		mSuggestionSearch = SuggestionSearch.newInstance();
+		final SuggestionSearch search = SuggestionSearch.newInstance();
+		mSuggestionSearch = search;
 		OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener(){
 			@Override
 			public void onGetSuggestionResult(SuggestionResult res) {
@@ -323,7 +346,7 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 					
 					reInitMap(false);
 				}
-				mSuggestionSearch.destroy();
+				search.destroy();
 			}
 			
 		};
