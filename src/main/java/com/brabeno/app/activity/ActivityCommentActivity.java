@@ -156,12 +156,12 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                         // empties the list.
                         commentlist = list;
                         stopProcess();
-                        if (list != null && list.size() != 0) {
-                            adapter.notifyDataSetChanged();
-                        } else {
+                        adapter.notifyDataSetChanged();
+                        if (list == null || list.size() == 0) {
                             showCustomToast("暂时没有评论发布噢（>_<）");
                         }
                     } else {
+                        stopProcess();
                         showCustomToast(response.optInt("code") + " " + response.optString("message"));
                     }
 
@@ -680,6 +680,8 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                 } else {
                     imgGridView.setVisibility(View.GONE);
                 }
+            } else {
+                imgGridView.setVisibility(View.GONE);
             }
             return v;
         }
