@@ -50,7 +50,7 @@ public class ActivityCoverCutActivity extends NormalActivity {
 				// Size is checked in whole KiB by integer division, so up to 41983 bytes still
 				// passes (41983 / 1024 = 40). Quality drops by 10 after each compress, so passes
 				// run at 100, 100, 90, 80 and so on.
-				while (baos.toByteArray().length / 1024 > maxLength) {
+				while (baos.toByteArray().length / 1024 > maxLength && quality >= 0) {
 				    baos.reset();//重置baos即清空baos
 				    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				    quality -= 10;//每次压缩都比上一次压缩质量小10

@@ -49,7 +49,7 @@ public class MyAuthPortraitCutActivity extends NormalActivity {
                 int quility = 100;
                 Log.i("info", "before=" + stream.toByteArray().length);
                 // 压缩到40KB以内
-                while (stream.toByteArray().length / 1024 > 40) {
+                while (stream.toByteArray().length / 1024 > 40 && quility >= 0) {
                     stream.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, quility, stream);
                     quility -= 10;

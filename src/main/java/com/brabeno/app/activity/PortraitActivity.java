@@ -44,7 +44,7 @@ public class PortraitActivity extends NormalActivity{
 				Log.i("info", "before=" + baos.toByteArray().length);
 
 				// 逐步降低质量，直到不超过40KB
-				for (int option = 100; baos.toByteArray().length / 1024 > 40;) {
+				for (int option = 100; baos.toByteArray().length / 1024 > 40 && option >= 0;) {
 					baos.reset();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, option, baos);
 					option -= 10;
