@@ -478,10 +478,10 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 						{
 							memberlist1 = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
 								ActivityMember.class);
-							// The list field is always replaced by the parsed result. An empty or
-							// null result keeps the previous adapter, which still holds the list
+							// The list field is always replaced by the parsed result. A null
+							// result keeps the previous adapter, which still holds the list
 							// object it was built with.
-							if(memberlist1!=null&&memberlist1.size()!=0)
+							if(memberlist1!=null)
 							{
 								mAdapter1=new ActivityMemberListAdapter(context, memberlist1);
 								listView1.setAdapter(mAdapter1);
@@ -491,7 +491,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 						{
 							memberlist2 = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
 									ActivityMember.class);
-							if(memberlist2!=null&&memberlist2.size()!=0)
+							if(memberlist2!=null)
 							{
 								mAdapter2=new ActivityMemberListAdapter(context, memberlist2);
 								listView2.setAdapter(mAdapter2);
@@ -501,7 +501,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 						{
 							memberlist3 = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
 									ActivityMember.class);
-							if(memberlist3!=null&&memberlist3.size()!=0)
+							if(memberlist3!=null)
 							{
 								mAdapter3=new ActivityMemberListAdapter(context, memberlist3);
 								listView3.setAdapter(mAdapter3);
@@ -511,7 +511,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 						{
 							memberlist4 = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
 									ActivityMember.class);
-							if(memberlist4!=null&&memberlist4.size()!=0)
+							if(memberlist4!=null)
 							{
 								mAdapter4=new ActivityMemberListAdapter(context, memberlist4);
 								listView4.setAdapter(mAdapter4);
@@ -794,6 +794,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 				if(tag==1)
 				{
 					memberlist1.clear();
+					mAdapter1.notifyDataSetChanged();
 					lastId="";
 					listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 					
@@ -806,18 +807,21 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 				else if(tag==2)
 				{
 					memberlist2.clear();
+					mAdapter2.notifyDataSetChanged();
 					lastId="";
 					listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				}
 				else if(tag==3)
 				{
 					memberlist3.clear();
+					mAdapter3.notifyDataSetChanged();
 					lastId="";
 					listView3.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				}
 				else if(tag==4)
 				{
 					memberlist4.clear();
+					mAdapter4.notifyDataSetChanged();
 					lastId="";
 					listView4.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				}
