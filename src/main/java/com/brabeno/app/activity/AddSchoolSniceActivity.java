@@ -251,6 +251,7 @@ public class AddSchoolSniceActivity extends NormalActivity implements View.OnCli
 			public void onClick(View v) {
 				if(audioFile != null){
 					audioFile.delete();
+					audioFile = null;
 					playButton.setVisibility(View.GONE);
 				}
 				mPopupWindow.dismiss();
@@ -624,6 +625,7 @@ public class AddSchoolSniceActivity extends NormalActivity implements View.OnCli
 				//点击了录制按钮而没有录制成功的时候删除当前文件
 				if(audioFile != null){
 					audioFile.delete();
+					audioFile = null;
 				}
 
 			}

@@ -1111,8 +1111,10 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 				mediaRecorder = null;
 				playAudioButton.setVisibility(View.GONE);
 				playAudioButton.setText("");
-				if (audioFile != null)
+				if (audioFile != null) {
 					audioFile.delete();
+					audioFile = null;
+				}
 			}
 			upTimerCancel();
 			recordAudioButton.setText("长按重新录音");
@@ -1384,6 +1386,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 				// Deleting the recording removes the file and hides the play button.
 				if (audioFile != null) {
 					audioFile.delete();
+					audioFile = null;
 					playAudioButton.setVisibility(View.GONE);
 				}
 				mPopupWindow.dismiss();

@@ -1106,6 +1106,7 @@ public class EditCollegeMapActivity extends NormalActivity implements View.OnCli
 				}
 			if(audioFile != null){
 					audioFile.delete();
+					audioFile = null;
 					playButton.setVisibility(View.GONE);
 					playButton.setText("");
 				}
