@@ -281,9 +281,15 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
      */
     private void getSuggestionResultFromBaidu(String cs,String city){
         result.clear();
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             public void onGetSuggestionResult(SuggestionResult res) {
+                // Only the latest query updates the list; older callbacks just release their search.
+                if (search != mSuggestionSearch) {
+                    search.destroy();
+                    return;
+                }
                 // With no result the list stays emptied and a toast is shown.
                 if (res == null || res.getAllSuggestions() == null) {
                     ToastUtil.showL(mContext,"未找到结果");
@@ -295,7 +301,7 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
                     adapter.notifyDataSetChanged();
                     searchList.setVisibility(View.VISIBLE);
                 }
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
@@ -527,6 +533,12 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
         // This gives the popup an empty, non-null background. Without a background drawable, older
         // platform versions ignore outside-touch and back-key dismissal of a PopupWindow.
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(),(Bitmap)null));
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
+            }
+        });
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();// 关闭
             mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
@@ -590,7 +602,7 @@ public class AddSnicePickMapActivity extends NormalActivity implements BaiduMap.
             titleTextView.setText("小主您可以给我起一个名字哦^^_^");
         }
 
-        intiMapView(marker.getPosition().latitude,marker.getPosition().longitude);
+        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(marker.getPosition()));
         // The info window is anchored at the marker with a -50 pixel y offset, after the map
         // starts animating to centre on it.
         infoWindow = new InfoWindow(view, marker.getPosition(), -50);
