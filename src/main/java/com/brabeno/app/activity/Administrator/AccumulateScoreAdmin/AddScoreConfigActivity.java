@@ -419,9 +419,10 @@ public class AddScoreConfigActivity extends NormalActivity {
             final ModuleAction moduleAction = moduleActionList.get(position);
             actionName_text.setText(moduleAction.getName());
 
-            // Rows are reused, so this runs while the previous row's listener is still attached.
-            // It un-ticks that row's action. Each bound row starts unchecked.
-            check_box.setChecked(false);
+            // Rows are reused, so the previous row's listener is detached first.
+            // Each bound row shows whether its action is ticked.
+            check_box.setOnCheckedChangeListener(null);
+            check_box.setChecked(moduleActionCheckedList.contains(moduleAction));
             check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
