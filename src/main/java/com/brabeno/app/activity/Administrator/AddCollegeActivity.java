@@ -507,9 +507,8 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 									btn_isIsolate.setChecked(college.isDlyx());
 									btn_isProvice.setChecked(college.isSsdx());
 									btn_network.setChecked(college.isJbwljyzk());
-									// Only a parsed, non-null body switches submitData to the PUT
-									// update. When the load fails, isUpdate keeps its previous
-									// value.
+									// A parsed, non-null body switches submitData to the PUT
+									// update, and so does a failed load request.
 									isUpdate = true;
 								}
 
@@ -529,7 +528,8 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						stopProcess();
-
+						isUpdate = true;
+						showCustomToast("加载大学信息失败：" + msg);
 					}
 				});
 	}
@@ -1173,7 +1173,6 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 						LogForYJP.i(TAG, "分校区请求失败："+error+" : "+msg);
 						// Clearing here keeps stale entries from being sent on the next submit.
 						mCampuses.clear();
-						mBcs.clear();
 					}
 				});
 	}
@@ -1292,6 +1291,7 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 		// sends them. The caller removes mNewBcs from mBcs again when a duplicate is found. Names
 		// are trimmed and blank ones are skipped. For example, "A", "A " and "B" give count 3 but
 		// a set of size 2, so the result is true.
+		mBcs.removeAll(mNewBcs);
 		mBcs.addAll(mNewBcs);
 		if (mBcs.size() <= 1) {
 			return false;
@@ -1332,7 +1332,7 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 	}
 
 	/**
-	 * The upload uses sendSync, so imageUrl and the badge on mCollege are set before submitData
+	 * imageUrl and the badge on mCollege are set in the upload callback before submitData
 	 * runs. The form is submitted only after the upload returns code 200, or at once when no new
 	 * picture was chosen. If the upload fails or throws, nothing is submitted and only the
 	 * progress indicator is stopped.
@@ -1342,7 +1342,7 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 		params.addBodyParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addBodyParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		if (bitmap != null) {
-			File f = PictureManageUtil.saveBitmap2file(bitmap);
+			final File f = PictureManageUtil.saveBitmap2file(bitmap);
 			if (f != null) {
 				params.addBodyParameter("images", f);
 				params.addBodyParameter("descriptions", AppConstants.USERINFO
@@ -1350,35 +1350,41 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 				LogForYJP.i(TAG, "info===" + f.getAbsolutePath());
 				HttpUtils httpUtils = HttpTools.getHttpUtils();
 				setProcessMsg("上传图片");
-				try {
-					ResponseStream responseStream = httpUtils.sendSync(
-							HttpRequest.HttpMethod.POST, Config.UPLOAD_IMAGE,
-							params);
-					if (responseStream != null) {
-						String string = responseStream.readString();
-						JSONObject obj = new JSONObject(string);
-						LogForYJP.i("info", "upload portrait->" + obj.toString());
-						if (obj.optInt("code") == 200) {
-							JSONArray array = obj.getJSONArray("result");
-							List<ImageContainer> ics = JSONBuilder.getBuilder()
-									.jsonToObjects(array.toString(),
-											ImageContainer.class);
-							imageUrl = ics.get(0).getSmall().getUrl();
-							mCollege.setBadge(imageUrl);
-							bitmap = null;
-							f.delete();
-							submitData();
-						} else {
-							showCustomToast(obj.optInt("code")
-									+ " : "
-									+ obj.optString("message"));
-						}
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					stopProcess();
-				}
+				httpUtils.send(HttpRequest.HttpMethod.POST, Config.UPLOAD_IMAGE,
+						params, new RequestCallBack<String>() {
+
+							@Override
+							public void onSuccess(ResponseInfo<String> info) {
+								try {
+									JSONObject obj = new JSONObject(info.result);
+									LogForYJP.i("info", "upload portrait->" + obj.toString());
+									if (obj.optInt("code") == 200) {
+										JSONArray array = obj.getJSONArray("result");
+										List<ImageContainer> ics = JSONBuilder.getBuilder()
+												.jsonToObjects(array.toString(),
+														ImageContainer.class);
+										imageUrl = ics.get(0).getSmall().getUrl();
+										mCollege.setBadge(imageUrl);
+										bitmap = null;
+										f.delete();
+										submitData();
+									} else {
+										showCustomToast(obj.optInt("code")
+												+ " : "
+												+ obj.optString("message"));
+									}
+								} catch (Exception e) {
+									e.printStackTrace();
+								} finally {
+									stopProcess();
+								}
+							}
+
+							@Override
+							public void onFailure(HttpException error, String msg) {
+								stopProcess();
+							}
+						});
 			}
 		} else {
 			submitData();
