@@ -297,7 +297,12 @@ public class AddEmployeeFamilyActivity extends NormalActivity {
                     ImageLoader.getInstance().displayImage(headurl, ivHeadPic, App.getPortraitImageLoaderDisplayOpition());
                     headPicDelBtn.setVisibility(View.VISIBLE);
                 } else {
+                    headSmallimgs = "";
+                    headLargeimgs = "";
+                    headPhotos.clear();
+                    ivHeadPic.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     ivHeadPic.setImageResource(R.drawable.home_button_info_normal);
+                    headPicDelBtn.setVisibility(View.GONE);
                 }
                 etName.setText(peopleObject.getName());
                 String sex = peopleObject.getSex();
