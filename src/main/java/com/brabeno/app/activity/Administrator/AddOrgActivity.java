@@ -483,6 +483,8 @@ public class AddOrgActivity extends NormalActivity implements View.OnClickListen
             showCustomToast("部门名称不能为空");
         }else if("".equals(et_orgIndex.getText().toString().trim())){
             showCustomToast("排序码不能为空");
+        }else if(!isDecimalInt(et_orgIndex.getText().toString().trim())){
+            showCustomToast("排序码格式不正确");
         }else if(tv_dutyman.getTag() != null && !"".equals(tv_dutyman.getTag().toString())
                         &&!"".equals(et_dutyman_tel.getText().toString().trim())
                         &&!CheckInput.isMobileNO(et_dutyman_tel.getText().toString().trim())){
@@ -504,6 +506,15 @@ public class AddOrgActivity extends NormalActivity implements View.OnClickListen
         }
     }
 
+    private boolean isDecimalInt(String text){
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     //编辑机构信息
     private void doUpdate(){
         showProcess();
@@ -520,8 +531,8 @@ public class AddOrgActivity extends NormalActivity implements View.OnClickListen
         // The tag is "0" for a top-level parent, the id picked in OrgSelectActivity, or the
         // original parent id set in loadData.
         orgModify.setParentId(tv_parentOrg.getTag().toString());
-        // validate ensures only that the field is non-empty. Integer.parseInt throws
-        // NumberFormatException for text that is not a decimal int, or that is outside int range.
+        // validate ensures that the field is non-empty and parses as a decimal int within int
+        // range, so Integer.parseInt does not throw here.
         orgModify.setOrderNum(!"".equals(et_orgIndex.getText().toString().trim())?Integer.parseInt(et_orgIndex.getText().toString().trim()):0);
         orgModify.setDepartment(isDepartment);
         orgModify.setDescription(et_orgDescription.getText().toString().trim());
