@@ -149,6 +149,15 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
      */
     private void getUserPermission(String collegeId) {
         showProcess();
+        hasPermission = false;
+        btn_baseInfo.setVisibility(View.GONE);
+        btn_orgSetting.setVisibility(View.GONE);
+        btn_peopleMgr.setVisibility(View.GONE);
+        college_info_btn.setVisibility(View.GONE);
+        college_scene_btn.setVisibility(View.GONE);
+        college_major_btn.setVisibility(View.GONE);
+        college_teacher_btn.setVisibility(View.GONE);
+        data_info_btn.setVisibility(View.GONE);
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -162,7 +171,7 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
                 try {
                     JSONObject json = new JSONObject(response);
                     int code = json.getInt("code");
-                    // Only code 200 changes the entries; any other code leaves them as they were.
+                    // Only code 200 reveals entries; any other code leaves them all hidden.
                     if (code == 200) {
                         JSONArray jsonArray = json.getJSONArray("body");
                         List<Resource> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Resource.class);
@@ -206,9 +215,8 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
                                 }
                             }
                         }
-                        // hasPermission is a field that this method only ever sets to true. So the
-                        // toast appears only while no college visited so far has granted any
-                        // entry.
+                        // hasPermission is reset for each college, so the toast appears whenever
+                        // this college grants no entry.
                         if (!hasPermission) {
                             stopProcess();
                             showCustomToast("您没有操作本校的权限");
@@ -383,8 +391,8 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDITCOLLEGE && resultCode == RESULT_OK) {
-            // The returned pos replaces the current one, and -1 means the extra was missing. Only
-            // the name and arrows are refreshed here, mirroring initViews.
+            // The returned pos replaces the current one, and -1 means the extra was missing. The
+            // name, arrows, permissions and intro text are all reloaded for it.
             pos = data.getIntExtra("pos", -1);
             if (pos != -1) {
                 tv_currentName.setText(collegeNames[pos]);
@@ -392,12 +400,16 @@ public class AllCollegeSettingActivity extends NormalActivity implements View.On
                     btn_left.setVisibility(View.INVISIBLE);
                     btn_right.setVisibility(View.INVISIBLE);
                 } else {
+                    btn_left.setVisibility(View.VISIBLE);
+                    btn_right.setVisibility(View.VISIBLE);
                     if (pos == 0) {
                         btn_left.setVisibility(View.INVISIBLE);
                     } else if (pos == (collegeNames.length - 1)) {
                         btn_right.setVisibility(View.INVISIBLE);
                     }
                 }
+                getUserPermission(collegeIds[pos]);
+                findCollegeData(collegeIds[pos]);
             } else {
                 showCustomToast("参数传递错误");
             }
