@@ -112,7 +112,7 @@ public class AllEmployeeFamilyListActivity extends NormalActivity implements XSw
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so coming back from AddEmployeeFamilyActivity reloads the list
-        // with the current search text and page.
+        // with the current search text, starting again from page 1.
         getData();
     }
 
@@ -201,11 +201,12 @@ public class AllEmployeeFamilyListActivity extends NormalActivity implements XSw
     }
 
     /**
-     * Fetches the page in currentPage and replaces the whole list with it. The search parameter is
-     * always sent, as an empty string when the box is blank or holds only spaces.
+     * Resets currentPage to 1, fetches that page and replaces the whole list with it. The search
+     * parameter is always sent, as an empty string when the box is blank or holds only spaces.
      */
     private void getData() {
         if (NetworkState.hasInternet(this)){
+            currentPage = 1;
             showProcess();
             HttpUtils httpUtils = HttpTools.getHttpUtils();
             RequestParams params = HttpTools.getRequestParams();
