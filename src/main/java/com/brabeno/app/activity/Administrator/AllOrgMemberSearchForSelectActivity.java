@@ -236,12 +236,14 @@ public class AllOrgMemberSearchForSelectActivity extends NormalActivity implemen
 									}
 								} else {
 									stopProcess();
+									currentPage--;
 									showCustomToast(object.optInt("code") + " "
 											+ object.optString("message"));
 								}
 
 							} catch (JSONException e) {
 								stopProcess();
+								currentPage--;
 								e.printStackTrace();
 							}
 						}
@@ -249,6 +251,7 @@ public class AllOrgMemberSearchForSelectActivity extends NormalActivity implemen
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							stopProcess();
+							currentPage--;
 							listView.stopLoadMore();
 							showCustomToast("获取数据失败");
 						}
