@@ -240,6 +240,7 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements
                         public void onFailure(HttpException arg0, String arg1) {
                             stopProcess();
                             listView.stopLoadMore();
+                            currentPage--;
                             showCustomToast("获取数据失败");
                         }
 
@@ -275,11 +276,13 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements
 
                                 } else {
                                     stopProcess();
+                                    currentPage--;
                                     showCustomToast(jsonObject.optInt("code")
                                             + " " + jsonObject.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 stopProcess();
+                                currentPage--;
                                 e.printStackTrace();
                             }
                         }
