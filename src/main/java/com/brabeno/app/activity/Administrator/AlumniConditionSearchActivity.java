@@ -321,11 +321,13 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
 
                         } else {
                             stopProcess();
+                            currentPage--;
                             showCustomToast(obj.optInt("code") + " "
                                     + obj.optString("message"));
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        currentPage--;
                         listView.stopLoadMore();
                         e.printStackTrace();
                     }
@@ -334,6 +336,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     stopProcess();
+                    currentPage--;
                     listView.stopLoadMore();
                     showCustomToast("获取数据失败");
                 }

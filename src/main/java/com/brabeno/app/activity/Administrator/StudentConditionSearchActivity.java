@@ -325,16 +325,19 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 							}
 						} else {
 							stopProcess();
+							currentPage--;
 							showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
+						currentPage--;
 						listView.stopLoadMore();
 						e.printStackTrace();
 					}
 				}
 				public void onFailure(HttpException arg0, String arg1) {
 					stopProcess();
+					currentPage--;
 					listView.stopLoadMore();
 					showCustomToast("获取数据失败");
 				}
@@ -437,8 +440,8 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 			// reply shows "no more data". With totalPage 3, successive load-mores request pages 2
 			// and 3, then stop.
 			if(totalPage>currentPage){
-				// The page counter advances before the request is sent, and no callback below
-				// moves it back.
+				// The page counter advances before the request is sent; getMoreData moves it back
+				// when that page fails.
 				currentPage++;
 				getMoreData();
 			}else{
