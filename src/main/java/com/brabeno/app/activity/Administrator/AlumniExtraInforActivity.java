@@ -188,6 +188,9 @@ public class AlumniExtraInforActivity extends NormalActivity {
 		if (mAlumniAdditional == null) {
 			mAlumniAdditional = new AlumniAdditional();
 		}
+		if (mAlumni == null) {
+			mAlumni = new AlumniInfo();
+		}
 		// Only non-empty fields are copied, so clearing a field on screen keeps its previous value
 		// in the request. For degree, industry, title and duty the tag code is sent, not the shown
 		// text, and the tag is expected whenever the text is non-empty.
