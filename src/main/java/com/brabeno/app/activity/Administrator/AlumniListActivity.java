@@ -198,7 +198,7 @@ public class AlumniListActivity extends NormalActivity implements XSwipeMenuList
 	}
 	
 	/**
-	 * This replaces the whole list with the page named by curPage. An empty result clears the rows
+	 * This replaces the whole list with the first page. An empty result clears the rows
 	 * rather than leaving stale ones.
 	 */
 	private void getData(String search){
@@ -207,6 +207,7 @@ public class AlumniListActivity extends NormalActivity implements XSwipeMenuList
 			return;
 		}
 		
+		curPage = 1;
 		showProcess();
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		RequestParams params = HttpTools.getRequestParams();
