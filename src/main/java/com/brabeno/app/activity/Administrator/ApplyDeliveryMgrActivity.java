@@ -222,6 +222,19 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements XSwipeMe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        switch (tabHost.getCurrentTab()) {
+                            case 0:
+                                if (pageNum1 > 1) pageNum1--;
+                                break;
+                            case 1:
+                                if (pageNum2 > 1) pageNum2--;
+                                break;
+                            case 2:
+                                if (pageNum3 > 1) pageNum3--;
+                                break;
+                        }
                         showCustomToast(e + " : " + s);
                         LogForYJP.i(TAG, "getDataList--onFailure-->" + e + "  " + s);
                     }
@@ -235,6 +248,9 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements XSwipeMe
      */
     private void parseJsonResult(String body) {
         UserMemberPage page = JSONBuilder.getBuilder().jsonToObject(body, UserMemberPage.class);
+        if (page == null) {
+            return;
+        }
         ArrayList<UserMember> list = page.getList();
         if (page != null) {
             tv_tab_1.setText("未审批(" + page.getNotApproveCount() + ")");
@@ -800,9 +816,10 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements XSwipeMe
             @Override
             public void onClick(View v) {
                 // The tab is switched before loading because getDataList picks curPage from the
-                // current tab. Each tab keeps its existing page counter.
+                // current tab. The tab's page counter is reset to 1 so its list is reloaded.
                 tabHost.setCurrentTab(0);
                 approveStatus = 0;
+                pageNum1 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -812,6 +829,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements XSwipeMe
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -821,6 +839,7 @@ public class ApplyDeliveryMgrActivity extends NormalActivity implements XSwipeMe
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }

@@ -248,6 +248,9 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
      */
     private void parseJsonResult(String body){
         UserMemberPage page = JSONBuilder.getBuilder().jsonToObject(body, UserMemberPage.class);
+        if(page == null){
+            return;
+        }
         ArrayList<UserMember> list = page.getList();
 
         if(page != null){

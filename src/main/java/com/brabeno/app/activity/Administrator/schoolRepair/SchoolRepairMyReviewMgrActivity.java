@@ -235,6 +235,19 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        switch (tabHost.getCurrentTab()) {
+                            case 0:
+                                if (pageNum1 > 1) pageNum1--;
+                                break;
+                            case 1:
+                                if (pageNum2 > 1) pageNum2--;
+                                break;
+                            case 2:
+                                if (pageNum3 > 1) pageNum3--;
+                                break;
+                        }
                         showCustomToast(error + " : " + msg);
                         LogForYJP.i(TAG, "getDataList--onFailure-->" + error + "  " + msg);
                     }
@@ -247,6 +260,9 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
      */
     private void parseJsonResult(String jsonResult) {
         RepairReviewVoList data = JSONBuilder.getBuilder().jsonToObject(jsonResult, RepairReviewVoList.class);
+        if (data == null) {
+            return;
+        }
         List<RepairReviewVo> list = data.getList();
         // The response is stored under the tab that is current when it arrives, not the one
         // current when the request was sent.
@@ -852,6 +868,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
                 // The status must be set before getDataList, which sends it as reviewStatus. The
                 // tab switch above fires onTabChanged first.
                 approveStatus = 0;
+                pageNum1 = 1;
                 getDataList();
                 // Scrolls back to the top row after asking for the new tab's data.
                 mListView.setSelection(0);
@@ -863,6 +880,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
             public void onClick(View arg0) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -872,6 +890,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
             public void onClick(View arg0) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }

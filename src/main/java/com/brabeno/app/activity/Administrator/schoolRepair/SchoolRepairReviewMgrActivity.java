@@ -239,6 +239,19 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        switch (tabHost.getCurrentTab()) {
+                            case 0:
+                                if (pageNum1 > 1) pageNum1--;
+                                break;
+                            case 1:
+                                if (pageNum2 > 1) pageNum2--;
+                                break;
+                            case 2:
+                                if (pageNum3 > 1) pageNum3--;
+                                break;
+                        }
                         showCustomToast(e + " : " + s);
                         LogForYJP.i(TAG, "getDataList--onFailure-->" + e + "  " + s);
                     }
@@ -253,6 +266,9 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
      */
     private void parseJsonResult(String result) {
         RepairReviewVoList repairReviewVoList = JSONBuilder.getBuilder().jsonToObject(result, RepairReviewVoList.class);
+        if (repairReviewVoList == null) {
+            return;
+        }
         List<RepairReviewVo> pageItems = repairReviewVoList.getList();
         switch (tabHost.getCurrentTab()) {
             case 0:
@@ -785,6 +801,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                 // status.
                 tabHost.setCurrentTab(0);
                 approveStatus = 0;
+                pageNum1 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -794,6 +811,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -803,6 +821,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
