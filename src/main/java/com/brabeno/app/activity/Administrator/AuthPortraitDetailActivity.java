@@ -304,7 +304,7 @@ public class AuthPortraitDetailActivity extends NormalActivity{
                 majorLayout.setVisibility(View.GONE);
                 tvMajorValue.setText(alumni.getFaculty());
 
-                classLayout.setVisibility(View.VISIBLE);
+                classLayout.setVisibility(View.GONE);
                 tvClassValue.setText(alumni.getFaculty());
 
                 tvStudentNum.setText("学        号：");
