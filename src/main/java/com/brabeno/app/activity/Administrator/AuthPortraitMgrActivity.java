@@ -189,7 +189,8 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
         params.addQueryStringParameter("approveStatus", approveStatus+"");
         // The page number comes from whichever tab is current, so callers must switch the tab
         // before calling this.
-        switch(tabHost.getCurrentTab()){
+        final int requestTab = tabHost.getCurrentTab();
+        switch(requestTab){
             case 0:
                 params.addQueryStringParameter("curPage", pageNum1+"");
                 break;
@@ -235,6 +236,21 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
 
             @Override
             public void onFailure(HttpException e, String s) {
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                switch(requestTab){
+                    case 0:
+                        if(pageNum1 > 1) pageNum1--;
+                        break;
+                    case 1:
+                        if(pageNum2 > 1) pageNum2--;
+                        break;
+                    case 2:
+                        if(pageNum3 > 1) pageNum3--;
+                        break;
+                    default:
+                        break;
+                }
                 stopProcess();
                 showCustomToast(e + " : " + s);
                 LogForYJP.i(TAG, "getDataList--onFailure-->"+ e + "  " + s);
@@ -853,6 +869,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
                 // pick its page counter.
                 tabHost.setCurrentTab(0);
                 approveStatus = 3;
+                pageNum1 = 1;
                 getDataList();
                 // Scrolls the shared list back to the top for the newly shown tab.
                 mListView.setSelection(0);
@@ -865,6 +882,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
             public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
+                pageNum2 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
@@ -876,6 +894,7 @@ public class AuthPortraitMgrActivity extends NormalActivity implements XSwipeMen
             public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
+                pageNum3 = 1;
                 getDataList();
                 mListView.setSelection(0);
             }
