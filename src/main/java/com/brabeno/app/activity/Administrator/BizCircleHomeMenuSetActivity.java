@@ -272,15 +272,19 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity {
             TextView industry_name_tv = (TextView) convertView.findViewById(R.id.industry_name_tv);
             TextView industry_setted_count = (TextView) convertView.findViewById(R.id.industry_setted_count);
             ImageView menu_icon_imgv = (ImageView) convertView.findViewById(R.id.menu_icon_imgv);
+            TextWatcher oldWatcher = (TextWatcher) sort_no_tv.getTag(R.id.sort_no_tv);
+            if(oldWatcher!=null){
+                sort_no_tv.removeTextChangedListener(oldWatcher);
+            }
             // The tag holds the row index so the text watcher below can find which Industry to
             // update.
             sort_no_tv.setTag(position);
             final Industry industry = industryList.get(position);
-            sort_no_tv.setText(""+(position+1));
+            sort_no_tv.setText(""+industry.getSortNo());
             industry_name_tv.setText(industry.getName());
             // Shows the active count over the number of children. For example, 3 active of 5
             // children reads "3/5".
-            industry_setted_count.setText(""+industry.getActiveCount()+"/"+industry.getChildren().length);
+            industry_setted_count.setText(""+industry.getActiveCount()+"/"+(industry.getChildren()==null?0:industry.getChildren().length));
             ImageContainer[] img = industry.getImage();
             if(img!=null&&img.length>0){
                 // Only the large image of the first container is used as the menu icon.
@@ -299,7 +303,7 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity {
                     startActivityForResult(intent,130);
                 }
             });
-            sort_no_tv.addTextChangedListener(new TextWatcher() {
+            TextWatcher sortWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -319,7 +323,9 @@ public class BizCircleHomeMenuSetActivity extends NormalActivity {
                         industryList.get(position).setSortNo(Integer.parseInt(sort_no_tv.getText().toString().trim()));
                     }
                 }
-            });
+            };
+            sort_no_tv.addTextChangedListener(sortWatcher);
+            sort_no_tv.setTag(R.id.sort_no_tv, sortWatcher);
 
             convertView.setOnClickListener(new View.OnClickListener() {//点击菜单行时查看子类别行业
                 @Override

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -12,6 +14,8 @@ import com.brabeno.app.activity.Administrator.BizCircleHomeMenuSetActivity;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,5 +57,30 @@ public class BusinessSavesTest {
         assertEquals(AdminTesting.USER, AdminTesting.param(update.query, "userId"));
         assertEquals(AdminTesting.TOKEN, AdminTesting.param(update.query, "tokenId"));
         assertTrue(update.body, update.body.contains("\"recommendRate\":\"80\""));
+    }
+
+    @Test
+    public void theHomeMenuShowsAndSendsBackTheStoredSortNumbers() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        // the second industry has no children yet
+        server.body(Config.ADMIN_GET_BUSINESS_INDUSTRY, "[{\"id\":\"i1\",\"name\":\"Food\",\"sortNo\":5,\"activeCount\":\"1\",\"children\":[{\"id\":\"i2\",\"name\":\"Noodles\"}]},"
+                + "{\"id\":\"i3\",\"name\":\"Books\",\"sortNo\":3,\"activeCount\":\"0\"}]");
+        server.body(Config.EDIT_BIZ_MENU, "{}");
+        BizCircleHomeMenuSetActivity menu = Robolectric.buildActivity(BizCircleHomeMenuSetActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) menu.findViewById(R.id.listview);
+        // the rows as the list draws them while scrolling: the second row takes over the first one's view
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("5", ((TextView) row.findViewById(R.id.sort_no_tv)).getText().toString());
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals("3", ((TextView) row.findViewById(R.id.sort_no_tv)).getText().toString());
+        assertEquals("0/0", ((TextView) row.findViewById(R.id.industry_setted_count)).getText().toString());
+
+        AdminTesting.tap(menu.findViewById(R.id.text_menu));
+        LocalServer.settle();
+        JSONArray sent = new JSONObject(server.requests(Config.EDIT_BIZ_MENU).get(0).body).getJSONArray("industryList");
+        assertEquals(5, sent.getJSONObject(0).getInt("sortNo"));
+        assertEquals(3, sent.getJSONObject(1).getInt("sortNo"));
     }
 }
