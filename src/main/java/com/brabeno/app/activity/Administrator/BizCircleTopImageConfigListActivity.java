@@ -69,7 +69,7 @@ public class BizCircleTopImageConfigListActivity extends NormalActivity implemen
 	private EditText timeEdit;
 	private List<Ad> ads = new ArrayList<Ad>();
 	/**
-	 * Default interval until a submit parses the field.
+	 * Default interval until a load or a submit sets it.
 	 */
 	private int playTime = 3;
 	private int moduleCode=-1;
@@ -80,8 +80,8 @@ public class BizCircleTopImageConfigListActivity extends NormalActivity implemen
 		setContentView(R.layout.biz_circle_top_bg_config_list_layout);
 		mContext=this;
 		moduleCode=getIntent().getIntExtra("module_code",-1);
-		collegeId=getIntent().getStringExtra("KEY_COLLEGECODE").toString();
-		collegeName=getIntent().getStringExtra("KEY_COLLEGENAME").toString();
+		collegeId=getIntent().getStringExtra("KEY_COLLEGECODE");
+		collegeName=getIntent().getStringExtra("KEY_COLLEGENAME");
 		// A missing module_code extra gives -1. Returning here keeps initTitle and initViews from
 		// running for an activity that is already finishing.
 		if(moduleCode==-1){
@@ -368,6 +368,7 @@ public class BizCircleTopImageConfigListActivity extends NormalActivity implemen
 									// empty list leaves the field as it was.
 									if(ads!=null&&ads.size()>0){
 										int dis=ads.get(0).getDisplayTime();
+										playTime=dis;
 										timeEdit.setText(dis+"");
 									}
 									adapter.notifyDataSetChanged();
@@ -693,7 +694,7 @@ public class BizCircleTopImageConfigListActivity extends NormalActivity implemen
 				if(ad!=null){
 					ad.setRedirectUrl(name);
 					// Only the edited ad is sent. The displayTime sent is the playTime field: 3
-					// unless a submit in this session has parsed the interval field.
+					// until a load or a submit in this session has set it.
 					AdList adList=new AdList();
 					List<Ad> asList=new ArrayList<Ad>();
 					asList.add(ad);
