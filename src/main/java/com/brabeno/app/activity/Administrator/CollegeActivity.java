@@ -227,6 +227,12 @@ public class CollegeActivity extends NormalActivity implements
                                 collegeAdapter.getAdapterList().remove(college1);
                                 collegeAdapter.notifyDataSetChanged();
                                 collegeList.remove(college1);
+                                allCollegeList.remove(college1);
+                                for (ProvinceCollegeBiz p : provinceList) {
+                                    if (p.getCollegeList() != null) {
+                                        p.getCollegeList().remove(college1);
+                                    }
+                                }
                                 showCustomToast("删除" + "《" + college1.getCollege().getXxmc() + "》" + "成功");
                             }
                         } catch (Exception e) {
@@ -402,6 +408,9 @@ public class CollegeActivity extends NormalActivity implements
                     selectedId = provinceList.get(position).getProvinceCode();
                     selectedRes = provinceList.get(position).getProvinceName();
                 }else{//海外
+                    if (position >= nationList.size()) {
+                        break;
+                    }
                     // Picking a nation sets nationId to a real id, which allows Add to open the
                     // overseas form.
                     nationId = nationList.get(position).getId();
@@ -446,6 +455,7 @@ public class CollegeActivity extends NormalActivity implements
                                 provinceListView.setAdapter(provinceAdapter);
 
                                 // 默认显示当前登录用户所在省的学校列表
+                                boolean found = false;
                                 if (!TextUtils.isEmpty(AppConstants.currentProvince)) {
                                     // The loop does not stop at the first match, so if several
                                     // provinces share the name, the last one is selected.
@@ -454,6 +464,7 @@ public class CollegeActivity extends NormalActivity implements
                                                 .get(i)
                                                 .getProvinceName()
                                                 .equals(AppConstants.currentProvince)) {
+                                            found = true;
                                             provinceAdapter.setSelectItem(i);
                                             provinceListView.setSelection(i);
                                             provinceAdapter.notifyDataSetChanged();
@@ -466,7 +477,8 @@ public class CollegeActivity extends NormalActivity implements
 
                                         }
                                     }
-                                } else {// 当前登录用户所在的省信息为空时 默认显示第一个省份数据
+                                }
+                                if (!found) {// 当前登录用户所在的省信息为空或不在列表中时 默认显示第一个省份数据
                                     provinceAdapter.setSelectItem(0);
                                     provinceListView.setSelection(0);
                                     provinceAdapter.notifyDataSetChanged();
