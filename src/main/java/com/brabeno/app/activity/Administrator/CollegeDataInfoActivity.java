@@ -417,58 +417,58 @@ public class CollegeDataInfoActivity extends NormalActivity implements
 		}
 
 		String zhspValue = zhsp_edit.getText().toString();
-		setDataToList(zhsp_edit.getTag().toString(), zhspValue);
+		setDataToList((String) zhsp_edit.getTag(), zhspValue);
 
 		String xymjValue = xymj_edit.getText().toString();
-		setDataToList(xymj_edit.getTag().toString(), xymjValue);
+		setDataToList((String) xymj_edit.getTag(), xymjValue);
 
 		String jzmjValue = jzmj_edit.getText().toString();
-		setDataToList(jzmj_edit.getTag().toString(), jzmjValue);
+		setDataToList((String) jzmj_edit.getTag(), jzmjValue);
 
 		String stuCountValue = stu_count_edit.getText().toString();
-		setDataToList(stu_count_edit.getTag().toString(), stuCountValue);
+		setDataToList((String) stu_count_edit.getTag(), stuCountValue);
 
 		String teacherCountValue = teacher_count_edit.getText().toString();
-		setDataToList(teacher_count_edit.getTag().toString(), teacherCountValue);
+		setDataToList((String) teacher_count_edit.getTag(), teacherCountValue);
 
 		String buildTimeValue = build_time_edit.getText().toString();
-		setDataToList(build_time_edit.getTag().toString(), buildTimeValue);
+		setDataToList((String) build_time_edit.getTag(), buildTimeValue);
 
 		String booksCountValue = books_count_edit.getText().toString();
-		setDataToList(books_count_edit.getTag().toString(), booksCountValue);
+		setDataToList((String) books_count_edit.getTag(), booksCountValue);
 
 		String ebookSizeValue = ebook_size_edit.getText().toString();
-		setDataToList(ebook_size_edit.getTag().toString(), ebookSizeValue);
+		setDataToList((String) ebook_size_edit.getTag(), ebookSizeValue);
 
 		String bshLdzCountValue = bsh_ldz_count_edit.getText().toString();
-		setDataToList(bsh_ldz_count_edit.getTag().toString(), bshLdzCountValue);
+		setDataToList((String) bsh_ldz_count_edit.getTag(), bshLdzCountValue);
 
 		String gjzdxkCountValue = gjzdxk_count_edit.getText().toString();
-		setDataToList(gjzdxk_count_edit.getTag().toString(), gjzdxkCountValue);
+		setDataToList((String) gjzdxk_count_edit.getTag(), gjzdxkCountValue);
 
 		String gjzdsysCountValue = gjzdsys_count_edit.getText().toString();
-		setDataToList(gjzdsys_count_edit.getTag().toString(), gjzdsysCountValue);
+		setDataToList((String) gjzdsys_count_edit.getTag(), gjzdsysCountValue);
 
 		String bssCountValue = bss_count_edit.getText().toString();
-		setDataToList(bss_count_edit.getTag().toString(), bssCountValue);
+		setDataToList((String) bss_count_edit.getTag(), bssCountValue);
 
 		String lxsCountValue = lxs_count_edit.getText().toString();
-		setDataToList(lxs_count_edit.getTag().toString(), lxsCountValue);
+		setDataToList((String) lxs_count_edit.getTag(), lxsCountValue);
 
 		String zrjsCountValue = zrjs_count_edit.getText().toString();
-		setDataToList(zrjs_count_edit.getTag().toString(), zrjsCountValue);
+		setDataToList((String) zrjs_count_edit.getTag(), zrjsCountValue);
 
 		String zfjsCountValue = zfjs_count_edit.getText().toString();
-		setDataToList(zfjs_count_edit.getTag().toString(), zfjsCountValue);
+		setDataToList((String) zfjs_count_edit.getTag(), zfjsCountValue);
 
 		String zgkxyysCountValue = zgkxyys_count_edit.getText().toString();
-		setDataToList(zgkxyys_count_edit.getTag().toString(), zgkxyysCountValue);
+		setDataToList((String) zgkxyys_count_edit.getTag(), zgkxyysCountValue);
 
 		String zggcyysCountValue = zggcyys_count_edit.getText().toString();
-		setDataToList(zggcyys_count_edit.getTag().toString(), zggcyysCountValue);
+		setDataToList((String) zggcyys_count_edit.getTag(), zggcyysCountValue);
 
 		String gjjjxmsCountValue = gjjjxms_count_edit.getText().toString();
-		setDataToList(gjjjxms_count_edit.getTag().toString(), gjjjxmsCountValue);
+		setDataToList((String) gjjjxms_count_edit.getTag(), gjjjxmsCountValue);
 
 		CollegeBasicDataListVo base = new CollegeBasicDataListVo();
 		base.setDatas(tmplist);
