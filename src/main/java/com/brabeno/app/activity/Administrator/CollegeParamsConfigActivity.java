@@ -203,6 +203,8 @@ public class CollegeParamsConfigActivity extends
 		// result.
 		collegeAuthList.clear();
 		serviceAuthList.clear();
+		collegeAuthAdapter.notifyDataSetChanged();
+		serviceAuthAdapter.notifyDataSetChanged();
 		RequestParams rp = HttpTools.getRequestParams();
 		rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		rp.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
