@@ -658,8 +658,8 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
     }
 
     /**
-     * userId goes both into the URL path and into the query string. On success the current tab is
-     * fetched again at its current page number, not reset to page 1.
+     * userId goes both into the URL path and into the query string. On success this reloads
+     * through onRefresh, which resets the current tab to page 1.
      */
     private void deleteUser(final String userName, String userId) {
         showProcess();
@@ -677,7 +677,7 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
                     root = new JSONObject(arg0.result);
                     if (root.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已删除");
-                        getUserPage();
+                        onRefresh();
                     } else {
                         showCustomToast(root.optInt("code") + " : " + root.optString("message"));
                     }
