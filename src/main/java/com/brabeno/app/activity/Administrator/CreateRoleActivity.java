@@ -438,8 +438,13 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 		mRole.setUserCount(employeeBeens.size());
 		mRole.setName(roleNameEdit.getText().toString().trim());
 		// Integer.valueOf throws NumberFormatException for text that is not a whole number or lies
-		// outside the int range, for example "3000000000". Nothing in this method catches it.
-		mRole.setSort(Integer.valueOf(sortNoEdit.getText().toString().trim()));
+		// outside the int range, for example "3000000000". Such text stops here with a toast.
+		try {
+			mRole.setSort(Integer.valueOf(sortNoEdit.getText().toString().trim()));
+		} catch (NumberFormatException e) {
+			showCustomToast("请输入正确的排序码");
+			return;
+		}
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
