@@ -307,6 +307,8 @@ public class DeliveryListForAdminActivity extends NormalActivity implements
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
+            isRefresh = false;
         } else {
             // The count request runs on its own. Its result only relabels the first three tabs and
             // never touches the list or the paging fields.

@@ -523,6 +523,8 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
         currentPage=1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
+            isRefresh = false;
         } else {
             requestDatasCount();
             requestDatas("","",currentPage);
