@@ -410,14 +410,13 @@ public class DictionaryMgrActivity extends NormalActivity implements XSwipeMenuL
 							JSONArray body = jsonObject.getJSONArray("body");
 							List<ConfigDetail> cds = JSONBuilder.getBuilder().jsonToObjects(body.toString(), ConfigDetail.class);
 							stopProcess();
-							// If the server returns an empty body, the list keeps its old rows. So
-							// after the last item is deleted, the old rows still show until a
-							// non-empty reload.
-							if (cds != null && cds.size() != 0) {
-								list.clear();
+							// An empty body clears the rows, so the last item disappears once it
+							// is deleted.
+							list.clear();
+							if (cds != null) {
 								list.addAll(cds);
-								adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						} else {
 							stopProcess();
 							showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));

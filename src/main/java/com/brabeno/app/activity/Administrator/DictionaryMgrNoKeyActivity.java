@@ -383,13 +383,13 @@ public class DictionaryMgrNoKeyActivity extends NormalActivity implements XSwipe
                                     .getBuilder().jsonToObjects(jsonArray.toString(),
                                             ConfigDetail.class);
                             stopProcess();
-                            // A null or empty result leaves the previous rows untouched, and in
-                            // that case the adapter is not notified.
-                            if (details != null && details.size() != 0) {
-                                list.clear();
+                            // A null or empty result clears the previous rows, and the adapter is
+                            // notified in every case.
+                            list.clear();
+                            if (details != null) {
                                 list.addAll(details);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
