@@ -215,6 +215,9 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 					// The check is an exact, case-sensitive match against the trimmed name, and
 					// only against the rows loaded on this screen.
 					for(ConfigDetail detail:list){
+						if(detail.getKey()>maxKey){
+							maxKey = detail.getKey();
+						}
 						if(detail.getValue().equals(name)){
 							showCustomToast("名称【"+name+"】已存在");
 							return;
@@ -222,7 +225,7 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 					}
 					ConfigDetail detail = new ConfigDetail();
 					detail.setModel(modelId);
-					// The new key is one above the highest key drawn so far, which gives the new
+					// The new key is one above the highest key loaded so far, which gives the new
 					// row its own background from the key%20 cycle.
 					detail.setKey(++maxKey);
 					detail.setValue(name);
@@ -348,9 +351,9 @@ public class DictionaryMgrNoticeTypeActivity extends NormalActivity implements X
 							JSONArray body = json.getJSONArray("body");
 							List<ConfigDetail> tempList = JSONBuilder.getBuilder().jsonToObjects(body.toString(), ConfigDetail.class);
 							stopProcess();
-							// A null or empty result leaves the current rows in place, so the list
-							// is only ever replaced by a non-empty set.
-							if(tempList!=null&&tempList.size()!=0){
+							// A null result leaves the current rows in place; an empty result
+							// clears them.
+							if(tempList!=null){
 								list.clear();
 								list.addAll(tempList);
 								adapter.notifyDataSetChanged();
