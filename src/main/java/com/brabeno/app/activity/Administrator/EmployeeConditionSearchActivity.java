@@ -278,11 +278,11 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
             showProcess();
             HttpUtils httpUtils = HttpTools.getHttpUtils();
             RequestParams param = HttpTools.getRequestParams();
-            // Later pages go to SEARCH_EMPLOYEE and send no userId, while page 1 goes to
-            // SEARCH_EMPLOYEE_FOR_AUTH with userId. The filter block below must stay in step with
-            // the one in getData so every page answers the same query.
-            String url = Config.SEARCH_EMPLOYEE;
+            // Later pages go to SEARCH_EMPLOYEE_FOR_AUTH with userId, like page 1. The filter block
+            // below must stay in step with the one in getData so every page answers the same query.
+            String url = Config.SEARCH_EMPLOYEE_FOR_AUTH;
             param.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+            param.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             param.addQueryStringParameter("collegeId", collegeId);
             param.addQueryStringParameter("curPage", "" + currentPage);
             if (!TextUtils.isEmpty(name)) {
@@ -344,11 +344,13 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
                                 showCustomToast("没有更多数据了");
                             }
                         } else {
+                            currentPage--;
                             stopProcess();
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                         }
 
                     } catch (JSONException e) {
+                        currentPage--;
                         stopProcess();
                         listView.stopLoadMore();
                         e.printStackTrace();
@@ -357,12 +359,14 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    currentPage--;
                     stopProcess();
                     listView.stopLoadMore();
                     showCustomToast("获取数据失败");
                 }
             });
         } else {
+            currentPage--;
             showCustomToast("网络未连接");
         }
     }

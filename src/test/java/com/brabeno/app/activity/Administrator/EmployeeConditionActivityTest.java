@@ -12,6 +12,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.DbHelper;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import static com.brabeno.app.activity.FieldTests.clickRow;
 import static com.brabeno.app.activity.FieldTests.dialog;
 import static com.brabeno.app.activity.FieldTests.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Employee search criteria: what is picked goes on as codes, and comes back into the form. */
@@ -95,5 +97,25 @@ public class EmployeeConditionActivityTest {
         assertEquals(EmployeeConditionSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("1", search.getStringExtra("employeeType"));
         assertEquals("2", search.getStringExtra("employeeStatus"));
+    }
+
+    @Test
+    public void everyPageOfTheFoundEmployeesAnswersTheSameSearch() throws Exception {
+        server.body(Config.SEARCH_EMPLOYEE_FOR_AUTH, "{\"totalPage\":2,\"list\":[{\"id\":\"e1\",\"name\":\"Ann\"}]}");
+        // as the criteria screen starts the search
+        EmployeeConditionSearchActivity found = Robolectric.buildActivity(EmployeeConditionSearchActivity.class,
+                new Intent().putExtra("collegeId", AdminTesting.COLLEGE).putExtra("name", "An")).setup().get();
+        LocalServer.settle();
+        server.body(Config.SEARCH_EMPLOYEE_FOR_AUTH, "{\"totalPage\":2,\"list\":[{\"id\":\"e2\",\"name\":\"Andy\"}]}");
+        found.onLoadMore(); // the list pulled up
+        LocalServer.settle();
+
+        List<PlatformServer.Request> sent = server.requests(Config.SEARCH_EMPLOYEE_FOR_AUTH);
+        assertEquals(2, sent.size());
+        assertEquals("2", AdminTesting.param(sent.get(1).query, "curPage"));
+        assertEquals(AdminTesting.USER, AdminTesting.param(sent.get(1).query, "userId"));
+        assertEquals("An", AdminTesting.param(sent.get(1).query, "name"));
+        String rows = AdminTesting.shown(found.findViewById(R.id.search_listView));
+        assertTrue(rows, rows.contains("Ann") && rows.contains("Andy"));
     }
 }
