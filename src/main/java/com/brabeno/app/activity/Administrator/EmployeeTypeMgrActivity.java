@@ -557,9 +557,9 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 							// the field holds at that time.
 							memberlist1 = JSONBuilder.getBuilder().jsonToObjects(jsonArr.toString(),
 									OrganEmployeeBean.class);
-							// A null or empty result leaves the tab title, the adapter and its
+							// A null result leaves the tab title, the adapter and its
 							// list untouched.
-							if(memberlist1 != null && memberlist1.size() != 0){
+							if(memberlist1 != null){
 								
 								tv_tab_1.setText("未分组("+memberlist1.size()+")");
 								mAdapter1 = new EmployeeListAdapter(context, memberlist1,false);
@@ -569,7 +569,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 							
 							memberlist2 = JSONBuilder.getBuilder().jsonToObjects(jsonArr.toString(),
 									OrganEmployeeBean.class);
-							if(memberlist2 != null && memberlist2.size() != 0){
+							if(memberlist2 != null){
 								
 								tv_tab_2.setText("编制("+memberlist2.size()+")");
 								mAdapter2 = new EmployeeListAdapter(context, memberlist2,false);
@@ -579,7 +579,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 							
 							memberlist3 = JSONBuilder.getBuilder().jsonToObjects(jsonArr.toString(),
 									OrganEmployeeBean.class);
-							if(memberlist3 != null && memberlist3.size() != 0){
+							if(memberlist3 != null){
 								
 								tv_tab_3.setText("非编制("+memberlist3.size()+")");
 								mAdapter3 = new EmployeeListAdapter(context, memberlist3,false);
@@ -802,6 +802,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 				if(tag == 1){
 					
 					memberlist1.clear();
+					mAdapter1.notifyDataSetChanged();
 					page1 = 1;
 					listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 					btn_multiple1.setVisibility(View.VISIBLE);
@@ -814,6 +815,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 				}else if(tag == 2){
 					
 					memberlist2.clear();
+					mAdapter2.notifyDataSetChanged();
 					page2 = 1;
 					listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 					btn_multiple2.setVisibility(View.VISIBLE);
@@ -824,6 +826,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 				}else if(tag == 3){
 					
 					memberlist3.clear();
+					mAdapter3.notifyDataSetChanged();
 					page3 = 1;
 					listView3.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 					btn_multiple3.setVisibility(View.VISIBLE);
@@ -849,6 +852,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 		if (NetworkState.hasInternet(EmployeeTypeMgrActivity.this)) {
 			if (!isRefresh) {
 				isRefresh = true;
+				requestDatas(tag);
 			}
 		} else {
 			showCustomToast("当前无可用网络");

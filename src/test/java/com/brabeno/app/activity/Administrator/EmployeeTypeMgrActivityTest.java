@@ -53,4 +53,25 @@ public class EmployeeTypeMgrActivityTest {
         assertEquals("取消", batch.getText().toString());
         assertTrue(activity.findViewById(R.id.multiple_one).isShown());
     }
+
+    @Test
+    public void anEmployeeMovedOutAfterALoadMoreLeavesTheUngroupedTab() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.body(Config.GET_EMPLOYEE_BY_TYPE, "{\"list\":[{\"id\":\"e1\",\"name\":\"Ann\",\"code\":\"T01\"}]}");
+        server.body(Config.UPDATE_EMPLOYEE_TYPE, "{}");
+        EmployeeTypeMgrActivity activity = Robolectric.buildActivity(EmployeeTypeMgrActivity.class,
+                new Intent().putExtra("collegeId", AdminTesting.COLLEGE)).setup().get();
+        LocalServer.settle();
+        activity.onLoadMore(); // the list pulled up: there is no other page
+        LocalServer.settle();
+
+        // the only ungrouped employee goes to 编制, and the tab reads again from the server
+        server.body(Config.GET_EMPLOYEE_BY_TYPE, "{\"list\":[]}");
+        ListView ungrouped = (ListView) activity.findViewById(R.id.employeelistView1);
+        AdminTesting.swipeMenu(ungrouped, 1, "编制");
+        LocalServer.settle();
+        assertEquals("0", AdminTesting.param(server.requests(Config.UPDATE_EMPLOYEE_TYPE).get(0).query, "employeeType"));
+        assertEquals("未分组(0)", ((TextView) activity.findViewById(R.id.tv_tab_1)).getText().toString());
+        assertEquals(0, PhoneScreen.rowsShown(activity, ungrouped));
+    }
 }
