@@ -215,13 +215,13 @@ public class FacultyMajorSettingActivity extends NormalActivity implements View.
     private UpdateCategoryBroadcast receiver;
 
     private void registerReceiver() {
-        // The receiver object is created once and reused on later registrations.
+        // The receiver object is created and registered once.
         if (receiver == null) {
             receiver = new UpdateCategoryBroadcast();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(UPDATE_MAJOR_LIST_ACTION);
+            mContext.registerReceiver(receiver, intentFilter);
         }
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(UPDATE_MAJOR_LIST_ACTION);
-        mContext.registerReceiver(receiver, intentFilter);
     }
 
     private void unRegisterReceiver() {
@@ -505,6 +505,7 @@ public class FacultyMajorSettingActivity extends NormalActivity implements View.
                                 adapter.notifyDataSetChanged();
                             } else {
                                 showCustomToast("没有更多数据了");
+                                adapter.notifyDataSetChanged();
                             }
                             linearLayoutmajor.setVisibility(View.GONE);
                             linearLayoutFacutly.setVisibility(View.VISIBLE);
@@ -798,6 +799,7 @@ public class FacultyMajorSettingActivity extends NormalActivity implements View.
             }
             adapter.notifyDataSetChanged();
         } else if (requestCode == 1010 && resultCode == RESULT_OK) {
+            isRefresh = true;
             getDataByFacutly();
         }
     }
