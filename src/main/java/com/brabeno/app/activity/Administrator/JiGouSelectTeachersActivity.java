@@ -191,6 +191,7 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
                                     checkedList.add(map);
                                 }
                             } else {		//数据为空
+                                adapter.notifyDataSetChanged();
                                 showCustomToast("没有教工数据噢（>_<）");
                             }
                         } else {
@@ -345,7 +346,7 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
                 holder.dep = (TextView) convertView.findViewById(R.id.item_dep);
                 holder.job = (TextView) convertView.findViewById(R.id.item_job);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.child_check_box);
-                holder.checkBox.setVisibility(View.GONE);
+                holder.checkBox.setVisibility(View.VISIBLE);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
