@@ -295,8 +295,8 @@ public class EmployeeSelectActivity extends NormalActivity implements XSwipeMenu
 	
 	public void turnback(){
 		
-		// Both steps run on one press. When the people list is open below the root, leaving it
-		// also moves the org list up one level.
+		// Leaving the people list shows the org level it was opened from; below the root that
+		// press does not also move the org list up.
 		if(listView2.getVisibility() == View.VISIBLE){
 			listView2.setVisibility(View.GONE);
 			orgListview.setVisibility(View.VISIBLE);
@@ -304,6 +304,9 @@ public class EmployeeSelectActivity extends NormalActivity implements XSwipeMenu
 			mAdapter2.notifyDataSetChanged();
 			// Searching from the org list falls back to "0" until a member count is tapped again.
 			searchOrgId = "0";
+			if(pathStr.length() > 3){
+				return;
+			}
 		}
 		// "/0" has length 2, so anything longer means at least one level was opened. Example:
 		// "/0/12/34" becomes "/0/12" and reloads the children of 12. "/0/12" becomes "/0" and

@@ -300,6 +300,9 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 			orgListview.setVisibility(View.VISIBLE);
 			tv_orgName.setVisibility(View.VISIBLE);
 			mAdapter2.notifyDataSetChanged();
+			if (pathStr.length() > 3) {
+				return;
+			}
 		}
 		// "/0" has length 2, and any appended segment makes it at least 4, so this test means
 		// "below the top level". For example, "/0/12/34" is trimmed to "/0/12", which reloads the

@@ -298,6 +298,9 @@ public class SelectEmployeeOrgActivity extends NormalActivity {
             orgListView.setVisibility(View.VISIBLE);
             tvOrgName.setVisibility(View.VISIBLE);
             mAdapter.notifyDataSetChanged();
+            if (pathStr.length() > 3) {
+                return;
+            }
         }
         // "/0" has length 2, so a length over 3 means at least one "/id" below the root. For
         // example, "/0/12/34" becomes "/0/12" and reloads org 12's children.

@@ -1014,9 +1014,8 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 	}
 
 	public void turnback() {
-		// When the member list is open, one press closes it and clears memberlist2. If the view is
-		// below the root, the same press also goes up a level, because opening the member list did
-		// not extend pathStr.
+		// When the member list is open, one press closes it and clears memberlist2, back on the
+		// org level it was opened from. Below the root that press does not also go up a level.
 		if (listView2.getVisibility() == View.VISIBLE) {
 			listView2.setVisibility(View.GONE);
 			orgListview.setVisibility(View.VISIBLE);
@@ -1025,6 +1024,9 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 			memberlist2.clear();
 			mAdapter2.initData();
 			mAdapter2.notifyDataSetChanged();
+			if (pathStr.length() > 3) {
+				return;
+			}
 		}
 
 		// "/0" is 2 characters, so anything longer is below the root. "/0/12/34" becomes "/0/12",

@@ -467,6 +467,9 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
             tv_orgName.setVisibility(View.VISIBLE);
             mAdapter2.notifyDataSetChanged();
             searchOrgId="0";
+            if(pathStr.length() > 3) {
+                return;
+            }
         }
         // "/0" is the root with length 2, and any deeper path such as "/0/5" is longer than 3.
         // Example: "/0/12/34" becomes "/0/12", parentId is "12", and the matching pathOrgStr
