@@ -155,15 +155,15 @@ public class MajorsActivity extends NormalActivity implements
     }
 
     /**
-     * Registering happens on every resume, and the receiver is unregistered only in onDestroy.
+     * Registers once, at the first resume, and the receiver is unregistered only in onDestroy.
      */
     private void registerReceiver() {
         if (receiver == null) {
             receiver = new UpdateCategoryBroadcast();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(UPDATE_MAJOR_LIST_ACTION);
+            mContext.registerReceiver(receiver, filter);
         }
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(UPDATE_MAJOR_LIST_ACTION);
-        mContext.registerReceiver(receiver, filter);
     }
 
     private void unRegisterReceiver() {
@@ -297,10 +297,12 @@ public class MajorsActivity extends NormalActivity implements
                         // turns that into a failure toast.
                         if (object.getInt("code") == 200) {
                             showCustomToast("删除分类成功");
-                            // Reloads this list, then broadcasts the action so other registered
-                            // receivers reload theirs. This activity's own receiver also gets the
-                            // broadcast while registered.
-                            onRefresh();
+                            // Broadcasts the action so registered receivers reload their lists.
+                            // This activity's own receiver reloads this list, so it reloads here
+                            // directly only when no receiver exists.
+                            if (receiver == null) {
+                                onRefresh();
+                            }
                             Intent intent = new Intent();
                             intent.setAction(UPDATE_MAJOR_LIST_ACTION);
                             sendBroadcast(intent);
@@ -437,9 +439,11 @@ public class MajorsActivity extends NormalActivity implements
                         JSONObject object = new JSONObject(result);
                         if (object.getInt("code") == 200) {
                             showCustomToast("新增或编辑成功");
-                            // Same follow-up as after a delete: reload here, then notify the other
-                            // listeners through the broadcast.
-                            onRefresh();
+                            // Same follow-up as after a delete: the broadcast reloads this list
+                            // through its own receiver and notifies the other listeners.
+                            if (receiver == null) {
+                                onRefresh();
+                            }
                             Intent intent = new Intent();
                             intent.setAction(UPDATE_MAJOR_LIST_ACTION);
                             sendBroadcast(intent);
