@@ -101,9 +101,12 @@ public class ApartmentOrgAddMajor extends NormalActivity {
         collegeId = getIntent().getStringExtra("collegeId");
         organization=(Organization)getIntent().getSerializableExtra("organization");
         initTitle();
-        // Runs in edit mode too. On success it overwrites the sort code that setViews copied from
-        // the organization with the new maximum + 1.
-        getMaxOrderNum(parentId);
+        // Runs in add mode, and in edit mode only for an organization without a sort code. On
+        // success it fills the sort code with the new maximum + 1, so edit mode keeps the sort
+        // code that setViews copied from the organization.
+        if (organization == null || TextUtils.isEmpty(organization.getCode())) {
+            getMaxOrderNum(parentId);
+        }
     }
 	
 	@Override
