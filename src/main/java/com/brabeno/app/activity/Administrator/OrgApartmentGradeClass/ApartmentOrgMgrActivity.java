@@ -315,10 +315,13 @@ public class ApartmentOrgMgrActivity extends NormalActivity implements OnClickLi
                                     .jsonToObjects(jsonArray.toString(),
                                             Organization.class);
                             stopProcess();
-                            // Only a non-empty result replaces the rows. An empty one hides the
-                            // bulk edit button and leaves the current rows as they are.
+                            // Only a non-empty result fills the rows. An empty one hides the
+                            // bulk edit button and clears the current rows.
                             if(mlist == null || mlist.size() == 0){
                                 btn_multiple_modify.setVisibility(View.INVISIBLE);
+                                list.clear();
+                                etList.clear();
+                                adapter.notifyDataSetChanged();
                             }else {
                                 btn_multiple_modify.setVisibility(View.VISIBLE);
                                 list.clear();
@@ -592,6 +595,11 @@ public class ApartmentOrgMgrActivity extends NormalActivity implements OnClickLi
                 view = convertView;
                 viewHolder = (ViewHolder) view.getTag();
             }
+            // A recycled view still carries the watcher of the row it showed before.
+            if (viewHolder.watcher != null) {
+                viewHolder.org.removeTextChangedListener(viewHolder.watcher);
+                viewHolder.watcher = null;
+            }
             // Id and tag are reset to the row position on every bind because row views are
             // recycled. The text watcher reads the tag to find which list entry it edits.
             viewHolder.org.setId(position);
@@ -615,7 +623,7 @@ public class ApartmentOrgMgrActivity extends NormalActivity implements OnClickLi
                             .toString())).getId())) {
                 viewHolder.orgTv.setVisibility(View.GONE);
                 viewHolder.org.setVisibility(View.VISIBLE);
-                viewHolder.org.addTextChangedListener(new TextWatcher() {
+                viewHolder.watcher = new TextWatcher() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start,
@@ -654,7 +662,8 @@ public class ApartmentOrgMgrActivity extends NormalActivity implements OnClickLi
                             }
                         }
                     }
-                });
+                };
+                viewHolder.org.addTextChangedListener(viewHolder.watcher);
             } else {
                 viewHolder.orgTv.setVisibility(View.VISIBLE);
                 viewHolder.org.setVisibility(View.GONE);
@@ -732,6 +741,7 @@ public class ApartmentOrgMgrActivity extends NormalActivity implements OnClickLi
             public TextView subOrg;
             public TextView item_emp_count;
             public TextView item_stu_count;
+            public TextWatcher watcher;
         }
     }
 
