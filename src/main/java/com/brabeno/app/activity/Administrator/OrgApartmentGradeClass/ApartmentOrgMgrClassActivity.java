@@ -308,10 +308,13 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements OnCl
 							Log.i("info", "list->"+jsonArray.toString());
 							List<Organization> tempList=JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
 							stopProcess();
-							// An empty result only hides the bulk edit button. The list and
-							// adapter keep the rows shown before.
+							// An empty result hides the bulk edit button and empties the list
+							// and adapter.
 							if(tempList==null||tempList.size()==0){
 								btn_multiple_modify.setVisibility(View.INVISIBLE);
+								list.clear();
+								etList.clear();
+								adapter.notifyDataSetChanged();
 							}else{
 								btn_multiple_modify.setVisibility(View.VISIBLE);
 								list.clear();
@@ -411,6 +414,10 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements OnCl
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org=list.get(position);
+			if(holder.watcher!=null){
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher=null;
+			}
 			holder.org.setText(org.getName());
 			if(!etList.contains(holder.org)){
 				etList.add(holder.org);
@@ -421,7 +428,7 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements OnCl
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
 				final ViewHolder itemHolder = holder;
-				holder.org.addTextChangedListener(new TextWatcher() {
+				holder.watcher = new TextWatcher() {
 						@Override
 						public void onTextChanged(CharSequence s, int start,
 								int before, int count) {
@@ -449,7 +456,8 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements OnCl
 								}
 							}
 						}
-				});
+				};
+				holder.org.addTextChangedListener(holder.watcher);
 			}else{
 				holder.orgTv.setVisibility(View.VISIBLE);
 				holder.org.setVisibility(View.GONE);
@@ -523,6 +531,7 @@ public class ApartmentOrgMgrClassActivity extends NormalActivity implements OnCl
 			public TextView subOrg;
 			public TextView item_emp_count;//教职工人数
 			public TextView item_stu_count;//学生人数
+			public TextWatcher watcher;
 		}
 		
 	}
