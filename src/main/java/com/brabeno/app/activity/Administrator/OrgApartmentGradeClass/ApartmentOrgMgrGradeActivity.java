@@ -297,7 +297,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
                             Log.i("info","list->"+jsonArray.toString());
                             List infos = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
                             stopProcess();
-                            // An empty body leaves the shown rows as they are. INVISIBLE still
+                            // An empty body clears the shown rows. INVISIBLE still
                             // keeps the button's space in the layout.
                             if(infos!=null&&infos.size()!=0){
                                 btn_multiple_modify.setVisibility(View.VISIBLE);
@@ -309,6 +309,9 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
                                 adapter.notifyDataSetChanged();
                             }else{
                                 btn_multiple_modify.setVisibility(View.INVISIBLE);
+                                list.clear();
+                                etList.clear();
+                                adapter.notifyDataSetChanged();
                             }
                         }else{
                             stopProcess();
@@ -557,6 +560,10 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
 			holder.org.setId(position);
 			holder.org.setTag(position);
 			final Organization org = list.get(position);
+			if(holder.watcher!=null){
+				holder.org.removeTextChangedListener(holder.watcher);
+				holder.watcher = null;
+			}
 			holder.org.setText(org.getName());
 			// Recycled EditTexts are collected only once each, so etList holds the editors
 			// currently in use, and checkEditInput validates exactly those.
@@ -568,7 +575,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
 			if(this.isEditMode ==true&&!"-1".equals(list.get(Integer.parseInt(holder.org.getTag().toString())).getId())){
 				holder.orgTv.setVisibility(View.GONE);
 				holder.org.setVisibility(View.VISIBLE);
-				holder.org.addTextChangedListener(new TextWatcher() {
+				holder.watcher = new TextWatcher() {
 					private final ViewHolder editHolder = holder;
 					@Override
 					public void onTextChanged(CharSequence s, int start,
@@ -592,13 +599,14 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
 							// so the setText during binding never counts as an edit. doUpdate
 							// later sends these in-place changes.
 							if(!s.toString().equals(list.get(Integer.parseInt(editHolder.org.getTag().toString())).getName())){
-								org.setName(s.toString());
-								list.set(Integer.parseInt(editHolder.org.getTag().toString()), org);
+								Organization current = list.get(Integer.parseInt(editHolder.org.getTag().toString()));
+								current.setName(s.toString());
 							}
 						}
 						
 					}
-				});
+				};
+				holder.org.addTextChangedListener(holder.watcher);
 			}else{
 				holder.orgTv.setVisibility(View.VISIBLE);
 				holder.org.setVisibility(View.GONE);
@@ -673,6 +681,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
 		class ViewHolder {
 			public TextView orgTv;
 			public EditText org;
+			public TextWatcher watcher;
 			public TextView duty;
 			public TextView subOrg;
 			public TextView item_emp_count;
