@@ -318,10 +318,13 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
                             Log.i("info", "list->" + jsonArray.toString());
                             List<Organization> orglist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Organization.class);
                             stopProcess();
-                            // An empty or unparsable body only hides the batch-edit button, since
-                            // there is nothing to rename. The current rows are left as they are.
+                            // An empty or unparsable body clears the rows and hides the batch-edit
+                            // button, since there is nothing to rename.
                             if (orglist == null || orglist.size() == 0) {
                                 btn_multiple_modify.setVisibility(View.INVISIBLE);
+                                list.clear();
+                                etList.clear();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 btn_multiple_modify.setVisibility(View.VISIBLE);
                                 list.clear();
@@ -626,6 +629,10 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
             // Rows are recycled. The id and tag are reset on every bind so the editor always
             // points at the position it currently shows. The text watcher reads the tag when the
             // text changes, not the position it was created with.
+            if (holder.watcher != null) {
+                holder.org.removeTextChangedListener(holder.watcher);
+                holder.watcher = null;
+            }
             holder.org.setId(position);
             holder.org.setTag(position);
             final Organization org = list.get(position);
@@ -642,7 +649,7 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
             if (isEditMode && !"-1".equals(list.get(Integer.parseInt(holder.org.getTag().toString())).getId())) {
                 holder.orgTv.setVisibility(View.GONE);
                 holder.org.setVisibility(View.VISIBLE);
-                holder.org.addTextChangedListener(new TextWatcher() {
+                holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -671,7 +678,8 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
                             }
                         }
                     }
-                });
+                };
+                holder.org.addTextChangedListener(holder.watcher);
 
             } else {
                 holder.orgTv.setVisibility(View.VISIBLE);
@@ -739,6 +747,7 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
 
             public TextView orgTv;
             public EditText org;
+            public TextWatcher watcher;
             public TextView duty;
             public TextView item_emp_count;
             public TextView item_stu_count;

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,62 @@ public class ApartmentOrgMgrActivityTest {
         assertEquals("Applied Physics", sent.getJSONObject(0).getString("name"));
         assertEquals("Chemistry", sent.getJSONObject(1).getString("name"));
         assertEquals("编辑", edit.getText().toString());
+    }
+
+    /** The four lists of organisations that rename in place, as their entries open them. */
+    private static java.util.List<Activity> renamingLists() {
+        java.util.List<Activity> screens = new java.util.ArrayList<Activity>();
+        screens.add(Robolectric.buildActivity(ApartmentOrgMgrActivity.class, new Intent()
+                .putExtra("collegeId", AdminTesting.COLLEGE).putExtra("collegeName", "North College")).setup().get());
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ApartmentOrgMgrGradeActivity.class,
+                ApartmentOrgMgrClassActivity.class, SelectOrgMgrActivity.class)) {
+            screens.add(Robolectric.buildActivity(screen, new Intent().putExtra("collegeId", AdminTesting.COLLEGE)
+                    .putExtra("collegeName", "North College").putExtra("orgId", "f1").putExtra("orgName", "Science")).setup().get());
+        }
+        return screens;
+    }
+
+    @Test
+    public void aRowRenamedInARecycledViewRenamesThatRowAlone() throws Exception {
+        server.body(Config.GET_ORG_BY_COLLEGE, MAJORS);
+        server.body(Config.GET_NEXT_ORG, MAJORS);
+        server.body(Config.UPDATE_ORGS, "{}");
+        int sent = 0;
+        for (Activity activity : renamingLists()) {
+            LocalServer.settle();
+            TextView edit = (TextView) activity.findViewById(R.id.btn_multiple_modify);
+            AdminTesting.tap(edit);
+            ListView list = (ListView) activity.findViewById(R.id.org_listView);
+            // the first row's view, scrolled away, comes back for the second row
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+            firstEditText(row).setText("Organic Chemistry");
+            AdminTesting.tap(edit);
+            LocalServer.settle();
+
+            JSONArray names = new JSONObject(server.requests(Config.UPDATE_ORGS).get(sent++).body).getJSONArray("list");
+            String screen = activity.getClass().getSimpleName();
+            assertEquals(screen, "Physics", names.getJSONObject(0).getString("name"));
+            assertEquals(screen, "Organic Chemistry", names.getJSONObject(1).getString("name"));
+        }
+    }
+
+    @Test
+    public void anEmptyReloadEmptiesTheList() {
+        server.body(Config.GET_ORG_BY_COLLEGE, MAJORS);
+        server.body(Config.GET_NEXT_ORG, MAJORS);
+        java.util.List<Activity> screens = renamingLists();
+        LocalServer.settle();
+        // the last organisation was deleted elsewhere; a pull reloads
+        server.body(Config.GET_ORG_BY_COLLEGE, "[]");
+        server.body(Config.GET_NEXT_ORG, "[]");
+        for (Activity activity : screens) {
+            ListView list = (ListView) activity.findViewById(R.id.org_listView);
+            assertTrue(AdminTesting.shown(list).contains("Chemistry"));
+            ((com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView.IXListViewListener) activity).onRefresh();
+            LocalServer.settle();
+            assertFalse(activity.getClass().getSimpleName(), AdminTesting.shown(list).contains("Chemistry"));
+        }
     }
 
     private static EditText firstEditText(View v) {
