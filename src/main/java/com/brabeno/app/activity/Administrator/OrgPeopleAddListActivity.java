@@ -327,6 +327,10 @@ public class OrgPeopleAddListActivity extends NormalActivity implements View.OnC
 					}
 				} catch (JSONException e) {
 					stopProcess();
+					if(isRefresh){
+						listView.stopRefresh();
+						isRefresh = false;
+					}
 					e.printStackTrace();
 				}
 			}
