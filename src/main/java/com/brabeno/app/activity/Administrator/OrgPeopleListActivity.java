@@ -265,6 +265,11 @@ public class OrgPeopleListActivity extends NormalActivity implements View.OnClic
 					} catch (JSONException e) {
 						stopProcess();
 						e.printStackTrace();
+						if(isRefresh){
+							listView.stopRefresh();
+							isRefresh = false;
+						}
+						showCustomToast("获取数据失败");
 					}
 				}
 				@Override
