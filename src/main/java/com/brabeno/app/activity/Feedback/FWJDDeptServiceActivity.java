@@ -190,6 +190,7 @@ public class FWJDDeptServiceActivity extends NormalActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){ //返回键时先返回上一层级
             turnback();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
