@@ -128,6 +128,8 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    // Replies to requests sent before the latest refresh carry an older value and are ignored.
+    private int refreshSeq = 0;
     private List<MemberVo> mList = new ArrayList<>();
 
     @Override
@@ -550,6 +552,7 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
      */
     private void getMembers(int currentPage, String keyWords) {
         showProcess();
+        final int seq = isRefresh ? ++refreshSeq : refreshSeq;
         RequestParams rp = HttpTools.getRequestParams();
         rp.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         rp.addQueryStringParameter("curPage", currentPage + "");
@@ -569,6 +572,9 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
 
                     @Override
                     public void onSuccess(ResponseInfo<String> info) {
+                        if (seq != refreshSeq) {
+                            return;
+                        }
                         stopProcess();
                         try {
                             JSONObject job = new JSONObject(info.result);
@@ -645,6 +651,9 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (seq != refreshSeq) {
+                            return;
+                        }
                         if (isRefresh) {
                             mListView.stopRefresh();
                             isRefresh = false;
@@ -687,6 +696,10 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
                     InputMethodManager inputManager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager.isActive()) {
                         inputManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                    }
+                    if (isLoadMore) {
+                        mListView.stopLoadMore();
+                        isLoadMore = false;
                     }
                     isRefresh = true;
                     currentPage = 1;
@@ -763,6 +776,9 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
                 if (mTvSelectCountry.getText().toString().equals("选择国家")) {
                     showCustomToast("请先选择国家！");
                     return;
+                }
+                if (provincePopupWindow == null) {
+                    break;
                 }
                 if (provincePopupWindow.isShowing()) {
                     provincePopupWindow.dismiss();
@@ -857,6 +873,10 @@ public class OrganUserListActivity extends NormalActivity implements XSwipeMenuL
         if (!NetworkState.hasInternet(OrganUserListActivity.this)) {
             showCustomToast("当前无可用网络");
         } else {
+            if (isLoadMore) {
+                mListView.stopLoadMore();
+                isLoadMore = false;
+            }
             isRefresh = true;
             currentPage = 1;
             String keywords = mIvSearch.getText().toString();
