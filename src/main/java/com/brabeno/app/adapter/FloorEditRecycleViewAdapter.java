@@ -151,7 +151,7 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 								}
 							}
 						}
-					}, InputType.TYPE_NUMBER_FLAG_DECIMAL);
+					}, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 					
 				}
 			});

@@ -510,7 +510,7 @@ public class ParamsConfigActivity extends NormalActivity {
                 startActivity(new Intent(context, SchoolDaoYouSetActivity.class));
                 break;
             case R.id.out_side_location_time:
-                UpdateInputDialog(context,"自动巡综定位时间间隔", tv_out_side_location_time.getText().toString(), tv_out_side_location_time, InputType.TYPE_NUMBER_FLAG_DECIMAL,ATTENDANCE_TIME_INTERVAL);
+                UpdateInputDialog(context,"自动巡综定位时间间隔", tv_out_side_location_time.getText().toString(), tv_out_side_location_time, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,ATTENDANCE_TIME_INTERVAL);
                 break;
             case R.id.out_side_location_distance:
                 UpdateInputDialog(context,"自动巡综位置上传有效距离", tv_out_side_location_distance.getText().toString(), tv_out_side_location_distance, InputType.TYPE_CLASS_NUMBER,ATTENDANCE_VALID_DISTANCE);

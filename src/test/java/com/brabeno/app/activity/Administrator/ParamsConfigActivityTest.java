@@ -70,4 +70,25 @@ public class ParamsConfigActivityTest {
         assertEquals(DictionaryMgrActivity.class.getName(), dictionary.getComponent().getClassName());
         assertEquals(ParamsConfigActivity.CONFIGMODEL_NATION, dictionary.getIntExtra("modelId", -1));
     }
+
+    @Test
+    public void thePatrolIntervalTakesANumberAlone() throws Exception {
+        server.body(Config.GLOBAL_CONFIG_UPDATE, "{}");
+        ParamsConfigActivity activity = Robolectric.buildActivity(ParamsConfigActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(activity.findViewById(R.id.out_side_location_time));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText value = (EditText) dialog.findViewById(R.id.dialog_content);
+        value.setText("");
+        // typed on a keyboard, a letter among the digits
+        for (int key : new int[]{android.view.KeyEvent.KEYCODE_1, android.view.KeyEvent.KEYCODE_PERIOD,
+                android.view.KeyEvent.KEYCODE_5, android.view.KeyEvent.KEYCODE_A}) {
+            value.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, key));
+            value.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("1.5", value.getText().toString());
+        dialog.findViewById(R.id.ok_button).performClick();
+        LocalServer.settle();
+        assertEquals("1.5", new JSONObject(server.requests(Config.GLOBAL_CONFIG_UPDATE).get(0).body).getString("value"));
+    }
 }
