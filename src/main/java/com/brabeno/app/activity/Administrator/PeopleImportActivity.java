@@ -1244,7 +1244,7 @@ public class PeopleImportActivity extends NormalActivity implements View.OnClick
     		OrganStudentBean stu = (OrganStudentBean) p;
     		for(OrganStudentBean student:tempStus){
         		if(student.getId().equals(stu.getId())){
-        			selectedStus.remove(stu);
+        			selectedStus.remove(student);
             		tv_selectedCount.setText("已选（"+selectedStus.size()+"）人");
         		}
         	}

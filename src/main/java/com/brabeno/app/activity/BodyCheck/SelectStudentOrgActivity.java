@@ -354,7 +354,7 @@ public class SelectStudentOrgActivity extends NormalActivity {
         delList.addAll(selectedOrgs);
         for (Organization ob : delList) {
             if (ob.getId().equals(org.getId())) {
-                selectedOrgs.remove(org);
+                selectedOrgs.remove(ob);
                 selectedCnt-=org.getStuCount();
                 tvSelected_count.setText("已选（" + selectedCnt + "）人");
                 break;

@@ -969,7 +969,7 @@ public class TraineeListActivity extends NormalActivity implements
 		tmpList.addAll(selectedStus);
 		for (TraineeStudent traineeStudent : tmpList) {
 			if (traineeStudent.getId().equals(student.getId())) {
-				selectedStus.remove(student);
+				selectedStus.remove(traineeStudent);
 				btnSelectOk.setText("确定（已选"+selectedStus.size()+"人）");
 			}
 		}
