@@ -243,12 +243,14 @@ public class PeopleMgrAluMainActivity extends NormalActivity implements XSwipeMe
 								adapter.notifyDataSetChanged();
 							}
 						}else{
+							currentPage--;
 							stopProcess();
 							showCustomToast(jobj.optInt("code")+" "+jobj.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
 						listView.stopLoadMore();
+						currentPage--;
 						e.printStackTrace();
 					}
 				}
@@ -256,6 +258,7 @@ public class PeopleMgrAluMainActivity extends NormalActivity implements XSwipeMe
 				public void onFailure(HttpException e, String msg) {
 					stopProcess();
 					listView.stopLoadMore();
+					currentPage--;
 					showCustomToast("获取数据失败");
 				}
 			});
