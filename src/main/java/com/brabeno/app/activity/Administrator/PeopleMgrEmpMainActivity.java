@@ -395,11 +395,13 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 							}
 						}else{
 							stopProcess();
+							if(currentPage>1) currentPage--;
 							showCustomToast(json.optInt("code")+" "+json.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
 						listView.stopLoadMore();
+						if(currentPage>1) currentPage--;
 						e.printStackTrace();
 					}
 				}
@@ -409,6 +411,7 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 						String arg1) {
 					stopProcess();
 					listView.stopLoadMore();
+					if(currentPage>1) currentPage--;
 					showCustomToast("获取数据失败");
 				}
 			});
