@@ -235,6 +235,7 @@ public class PeopleMgrStuMainActivity extends NormalActivity implements
 	 * Appends page currentPage, already advanced by onLoadMore, to the rows loaded so far.
 	 */
 	private void getMoreData(){
+		final int requestedPage = currentPage;
 		if(NetworkState.hasInternet(this)){
 			showProcess();
 			HttpUtils http = HttpTools.getHttpUtils();
@@ -274,11 +275,13 @@ public class PeopleMgrStuMainActivity extends NormalActivity implements
 							}
 						} else {
 							stopProcess();
+							if (currentPage == requestedPage) currentPage = requestedPage - 1;
 							showCustomToast(json.optInt("code") + " "
 									+ json.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
+						if (currentPage == requestedPage) currentPage = requestedPage - 1;
 						listView.stopLoadMore();
 						e.printStackTrace();
 					}
@@ -287,6 +290,7 @@ public class PeopleMgrStuMainActivity extends NormalActivity implements
 				@Override
 				public void onFailure(HttpException e, String msg) {
 					stopProcess();
+					if (currentPage == requestedPage) currentPage = requestedPage - 1;
 					listView.stopLoadMore();
 					showCustomToast("获取数据失败");
 				}

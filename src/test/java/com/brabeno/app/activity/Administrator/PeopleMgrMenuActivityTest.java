@@ -63,4 +63,29 @@ public class PeopleMgrMenuActivityTest {
         Intent teacher = shadowOf(list).getNextStartedActivity();
         assertEquals("e5", ((OrganEmployeeBean) teacher.getSerializableExtra("OrganEmployeeBean")).getId());
     }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        Intent college = new Intent().putExtra("collegeId", AdminTesting.COLLEGE).putExtra("collegeName", "North College");
+        java.util.Map<Class<? extends android.app.Activity>, String> lists = new java.util.LinkedHashMap<Class<? extends android.app.Activity>, String>();
+        lists.put(PeopleMgrStuMainActivity.class, Config.GET_STUDENT_BY_ORGID_FOR_AUTH);
+        lists.put(PeopleMgrEmpMainActivity.class, Config.GET_EMPLOYEE_BY_ORGID_FOR_AUTH);
+        lists.put(PeopleMgrAluMainActivity.class, Config.GET_LIST_BY_INDUSTRY);
+        for (java.util.Map.Entry<Class<? extends android.app.Activity>, String> list : lists.entrySet()) {
+            String page = "{\"totalPage\":3,\"curPage\":1,\"list\":[{\"id\":\"p1\",\"name\":\"Ann\"}]}";
+            server.body(list.getValue(), page);
+            com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView.IXListViewListener screen =
+                    (com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView.IXListViewListener)
+                            Robolectric.buildActivity(list.getKey(), college).setup().get();
+            LocalServer.settle();
+            server.reply(list.getValue(), "{\"code\":500,\"message\":\"busy\"}");
+            screen.onLoadMore();
+            LocalServer.settle();
+            server.body(list.getValue(), page);
+            screen.onLoadMore();
+            LocalServer.settle();
+            java.util.List<com.brabeno.platform.PlatformServer.Request> sent = server.requests(list.getValue());
+            assertEquals(list.getKey().getSimpleName(), "2", AdminTesting.param(sent.get(sent.size() - 1).query, "curPage"));
+        }
+    }
 }
