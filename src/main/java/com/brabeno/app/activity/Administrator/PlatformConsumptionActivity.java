@@ -665,8 +665,14 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
         // With no network no request is made, and a toast is shown instead.
         if(!NetworkState.hasInternet(PlatformConsumptionActivity.this)){
             showCustomToast("当前无可用网络");
+            if(tab==0){
+                listview1.stopRefresh();
+            }else if(tab == 1){
+                listview2.stopRefresh();
+            }
+            isRefresh = false;
         }else {
-            getMyBillList(startTime,endTime,currentPage,"");
+            getMyBillList(startTime,endTime,currentPage,search);
         }
     }
 
@@ -677,6 +683,12 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
         String search = mIvSearch.getText().toString();
         if(!NetworkState.hasInternet(PlatformConsumptionActivity.this)){
             showCustomToast("当前无可用网络");
+            if(tab==0){
+                listview1.stopLoadMore();
+            }else if(tab == 1){
+                listview2.stopLoadMore();
+            }
+            isLoadMore = false;
         }else {
             if(tab==0){
                 // For example, with totalPage 3 and currentPage 3, the toast is shown and no
@@ -688,7 +700,7 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
                 }else {
                     isLoadMore = true;
                     currentPage = currentPage+1;
-                    getMyBillList(startTime,endTime,currentPage,"");
+                    getMyBillList(startTime,endTime,currentPage,search);
                 }
             }else if(tab == 1){
                 if(currentPage >= totalPage){
@@ -698,7 +710,7 @@ public class PlatformConsumptionActivity extends NormalActivity implements XSwip
                 }else {
                     isLoadMore = true;
                     currentPage = currentPage+1;
-                    getMyBillList(startTime,endTime,currentPage,"");
+                    getMyBillList(startTime,endTime,currentPage,search);
                 }
             }
         }
