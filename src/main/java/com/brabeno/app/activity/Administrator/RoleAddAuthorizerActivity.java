@@ -516,7 +516,7 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 				// The match is a plain, case-sensitive substring test on the name. Example: "ab"
 				// keeps "Cabin" but not "AB team".
 				List<Organization> newDatas = new ArrayList<Organization>();
-				for (Organization item : mDatas) {
+				if (mDatas != null) for (Organization item : mDatas) {
 					if (item != null && !TextUtils.isEmpty(item.getName()) && item.getName().contains(s))
 						newDatas.add(item);
 				}
@@ -619,6 +619,7 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() != R.id.tv_titlebar_right && countryPopupWindow == null) return;
 		switch (v.getId()) {
 			case R.id.class_country:
 				if (countryPopupWindow.isShowing()) {

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An organization of the chosen college opens its people list under the college's name. */
@@ -49,5 +51,18 @@ public class RoleAddAuthorizerActivityTest {
         assertEquals("o1", next.getStringExtra("orgId"));
         // Read as DistributePeopleListEmpActivity reads the name it shows under its title.
         assertEquals("North College", next.getStringExtra("collegeName"));
+    }
+
+    @Test
+    public void theAreaTabsWaitForTheColleges() {
+        server.reply(Config.GET_BY_USER_ID, "{\"code\":500,\"message\":\"none\"}");
+        server.body(Config.GET_ORG_BY_COLLEGE, "[{\"id\":\"o1\",\"name\":\"Library\",\"memberCount\":3}]");
+        Intent intent = new Intent().putExtra("employeeBeens", new ArrayList<>()).putExtra("collegeId", "c1");
+        RoleAddAuthorizerActivity activity = Robolectric.buildActivity(RoleAddAuthorizerActivity.class, intent).setup().get();
+        LocalServer.settle();
+        for (int tab : new int[]{R.id.class_country, R.id.class_province, R.id.class_school}) {
+            activity.findViewById(tab).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
