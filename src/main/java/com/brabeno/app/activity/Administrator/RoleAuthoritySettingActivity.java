@@ -226,6 +226,29 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 
 		public void setSelectAll(boolean selectAll){
 			this.selectAll = selectAll;
+			if (list != null) {
+				for (ParentPermission parentPermission : list) {
+					List childList = parentPermission.getChild();
+					if (childList == null) continue;
+					for (Object o : childList) {
+						PermissionSelectVo item = (PermissionSelectVo) o;
+						List<String> codes = item.getPermissionCodes();
+						List<Boolean> selectable = item.getIsParentPermission();
+						List ids = item.getIds();
+						if (codes == null || codes.size() > 3 || selectable == null || ids == null) continue;
+						for (int i = 0; i < codes.size() && i < selectable.size() && i < ids.size(); i++) {
+							if (!selectable.get(i)) continue;
+							boolean granted = !TextUtils.isEmpty((CharSequence) ids.get(i)) && !ids.get(i).equals("null");
+							if (selectAll && !granted) {
+								ids.set(i, "add");
+							} else if (!selectAll && granted) {
+								ids.set(i, null);
+							}
+						}
+					}
+				}
+			}
+			canAllClick = false;
 			this.notifyDataSetChanged();
 		}
 
@@ -306,17 +329,16 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 				} else if (parentPermission.getParent().getPermissionCodes().size() == 2) {
 					tvPermission1.setVisibility(View.INVISIBLE);
 					tvPermission2.setVisibility(View.VISIBLE);
-					tvPermission2.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
+					tvPermission2.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(1)));
 					tvPermission3.setVisibility(View.VISIBLE);
 					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
-					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(1)));
 				} else if (parentPermission.getParent().getPermissionCodes().size() == 3) {
 					tvPermission1.setVisibility(View.VISIBLE);
-					tvPermission1.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
+					tvPermission1.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(2)));
 					tvPermission2.setVisibility(View.VISIBLE);
 					tvPermission2.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(1)));
 					tvPermission3.setVisibility(View.VISIBLE);
-					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(2)));
+					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
 				}
 			}
 
@@ -501,9 +523,9 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 				});
 
 				// This must follow the listener registration, because these setChecked calls go
-				// through the listeners and record "add" or null in ids. Once the select-all
-				// button has been tapped, canAllClick stays true. From then on every child view
-				// that gets rebuilt takes selectAll and ignores its saved ids state.
+				// through the listeners and record "add" or null in ids. setSelectAll writes the
+				// selection into ids and clears canAllClick, so rebuilt child views restore their
+				// saved ids state.
 				if(canAllClick) {
 					if (selectAll) {
 						cb1.setChecked(true);
