@@ -79,6 +79,7 @@ public class RoleChildrenManagerActivity extends NormalActivity {
 		collegeVo = (PermissionCollegeVo)getIntent().getSerializableExtra("PermissionCollegeVo");
 		initTitle();
 		initViews();
+		getRolebyParentId(parentId);
 	}
 
 	private void initTitle() {
@@ -207,8 +208,7 @@ public class RoleChildrenManagerActivity extends NormalActivity {
 		if (resultCode == RESULT_OK && requestCode== CREATE_ROLE_CODE){
 			boolean isRefresh = data.getBooleanExtra("isRefresh",false);
 			if(isRefresh){
-				// This is the only call that loads the list. Until a create or edit screen returns
-				// with isRefresh set, the list stays empty.
+				// Reload the list when a create or edit screen returns with isRefresh set.
 				getRolebyParentId(parentId);
 			}
 		}
@@ -225,7 +225,7 @@ public class RoleChildrenManagerActivity extends NormalActivity {
 			Intent intent = new Intent(this,CreateRoleActivity.class);
 			intent.putExtra("parentId", parentId);
 			intent.putExtra("collegeId", collegeId);
-			intent.putExtra("defaultCountryName", collegeName);
+			intent.putExtra("defaultCountryName", defaultCountryName);
 			intent.putExtra("defaultProvinceName", defaultProvinceName);
 			intent.putExtra("defaultCollegeName", collegeName);
 			startActivityForResult(intent, CREATE_ROLE_CODE);
@@ -261,6 +261,7 @@ public class RoleChildrenManagerActivity extends NormalActivity {
 			TextView nameText = (TextView)convertView.findViewById(R.id.role_name_text);
 			TextView permissionText = (TextView)convertView.findViewById(R.id.role_permission_text);
 			final Role role = roles.get(position);
+			nameText.setText(role.getName());
 			permissionText.setText("授权（"+role.getUserCount()+"人）");
 			// Tapping a name opens another instance of this screen with that role as parent.
 			// Browsing deeper stacks one activity per level, and back returns one level up.

@@ -924,6 +924,7 @@ public class RoleManagerActivity extends NormalActivity {
 			TextView role_permission_text = (TextView) convertView
 					.findViewById(R.id.role_permission_text);
 			final Role role = roles.get(position);
+			role_name_text.setText(role.getName());
 			// The label shows the role's user count, so 3 users gives "授权（3人）".
 			role_permission_text.setText("授权（" + role.getUserCount() + "人）");
 			// Tapping the name opens the child role screen with this role as parent. It is started
