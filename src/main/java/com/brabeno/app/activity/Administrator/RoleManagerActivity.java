@@ -136,6 +136,7 @@ public class RoleManagerActivity extends NormalActivity {
 										}
 
 									} else {
+										stopProcess();
 										showCustomToast(obj.optInt("code")
 												+ " : " + obj.optString("message"));
 									}
@@ -371,6 +372,9 @@ public class RoleManagerActivity extends NormalActivity {
 		// one opens under tabLay and turns its label blue, and onDismiss restores grey.
 		case R.id.rl_class_country:
 		case R.id.class_country:
+			if (countryPopupWindow == null) {
+				break;
+			}
 			if (countryPopupWindow.isShowing()) {
 				countryPopupWindow.dismiss();
 				countryImageView
@@ -383,6 +387,9 @@ public class RoleManagerActivity extends NormalActivity {
 			break;
 		case R.id.class_province:
 		case R.id.rl_class_province:
+			if (provincePopupWindow == null) {
+				break;
+			}
 			if (provincePopupWindow.isShowing()) {
 				provincePopupWindow.dismiss();
 				provinceImageView
@@ -396,6 +403,9 @@ public class RoleManagerActivity extends NormalActivity {
 			break;
 		case R.id.class_school:
 		case R.id.rl_class_school:
+			if (schoolPopupWindow == null) {
+				break;
+			}
 			if (schoolPopupWindow.isShowing()) {
 				schoolPopupWindow.dismiss();
 				schoolImageView.setBackgroundResource(R.drawable.close_spinner);
@@ -1005,6 +1015,9 @@ public class RoleManagerActivity extends NormalActivity {
 									// own reference, so it has to be pointed at the new list
 									// explicitly.
 									roles = JSONBuilder.getBuilder().jsonToObjects(obj.getString("body"), Role.class);
+									if (roles == null) {
+										roles = new ArrayList<Role>();
+									}
 									stopProcess();
 									if(roles == null || roles.size() == 0){
 										showCustomToast("暂无角色");

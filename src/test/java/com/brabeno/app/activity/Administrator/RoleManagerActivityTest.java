@@ -12,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The roles of a college, level by level, as the administrator's menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,18 @@ public class RoleManagerActivityTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         AdminTesting.signIn();
+    }
+
+    @Test
+    public void theAreaTabsWaitForTheColleges() {
+        server.reply(Config.GET_BY_USER_ID, "{\"code\":500,\"message\":\"busy\"}");
+        RoleManagerActivity activity = Robolectric.buildActivity(RoleManagerActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        for (int tab : new int[]{R.id.rl_class_country, R.id.rl_class_province, R.id.rl_class_school}) {
+            AdminTesting.tap(activity.findViewById(tab));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("500 : busy", AdminTesting.toast());
     }
 
     @Test
