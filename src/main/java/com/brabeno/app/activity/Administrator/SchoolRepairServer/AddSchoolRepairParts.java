@@ -171,6 +171,12 @@ public class AddSchoolRepairParts extends NormalActivity {
                     ToastUtil.showL(mContext,"请输入材料单价");
                     return;
                 }
+                try {
+                    Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showL(mContext,"请输入材料单价");
+                    return;
+                }
                 String factory = partFactoryEdit.getText().toString();
                 if(TextUtils.isEmpty(factory)){
 
