@@ -413,7 +413,7 @@ public class EditSchoolRepairAcceptAreaListActivity extends NormalActivity {
 			// because all of them were preselected from "ids", the group flag is set and the list
 			// is refreshed. A group with no premises never draws a child row, so its flag changes
 			// only through its own box or select-all.
-			if(isAllChildChecked(groupPosition)){
+			if(isAllChildChecked(groupPosition)&&!employeeGroupCheckBox.get(groupPosition).isGroupChecked()){
 				checkedGroupCheckBox(groupPosition);
 			}
 			

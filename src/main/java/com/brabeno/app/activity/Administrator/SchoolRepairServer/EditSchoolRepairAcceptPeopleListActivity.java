@@ -344,8 +344,8 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity{
             childBox.setTag(childPosition);
             // This is how a group whose children are all checked gets its box checked, including
             // groups filled from the preselected ids. checkedGroupCheckBox also calls
-            // notifyDataSetChanged.
-            if(isAllChildChecked(groupPosition)){
+            // notifyDataSetChanged, so it runs only while the group is not yet checked.
+            if(isAllChildChecked(groupPosition)&&!employeeGroupCheckBox.get(groupPosition).isGroupChecked()){
                 checkedGroupCheckBox(groupPosition);
             }
             TextView name = (TextView) convertView.findViewById(R.id.name);
