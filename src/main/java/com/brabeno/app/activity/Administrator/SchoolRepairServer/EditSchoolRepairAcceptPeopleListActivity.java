@@ -103,6 +103,7 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity{
         all_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked == isAllGroupChecked()) return;
                 if(isChecked){
                     checkedAllGroup();
                 }else{
@@ -188,7 +189,7 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity{
                                 mGroup.setGroupChecked(false);
                                 final List<RepairPremises> mRepairPremisesList = employeelist.get(i).getRepairPremisesList();
                                 List<Child> child = new ArrayList<Child>();
-                                for(int j = 0; j < mRepairPremisesList.size(); j++){
+                                for(int j = 0; mRepairPremisesList != null && j < mRepairPremisesList.size(); j++){
                                     Child mChild = new Child();
                                     mChild.setChildPosition(j);
                                     mChild.setChildChecked(false);
@@ -303,8 +304,8 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity{
             // checked.
             if(isAllGroupChecked()){
                 // setChecked fires the select-all listener only when the state actually changes. A
-                // change made here therefore runs checkedAllGroup or unCheckedAllGroup on every
-                // group.
+                // change made here matches the groups already, so the listener leaves them as
+                // they are.
                 all_check_box.setChecked(true);
                 all_check_box.setText("取消全选");
             }else {
