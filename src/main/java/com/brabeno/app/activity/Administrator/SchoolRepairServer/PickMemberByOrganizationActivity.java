@@ -184,7 +184,7 @@ public class PickMemberByOrganizationActivity extends NormalActivity {
                                 group.setGroupChecked(false);
                                 List<OrgMemberSimpleVo> memberList = employeelist.get(groupPosition).getMemberList();
                                 List<Child> childList = new ArrayList<Child>();
-                                for (int childPosition = 0; childPosition < memberList.size(); childPosition++) { // 组中元素的数据
+                                for (int childPosition = 0; memberList != null && childPosition < memberList.size(); childPosition++) { // 组中元素的数据
                                     Child child = new Child();
                                     child.setChildPosition(childPosition);
                                     child.setChildChecked(false);
