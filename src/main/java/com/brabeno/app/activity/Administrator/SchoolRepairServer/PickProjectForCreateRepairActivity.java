@@ -222,9 +222,9 @@ public class PickProjectForCreateRepairActivity extends NormalActivity {
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			// Each category's project list is read directly here, so it must be non-null for every
-			// group.
-			return employeelist.get(groupPosition).getProjectList().size();
+			// A category with a null project list has no children.
+			List<Project> projects = employeelist.get(groupPosition).getProjectList();
+			return projects == null ? 0 : projects.size();
 		}
 
 		@Override
