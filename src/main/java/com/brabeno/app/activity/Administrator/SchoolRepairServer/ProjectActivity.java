@@ -210,9 +210,7 @@ public class ProjectActivity
 											.jsonToObjects(
 													body,
 													Project.class);
-									if(projectList.size()>0){
-										adapter.notifyDataSetChanged();
-									}
+									adapter.notifyDataSetChanged();
 								} else {
 									ToastUtil.showL(
 											mContext,
@@ -244,6 +242,7 @@ public class ProjectActivity
 	@Override
 	public void onRefresh() {
 		projectList.clear();
+		adapter.notifyDataSetChanged();
 		getSchoolRepairProject();
 	}
 
