@@ -225,9 +225,7 @@ public class ProjectCategoryActivity
 											.jsonToObjects(
 													body,
 													ProjectCategory.class);
-									if(projectCategoryList.size()>0){
-										adapter.notifyDataSetChanged();
-									}
+									adapter.notifyDataSetChanged();
 								} else {
 									ToastUtil.showL(
 											mContext,
@@ -259,6 +257,7 @@ public class ProjectCategoryActivity
 	@Override
 	public void onRefresh() {
 		projectCategoryList.clear();
+		adapter.notifyDataSetChanged();
 		getSchoolRepairProjectCategory();
 	}
 
