@@ -781,10 +781,14 @@ public class SchoolRepairAddMessageBlobActivity extends NormalActivity {
 				remindObject = remindObject.substring(1,remindObject.length());
 			}
 			item.setRemindObject(remindObject);
+		}else{
+			item.setRemindObject(null);
 		}
 		//自定义手机号
 		if(manaMap.get("自定义")==1&&!TextUtils.isEmpty(settingMessageItemEt.getText().toString().trim())){
 			item.setRemindPhone(settingMessageItemEt.getText().toString().trim());
+		}else{
+			item.setRemindPhone(null);
 		}
 
 		if(!TextUtils.isEmpty(tv_phone.getText().toString().trim())){
