@@ -353,6 +353,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 				if(!TextUtils.isEmpty(item.getId())){
 					deleteById(item.getId(),position,0,item.getTeamId(),null);
 				}else{
+					if(upOfficer != null){
+						upOfficer.remove(item);
+					}
 					data.remove(position);
 					adapter.setTeamOfficers(data);
 					adapter2.notifyDataSetChanged();
@@ -404,7 +407,13 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 					if(adapter.isContainTeamWork(item)){
 						TeamOfficer temp = adapter.getTeamOfficer(item);
 						data.remove(temp);
+						if(upOfficer != null){
+							upOfficer.remove(temp);
+						}
 						adapter.setTeamOfficers(data);
+					}
+					if(upWorker != null){
+						upWorker.remove(item);
 					}
 					data2.remove(position);
 					adapter2.notifyDataSetChanged();
