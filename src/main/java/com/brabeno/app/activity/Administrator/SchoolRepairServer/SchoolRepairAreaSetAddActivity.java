@@ -362,6 +362,18 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		params.addQueryStringParameter("officerId",teamOfficer.getId());
 		params.addQueryStringParameter("teamId",team.getId());
 		params.addQueryStringParameter("costOption",cost+"");
+		if(cost==1){
+			int percent=0;
+			if (!TextUtils.isEmpty(getEtText(R.id.et_percent))) {
+				percent=Integer.parseInt(getEtText(R.id.et_percent));
+			}
+			if(percent<=0){
+				showCustomToast("请输入大于0的数字");
+				stopProcess();
+				return;
+			}
+			params.addQueryStringParameter("repairOption", ""+(float)(percent/100.0f));
+		}
 		Logs.log(params);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url,params,
 				new RequestCallBack<Object>() {
