@@ -205,9 +205,8 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
                                data1 = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), PremisesProjectOfficer.class);
                                if (data1 != null) {
                                    if (data1.size() > 0) {
-                                       // Groups are rebuilt from scratch, but only when the new
-                                       // list is non-empty. An empty body keeps the previous
-                                       // groups on screen.
+                                       // Groups are rebuilt from scratch when the new list is
+                                       // non-empty. An empty body clears the groups.
                                        data2.clear();
                                        for (int i = 0; i < data1.size(); i++) {
                                            PremisesProjectOfficer item = data1.get(i);
@@ -238,6 +237,8 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
                                            mainlistview.setSelectedChild(gId, cId, true);
                                        }
                                    } else {
+                                       data2.clear();
+                                       adapter.notifyDataSetChanged();
                                        showCustomToast("没有更多数据了");
                                    }
                                }
