@@ -314,6 +314,7 @@ public class SchoolRepairHourseActivity extends NormalActivity implements
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                stopListViewLoadMore();
                 showCustomToast("获取数据失败");
             }
         });
