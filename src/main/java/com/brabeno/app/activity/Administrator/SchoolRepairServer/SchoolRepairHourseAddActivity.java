@@ -121,7 +121,7 @@ public class SchoolRepairHourseAddActivity extends NormalActivity implements Vie
 			if(item.getPicUser()!=null)
 			setText(R.id.tv_unit_code, item.getPicUser().getNickName());
 			setText(R.id.tv_address, item.getAddress());
-			setText(R.id.rl_manager, item.getAddress());
+			setText(R.id.rl_manager, item.getDescription());
 			setCheck(item.getCostOption());
 			// Seeding these lets the map picker open at the saved point. An edit without a new
 			// pick then resends the old location.
