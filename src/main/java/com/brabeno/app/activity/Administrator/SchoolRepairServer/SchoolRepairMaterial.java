@@ -172,10 +172,8 @@ public class SchoolRepairMaterial extends NormalActivity implements XSwipeMenuLi
 							// The list reference is replaced. The adapter reads the field on every
 							// call, so notifying it is enough to show the new rows.
 							projectCategoryList = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), ProjectCategory.class);
-							// An empty result does not notify the adapter.
-							if(projectCategoryList.size()>0){
-								adapter.notifyDataSetChanged();
-							}
+							// Every result, empty or not, notifies the adapter.
+							adapter.notifyDataSetChanged();
 						}else{
 							ToastUtil.showL(mContext, "未获取维修项目：no value for body");
 						}
@@ -250,6 +248,7 @@ public class SchoolRepairMaterial extends NormalActivity implements XSwipeMenuLi
 	public void onRefresh() {
 		// Cleared before refetching; the new list arrives in the success callback.
 		projectCategoryList.clear();
+		adapter.notifyDataSetChanged();
 		getSchoolRepairProjectCategory();
 	}
 

@@ -235,11 +235,7 @@ public class SchoolRepairMaterialAll extends NormalActivity implements XSwipeMen
                                     // The whole list is replaced by the parsed body rather than
                                     // appended to, because paging is off.
                                     partsList = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), Parts.class);
-                                    // The adapter is notified only when the body holds parts. An
-                                    // empty body leaves the view as it was last drawn.
-                                    if (partsList.size() > 0) {
-                                        adapter.notifyDataSetChanged();
-                                    }
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     ToastUtil.showL(mContext, "未获取维修项目：no value for body");
                                 }
