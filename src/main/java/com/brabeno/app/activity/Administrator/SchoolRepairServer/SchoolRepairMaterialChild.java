@@ -226,9 +226,7 @@ public class SchoolRepairMaterialChild extends NormalActivity implements XSwipeM
                             // Replaces the list object rather than filling it. The adapter reads
                             // the partsList field on every call, so it follows the new list.
                             partsList = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"),Parts.class);
-                            if (partsList.size() > 0){
-                                adapter.notifyDataSetChanged();
-                            }
+                            adapter.notifyDataSetChanged();
                         }else {
                             ToastUtil.showL(mContext,"未获取维修项目：no value for body");
                         }
