@@ -205,8 +205,8 @@ public class SchoolRepairMaterialSelectActivity extends NormalActivity implement
                     if (object.getInt("code") == 200){
                         if (object.has("body")){
                             projectCategoryList = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"),ProjectCategory.class);
+                            adapter.notifyDataSetChanged();
                             if (projectCategoryList.size() > 0){
-                                adapter.notifyDataSetChanged();
 
                                 // Categories the caller passed in "selected" are re-checked by
                                 // matching id. This runs after each load, so earlier choices
@@ -246,6 +246,7 @@ public class SchoolRepairMaterialSelectActivity extends NormalActivity implement
     @Override
     public void onRefresh() {
         projectCategoryList.clear();
+        adapter.notifyDataSetChanged();
         getSchoolRepairProjectCategory();
     }
 
