@@ -283,8 +283,9 @@ public class SchoolRepairMessageBlobSettingActivity extends NormalActivity{
                 }
             });
 
-            // The checked state is applied before this row's listener is attached, so the new
-            // listener does not send a PUT for the loaded value.
+            // A recycled row's old listener is removed and the checked state applied before this
+            // row's listener is attached, so no listener sends a PUT for the loaded value.
+            push.setOnCheckedChangeListener(null);
             push.setChecked(item.isSendPush());
             push.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -293,6 +294,7 @@ public class SchoolRepairMessageBlobSettingActivity extends NormalActivity{
                     updateMessageDetailSetting(item);
                 }
             });
+            note.setOnCheckedChangeListener(null);
             note.setChecked(item.isSendNote());
             note.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
