@@ -268,6 +268,7 @@ public class SchoolRepairNoticeSettingActivity extends NormalActivity {
             holder.num.setText(item.getId() + "");
             holder.name.setText(item.getName());
             holder.description.setText(item.getDescription());
+            holder.state.setOnCheckedChangeListener(null);
             holder.state.setChecked(item.isState());
 
             // The id-to-field mapping below must match the order in setViewState, where each row
@@ -275,6 +276,7 @@ public class SchoolRepairNoticeSettingActivity extends NormalActivity {
             holder.state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    item.setState(b);
                     // settings were not loaded from the server
                     if (setting == null) return;
                     switch (item.getId()){
