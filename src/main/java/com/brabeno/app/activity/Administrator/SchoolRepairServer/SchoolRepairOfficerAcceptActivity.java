@@ -308,7 +308,7 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
     }
 
     //删除项目
-    private void deleteById(String ids) {
+    private void deleteById(final String ids) {
         // A null or empty id stops here with a toast before any request or progress dialog.
         if (TextUtils.isEmpty(ids) || TextUtils.isEmpty(ids)) {
             showCustomToast( "id不能为空");
@@ -338,6 +338,13 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
                             if (object.has("code")) {
                                 if (object.optInt("code") == 200) {
                                     showCustomToast("删除成功");
+                                    List<PremisesProjectOfficer> list = SchoolRepairOfficerAcceptActivity.this.data;
+                                    for (int i = list.size() - 1; i >= 0; i--) {
+                                        if (list.get(i) != null && ids.equals(list.get(i).getId())) {
+                                            list.remove(i);
+                                        }
+                                    }
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     showCustomToast(object.optInt("code") + " " + object.optString("message"));
                                 }

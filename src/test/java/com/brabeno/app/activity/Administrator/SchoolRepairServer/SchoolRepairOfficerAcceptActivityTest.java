@@ -66,4 +66,23 @@ public class SchoolRepairOfficerAcceptActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(AdminTesting.shown(list).contains("Wood-Doors"));
     }
+
+    @Test
+    public void aReleasedProjectLeavesTheList() {
+        server.body(Config.POST_GET_PROJECT_SET, "[{\"id\":\"o1\",\"premises\":{\"name\":\"Block A\"},"
+                + "\"projectCategory\":{\"name\":\"Wood\"},\"project\":{\"name\":\"Doors\"}},"
+                + "{\"id\":\"o2\",\"premises\":{\"name\":\"Block B\"},"
+                + "\"projectCategory\":{\"name\":\"Water\"},\"project\":{\"name\":\"Pipes\"}}]");
+        server.body(Config.DELETE_PROJECT_BY_TEAM, "{}");
+        SchoolRepairOfficerAcceptActivity activity = Robolectric.buildActivity(SchoolRepairOfficerAcceptActivity.class,
+                new Intent()).setup().get();
+        LocalServer.settle();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.listView1);
+        list.expandGroup(0);
+        AdminTesting.tap(list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.jiechu_accept));
+        LocalServer.settle();
+        assertEquals("o1", AdminTesting.param(server.requests(Config.DELETE_PROJECT_BY_TEAM).get(0).query, "ids"));
+        String shown = AdminTesting.shown(list);
+        assertTrue(shown, !shown.contains("Block A") && shown.contains("Block B"));
+    }
 }
