@@ -274,8 +274,8 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 									stopProcess();
 
 									// The edit button is shown only in the default mode and only
-									// when rows came back. An empty result leaves the current rows
-									// in place.
+									// when rows came back. An empty result clears the current
+									// rows.
 									if (null != list && list.size() != 0) {
 										if (type == 1) {
 											btn_multiple_modify
@@ -295,6 +295,9 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 									} else {
 										btn_multiple_modify
 												.setVisibility(View.GONE);
+										SchoolRepairOrgSelectActivity.this.list
+												.clear();
+										adapter.notifyDataSetChanged();
 									}
 
 								} else {
@@ -311,6 +314,10 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 								}
 							} catch (JSONException e) {
 								stopProcess();
+								if (isRefresh) {
+									listView.stopRefresh();
+									isRefresh = false;
+								}
 								e.printStackTrace();
 							}
 
@@ -586,6 +593,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 			// open this activity in pick mode (type 1) for request 1101.
 			if (org.getId().equals("-1")) {
 				holder.subOrg.setText("-");
+				holder.subOrg.setOnClickListener(null);
 			} else {
 				holder.subOrg.setText(Html.fromHtml("<u>"
 						+ org.getChildOrgCount() + "</u>"));
