@@ -366,7 +366,12 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
                     if (!TextUtils.isEmpty(strNew)&&!strNew.equals(type)){
                         // Double.parseDouble throws NumberFormatException on text that is not a
                         // number.
-                        double doub = Double.parseDouble(strNew);
+                        double doub;
+                        try {
+                            doub = Double.parseDouble(strNew);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         data.get(position).setRate(doub);
                         adapter.notifyDataSetChanged();
                     }
@@ -408,7 +413,7 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
     /**
      * Posts the new rows. Existing rows are sent by update() only after this succeeds.
      */
-    private void add(List<Labor> list,final List<Labor> upDatalabor) {
+    private void add(final List<Labor> list,final List<Labor> upDatalabor) {
         String url = Config.POST_PRICE;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
@@ -435,20 +440,24 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
                     JSONObject jsonResultObj = new JSONObject(result);
                     if (jsonResultObj.has("code") && jsonResultObj.optInt("code") == 200){
                         // Updates are chained after a successful add, so the reload in update()
-                        // runs only once both requests have passed. With only new rows no reload
-                        // follows, and the list keeps rows without server ids.
+                        // runs only once both requests have passed. With only new rows the list
+                        // is reloaded here.
                         if (upDatalabor.size()>0){
                             update(upDatalabor);
                         }else{
                             showCustomToast("添加成功");
+                            getPrice();
                         }
                     }else if (jsonResultObj.has("code") && jsonResultObj.has("message")){
+                        markAdded(list);
                         showCustomToast(jsonResultObj.optInt("code")+" : "+jsonResultObj.optString("message"));
                     }else{
+                        markAdded(list);
                         showCustomToast("删除失败，稍后请重试");
                     }
                     stopProcess();
                 } catch (JSONException e) {
+                    markAdded(list);
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -456,10 +465,16 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
 
             @Override
             public void onFailure(HttpException e, String s) {
+                markAdded(list);
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
         });
+    }
+    private void markAdded(List<Labor> list) {
+        for (Labor l : list) {
+            l.setDescription("add");
+        }
     }
     private void addCommit() {
         if (data==null){
@@ -472,14 +487,15 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
         for (int j=0;j< data.size();j++) {
             Labor labor = data.get(j);
             // One row with an empty name stops the whole save before any request is sent. Rows
-            // scanned before it have already had their "add" marker cleared by then.
+            // scanned before it get their "add" marker back.
             if (labor.getName().equals("")){
+                markAdded(addlabor);
                 showCustomToast("请输入级别");
                 return;
             }
             // A row counts as new only while its description is exactly "add". The marker is
-            // cleared here, before the POST is sent, so on any later save the row goes into the
-            // update list whatever the POST returned.
+            // cleared here, before the POST is sent, and set back if the POST fails or is
+            // rejected.
             if (labor.getDescription()!=null&&labor.getDescription().equals("add")) {
                 labor.setDescription("");
                 addlabor.add(labor);

@@ -77,4 +77,48 @@ public class SchoolRepairPriceActivityTest {
         assertEquals("l1", kept.getJSONObject(0).getString("id"));
         assertEquals(2, server.requests(Config.GET_PRICE).size()); // read again after saving
     }
+
+    @Test
+    public void aRateThatIsNoNumberLeavesTheRateAsItWas() {
+        server.body(Config.GET_PRICE, "[{\"id\":\"l1\",\"name\":\"Junior\",\"rate\":25.5,\"collegeId\":\"c1\"}]");
+        SchoolRepairPriceActivity activity = Robolectric.buildActivity(SchoolRepairPriceActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(activity.findViewById(R.id.right_text2));
+        ListView list = (ListView) activity.findViewById(R.id.swapMenuListView);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.name2).performClick();
+        answer("30元");
+        String rows = AdminTesting.shown(list);
+        assertTrue(rows, rows.contains("25.50"));
+    }
+
+    @Test
+    public void aNewRateRefusedOnceIsAddedOnTheNextSave() throws Exception {
+        server.body(Config.GET_PRICE, "[]");
+        server.reply(Config.POST_PRICE, "{\"code\":500,\"message\":\"busy\"}");
+        SchoolRepairPriceActivity activity = Robolectric.buildActivity(SchoolRepairPriceActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) activity.findViewById(R.id.swapMenuListView);
+        ListAdapter adapter = list.getAdapter();
+        adapter.getView(adapter.getCount() - 1, null, list).performClick();
+        View newRow = adapter.getView(list.getHeaderViewsCount(), null, list);
+        newRow.findViewById(R.id.name).performClick();
+        answer("Senior");
+        newRow.findViewById(R.id.name2).performClick();
+        answer("40");
+        AdminTesting.tap(activity.findViewById(R.id.right_text));
+        LocalServer.settle();
+        assertEquals("500 : busy", AdminTesting.toast());
+
+        server.body(Config.POST_PRICE, "{}");
+        server.body(Config.GET_PRICE, "[{\"id\":\"l2\",\"name\":\"Senior\",\"rate\":40,\"collegeId\":\"c1\"}]");
+        AdminTesting.tap(activity.findViewById(R.id.right_text));
+        LocalServer.settle();
+        JSONArray added = new JSONObject(server.requests(Config.POST_PRICE).get(1).body).getJSONArray("laborList");
+        assertEquals(1, added.length());
+        assertEquals("Senior", added.getJSONObject(0).getString("name"));
+        assertTrue(server.requests(Config.PUT_PRICE).isEmpty());
+        assertEquals(2, server.requests(Config.GET_PRICE).size()); // read again, the new rate with its id
+    }
 }
