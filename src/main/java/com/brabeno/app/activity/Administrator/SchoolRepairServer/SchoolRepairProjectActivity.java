@@ -443,12 +443,12 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				}
 			}
 		}
-		// Right-list groups are the areas of selectProject. This assumes the area map has an entry
-		// for its id.
+		// Right-list groups are the areas of selectProject; a project with no entry in the area map
+		// has none.
 		if(selectProject!=null){
 			if(teamProjectVo!=null&&teamProjectVo.getArea()!=null){
 				Map<String, List<Area>> map = teamProjectVo.getArea();
-				if(map!=null){
+				if(map!=null&&map.get(selectProject.getId())!=null){
 					for (int i = 0, len = map.get(selectProject.getId()).size(); i < len; i++) {
 						mainlistview2.expandGroup(i);
 					}
@@ -645,7 +645,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				Map<String, TeamOfficerVo>  officerVos=teamProjectVo.getOfficer();
 				Set<String> oMap =officerVos.keySet();
 				for (String oKey : oMap) {
-					if(oKey.startsWith(project.getId())){
+					if(oKey.startsWith(project.getId()+"#")){
 						TeamOfficerVo officerVo = officerVos.get(oKey);
 						if(officerVo!=null){
 							PremisesProjectOfficer cp = new PremisesProjectOfficer();
@@ -774,7 +774,8 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			}
 		}
 		
-		iselectAll=!iselectAll;
+		iselectAll=false;
+		isChildsSelectAll=false;
 		adapter.notifyDataSetChanged();
 		openListViewChild();
 		adapter2.notifyDataSetChanged();
@@ -931,7 +932,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				Map<String, TeamOfficerVo>  officerVos=teamProjectVo.getOfficer();
 				Set<String> oMap =officerVos.keySet();
 				for (String oKey : oMap) {
-					if(oKey.startsWith(project.getId())){
+					if(oKey.startsWith(project.getId()+"#")){
 						TeamOfficerVo officerVo = officerVos.get(oKey);
 						if(officerVo!=null){
 							PremisesProjectOfficer cp = new PremisesProjectOfficer();
@@ -1540,7 +1541,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				Map<String, List<Area>> mMap=teamProjectVo.getArea();
 				if(mMap!=null){
 					List<Area> areaList =mMap.get(selectProject.getId());
-					return areaList.size();
+					return areaList==null?0:areaList.size();
 				}
 			}
 			return 0;
