@@ -291,7 +291,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 										adapter.notifyDataSetChanged();
 										// count holds the number of project requests still
 										// pending; the progress indicator stops when the last one
-										// has been stored.
+										// has answered, stored or not.
 										count = data.size();
 										for (int i = 0; i < list.size(); i++) {
 											ProjectCategory pc = list.get(i);
@@ -304,20 +304,24 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 								} else {
 									ToastUtil
 											.showL(context, "未获取维修项目：no value for body");
+									stopProcess();
 								}
 							} else {
 								ToastUtil.showL(context,
 										"未获取维修项目：" + js.getInt("code") + "=="
 												+ js.getString("message"));
+								stopProcess();
 							}
 						} catch (Exception e) {
 							ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+							stopProcess();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						ToastUtil.showL(context, "未获取维修项目：" + msg);
+						stopProcess();
 					}
 				});
 	}
@@ -357,30 +361,38 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 										map.put("check",
 												new boolean[list.size()]);
 										data2.add(map);
-										count--;
-										if (count == 0) {
-											stopProcess();
-										}
+										finishProjectRequest();
 									}
 								} else {
 									ToastUtil
 											.showL(context, "未获取维修项目：no value for body");
+									finishProjectRequest();
 								}
 							} else {
 								ToastUtil.showL(context,
 										"未获取维修项目：" + js.getInt("code") + "=="
 												+ js.getString("message"));
+								finishProjectRequest();
 							}
 						} catch (Exception e) {
 							ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+							finishProjectRequest();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						ToastUtil.showL(context, "未获取维修项目：" + msg);
+						finishProjectRequest();
 					}
 				});
+	}
+
+	private void finishProjectRequest() {
+		count--;
+		if (count == 0) {
+			stopProcess();
+		}
 	}
 
 	/**
