@@ -93,8 +93,8 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 	 */
 	private HashMap<String,Integer> hashMapState=new HashMap<>();
 	/**
-	 * A single flag shared by all area headers. Each header checkbox click flips it and writes the
-	 * new value into hashMapState for the clicked area.
+	 * A single flag shared by all area headers. Each header checkbox click sets it to the state
+	 * that the clicked area moves to, as read from and written into hashMapState.
 	 */
 	boolean  isSelected = true;
 	@Override
@@ -299,10 +299,10 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 	 */
 	private void openListViewChild2() {
 		if (selectProject != null) {
-			if (teamProjectVo != null && teamProjectVo.getArea() != null) {
-				Map<String, List<Area>> mapPremises = teamProjectVo.getArea();
-				if (mapPremises != null) {
-					int size = mapPremises.get(selectProject.getId()).size();
+			if (areaPermissionVo != null && areaPermissionVo.getAreas() != null) {
+				List<Area> areas = areaPermissionVo.getAreas();
+				if (areas != null) {
+					int size = areas.size();
 					for (int i = 0; i < size; i++) {
 						mainlistview2.expandGroup(i);
 					}
@@ -568,7 +568,6 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 		updata.clear();
 
 		if (teamProjectVo != null && teamProjectVo.getOfficer() != null) {
-			for (int i = 0; i < teamProjectVo.getOfficer().size(); i++) {
 				Map<String, TeamOfficerVo> mapPremises = teamProjectVo
 						.getOfficer();
 				for (String key : mapPremises.keySet()) {
@@ -604,7 +603,6 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 						}
 					}
 				}
-			}
 			updateArea();
 		}
 	}
@@ -843,7 +841,6 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 	private String getIds() {
 		String ids = "";
 		if (teamProjectVo != null && teamProjectVo.getOfficer() != null) {
-			for (int i = 0; i < teamProjectVo.getOfficer().size(); i++) {
 				Map<String, TeamOfficerVo> mapPremises = teamProjectVo
 						.getOfficer();
 				for (String key : mapPremises.keySet()) {
@@ -854,7 +851,6 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 								+ ",";
 					}
 				}
-			}
 		}
 		if (ids.contains(",")) {
 			ids = ids.substring(0, ids.length() - 1);
@@ -1155,8 +1151,11 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 					}
 					@Override
 					public void onFailure(HttpException e, String s) {
-						count--;
+						count2--;
 						ToastUtil.showL(context, "未获取维修项目：" + s);
+						if (count2 == 0) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				});
 	}
@@ -1373,7 +1372,8 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 				@Override
 				public void onClick(View v) { 
 					List<Premises> premisesList = getChild(item);  
-					if (isSelected == true) {
+					if (item != null && !TextUtils.isEmpty(item.getId())
+							&& Integer.valueOf(1).equals(hashMapState.get(item.getId()))) {
 						isSelected = false;
 						if (item != null && !TextUtils.isEmpty(item.getId())) {
 							hashMapState.put(item.getId(), 0);
@@ -1415,7 +1415,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 								    // Tags each premises with the current project id, which
 								    // isSelected relies on.
 								    pre.setCreateTime(selectProject.getId());
-								    upPremises.add(pre);
+								    if (!isSelected(pre.getId(), pre.getCreateTime())) {
+								        upPremises.add(pre);
+								    }
 								} 
 								adapter2.notifyDataSetChanged();
 								hashMapState.put(item.getId(), 1);
@@ -1450,7 +1452,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 				new ViewHolder(convertView);
 			}
 			ViewHolder holder = (ViewHolder) convertView.getTag();
-			String projectId = selectProject.getId();
+			String projectId = selectProject != null ? selectProject.getId() : null;
 			String premisesId = item.getId();
 			if (item != null) {
 				if (item.getName() != null) {
@@ -1581,7 +1583,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 										list.get(j).setStatus(status);
 										list.get(j).setCreateTime(selectProject.getId());
 										if (status == 1) {
-											upPremises.add(list.get(j));
+											if (!isSelected(list.get(j).getId(), list.get(j).getCreateTime())) {
+												upPremises.add(list.get(j));
+											}
 										} else {
 											if (status == 0) {
 												upPremises.remove(list.get(j));
