@@ -323,8 +323,12 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
 
             @Override
             public void onFailure(HttpException e, String s) {
+                count2--;
                 stopProcess();
                 ToastUtil.showL(context, "未获取维修项目：" + s);
+                if (count2 == 0) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -409,10 +413,11 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
                                     // this value.
                                     projects.get(j).setCreateTime(selectProject.getId());
                                     if (state == 1) {
-                                        // upPremises is a List, not a set. Adding the same
-                                        // premises twice stores it twice, and remove drops only
-                                        // the first equal entry.
-                                        upPremises.add(projects.get(j));
+                                        // upPremises is a List, not a set, so a premises already
+                                        // in it under this project is not added again.
+                                        if (!isSelected(projects.get(j).getId(), selectProject.getId())) {
+                                            upPremises.add(projects.get(j));
+                                        }
                                     } else if (state == 0) {
                                         upPremises.remove(projects.get(j));
                                     }
@@ -437,10 +442,10 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
     private boolean isSelected(String id, String projectId) {
         Logs.log("projectId=" + projectId);
         Logs.log("premisesId=" + id);
-        if (upPremises == null && id == null && projectId != null) {
+        if (upPremises != null && id != null && projectId != null) {
             for (int i = 0; i < upPremises.size(); i++) {
                 if (upPremises.get(i).getId() != null && upPremises.get(i).getId().equals(id)
-                        && upPremises.get(i).getCreateTime().equals(projectId)) {
+                        && projectId.equals(upPremises.get(i).getCreateTime())) {
                     Logs.log("相同");
                     return true;
                 }
@@ -800,7 +805,9 @@ public class SchoolRepairQuickFastProjectSelectActivity extends NormalActivity i
                                 for (Premises premises : hashMap) {
                                     premises.setStatus(1);
                                     premises.setCreateTime(selectProject.getId());
-                                    upPremises.add(premises);
+                                    if (!isSelected(premises.getId(), premises.getCreateTime())) {
+                                        upPremises.add(premises);
+                                    }
                                 }
                                 notifyDataSetChanged();
                             } else {
