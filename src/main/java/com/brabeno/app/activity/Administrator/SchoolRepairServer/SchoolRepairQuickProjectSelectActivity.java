@@ -62,8 +62,9 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 	private TeamOfficer teamOfficer;
 	private int type = 0;
 	/**
-	 * upPremises is a plain list: add appends even when the premises is already present, and
-	 * remove drops a single occurrence. Its contents are returned to the caller under "item".
+	 * upPremises is a plain list: a premises already in it under the same project is not added
+	 * again, and remove drops a single occurrence. Its contents are returned to the caller under
+	 * "item".
 	 */
 	private List<Premises> upPremises = new ArrayList<Premises>();
 	/**
@@ -71,8 +72,8 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 	 */
 	private HashMap<String, Integer> hashMapState = new HashMap<String, Integer>();
 	/**
-	 * A single flag shared by every area row. Each select-all click flips it, whichever area was
-	 * clicked.
+	 * A single flag shared by every area row. Each select-all click sets it to the state that the
+	 * clicked area moves to.
 	 */
 	boolean isSelected = true;
 
@@ -348,7 +349,11 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						stopProcess();
+						count2--;
+						if(count2 == 0){
+							stopProcess();
+							adapter.notifyDataSetChanged();
+						}
 						ToastUtil.showL(context, "未获取维修项目："+msg);
 					}
 				});
@@ -427,7 +432,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 									// createTime carries the selected project's id here. The
 									// premises rows later compare against it.
 									list.get(j).setCreateTime(selectProject.getId());
-									if(state == 1){
+									if(state == 1 && !acquiesceIsSelected(list.get(j).getId(), selectProject.getId())){
 										upPremises.add(list.get(j));
 									}else if(state == 0){
 										upPremises.remove(list.get(j));
@@ -764,7 +769,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 			holder.user_select_all.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					if(isSelected){
+					if(item != null && Integer.valueOf(1).equals(hashMapState.get(item.getId()))){
 						isSelected = false;
 						if(item != null && !TextUtils.isEmpty(item.getId()))
 							hashMapState.put(item.getId(),0);
@@ -787,7 +792,8 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 							for (Premises premises : child) {
 								premises.setStatus(1);
 								premises.setCreateTime(selectProject.getId());
-								upPremises.add(premises);
+								if(!acquiesceIsSelected(premises.getId(), premises.getCreateTime()))
+									upPremises.add(premises);
 							}
 							adapter2.notifyDataSetChanged();
 
@@ -907,9 +913,9 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 		Logs.log("projectId="+projectId);
 		Logs.log("premisesId="+id);
 
-		if( upPremises == null && id == null && projectId != null ){
+		if( upPremises != null && id != null && projectId != null ){
 			for (int i = 0; i < upPremises.size(); i++) {
-				if(upPremises.get(i).getId() != null && upPremises.get(i).getId().equals(id) && upPremises.get(i).getCreateTime().equals(projectId)){
+				if(upPremises.get(i).getId() != null && upPremises.get(i).getId().equals(id) && projectId.equals(upPremises.get(i).getCreateTime())){
 					Logs.log("相同");
 					return true;
 				}
