@@ -410,7 +410,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
         updata.clear();
         for (int i = 0; i < data.size(); i++) {
             List<OrganEmployeeBean> a = (List<OrganEmployeeBean>) data.get(i).get("member");
-            for (int j = 0; j < a.size(); j++) {
+            for (int j = 0; a != null && isCheck[i] != null && j < a.size(); j++) {
                 if (isCheck[i][j]) {
                     OrganEmployeeBean employeeBean = a.get(j);
                     TeamOfficer team = new TeamOfficer();
@@ -460,7 +460,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
         updata2.clear();
         for (int i = 0; i < data.size(); i++) {
             List<OrganEmployeeBean> a = (List<OrganEmployeeBean>) data.get(i).get("member");
-            for (int j = 0; j < a.size(); j++) {
+            for (int j = 0; a != null && isCheck[i] != null && j < a.size(); j++) {
                 if (isCheck[i][j]) {
                     OrganEmployeeBean employeeBean = a.get(j);
                     TeamWorker team = new TeamWorker();
@@ -468,7 +468,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                     team.setPhone(employeeBean.getTelephone());
                     User user = new User();
                     user.setNickName(employeeBean.getName());
-                    if (!TextUtils.isEmpty(employeeBean.getSex()))
+                    if (!TextUtils.isEmpty(employeeBean.getSex()) && isNumeric(employeeBean.getSex()))
                         user.setSex(Integer.parseInt(employeeBean.getSex()));
                     team.setUser(user);
                     if (team.getUserId() != null) {
@@ -536,20 +536,9 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                 newData.remove(map);
             }
         }
-        data.addAll(newData);
-        // Selections reset: flags are rebuilt for the filtered member counts.
-        isCheck = new boolean[data.size()][];
-        for (int i = 0; i < data.size(); i++) {
-            Map<String, Object> map = data.get(i);
-            if (map.size() > 0 && map.containsKey("member")) {
-                List<OrganEmployeeBean> member = (List<OrganEmployeeBean>) map.get("member");
-                isCheck[i] = new boolean[member.size()];
-            } else {
-                isCheck[i] = new boolean[0];
-            }
-        }
-        // Hands back to the main thread to stop the spinner and redraw.
-        mHandler.sendEmptyMessage(100);
+        // Hands the filtered list to the main thread, which installs it, rebuilds the flags,
+        // stops the spinner and redraws.
+        mHandler.obtainMessage(100, newData).sendToTarget();
     }
 
     Handler mHandler = new Handler() {
@@ -557,6 +546,20 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
+                List<Map<String, Object>> newData = (List<Map<String, Object>>) msg.obj;
+                data.clear();
+                data.addAll(newData);
+                // Selections reset: flags are rebuilt for the filtered member counts.
+                isCheck = new boolean[data.size()][];
+                for (int i = 0; i < data.size(); i++) {
+                    Map<String, Object> map = data.get(i);
+                    if (map.size() > 0 && map.containsKey("member")) {
+                        List<OrganEmployeeBean> member = (List<OrganEmployeeBean>) map.get("member");
+                        isCheck[i] = new boolean[member.size()];
+                    } else {
+                        isCheck[i] = new boolean[0];
+                    }
+                }
                 stopProcess();
                 adapter.notifyDataSetChanged();
             }
