@@ -158,7 +158,12 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
                 final RepairHour item = data.get(position);
                 switch (index) {
                     case 0:
-                        delete(item.getId(), position);
+                        if (TextUtils.isEmpty(item.getId())) {
+                            data.remove(position);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            delete(item.getId(), position);
+                        }
                         break;
                 }
 
@@ -552,6 +557,7 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("repairHourId", id);
         Logs.log(params);
+        final String deletedId = id;
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, head, params,
                 new RequestCallBack<Object>() {
                     @Override
@@ -562,11 +568,15 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
                             JSONObject json = new JSONObject(result);
                             if (json.has("code") && json.optInt("code") == 200) {
                                 showCustomToast("删除成功");
-                                // position was captured when the row was swiped, so the list must
-                                // not change between sending the request and this callback, or the
-                                // wrong row is removed. The row is removed locally only after a
+                                // The row is looked up by id, since the list may have changed
+                                // since the swipe. The row is removed locally only after a
                                 // 200 response.
-                                data.remove(position);
+                                for (int i = 0; i < data.size(); i++) {
+                                    if (deletedId.equals(data.get(i).getId())) {
+                                        data.remove(i);
+                                        break;
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             } else {
                                 if (json.has("code") && json.has("message")) {
