@@ -162,10 +162,12 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
                     llManagementCostNum.setVisibility(View.GONE);
                     // Switching the fee toggle off discards edits and puts back the stored scales
                     // as percentages rounded to two decimals. For example, 0.1234 becomes
-                    // round(1234) × 0.01, about 12.34. The loaded setting must exist by the time
-                    // this runs.
-                    etCostOfLabor.setText(""+Math.round(systemSetting.getLaborhourScale()*10000)*0.01);
-                    etCostOfMaterials.setText(""+Math.round(systemSetting.getMaterialsScale()*10000)*0.01);
+                    // round(1234) × 0.01, about 12.34. Before the setting has loaded the fields
+                    // are left as they are.
+                    if (systemSetting != null) {
+                        etCostOfLabor.setText(""+Math.round(systemSetting.getLaborhourScale()*10000)*0.01);
+                        etCostOfMaterials.setText(""+Math.round(systemSetting.getMaterialsScale()*10000)*0.01);
+                    }
                 }
             }
         });
@@ -227,10 +229,12 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (RESULT_OK == resultCode) {
             if (REQUEST_CODE_COMMENT_PROJECT == requestCode) {
-                // The returned list replaces both the field and the list inside systemSetting, so
-                // a later submit sends the edited projects.
+                // The returned list replaces the field and, once loaded, the list inside
+                // systemSetting, so a later submit sends the edited projects.
                 evaluateProjectSettings = (ArrayList<EvaluateProjectSetting>) intent.getSerializableExtra("EvaluateProjectSettings");
-                systemSetting.setEvaluateList(evaluateProjectSettings);
+                if (systemSetting != null) {
+                    systemSetting.setEvaluateList(evaluateProjectSettings);
+                }
             }
         }
     }
@@ -337,12 +341,22 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
             // The field holds a percentage and the model holds a fraction, so "12.5" is stored as
             // 0.125. This is the inverse of the ×10000 / ×0.01 display conversion. An empty field
             // keeps the previous scale.
-            systemSetting.setMaterialsScale(Double.valueOf(etCostOfMaterials.getText().toString().trim())/100);
+            try {
+                systemSetting.setMaterialsScale(Double.valueOf(etCostOfMaterials.getText().toString().trim())/100);
+            } catch (NumberFormatException e) {
+                showCustomToast("材料费比例格式不正确");
+                return;
+            }
         }
 
         if(!TextUtils.isEmpty(etCostOfLabor.getText().toString().trim())){
             // Same percentage-to-fraction rule as the materials scale: "8" is stored as 0.08.
-            systemSetting.setLaborhourScale(Double.valueOf(etCostOfLabor.getText().toString().trim())/100);
+            try {
+                systemSetting.setLaborhourScale(Double.valueOf(etCostOfLabor.getText().toString().trim())/100);
+            } catch (NumberFormatException e) {
+                showCustomToast("人工费比例格式不正确");
+                return;
+            }
         }
 
         systemSetting.setFinishOpen(tbCompleteOpen.isChecked());
