@@ -352,6 +352,8 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
             // This replaces projectIds with the picker's list. A null or empty selection sends no
             // update, so the team's projects stay as they were.
             projectIds = (List<String>) data.getSerializableExtra("ids");
+            if (projectIds == null)
+                projectIds = new ArrayList<>();
             if (projectIds != null && projectIds.size() > 0) {
                 if (this.data != null && selectPosition < this.data.size())
                     updataTeam(this.data.get(selectPosition));
@@ -499,6 +501,7 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         stopProcess();
+                        stopListViewLoadMore();
                         showCustomToast("获取数据失败");
                     }
                 });
