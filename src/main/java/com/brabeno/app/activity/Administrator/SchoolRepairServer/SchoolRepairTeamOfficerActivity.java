@@ -524,6 +524,8 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				stopProcess();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
@@ -580,6 +582,8 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				stopProcess();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
