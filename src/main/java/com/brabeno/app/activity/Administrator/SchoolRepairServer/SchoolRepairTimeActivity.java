@@ -57,6 +57,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
 	ExpandableListView mainlistview = null;
     private ImageButton right_button;
     int count = 0;
+    private boolean updateFailed;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -183,18 +184,22 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
 							}
 						} else {
 							ToastUtil.showL(context, "未获取维修项目：no value for body");
+							stopProcess();
 						}
 					} else {
 						ToastUtil.showL(context, "未获取维修项目：" + json.getInt("code") + "==" + json.getString("message"));
+						stopProcess();
 					}
 				} catch (Exception e) {
 					ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+					stopProcess();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				ToastUtil.showL(context, "未获取维修项目：" + msg);
+				stopProcess();
 			}
 		});
 	}
@@ -234,23 +239,37 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
 									stopProcess();
 								}
 
+							} else {
+								projectReplyDone();
 							}
 						} else {
 							ToastUtil.showL(context, "未获取维修项目：no value for body");
+							projectReplyDone();
 						}
 					} else {
 						ToastUtil.showL(context, "未获取维修项目：" + json.getInt("code") + "==" + json.getString("message"));
+						projectReplyDone();
 					}
 				} catch (Exception e) {
 					ToastUtil.showL(context, "未获取维修项目：" + e.getMessage());
+					projectReplyDone();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				ToastUtil.showL(context, "未获取维修项目：" + msg);
+				projectReplyDone();
 			}
 		});
+	}
+
+	private void projectReplyDone() {
+		count--;
+		if (count == 0) {
+			adapter.notifyDataSetChanged();
+			stopProcess();
+		}
 	}
 	
 	//验证浮点数
@@ -296,7 +315,13 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
 				// Nothing is saved when the text is empty or still the same as the old value's
 				// text.
 				if (!TextUtils.isEmpty(content) && !content.equals(msg)) {
-					double hours = Double.parseDouble(content);
+					double hours;
+					try {
+						hours = Double.parseDouble(content);
+					} catch (NumberFormatException e) {
+						showCustomToast("工时格式不正确");
+						return;
+					}
 					Project updateStr = data.get(positionChild);
 					// This changes the Project inside the group's list in place, so doUpdata sends
 					// the new hours without any copy step.
@@ -333,6 +358,7 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
     	// Same counter as the load: one per category, and the progress stops only when every
     	// category has been handled.
     	count = data.size();
+    	updateFailed = false;
     	showProcess();
         for (int i = 0;i<data.size();i++){
             HashMap<String,Object> map = data.get(i);
@@ -386,12 +412,16 @@ public class SchoolRepairTimeActivity extends NormalActivity implements View.OnC
                     count--;
                     if (json.has("code") && json.optInt("code") == 200) {
                     } else if (json.has("code") && json.has("message")) {
+                        updateFailed = true;
                         showCustomToast(json.optInt("code") + " : " + json.optString("message"));
                     } else {
+                        updateFailed = true;
                         showCustomToast("发送失败，稍后请重试");
                     }
 					if(count == 0){
-						showCustomToast("修改成功");
+						if (!updateFailed) {
+							showCustomToast("修改成功");
+						}
 						stopProcess();
 					}
 				}catch (JSONException e){
