@@ -360,6 +360,8 @@ public class SchoolRepairWorkerSelectActivity extends NormalActivity implements 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
@@ -420,6 +422,8 @@ public class SchoolRepairWorkerSelectActivity extends NormalActivity implements 
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
