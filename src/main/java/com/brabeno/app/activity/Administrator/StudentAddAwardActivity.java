@@ -112,6 +112,14 @@ public class StudentAddAwardActivity extends NormalActivity {
             showCustomToast("奖项不能为空");
             return;
         }
+        if (!"".equals(et_award_price.getText().toString())) {
+            try {
+                Integer.parseInt(et_award_price.getText().toString());
+            } catch (NumberFormatException e) {
+                showCustomToast("金额格式不正确");
+                return;
+            }
+        }
         // The network check runs before showProcess, so no progress dialog appears while offline.
         if(NetworkState.hasInternet(this)) {
             if (ma != null) updateInfo(ma);
