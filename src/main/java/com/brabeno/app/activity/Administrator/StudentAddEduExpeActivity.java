@@ -159,6 +159,8 @@ public class StudentAddEduExpeActivity extends NormalActivity {
 				showCustomToast("毕业时间应晚于入学时间");
 			}else if ("".equals(et_school_input.getText().toString().trim())){
 				showCustomToast("学校不能为空");
+			}else if (!isEduSystemValid()){
+				showCustomToast("学制必须为有效数字");
 			}else{
 				// A record passed in as "eduexp" means edit mode, sent with PUT. Without one a new
 				// record is sent with POST.
@@ -170,6 +172,18 @@ public class StudentAddEduExpeActivity extends NormalActivity {
 			}
 		}else{
 			showCustomToast("网络未连接");
+		}
+	}
+	
+	private boolean isEduSystemValid(){
+		if (TextUtils.isEmpty(et_edu_system.getText().toString())){
+			return true;
+		}
+		try {
+			Integer.parseInt(et_edu_system.getText().toString().trim());
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 	
