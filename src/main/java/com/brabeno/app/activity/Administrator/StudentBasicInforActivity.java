@@ -202,6 +202,7 @@ public class StudentBasicInforActivity extends NormalActivity {
 
     private boolean isSaveButtonVisible = true;
     private boolean isFromApartment = false;
+    private boolean isSettingStoredFaculty = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -710,12 +711,14 @@ public class StudentBasicInforActivity extends NormalActivity {
         mTvBeginTime.setText(mBean.getBeginTime());
         mTvEndTime.setText(mBean.getEndTime());
         transValue(R.array.student_type, R.array.student_type_code, mTvType, mBean.getType());
+        isSettingStoredFaculty = !"-1".equals(mBean.getId());
         if (mBean.getOrganization() != null) {
             mTvFaculty.setTag(mBean.getOrganization().getId());
             mTvFaculty.setText(mBean.getOrganization().getName() == null ? "" : mBean.getOrganization().getName());
         } else {
             mTvFaculty.setText("");
         }
+        isSettingStoredFaculty = false;
 
         if (!TextUtils.isEmpty(mBean.getMajorId())) {
             mTvProgram.setTag(mBean.getMajorId());
@@ -1035,6 +1038,9 @@ public class StudentBasicInforActivity extends NormalActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (isSettingStoredFaculty) {
+                    return;
+                }
                 String deptId = mTvFaculty.getTag() != null ? mTvFaculty.getTag().toString() : "";
                 getMaxOrderNum(deptId);
             }
@@ -1520,6 +1526,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                     String password = et_act_basic_infor_password_tv.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
                         ToastUtil.showS(context, "请设置初始密码");
+                        stopProcess();
                         return;
                     }
                     bean.setInitPassword(password);
@@ -1528,6 +1535,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                 String password = et_act_basic_infor_password_tv.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
                     ToastUtil.showS(context, "请设置初始密码");
+                    stopProcess();
                     return;
                 }
                 bean.setInitPassword(password);
@@ -1748,6 +1756,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                     String password = et_act_basic_infor_password_tv.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
                         ToastUtil.showS(context, "请设置初始密码");
+                        stopProcess();
                         return;
                     }
                     bean.setInitPassword(password);
@@ -1756,6 +1765,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                 String password = et_act_basic_infor_password_tv.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
                     ToastUtil.showS(context, "请设置初始密码");
+                    stopProcess();
                     return;
                 }
                 bean.setInitPassword(password);
