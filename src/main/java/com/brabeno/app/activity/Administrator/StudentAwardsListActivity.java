@@ -196,13 +196,13 @@ public class StudentAwardsListActivity extends NormalActivity implements View.On
 							List<MemberAward> bean = (List<MemberAward>) JSONBuilder.getBuilder()
 									.jsonToObjects(array.toString(), MemberAward.class);							
 							stopProcess();
-							// The shown list is replaced only when the server returns at least one
-							// record. An empty body leaves the current rows on screen.
-							if(bean!=null&&bean.size()!=0){
+							// Every successful response replaces the rows shown; an empty body
+							// leaves the list empty.
 							list.clear();
+							if(bean!=null){
 							list.addAll(bean);	
-							adapter.notifyDataSetChanged();
 							}
+							adapter.notifyDataSetChanged();
 						}else {
 							stopProcess();
 							showCustomToast(""+json.optInt("code")+" "+json.optString("message"));

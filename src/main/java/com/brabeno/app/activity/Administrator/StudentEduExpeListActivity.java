@@ -112,15 +112,15 @@ public class StudentEduExpeListActivity extends NormalActivity implements View.O
 									List<MemberEducationExp> datalist = jsonBuilder.jsonToObjects(data.toString(), MemberEducationExp.class);
 								
 									stopProcess();
-									// A null or empty body leaves the rows already shown
-									// unchanged; only a non-empty result replaces them.
-									if(null!=datalist&&datalist.size()!=0){
-										list.clear();
+									// Every successful response replaces the rows shown; a null
+									// or empty body leaves the list empty.
+									list.clear();
+									if(null!=datalist){
 										list.addAll(datalist);
-										// The list is cleared and refilled in place because the
-										// adapter holds this same instance.
-										adapter.notifyDataSetChanged();
 									}
+									// The list is cleared and refilled in place because the
+									// adapter holds this same instance.
+									adapter.notifyDataSetChanged();
 								}else{
 									stopProcess();
 									showCustomToast(obj.optInt("code")+" "+obj.optString("message"));
