@@ -828,8 +828,8 @@ public class TaiXueAuthDetailActivity extends NormalActivity{
     class MyAdapter extends BaseAdapter {
         private OrgMembers orgMembers;
         /**
-         * Null until a row is checked. Checking another row overwrites it, and unchecking does not
-         * clear it.
+         * Null until a row is checked. Checking another row overwrites it, and unchecking the row
+         * it belongs to clears it.
          */
         private String checkedMemberId;//选中的人员ID
         public MyAdapter(OrgMembers orgMembers) {
@@ -846,6 +846,16 @@ public class TaiXueAuthDetailActivity extends NormalActivity{
         }
         public String getCheckedMemberId() {
             return checkedMemberId;
+        }
+        private String getRowMemberId(int position) {
+            if (orgMembers.getType() == 0 && null != orgMembers.getStudents()) {
+                return orgMembers.getStudents().get(position).getId();
+            } else if (orgMembers.getType() == 1 && null != orgMembers.getEmployees()) {
+                return orgMembers.getEmployees().get(position).getId();
+            } else if (orgMembers.getType() == 2 && null != orgMembers.getAlumnis()) {
+                return orgMembers.getAlumnis().get(position).getId();
+            }
+            return null;
         }
         @Override
         public int getCount() {
@@ -995,6 +1005,8 @@ public class TaiXueAuthDetailActivity extends NormalActivity{
                                 checkedMemberId = alumniInfo.getId();
                             }
                         }
+                    } else if (checkedMemberId != null && checkedMemberId.equals(getRowMemberId(position))) {
+                        checkedMemberId = null;
                     }
                     LogForYJP.i(TAG, "checkedMemberId:" + checkedMemberId);
                 }
