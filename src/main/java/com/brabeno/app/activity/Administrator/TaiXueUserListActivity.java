@@ -267,6 +267,21 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                     @Override
                     public void onFailure(
                             HttpException error, String msg) {
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        switch (tabHost.getCurrentTab()) {
+                            case 0:
+                                if (pageNum1 > 1) pageNum1--;
+                                break;
+                            case 1:
+                                if (pageNum2 > 1) pageNum2--;
+                                break;
+                            case 2:
+                                if (pageNum3 > 1) pageNum3--;
+                                break;
+                            default:
+                                break;
+                        }
                         stopProcess();
                         showCustomToast(error + " : " + msg);
                         LogForYJP.i(TAG, "getUserPage--onFailure-->" + error + "  " + msg);
@@ -1098,8 +1113,8 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
 
     /**
      * Deletes the account; the user id goes both into the URL path and into the query. On success
-     * the visible tab is requested again with its page counter unchanged. The other actions
-     * instead go through onRefresh, which restarts the tab at page 1.
+     * it goes, like the other actions, through onRefresh, which restarts the visible tab at
+     * page 1.
      */
     private void deleteUser(final String userName, String userId) {
         showProcess();
@@ -1118,7 +1133,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                             JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (jsonObject.optInt("code") == 200) {
                                 showCustomToast("用户" + userName + "已删除");
-                                getUserPage();
+                                onRefresh();
                             } else {
                                 showCustomToast(jsonObject.optInt("code") + " : " + jsonObject.optString("message"));
                             }
@@ -1408,7 +1423,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                             App.getImageLoaderDisplayOpition());
                     if (null != user.getAuthStatus()) {
                         // Only authStatus 3 shows the identified icon and other values show the
-                        // unidentified one. A null status leaves the icon as it was.
+                        // unidentified one. A null status also shows the unidentified one.
                         if (3 == user.getAuthStatus().intValue()) {
                             holder.userState
                                     .setBackgroundResource(R.drawable.identified_ico);
@@ -1416,10 +1431,15 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                             holder.userState
                                     .setBackgroundResource(R.drawable.unidentified);
                         }
+                    } else {
+                        holder.userState
+                                .setBackgroundResource(R.drawable.unidentified);
                     }
 
                     if (!TextUtils.isEmpty(user.getNickName())) {
                         holder.nick.setText(user.getNickName());
+                    } else {
+                        holder.nick.setText("");
                     }
 
                     if (user.getSex() == null) {
@@ -1451,6 +1471,8 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                     }
                     if (!TextUtils.isEmpty(user.getPhone())) {
                         holder.tel.setText(user.getPhone());
+                    } else {
+                        holder.tel.setText("");
                     }
 
                     holder.college.setText(SelectCollegeActivity.getCollegeNameById(TaiXueUserListActivity.this,user.getCollegeId()));
@@ -1553,6 +1575,10 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
                 // not yet chosen.
                 if (mTvSelectCountry.getText().toString().equals("选择国家")) {
                     showCustomToast("请先选择国家！");
+                    return;
+                }
+                if (provincePopupWindow == null) {
+                    getProvinceData();
                     return;
                 }
                 if (provincePopupWindow.isShowing()) {
@@ -1716,7 +1742,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
             }
         });
 
-        RadioGroup rg_group = (RadioGroup) layout.findViewById(R.id.rg_group);
+        final RadioGroup rg_group = (RadioGroup) layout.findViewById(R.id.rg_group);
         RadioButton rb_today = (RadioButton) layout.findViewById(R.id.rb_today);
         RadioButton rb_daytime = (RadioButton) layout.findViewById(R.id.rb_daytime);
         // The radio state is restored from newUser: 1 checks today, and any other value checks the
@@ -1751,6 +1777,7 @@ public class TaiXueUserListActivity extends NormalActivity implements XSwipeMenu
             public void onClick(View view) {
                 initPageNumAndLists();
                 mListView.setSelection(0);
+                newUser = rg_group.getCheckedRadioButtonId() == R.id.rb_today ? "1" : "2";
                 startTime = starttimeTv.getText().toString();
                 endTime = endtimeTv.getText().toString();
                 // Range mode needs at least one date. When both are given, a
