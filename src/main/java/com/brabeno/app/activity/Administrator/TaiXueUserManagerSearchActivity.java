@@ -402,6 +402,8 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
                         // 3 it stops once curPage reaches 3.
                         if (totlePage == curPage) {
                             mListView.setPullLoadEnable(false);
+                        } else {
+                            mListView.setPullLoadEnable(true);
                         }
                         if (page != null) {
                             ArrayList<User> users = page.getList();
@@ -423,6 +425,11 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
 
                     } else {
                         showCustomToast(result.optInt("code") + " : " + result.optString("message"));
+                        mListView.stopLoadMore();
+                        mListView.stopRefresh();
+                        if (isLoadMore) {
+                            curPage--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -436,8 +443,13 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
                 showCustomToast(e + " : " + s);
                 LogForYJP.i(TAG, "getUserPage--onFailure-->" + e + "  " + s);
+                if (isLoadMore) {
+                    curPage--;
+                }
             }
         });
     }
@@ -460,7 +472,9 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
                     JSONObject result = new JSONObject(responseInfo.result);
                     if (result.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已删除");
-                        // Reloads using whatever curPage and isLoadMore hold at that moment.
+                        // Reloads from page 1 and replaces the list.
+                        curPage = 1;
+                        isLoadMore = false;
                         getUserPage();
                     } else {
                         showCustomToast(result.optInt("code") + " : " + result.optString("message"));
@@ -498,6 +512,8 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
                     JSONObject result = new JSONObject(responseInfo.result);
                     if (result.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已解禁");
+                        curPage = 1;
+                        isLoadMore = false;
                         getUserPage();
                     } else {
                         showCustomToast(result.optInt("code") + " : " + result.optString("message"));
@@ -574,6 +590,8 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
                     JSONObject result = new JSONObject(responseInfo.result);
                     if (result.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已禁用");
+                        curPage = 1;
+                        isLoadMore = false;
                         getUserPage();
                     } else {
                         showCustomToast(result.optInt("code") + " : " + result.optString("message"));
@@ -619,6 +637,8 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Reacting only to key-up keeps a single Enter press from firing two requests.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
+                    curPage = 1;
+                    isLoadMore = false;
                     getUserPage();
                     return true;
                 } else
@@ -652,6 +672,8 @@ public class TaiXueUserManagerSearchActivity extends NormalActivity implements X
             // popup, so it can only be pressed once pop is set.
             case R.id.btn_commit:
                 pop.dismiss();
+                curPage = 1;
+                isLoadMore = false;
                 getUserPage();
                 break;
             // Each state button sets status and marks itself with the selected colour while
