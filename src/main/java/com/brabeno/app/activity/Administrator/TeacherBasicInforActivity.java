@@ -1221,7 +1221,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 									portraitFile.delete();
 									portraitFile = null;
 									stopProcess();
-									if(mBean!=null &&!mBean.getId().equals("-1")){
+									if(mBean!=null&&mBean.getId()!=null&&!mBean.getId().equals("-1")){
 										doUpdate(mBean);
 									}else{
 										doInfoSubmit();
@@ -1383,6 +1383,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 					String pwd=et_act_basic_infor_password_tv.getText().toString().trim();
 					if(TextUtils.isEmpty(pwd)){
 						ToastUtil.showS(context,"请设置初始密码");
+						stopProcess();
 						return;
 					}
 					mBean.setInitPassword(pwd);
@@ -1391,6 +1392,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 				String pwd=et_act_basic_infor_password_tv.getText().toString().trim();
 				if(TextUtils.isEmpty(pwd)){
 					ToastUtil.showS(context,"请设置初始密码");
+					stopProcess();
 					return;
 				}
 				mBean.setInitPassword(pwd);
@@ -1574,6 +1576,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 					String pwd=et_act_basic_infor_password_tv.getText().toString().trim();
 					if(TextUtils.isEmpty(pwd)){
 						ToastUtil.showS(context,"请设置初始密码");
+						stopProcess();
 						return;
 					}
 					bean.setInitPassword(pwd);
@@ -1582,6 +1585,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 				String pwd=et_act_basic_infor_password_tv.getText().toString().trim();
 				if(TextUtils.isEmpty(pwd)){
 					ToastUtil.showS(context,"请设置初始密码");
+					stopProcess();
 					return;
 				}
 				bean.setInitPassword(pwd);
