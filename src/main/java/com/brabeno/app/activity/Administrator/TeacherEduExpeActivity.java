@@ -107,13 +107,15 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 						JSONObject jObject = new JSONObject(json);
 						if(jObject.optInt("code") == 200){
 							JSONArray array = jObject.getJSONArray("body");
-							// The list is never cleared here, only replaced when data is
+							// The list is cleared on every load and refilled when data is
 							// non-empty, and the adapter holds this same list object, so
 							// clear/addAll plus notifyDataSetChanged is enough to refresh the
 							// rows.
 							List<MemberEducationExp> data = (List<MemberEducationExp>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), MemberEducationExp.class);
 							stopProcess();
 							if(data == null || data.size() == 0){
+								list.clear();
+								adapter.notifyDataSetChanged();
 							}else{
 								list.clear();
 								list.addAll(data);
