@@ -223,6 +223,7 @@ public class TeachsActivity extends NormalActivity implements View.OnClickListen
 							// leaves the list empty.
 							if (isRefresh) {
 								list.clear();
+								adapter.notifyDataSetChanged();
 								isRefresh = false;
 							}
 							try {
@@ -588,8 +589,9 @@ public class TeachsActivity extends NormalActivity implements View.OnClickListen
 						if(TextUtils.isEmpty(s)){
 							showCustomToast("分类名称不能为空");
 						} else if(!s.toString().equals(list.get(Integer.parseInt(catogryEdit.getTag().toString())).getName())){
-							category.setName(s.toString());
-							list.set(Integer.parseInt(catogryEdit.getTag().toString()),category);
+							CollegeTeacherCategory item = list.get(Integer.parseInt(catogryEdit.getTag().toString()));
+							item.setName(s.toString());
+							list.set(Integer.parseInt(catogryEdit.getTag().toString()),item);
 						}
 					}
 
