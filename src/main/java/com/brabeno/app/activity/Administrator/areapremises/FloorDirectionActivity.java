@@ -77,7 +77,19 @@ public class FloorDirectionActivity extends NormalActivity{
             // With no "name" extra, east is shown at the top by default.
             topDirection.setText("东");
         }
+        setTopCode(topDirection.getText().toString());
 
+    }
+
+    private void setTopCode(String text) {
+        String[] types = new String[]{"东","南","西","北","东北","东南","西北","西南"};
+        String[] values = new String[]{"1","2","3","4","5","6","7","8"};
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].equals(text)) {
+                topDirection.setTag(values[i]);
+                return;
+            }
+        }
     }
     /**
      * Rotates the compass so the given direction is at the top. For example, top 东 gives left 北,
