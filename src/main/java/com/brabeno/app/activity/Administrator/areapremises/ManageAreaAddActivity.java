@@ -247,10 +247,17 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
         a.setPicUserId(AppConstants.TOKENINFO.getUserId());
         a.setCollegeId(AppConstants.indexCollegeId);
         a.setNum(getTexts(R.id.area_detial_num));
-        // Integer.valueOf throws NumberFormatException for text that is not an int, including
-        // out-of-range values such as "2147483648". The empty check above does not guard against
-        // this.
-        a.setSort(Integer.valueOf(getEtText(R.id.area_detial_paixu)));
+        // Text that is not an int, including out-of-range values such as "2147483648", gets the
+        // same toast as an empty sort code and nothing is sent.
+        int sort;
+        try {
+            sort = Integer.valueOf(getEtText(R.id.area_detial_paixu));
+        } catch (NumberFormatException e) {
+            stopProcess();
+            showCustomToast("请输入排序码");
+            return;
+        }
+        a.setSort(sort);
         // Marks the body as JSON, since the Area is sent as a JSON string rather than as form
         // fields.
         params.setHeader("Content-Type", "application/json");
