@@ -162,12 +162,19 @@ public class ManageAreaDetialActivity extends NormalActivity implements View.OnC
      */
     private void updateArea() {
         // All four fields must be non-empty. The sort code must also parse as an int, otherwise
-        // Integer.valueOf throws below.
+        // the user is asked to enter it again.
         if (TextUtils.isEmpty(detialName.getText())) {
             showCustomToast("请输入区域名");
             return;
         }
         if (TextUtils.isEmpty(detialPaixu.getText())) {
+            showCustomToast("请输入排序码");
+            return;
+        }
+        Integer sort;
+        try {
+            sort = Integer.valueOf(detialPaixu.getText().toString());
+        } catch (NumberFormatException e) {
             showCustomToast("请输入排序码");
             return;
         }
@@ -191,7 +198,7 @@ public class ManageAreaDetialActivity extends NormalActivity implements View.OnC
         a.setName(detialName.getText().toString());
         a.setDescription(detialDesc.getText().toString());
         a.setNum(detialNum.getText().toString());
-        a.setSort(Integer.valueOf(detialPaixu.getText().toString()));
+        a.setSort(sort);
         // An empty picUserId keeps the person already stored on the area.
         if (!TextUtils.isEmpty(picUserId)) {
             a.setPicUserId(picUserId);
