@@ -414,6 +414,7 @@ public class ManageSchoolAreaActivity extends NormalActivity implements View.OnC
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				stopListViewLoadMore();
 				showCustomToast("获取数据失败");
 			}
 		});
