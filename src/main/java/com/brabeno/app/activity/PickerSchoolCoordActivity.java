@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -205,7 +206,9 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
                 // Arrives asynchronously. Searches made before it use the previous city.
-                city = arg0.getAddressDetail().city;
+                if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR) {
+                    city = arg0.getAddressDetail().city;
+                }
                 Logs.log("city=-=" + city);
             }
 
@@ -248,12 +251,14 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
                 break;
             // 点击确定保存
             case R.id.right_button:
-                // The marker image's top-left corner in window pixels is mapped to a map
-                // coordinate. For example, a marker at (500, 800) picks the point under (500,
-                // 800), not under its centre.
+                // The marker image's bottom centre relative to the map view is mapped to a map
+                // coordinate: the point under the marker's tip.
                 int[] location = new int[2];
                 imageView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
-                Point point = new Point(location[0], location[1]);
+                int[] mapLoc = new int[2];
+                mMapView.getLocationInWindow(mapLoc);
+                Point point = new Point(location[0] - mapLoc[0] + imageView.getWidth() / 2,
+                        location[1] - mapLoc[1] + imageView.getHeight());
                 getAddress(mBaiduMap.getProjection().fromScreenLocation(point));
                 break;
             //点击返回按钮
@@ -274,6 +279,11 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+                mSearch.destroy();
+                if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+                    ToastUtil.showS(mContext, "获取地址失败");
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent addressComponent = arg0.getAddressDetail();
                 String address = addressComponent.province + addressComponent.city + addressComponent.district + addressComponent.street;
                 city = arg0.getAddressDetail().city;
@@ -287,7 +297,6 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(latLng);
         mSearch.reverseGeoCode(reverseGeoCodeOption);
-        mSearch.destroy();
     }
 
     private void showDialog(String address, final LatLng ll) {
@@ -344,6 +353,7 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
     private void getSuggestionResultFromBaidu(String key, String city) {
         // Empties the list before each query. The callback appends the new suggestions.
         result.clear();
+        adapter.notifyDataSetChanged();
         mSuggestionSearch = SuggestionSearch.newInstance();
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             @Override

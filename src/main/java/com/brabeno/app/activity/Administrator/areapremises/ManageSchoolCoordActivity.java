@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -199,7 +200,9 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 // Keeps later suggestion searches scoped to the city the map was last moved to.
-                city = reverseGeoCodeResult.getAddressDetail().city;
+                if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
+                    city = reverseGeoCodeResult.getAddressDetail().city;
+                }
                 Logs.log("city=-=" + city);
             }
         });
@@ -251,10 +254,13 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
                 //获取点标记的经纬度
                 int[] screenLoc = new int[2];
                 // The pin icon stays fixed while the map moves beneath it. The saved coordinate is
-                // the icon's top-left corner in window coordinates, projected back to a latitude
+                // the icon's bottom centre relative to the map view, projected back to a latitude
                 // and longitude.
                 imageView.getLocationInWindow(screenLoc);
-                Point point = new Point(screenLoc[0], screenLoc[1]);
+                int[] mapLoc = new int[2];
+                mMapView.getLocationInWindow(mapLoc);
+                Point point = new Point(screenLoc[0] - mapLoc[0] + imageView.getWidth() / 2,
+                        screenLoc[1] - mapLoc[1] + imageView.getHeight());
                 LatLng latLng = mBaiduMap.getProjection().fromScreenLocation(point);
                 getAddress(latLng);
                 break;
@@ -268,7 +274,7 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
      * @param point 点击位置的经纬度
      */
     private void getAddress(final LatLng point) {
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -277,6 +283,11 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
+                if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                    ToastUtil.showS(mContext, "获取地址失败");
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult.getAddressDetail();
                 // The suggested name is province, city, district and street joined without
                 // separators. The user can edit it before confirming.
@@ -289,7 +300,6 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
         reverseGeoCodeOption.location(point);
         geoCoder.reverseGeoCode(reverseGeoCodeOption);
-        geoCoder.destroy();
     }
 
     /**
@@ -403,9 +413,9 @@ public class ManageSchoolCoordActivity extends NormalActivity implements View.On
      * 通过百度地图客户端获取搜索地址的结果
      */
     private void getSuggestionResultFromBaidu(String adress, String cityS) {
-        // Old suggestions are dropped here, but the list view is only redrawn when the callback
-        // arrives.
+        // Old suggestions are dropped here and the list view is redrawn right away.
         result.clear();
+        adapter.notifyDataSetChanged();
         // 搜索
         mSuggestionSearch = SuggestionSearch.newInstance();
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {

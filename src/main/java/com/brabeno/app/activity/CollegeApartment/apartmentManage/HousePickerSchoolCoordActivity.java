@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -235,7 +236,9 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult res) {
 				// 获取反向地理编码结果
-				city = res.getAddressDetail().city;
+				if (res != null && res.error == SearchResult.ERRORNO.NO_ERROR) {
+					city = res.getAddressDetail().city;
+				}
 				Logs.log("city=-=" + city);
 			}
 		});
@@ -253,11 +256,15 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements
 			HousePickerSchoolCoordActivity.this.finish();
 			break;
 		case R.id.title_right_btn:
-			// This is the window position of the centre marker image, converted to a map
-			// coordinate. The pick is whatever lies under that view, not the last tapped point.
+			// This is the bottom centre of the centre marker image relative to the map view,
+			// converted to a map coordinate. The pick is whatever lies under the marker's tip, not
+			// the last tapped point.
 			int[] ccationInWindow = { 0, 0 };
 			imageView.getLocationInWindow(ccationInWindow);
-			Point point = new Point(ccationInWindow[0], ccationInWindow[1]);
+			int[] mapInWindow = { 0, 0 };
+			mMapView.getLocationInWindow(mapInWindow);
+			Point point = new Point(ccationInWindow[0] - mapInWindow[0] + imageView.getWidth() / 2,
+					ccationInWindow[1] - mapInWindow[1] + imageView.getHeight());
 			getAddress(mBaiduMap.getProjection().fromScreenLocation(point));
 			break;
 		case R.id.location_search_image:
@@ -318,6 +325,10 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements
 
 			@Override
 			public void onGetReverseGeoCodeResult(final ReverseGeoCodeResult res) {
+				if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
+					ToastUtil.showS(mContext, "获取地址失败");
+					return;
+				}
 				// 获取反向地理编码结果
 				String address = res.getAddressDetail().province
 						+ res.getAddressDetail().city + res.getAddressDetail().district
@@ -394,6 +405,7 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements
 		// Old suggestions are dropped before the request, and new ones are appended only when the
 		// callback arrives.
 		result.clear();
+		adapter.notifyDataSetChanged();
 		// A new search instance is made for each query and destroyed in its own callback after one
 		// result.
 		mSuggestionSearch = SuggestionSearch.newInstance();
