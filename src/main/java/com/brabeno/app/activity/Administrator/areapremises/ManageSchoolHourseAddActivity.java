@@ -472,6 +472,7 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements Vie
 			manageSrFloorRoomAreaCode.setText(item.getRoomArea() + "");
 
 			//设置房间编号选择值
+			roomNumMakeRule = item.getRoomNumMakeRule();
 			if(item.getRoomNumMakeRule() == 1) {
 				mManageSrAddMorenRoomNoCreateLableFirst.setChecked(true);
 			}else if(item.getRoomNumMakeRule() == 2) {
@@ -492,6 +493,7 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements Vie
 
 			// Order-rule codes 1 to 4 check the boxes in type 1 order. Any other value, including
 			// 0, leaves all four unchecked.
+			roomNumOrderByRule = item.getRoomNumOrderByRule();
 			if(item.getRoomNumOrderByRule() == 1){
 				manageSrAddFloorRoomNoCreateLable.setChecked(true);
 			}else if(item.getRoomNumOrderByRule() == 2){
@@ -506,11 +508,11 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements Vie
 				manageSrAddFloorRoomNoCreate3Lable.setChecked(false);
 				manageSrAddFloorRoomNoCreate4Lable.setChecked(false);
 			}
-			if(!TextUtils.isEmpty(directionNameValue.getText().toString())){
-				item.setDoorPosition(directionNameValue.getText().toString());
+			if(!TextUtils.isEmpty(item.getDoorPosition())){
+				directionNameValue.setText(item.getDoorPosition());
 			}
-			if(!TextUtils.isEmpty(floorDirectionNameValue.getText().toString())){
-				item.setFloorPosition(floorDirectionNameValue.getText().toString());
+			if(!TextUtils.isEmpty(item.getFloorPosition())){
+				floorDirectionNameValue.setText(item.getFloorPosition());
 			}
 
 			if (!TextUtils.isEmpty(item.getNum())) {
@@ -833,10 +835,12 @@ public class ManageSchoolHourseAddActivity extends NormalActivity implements Vie
 		// Corridor direction and order rule are required, and sent, only for type 1.
 		if(type == 1){
 			if(TextUtils.isEmpty(floorDirectionNameValue.getText())){
+				stopProcess();
 				showCustomToast("请设置过道方向");
 				return;
 			}
 			if(roomNumOrderByRule == 0){
+				stopProcess();
 				showCustomToast("请选择房间排列规则");
 				return;
 			}
