@@ -86,13 +86,19 @@ public class ManagePremiseTypeAddActivity extends NormalActivity {
                 showCustomToast("排序码不能为空");
                 return;
             }
+            // The sort field must hold an integer within int range; anything else is refused.
+            Integer sort;
+            try {
+                sort = Integer.valueOf(premiseAddTypeSort.getText().toString());
+            } catch (NumberFormatException e) {
+                showCustomToast("排序码必须为整数");
+                return;
+            }
             // Add mode needs both no item and no position. Edit mode mutates item and echoes
             // position back so the caller knows which entry to replace.
             if(item == null && position < 0) {
                 PremiseTypeBean bean = new PremiseTypeBean();
-                // The sort field must hold an integer within int range, since Integer.valueOf
-                // throws otherwise.
-                bean.setSort(Integer.valueOf(premiseAddTypeSort.getText().toString()));
+                bean.setSort(sort);
                 bean.setValue(premiseAddTypeName.getText().toString());
                 // Only new beans get the current college id, while edited beans keep their own.
                 bean.setCollegeId(AppConstants.indexCollegeId);
@@ -101,7 +107,7 @@ public class ManagePremiseTypeAddActivity extends NormalActivity {
                 setResult(1102, intent);
                 finish();
             }else{
-                item.setSort(Integer.valueOf(premiseAddTypeSort.getText().toString()));
+                item.setSort(sort);
                 item.setValue(premiseAddTypeName.getText().toString());
                 Intent intent = new Intent();
                 intent.putExtra("premiseTypeBean", item);

@@ -56,9 +56,14 @@ public class ManageSpaceTypeAddActivity extends NormalActivity {
                 showCustomToast("排序码不能为空");
             } else {
                 PremiseTypeBean premiseTypeBean = new PremiseTypeBean();
-                // The sort text must parse as an int. Integer.valueOf throws NumberFormatException
-                // for anything else, such as "1.5".
-                premiseTypeBean.setSort(Integer.valueOf(premiseAddTypeSort.getText().toString()));
+                // The sort text must parse as an int. Anything else, such as "1.5", is refused
+                // with a message.
+                try {
+                    premiseTypeBean.setSort(Integer.valueOf(premiseAddTypeSort.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showCustomToast("排序码必须为整数");
+                    return;
+                }
                 premiseTypeBean.setValue(premiseAddTypeName.getText().toString());
                 premiseTypeBean.setCollegeId(AppConstants.indexCollegeId);
                 Intent intent = new Intent();
