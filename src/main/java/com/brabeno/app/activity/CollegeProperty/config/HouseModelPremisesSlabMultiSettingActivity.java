@@ -519,6 +519,7 @@ public class HouseModelPremisesSlabMultiSettingActivity extends NormalActivity{
                     holder.roomCb.setVisibility(View.GONE);
                 }
 
+                holder.roomCb.setChecked(selectList.contains(room));
                 // The listener is replaced on every bind, so it always acts on the room bound to
                 // this holder.
                 holder.roomCb.setOnClickListener(new View.OnClickListener() {

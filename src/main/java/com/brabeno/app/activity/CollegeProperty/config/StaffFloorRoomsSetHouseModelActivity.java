@@ -594,6 +594,7 @@ public class StaffFloorRoomsSetHouseModelActivity extends NormalActivity {
                     holder.roomCb.setVisibility(View.GONE);
                 }
 
+                holder.roomCb.setChecked(selectList.contains(room));
                 // The listener is set on every bind so that a recycled cell acts on the room it
                 // currently shows.
                 holder.roomCb.setOnClickListener(new View.OnClickListener() {
