@@ -329,6 +329,8 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 	private void getBizList(String districtCode, int auditStatus2,int num) {
 		// remembered for pull-to-refresh and load-more
 		nowDistrictCode = districtCode;
+		currentPage = num;
+		final int page = num;
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -346,11 +348,14 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				// Only a pending pull-to-refresh clears merchants; every other response appends to
-				// the current list. The flags are reset before parsing, so a parse error still
+				// A page-1 response replaces merchants; later pages append to the current list.
+				// The flags are reset before parsing, so a parse error still
 				// ends the refresh or load-more animation.
-				if(isRefresh){
+				if(page == 1){
 					merchants.clear();
+					adapter.notifyDataSetChanged();
+				}
+				if(isRefresh){
 					listView.stopRefresh();
 					isRefresh = false;
 				}
@@ -366,8 +371,7 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 						if(json.has("body")){
 							
 							List<Business> list = JSONBuilder.getBuilder().jsonToObjects(json.getJSONObject("body").getString("businessList"), Business.class);
-							// An empty page only shows a toast; merchants and the adapter are left
-							// as they were.
+							// An empty page only shows a toast and adds no rows.
 							if(list!=null&&list.size()>0){
 								merchants.addAll(list);
 								adapter.notifyDataSetChanged();
@@ -392,9 +396,10 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
-				// A failed refresh still empties merchants; the list view is not notified here.
+				// A failed refresh still empties merchants and notifies the list view.
 				if(isRefresh){
 					merchants.clear();
+					adapter.notifyDataSetChanged();
 					listView.stopRefresh();
 					isRefresh = false;
 				}
@@ -457,9 +462,10 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 					
 					cityText.setText(city.getDistrictName());
 					cityCode = city.getDistrictCode();
+					districtName = null;
 					// Two requests follow. One loads the city's districts, and its success in turn
 					// requests merchants for the selected district. The other requests merchants
-					// for the city code itself. Neither clears merchants first.
+					// for the city code itself. Each page-1 response replaces merchants.
 					getDistricts(cityCode);
 					getBizList(cityCode,auditStatus,1);
 				}
@@ -564,6 +570,8 @@ public class BizManageActivity extends NormalActivity implements App.YDTLocation
 				BizProvince bizProvince = provinces.get(position);
 				provinceText.setText(bizProvince.getDistrictName());
 				privinceCode = bizProvince.getDistrictCode();
+				cityName = null;
+				districtName = null;
 				getCitys(privinceCode);
 				getBizList(privinceCode,auditStatus,1);
 		}
