@@ -301,8 +301,8 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                 // 获取到当前的商家
                 Business b = null;
                 // The swipe position is an index into the list of the current tab. This only holds
-                // while the adapter on screen is the one for currentIndex, which getData sets on
-                // page 1.
+                // while the adapter on screen is the one for currentIndex, which a tab switch and
+                // getData's page 1 set.
                 switch (currentIndex) {
                     case 0:
                         b = data.get(position);
@@ -437,8 +437,9 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                 // them apart.
                 currentIndex = (Integer) v.getTag();
                 addTab(currentIndex);
-                data.clear();
-                adapter.notifyDataSetChanged();
+                MyAdapter current = currentIndex == 1 ? adapter1 : currentIndex == 2 ? adapter2 : currentIndex == 3 ? adapter3 : adapter;
+                current.data.clear();
+                listView.setAdapter(current);
                 // Only the newly selected tab restarts at page 1, so getData replaces its list and
                 // sets its adapter.
                 pageNum[currentIndex] = 1;
@@ -717,11 +718,12 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                 if (statusCode == 200) {
                     showCustomToast("提交成功");
                     // Paging restarts at page 1 and the tabs are relabelled from the last
-                    // response. The list itself is not fetched here.
+                    // response. The list is then fetched again.
                     for (int i = 0; i < pageNum.length; i++) {
                         pageNum[i] = 1;
                     }
                     addTab(currentIndex);
+                    getData();
                 }
             }
 
@@ -757,6 +759,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                         pageNum[i] = 1;
                     }
                     addTab(currentIndex);
+                    getData();
                 }
             }
 
@@ -792,6 +795,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                         pageNum[i] = 1;
                     }
                     addTab(currentIndex);
+                    getData();
                 }
             }
 
@@ -1090,9 +1094,9 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     Map<String, String> map = (Map<String, String>) parent.getItemAtPosition(position);
                                     setTextMsg(R.id.area, map.get("menuItemName"));
-                                    // The chosen area code becomes the district sent by getData,
-                                    // taking priority over city and province.
-                                    currentArea = map.get("code");
+                                    // The chosen area code, or null for 全部, becomes the district
+                                    // sent by getData, taking priority over city and province.
+                                    currentArea = "0".equals(map.get("code")) ? null : map.get("code");
                                     areaPopUtil.hidePopWindow();
                                 }
                             });
@@ -1119,12 +1123,13 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
         @Override
         public void onReceive(Context arg0, Intent intent) {
             if ("BUSINESS_APROVE".equals(intent.getAction())) {// 刷新列表
-                // Same handling as after a local approve: paging restarts and the tab labels are
-                // rebuilt.
+                // Same handling as after a local approve: paging restarts, the tab labels are
+                // rebuilt and the list is fetched again.
                 for (int i = 0; i < pageNum.length; i++) {
                     pageNum[i] = 1;
                 }
                 addTab(currentIndex);
+                getData();
             }
         }
     };

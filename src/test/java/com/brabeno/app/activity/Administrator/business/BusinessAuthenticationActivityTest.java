@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Merchant certification: the pending applications listed, one approved and one refused with a reason. */
@@ -64,5 +65,23 @@ public class BusinessAuthenticationActivityTest {
         PlatformServer.Request put = server.requests(Config.PUT_BUSINESS_DISAPPROVE).get(0);
         assertEquals("b2", AdminTesting.param(put.query, "businessId"));
         assertEquals("Licence missing", AdminTesting.param(put.query, "reason"));
+    }
+
+    @Test
+    public void anApprovedMerchantLeavesThePendingList() {
+        server.body(Config.GET_BUSINESS_LIST, "{\"businessList\":[{\"id\":\"b1\",\"name\":\"Noodle House\",\"auditStatus\":1}]}");
+        server.body(Config.PUT_BUSINESS_APPROVE, "{}");
+        BusinessAuthenticationActivity activity = Robolectric.buildActivity(BusinessAuthenticationActivity.class,
+                new Intent()).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        assertTrue(AdminTesting.shown(list).contains("Noodle House"));
+
+        AdminTesting.swipeMenu(list, 1, "通过");
+        server.body(Config.GET_BUSINESS_LIST, "{\"businessList\":[]}"); // approved, no longer pending
+        AdminTesting.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "通过认证");
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.GET_BUSINESS_LIST).size());
+        assertFalse(AdminTesting.shown(list).contains("Noodle House"));
     }
 }
