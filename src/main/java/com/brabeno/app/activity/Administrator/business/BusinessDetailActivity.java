@@ -142,6 +142,9 @@ public class BusinessDetailActivity extends NormalActivity implements View.OnCli
      */
     @Override
     public void onClick(View v) {
+        if(item==null && v.getId()!=R.id.go_back_img && v.getId()!=R.id.title_left_text){
+            return;
+        }
         switch (v.getId()) {
         case R.id.go_back_img:
         case R.id.title_left_text:
@@ -167,7 +170,12 @@ public class BusinessDetailActivity extends NormalActivity implements View.OnCli
 					String rate=edit_text2.getText().toString();
 		        	// Empty input just closes the dialog and sends nothing.
 		        	if(!TextUtils.isEmpty(rate)){
-		        		int r=Integer.parseInt(rate);
+		        		int r;
+		        		try{
+		        			r=Integer.parseInt(rate);
+		        		}catch(NumberFormatException e){
+		        			r=-1;
+		        		}
 		        		// Both ends are allowed, so 0 and 100 pass. A value of 0 sent here counts
 		        		// as not recommended, the same as cancel.
 		        		if(r<0||r>100){
