@@ -116,6 +116,9 @@ public class BusinessListActivity extends NormalActivity implements View.OnClick
         listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                data.clear();
+                adapter.notifyDataSetChanged();
+                pageNum[currentIndex] = 1;
                 getData();
             }
 
