@@ -62,7 +62,6 @@ public class BusinessSearchActivity extends NormalActivity implements View.OnCli
 
 	private LinearLayout tab;
 	private EditText search_edit;
-	private boolean isSearch;
 	private XSwipeMenuListView listView;
 	private static final int ADD = 1000;
 	private static final int ADD_BACK = 1001;
@@ -129,16 +128,13 @@ public class BusinessSearchActivity extends NormalActivity implements View.OnCli
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					String val = search_edit.getText().toString();
-					// A search runs only while isSearch is true. The key press that sets it
-					// returns true without sending a request. Later presses clear list 0 and show
-					// adapter before requesting.
-					if (isSearch) {
+					// A hardware enter comes here on its down and on its up: one search a press, on
+					// the down. Each search clears list 0 and shows adapter before requesting.
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
 						data.clear();
 						listView.setAdapter(adapter);
 						getData(val);
 						closeSoftKeyboard();
-					} else {
-						isSearch = true;
 					}
 					return true;
 				}
