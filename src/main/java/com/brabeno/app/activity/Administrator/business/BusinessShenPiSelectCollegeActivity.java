@@ -170,7 +170,7 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
 						china_layout.setVisibility(View.GONE);
 						foreignprovinceListView.setVisibility(View.GONE);
 						foreignCollegeAdapter = new ForeignCollegeAdapter(context,searchList,null) ;
-						foreignprovinceListView.setAdapter(foreignCollegeAdapter);
+						foreigncollegeListView.setAdapter(foreignCollegeAdapter);
 					}
 				}else{
 					if(isChina) {
