@@ -632,6 +632,7 @@ public class HydroPowerActivity extends NormalActivity {
                 return;
             }
             chongzhiType = 0;
+            this.nenghaoDetialBean = null;
 
             if (detialBeanList != null && detialBeanList.size() > 0) {
                 // If several water rows exist, the last one is used.
@@ -670,6 +671,7 @@ public class HydroPowerActivity extends NormalActivity {
                 return;
             }
             chongzhiType = 1;
+            this.nenghaoDetialBean = null;
 
             if (detialBeanList != null && detialBeanList.size() > 0) {
                 for (NenghaoDetialBean nenghaoDetialBean : detialBeanList) {
@@ -791,7 +793,12 @@ public class HydroPowerActivity extends NormalActivity {
             if (TextUtils.isEmpty(scoreStr)) {
                 scoreStr = "0";
             }
-            score = Integer.parseInt(scoreStr);
+            try {
+                score = Integer.parseInt(scoreStr);
+            } catch (NumberFormatException e) {
+                showCustomToast("请输入正确的积分");
+                return;
+            }
             if (score > maxScore) {
                 showCustomToast("抵扣积分不能大于最大可用积分");
                 return;

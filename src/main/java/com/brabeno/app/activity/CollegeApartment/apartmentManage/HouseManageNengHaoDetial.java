@@ -282,8 +282,9 @@ public class HouseManageNengHaoDetial extends NormalActivity {
             }
 
             chongzhiType = 0;
+            nenghaoDetialBean = null;
             // The last water bean in the list wins. nenghaoDetialBean keeps that value after the
-            // popup closes, so the amount handlers below use whichever meter was opened last.
+            // popup closes, so the amount handlers below use the meter that was opened last.
             if (detialBeanList != null && detialBeanList.size() > 0){
                 for (NenghaoDetialBean bean : detialBeanList){
                     if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "水表".equals(bean.getDeviceType())){
@@ -324,6 +325,7 @@ public class HouseManageNengHaoDetial extends NormalActivity {
             }
 
             chongzhiType = 1;
+            nenghaoDetialBean = null;
             if (detialBeanList != null && detialBeanList.size() > 0){
                 for (NenghaoDetialBean bean : detialBeanList){
                     if (bean != null && !TextUtils.isEmpty(bean.getDeviceType()) && "电表".equals(bean.getDeviceType())){
@@ -399,7 +401,13 @@ public class HouseManageNengHaoDetial extends NormalActivity {
             if (TextUtils.isEmpty(score)) {
                 score = "0";
             }
-            int useScore = Integer.parseInt(score);
+            int useScore;
+            try {
+                useScore = Integer.parseInt(score);
+            } catch (NumberFormatException e) {
+                showCustomToast("请输入正确的积分");
+                return;
+            }
             if (useScore > maxScore ){
                 showCustomToast("抵扣积分不能大于最大可用积分");
                 return;
@@ -867,7 +875,7 @@ public class HouseManageNengHaoDetial extends NormalActivity {
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
 
-                // This only warns. The text is kept, and the pay button parses it again later.
+                // This only warns. The text is kept, and the pay button refuses it.
                 if (!TextUtils.isEmpty(str)) {
                     try {
                         int d = Integer.parseInt(s.toString());

@@ -295,6 +295,7 @@ public class ApartmentNengHaoDetial extends NormalActivity {
             }
             //缴费
             chongzhiType = 0;
+            nenghaoDetialBean = null;
             //水
             if(detialBeanList != null && detialBeanList.size()>0){
                 // If several entries are water meters, the last one wins.
@@ -340,6 +341,7 @@ public class ApartmentNengHaoDetial extends NormalActivity {
             }
             //缴费
             chongzhiType = 1;
+            nenghaoDetialBean = null;
             //电
             if(detialBeanList != null && detialBeanList.size()>0){
                 for(NenghaoDetialBean bean : detialBeanList){
@@ -418,7 +420,13 @@ public class ApartmentNengHaoDetial extends NormalActivity {
             // An empty points field counts as 0 points.
             String s = et_score.getText().toString();
             if (TextUtils.isEmpty(s))s = "0";
-            int score = Integer.parseInt(s);
+            int score;
+            try {
+                score = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                showCustomToast("请输入正确的积分");
+                return;
+            }
             // Compared against the limit from the most recent score reply, which may belong to an
             // earlier amount.
             if (score > maxScore) {
