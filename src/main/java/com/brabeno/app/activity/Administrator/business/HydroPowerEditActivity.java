@@ -73,6 +73,7 @@ public class HydroPowerEditActivity extends NormalActivity {
      * Stays 0 without a "type" extra; with 0 the save button does nothing.
      */
     private int type=0;
+    private boolean returnedFromScan=false;
     private HydroPower hydroPower;
     private Business item;
 
@@ -96,9 +97,13 @@ public class HydroPowerEditActivity extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including right after the scanner returns. When the reply arrives,
+        // Runs on every resume except right after a scan was applied. When the reply arrives,
         // setData overwrites any field the server sends as non-empty.
-        getHydroPowerData();
+        if(returnedFromScan){
+            returnedFromScan=false;
+        }else{
+            getHydroPowerData();
+        }
     }
 
     /**
@@ -174,6 +179,7 @@ public class HydroPowerEditActivity extends NormalActivity {
                 String result=data.getStringExtra("result");
                 // An empty result leaves the current number in place.
                 if(!TextUtils.isEmpty(result)){
+                    returnedFromScan=true;
                     if(type==1){
                         waterNo.setText(result);
                     }else if(type==2){
