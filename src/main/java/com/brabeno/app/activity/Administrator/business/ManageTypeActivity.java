@@ -80,7 +80,7 @@ public class ManageTypeActivity extends NormalActivity {
                 // position indexes industries directly because mDatasLeft is built from it
                 // one-to-one in the same order.
                 if (industries != null && industries.get(position) != null) {
-                    List<Industry> children = Arrays.asList(industries.get(position).getChildren());
+                    List<Industry> children = industries.get(position).getChildren() == null ? null : Arrays.asList(industries.get(position).getChildren());
                     if (children != null) {
                         for (Industry industry : children) {
                             ConfigDetail detail = new ConfigDetail();
@@ -137,7 +137,7 @@ public class ManageTypeActivity extends NormalActivity {
                         mAdapterLeft.notifyDataSetChanged();
                         // preselect the first industry and show its children
                         if (industries != null && !industries.isEmpty() && industries.get(0) != null) {
-                            List<Industry> children = Arrays.asList(industries.get(0).getChildren());
+                            List<Industry> children = industries.get(0).getChildren() == null ? null : Arrays.asList(industries.get(0).getChildren());
                             if (children != null) {
                                 mDatasRight.clear();
                                 for (Industry industry : children) {
