@@ -279,7 +279,7 @@ public class MyBusinessActivity extends NormalActivity {
                 currentLeftPostion = position-1;
                 if (industries == null || industries.get(position-1) == null) {
                 } else {
-                    mIndustries = Arrays.asList(industries.get(position-1).getChildren());
+                    mIndustries = industries.get(position-1).getChildren() == null ? null : Arrays.asList(industries.get(position-1).getChildren());
                 }
                 if (mIndustries != null) {
                         for (Industry industry :
@@ -366,16 +366,16 @@ public class MyBusinessActivity extends NormalActivity {
                                 c.setId(industry.getId());
                                 // orderNum carries each entry's child count. For example, three
                                 // children give orderNum 3.
-                                c.setOrderNum(industry.getChildren().length);
+                                c.setOrderNum(industry.getChildren() == null ? 0 : industry.getChildren().length);
                                 mDatasLeft.add(c);
                             }
                         }
                         mAdapterLeft.notifyDataSetChanged();
                         if (industries != null && industries.size() > 0) {
 
-                            List<Industry> mIndustries = Arrays.asList(industries.get(0).getChildren());
+                            List<Industry> mIndustries = industries.get(0).getChildren() == null ? null : Arrays.asList(industries.get(0).getChildren());
+                            mDatasRight.clear();
                             if (mIndustries != null) {
-                                mDatasRight.clear();
                                 for (Industry industry :
                                         mIndustries) {
                                     ConfigDetail c = new ConfigDetail();
@@ -388,7 +388,8 @@ public class MyBusinessActivity extends NormalActivity {
 
                         }
                         // Selection resets to index 0 even when the list is empty.
-                        // currentLeftPostion is not reset here.
+                        // currentLeftPostion is reset along with it.
+                        currentLeftPostion = 0;
                         mAdapterLeft.setSelectPosition(0);
 
                     } else {
@@ -450,6 +451,9 @@ public class MyBusinessActivity extends NormalActivity {
                 if(type==0)
                 {
                     if(!TextUtils.isEmpty(text)){
+                        if (industries == null) {
+                            return;
+                        }
                         Industry ind = new Industry();
                         // A null id marks the entry as new. upData relies on this marker.
                         ind.setId(null);
@@ -458,15 +462,14 @@ public class MyBusinessActivity extends NormalActivity {
                         industries.add(ind);
                         ConfigDetail c = new ConfigDetail();
                         c.setValue(text);
-                        // The list row gets its index as a placeholder id, while the model keeps
-                        // null.
-                        c.setId(mDatasLeft.size()+"");
+                        // The list row keeps a null id, matching the model.
+                        c.setId(null);
                         mDatasLeft.add(c);
                     }
                     mAdapterLeft.notifyDataSetChanged();
                     // Selects the new entry through the left click handler so the right list
                     // switches to its empty children.
-                    lvLeft.performItemClick(null,mDatasLeft.size()-1,0);
+                    lvLeft.performItemClick(null,mDatasLeft.size(),0);
                 }
                 else if(type==1)
                 {
@@ -484,6 +487,9 @@ public class MyBusinessActivity extends NormalActivity {
                         }
                         mDatasRight.clear();
                         Industry ind = industries.get(currentLeftPostion);
+                        if (ind.getChildren() == null) {
+                            ind.setChildren(new Industry[0]);
+                        }
                     if (ind.getChildren() != null) {
                         Industry[] mIndustries = ind.getChildren();
                         // The children array has a fixed size, so it is copied into an array one
