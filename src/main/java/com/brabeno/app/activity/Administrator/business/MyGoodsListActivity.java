@@ -134,6 +134,7 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
 					categoryAdapter.setIsEditMode(isEditMode);
 					categoryAdapter.notifyDataSetChanged();
 				}
+				productAdapter.notifyDataSetChanged();
 			break;
 		case R.id.header_left_btn:
 			finish();
@@ -179,8 +180,8 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
     		hoder.nameText=(TextView)convertView.findViewById(R.id.tv);
     		hoder.countText=(TextView)convertView.findViewById(R.id.count);
     		hoder.delBtn=(TextView)convertView.findViewById(R.id.delete_category);
-    		// Delete buttons are hidden when a row is first inflated. Recycled rows keep whatever
-    		// visibility they already have.
+    		// Delete buttons are hidden when a row is first inflated. Each bind then shows them only
+    		// in edit mode.
     		hoder.delBtn.setVisibility(View.GONE);
     		hoder.ll=(LinearLayout)convertView.findViewById(R.id.ll);
     	    	convertView.setTag(hoder);	
@@ -192,6 +193,9 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
     	hoder.nameText.setTag(position);
     	hoder.edit.setTag(position);
     	hoder.delBtn.setTag(position);
+    	if (hoder.watcher!=null) {
+    		hoder.edit.removeTextChangedListener(hoder.watcher);
+    	}
     	final Category1 category=categoryList.get(position);
     	  // The selected row is painted white and every other row gets R.color.bg. Both branches
     	  // set a color so recycled rows never keep a stale highlight.
@@ -205,14 +209,15 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
     	  // Editing applies only to shelves whose id is not "-1". The row's position is read back
     	  // from the name tag set above, so the check uses the entry this recycled row now shows.
     	  if (isEditMode && !"-1".equals(categoryList.get(Integer.parseInt(hoder.nameText.getTag().toString())).getId())) {
-					   hoder.edit.setVisibility(View.GONE);
-				       hoder.nameText.setVisibility(View.VISIBLE);
+					   hoder.edit.setVisibility(View.VISIBLE);
+				       hoder.nameText.setVisibility(View.GONE);
+				       hoder.delBtn.setVisibility(View.VISIBLE);
 				       hoder.edit.setBackgroundResource(android.R.drawable.edit_text);
 				       final ViewHoder hoder2=hoder;
 					  // The watcher writes into categoryList by the position in the edit tag. A
 					  // recycled row therefore updates the entry it currently displays, not the
 					  // one it was first built for.
-					  hoder.edit.addTextChangedListener(new TextWatcher() {
+					  hoder.watcher=new TextWatcher() {
 						
 						@Override
 						public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -238,8 +243,10 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
 								}
 							}
 						}
-					});
+					};
+					  hoder.edit.addTextChangedListener(hoder.watcher);
 				  }else {
+				    hoder.delBtn.setVisibility(View.GONE);
 					hoder.edit.setBackgroundColor(getResources().getColor(android.R.color.transparent));   
     			    hoder.edit.setVisibility(View.GONE);
 					hoder.nameText.setVisibility(View.VISIBLE);
@@ -280,6 +287,7 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
 	    	TextView nameText,countText,delBtn;
 	    	EditText edit;
 	    	LinearLayout ll;
+	    	TextWatcher watcher;
 	    }
     }
 	class ProductAdapter extends BaseAdapter{
@@ -334,6 +342,7 @@ public class MyGoodsListActivity extends NormalActivity  implements AdapterView.
 		// shows as "12.5".
 		hoder.priceText.setText(""+product.getPrice().doubleValue());
 		hoder.delBtn.setTag(position);
+		hoder.delBtn.setVisibility(isEditMode?View.VISIBLE:View.GONE);
 		hoder.delBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
