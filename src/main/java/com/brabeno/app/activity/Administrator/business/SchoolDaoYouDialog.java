@@ -166,9 +166,9 @@ public class SchoolDaoYouDialog extends NormalActivity implements
                         bundle.putSerializable("schoolViewBean", schoolViewBean);
                         bundle.putSerializable("schoolDyCreateBean", dyCreateBean);
                         // The new entry was appended last, so its index is size() - 1. With three
-                        // existing categories the caller receives position 3. This needs
-                        // schoolViewBean and its body to be non-null.
-                        intent.putExtra("position", schoolViewBean.getBody().size() - 1);
+                        // existing categories the caller receives position 3. Without
+                        // schoolViewBean the new entry is the first, position 0.
+                        intent.putExtra("position", schoolViewBean != null && schoolViewBean.getBody() != null ? schoolViewBean.getBody().size() - 1 : 0);
                         intent.putExtra("url", url);
                         intent.putExtras(bundle);
                         setResult(2002, intent);

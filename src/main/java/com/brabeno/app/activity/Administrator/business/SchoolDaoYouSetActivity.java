@@ -485,10 +485,12 @@ public class SchoolDaoYouSetActivity extends NormalActivity {
 			schoolDyCreateBean= (SchoolDyCreateBean) data.getExtras().getSerializable("schoolDyCreateBean");
 			schoolViewBean= (SchoolViewBean) data.getExtras().getSerializable("schoolViewBean");
 			int position=data.getIntExtra("position", -1);
-			// Nothing is sent unless the dialog returned a create bean, the whole tree and a
-			// position of at least 0; -1 means no position came back.
-			if(schoolDyCreateBean!=null&& schoolViewBean!=null&&position>-1){
-				mDatasLeft= schoolViewBean.getBody();
+			// Nothing is sent unless the dialog returned a create bean and a position of at least
+			// 0; -1 means no position came back. The tree is absent before the first category.
+			if(schoolDyCreateBean!=null&&position>-1){
+				if(schoolViewBean!=null){
+					mDatasLeft= schoolViewBean.getBody();
+				}
 				// Keeping the returned position means the reload after create() refills the right
 				// side from the same big category.
 				currentLeftPostion=position;
