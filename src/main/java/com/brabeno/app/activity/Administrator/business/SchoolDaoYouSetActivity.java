@@ -356,6 +356,8 @@ public class SchoolDaoYouSetActivity extends NormalActivity {
 										mAdapterLeft.setDatas(mDatasLeft);
 										mAdapterLeft.setSelectPosition(currentLeftPostion);
 									} else {
+										mAdapterLeft.setDatas(mDatasLeft);
+										mAdapterRight.setDatas(mDatasRight);
 										showCustomToast("没有更多数据了");
 									}
 								} else {
