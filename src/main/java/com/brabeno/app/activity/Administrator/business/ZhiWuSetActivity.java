@@ -107,8 +107,9 @@ public class ZhiWuSetActivity extends NormalActivity {
                 Intent intent = new Intent(ZhiWuSetActivity.this, ZhiWuSetDialog.class);
                 Bundle bundle = new Bundle();
                 // type tells the dialog which action to run: 0 add category, 1 add subcategory, 2
-                // edit category, 3 edit subcategory. Both add footers use request code 2001, and
-                // onActivityResult expects result code 2002 back.
+                // edit category, 3 edit subcategory. The add-category footer uses request code
+                // 2001 and the add-subcategory footer 2005; onActivityResult expects result code
+                // 2002 back for both.
                 intent.putExtra("type", 0);
                 intent.putExtra("position", currentLeftPostion);
                 intent.putExtra("content", content);
@@ -130,12 +131,15 @@ public class ZhiWuSetActivity extends NormalActivity {
                 Bundle bundle = new Bundle();
                 // The selected category goes along with the request, so the new subcategory
                 // belongs to it. This needs at least one loaded category.
+                if (currentLeftPostion >= mDatasLeft.size()) {
+                    return;
+                }
                 bundle.putSerializable("schoolViewBean", mDatasLeft.get(currentLeftPostion));
                 intent.putExtra("position", currentLeftPostion);
                 intent.putExtra("type", 1);
                 intent.putExtra("content", content);
                 intent.putExtras(bundle);
-                ZhiWuSetActivity.this.startActivityForResult(intent, 2001);
+                ZhiWuSetActivity.this.startActivityForResult(intent, 2005);
             }
         });
         lvRight.addFooterView(view1);
@@ -330,8 +334,11 @@ public class ZhiWuSetActivity extends NormalActivity {
                             mDatasRight.clear();
                             List<PostName> ds = JSONBuilder.getBuilder().jsonToObjects(jo.optString("body"), PostName.class);
                             if (ds != null && ds.size() > 0) {
-                                // currentLeftPostion must be within ds. Otherwise this get throws,
-                                // the outer catch takes it, and both lists stay cleared.
+                                if (currentLeftPostion >= ds.size()) {
+                                    currentLeftPostion = 0;
+                                }
+                                // currentLeftPostion is reset to the first category when it is
+                                // outside ds.
                                 PostName postTitle = ds.get(currentLeftPostion);
                                 mDatasLeft.addAll(ds);
                                 mAdapterLeft.notifyDataSetChanged();
@@ -349,6 +356,8 @@ public class ZhiWuSetActivity extends NormalActivity {
                                 mAdapterLeft.setDatas(mDatasLeft);
                                 mAdapterLeft.setSelectPosition(currentLeftPostion);
                             } else {
+                                mAdapterLeft.notifyDataSetChanged();
+                                mAdapterRight.notifyDataSetChanged();
                                 showCustomToast("没有更多数据了");
                             }
                         } else {
@@ -490,15 +499,18 @@ public class ZhiWuSetActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Adds return result code 2002 for request 2001. The edit dialogs echo their own request
-        // code.
-        if (requestCode == 2001 && resultCode == 2002) {
+        // Adds return result code 2002 for requests 2001 and 2005. The edit dialogs echo their own
+        // request code.
+        if ((requestCode == 2001 || requestCode == 2005) && resultCode == 2002) {
             PostName postTitle = (PostName) data.getExtras().getSerializable("schoolViewBean");
             int p = data.getIntExtra("position", -1);
             if (postTitle != null && p > -1) {
                 // This shows the new item only until the reload started by create clears and
                 // refills the list.
-                mDatasLeft.add(postTitle);
+                if (requestCode == 2001) {
+                    mDatasLeft.add(postTitle);
+                    mAdapterLeft.notifyDataSetChanged();
+                }
                 // p is the category index this activity gave the dialog, so the same category
                 // stays selected after the reload.
                 currentLeftPostion = p;
