@@ -424,6 +424,7 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
         // Without a network the method returns before the flag is set, so no request is sent.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         // The flag must be set before the request, because the callback reads it to decide whether
