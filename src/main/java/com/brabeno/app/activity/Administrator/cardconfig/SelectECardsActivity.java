@@ -160,6 +160,7 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
 							// is reset once handled, so a late response cannot apply twice.
 							if (isRefresh){
 								friendList.clear();
+								cbStatus.clear();
 								friendList.addAll(list);
 								mListView.stopRefresh();
 								isRefresh = false;
@@ -183,6 +184,7 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
 								mListView.stopRefresh();
 								isRefresh = false;
 								friendList.clear();
+								cbStatus.clear();
 								mAdapter.notifyDateChanged();
 							}
 							if (isLoadMore){
