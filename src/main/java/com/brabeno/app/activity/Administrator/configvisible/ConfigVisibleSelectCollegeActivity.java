@@ -415,7 +415,7 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 	//添加选择省下面的高校
 	private void addCollegesByProvince(ProvinceCollegeVo provinceCollege){
 		List<CollegeDisplay> list=provinceCollege.getCollegeList();
-		if (!(list.size()>0)){return;}
+		if (list==null||!(list.size()>0)){return;}
 		for (CollegeDisplay college:list){
 			if (!isContainCollege(college)){
 				selectedCollegeList.add(college);
@@ -425,7 +425,7 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 	//移除省下面的高校
 	private void removeCollegesByProvince(ProvinceCollegeVo provinceCollege){
 		List<CollegeDisplay> list=provinceCollege.getCollegeList();
-		if (!(list.size()>0)){return;}
+		if (list==null||!(list.size()>0)){return;}
 		for (CollegeDisplay college:list){
 			if (isContainCollege(college)){
 				removeCollege(college);
@@ -473,7 +473,7 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 	private int getSelectedCollegeSizeByProvince(ProvinceCollegeVo provinceCollege){
 		int num=0;
 		List<CollegeDisplay> list=provinceCollege.getCollegeList();
-		if (!(list.size()>0)){return num;}
+		if (list==null||!(list.size()>0)){return num;}
 		for (CollegeDisplay college:list){
 			if (isContainCollege(college)){
 				num++;
@@ -689,7 +689,7 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 
 		public ChinaCollegeAdapter(Context context,List<CollegeDisplay> mAdapterList,ProvinceCollegeVo biz){
 			this.inflater = LayoutInflater.from(context);
-			adapterList=mAdapterList;
+			adapterList=mAdapterList!=null?mAdapterList:new ArrayList<CollegeDisplay>();
 			adapter=this;
 			provinceCollegeBiz=biz;
 		}
@@ -788,7 +788,7 @@ public class ConfigVisibleSelectCollegeActivity extends NormalActivity implement
 
 		public ForeignCollegeAdapter(Context context,List<CollegeDisplay> mAdapterList,ProvinceCollegeVo biz){
 			this.inflater = LayoutInflater.from(context);
-			adapterList=mAdapterList;
+			adapterList=mAdapterList!=null?mAdapterList:new ArrayList<CollegeDisplay>();
 			adapter=this;
 			provinceCollegeBiz=biz;
 		}

@@ -431,7 +431,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 	//将指定一个省份下的所有学校都改变为可见
 	private void changeCollegesVisibleByProvince(ProvinceCollegeVo provinceCollegeVo) {
 		List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
-		if (collegeDisplays.size() > 0) {
+		if (collegeDisplays != null && collegeDisplays.size() > 0) {
 			for (CollegeDisplay college : collegeDisplays) {
 				college.setDisplay(1);
 			}
@@ -446,7 +446,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 	//将指定一个省份下的所有学校都改变为不可见
 	private void changeCollegesInVisibleByProvince(ProvinceCollegeVo provinceCollegeVo) {
 		List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
-		if (collegeDisplays.size() > 0) {
+		if (collegeDisplays != null && collegeDisplays.size() > 0) {
 			for (CollegeDisplay college : collegeDisplays) {
 				college.setDisplay(0);
 			}
@@ -494,7 +494,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 	private int getVisibleCollegeSizeByProvince(ProvinceCollegeVo provinceCollegeVo) {
 		int size = 0;
 		List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
-		if (collegeDisplays.size() > 0) {
+		if (collegeDisplays != null && collegeDisplays.size() > 0) {
 			for (CollegeDisplay college : collegeDisplays) {
 				if (college.getDisplay() == 1) {
 					size++;
@@ -887,7 +887,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 								   ProvinceCollegeVo province
 		) {
 			inflater = LayoutInflater.from(context);
-			this.adapterList = list;
+			this.adapterList = list != null ? list : new ArrayList<CollegeDisplay>();
 			adapter = this;
 			this.provinceCollegeBiz = province;
 		}
@@ -1033,7 +1033,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 									 ProvinceCollegeVo province
 		) {
 			inflater = LayoutInflater.from(context);
-			this.adapterList = list;
+			this.adapterList = list != null ? list : new ArrayList<CollegeDisplay>();
 			adapter = this;
 			this.provinceCollegeBiz = province;
 		}
