@@ -383,6 +383,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 				input_et.setText("");
 				break;
 			case R.id.all_select_tv:
+				if (foreignProvinceAdapter == null || foreignCollegeAdapter == null) {
+					break;
+				}
 				// The tag holds 0 or 1, set first in onCreate, and each tap flips it.
 				switch (Integer.parseInt(all_select_tv.getTag().toString())) {
 				/* 0未选中，1选中 */
