@@ -153,9 +153,9 @@ public class DataTemplateDownloadListActivity extends NormalActivity {
 
 	private void xUtils_Download(String url, final String name, final TextView btn){
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
-		// Resumes a partial file and does not auto-rename, so the file lands at the exact path the
-		// existence checks look for.
-		httpUtils.download(url, downSDPATH + name, true, false, new RequestCallBack<File>() {
+		// Resumes a partial file kept under a temporary name and does not auto-rename; only a
+		// complete file is moved to the exact path the existence checks look for.
+		httpUtils.download(url, downSDPATH + name + ".tmp", true, false, new RequestCallBack<File>() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -172,6 +172,11 @@ public class DataTemplateDownloadListActivity extends NormalActivity {
 
 			@Override
 			public void onSuccess(ResponseInfo<File> fileResponseInfo) {
+				if (!new File(downSDPATH + name + ".tmp").renameTo(new File(downSDPATH + name))) {
+					stopProcess();
+					showCustomToast("加载失败，请重试");
+					return;
+				}
 
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
