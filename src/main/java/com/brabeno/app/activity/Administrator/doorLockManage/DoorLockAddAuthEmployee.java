@@ -241,6 +241,7 @@ public class DoorLockAddAuthEmployee extends NormalActivity {
                                     // must set it before calling getData.
                                     if (!ifLoadMore) {
                                         mOrganEmployeeBeanList.clear();
+                                        mSparseBooleanArray.clear();
                                     }
                                     // A null or empty page leaves the list unchanged, or empty
                                     // after a replace.
