@@ -87,8 +87,8 @@ public class DoorLockAddAuthStudent extends NormalActivity {
 
     private MyAdapter mAdapter;
     /**
-     * Ticked state is keyed by list position, not by student id. Entries are only ever put, never
-     * removed, so a position keeps its state when the list is reloaded.
+     * Ticked state is keyed by list position, not by student id. Entries are cleared whenever the
+     * list is replaced, so ticks do not carry over to a reloaded list.
      */
     private SparseBooleanArray mSparseBooleanArray = new SparseBooleanArray();
 
@@ -252,6 +252,7 @@ public class DoorLockAddAuthStudent extends NormalActivity {
                             // it.
                             if (!ifLoadMore) {
                                 mOrganStudentBeanList.clear();
+                                mSparseBooleanArray.clear();
                             }
                             // A null or empty page leaves the list as it is, apart from the clear
                             // above.
@@ -475,7 +476,7 @@ public class DoorLockAddAuthStudent extends NormalActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1103 from SetAuthTime means the authorization was completed, so this screen closes too.
-        // Any other result leaves the list and its ticks in place.
+        // Any other result leaves this screen open.
         if (requestCode == 1101 && resultCode == 1103) {
             finish();
         }
