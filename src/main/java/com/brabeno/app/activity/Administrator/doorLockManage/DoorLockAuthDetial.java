@@ -72,6 +72,7 @@ public class DoorLockAuthDetial extends NormalActivity {
     private DoorLockDetialBean mDoorLockDetialBean;
     private DoorLock mDoorLock;
     private boolean isLoadMore;
+    private int mFirstPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class DoorLockAuthDetial extends NormalActivity {
         ButterKnife.bind(DoorLockAuthDetial.this);
         // Without a "doorLock" extra the header keeps its layout text and onResume loads nothing.
         mDoorLock = (DoorLock) getIntent().getSerializableExtra("doorLock");
+        if (mDoorLock != null) {
+            mFirstPage = mDoorLock.getCurPage();
+        }
         initViews();
     }
 
@@ -89,6 +93,9 @@ public class DoorLockAuthDetial extends NormalActivity {
         // Reloads on every resume, so the list is refreshed after returning from DoorLockEdit or
         // DoorLockAuthList.
         if (mDoorLock != null) {
+            // Reload from the page the caller asked for, so the replaced list starts at the top.
+            mDoorLock.setCurPage(mFirstPage);
+            isLoadMore = false;
             getDoorLockDetialList();
         }
     }
