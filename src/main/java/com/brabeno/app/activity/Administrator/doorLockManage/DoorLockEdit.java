@@ -266,8 +266,13 @@ public class DoorLockEdit extends NormalActivity {
                     }
                     if (!TextUtils.isEmpty(mPopDoorLockSerialNo.getText())) {
                         // Integer.valueOf needs decimal digits within the int range. Any other
-                        // text throws NumberFormatException here.
-                        entrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));
+                        // text is rejected with a toast.
+                        try {
+                            entrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            showCustomToast("请输入正确的序列号");
+                            return;
+                        }
                     }else {
                         showCustomToast("请输入序列号");
                         return;
@@ -323,7 +328,12 @@ public class DoorLockEdit extends NormalActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(mPopDoorLockSerialNo.getText())) {
-                    mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));
+                    try {
+                        mEntrance.setControllerSn(Integer.valueOf(mPopDoorLockSerialNo.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        showCustomToast("请输入正确的序列号");
+                        return;
+                    }
                 }else {
                     showCustomToast("请输入序列号");
                     return;
