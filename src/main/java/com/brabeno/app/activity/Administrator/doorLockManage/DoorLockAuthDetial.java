@@ -188,6 +188,10 @@ public class DoorLockAuthDetial extends NormalActivity {
         mLockList.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (mDoorLockDetialBean == null) {
+                    mLockList.loadMoreFinish(false, true);
+                    return;
+                }
                 // The page is advanced before the check. With totalPage 3 and curPage 3 it becomes
                 // 4, the check fails and hasMore is reported false. frashUI later overwrites
                 // curPage with the page the server actually returned.

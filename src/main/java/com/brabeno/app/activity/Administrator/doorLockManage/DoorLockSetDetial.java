@@ -70,6 +70,7 @@ public class DoorLockSetDetial extends NormalActivity {
     private LockAdapter mAdapter;
 
     private boolean isLoadMore;
+    private int mFirstPage;
     private DoorLockDetialBean mDoorLockDetialBean;
 
     private List<Entrance> mList = new ArrayList<Entrance>();
@@ -80,6 +81,9 @@ public class DoorLockSetDetial extends NormalActivity {
         setContentView(R.layout.door_lock_set_detial_layout);
         ButterKnife.bind(this);
         mDoorLock = (DoorLock) getIntent().getSerializableExtra("doorLock");
+        if (mDoorLock != null) {
+            mFirstPage = mDoorLock.getCurPage();
+        }
         initViews();
     }
 
@@ -89,6 +93,8 @@ public class DoorLockSetDetial extends NormalActivity {
         // Reloads each time the screen returns to the foreground, so changes made in DoorLockEdit
         // show up in the list. Nothing is fetched when the intent carried no doorLock extra.
         if (mDoorLock != null) {
+            isLoadMore = false;
+            mDoorLock.setCurPage(mFirstPage);
             getDoorLockDetialList();
         }
     }
@@ -178,6 +184,10 @@ public class DoorLockSetDetial extends NormalActivity {
         mLockList.setLoadMoreListener(new SwipeMenuRecyclerView.LoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (mDoorLockDetialBean == null) {
+                    mLockList.loadMoreFinish(false, true);
+                    return;
+                }
                 // The page is advanced before the check. With curPage 2 and totalPage 3, page 3 is
                 // requested. At curPage 3 the next value, 4, exceeds the total and the list is
                 // told there is nothing more to load.
