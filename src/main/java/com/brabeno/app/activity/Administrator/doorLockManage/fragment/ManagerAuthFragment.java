@@ -487,6 +487,8 @@ public class ManagerAuthFragment extends BaseFragment {
                     // A code of 200 in the JSON body means the removal succeeded.
                     if (code == 200) {
                         showCustomToast("移除成功");
+                        pageNum = 1;
+                        isLoadMore = false;
                         getData("");
                     } else {
                         showCustomToast(jsonObject.optString("message"));
