@@ -208,6 +208,7 @@ public class StudentAuthFragment extends BaseFragment {
         List<AuthPerson> list = pageAuthPerson.getList();
         if (!isLoadMore) {
             checkInPersonList.clear();
+            mSparseBooleanArray.clear();
         }
         if (list != null && list.size() > 0) {
             checkInPersonList.addAll(list);
@@ -398,6 +399,8 @@ public class StudentAuthFragment extends BaseFragment {
                     stopProcess();
                     if (code == 200) {
                         showCustomToast("移除成功");
+                        pageNum = 1;
+                        isLoadMore = false;
                         getData("");
 
                     } else {
