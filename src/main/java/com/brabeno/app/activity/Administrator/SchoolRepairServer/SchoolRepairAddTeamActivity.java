@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1502,7 +1503,11 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("ADD_POPLE");
 		filter.addAction("delete.teamofficer.com");
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 	@Override
 	protected void onDestroy() {
