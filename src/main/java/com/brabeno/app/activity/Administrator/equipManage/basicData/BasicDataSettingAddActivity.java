@@ -254,9 +254,14 @@ public class BasicDataSettingAddActivity extends NormalActivity {
             item = new EquipmentClassification();
         }
         item.setName(name);
-        // Expects an integer; Integer.parseInt throws on other text or on values beyond int range.
+        // Expects an integer; other text or values beyond int range are refused with a toast.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())) {
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         } else {
             item.setSortNum(num);
         }

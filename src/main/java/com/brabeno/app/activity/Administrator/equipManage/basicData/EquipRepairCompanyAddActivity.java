@@ -283,7 +283,12 @@ public class EquipRepairCompanyAddActivity extends NormalActivity {
         item.setLatitude(latitude);
         // A blank sort field falls back to the "num" extra, e.g. 0 when none was passed.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())) {
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         } else {
             item.setSortNum(num);
         }

@@ -308,7 +308,12 @@ public class EquipmentParameterClassificationAddActivity extends NormalActivity 
         item.setName(name);
         // A blank sort field falls back to num from the intent.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())) {
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         } else {
             item.setSortNum(num);
         }

@@ -246,7 +246,12 @@ public class InstallCompanyAddActivity extends NormalActivity {
 
         // An empty sort field falls back to num rather than 0.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())) {
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         } else {
             item.setSortNum(num);
         }

@@ -311,7 +311,12 @@ public class MaintenanceCompanyAddActivity extends NormalActivity {
 
         // An empty sort number falls back to num, and an empty cycle falls back to 0 below.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())) {
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         } else {
             item.setSortNum(num);
         }
@@ -321,7 +326,12 @@ public class MaintenanceCompanyAddActivity extends NormalActivity {
             item.setContent("");
         }
         if (!TextUtils.isEmpty(etCycle.getText().toString())) {
-            item.setCycle(Integer.parseInt(etCycle.getText().toString()));
+            try {
+                item.setCycle(Integer.parseInt(etCycle.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("周期格式不正确");
+                return;
+            }
         } else {
             item.setCycle(0);
         }

@@ -309,7 +309,12 @@ public class SupplierAddActivity extends NormalActivity {
 
         // An empty sort field falls back to num; for example, "" with num 5 sends 5.
         if (!TextUtils.isEmpty(etSortNum.getText().toString())){
-            item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setSortNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         }else {
             item.setSortNum(num);
         }

@@ -1180,7 +1180,12 @@ public class EquipmentAddActivity extends NormalActivity {
             item.setRunningStatus("");
         }
         if (!TextUtils.isEmpty(etSortNum.getText().toString())){
-            item.setOrderNum(Integer.parseInt(etSortNum.getText().toString()));
+            try {
+                item.setOrderNum(Integer.parseInt(etSortNum.getText().toString()));
+            } catch (NumberFormatException e) {
+                showCustomToast("排序号格式不正确");
+                return;
+            }
         }else {
             item.setOrderNum(0);
         }
