@@ -296,11 +296,13 @@ public class EquipmentCheckMainActivity extends NormalActivity {
 
         //初始化POPPUPWIND
         if (mPopupWindow == null) {
-            // Built only with the view inflated on the first call. Later calls keep that first
-            // content view. The last argument makes the popup focusable, so it receives back-key
+            // Built with the view inflated on the first call. Later calls swap in the newly
+            // inflated content view. The last argument makes the popup focusable, so it receives back-key
             // and outside touches while shown.
             mPopupWindow = new PopupWindow(valueView, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        } else {
+            mPopupWindow.setContentView(valueView);
         }
         mPopupWindow.setTouchable(true);               //设置PopupWindow可触摸
         mPopupWindow.setOutsideTouchable(true);       //设置非PopupWindow区域可触摸
@@ -368,8 +370,8 @@ public class EquipmentCheckMainActivity extends NormalActivity {
                                             isShebeiBaoxiu = true;
                                         }
                                     }
-                                    if (isSheshiShebei || isTongjiFenxi || isBaoyangJihua || isBaoyangWeihu ||
-                                            isShebeiBaofei || isShebeiRenwu || isShebeiBaoxiu){
+                                    if (!(isSheshiShebei || isTongjiFenxi || isBaoyangJihua || isBaoyangWeihu ||
+                                            isShebeiBaofei || isShebeiRenwu || isShebeiBaoxiu)){
                                         btnMgrMenu.setVisibility(View.GONE);
                                     }
                                 }
