@@ -134,18 +134,21 @@ public class EquipmentCheckRecordListActivity extends NormalActivity implements 
                             // Any code other than 200 shows the server's code and message, and the
                             // list is left as it was.
                             stopProcess();
+                            if(pageNum > 1) pageNum -= 1;
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
                         // Malformed JSON only hides the progress indicator. The list is left
                         // unchanged and nothing is shown to the user.
                         stopProcess();
+                        if(pageNum > 1) pageNum -= 1;
                         e.printStackTrace();
                     }
                 }
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if(pageNum > 1) pageNum -= 1;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
