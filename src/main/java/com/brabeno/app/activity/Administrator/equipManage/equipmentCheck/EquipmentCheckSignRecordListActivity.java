@@ -172,12 +172,14 @@ public class EquipmentCheckSignRecordListActivity extends NormalActivity impleme
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(json.optInt("code") + " " + json.optString("message"));
                         }
 
                     } catch (JSONException e) {
-                        // A malformed reply only hides the progress dialog. No message is shown.
+                        // A malformed reply hides the progress dialog. No message is shown.
                         stopProcess();
+                        if (pageNum > 1) pageNum--;
                         e.printStackTrace();
                     }
                 }
@@ -185,6 +187,7 @@ public class EquipmentCheckSignRecordListActivity extends NormalActivity impleme
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
