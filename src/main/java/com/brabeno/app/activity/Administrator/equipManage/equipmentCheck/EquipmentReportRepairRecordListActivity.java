@@ -207,6 +207,9 @@ public class EquipmentReportRepairRecordListActivity extends NormalActivity impl
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast(jb.optInt("code") + " " + jb.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -218,6 +221,9 @@ public class EquipmentReportRepairRecordListActivity extends NormalActivity impl
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });

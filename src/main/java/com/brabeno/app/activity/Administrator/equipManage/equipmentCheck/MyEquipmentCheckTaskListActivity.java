@@ -164,6 +164,9 @@ public class MyEquipmentCheckTaskListActivity extends NormalActivity implements 
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -175,6 +178,9 @@ public class MyEquipmentCheckTaskListActivity extends NormalActivity implements 
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
