@@ -871,6 +871,10 @@ public class ScanEquipmentCheckDetailActivity extends NormalActivity {
                 AppConstants.TOKENINFO.getTokenId());
         params.setHeader("Content-Type", "application/json");
 
+        if (item == null) {
+            showCustomToast("无法查找到此设备信息");
+            return;
+        }
         EquipmentRepair equipmentRepair =new EquipmentRepair();
         equipmentRepair.setEquipmentId(equipId);
         equipmentRepair.setName(item.getName());
