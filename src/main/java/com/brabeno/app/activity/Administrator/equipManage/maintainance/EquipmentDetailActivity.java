@@ -173,7 +173,7 @@ public class EquipmentDetailActivity extends NormalActivity {
     private void initViews() {
         ButterKnife.bind(this);
         // Even when a full item was passed, the detail is fetched again by id, and item is
-        // replaced by the server copy. The passed item only supplies the id.
+        // replaced by the server copy when one maps; otherwise the passed item stays.
         if(item != null){
             equipId = item.getId();
             getDetailData();
@@ -224,8 +224,9 @@ public class EquipmentDetailActivity extends NormalActivity {
                         if(json.optInt("code") == 200){
                             if(json.has("body")){
                                 JSONObject body = json.getJSONObject("body");
-                                item = JSONBuilder.getBuilder().jsonToObject(body.toString(),Equipment.class);
-                                if(item != null){
+                                Equipment detail = JSONBuilder.getBuilder().jsonToObject(body.toString(),Equipment.class);
+                                if(detail != null){
+                                    item = detail;
                                     showDetail();
                                 }else{
                                     showCustomToast("无法查找到此设备信息");
