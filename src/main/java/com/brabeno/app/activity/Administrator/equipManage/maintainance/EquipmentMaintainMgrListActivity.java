@@ -181,8 +181,12 @@ public class EquipmentMaintainMgrListActivity extends NormalActivity implements 
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
-                        // A parse failure only hides the progress indicator. No message is shown.
+                        // A parse failure hides the progress indicator and steps pageNum back, so
+                        // the next load-more asks for the same page again. No message is shown.
                         stopProcess();
+                        if(pageNum > 1){
+                            --pageNum;
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -190,6 +194,9 @@ public class EquipmentMaintainMgrListActivity extends NormalActivity implements 
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if(pageNum > 1){
+                        --pageNum;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
