@@ -753,6 +753,9 @@ public class EquipmentMgrListActivity extends NormalActivity implements XSwipeMe
             if(!TextUtils.isEmpty(tvSupplier.getText().toString())) {
                 params.addQueryStringParameter("supplier", tvSupplier.getTag().toString().trim());
             }
+            if(!TextUtils.isEmpty(tvEquipType.getText().toString())) {
+                params.addQueryStringParameter("typeName", tvEquipType.getTag().toString().trim());
+            }
             if(!TextUtils.isEmpty(tvManageOrg.getText().toString())) {
                 params.addQueryStringParameter("departmentName", tvManageOrg.getTag().toString().trim());
             }
@@ -761,6 +764,9 @@ public class EquipmentMgrListActivity extends NormalActivity implements XSwipeMe
             }
             if(!TextUtils.isEmpty(tvDutyMan.getText().toString())) {
                 params.addQueryStringParameter("userName", tvDutyMan.getTag().toString().trim());
+            }
+            if(!TextUtils.isEmpty(tvRunningState.getText().toString())) {
+                params.addQueryStringParameter("runningStatus", tvRunningState.getTag().toString().trim());
             }
             if(!TextUtils.isEmpty(tvBuyDate.getText().toString())) {
                 params.addQueryStringParameter("buyDate", tvBuyDate.getText().toString().trim());

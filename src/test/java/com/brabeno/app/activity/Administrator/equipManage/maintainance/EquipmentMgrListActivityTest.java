@@ -1,5 +1,6 @@
 package com.brabeno.app.activity.Administrator.equipManage.maintainance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.activity.Administrator.equipManage.model.EquipmentClassification;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
@@ -100,5 +102,34 @@ public class EquipmentMgrListActivityTest {
         Robolectric.buildActivity(EquipmentDetailActivity.class, new Intent().putExtra("equipId", "e9")).setup();
         LocalServer.settle();
         assertEquals("无法查找到此设备信息", AdminTesting.toast());
+    }
+
+    @Test
+    public void theSearchSendsTheChosenTypeAndRunningState() {
+        server.body(Config.EQUIP_MGR_GET_EQUIPMENT_LIST, "{\"totalPage\":1,\"list\":[]}");
+        EquipmentMgrListActivity list = Robolectric.buildActivity(EquipmentMgrListActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+
+        AdminTesting.tap(list.findViewById(R.id.menu_search));
+        AdminTesting.tap(list.findViewById(R.id.ll_equip_type));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selected", classification("k1", "Boilers")));
+        AdminTesting.tap(list.findViewById(R.id.ll_running_state));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selected", classification("s2", "Stopped")));
+        AdminTesting.tap(list.findViewById(R.id.btn_do_search));
+        LocalServer.settle();
+
+        java.util.List<PlatformServer.Request> requests = server.requests(Config.EQUIP_MGR_GET_EQUIPMENT_LIST);
+        String query = requests.get(requests.size() - 1).query;
+        assertEquals("k1", AdminTesting.param(query, "typeName"));
+        assertEquals("s2", AdminTesting.param(query, "runningStatus"));
+    }
+
+    private static EquipmentClassification classification(String id, String name) {
+        EquipmentClassification c = new EquipmentClassification();
+        c.setId(id);
+        c.setName(name);
+        return c;
     }
 }
