@@ -266,6 +266,9 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     stopProcess();
+                                    if (pageNum > 1) {
+                                        pageNum--;
+                                    }
                                     // On any code other than 200, the list is left as it was and
                                     // only the code and message are shown.
                                     showCustomToast(jsonObj.optInt("code") + " " + jsonObj.optString("message"));
@@ -281,6 +284,9 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast("获取数据失败,稍后请重试");
                         }
                     });

@@ -159,6 +159,9 @@ public class EquipmentScrapMgrListActivity extends NormalActivity implements XSw
                             // A non-200 code keeps the current rows and shows the code with the
                             // message.
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -170,6 +173,9 @@ public class EquipmentScrapMgrListActivity extends NormalActivity implements XSw
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });

@@ -175,6 +175,9 @@ public class ExecuteSituationListActivity extends NormalActivity implements XSwi
                                     adapter.notifyDataSetChanged();
                                 } else {
                                     stopProcess();
+                                    if (pageNum > 1) {
+                                        pageNum--;
+                                    }
                                     // For a non-200 reply, the toast shows the server code and
                                     // message.
                                     showCustomToast(object.optInt("code") + " " + object.optString("message"));
@@ -190,6 +193,9 @@ public class ExecuteSituationListActivity extends NormalActivity implements XSwi
                         @Override
                         public void onFailure(HttpException e, String s) {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast("获取数据失败,稍后请重试");
                         }
                     });
