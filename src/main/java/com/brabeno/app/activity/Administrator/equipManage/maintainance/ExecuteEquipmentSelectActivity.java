@@ -248,13 +248,14 @@ public class ExecuteEquipmentSelectActivity extends NormalActivity {
                 // open.
                 if(selectedEquipIds.size() > 0){
                     selectedEquipNames.clear();
-                    // Names are gathered in allEquipList order, while ids keep selection order.
-                    // For example, picking B then A gives equipIds [B, A] and equipNames [name of
-                    // A, name of B].
-                    for (EquipmentNames equipment: allEquipList) {
-                        String equipmentId = equipment.getId();
-                        if(selectedEquipIds.contains(equipmentId)){
-                            selectedEquipNames.add(equipment.getNames());
+                    // Names are gathered in selectedEquipIds order, so each name lines up with
+                    // its id.
+                    for (String equipmentId: selectedEquipIds) {
+                        for (EquipmentNames equipment: allEquipList) {
+                            if(TextUtils.equals(equipmentId, equipment.getId())){
+                                selectedEquipNames.add(equipment.getNames());
+                                break;
+                            }
                         }
                     }
                     Intent intent=new Intent();
