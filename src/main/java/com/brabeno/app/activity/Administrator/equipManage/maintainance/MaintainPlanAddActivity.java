@@ -315,10 +315,10 @@ public class MaintainPlanAddActivity extends NormalActivity {
             // clears all three time pickers. The pickers must be filled after this call, as below,
             // or they would be wiped. This runs only when editing; for a new plan the dialog opens
             // empty every time, even after an earlier confirm.
-            transValue(timeTypeNames, timeTypeCodes, tvTimeType, item.getType() + "");
+            transValue(timeTypeNames, timeTypeCodes, tvTimeType, timeType + "");
             //保养计划类型（0：周，1：月，2：年）
-            int type = item.getType();
-            // This copies the summary values set by initViews into the matching picker.
+            int type = timeType;
+            // This copies the current summary values into the matching picker.
             if (type == 0) {
                 tvTimeWeek.setText(tvPlanMaintainTime.getText().toString());
                 tvTimeWeek.setTag(tvPlanMaintainTime.getTag().toString());
