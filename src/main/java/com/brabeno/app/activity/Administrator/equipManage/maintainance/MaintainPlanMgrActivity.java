@@ -450,6 +450,7 @@ public class MaintainPlanMgrActivity extends NormalActivity implements XSwipeMen
             return;
         }
         showProcess();
+        final int deleteTab = tab;
         String url = Config.EQUIP_DELETE_EQUIPMENT_MAINTAINANCE_PLAN;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -467,13 +468,13 @@ public class MaintainPlanMgrActivity extends NormalActivity implements XSwipeMen
                     // is removed locally only on code 200, without reloading the page.
                     if (jsonObject.has("code")) {
                         if (jsonObject.optInt("code") == 200) {
-                            if (tab == 1) {
+                            if (deleteTab == 1) {
                                 // position is the index passed in from the swipe menu, and it is
-                                // applied to the list of the tab current when the response
-                                // arrives.
+                                // applied to the list of the tab current when the delete was
+                                // requested.
                                 dataList1.remove(position);
                                 adapter1.notifyDataSetChanged();
-                            } else if (tab == 2) {
+                            } else if (deleteTab == 2) {
                                 dataList2.remove(position);
                                 adapter2.notifyDataSetChanged();
                             }
