@@ -179,6 +179,7 @@ public class MaintainRecordDetailActivity extends NormalActivity {
 			for(int i=0; i<record.getVideo().size(); i++) {
 				ImageDetail small = new ImageDetail();
 				small.setUrl(record.getVideo().get(i).getSmall().getUrl());
+				small.setId(record.getVideo().get(i).getSmall().getId());
 				// The thumbnail entry takes its type from the video part, not from the thumbnail.
 				// The click handler checks getSmall().getType(), so this copy is what routes a tap
 				// to the player.
