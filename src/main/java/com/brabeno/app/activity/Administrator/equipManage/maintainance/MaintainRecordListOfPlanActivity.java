@@ -160,6 +160,9 @@ public class MaintainRecordListOfPlanActivity extends NormalActivity implements 
                                 } else {
                                     stopProcess();
                                     showCustomToast(code + " " + json.optString("message"));
+                                    if (pageNum > 1) {
+                                        pageNum--;
+                                    }
                                 }
                             } catch (JSONException e) {
                                 stopProcess();
@@ -171,6 +174,9 @@ public class MaintainRecordListOfPlanActivity extends NormalActivity implements 
                         public void onFailure(HttpException error, String msg) {
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
             );
