@@ -294,8 +294,9 @@ public class MyMaintainPlanListActivity extends NormalActivity implements XSwipe
                 params.addQueryStringParameter("type", "1");
                 params.addQueryStringParameter("curPage", curPage[1] + "");
             }
-            // tab is read again when the response arrives, not when the request is sent. The rows
-            // go to the list of the tab that is selected at that moment.
+            // The tab is captured when the request is sent. The rows go to the list of the tab
+            // that made the request.
+            final int reqTab = tab;
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
@@ -317,7 +318,7 @@ public class MyMaintainPlanListActivity extends NormalActivity implements XSwipe
                         if (json.optInt("code") == 200) {
 
                             JSONObject body = json.getJSONObject("body");
-                            if (tab == 1) {   //待执行
+                            if (reqTab == 1) {   //待执行
                                 totalPage[0] = body.optInt("totalPage");
                                 JSONArray rows = body.getJSONArray("list");
                                 List<EquipmentMaintenancePlanSignRecord> records = JSONBuilder.getBuilder().jsonToObjects(rows.toString(), EquipmentMaintenancePlanSignRecord.class);
@@ -328,7 +329,7 @@ public class MyMaintainPlanListActivity extends NormalActivity implements XSwipe
                                 if (records != null && records.size() > 0)
                                     dataList1.addAll(records);
                                 adapter1.notifyDataSetChanged();
-                            } else if (tab == 2) {    //已执行
+                            } else if (reqTab == 2) {    //已执行
                                 totalPage[1] = body.optInt("totalPage");
                                 JSONArray rows = body.getJSONArray("list");
                                 List<EquipmentMaintenancePlanSignRecord> records = JSONBuilder.getBuilder().jsonToObjects(rows.toString(), EquipmentMaintenancePlanSignRecord.class);
