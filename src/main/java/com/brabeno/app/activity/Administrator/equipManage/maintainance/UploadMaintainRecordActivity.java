@@ -929,7 +929,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
         if(!TextUtils.isEmpty(operatorName)){
             rec.setUserName(operatorName);
         }
-        if(!TextUtils.isEmpty(tvMaintainEquip.getTag().toString())){
+        if(tvMaintainEquip.getTag() != null && !TextUtils.isEmpty(tvMaintainEquip.getTag().toString())){
             rec.setEquipmentIds(tvMaintainEquip.getTag().toString());
         }
         if(!TextUtils.isEmpty(tvMaintainEquip.getText().toString())){
