@@ -559,11 +559,11 @@ public class FieldApplicationActivity extends NormalActivity implements XSwipeMe
 
             final VenuePurpose item = dataList.get(position);
 
-            name.setText(item.getName());
-            nameEdit.setText(item.getName());
-
             //设置etext的tag, 在TextChangeListener方法要使用
             nameEdit.setTag(position);
+
+            name.setText(item.getName());
+            nameEdit.setText(item.getName());
             // A recycled EditText comes back here, and the check keeps only one entry per view.
             if (!etList.contains(nameEdit)) {
                 etList.add(nameEdit);
@@ -606,11 +606,13 @@ public class FieldApplicationActivity extends NormalActivity implements XSwipeMe
                             String text = editable.toString();
                             // Writes only when the text differs from the stored name, so the
                             // setText from binding does not rewrite the item.
-                            if (text.equals(dataList.get(Integer.parseInt(nameEdit.getTag().toString())).getName())) {
+                            int index = Integer.parseInt(nameEdit.getTag().toString());
+                            VenuePurpose current = dataList.get(index);
+                            if (text.equals(current.getName())) {
 
                             } else {
-                                item.setName(editable.toString());
-                                dataList.set(Integer.parseInt(nameEdit.getTag().toString()), item);
+                                current.setName(editable.toString());
+                                dataList.set(index, current);
                             }
 
                         }
