@@ -96,6 +96,7 @@ public class FieldChargeMgrListActivity extends NormalActivity {
         // 初始化界面布局
         initViews();
         getData();
+        checkOnlinePayStatus();
     }
 
     // 定义了一个onResume()方法来检查刷新
@@ -182,8 +183,8 @@ public class FieldChargeMgrListActivity extends NormalActivity {
      * 查看场地线上缴纳状态
      */
     private void checkOnlinePayStatus(){
-        // Called only after a successful updateOnlinePayStatus, so the switch shows its state from
-        // that point on.
+        // Called on creation and after a successful updateOnlinePayStatus, so the switch shows its
+        // state from the start.
         String url = Config.VENUE_CHECK_COLLEGE_IF_ALLOW_ONLINE_PAY;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
