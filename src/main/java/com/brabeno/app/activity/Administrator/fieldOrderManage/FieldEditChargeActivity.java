@@ -600,13 +600,18 @@ public class FieldEditChargeActivity extends NormalActivity {
             venueItem.setCreatorName(depNameEntity.getUserName());
         }
 
-        // Week string and open times are written only when non-empty; otherwise the venue keeps
-        // the values it came with.
-        if (!TextUtils.isEmpty(weekStr)) {
-            venueItem.setOpenWeeks(weekStr);
-        }
-        if (venueOpeningTimes != null && venueOpeningTimes.size() > 0) {
-            venueItem.setVenueOpeningTimes(venueOpeningTimes);
+        // With the custom option, week string and open times are written only when non-empty;
+        // otherwise the venue keeps the values it came with. The other option clears both.
+        if (rb4.isChecked()) {
+            if (!TextUtils.isEmpty(weekStr)) {
+                venueItem.setOpenWeeks(weekStr);
+            }
+            if (venueOpeningTimes != null && venueOpeningTimes.size() > 0) {
+                venueItem.setVenueOpeningTimes(venueOpeningTimes);
+            }
+        } else {
+            venueItem.setOpenWeeks("");
+            venueItem.setVenueOpeningTimes(new ArrayList<VenueOpeningTimes>());
         }
 
         // Ids of checked facilities joined with commas, in row order, e.g. "f1,f3". With none
@@ -729,6 +734,9 @@ public class FieldEditChargeActivity extends NormalActivity {
 
                     List<VenueOpeningTimes> dataList = (List<VenueOpeningTimes>) data.getSerializableExtra("openTimes");
                     // The result fully replaces the ranges; an empty or missing list clears them.
+                    if (venueOpeningTimes == null) {
+                        venueOpeningTimes = new ArrayList<>();
+                    }
                     venueOpeningTimes.clear();
                     if (dataList != null && dataList.size() > 0) {
                         venueOpeningTimes.addAll(dataList);
