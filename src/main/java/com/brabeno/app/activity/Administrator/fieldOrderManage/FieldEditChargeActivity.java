@@ -321,7 +321,13 @@ public class FieldEditChargeActivity extends NormalActivity {
                 // Rounds the amount half-up to two places before submit, e.g. "12.5" becomes
                 // "12.50" and "3.456" becomes "3.46". submitData reads the rounded text.
                 if (!TextUtils.isEmpty(etMoney.getText().toString())) {
-                    double money = Double.parseDouble(etMoney.getText().toString());
+                    double money;
+                    try {
+                        money = Double.parseDouble(etMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showCustomToast("收费金额格式不正确");
+                        return;
+                    }
                     etMoney.setText(new BigDecimal(money).setScale(2, BigDecimal.ROUND_HALF_UP) + "");
                 }
 

@@ -179,6 +179,7 @@ public class FieldFacilitiesAddActivity extends NormalActivity {
                     // e.g. "12.5" becomes "12.50". submitData reads the rewritten text, so the
                     // rounded value is the one sent. The radio handlers empty the inactive field,
                     // so normally only one amount is rounded here.
+                    try {
                     if (!TextUtils.isEmpty(etMoneyTimes.getText().toString())) {
                         double b1 = Double.parseDouble(etMoneyTimes.getText().toString());
                         BigDecimal bg = new BigDecimal(b1);
@@ -188,6 +189,10 @@ public class FieldFacilitiesAddActivity extends NormalActivity {
                         double b1 = Double.parseDouble(etMoneyHour.getText().toString());
                         BigDecimal bg = new BigDecimal(b1);
                         etMoneyHour.setText(bg.setScale(2, BigDecimal.ROUND_HALF_UP) + "");//保留两位小数
+                    }
+                    } catch (NumberFormatException e) {
+                        showCustomToast("收费金额格式不正确");
+                        break;
                     }
                     submitData();
                 }

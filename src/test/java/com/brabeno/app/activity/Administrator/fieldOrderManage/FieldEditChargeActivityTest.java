@@ -106,6 +106,28 @@ public class FieldEditChargeActivityTest {
         assertEquals("周一\n08:00 - 12:00", ((TextView) screen.findViewById(R.id.tv_venue_open_times)).getText().toString());
     }
 
+    @Test
+    public void anAmountOfADecimalPointAloneIsRefused() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        Venue venue = new Venue();
+        venue.setId("v1");
+        venue.setName("Gym A");
+        venue.setCollegeId(AdminTesting.COLLEGE);
+        venue.setPay(0);
+        FieldEditChargeActivity screen = Robolectric.buildActivity(FieldEditChargeActivity.class,
+                new Intent().putExtra("venueItem", venue)).setup().get();
+        LocalServer.settle();
+
+        assertTrue(AdminTesting.tapText(screen.getWindow().getDecorView(), "收费"));
+        ((EditText) screen.findViewById(R.id.et_money)).setText(".");
+        AdminTesting.tap(screen.findViewById(R.id.btn_do_submit));
+        LocalServer.settle();
+
+        assertEquals("收费金额格式不正确", AdminTesting.toast());
+        assertEquals(0, server.requests(Config.VENUE_ADD_EDIT_VENUE).size());
+    }
+
     private static VenueOpeningTimes range(String start, String end) {
         VenueOpeningTimes t = new VenueOpeningTimes();
         t.setStartTime(start);
