@@ -86,8 +86,9 @@ public class FieldOpenTimeSettingActivity extends NormalActivity {
         // A missing or empty venueId closes the screen before any view is bound.
         venueId = getIntent().getStringExtra("venueId");
         weekStr = getIntent().getStringExtra("week");
-        // May be null; showOpenTimes then shows an empty list.
+        // The extra may be missing; an empty list is used then.
         venueOpeningTimes = (List<VenueOpeningTimes>) getIntent().getSerializableExtra("openTimes");
+        if (venueOpeningTimes == null) venueOpeningTimes = new ArrayList<>();
         if (!TextUtils.isEmpty(venueId)) {
             initViews();
         } else {
