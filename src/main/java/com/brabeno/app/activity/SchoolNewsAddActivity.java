@@ -76,8 +76,8 @@ public class SchoolNewsAddActivity extends NormalActivity implements View.OnClic
 	private TextView btnPreview;
 
 	/**
-	 * Static, so the count is shared by every instance of this screen. It is reset from the
-	 * editor's picture count on each text change.
+	 * Static, so the count is shared by every instance of this screen. It is reset when this
+	 * screen is created and from the editor's picture count on each text change.
 	 */
 	private static int current_photo_count = 0;
 	private final static int TOTAL_PHOTO_NUM = 9;
@@ -85,6 +85,7 @@ public class SchoolNewsAddActivity extends NormalActivity implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_school_news_add);
+		current_photo_count = 0;
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// The location request starts before the views are bound. Results arrive through
 		// getLocation.
@@ -254,6 +255,8 @@ public class SchoolNewsAddActivity extends NormalActivity implements View.OnClic
 						entityParam.addPart("images",new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bitmap), name));
 					} catch (IOException e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(300);
+						return;
 					}
 				}
 			}
@@ -302,6 +305,9 @@ public class SchoolNewsAddActivity extends NormalActivity implements View.OnClic
 				}
 				//执行发布新闻操作
 				doAddNews();
+			}else if(msg.what==300){
+				stopProcess();
+				showCustomToast("图片处理失败，请重试");
 			}
 		}
 	};

@@ -112,8 +112,8 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
     private static final int REQUEST_CUTPIC = 300, REQUEST_PLACE = 1000, REQUEST_INVITE = 200, REQUEST_BOUND = 2000;
     private static final int TOTAL_PHOTO_NUM = 9; //图文编辑上传最多图片数量
     /**
-     * Static, so every instance of this screen shares the count. It is refreshed from the editor
-     * on each text change and raised after a picker result. The picker limit is TOTAL_PHOTO_NUM
+     * Static, so every instance of this screen shares the count. It is reset when this screen is
+     * created, refreshed from the editor on each text change and raised after a picker result. The picker limit is TOTAL_PHOTO_NUM
      * minus this: 3 pictures in the body allow 6 more.
      */
     private static int current_photo_count = 0;//当前图文中已有图片数
@@ -191,6 +191,7 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_create_act );
+        current_photo_count = 0;
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); //键盘唤起不自动弹出
         // Views are bound before initView puts listeners on them and before location starts, since
@@ -705,6 +706,8 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(300);
+                        return;
                     }
                     isLocal = true;
                 }
@@ -1080,6 +1083,9 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
                     activityImages.add(image);
                 }
                 doCreateActivity();
+            } else if (msg.what == 300) {
+                stopProcess();
+                showCustomToast("图片处理失败，请重试");
             }
         }
     };

@@ -90,8 +90,8 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
 
     private final static int REQUEST_MEDIA_CONTENT = 101;
     /**
-     * Static, so the count is shared by all instances and carries over to the next opening of this
-     * screen until a text change recomputes it from the editor.
+     * Static, so the count is shared by all instances; it is reset when this screen is created and
+     * recomputed from the editor on each text change.
      */
     private static int current_photo_count = 0;
     /**
@@ -112,6 +112,7 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_field_annoncement_add);
+        current_photo_count = 0;
         ButterKnife.bind(this);
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -274,6 +275,8 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
                         entity.addPart("images", new ByteArrayBody(bytes, suffix));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(300);
+                        return;
                     }
                     hasObj = true;
                 }
@@ -418,6 +421,9 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
                     fangleImages.add(fangle_image);
                 }
                 doAddNews();
+            } else if (msg.what == 300) {
+                stopProcess();
+                showCustomToast("图片处理失败，请重试");
             }
         }
     };
