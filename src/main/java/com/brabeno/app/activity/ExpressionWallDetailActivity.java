@@ -1327,6 +1327,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                     // previous comment's images.
                     holder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.gridView.setVisibility(View.GONE);
             }
             return view;
         }

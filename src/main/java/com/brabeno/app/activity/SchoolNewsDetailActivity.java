@@ -1144,6 +1144,8 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 				} else {
 					viewHolder.gridView.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.gridView.setVisibility(View.GONE);
 			}
 			return convertView;
 		}

@@ -1584,6 +1584,8 @@ public class SchoolViewDetailImageFragment extends
                 }else{
                     holder.gridView.setVisibility(View.GONE);
                 }
+            }else{
+                holder.gridView.setVisibility(View.GONE);
             }
 
             return convertView;

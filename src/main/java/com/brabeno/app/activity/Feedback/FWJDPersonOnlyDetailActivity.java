@@ -879,6 +879,10 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                     holder.gridView.setVisibility(View.GONE);
                 }
             }
+            else
+            {
+                holder.gridView.setVisibility(View.GONE);
+            }
 
             convertView.setOnClickListener(new View.OnClickListener()
             {

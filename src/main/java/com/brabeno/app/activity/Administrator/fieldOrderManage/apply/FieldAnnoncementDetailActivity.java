@@ -177,6 +177,7 @@ public class FieldAnnoncementDetailActivity extends NormalActivity implements Vi
         reportBtn.setOnClickListener(this);
         modifyBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
+        cancelShield.setOnClickListener(this);
         if(hasDeleteValidate){
             deleteBtn.setVisibility(View.VISIBLE);
         }else {
@@ -742,6 +743,8 @@ public class FieldAnnoncementDetailActivity extends NormalActivity implements Vi
                 } else {
                     holder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.gridView.setVisibility(View.GONE);
             }
             return convertView;
         }
