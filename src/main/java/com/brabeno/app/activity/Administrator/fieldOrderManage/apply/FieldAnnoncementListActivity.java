@@ -86,6 +86,7 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 		super.onResume();
 		if (isNeedRefresh){
 			isNeedRefresh = false;
+			pageNum = 1;
 			getData();
 		}
 	}
@@ -114,7 +115,7 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 		});
 	}
 	/**
-	 * Fetches the page in pageNum and replaces the whole list with it. Pages are not appended.
+	 * Fetches the page in pageNum. Page 1 replaces the whole list and later pages are appended.
 	 */
 	private void getData() {
 		showProcess();
@@ -142,9 +143,11 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 									JSONArray array = body.getJSONArray("list");
 									List<Fangle> list = JSONBuilder.getBuilder().jsonToObjects(
 											array.toString(), Fangle.class);
-									// Cleared even when the new page is empty, so an empty result
-									// shows an empty list.
-									annonceList.clear();
+									// Cleared for the first page even when it is empty, so an empty
+									// first page shows an empty list.
+									if (pageNum == 1) {
+										annonceList.clear();
+									}
 									if (list != null && list.size() > 0) {
 										annonceList.addAll(list);
 									}
@@ -170,6 +173,9 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						stopProcess();
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						showCustomToast("获取数据失败，稍后请重试");
 					}
 				});

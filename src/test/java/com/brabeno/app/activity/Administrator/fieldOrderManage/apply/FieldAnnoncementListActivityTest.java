@@ -70,6 +70,21 @@ public class FieldAnnoncementListActivityTest {
         assertEquals(2, server.requests(Config.VENUE_GET_ANNONCEMENT_LIST).size());
     }
 
+    @Test
+    public void loadingMoreAddsTheNextPageBelowTheFirst() {
+        server.body(Config.VENUE_GET_ANNONCEMENT_LIST, "{\"totalPage\":2,\"list\":[" + FANGLE + "]}");
+        FieldAnnoncementListActivity list = Robolectric.buildActivity(FieldAnnoncementListActivity.class).setup().get();
+        LocalServer.settle();
+        server.body(Config.VENUE_GET_ANNONCEMENT_LIST, "{\"totalPage\":2,\"list\":[" + FANGLE.replace("f1", "f2")
+                .replace("Gym closed Monday", "Pool open Sunday") + "]}");
+        list.onLoadMore();
+        LocalServer.settle();
+
+        assertEquals("2", AdminTesting.param(server.requests(Config.VENUE_GET_ANNONCEMENT_LIST).get(1).query, "pageNum"));
+        String rows = AdminTesting.shown(list.findViewById(R.id.listView));
+        assertTrue(rows, rows.contains("Gym closed Monday") && rows.contains("Pool open Sunday"));
+    }
+
     /** The row's view that takes the tap (the swipe list wraps the adapter's row). */
     private static View clickable(View v) {
         if (v.hasOnClickListeners()) {
