@@ -217,6 +217,7 @@ public class FieldAnnoncementWebLinkAddActivity extends NormalActivity {
                         try {
                             JSONObject obj = new JSONObject(arg0.result);
                             if (obj.getInt("code") == 200) {
+                                stopProcess();
                                 // Tells the announcement list to reload when it next resumes.
                                 FieldAnnoncementListActivity.isNeedRefresh=true;
                                 SimpleDialog(context, "提示", "发布成功", new View.OnClickListener() {
@@ -228,6 +229,7 @@ public class FieldAnnoncementWebLinkAddActivity extends NormalActivity {
                             } else {
                                 // A non-200 code shows the server's own message.
                                 showCustomToast(obj.optString("message"));
+                                stopProcess();
                             }
                         } catch (JSONException e) {
                             stopProcess();
