@@ -373,6 +373,8 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
             if(!TextUtils.isEmpty(tvEndTime.getText().toString().trim())){
                 parms.addQueryStringParameter("endTime", tvEndTime.getText().toString().trim());
             }
+            final int requestTab = tab;
+            final int requestPage = curPage[tab - 1];
             String url = Config.VENUE_GET_ANALYSIS_COUNT_LIST;
             http.send(HttpRequest.HttpMethod.GET, url, parms, new RequestCallBack<String>() {
                 @Override
@@ -385,12 +387,13 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
 
                 @Override
                 public void onSuccess(ResponseInfo<String> info) {
+                    int tab = requestTab;
                     Log.d("info", "get venue analysis count list:" + tab + " " + info.result);
                     try {
                         JSONObject jsonObject = new JSONObject(info.result);
                         Log.d("info", "code" + String.valueOf(jsonObject.optInt("code")));
-                        // tab is read here, when the response arrives, so the data goes to
-                        // whichever tab is current then.
+                        // tab is the tab that was current when the request was sent, so the
+                        // data goes to the tab that asked for it.
                         if (jsonObject.optInt("code") == 200) {
                             // A missing body or list throws JSONException, which is caught below.
                             // The progress indicator stops with no message and the list stays as
@@ -467,9 +470,11 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
                             // the lists stay unchanged.
                             stopProcess();
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
+                            rollBackPage(tab, requestPage);
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        rollBackPage(tab, requestPage);
                         e.printStackTrace();
                     }
                 }
@@ -477,11 +482,18 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     stopProcess();
+                    rollBackPage(requestTab, requestPage);
                     showCustomToast("获取数据失败");
                 }
             });
         } else {
             showCustomToast("网络未连接");
+        }
+    }
+
+    private void rollBackPage(int requestTab, int requestPage) {
+        if (requestPage > 1 && curPage[requestTab - 1] == requestPage) {
+            curPage[requestTab - 1] = requestPage - 1;
         }
     }
 
