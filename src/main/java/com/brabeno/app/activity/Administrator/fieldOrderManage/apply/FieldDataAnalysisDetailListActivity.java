@@ -172,14 +172,17 @@ public class FieldDataAnalysisDetailListActivity extends NormalActivity implemen
                         }
 
                     } else if (jsonobj.has("code") && jsonobj.has("message")) {
+                        if (pageNum > 1) pageNum--;
                         showCustomToast(jsonobj.optInt("code")+" : "+jsonobj.optString("message"));
                     }else {
+                        if (pageNum > 1) pageNum--;
                         showCustomToast("获取数据失败");
                     }
                     // stopProcess runs on both the success and the JSON-error paths, so the
                     // progress indicator is dismissed once a response arrives.
                     stopProcess();
                 } catch (JSONException e) {
+                    if (pageNum > 1) pageNum--;
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -187,6 +190,7 @@ public class FieldDataAnalysisDetailListActivity extends NormalActivity implemen
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageNum > 1) pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }
