@@ -58,11 +58,13 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
@@ -755,7 +757,7 @@ public class FieldDoOrderActivity extends NormalActivity {
         final TextView tvPriceToPay = (TextView) popupWindowView.findViewById(R.id.tv_pay_price);
         // "#.00" drops the leading zero below one yuan: 0.5 formats as ".50", which becomes
         // "0.50". 45 becomes "45.00".
-        DecimalFormat decimalFormat = new DecimalFormat("#.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String s = decimalFormat.format(payValue);
         s = s.startsWith(".") ? "0" + s : s;
         tvPriceToPay.setText(s);
