@@ -155,6 +155,14 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown())
+            scheduledExecutorService.shutdownNow();
+        pichandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         ButterKnife.bind(this);
         String openWeeks = venueItem.getOpenWeeks();
@@ -250,7 +258,7 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
     @Override
     public void getLocation(BDLocation BDlocation) {
         // A null fix keeps the previous coordinates, which start at 0,0. routeplanToNavi uses
-        // whatever is stored here as the start point.
+        // what is stored here as the start point once a fix has arrived.
         if (BDlocation != null) {
             longitude = BDlocation.getLongitude();
             latitude = BDlocation.getLatitude();
@@ -557,6 +565,7 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                btnNavigate.setEnabled(true);
                                 dialog.dismiss();
                             }
                         }).create();
@@ -648,6 +657,11 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
 
     //发起路线规划
     private void routeplanToNavi() {
+        if (longitude == 0 && latitude == 0) {
+            ToastUtil.showS(context, "正在定位，请稍后再试");
+            btnNavigate.setEnabled(true);
+            return;
+        }
         showProcess(false);
         //转化成火星坐标
         LatLng startPt = bd09_To_Gcj02(longitude, latitude);//开始位置
