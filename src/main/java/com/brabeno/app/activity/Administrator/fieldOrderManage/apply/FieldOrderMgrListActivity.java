@@ -357,6 +357,8 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 				params.addQueryStringParameter("endTime", tvEndTime.getText().toString().trim());
 			}
 
+            final int reqTab = tab;
+            final int reqPage = curPage[tab - 1];
             String url = Config.VENUE_GET_VENUE_ORDER_APPLY_LIST;
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<String>() {
@@ -371,6 +373,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 
                         @Override
                         public void onSuccess(ResponseInfo<String> info) {
+                            int tab = reqTab;
                             Log.d("info", "get venue apply list:" + tab + " " + info.result);
                             JSONObject jsonobject;
                             try {
@@ -442,11 +445,13 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
                                     stopProcess();
                                 } else {
                                     stopProcess();
+                                    restorePage(reqTab, reqPage);
                                     showCustomToast(jsonobject.optInt("code")
                                             + " " + jsonobject.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 stopProcess();
+                                restorePage(reqTab, reqPage);
                                 e.printStackTrace();
                             }
                         }
@@ -454,6 +459,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             stopProcess();
+                            restorePage(reqTab, reqPage);
                             showCustomToast("获取数据失败");
                         }
 
@@ -463,6 +469,12 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
         }
 
 
+	}
+
+	private void restorePage(int reqTab, int reqPage) {
+		if (reqPage > 1 && curPage[reqTab - 1] == reqPage) {
+			curPage[reqTab - 1] = reqPage - 1;
+		}
 	}
 
 	/**

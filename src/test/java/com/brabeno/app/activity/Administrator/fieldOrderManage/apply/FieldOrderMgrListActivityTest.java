@@ -85,6 +85,23 @@ public class FieldOrderMgrListActivityTest {
     }
 
     @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        String page = "{\"totalPage\":3,\"list\":[" + String.format(PENDING, 0) + "]}";
+        server.body(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST, page);
+        FieldOrderMgrListActivity list = Robolectric.buildActivity(FieldOrderMgrListActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        server.reply(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST, "{\"code\":500,\"message\":\"busy\"}");
+        list.onLoadMore(); // pulled up: page 2 fails
+        LocalServer.settle();
+        server.body(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST, page);
+        list.onLoadMore(); // pulled up again
+        LocalServer.settle();
+        java.util.List<PlatformServer.Request> sent = server.requests(Config.VENUE_GET_VENUE_ORDER_APPLY_LIST);
+        assertEquals("2", AdminTesting.param(sent.get(sent.size() - 2).query, "pageNum"));
+        assertEquals("2", AdminTesting.param(sent.get(sent.size() - 1).query, "pageNum"));
+    }
+
+    @Test
     public void aRefusalCarriesItsReasonAndACancellationRequestIsConfirmed() {
         // a failed step shows the server's message and keeps the screen
         server.reply(Config.VENUE_ORDER_APPLY_MGR_OPERATE, "{\"code\":500,\"message\":\"record locked\"}");
