@@ -63,7 +63,7 @@ public class MyOrderFieldListActivity extends NormalActivity implements XSwipeMe
 
     /**
      * Other screens can set this flag to request a reload. onResume clears it before fetching, so
-     * one request triggers exactly one reload, and that reload uses whatever pageNum is current.
+     * one request triggers exactly one reload, and that reload starts again from page 1.
      */
     public static boolean isNeedRefresh = false;
     /**
@@ -90,6 +90,7 @@ public class MyOrderFieldListActivity extends NormalActivity implements XSwipeMe
         super.onResume();
         if(isNeedRefresh){
             isNeedRefresh = false;
+            pageNum = 1;
             getData();
         }
     }
@@ -170,16 +171,19 @@ public class MyOrderFieldListActivity extends NormalActivity implements XSwipeMe
                                 }
 
                             }else if(object.has("code") && object.has("message")){
+                                if (pageNum > 1) pageNum--;
                                 showCustomToast(object.optInt("code") + " : "+ object.optString("message"));
                             }
                             else
                             {
+                                if (pageNum > 1) pageNum--;
                                 showCustomToast("获取数据失败");
                             }
                             // The progress indicator is closed on every path, including malformed
                             // JSON.
                             stopProcess();
                         }catch (JSONException e){
+                            if (pageNum > 1) pageNum--;
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -187,6 +191,7 @@ public class MyOrderFieldListActivity extends NormalActivity implements XSwipeMe
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (pageNum > 1) pageNum--;
                         stopProcess();
 
                         showCustomToast("获取数据失败，稍后请重试");
