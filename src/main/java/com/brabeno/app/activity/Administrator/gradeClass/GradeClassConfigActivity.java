@@ -84,7 +84,9 @@ public class GradeClassConfigActivity extends NormalActivity {
         // Both loads run at the same time, but only one showProcess call covers them. Each load's
         // callback calls stopProcess when it finishes.
         getGradeData();
-        showProcess();
+        if (NetworkState.hasInternet(this)) {
+            showProcess();
+        }
         getClassData();
     }
 
@@ -307,8 +309,8 @@ public class GradeClassConfigActivity extends NormalActivity {
                             gradelist.clear();
                             if(list != null && list.size() > 0){
                                 gradelist.addAll(list);
-                                gradeAdapter.notifyDataSetChanged();
                             }
+                            gradeAdapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
                             showCustomToast(json.optInt("code")+" "+json.optString("message"));
@@ -358,8 +360,8 @@ public class GradeClassConfigActivity extends NormalActivity {
                             classlist.clear();
                             if(list != null && list.size() > 0){
                                 classlist.addAll(list);
-                                classAdapter.notifyDataSetChanged();
                             }
+                            classAdapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
                             showCustomToast(json.optInt("code")+" "+json.optString("message"));
