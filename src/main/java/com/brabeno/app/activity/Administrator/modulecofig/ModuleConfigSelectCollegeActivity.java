@@ -137,7 +137,8 @@ public class ModuleConfigSelectCollegeActivity extends NormalActivity implements
                 } else {
                     // collegeList still holds the colleges of the last highlighted province, so
                     // clearing the search returns to that province.
-                    collegeAdapter = new CollegeAdapter(context, collegeList, null);
+                    collegeAdapter = new CollegeAdapter(context, collegeList,
+                            provinceAdapter != null ? provinceList.get(provinceAdapter.selectPosition) : null);
                     collegeListView.setAdapter(collegeAdapter);
                     provinceListView.setVisibility(View.VISIBLE);
                 }
