@@ -197,6 +197,8 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
                     tabButton2.setTextColor(Color.parseColor("#ffffffff"));
                     tv_tab_bottom_text2.setBackgroundColor(Color.parseColor("#fada77"));
                 }
+                // A load-more still pending belongs to the other tab; its response is dropped.
+                isLoadMore = false;
                 onRefresh();
             }
         });
@@ -357,6 +359,12 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
     private MyCalendarDialog cDialog;
     private MyCalendarDialog canlendarDialog;
 
+    private void stopListAnimations(int forTab) {
+        XSwipeMenuListView listView = forTab == 0 ? listview1 : listview2;
+        listView.stopRefresh();
+        listView.stopLoadMore();
+    }
+
     /**
      * 获取我的账单列表
      *
@@ -385,11 +393,16 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
         }
         //查询条件
         params.addQueryStringParameter("query", "" + type);
+        final int reqTab = tab;
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_BILL, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
+                if (reqTab != tab) {
+                    stopListAnimations(reqTab);
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     // A code other than 200, or a missing body, goes to the error branch, which
@@ -562,6 +575,11 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (reqTab != tab) {
+                    stopProcess();
+                    stopListAnimations(reqTab);
+                    return;
+                }
                 // Network failure. The list cleanup comes first, then the progress indicator is
                 // stopped and a retry hint is shown.
                 if (isRefresh) {
@@ -675,6 +693,12 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            isRefresh = false;
+            if (tab == 0) {
+                listview1.stopRefresh();
+            } else {
+                listview2.stopRefresh();
+            }
             return;
         } else {
             getMyBillList(time_start, time_end, currentPage, search);
