@@ -106,6 +106,7 @@ public class CollegeListMultiChoiceActivity extends NormalActivity implements
 		// These defaults are set before onResume, so the first load in onResume queries this
 		// province code. "0000" at the end marks it as a province-level code in getData.
 		selectedId = "110000";
+		currentProvince = selectedId;
 		selectedRes = "北京市";
 		tv_province.setText("北京市");
 		tv_city.setText("全部");
@@ -793,15 +794,15 @@ public class CollegeListMultiChoiceActivity extends NormalActivity implements
 											.getBuilder().jsonToObjects(
 													body.toString(),
 													College.class);
-									// A null or empty body leaves the current list unchanged
-									// rather than clearing it.
+									// A null or empty body clears the current list.
 									stopProcess();
+									list.clear();
 									if (collegeResult != null
 											&& collegeResult.size() != 0) {
-										list.clear();
 										list.addAll(collegeResult);
-										adapter.notifyDataSetChanged();
 									}
+									// A search may have handed the adapter another list.
+									adapter.setList(list);
 								} else {
 									stopProcess();
 									showCustomToast(json.optInt("code") + " "
