@@ -118,6 +118,7 @@ public class DistributeCollegeListActivity extends NormalActivity implements Vie
         // getData queries by province. Cities for it are loaded here so the city menu is filled
         // before any pick.
         selectedId = "610000";
+        currentProvince = selectedId;
         selectedRes = "陕西省";
         tv_province.setText("陕西省");
         tv_city.setText("全部");
@@ -511,18 +512,18 @@ public class DistributeCollegeListActivity extends NormalActivity implements Vie
                             List<College> temp = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
                                     College.class);
                             stopProcess();
-                            // The list is replaced only when the body holds at least one college.
-                            // A null or empty result leaves the previous schools on screen.
+                            // The list is replaced with the colleges in the body. A null or empty
+                            // result leaves the school list empty.
+                            list.clear();
                             if ((temp == null) || (temp.size() == 0)) {
 
                             } else {
                                 // list is the same instance handed to CollegeAdapter in initViews,
-                                // so it is changed in place rather than reassigned. The adapter
-                                // then sees the new data on notifyDataSetChanged.
-                                list.clear();
+                                // so it is changed in place rather than reassigned. It is handed
+                                // back to the adapter below, since a search may have replaced it.
                                 list.addAll(temp);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.setList(list);
                         } else {
                             stopProcess();
                             showCustomToast(jsonObject.optInt("code") + " "
