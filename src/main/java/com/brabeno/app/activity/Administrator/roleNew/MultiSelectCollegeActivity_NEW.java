@@ -76,8 +76,8 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
     private ListView provinceListView;
     private List<ProvinceCollegeBiz> provinceList = new ArrayList<>();//省份学校列表
     /**
-     * Ids are appended as boxes are checked. Because this is a list, an id added both from its
-     * province row and from its own row is held twice, and one remove() drops only one copy.
+     * Ids are appended as boxes are checked. Because this is a list, an id added from its
+     * province row after its own row is held twice, and one remove() drops only one copy.
      */
     private List<String> selectedCollegeIds=new ArrayList<>();//选中的学校
     /**
@@ -386,7 +386,11 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                             if(provinceList!=null && provinceList.size()>0){
                                 provinceAdapter = new ProvinceAdapter(mContext, provinceList);
                                 provinceListView.setAdapter(provinceAdapter);
+                                allCollegeList.clear();
                                 for (int i = 0; i < provinceList.size(); i++) {
+                                    if (provinceList.get(i).getCollegeList() != null) {
+                                        allCollegeList.addAll(provinceList.get(i).getCollegeList());
+                                    }
                                     // Auto-opens the province equal to
                                     // AppConstants.currentProvince. If none matches, no province
                                     // is selected and the college column stays as it was. A null
@@ -433,7 +437,7 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
         public LayoutInflater inflater = null;
         public String selectPositionName;
         /**
-         * When true, getView unchecks any checked province row it draws. Unchecking a college row
+         * When true, getView unchecks the shown province's row if checked, then clears the flag. Unchecking a college row
          * sets it, and checking one clears it.
          */
         private boolean cancleCurrentPositionSelected = false;  //是否取消当前position的选中状态
@@ -568,10 +572,13 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
             }
             viewHolder.cb.setChecked(item.isCheck());
             // This setChecked(false) fires the row listener, which drops that province's college
-            // ids. The line below removes the shown province's name, not necessarily this row's.
-            if(cancleCurrentPositionSelected && viewHolder.cb.isChecked()){
-                viewHolder.cb.setChecked(false);
-                checkedProvinceList.remove(selectPositionName);
+            // ids. Only the shown province's row is unchecked, and the flag is then cleared.
+            if(cancleCurrentPositionSelected && !TextUtils.isEmpty(selectPositionName) && selectPositionName.equals(provinceName)){
+                cancleCurrentPositionSelected = false;
+                if (viewHolder.cb.isChecked()) {
+                    viewHolder.cb.setChecked(false);
+                    checkedProvinceList.remove(selectPositionName);
+                }
             }
             return convertView;
         }
@@ -651,18 +658,18 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         CollegeCount item = (CollegeCount) finalHolder.childCheckBox.getTag();
-                        // The stored check ends up equal to isSelectAll, not to the tapped state.
-                        // The tap only changes selectedCollegeIds.
+                        // The stored check follows the box, except in select-all mode, where the
+                        // province holds the selection.
                         item.setCheck(buttonView.isChecked());
                         if (isSelectAll) {
-                            item.setCheck(true);
-                        } else {
                             item.setCheck(false);
                         }
                         // Unchecking one college sets the province adapter's cancel flag, so the
                         // checked province row is unchecked on the next redraw.
                         if (isChecked) {
-                            selectedCollegeIds.add(item.getCollege().getId());
+                            if (!selectedCollegeIds.contains(item.getCollege().getId())) {
+                                selectedCollegeIds.add(item.getCollege().getId());
+                            }
                             provinceAdapter.cancleCurrentPositionSelected(false);
                         } else {
                             selectedCollegeIds.remove(item.getCollege().getId()); //移除选择的
@@ -687,9 +694,10 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
             viewHolder.collegelistItemName.setText(collegeName);
 
             viewHolder.childCheckBox.setVisibility(View.VISIBLE);
-            // The order is: clear, apply the stored state, then force on in select-all mode. Each
-            // change of state fires the listener above, which adds or removes this row's id.
-            if (!isSelectAll) {
+            // The order is: clear when not stored as checked, apply the stored state, then force
+            // on in select-all mode. Each change of state fires the listener above, which adds or
+            // removes this row's id.
+            if (!isSelectAll && !item.isCheck()) {
                 viewHolder.childCheckBox.setChecked(false);
             }
             viewHolder.childCheckBox.setChecked(item.isCheck());
