@@ -196,11 +196,13 @@ public class OrganListStuActivity extends NormalActivity implements XSwipeMenuLi
 
 						} else {
 							stopProcess();
+							currentPage--;
 							showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
 						}
 
 					} catch (JSONException e) {
 						stopProcess();
+						currentPage--;
 						listView.stopLoadMore();
 						e.printStackTrace();
 					}
@@ -209,6 +211,7 @@ public class OrganListStuActivity extends NormalActivity implements XSwipeMenuLi
 				@Override
 				public void onFailure(HttpException e, String s) {
 					stopProcess();
+					currentPage--;
 					listView.stopLoadMore();
 					showCustomToast("获取数据失败");
 				}

@@ -330,10 +330,12 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
                             }
                         } else {
                             stopProcess();
+                            currentPage--;
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        currentPage--;
                         listView.stopLoadMore();
                         e.printStackTrace();
                     }
@@ -342,6 +344,7 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    currentPage--;
                     listView.stopLoadMore();
                     showCustomToast("获取数据失败");
                 }

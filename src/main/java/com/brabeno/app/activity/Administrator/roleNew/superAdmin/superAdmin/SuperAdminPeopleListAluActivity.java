@@ -397,11 +397,13 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                                     }
                                 } else {
                                     stopProcess();
+                                    currentPage--;
                                     showCustomToast(object.optInt("code") + " "
                                             + object.optString("message"));
                                 }
                             } catch (JSONException e) {
                                 stopProcess();
+                                currentPage--;
                                 listView.stopLoadMore();
                                 e.printStackTrace();
                             }
@@ -411,6 +413,7 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             stopProcess();
+                            currentPage--;
                             listView.stopLoadMore();
                             showCustomToast("获取数据失败");
                             
