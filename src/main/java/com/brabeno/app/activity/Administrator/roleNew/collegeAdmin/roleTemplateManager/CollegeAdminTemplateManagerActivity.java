@@ -202,6 +202,9 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
                 // Positions from this listener run one ahead of mRoles. Clicking the second row,
                 // position 2, opens mRoles.get(1).
                 final int i = position - 1;
+                if ("NONE".equals(mRoles.get(i).getName())) {
+                    return;
+                }
                 if (mRoles.get(i).getType() == 0) {
                     //查看模板
                     startActivityForResult(new Intent(CollegeAdminTemplateManagerActivity.this, CheckRoleActivity.class)
@@ -236,8 +239,8 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
                         try {
                             JSONObject object = new JSONObject(responseInfo.result);
                             if (object.optInt("code") == 200) {
-                                // The loading indicators are stopped only on code 200. On other
-                                // codes and on failure they are left running.
+                                // The loading indicators are stopped here on code 200, and in the
+                                // error paths below.
                                 xsmListView.stopLoadMore();
                                 xsmListView.stopRefresh();
                                 PageRole pageRole = JSONBuilder.getBuilder().jsonToObject(object.optString("body"), PageRole.class);
@@ -275,10 +278,14 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
                                 stopProcess();
                             } else {
                                 stopProcess();
+                                xsmListView.stopLoadMore();
+                                xsmListView.stopRefresh();
                                 showCustomToast("获取角色列表失败，错误码：" + object.optInt("code") + "，错误信息：" + object.optString("exceptionDescription"));
                             }
                         } catch (Exception e) {
                             stopProcess();
+                            xsmListView.stopLoadMore();
+                            xsmListView.stopRefresh();
                             e.printStackTrace();
                         }
                     }
@@ -286,6 +293,8 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        xsmListView.stopLoadMore();
+                        xsmListView.stopRefresh();
                         LogForYJP.i(TAG, "onFailure: " + e + "       " + s);
                         showCustomToast("获取角色列表失败：" + e + "," + s);
                     }
@@ -323,6 +332,7 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        stopProcess();
                         LogForYJP.i(TAG, "onFailure: " + e + "       " + s);
                         showCustomToast("删除失败：" + e + "," + s);
                     }
@@ -366,8 +376,8 @@ public class CollegeAdminTemplateManagerActivity extends NormalActivity implemen
             getData();
         }else{
             showCustomToast("没有更多数据了");
-            // After the last page, pull-to-refresh is turned off until something turns it back on.
-            xsmListView.setPullRefreshEnable(false);
+            // After the last page, the loading footer is stopped and pull-to-refresh stays on.
+            xsmListView.stopLoadMore();
         }
     }
 
