@@ -148,29 +148,33 @@ public class DistributeAluInfoActivity extends NormalActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(result);
 							// getInt throws if "code" is absent. The broad catch below absorbs
-							// that and leaves the screen blank.
+							// that, and the failure toast after it is shown.
 							if(jsonObject.getInt("code")==200){
 								if (jsonObject.has("body")) {
 									// Reached only when "body" is present, so getString is not
 									// called on a missing key.
 									UserMember userMember = JSONBuilder.getBuilder().jsonToObject(jsonObject.getString("body"), UserMember.class);
 									// Any other member type leaves every field at its layout
-									// default.
+									// default and shows the failure toast.
 									if(userMember.getType()==2){//校友
 										mAlumni=userMember.getAlumniInfo();
 										setView();
 										stopProcess();
+										return;
 									}
 								}
 							}
 						}catch (Exception e){
 							e.printStackTrace();
 						}
+						stopProcess();
+						showCustomToast("获取校友信息失败");
 					}
 
 					@Override
 					public void onFailure(HttpException e, String s) {
-
+						stopProcess();
+						showCustomToast("获取校友信息失败");
 					}
 				});
 	}

@@ -89,7 +89,7 @@ public class DistributeStuInfoActivity extends NormalActivity {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				// Any failure while parsing or reading the body, such as a null member, is caught
-				// and only printed. The views then keep their layout values.
+				// and printed, and the failure toast below is shown.
 				try {
 					JSONObject object = new JSONObject(json);
 					int code = object.getInt("code");
@@ -98,23 +98,27 @@ public class DistributeStuInfoActivity extends NormalActivity {
 							UserMember member = JSONBuilder.getBuilder().jsonToObject(object.getString("body"), UserMember.class);
 							int type = member.getType();
 							// Only a member of type 0, a student, fills the views. Any other type,
-							// a missing "body" or a code other than 200 leaves them empty, and
-							// stopProcess is called only on this path.
+							// a missing "body" or a code other than 200 leaves them empty and
+							// shows the failure toast below.
 							if (type == 0) {//学生
 								mBean = member.getStudentBean();
 								setViewValues();
 								stopProcess();
+								return;
 							}
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				stopProcess();
+				showCustomToast("获取学生信息失败");
 			}
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				stopProcess();
+				showCustomToast("获取学生信息失败");
 			}
 		});
 	}
