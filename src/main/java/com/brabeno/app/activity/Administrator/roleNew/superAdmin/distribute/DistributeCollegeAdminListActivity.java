@@ -131,11 +131,13 @@ public class DistributeCollegeAdminListActivity extends NormalActivity implement
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    xsmlv.stopRefresh();
                     stopProcess();
                     showCustomToast("获取地址失败：" + s);
                 }
             });
         } else {
+            xsmlv.stopRefresh();
             showCustomToast("网络未连接");
         }
 
