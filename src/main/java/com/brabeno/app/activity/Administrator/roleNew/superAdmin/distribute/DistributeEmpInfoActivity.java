@@ -150,6 +150,9 @@ public class DistributeEmpInfoActivity  extends NormalActivity {
                                     stopProcess();
                                     showCustomToast("未获取到教工详情数据");
                                 }
+                            } else {
+                                stopProcess();
+                                showCustomToast("获取成员信息失败");
                             }
                         } else {
                             stopProcess();
