@@ -225,6 +225,7 @@ public class DistributeOrganListAluActivity extends NormalActivity implements Vi
 			// A zero count is plain text and gets no click listener.
 			if(alu.getCount()==0){
 				holder.sumCount.setText("0");
+				holder.sumCount.setOnClickListener(null);
 			}else {
 				// Non-zero counts are underlined and coloured to mark them as tappable.
 				holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + alu.getCount() + "</font></u>"));
