@@ -266,11 +266,13 @@ public class DistributeOrganListEmpActivity extends NormalActivity implements Vi
                 });
             } else {
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             }
             // empCount is numeric. Zero shows as a plain 0. Any other value is a link to this
             // organization's staff list.
             if (co.getEmpCount() == 0) {
                 holder.sumCount.setText("0");
+                holder.sumCount.setOnClickListener(null);
             } else {
                 holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getEmpCount() + "</font></u>"));
                 holder.sumCount.setOnClickListener(new View.OnClickListener() {

@@ -262,11 +262,13 @@ public class DistributeOrganListStuActivity extends NormalActivity implements Vi
                 });
             } else {
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             }
             // stuCount is numeric. Zero is shown unlinked. Any other count opens this
             // organization's student list.
             if (co.getStuCount() == 0) {
                 holder.sumCount.setText("0");
+                holder.sumCount.setOnClickListener(null);
             } else {
                 holder.sumCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getStuCount() + "</font></u>"));
                 holder.sumCount.setOnClickListener(new View.OnClickListener() {
