@@ -72,6 +72,8 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
      */
     private boolean isRefresh = true;
     private boolean isLoadMore = false;
+    // Incremented by each refresh; responses to requests sent before it are ignored.
+    private int refreshSeq = 0;
     private RoleOrgPeopleAdapter adapter;
     private boolean isSelect = false;
     private String orgId = "";
@@ -214,6 +216,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
         // When offline no request is sent, but the pending refresh or load-more flag is still
         // cleared and its indicator stopped, so later pulls are accepted.
         if (NetworkState.hasInternet(this)) {
+            final int seq = refreshSeq;
             showProcess();
             HttpUtils http = HttpTools.getHttpUtils();
             RequestParams param = HttpTools.getRequestParams();
@@ -234,7 +237,9 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
 
                 @Override
                 public void onSuccess(ResponseInfo<Object> responseInfo) {
-
+                    if (seq != refreshSeq) {
+                        return;
+                    }
                     String result = responseInfo.result.toString();
                     try {
                         JSONObject json = new JSONObject(result);
@@ -345,6 +350,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
                             }
                             if (isLoadMore) {
                                 isLoadMore = false;
+                                curPage--;
                                 listView.stopLoadMore();
                             }
                         }
@@ -360,6 +366,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
                         }
                         if (isLoadMore) {
                             isLoadMore = false;
+                            curPage--;
                             listView.stopLoadMore();
                         }
                     }
@@ -367,6 +374,9 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (seq != refreshSeq) {
+                        return;
+                    }
                     //结束进度条展示
                     stopProcess();
                     showCustomToast("获取数据失败");
@@ -376,6 +386,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
                     }
                     if (isLoadMore) {
                         isLoadMore = false;
+                        curPage--;
                         listView.stopLoadMore();
                     }
                 }
@@ -389,6 +400,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
             }
             if (isLoadMore) {
                 isLoadMore = false;
+                curPage--;
                 listView.stopLoadMore();
             }
         }
@@ -400,6 +412,11 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
             // Ignored while a refresh is pending. Every outcome of getData clears the flag again.
             if (!isRefresh) {
                 isRefresh = true;
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    listView.stopLoadMore();
+                }
+                refreshSeq++;
                 listView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 
                 curPage = 1;
@@ -422,7 +439,7 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
             }
         } else {
             showCustomToast("当前无可用网络");
-            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
@@ -561,11 +578,12 @@ public class DistributePeopleListEmpActivity extends NormalActivity implements V
                         }
                     });
                 } else {
-                    // Zero colleges is shown as plain text, and no click listener is set in this
-                    // branch.
+                    // Zero colleges is shown as plain text, and the row's old click listener is
+                    // cleared.
                     if(lt.getRoleCollegeCount() == 0){
                         //无管理校园，不可点击查看
                         holder.tvCollegeCount.setText("0个" );
+                        holder.tvCollegeCount.setOnClickListener(null);
                     } else {
                         //点击进入查看校园
                         holder.tvCollegeCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + lt.getRoleCollegeCount() + "个"+"</font></u>"));
