@@ -441,6 +441,7 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
                     // the user's colleges.
                     if (item.getRoleCollegeCount() == 0) {
                         holder.tvCollegeCount.setText("0个");
+                        holder.tvCollegeCount.setOnClickListener(null);
                     } else {
                         holder.tvCollegeCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + item.getRoleCollegeCount() + "个" + "</font></u>"));
                         holder.tvCollegeCount.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,9 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
         init();
         addListener();
         // onRefresh sets isRefresh, so this first load replaces the rows.
-        onRefresh();
+        if (listView != null) {
+            onRefresh();
+        }
     }
 
     @Bind(R.id.bottom_layout)
@@ -169,9 +171,12 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
      */
     private boolean isRefresh = false;
     private boolean isLoadMore = false;
+    // Incremented by each refresh; responses to requests sent before it are ignored.
+    private int refreshSeq = 0;
 
     private void getData() {
         if (NetworkState.hasInternet(this)) {
+            final int seq = refreshSeq;
             showProcess();
             HttpUtils http = HttpTools.getHttpUtils();
             RequestParams params = HttpTools.getRequestParams();
@@ -196,6 +201,9 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
 
                         @Override
                         public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            if (seq != refreshSeq) {
+                                return;
+                            }
                             String result = responseInfo.result.toString();
 
                             JSONObject object;
@@ -295,6 +303,7 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
                                     }
                                     if(isLoadMore){
                                         isLoadMore = false;
+                                        currentPage--;
                                         listView.stopLoadMore();
                                     }
 
@@ -308,6 +317,7 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
                                 }
                                 if(isLoadMore){
                                     isLoadMore = false;
+                                    currentPage--;
                                     listView.stopLoadMore();
                                 }
                             }
@@ -315,6 +325,9 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            if (seq != refreshSeq) {
+                                return;
+                            }
                             stopProcess();
                             showCustomToast("获取数据失败");
                             if(isRefresh){
@@ -323,6 +336,7 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
                             }
                             if(isLoadMore){
                                 isLoadMore = false;
+                                currentPage--;
                                 listView.stopLoadMore();
                             }
 
@@ -336,6 +350,7 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
             }
             if(isLoadMore){
                 isLoadMore = false;
+                currentPage--;
                 listView.stopLoadMore();
             }
         }
@@ -347,6 +362,11 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
         if (NetworkState.hasInternet(this) ) {
             if(!isRefresh){
                 isRefresh = true;
+                if(isLoadMore){
+                    isLoadMore = false;
+                    listView.stopLoadMore();
+                }
+                refreshSeq++;
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
                 Date date = new Date();
                 listView.setRefreshTime(format.format(date));
@@ -512,9 +532,10 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
                         }
                     });
                 } else {
-                    // A count of 0 is shown as plain text with no new click listener set.
+                    // A count of 0 is shown as plain text and its click listener is cleared.
                     if (item.getRoleCollegeCount() ==0) {
                         holder.tvCollegeCount.setText("0个");
+                        holder.tvCollegeCount.setOnClickListener(null);
                     } else {
                         holder.tvCollegeCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + item.getRoleCollegeCount() + "个</font></u>"));
                         holder.tvCollegeCount.setOnClickListener(new View.OnClickListener() {
