@@ -64,8 +64,7 @@ public class DistributeSelectAuthRoleActivity extends NormalActivity implements 
     private boolean isFirstJudge = true;
 
     /**
-     * Starts as the single user's first existing role id, and is replaced by the id of each tapped
-     * row.
+     * Holds the single user's first existing role id.
      */
     private String singleUserPrimaryRoleId;
     /**
@@ -189,7 +188,7 @@ public class DistributeSelectAuthRoleActivity extends NormalActivity implements 
                 // Position 0 is the list's refresh header, so roles start at position 1. Tapping
                 // the second role gives i = 2 and index 1.
                 mAdapter.setSelectedItem(i - 1);
-                singleUserPrimaryRoleId = mRoles.get(i - 1).getId();
+                isFirstJudge = false;
 
             }
         });
@@ -320,7 +319,7 @@ public class DistributeSelectAuthRoleActivity extends NormalActivity implements 
 
 
     /**
-     * Tracks a single ticked row. selectedItem -1 means no row has been tapped yet.
+     * Tracks a single ticked row. selectedItem -1 means no row has been marked yet.
      */
     class RoleAdapter extends BaseAdapter {
 
@@ -330,11 +329,13 @@ public class DistributeSelectAuthRoleActivity extends NormalActivity implements 
 
         /**
          * Tapping the same row again flips isSelected, which hides its tick. Tapping a different
-         * row leaves isSelected as it was.
+         * row clears isSelected, which shows its tick.
          */
         public void setSelectedItem(int selectedItem) {
             if (this.selectedItem == selectedItem) {
                 isSelected = !isSelected;
+            } else {
+                isSelected = false;
             }
             this.selectedItem = selectedItem;
             notifyDataSetChanged();
@@ -401,7 +402,8 @@ public class DistributeSelectAuthRoleActivity extends NormalActivity implements 
                     if (!TextUtils.isEmpty(singleUserPrimaryRoleId) && singleUserPrimaryRoleId.equals(mRoles.get(position).getId())) {
                         ivSelect.setVisibility(View.VISIBLE);
                         isFirstJudge = false;
-                        isSelected = true;
+                        isSelected = false;
+                        selectedItem = position;
                         userOrUsersSelectedRoleId = mRoles.get(position).getId();
                     } else {
                         ivSelect.setVisibility(View.GONE);

@@ -107,4 +107,19 @@ public class DistributeSelectAuthRoleActivityTest {
         assertEquals("r1", user.getString("roleId"));
         assertTrue(user.getBoolean("delete"));
     }
+
+    @Test
+    public void onePersonGetsAnotherRoleThatIsTapped() throws Exception {
+        DistributeSelectAuthRoleActivity activity = open(person("u7", "r1", "ru7"));
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        AdminTesting.shown(list); // drawn: Teacher is ticked
+        tapRole(list, 2);         // Counsellor instead
+
+        AdminTesting.tap(activity.findViewById(R.id.tv_titlebar_right));
+        LocalServer.settle();
+        JSONObject user = new JSONObject(server.requests(Config.SET_USER).get(0).body).getJSONArray("users").getJSONObject(0);
+        assertEquals("ru7", user.getString("id"));
+        assertEquals("r2", user.getString("roleId"));
+        assertFalse(user.getBoolean("delete"));
+    }
 }
