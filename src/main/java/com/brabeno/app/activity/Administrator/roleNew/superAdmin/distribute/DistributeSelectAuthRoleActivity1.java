@@ -63,7 +63,7 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
     private List<Role> mRoles = new ArrayList<>();
 
     /**
-     * Comes in as the "RoleId" extra, then is overwritten by every row tap. When submit finds no
+     * Comes in as the "RoleId" extra and is not changed by row taps. When submit finds no
      * selection, this is the role it deletes.
      */
     private String singleUserPrimaryRoleId;
@@ -74,7 +74,7 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
     private String userOrUsersSelectedRoleId;
 
     /**
-     * Stays true until a row matching singleUserPrimaryRoleId is drawn. While true, the end of
+     * Stays true until a row matching singleUserPrimaryRoleId is drawn or a row is tapped. While true, the end of
      * getView overrides the tap state on every row it draws.
      */
     private boolean isFirstJudge = true;
@@ -183,8 +183,8 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions arrive one ahead of mRoles indices, so 1 is subtracted before
                 // indexing.
+                isFirstJudge = false;
                 mAdapter.setSelectedItem(position - 1);
-                DistributeSelectAuthRoleActivity1.this.singleUserPrimaryRoleId = mRoles.get(position - 1).getId();
             }
         });
     }
@@ -304,13 +304,15 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
     class RoleAdapter extends BaseAdapter {
 
         /**
-         * Tapping the same index again flips isSelected. Tapping another index keeps the current
-         * flag and only moves selectedItem.
+         * Tapping the same index again flips isSelected. Tapping another index clears the flag,
+         * which ticks that row.
          */
         public void setSelectedItem(int selected) {
             //若连续点击同一个选项，取消选项
             if (selectedItem == selected) {
                 isSelected = !isSelected;
+            } else {
+                isSelected = false;
             }
             selectedItem = selected;
             notifyDataSetChanged();
@@ -378,9 +380,10 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
                 //判断此刻当前用户主要角色的id(primaryRoleId)是否符合列表中当前项，符合则选中
                 if (!TextUtils.isEmpty(singleUserPrimaryRoleId) && singleUserPrimaryRoleId.equals(mRoles.get(position).getId())) {
                     ivSelect.setVisibility(View.VISIBLE);
-                    //只有第一次才会需要用到标志为true  也仅此一个点能将标志设置为false
+                    //只有第一次才会需要用到标志为true  点击列表项时也会将标志设置为false
                     isFirstJudge = false;
-                    isSelected = true;
+                    selectedItem = position;
+                    isSelected = false;
                     DistributeSelectAuthRoleActivity1.this.userOrUsersSelectedRoleId = mRoles.get(position).getId();
                 } else {
                     ivSelect.setVisibility(View.GONE);
