@@ -156,6 +156,9 @@ public class DistributeSelectCollegeActivity extends NormalActivity implements A
 				provinceAdapter.notifyDataSetChanged();
 				// The college list becomes the province's own list object rather than a copy.
 				collegeList = provinceList.get(position).getCollegeList();
+				if (collegeList == null) {
+					collegeList = new ArrayList<>();
+				}
 				collegeAdapter = new CollegeAdapter(context, collegeList);
 				collegeListView.setAdapter(collegeAdapter);
 				break;
@@ -266,6 +269,9 @@ public class DistributeSelectCollegeActivity extends NormalActivity implements A
 										provinceListView.setSelection(i);
 										provinceAdapter.notifyDataSetChanged();
 										collegeList = provinceList.get(i).getCollegeList();
+										if (collegeList == null) {
+											collegeList = new ArrayList<>();
+										}
 										collegeAdapter = new CollegeAdapter(mContext, collegeList);
 										collegeListView.setAdapter(collegeAdapter);
 									}
