@@ -327,9 +327,8 @@ public class DistributeSelectCollegeOrgActivity extends NormalActivity {
                     holder.itemStuCnt.setOnClickListener(null);
                 }
 
-                // While any ids are held, the tick comes from orgIds rather than from the recycled
-                // checkbox.
-                if (orgIds != null && orgIds.size() > 0) {
+                // The tick always comes from orgIds rather than from the recycled checkbox.
+                if (orgIds != null) {
                     if (orgIds.contains(organizationBean.getId())) {
                         holder.checkBox.setChecked(true);
                     } else {
