@@ -502,7 +502,7 @@ public class DistributeSelectOrgEmpActivity extends NormalActivity implements XS
                 holder.gh_xh_tv.setText(oeb.getEmployeeCode() != null ?
                         "工号:"+ oeb.getEmployeeCode() : "工号:");
 
-                if (empIds!=null && empIds.size()>0){
+                if (empIds!=null){
                     if (empIds.contains(oeb.getId())){
                         // 选择的人员
                         holder.cb.setChecked(true);
