@@ -470,7 +470,7 @@ public class DistributeSelectOrgStuActivity extends NormalActivity implements XS
                 }
                 holder.gh_xh_tv.setText(bean.getStudentNo() != null ? "学号:" + bean.getStudentNo() : "学号:");
 
-                if(stuIds != null && stuIds.size()>0){
+                if(stuIds != null){
                     if(stuIds.contains(bean.getId())){
                         holder.cb.setChecked(true);
                     }else{
