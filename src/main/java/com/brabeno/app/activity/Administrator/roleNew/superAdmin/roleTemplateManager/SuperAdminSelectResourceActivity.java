@@ -255,6 +255,8 @@ public class SuperAdminSelectResourceActivity extends NormalActivity {
 		    			res = 0;
 		    		else if(list.get(groupPosition).getChild() == null)
 	    				res = 0;
+		    		else if(TextUtils.isEmpty(list.get(groupPosition).getChild().get(childPosition).getId()))
+	    				res = 0;
 		    		else
 	    			res = Long.valueOf(list.get(groupPosition).getChild().get(childPosition).getId());
     			return res;
@@ -462,6 +464,9 @@ public class SuperAdminSelectResourceActivity extends NormalActivity {
 	    	                adapter.setList(mResources);
                             if (mResources == null || mResources.size() == 0){
                                 showCustomToast("暂无功能点");
+                                if (mResources == null) {
+                                    return;
+                                }
                             }
                             // Starts as 0 (all checked). It becomes -1 as soon as one leaf is not
                             // deployed. For example, three leaves that are all deployed give 0 and
