@@ -187,6 +187,9 @@ public class SuperAdminTemplateManagerActivity extends NormalActivity implements
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Indexes mRoles at position - 1, so list position 0 is treated as outside mRoles.
                 // The role is handed to the edit screen as a Serializable extra.
+                if (mAdapter.getItemViewType(position - 1) != ITEM_VIEW_TYPE_ORDINARY) {
+                    return;
+                }
                 startActivityForResult(new Intent(SuperAdminTemplateManagerActivity.this, RoleCreateActivity_NEW.class)
                         .putExtra("Role", (Serializable) mRoles.get(position - 1)), REQUEST_CODE_CREATE_ROLE);
             }
@@ -247,11 +250,18 @@ public class SuperAdminTemplateManagerActivity extends NormalActivity implements
                         stopProcess();
                     } else {
                         stopProcess();
+                        xsmListView.stopLoadMore();
+                        xsmListView.stopRefresh();
+                        if (curPage > 1) {
+                            curPage--;
+                        }
                         showCustomToast("获取角色列表失败，错误码：" + jsonObject.optInt("code")
                                 + "，错误信息：" + jsonObject.optString("exceptionDescription"));
                     }
                 } catch (Exception e) {
                     stopProcess();
+                    xsmListView.stopLoadMore();
+                    xsmListView.stopRefresh();
                     e.printStackTrace();
                 }
             }
@@ -260,6 +270,11 @@ public class SuperAdminTemplateManagerActivity extends NormalActivity implements
             public void onFailure(HttpException e, String s) {
                 stopProcess();
                 LogForYJP.i(TAG, "onFailure: " + e + "       " + s);
+                xsmListView.stopLoadMore();
+                xsmListView.stopRefresh();
+                if (curPage > 1) {
+                    curPage--;
+                }
                 showCustomToast("获取角色列表失败：" + e + "," + s);
             }
         });
@@ -339,7 +354,8 @@ public class SuperAdminTemplateManagerActivity extends NormalActivity implements
             getData();
         } else {
             showCustomToast("没有更多数据了");
-            xsmListView.setPullRefreshEnable(false);
+            xsmListView.stopLoadMore();
+            xsmListView.setPullLoadEnable(false);
         }
     }
 
