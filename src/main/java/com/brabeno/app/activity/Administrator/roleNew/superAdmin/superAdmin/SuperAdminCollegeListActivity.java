@@ -207,12 +207,15 @@ public class SuperAdminCollegeListActivity extends NormalActivity implements Ada
         College college = (College) dbHelper.searchOneByConditionEquals(College.class, "id", collegeId);
         // The int nationId is turned into a String by concatenation, because the nation lookup
         // takes a String id.
-        return getNationNameById(context, "" + college.getNationId());
+        return college != null ? getNationNameById(context, "" + college.getNationId()) : "";
     }
 
     public static String getProvinceNameByCollegeId(Context context, String collegeId) {
         DbHelper dbHelper = DbHelper.getInstance(context);
         College college = (College) dbHelper.searchOneByConditionEquals(College.class, "id", collegeId);
+        if (college == null) {
+            return "";
+        }
         int nationId = college.getNationId();
         String provinceCode = college.getXzqhm();
         if (provinceCode != null && !"".equals(provinceCode)) {

@@ -204,11 +204,11 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
 	 * 根据学校ID获取国家名称
 	 */
 	public static String getNationNameByCollegeId(Context mContext,String collegeId) {
-		// Expects the college row to exist locally, because the lookup result is dereferenced
-		// directly. The int nation id is turned into a string to match the id lookup.
-		int nationId = ((College) DbHelper.getInstance(mContext).searchOneByConditionEquals
-                (College.class, "id", collegeId)).getNationId();
-        return getNationNameById(mContext,nationId+"");
+		// An unknown college id yields an empty string. The int nation id is turned into a string
+		// to match the id lookup.
+		College college = (College) DbHelper.getInstance(mContext).searchOneByConditionEquals
+                (College.class, "id", collegeId);
+        return college != null ? getNationNameById(mContext,college.getNationId()+"") : "";
 	}
 
 	/**
@@ -218,6 +218,9 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
 		DbHelper dbHelper = DbHelper.getInstance(mContext);
 		College college = (College) dbHelper.searchOneByConditionEquals
 				(College.class, "id", collegeId);
+		if(college == null) {
+			return "";
+		}
 		int nationId = college.getNationId();
 		String pCode = college.getXzqhm();
 		// A null or empty area code is passed through unchanged to the province lookup.
