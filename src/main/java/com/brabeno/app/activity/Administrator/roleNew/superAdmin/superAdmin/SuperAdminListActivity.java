@@ -273,15 +273,18 @@ public class SuperAdminListActivity extends NormalActivity implements XSwipeMenu
                             stopProcess();
                         }else{
                             stopProcess();
+                            if (curPage > 1) curPage--;
                             showCustomToast("没有获取到高校超级管理员数据");
                         }
                     } else {
-                        // On a non-200 code only the progress is hidden. The rows already shown
-                        // stay and no message appears.
+                        // On a non-200 code the progress is hidden and a load-more page is given
+                        // back. The rows already shown stay and no message appears.
                         stopProcess();
+                        if (curPage > 1) curPage--;
                     }
                 } catch (JSONException e) {
                     stopProcess();
+                    if (curPage > 1) curPage--;
                     e.printStackTrace();
                 }
             }
@@ -291,6 +294,7 @@ public class SuperAdminListActivity extends NormalActivity implements XSwipeMenu
                 // On network failure the rows already shown stay unchanged.
                 stopProcess();
                 LogForYJP.i(TAG, "getCollegeAdminPage-->onFailure: " + e+"   "+s);
+                if (curPage > 1) curPage--;
                 stopRefreshAndLoadMore();
             }
         });
