@@ -71,6 +71,7 @@ public class SuperAdminOrganListEmpActivity extends NormalActivity implements Vi
         if (collegeId == null || "".equals(collegeId)) {
             showCustomToast("参数传递错误");
             finish();
+            return;
         } else {
             initViews();
             // initViews has already set the title to the college name. This call replaces it, so
@@ -157,6 +158,11 @@ public class SuperAdminOrganListEmpActivity extends NormalActivity implements Vi
                     } catch (JSONException e) {
                         stopProcess();
                         e.printStackTrace();
+                        if (isRefresh) {
+                            listView.stopRefresh();
+                            isRefresh = false;
+                        }
+                        showCustomToast("获取数据失败");
                     }
 
                 }
