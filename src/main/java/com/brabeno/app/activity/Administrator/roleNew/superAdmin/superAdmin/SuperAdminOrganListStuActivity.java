@@ -65,6 +65,7 @@ public class SuperAdminOrganListStuActivity extends NormalActivity implements On
 		if (collegeId == null || "".equals(collegeId)) {
 			showCustomToast("参数传递错误");
 			this.finish();
+			return;
 		} else {
 			initViews();
 			setTitle("学生");
@@ -264,10 +265,12 @@ public class SuperAdminOrganListStuActivity extends NormalActivity implements On
 				});
 			} else {
 				vh.subOrg.setText("0");
+				vh.subOrg.setOnClickListener(null);
 			}
 			// A member count of 0 is shown as plain text with no link.
 			if (co.getMemberCount() == 0) {
 				vh.sumCount.setText("0");
+				vh.sumCount.setOnClickListener(null);
 			} else {
 				vh.sumCount
 						.setText(Html.fromHtml("<u><font color=#5599E5 >" + co.getMemberCount() + "</font></u>"));
