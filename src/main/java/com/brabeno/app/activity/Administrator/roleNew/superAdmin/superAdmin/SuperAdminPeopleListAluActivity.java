@@ -379,8 +379,7 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                                                     cbs.setCanCheck(true);
                                                     for (RoleForUser rfu : list
                                                             .get(index).getRoles()) {
-                                                        if (rfu.getRoleId()
-                                                                .equals("0")) {
+                                                        if (rfu != null && "0".equals(rfu.getRoleId())) {
                                                             cbs.setCanCheck(false);
                                                         }
                                                     }
