@@ -68,8 +68,8 @@ public class SuperAdminPeopleListEmpActivity extends NormalActivity implements V
     private EditText etSearch;
     /**
      * One single-entry map per loaded employee. Entry i is keyed by i, so getView reads it as
-     * get(position).get(position); entries must be rebuilt in the same order as the full loaded
-     * list.
+     * get(i).get(i), where i is the row's index in the full loaded list; entries must be rebuilt
+     * in the same order as the full loaded list.
      */
     private List<Map<Integer,CheckBoxState>> checkedList = new ArrayList<>();
     private List<OrganEmployeeBean> list = new ArrayList<>();
@@ -116,6 +116,7 @@ public class SuperAdminPeopleListEmpActivity extends NormalActivity implements V
         }else{
             showCustomToast("参数传递错误");
             finish();
+            return;
         }
         setRightTitle("提交");
 
@@ -224,7 +225,7 @@ public class SuperAdminPeopleListEmpActivity extends NormalActivity implements V
                                         if(list.get(i).getRoles()!=null&&list.get(i).getRoles().size()>0){
                                             temp.setCanCheck(true);
                                             for(RoleForUser role:list.get(i).getRoles()){
-                                                if(role.getRoleId().equals("0")){
+                                                if("0".equals(role.getRoleId())){
                                                     temp.setCanCheck(false);
                                                 }
                                             }
@@ -492,7 +493,10 @@ public class SuperAdminPeopleListEmpActivity extends NormalActivity implements V
             // With no states built yet (before the first successful load), every row can be
             // checked.
             if(checkedList!=null&&checkedList.size()>0){
-                isCanCheck = checkedList.get(position).get(position).isCanCheck();
+                int index = SuperAdminPeopleListEmpActivity.this.list.indexOf(item);
+                if(index>=0){
+                    isCanCheck = checkedList.get(index).get(index).isCanCheck();
+                }
             }
             viewHolder.cb_select.setEnabled(isCanCheck);
 
