@@ -195,7 +195,7 @@ public class SuperAdminPeopleListStuActivity extends NormalActivity implements X
                                                     if (list.get(i).getRoles() != null && list.get(i).getRoles().size() >0){
                                                         cbs.setCanCheck(true);
                                                         for (RoleForUser r: list.get(i).getRoles()){
-                                                            if (r.getRoleId().equals("0")){
+                                                            if ("0".equals(r.getRoleId())){
                                                                 cbs.setCanCheck(false);
                                                             }
                                                         }
@@ -249,6 +249,7 @@ public class SuperAdminPeopleListStuActivity extends NormalActivity implements X
                 String url = Config.GET_STUDENT_BY_ORGID;
                 params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
                 params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
+                params.addQueryStringParameter("orgId", orgId);
                 params.addQueryStringParameter("collegeId", collegeId);
                 params.addQueryStringParameter("containSub", "true");
                 params.addQueryStringParameter("curPage", currentPage+"");
@@ -281,7 +282,7 @@ public class SuperAdminPeopleListStuActivity extends NormalActivity implements X
                                                     if (list.get(i).getRoles() != null && list.get(i).getRoles().size() >0){
                                                         cbs.setCanCheck(true);
                                                         for (RoleForUser r: list.get(i).getRoles()){
-                                                            if (r.getRoleId().equals("0")){
+                                                            if ("0".equals(r.getRoleId())){
                                                                 cbs.setCanCheck(false);
                                                             }
                                                         }
