@@ -151,7 +151,7 @@ public class MyRepairActivity extends BaseFragmentActivity implements View.OnCli
     private void setData() {
         // The container starts with the fragment for tab 0, "全部".
         mManager = getSupportFragmentManager();
-        mManager.beginTransaction().add(R.id.container, mFrags[0])
+        mManager.beginTransaction().replace(R.id.container, mFrags[0])
                 .show(mFrags[0]).commit();
         currentPosition = 0;
     }
