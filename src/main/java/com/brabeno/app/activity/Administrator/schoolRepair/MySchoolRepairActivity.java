@@ -130,7 +130,7 @@ public class MySchoolRepairActivity extends
     }
     private void setData() {
         mManager = getSupportFragmentManager();
-        mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+        mManager.beginTransaction().replace(R.id.container, mFrags[0]).show(mFrags[0]).commit();
         currentPosition = 0;
     }
     
