@@ -414,6 +414,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 								}
 							}
 					).create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -945,6 +945,7 @@ public class PublishDynamicMainActivity extends NormalActivity {
 									dialog.dismiss();
 								}
 							}).create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -212,6 +212,7 @@ public class PublishSchoolBeautyActivity extends NormalActivity {
 	          })
 	          .create()
 	          .show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

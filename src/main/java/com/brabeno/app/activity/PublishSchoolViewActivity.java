@@ -218,6 +218,7 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 									dialog.dismiss();
 								}
 							}).create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

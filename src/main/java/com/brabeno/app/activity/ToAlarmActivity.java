@@ -767,6 +767,7 @@ public class ToAlarmActivity extends NormalActivity implements View.OnClickListe
                     dialog.dismiss();
                 }
             }).create().show();
+            return true;
         }
         // The back key opens a confirm dialog. Confirming clears the drafts and the recording,
         // then finishes.

@@ -403,6 +403,7 @@ public class AddCollegeMapActivity extends NormalActivity implements View.OnClic
                         	dialog.dismiss();
                         }
             }).create().show();// 在按键响应事件中显示此对话框
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

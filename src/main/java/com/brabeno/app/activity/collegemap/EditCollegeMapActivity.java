@@ -341,6 +341,7 @@ public class EditCollegeMapActivity extends NormalActivity implements View.OnCli
                         }
                     }).create();
             alertDialog.show();
+            return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);

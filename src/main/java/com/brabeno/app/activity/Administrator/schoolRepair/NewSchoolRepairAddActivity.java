@@ -773,6 +773,7 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 					dialog.dismiss();
 				}
 			}).create().show();
+        	return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1523,8 +1524,10 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 					public void onClick(View v) {
 						// Removes by the position captured when this view was built; the notify
 						// call then redraws every cell with new positions.
-						Bimp.photos.remove(position);
+						MediaItem removed = Bimp.photos.remove(position);
+						photoData.remove(removed);
 						photoAdapter.notifyDataSetChanged();
+						imageAdapter.notifyDataSetChanged();
 					}
 				});
 	            viewHolder.deleteVideoBtn.setOnClickListener(new View.OnClickListener() {

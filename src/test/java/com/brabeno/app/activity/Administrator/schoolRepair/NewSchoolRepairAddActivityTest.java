@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,5 +172,16 @@ public class NewSchoolRepairAddActivityTest {
         click(R.id.right_text);
         LocalServer.settle();
         assertEquals("area has no team", AdminTesting.toast());
+    }
+
+    @Test
+    public void backWithAPhotoAsksAndKeepsTheForm() {
+        Bimp.photos.add(new MediaItem(MediaItem.PHOTO, Uri.parse("file:///sdcard/leak.png")));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Bimp.photos.size());
     }
 }
