@@ -165,8 +165,8 @@ public class RepairReviewInfoActivity extends NormalActivity implements View.OnC
     private List<MediaItem> photoData2 = new ArrayList<>();
 
     /**
-     * Requires item and item.getSummary() to be non-null. getById calls this only when the summary
-     * has at least one bill, so the adapters below always see a non-empty data1.
+     * Requires item and item.getSummary() to be non-null. The summary may have no bills, in which
+     * case the adapters below show zero rows.
      */
     private void initViews() {
         // An empty neighbour id greys the button and removes its listener. onClick can therefore
@@ -341,7 +341,7 @@ public class RepairReviewInfoActivity extends NormalActivity implements View.OnC
                 SimpleInputDialog(context, "请输入理由", "100字以内", "", new OnDialogClick() {
                     @Override
                     public void onClick(String inputStr) {
-                        postReview(item.getId(), inputStr, 1);
+                        postReview(item.getId(), inputStr, 2);
                     }
                 }, -1, 100);
                 break;
@@ -441,10 +441,10 @@ public class RepairReviewInfoActivity extends NormalActivity implements View.OnC
                                 item = reviewDetail.getRepair();
                                 beforeId = reviewDetail.getBeforeId();
                                 afterId = reviewDetail.getAfterId();
-                                // initViews runs only if the record has at least one bill. Without
-                                // one, the screen keeps the previous record's content, even though
+                                // initViews runs whenever the record has a summary. Without one,
+                                // the screen keeps the previous record's content, even though
                                 // beforeId and afterId were already replaced.
-                                if (item != null && item.getSummary() != null && item.getSummary().getBill() != null && item.getSummary().getBill().size() > 0) {
+                                if (item != null && item.getSummary() != null) {
                                     initViews();
                                 }
 
