@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -199,7 +200,14 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
      */
     private void setData() {
         mManager = getSupportFragmentManager();
-        mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+        FragmentTransaction ft = mManager.beginTransaction();
+        for (int i = 0; i < mFrags.length; i++) {
+            Fragment old = mManager.findFragmentByTag(String.valueOf(i));
+            if (old != null) {
+                ft.remove(old);
+            }
+        }
+        ft.add(R.id.container, mFrags[0], "0").show(mFrags[0]).commit();
         currentPosition = 0;
     }
 
@@ -216,7 +224,7 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", position);
                 mFrags[position].setArguments(bundle);
-                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position])
+                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position], String.valueOf(position))
                         .show(mFrags[position]).commit();
             } else {
                 mManager.beginTransaction().hide(mFrags[currentPosition]).show(mFrags[position]).commit();
@@ -457,8 +465,8 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
         	like_repairman_tv.setVisibility(View.GONE);
         }
         // Both counts come from countMap, which getSchoolRepairCount fills.
-        int accCount = countMap.get("officerToDoCount");
-        int repiCount = countMap.get("workerToDoCount");
+        int accCount = countMap.containsKey("officerToDoCount") ? countMap.get("officerToDoCount") : 0;
+        int repiCount = countMap.containsKey("workerToDoCount") ? countMap.get("workerToDoCount") : 0;
        if(isworker){
     	   mPopView.findViewById(R.id.my_repair_layout).setVisibility(View.VISIBLE);
        }else{

@@ -65,4 +65,18 @@ public class SchoolRepairActivityTest {
         open();
         assertEquals("500 : college closed", AdminTesting.toast());
     }
+
+    @Test
+    public void titleMenuOpensWhenTheCountsDidNotCome() {
+        server.body(Config.POST_REPAIR, "[]");
+        server.reply(Config.GET_SCHOOL_REPAIR_COUNT, "{\"code\":500,\"message\":\"busy\"}");
+        SchoolRepairActivity activity = open();
+
+        AdminTesting.tap(activity.findViewById(R.id.right_button));
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.accept_count_text).getVisibility());
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.repair_count_text).getVisibility());
+    }
 }
