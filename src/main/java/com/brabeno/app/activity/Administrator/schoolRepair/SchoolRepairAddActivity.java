@@ -292,8 +292,9 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 						dialog.dismiss();
 					}
 				}).create().show();
+			}else{
+				finish();
 			}
-			finish();
 			break;
 		case R.id.right_text1://提交
 			// Taps in quick succession are ignored before the button is disabled. Each validation
@@ -436,7 +437,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			findViewById(R.id.right_text1).setClickable(true);
+			findViewById(R.id.right_text1).setEnabled(true);
 		}
 
 	}
@@ -505,12 +506,14 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 					}
 					else
 					{
+						findViewById(R.id.right_text1).setEnabled(true);
 						ToastUtil.showL(context,jsonObject.optString("message"));		
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					isSending = false;
+					findViewById(R.id.right_text1).setEnabled(true);
 				}
 			}
 
@@ -519,6 +522,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 				progressDialog.dismiss();
 				isSending = false;
 				ToastUtil.showS(context, "图片上传失败");
+				findViewById(R.id.right_text1).setEnabled(true);
 			}
 		});
 	}
@@ -544,6 +548,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 						dialog.dismiss();
 					}
 				}).create().show();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -569,30 +574,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		if(requestCode == 1101 && resultCode == 1102  && data != null){
 			selectPremises = (Premises)data.getSerializableExtra("item");
 			selectPremisesProjectOfficer = (PremisesProjectOfficer)data.getSerializableExtra("item2");
-			if (selectPremises != null && selectPremises.getName() != null && selectPremisesProjectOfficer != null &&
-					selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null) {
-				setTextMsg(R.id.tv_name, selectPremises.getName() + "/" + selectPremisesProjectOfficer.getProject().getName());
-				String area = "", premises = "";
-				if (selectPremisesProjectOfficer.getArea() != null && selectPremisesProjectOfficer.getArea().getName() != null) {
-					area = selectPremisesProjectOfficer.getArea().getName();
-				}
-				if(selectPremises.getName() != null) premises = selectPremises.getName();
-			}
-			if (selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getProject() != null && selectPremisesProjectOfficer.getProject().getName() != null){
-				setTextMsg(R.id.tv_unit_code, selectPremisesProjectOfficer.getProject().getName());
-			}
-			if(selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getCostOption() == 1){
-				tv_address.setBackgroundResource(R.drawable.school_repair_fee);
-			}else if(selectPremisesProjectOfficer != null && selectPremisesProjectOfficer.getCostOption() == 0){
-				tv_address.setBackgroundResource(R.drawable.school_repair_free);
-			}else{
-				setTextMsg(R.id.tv_address,"");
-			}
-			if (systemSetting != null && systemSetting.isHideChargeType()) {
-				findViewById(R.id.rl_address).setVisibility(View.VISIBLE);
-			} else {
-				findViewById(R.id.rl_address).setVisibility(View.GONE);
-			}
+			setData();
 		}
 		if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK) {
 			List<MediaItem> selectedList =
@@ -637,7 +619,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 	private void addArea() {
 		boolean isautoCheck = tb_auto_check.isChecked();
 		if(isautoCheck && TextUtils.isEmpty(getTexts(R.id.tv_sent_phone))){
-			findViewById(R.id.right_text1).setClickable(true);
+			findViewById(R.id.right_text1).setEnabled(true);
 			showCustomToast("请输入报修人联系电话");
 			isSending = false;
 			return;
@@ -645,7 +627,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		String phoneNo = getTexts(R.id.tv_sent_phone);
 		if (isautoCheck && !TextUtils.isEmpty(phoneNo)){
 			if (!CheckInput.isMobileNO(phoneNo)){
-				findViewById(R.id.right_text1).setClickable(true);
+				findViewById(R.id.right_text1).setEnabled(true);
 				showCustomToast("报修人联系电话格式不正确");
 				isSending = false;
 				return;
@@ -653,14 +635,14 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		}
 
 		if(isautoCheck && TextUtils.isEmpty(getTexts(R.id.tv_sent_name))){
-			findViewById(R.id.right_text1).setClickable(true);
+			findViewById(R.id.right_text1).setEnabled(true);
 			showCustomToast("请输入报修人姓名");
 			isSending = false;
 			return;
 		}
 
 		if(TextUtils.isEmpty(getTexts(R.id.tv_manager))){
-			findViewById(R.id.right_text1).setClickable(true);
+			findViewById(R.id.right_text1).setEnabled(true);
 			showCustomToast("请选择地址");
 			isSending = false;
 			return;
@@ -669,7 +651,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		// A premises is required only when isset is true. Otherwise the report falls back to the
 		// coordinates picked on the map.
 		if (this.selectPremises == null && isset) {
-			findViewById(R.id.right_text1).setClickable(true);
+			findViewById(R.id.right_text1).setEnabled(true);
 			showCustomToast("请选择楼宇");
 			isSending = false;
 			return;
@@ -678,6 +660,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		// The fixed-time option needs a chosen time. The reserve-time option may be sent without
 		// one, and then arrivalTime is left out.
 		if (rbFixTime.isChecked() && TextUtils.isEmpty(tv_fixTime.getText().toString())){
+			findViewById(R.id.right_text1).setEnabled(true);
 			showCustomToast("请设置指定时间");
 			isSending = false;
 			return;
@@ -772,7 +755,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 							}
 						});
 					}else{
-						findViewById(R.id.right_text1).setClickable(true);
+						findViewById(R.id.right_text1).setEnabled(true);
 						if (json.has("code") && json.has("message"))
 							showCustomToast(json.optInt("code") +" : "+json.optString("message"));
 						else
@@ -780,7 +763,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 					}
 					stopProcess();
 				} catch (JSONException e) {
-					findViewById(R.id.right_text1).setClickable(true);
+					findViewById(R.id.right_text1).setEnabled(true);
 					stopProcess();
 					e.printStackTrace();
 				}
@@ -788,7 +771,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				findViewById(R.id.right_text1).setClickable(true);
+				findViewById(R.id.right_text1).setEnabled(true);
 				isSending = false;
 				stopProcess();
 				showCustomToast("发送失败");
