@@ -192,7 +192,7 @@ public class SchoolRepairAreaSelectActivity extends NormalActivity implements On
         List<PremisesProjectOfficer> list = new ArrayList<PremisesProjectOfficer>();
         for (int i = 0; i < data1.size(); i++) {
             PremisesProjectOfficer area = data1.get(i);
-            if (area != null && area.getProjectCategory() != null && area.getId() != null) {
+            if (area != null && area.getProjectCategory() != null && area.getProjectCategory().getId() != null) {
                 if (area.getProjectCategory().getId().equals(id)) {
                     list.add(area);
                 }
