@@ -1612,8 +1612,8 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         // While the order is in the parts-upload step the upload task id is sent. Otherwise the
         // current task id is sent.
         if (item != null) {
-            Logs.log("是否已完工 workerPartsUpload =" + item.getTaskName().equals("workerPartsUpload"));
-            if (item.getTaskName().equals("workerPartsUpload")) {
+            Logs.log("是否已完工 workerPartsUpload =" + "workerPartsUpload".equals(item.getTaskName()));
+            if ("workerPartsUpload".equals(item.getTaskName())) {
                 params.addQueryStringParameter("taskId", item.getCurrUploadTaskId());
             } else {
                 params.addQueryStringParameter("taskId", item.getCurrTaskId());
@@ -1830,7 +1830,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         if (item != null) {
             // Uses the same task id rule as update.
-            if (item.getTaskName().equals("workerPartsUpload")) {
+            if ("workerPartsUpload".equals(item.getTaskName())) {
                 params.addQueryStringParameter("taskId", item.getCurrUploadTaskId());
             } else {
                 params.addQueryStringParameter("taskId", item.getCurrTaskId());
@@ -1936,11 +1936,11 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
 
                             Iterator<String> it = str.keys();
                             RepairlocationBean repairlocationBean = new RepairlocationBean();
+                            HashMap<String, List<SerializableLatLng>> map = new HashMap<>();
 
                             if (it != null) {
                                 while (it.hasNext()) {
                                     String workerId = it.next();
-                                    HashMap<String, List<SerializableLatLng>> map = new HashMap<>();
                                     if (!TextUtils.isEmpty(workerId)) {
                                         // The body maps each worker id to an array of points. A
                                         // point missing either coordinate takes 0 for it.
@@ -2459,7 +2459,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
-            popupWindow.showAtLocation(this.getLayoutInflater().inflate(R.layout.activity_field_do_order, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         }
     }
