@@ -458,8 +458,8 @@ public class SchoolRepairCheckInActivity extends NormalActivity implements View.
 	                                    ds += (imgc.getSmall().getId()+",");
 	                                    dsLarge += (imgc.getLarge().getId()+",");
 	                                }
-	                                smallImgs = ds.substring(0,ds.length()-1);
-	                                largeImgs = dsLarge.substring(0,dsLarge.length()-1);
+	                                smallImgs = ds.isEmpty() ? "" : ds.substring(0,ds.length()-1);
+	                                largeImgs = dsLarge.isEmpty() ? "" : dsLarge.substring(0,dsLarge.length()-1);
 	                                doAddNews();
 	                            }else{
 	                            	Log.i("info", obj.toString());

@@ -430,8 +430,8 @@ public class SchoolRepairFinishActivity extends NormalActivity implements View.O
                                         smallImg = smallImg + imageContainer.getSmall().getId() + ",";
                                         largeImg = largeImg + imageContainer.getLarge().getId() + ",";
                                     }
-                                    smallImgs = smallImg.substring(0, smallImg.length() - 1);
-                                    largeImgs = largeImg.substring(0, largeImg.length() - 1);
+                                    smallImgs = smallImg.isEmpty() ? "" : smallImg.substring(0, smallImg.length() - 1);
+                                    largeImgs = largeImg.isEmpty() ? "" : largeImg.substring(0, largeImg.length() - 1);
                                     doAddNews();
                                 } else {
                                     Log.i("info", object.toString());
