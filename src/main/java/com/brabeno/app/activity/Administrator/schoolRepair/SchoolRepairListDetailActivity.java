@@ -120,7 +120,9 @@ public class SchoolRepairListDetailActivity extends BaseFragmentActivity impleme
 		// Arguments must be set before the fragment is added below.
 		mFrags[0].setArguments(bundle);
 
-		mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+		if (mManager.findFragmentById(R.id.container) == null) {
+			mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+		}
 
 	}
 
