@@ -221,7 +221,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 						// Position 0 is treated as a non-data row, so data1 index i sits at
 						// position i+1. Positions past data1.size() are the chart footers and are
 						// ignored.
-						if(data1.size()>0 && position>0 && position<=data1.size()){
+						if(data1!=null && data1.size()>0 && position>0 && position<=data1.size()){
 							analysisVo = data1.get(position-1);
 							Intent detail = new Intent(context,SchoolRepairPieDetailActivity.class);
 							Bundle bundle =new Bundle();
@@ -240,7 +240,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 						break;
 					case 2:
 					   //各维修小组维修及评价
-					   if(data1.size()>0 && position>0 && position<=data1.size()){
+					   if(data1!=null && data1.size()>0 && position>0 && position<=data1.size()){
 							if(data1.get(position-1)!=null && data1.get(position-1).getOfficer()!=null){
 								TeamOfficer teamOfficer = data1.get(position-1).getOfficer();
 								if(teamOfficer!=null && !TextUtils.isEmpty(teamOfficer.getUserId())){
@@ -260,7 +260,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 						break;
 					case 3:
 						//各维修人员维修及评价
-						if(data1.size()>0 && position>0 && position<=data1.size()){
+						if(data1!=null && data1.size()>0 && position>0 && position<=data1.size()){
 							if(data1.get(position-1)!=null && data1.get(position-1).getWorker()!=null){
 								TeamWorker teamWorker = data1.get(position-1).getWorker();
 								if(teamWorker!=null && !TextUtils.isEmpty(teamWorker.getUserId())){
@@ -279,7 +279,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 						break;
 					case 4:
 						//各处室评分统计
-						if(data1.size()>0 && position>0 && position<=data1.size()){
+						if(data1!=null && data1.size()>0 && position>0 && position<=data1.size()){
 							AnalysisVo analysisVo1=data1.get(position-1);
 									Intent detail = new Intent(context,SchoolRepairPieDetailActivity.class);
 									Bundle bundle =new Bundle();
@@ -294,7 +294,7 @@ public class SchoolRepairPie2Activity extends NormalActivity implements View.OnC
 						break;
 					case 5:
 					   	//各维修人员评分统计
-						if(data1.size()>0 && position>0 && position<=data1.size()){
+						if(data1!=null && data1.size()>0 && position>0 && position<=data1.size()){
 							if(data1.get(position-1)!=null && data1.get(position-1).getWorker()!=null){
 								TeamWorker teamWorker = data1.get(position-1).getWorker();
 								if(teamWorker!=null && !TextUtils.isEmpty(teamWorker.getUserId())){
