@@ -619,7 +619,9 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("teamId", analysisItem.getTeam().getId());
+		if (analysisItem != null && analysisItem.getTeam() != null) {
+			params.addQueryStringParameter("teamId", analysisItem.getTeam().getId());
+		}
 		params.addQueryStringParameter("pageNum", "1");
 		// A full date range replaces type. If either date is missing, only queryType is sent.
 		if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
