@@ -455,7 +455,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
             premisesProjectOfficer = (PremisesProjectOfficer) data1.get(i);
             if(premisesProjectOfficer != null && premisesProjectOfficer.getProjectCategory() != null 
             		&& premisesProjectOfficer.getId() != null &&
-            		premisesProjectOfficer.getProjectCategory().getId().equals(categoryId)){
+            		categoryId.equals(premisesProjectOfficer.getProjectCategory().getId())){
                 childs.add(premisesProjectOfficer);
             }
         }
@@ -717,7 +717,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
                                 // If ids repeat, the last matching group wins.
                                 for(int j = 0; j <data2.size(); j++){
                                     premisesProjectOfficer = data2.get(j);
-                                    if(repair != null && repair.getProject() != null && premisesProjectOfficer != null && !TextUtils.isEmpty(repair.getProject().getCategoryId()) && !TextUtils.isEmpty(premisesProjectOfficer.getProjectCategory().getId()) &&
+                                    if(repair != null && repair.getProject() != null && premisesProjectOfficer != null && premisesProjectOfficer.getProjectCategory() != null && !TextUtils.isEmpty(repair.getProject().getCategoryId()) && !TextUtils.isEmpty(premisesProjectOfficer.getProjectCategory().getId()) &&
                                             repair.getProject().getCategoryId().equals(premisesProjectOfficer.getProjectCategory().getId())){
                                         checks[2] = j;
                                         mainlistview2.expandGroup(j);
@@ -772,7 +772,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        checks = null;
+        checks = new int[]{-1,-1,-1,-1};
         selectPremises = null;
         selectPremisesProjectOfficer = null;
     }
