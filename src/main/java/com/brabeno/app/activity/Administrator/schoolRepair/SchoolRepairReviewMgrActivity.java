@@ -1051,7 +1051,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                     public void onClick(String content) {
                         RepairIds repairIds = new RepairIds();
                         repairIds.setRepairIds(ids);
-                        postReview(repairIds, content, 1);
+                        postReview(repairIds, content, 2);
                     }
                 }, -1, 100);
                 break;
@@ -1230,6 +1230,8 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
 
             if (isShowBox) {
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setChecked(ids.contains(repairReviewVo.getId()));
                 // The listener is set again on every bind because rows are recycled. It captures
                 // this row's item, so the checkbox updates the id of the row currently shown.
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -1375,6 +1377,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
         // Without a network, the page numbers are left unchanged.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
             return;
         }
 
@@ -1401,6 +1404,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
             return;
         }
 
