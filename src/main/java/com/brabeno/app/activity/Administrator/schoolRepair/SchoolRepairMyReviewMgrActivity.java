@@ -1113,6 +1113,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopRefresh();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:
@@ -1136,6 +1137,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
         // Without a network the page numbers stay as they are.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            mListView.stopLoadMore();
         } else {
             switch (tabHost.getCurrentTab()) {
                 case 0:

@@ -452,6 +452,7 @@ public class SchoolRepairMyReviewSearchResultActivity extends NormalActivity imp
 	public void onRefresh() {
 		if(!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;
@@ -464,6 +465,7 @@ public class SchoolRepairMyReviewSearchResultActivity extends NormalActivity imp
 	public void onLoadMore() {
 		if(!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopLoadMore();
 		} else {
 			// Assumes 20 items per page. The list counts as complete when it holds fewer than 20
 			// items or a number that is not a multiple of 20, e.g. 35. At 40 items it asks for

@@ -491,6 +491,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -504,6 +505,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             // A page is taken to hold 20 rows. A count below 20 or not a multiple of 20 means the
             // last page is already loaded. For example, 40 rows requests page 3, while 45 rows

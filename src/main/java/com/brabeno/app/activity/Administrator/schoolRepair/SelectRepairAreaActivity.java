@@ -305,6 +305,7 @@ public class SelectRepairAreaActivity extends NormalActivity implements XSwipeMe
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		} else {
 			isRefresh = true;
 			currentPage = 1;

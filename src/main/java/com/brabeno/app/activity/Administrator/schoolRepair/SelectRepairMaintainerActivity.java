@@ -266,6 +266,7 @@ public class SelectRepairMaintainerActivity extends NormalActivity implements XS
 		// it was.
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 			return;
 		}
 		isRefresh = true;

@@ -337,6 +337,7 @@ public class SelectRepairProject2Activity extends NormalActivity implements XSwi
         // Offline, no request is sent and the flags stay unchanged.
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else{
             isRefresh = true;
             currentPage = 1;

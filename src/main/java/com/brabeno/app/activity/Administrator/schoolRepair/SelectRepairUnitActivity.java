@@ -263,6 +263,7 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
         // Without a network no request is sent and the flags stay unchanged.
         if (!NetworkState.hasInternet(SelectRepairUnitActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         isRefresh = true;
