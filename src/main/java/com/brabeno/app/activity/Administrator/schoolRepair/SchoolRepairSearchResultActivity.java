@@ -189,9 +189,11 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
 
     @Override
     public void onRefresh() {
-        // When offline this only shows a toast. The list, flags and page number stay as they were.
+        // When offline this shows a toast and ends the pull. The list, flags and page number stay
+        // as they were.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             // A refresh always restarts at page 1 with the current search text. The count and the
@@ -208,6 +210,7 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             // 已加载条数不足整页时视为最后一页
             if (categoryList.size() >= 20 && categoryList.size() % 20 <= 0) {
@@ -268,6 +271,9 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
         }
         if (!TextUtils.isEmpty(overhaul)) {
             params.addQueryStringParameter("overhaul", overhaul);
+        }
+        if (!TextUtils.isEmpty(state)) {
+            params.addQueryStringParameter("state", state);
         }
         // 参数
         params.addQueryStringParameter("pageNum", pageNum + "");
@@ -407,6 +413,9 @@ public class SchoolRepairSearchResultActivity extends NormalActivity implements 
         }
         if (!TextUtils.isEmpty(overhaul)) {
             params.addQueryStringParameter("overhaul", overhaul);
+        }
+        if (!TextUtils.isEmpty(state)) {
+            params.addQueryStringParameter("state", state);
         }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,
                 Config.POST_REPAIR_COUNT, params, new RequestCallBack<String>() {
