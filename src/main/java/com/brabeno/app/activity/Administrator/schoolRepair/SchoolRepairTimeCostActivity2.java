@@ -357,21 +357,21 @@ public class SchoolRepairTimeCostActivity2 extends NormalActivity implements Vie
 			}
 			ViewHolder2 holder = (ViewHolder2)convertView.getTag();
 			if(d!=null){
-				// The grid uses type 1, which reads the labor list. When the bill has no parts, it
+				// The grid uses type 1, which reads the labor list. When the bill has no labor, it
 				// is given an empty labor list, so the grid shows no rows.
-				if(d.getPartsList() != null && d.getPartsList().size() > 0){
-					holder.gw.setAdapter(new Adapter1(1,d.getLaborList(), d.getPartsList()));
+				if(d.getLaborList() != null && d.getLaborList().size() > 0){
+					holder.gw.setAdapter(new Adapter1(1,d.getLaborList(), new ArrayList<Parts>()));
 				} else {
-					holder.gw.setAdapter(new Adapter1(1,new ArrayList<Labor>(), d.getPartsList()));
+					holder.gw.setAdapter(new Adapter1(1,new ArrayList<Labor>(), new ArrayList<Parts>()));
 				}
 				// A plain white selector replaces the default pressed highlight on grid cells.
 				holder.gw.setSelector(new ColorDrawable(Color.WHITE));
-				// The list uses type 2, which reads the parts list. When the bill has no labor, it
+				// The list uses type 2, which reads the parts list. When the bill has no parts, it
 				// is given an empty parts list, so the list shows no rows.
-				if(d.getLaborList() != null && d.getLaborList().size() > 0){
-					holder.listView1.setAdapter(new Adapter1(2,d.getLaborList(), d.getPartsList()));
+				if(d.getPartsList() != null && d.getPartsList().size() > 0){
+					holder.listView1.setAdapter(new Adapter1(2,new ArrayList<Labor>(), d.getPartsList()));
 				} else {
-					holder.listView1.setAdapter(new Adapter1(2,d.getLaborList(), new ArrayList<Parts>()));
+					holder.listView1.setAdapter(new Adapter1(2,new ArrayList<Labor>(), new ArrayList<Parts>()));
 				}
 			}
 
