@@ -18,6 +18,7 @@ import com.brabeno.app.widget.swipemenulistview.SwipeMenuItem;
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +98,7 @@ public class SchoolRepairType0Activity extends NormalActivity implements View.On
             listem.put("name",name[i]);
             listems.add(listem);
         }
-        SimpleAdapter listemAdapter = new SimpleAdapter(this,
+        final SimpleAdapter listemAdapter = new SimpleAdapter(this,
                 listems, R.layout.receive_type_list_item,
                 new String[]{"name"}, new int[]{ R.id.name});
         listView.setAdapter(listemAdapter);
@@ -107,8 +108,9 @@ public class SchoolRepairType0Activity extends NormalActivity implements View.On
                 @SuppressWarnings("unchecked")
                 Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);
                 String  name=(String) map.get("name");
-                // Positions are matched from 1, as the trailing comments pair 1 with 数据统计 and 2
-                // with 维修排名; any other position opens nothing.
+                // The entry's place in name, counted from 1, picks the screen, so a deleted row
+                // does not shift the others: 1 is 数据统计 and 2 is 维修排名.
+                position = Arrays.asList(SchoolRepairType0Activity.this.name).indexOf(name) + 1;
                 if(position==1){//数据统计
                     // "type" carries the matched position and "title" the tapped label for the
                     // next screen.
@@ -139,7 +141,8 @@ public class SchoolRepairType0Activity extends NormalActivity implements View.On
 
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                data.remove(position);
+                listems.remove(position);
+                listemAdapter.notifyDataSetChanged();
             }
 
         });
