@@ -3,6 +3,7 @@ package com.brabeno.app.activity.Administrator.schoolRepair;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,6 +176,9 @@ public class SelectRepairAcceptActivity extends NormalActivity implements XSwipe
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("teamId", teamId);
+        if (!TextUtils.isEmpty(name)) {
+            params.addQueryStringParameter("name", name);
+        }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MEMBERS, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -268,6 +272,7 @@ public class SelectRepairAcceptActivity extends NormalActivity implements XSwipe
         // The offline check runs before any flag is set, so no flag is left set.
         if (!NetworkState.hasInternet(SelectRepairAcceptActivity.this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         } else {
             isRefresh = true;
