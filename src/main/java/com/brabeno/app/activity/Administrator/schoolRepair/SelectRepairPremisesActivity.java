@@ -191,6 +191,7 @@ public class SelectRepairPremisesActivity extends NormalActivity implements XSwi
 		//维修楼宇传楼宇区域id
 		params.addQueryStringParameter("areaId", areaId);
 
+		final String keyword = name;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_HORSER, params, new RequestCallBack<String>() {
 
 			@Override
@@ -209,6 +210,16 @@ public class SelectRepairPremisesActivity extends NormalActivity implements XSwi
 						String bodyStr = obj.optString("body");
 
 						List<Premises> premisesList = JSONBuilder.getBuilder().jsonToObjects(bodyStr, Premises.class);
+						// 按输入的名称筛选楼宇
+						if (premisesList != null && keyword != null && keyword.length() > 0) {
+							List<Premises> matched = new ArrayList<Premises>();
+							for (Premises p : premisesList) {
+								if (p.getName() != null && p.getName().contains(keyword)) {
+									matched.add(p);
+								}
+							}
+							premisesList = matched;
+						}
 
 						if (premisesList != null && premisesList.size() > 0) {
 							if (isRefresh) {
@@ -345,6 +356,7 @@ public class SelectRepairPremisesActivity extends NormalActivity implements XSwi
 		// Without a network no request is sent.
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
 			isRefresh = true;
 			currentPage = 1;
