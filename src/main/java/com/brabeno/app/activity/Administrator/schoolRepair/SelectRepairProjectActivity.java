@@ -328,6 +328,7 @@ public class SelectRepairProjectActivity extends NormalActivity implements
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         } else {
             isRefresh = true;
