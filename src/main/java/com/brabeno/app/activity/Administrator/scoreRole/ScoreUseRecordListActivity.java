@@ -390,6 +390,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
             }
             radioGroup.setTag(R.id.start_time, startTimeStr);
             radioGroup.setTag(R.id.end_time, endTimeStr);
+            query = 2;
         }
         //获取tag标签中的时间，刷新时间tv
         startTime = radioGroup.getTag(R.id.start_time).toString();
@@ -431,6 +432,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
     public void onRefresh() {
         if (!NetworkState.hasInternet(ScoreUseRecordListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -444,6 +446,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
     public void onLoadMore() {
         if (!NetworkState.hasInternet(ScoreUseRecordListActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             // totalPage stays 0 until the first list response arrives, so before that every
             // load-more attempt is treated as being on the last page.
