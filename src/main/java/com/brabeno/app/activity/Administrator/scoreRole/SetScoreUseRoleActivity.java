@@ -91,8 +91,8 @@ public class SetScoreUseRoleActivity extends NormalActivity {
 
     /**
      * Fills the inputs from the model when there is one, and always installs the radio listeners.
-     * The percent is stored as a fraction and shown as a whole number: 0.25 shows "25". The int
-     * cast truncates, so 0.257 shows "25".
+     * The percent is stored as a fraction and shown as a whole number: 0.25 shows "25". The value
+     * is rounded, so 0.257 shows "26".
      */
     private void initViews() {
         if (userScoreRedeemSet!=null){
@@ -103,7 +103,7 @@ public class SetScoreUseRoleActivity extends NormalActivity {
             }else if (userScoreRedeemSet.getType()==1){
                 radiobutton2.setChecked(true);
             }
-            et_percent.setText(""+((int)(userScoreRedeemSet.getRedeemPercent()*100)));
+            et_percent.setText(""+((int)Math.round(userScoreRedeemSet.getRedeemPercent()*100)));
             et_max_score.setText(""+userScoreRedeemSet.getRedeemAmount());
             et_max_every_day.setText(""+userScoreRedeemSet.getMaximumDayScore());
         }
