@@ -753,6 +753,9 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                     showCustomToast("请先选择国家！");
                     return;
                 }
+                if(provincePopupWindow==null){
+                    return;
+                }
                 if(provincePopupWindow.isShowing()){
                     provincePopupWindow.dismiss();
                     mIvSelectProvince.setBackgroundResource(R.drawable.close_spinner);
@@ -904,6 +907,8 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 mTvSelectCountry.setText(nationUser.getName());
                 // The id is turned into a string so an empty value can mean "no country filter".
                 nationId = "" + nationUser.getId();
+                provinceCode = null;
+                collegeId = null;
                 // Only the first country gets province and college drill-down. Any other country
                 // disables both selectors and shows "--" in them.
                 if (position == 0){
@@ -958,6 +963,7 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
                 mTvSelectProvince.setText(provinceUser.getProvinceName());
                 mRlSelectProvince.setEnabled(true);
                 provinceCode = provinceUser.getProvinceCode();
+                collegeId = null;
                 // Picking a province resets the college label, starts loading that province's
                 // colleges and refreshes with the new provinceCode at once.
                 mTvSelectCollege.setText("全部");
@@ -1322,6 +1328,8 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
             return;
         } else {
             isRefresh=true;
@@ -1344,6 +1352,8 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
+            listview2.stopLoadMore();
             return;
         } else {
             if(tab==0){
