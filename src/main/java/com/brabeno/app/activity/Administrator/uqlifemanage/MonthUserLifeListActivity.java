@@ -411,6 +411,8 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         currentPage = 1;
         if(!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
+            isRefresh = false;
         }else{
             getCollegeVisit(startTime,endTime,currentPage,search);
         }
@@ -421,6 +423,7 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         String search = mIvSearch.getText().toString();
         if(!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         }else{
             // totalPage is 0 until a response arrives, so load-more is refused until the first
             // page has loaded.
