@@ -368,10 +368,11 @@ public class UQLifeManageDetailActivity extends NormalActivity implements
 		} else if(tab == 1) {
 			params1.addQueryStringParameter("lookUserId", visitUserTime.getUserId());
 		}
-		// A range whose start equals its end is sent as currentDay=1 with no dates. This covers
-		// the day radio and also a custom one-day range. Otherwise each non-empty bound is sent on
-		// its own.
-		if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && startTime.equals(endTime)) {
+		// A range whose start and end are both today is sent as currentDay=1 with no dates. This
+		// covers the day radio and also a custom range of today only. Otherwise each non-empty
+		// bound is sent on its own.
+		if(!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime) && startTime.equals(endTime)
+				&& startTime.equals(calendarUtils.getCurrentDate2())) {
 			params1.addQueryStringParameter("currentDay", "1");
 		} else {
 			if(!TextUtils.isEmpty(startTime)) {
@@ -545,6 +546,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements
 		// With no network, a refresh leaves the counters and flags untouched.
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		}else{
 			isRefresh = true;
 			currentPage = 1;
@@ -555,6 +557,7 @@ public class UQLifeManageDetailActivity extends NormalActivity implements
 	public void onLoadMore() {
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		}else{
 			if(tab == 0) {
 				// currentPage and totalPage come from the last successful response. Paging stops
