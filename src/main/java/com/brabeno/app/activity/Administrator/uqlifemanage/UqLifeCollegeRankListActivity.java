@@ -333,6 +333,8 @@ public class UqLifeCollegeRankListActivity extends NormalActivity implements XSw
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
+            isRefresh = false;
             return;
         } else {
             getCollegeVisit(startTime, endTime, currentPage, search);
@@ -346,6 +348,7 @@ public class UqLifeCollegeRankListActivity extends NormalActivity implements XSw
         String search = mIvSearch.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
             return;
         } else if (currentPage >= totalPage) {
             showCustomToast("已经是最后一页了");
