@@ -322,10 +322,9 @@ public class AlarmInfoActivity extends NormalActivity implements View.OnClickLis
                     imageView.setLayoutParams(params);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     String imageUrl=image.getUrl();
-                    // For a GIF thumbnail, the large URL is handed to the view directly, bypassing
-                    // ImageLoader.
+                    // For a GIF thumbnail, ImageLoader loads the large URL instead.
                     if(imageUrl.endsWith("gif")){
-                        imageView.setImageURI(Uri.parse(images.get(i).getLarge().getUrl()));
+                        ImageLoader.getInstance().displayImage(images.get(i).getLarge().getUrl(), imageView, App.getImageLoaderDisplayOpition());
                     }else {
                         ImageLoader.getInstance().displayImage(imageUrl, imageView, App.getImageLoaderDisplayOpition());
                     }
@@ -1286,6 +1285,9 @@ public class AlarmInfoActivity extends NormalActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
     }
 
