@@ -86,6 +86,19 @@ public class ApartmentSetSignBoundActivity extends Activity implements View.OnCl
 
         if(longitude != 0 && latitude != 0){
             reInitMap(latitude, longitude);
+            if (mapUtil == null) {
+                mapUtil = new MapUtil(this, mMapView, 18, false);
+            }
+            addOverlay(latitude, longitude);
+            if (coordinateList.size() > 0) {
+                right_text.setVisibility(View.VISIBLE);
+                List<LatLng> latLngList = new ArrayList<>();
+                for (Coordinate coordinate : coordinateList) {
+                    latLngList.add(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+                }
+                mapUtil.drawPolygon(coordinateList);
+                addOverlay(latLngList, R.drawable.pick_snice_icon);
+            }
         }else{
             App.getInstance().setYDTLocationListener(this);
             App.getInstance().startGetCurrentLocation(this);
@@ -168,6 +181,9 @@ public class ApartmentSetSignBoundActivity extends Activity implements View.OnCl
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || result.getAddressDetail() == null) {
+                    return;
+                }
                 city = result.getAddressDetail().city;
                 Logs.log("city=-=" + city);
             }
