@@ -190,6 +190,7 @@ public class AppWebViewActivity extends NormalActivity {
 			Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setComponent(null);
+			if (Build.VERSION.SDK_INT >= 15) intent.setSelector(null);
 			startActivity(intent);
 			finish();
 		} catch (Exception e) {
