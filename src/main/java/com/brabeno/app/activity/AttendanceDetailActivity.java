@@ -158,6 +158,7 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
                 startDate = calendarUtils2.getCurrentDate2();
                 calendarUtils2.mondayToSunday();
                 endDate = calendarUtils2.getCurrentDate2();
+                calendarUtils2.setCurrentDate(startDate);
                 getSendPlans();
                 break;
 
@@ -253,6 +254,7 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
                     public void onFailure(HttpException arg0, String arg1) {
                         stopProcess();
                         showCustomToast("获取数据失败");
+                        stopListViewLoadMore();
                         LogForYJP.i(TAG,"获取我管理的签到-->onFailure:"+arg0+"  "+arg1);
                     }
                 });

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
 import com.brabeno.app.model.AttendanceResponse;
 import com.brabeno.app.model.User;
 import com.brabeno.app.util.Config;
@@ -59,5 +60,28 @@ public class AttendanceDetailActivityTest {
         String sunday = openDay("2026-03-08");
         assertTrue(sunday, sunday.contains("startDate=2026-03-02"));
         assertTrue(sunday, sunday.contains("endDate=2026-03-08"));
+    }
+
+    @Test
+    public void aWeekBackAfterAWeekForwardIsTheWeekBeforeIt() {
+        AttendanceResponse item = new AttendanceResponse();
+        item.setAttendanceDate("2026-03-04");
+        User user = new User();
+        user.setId("u2");
+        item.setUser(user);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("item", item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceDetailActivity.class)
+                .putExtras(bundle).putExtra("title", "Wang").putExtra("groupId", "g1");
+        AttendanceDetailActivity activity = Robolectric.buildActivity(AttendanceDetailActivity.class, intent).setup().get();
+        LocalServer.settle();
+        for (int id : new int[]{R.id.last_week, R.id.last_week, R.id.next_week, R.id.last_week}) {
+            activity.findViewById(id).performClick();
+            LocalServer.settle();
+        }
+        List<PlatformServer.Request> sent = server.requests(Config.GET_MANAGE_ATTENDANCE);
+        String query = sent.get(sent.size() - 1).query;
+        assertTrue(query, query.contains("startDate=2026-02-16"));
+        assertTrue(query, query.contains("endDate=2026-02-22"));
     }
 }
