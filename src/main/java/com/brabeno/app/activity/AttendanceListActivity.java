@@ -67,6 +67,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -590,6 +591,7 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
             @Override
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
+                stopListViewLoadMore(1);
                 showCustomToast("获取数据失败");
                 LogForYJP.i(TAG, "获取我管理的签到-->onFailure:" + error + "  " + msg);
             }
@@ -670,7 +672,7 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
                                             } else {
                                                 Intent intent = new Intent(context, AttendanceCheckInActivity.class);
                                                 Bundle ext = new Bundle();
-                                                ext.putSerializable("item", onItem.getAttendanceList().get(0));
+                                                ext.putSerializable("item", onItem.getAttendanceList().get(onItem.getAttendanceList().size() > 1 ? 1 : 0));
                                                 intent.putExtras(ext);
                                                 startActivityForResult(intent, ADD);
                                             }
@@ -696,6 +698,7 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
             @Override
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
+                stopListViewLoadMore(0);
                 showCustomToast("获取数据失败");
                 LogForYJP.i(TAG, "获取我的待处理签到-->onFailure:" + error + "  " + msg);
             }
@@ -1124,7 +1127,8 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
             String exactTime = ((attendance.getAttendanceMin() / 60) < 24) ? (attendance.getAttendanceMin() / 60) + ":" + (attendance.getAttendanceMin() % 60) : "次日" + (attendance.getAttendanceMin() / 60) % 24 + ":" + attendance.getAttendanceMin() % 60;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long b = 0;
-            b = attendance.getAttendanceMin() * 60;
+            Calendar now = Calendar.getInstance();
+            b = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) - attendance.getAttendanceMin()) * 60L;
 
             tv_lable.setVisibility(View.VISIBLE);
             if (attendance.getAttendanceType() == 0) {

@@ -42,6 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -616,9 +617,9 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 			
 			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm") ;
 			String data1=format.format(new Date());
-			// Here time is the configured minute of day in seconds, not a difference. 510 min
-			// gives 30600 s and the check-in branch shows "8小时30分(迟到)".
-			long time=attendance.getAttendanceMin()*60;
+			// Seconds from the configured minute of day to now; positive means now is later.
+			Calendar now=Calendar.getInstance();
+			long time=(now.get(Calendar.HOUR_OF_DAY)*60+now.get(Calendar.MINUTE)-attendance.getAttendanceMin())*60L;
 			String tvTime3="";
 			tv_lable.setVisibility(View.VISIBLE);
 			if(attendance.getAttendanceType()==0){//签到
