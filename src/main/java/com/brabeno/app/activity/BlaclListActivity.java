@@ -155,11 +155,13 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 							if (json.getInt("code") == 200) {
 								if (json.has("body")) {
 									List<BlackList> tempBlackListList = JSONBuilder.getBuilder().jsonToObjects(json.getString("body"), BlackList.class);
-									// An empty or null page only stops the indicators. A refresh
-									// that brings back nothing leaves the current rows in place.
+									// An empty or null page stops the indicators. A refresh
+									// that brings back nothing clears the current rows.
 									if(tempBlackListList == null || tempBlackListList.size() == 0){
 										if(isRefresh){
 											mListView.stopRefresh();
+											blackListList.clear();
+											adapter.notifyDataSetChanged();
 											isRefresh = false;
 										}
 										if(isLoadMore){
@@ -182,6 +184,15 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 									}
 									blackListList.addAll(tempBlackListList);
 									adapter.notifyDataSetChanged();
+								} else {
+									if (isRefresh) {
+										mListView.stopRefresh();
+										isRefresh = false;
+									}
+									if (isLoadMore) {
+										mListView.stopLoadMore();
+										isLoadMore = false;
+									}
 								}
 							}else{
 								// A non-200 code stops whichever indicator is running and leaves
@@ -197,6 +208,14 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (isRefresh) {
+								mListView.stopRefresh();
+								isRefresh = false;
+							}
+							if (isLoadMore) {
+								mListView.stopLoadMore();
+								isLoadMore = false;
+							}
 						}
 
 					}
@@ -327,6 +346,9 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 						return;
 					}
 
+						if(blackList.getAnon() == 1 && !judgePermission(ResourceId.COMMON_REPORT_OPERATE)){
+							return;
+						}
 						Intent i = new Intent(BlaclListActivity.this,UserInfoActivity.class);
 						i.putExtra("userId", blackList.getBlackUserId());
 						startActivity(i);
