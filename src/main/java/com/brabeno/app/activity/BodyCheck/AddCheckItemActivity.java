@@ -165,6 +165,10 @@ public class AddCheckItemActivity extends NormalActivity {
         etItemCheckPlace.setText(examItem.getLocation());
         etNotice.setText(examItem.getAttention());
         timeItemList = examItem.getProjectExams();
+        if (timeItemList == null) {
+            timeItemList = new ArrayList<>();
+            examItem.setProjectExams(timeItemList);
+        }
         // A null or empty slot list leaves the container as laid out and keeps the empty list.
         if (timeItemList != null && timeItemList.size() > 0) {
             showItemsDatas();
