@@ -373,9 +373,10 @@ public class BodyCheckAccountingActivity extends NormalActivity{
                 colors.addAll(colorList.subList(0, xVals.size()));
             }
             if (xVals.size() > colorList.size()) {
-                colors.addAll(colorList);
-                // 取第二次
-                colors.addAll(colorList.subList(0, xVals.size() - colorList.size()));
+                // 循环取色
+                for (int i = 0; i < xVals.size(); i++) {
+                    colors.add(colorList.get(i % colorList.size()));
+                }
             }
             barChart.getLegend().setCustom(colors, xVals);
         } else {
@@ -402,12 +403,12 @@ public class BodyCheckAccountingActivity extends NormalActivity{
         }
 
         /**
-         * Wraps past the end of the palette once, the same way the bar legend does, so list icons
+         * Wraps around the palette, the same way the bar legend does, so list icons
          * match the legend. With 5 colors, position 6 maps to index 1.
          */
         public int getColor(int position){
             if(position >= Color.Colors.length){
-                return Color.Colors[position - Color.Colors.length];
+                return Color.Colors[position % Color.Colors.length];
             }else {
                 return Color.Colors[position];
             }
