@@ -181,6 +181,7 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum[tag - 1] = 1;
         getData(tag);
     }
 
@@ -264,6 +265,7 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                     multipleOperBtn.setVisibility(View.GONE);
                     tag = 2;
                 }
+                pageNum[tag - 1] = 1;
                 getData(tag);
             }
         });
@@ -529,6 +531,9 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                         stopProcess();
                         listView1.stopLoadMore();
                         listView2.stopLoadMore();
+                        if (pageNum[tag - 1] > 1) {
+                            pageNum[tag - 1]--;
+                        }
                         showCustomToast("获取更多数据失败");
                     }
 
@@ -607,6 +612,9 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                                 stopProcess();
                                 listView1.stopLoadMore();
                                 listView2.stopLoadMore();
+                                if (pageNum[tag - 1] > 1) {
+                                    pageNum[tag - 1]--;
+                                }
                                 showCustomToast(json.optInt("code") + " "
                                         + json.optString("message"));
                             }
