@@ -154,6 +154,7 @@ public class BodyCheckItemMgrDetailActivity extends NormalActivity {
                                 showCustomToast("信息不存在");
                             }
                         } else {
+                            stopProcess();
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                         }
                     } catch (Exception e) {
@@ -456,6 +457,7 @@ public class BodyCheckItemMgrDetailActivity extends NormalActivity {
                 startActivity(new Intent(context, BodyCheckAccountingActivity.class).putExtra("physicalExamId", physicalExamId));
                 break;
             case R.id.order_counts_tv:
+                if (pExam == null) break;
                 // Passes the counts already shown in the header, so they come from the last load
                 // rather than being fetched again.
                 startActivity(new Intent(context, OrderSituationActivity.class)
@@ -472,6 +474,7 @@ public class BodyCheckItemMgrDetailActivity extends NormalActivity {
                 // a toast.
                 if(isTiJianSheZhi){
                     //体检项目添加项目
+                    if (pExam == null) break;
                     List<ProjectExam> itemExams = pExam.getProjectExams();
                     if (itemExams != null && itemExams.size() > 0) {
                         // The last slot in the list is taken as the latest one. It supplies the
