@@ -144,6 +144,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
                     tvTab2.setCompoundDrawables(null,null,null,drawable);
                     tag = 2;
                 }
+                pageNum[tag - 1] = 1;
                 getData(tag);
             }
         });
@@ -275,7 +276,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
             params.addQueryStringParameter("status","1");
         }
 
-        utils.send(HttpRequest.HttpMethod.GET, Config.BODYCHECK_GET_APPLY_LIST_BY_STATUS, params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.GET, Config.BODYCHECK_GET_ITEM_STU_LIST_BY_TIME, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 
