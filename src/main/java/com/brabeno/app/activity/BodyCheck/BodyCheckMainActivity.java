@@ -488,8 +488,8 @@ public class BodyCheckMainActivity extends NormalActivity implements GestureDete
                                     // network failure.
                                     stopProcess();
                                     pList.clear();
-                                    // A null or empty list shows the empty-state layout and leaves
-                                    // the page index and page count unchanged.
+                                    // A null or empty list shows the empty-state layout and resets
+                                    // the page index and page count to zero.
                                     if (list != null && list.size() > 0) {
                                         pList.addAll(list);
                                         totalCount = list.size();
@@ -504,6 +504,8 @@ public class BodyCheckMainActivity extends NormalActivity implements GestureDete
                                         showDetailInfo(pList.get(currentPos));
                                         dealPageLay();
                                     } else {
+                                        totalCount = 0;
+                                        currentPos = 0;
                                         examContentLay.setVisibility(View.GONE);
                                         dataEmptyLay.setVisibility(View.VISIBLE);
                                     }
