@@ -351,6 +351,7 @@ public class MyNumberPlateActivity extends NormalActivity{
                 }
                 else {
                     llCurrentNumber.setVisibility(View.VISIBLE);  // 当前体检号
+                    remindNum.setVisibility(View.VISIBLE); // 提醒信息
                     remindNum.setText(Html.fromHtml("<font color=#666666 >在您前面还有 </font>" +
                             "<font color=#ff0000 > "+ pStu.getNumBeforeMine() + " </font>" +
                             "<font color=#666666 > 位在等待</font>"));
@@ -499,8 +500,10 @@ public class MyNumberPlateActivity extends NormalActivity{
                 });
                 break;
             case R.id.print_btn:
-                startActivity(new Intent(context, PrintOrderInfoActivity.class)
-                        .putExtra("physicalExamId", pStu.getPhysicalExamId()));
+                if (pStu != null) {
+                    startActivity(new Intent(context, PrintOrderInfoActivity.class)
+                            .putExtra("physicalExamId", pStu.getPhysicalExamId()));
+                }
                 break;
             case R.id.stu_cancel_btn:
                 // 确认撤销
