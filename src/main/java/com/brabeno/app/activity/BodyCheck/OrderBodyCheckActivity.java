@@ -397,7 +397,8 @@ public class OrderBodyCheckActivity extends NormalActivity {
                     public void onClick(View v) {
                         if (UIUtil.isFastDoubleClick())
                             return;
-                        cb.toggle();
+                        if (cb.isEnabled())
+                            cb.toggle();
                     }
                 });
                 tempLayout.addView(itemLayout);
@@ -495,12 +496,16 @@ public class OrderBodyCheckActivity extends NormalActivity {
                                     break;
                             }
                         } else {
+                            stopProcess();
                             showCustomToast("获取人员信息失败");
                         }
                     } else {
+                        stopProcess();
                         showCustomToast(jsob.optInt("code") + " " + jsob.optString("message"));
                     }
                 } catch (Exception e) {
+                    stopProcess();
+                    showCustomToast("获取人员信息失败");
                     e.printStackTrace();
                 }
             }

@@ -107,4 +107,20 @@ public class OrderBodyCheckActivityTest {
         assertEquals(MyNumberPlateActivity.class.getName(), plate.getComponent().getClassName());
         assertEquals("e1", plate.getStringExtra("ItemId"));
     }
+
+    @Test
+    public void tappingAFullSlotsRowLeavesItUnchecked() throws Exception {
+        PhysicalExam exam = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"e1\",\"projectId\":\"p1\",\"examName\":\"Freshman check\","
+                + "\"projectExams\":[{\"id\":\"s1\",\"date\":\"2020-05-06\",\"startTime\":\"08:00:00\",\"endTime\":\"09:00:00\","
+                + "\"startNo\":\"1\",\"endNo\":\"50\",\"notChoiceCount\":0}]}", PhysicalExam.class);
+        OrderBodyCheckActivity screen = Robolectric.buildActivity(OrderBodyCheckActivity.class,
+                new Intent().putExtra("pe", exam).putExtra("physicalId", exam.getProjectId())).setup().get();
+        LocalServer.settle();
+
+        CheckBox full = (CheckBox) screen.findViewById(0);
+        tap((View) full.getParent().getParent());
+        assertFalse(full.isChecked());
+        tap(screen.findViewById(R.id.do_order_btn));
+        assertEquals("您还未选择", toast());
+    }
 }
