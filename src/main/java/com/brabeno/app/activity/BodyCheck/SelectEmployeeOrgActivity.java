@@ -88,8 +88,8 @@ public class SelectEmployeeOrgActivity extends NormalActivity {
     private List<Organization> selectedOrgs = new ArrayList<>();
     private List<String> orgIds = new ArrayList<>();
     /**
-     * Sum of getEmpCount() over ticked orgs, but initData() recomputes it from the current level
-     * only.
+     * Sum of getEmpCount() over ticked orgs on all levels; initData() recomputes it from
+     * selectedOrgs.
      */
     private int selectedCnt = 0;
 
@@ -505,17 +505,24 @@ public class SelectEmployeeOrgActivity extends NormalActivity {
         }
 
         /**
-         * Resets selectedCnt and recounts only the orgs in the current list. Ticked orgs on other
-         * levels drop out of the shown total.
+         * Refreshes ticked entries with the orgs in the current list, then recounts selectedCnt
+         * over all ticked orgs, including those on other levels.
          */
         public void initData() {
-            selectedCnt = 0;
             for (int i = 0; i < list.size(); i++) {
                 Organization org = list.get(i);
                 getIsSelected().put(i, getSelectStatus(org));
                 if (getSelectStatus(org)) {
-                    selectedCnt = selectedCnt + org.getEmpCount();
+                    for (int j = 0; j < selectedOrgs.size(); j++) {
+                        if (selectedOrgs.get(j).getId().equals(org.getId())) {
+                            selectedOrgs.set(j, org);
+                        }
+                    }
                 }
+            }
+            selectedCnt = 0;
+            for (Organization selected : selectedOrgs) {
+                selectedCnt = selectedCnt + selected.getEmpCount();
             }
             tvSelectedCount.setText("已选（" + selectedCnt + "）人");
         }
