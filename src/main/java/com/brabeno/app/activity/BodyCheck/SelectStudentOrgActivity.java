@@ -78,9 +78,8 @@ public class SelectStudentOrgActivity extends NormalActivity {
     @Bind(R.id.peoplelistView)
     XSwipeMenuListView peoplelistView;
     /**
-     * Sum of getStuCount() over selected organizations. initData rebuilds it from the
-     * organizations in the current list only, and addSelectObj/removeSelectObj adjust it per
-     * click.
+     * Sum of getStuCount() over selected organizations. initData rebuilds it from all of
+     * selectedOrgs, and addSelectObj/removeSelectObj adjust it per click.
      */
     private int selectedCnt = 0;
     private String collegeId = "";
@@ -561,17 +560,22 @@ public class SelectStudentOrgActivity extends NormalActivity {
         }
 
         /**
-         * Resets selectedCnt and recomputes it from the listed organizations found in
-         * selectedOrgs. Selected organizations not in the current list are left out of the count.
+         * Replaces selected entries with the listed organizations of the same id, then resets
+         * selectedCnt and recomputes it from every organization in selectedOrgs.
          */
         public void initData() {
-            selectedCnt = 0;
             for (int i = 0; i < list.size(); i++) {
                 Organization org = list.get(i);
                 getIsSelected().put(i, getSelectStatus(org));
-                if (getSelectStatus(org)) {
-                    selectedCnt+=org.getStuCount();
+                for (int j = 0; j < selectedOrgs.size(); j++) {
+                    if (selectedOrgs.get(j).getId().equals(org.getId())) {
+                        selectedOrgs.set(j, org);
+                    }
                 }
+            }
+            selectedCnt = 0;
+            for (Organization ob : selectedOrgs) {
+                selectedCnt += ob.getStuCount();
             }
             tvSelected_count.setText("已选（" + selectedCnt + "）人");
         }
