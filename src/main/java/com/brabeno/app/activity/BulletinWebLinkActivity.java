@@ -105,20 +105,22 @@ public class BulletinWebLinkActivity extends NormalActivity {
             tvCollege.setText(SelectCollegeActivity.getCollegeNameById(BulletinWebLinkActivity.this, mCollegeNotice.getCollegeId()));
             etTitle.setText(mCollegeNotice.getTitle());
             mType = mCollegeNotice.getType();
+            mTypeName = mCollegeNotice.getTypeName();
             tvType.setText(mCollegeNotice.getTypeName());
             //是否置顶
             if (mCollegeNotice.getIfTop() == 0) {
                 tbAppearAbove.setChecked(false);
             } else {
                 tbAppearAbove.setChecked(true);
+                isTop = 1;
             }
             etInputLink.setText(mCollegeNotice.getLink());
         } else {
             // A new notice shows the user's own college, the same id doSubmit() always sends.
             tvCollege.setText(SelectCollegeActivity.getCollegeNameById(context, AppConstants.USERINFO.getCollegeId()));
         }
-        // Only user toggles reach this listener. isTop changes only here, so it stays 0 until the
-        // switch is flipped.
+        // Only user toggles reach this listener. In edit mode isTop starts from the notice being
+        // edited, otherwise it stays 0 until the switch is flipped.
         tbAppearAbove.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -303,6 +305,7 @@ public class BulletinWebLinkActivity extends NormalActivity {
                         }
                     } else {
                         showCustomToast(json.optString("message"));
+                        stopProcess();
                     }
                 } catch (JSONException e) {
                     stopProcess();

@@ -175,6 +175,7 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 		tv_collegename.setText(SelectCollegeActivity.getCollegeNameById(this, mCollegeNotice.getCollegeId()));
 		et_title.setText(mCollegeNotice.getTitle());
 		mType = mCollegeNotice.getType();
+		mTypeName = mCollegeNotice.getTypeName();
 		tvType.setText(mCollegeNotice.getTypeName());
 		if(mCollegeNotice.getIfTop() == 0) {
 			tbAppearAbove.setChecked(false);
