@@ -230,18 +230,27 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
                 // 4 open nothing.
                 switch (tag) {
                     case 1:
+                        if (!(parent.getItemAtPosition(position) instanceof Dishes)) {
+                            break;
+                        }
                         Dishes d = (Dishes) parent.getItemAtPosition(position);
                         Intent i = new Intent(context, DeliveryDetailActivity.class);
                         i.putExtra("deliveryId", d.getId());
                         startActivity(i);
                         break;
                     case 2:
+                        if (!(parent.getItemAtPosition(position) instanceof Dishes)) {
+                            break;
+                        }
                         Dishes dis = (Dishes) parent.getItemAtPosition(position);
                         Intent in = new Intent(context, OrderDetailActivity.class);
                         in.putExtra("orderId", dis.getId());
                         startActivity(in);
                         break;
                     case 3:
+                        if (!(parent.getItemAtPosition(position) instanceof Reservation)) {
+                            break;
+                        }
                         Reservation r = (Reservation) parent.getItemAtPosition(position);
                         Intent ir = new Intent(context, AppointMentDetailActivity.class);
                         Bundle bun = new Bundle();
@@ -263,11 +272,12 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
 
     @Override
     public void onRefresh() {
-        isRefresh = true;
-        currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
+            isRefresh = true;
+            currentPage = 1;
             // The counts are fetched on every reload, including pull-to-refresh, tab switches and
             // the update broadcast.
             requestDatasCount();

@@ -483,11 +483,12 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 	 */
 	@Override
 	public void onRefresh() {
-		isRefresh = true;
-		currentPage = 1;
 		if (!NetworkState.hasInternet(DeliveryListActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopRefresh();
 		} else {
+			isRefresh = true;
+			currentPage = 1;
 			requestDatasCount();
 			requestDatas("", "", currentPage);
 		}

@@ -284,13 +284,14 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
 
     @Override
     public void onRefresh() {
-        // The refresh flag is set before the network check. The list callbacks use it to decide
-        // between replacing and appending rows.
-        isRefresh = true;
-        currentPage = 1;
         if (!NetworkState.hasInternet(this)) {//没有网络
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         } else {
+            // The list callbacks use the refresh flag to decide between replacing and appending
+            // rows.
+            isRefresh = true;
+            currentPage = 1;
             // Refresh reloads both the summary figures and the first page of the list. The two
             // requests are independent and may finish in either order.
             getDeliveryStatisticsInfo();
