@@ -221,10 +221,12 @@ public class AnnouncementListActivity extends NormalActivity implements XSwipeMe
 						
 						titleText.setText("商家公告" + "(" + announcementList.size() + ")");
 					} else {
+						resetLoadState();
 						showCustomToast("获取数据失败," + jsonObject.optInt("code") + ":" + jsonObject.getString("message"));
 					}
 				} catch (JSONException e) {
 					stopProcess();
+					resetLoadState();
 					e.printStackTrace();
 					showCustomToast("获取数据失败," + e.getMessage());
 				}
@@ -248,6 +250,18 @@ public class AnnouncementListActivity extends NormalActivity implements XSwipeMe
 				}
 			}
 		});
+	}
+	
+	private void resetLoadState() {
+		if (isRefresh) {
+			isRefresh = false;
+			listView.stopRefresh();
+		}
+		if (isLoadMore) {
+			isLoadMore = false;
+			listView.stopLoadMore();
+			currentPage--;
+		}
 	}
 	
 	class AnnouncementAdapter extends BaseAdapter {
