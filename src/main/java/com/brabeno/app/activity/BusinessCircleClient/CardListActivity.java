@@ -235,6 +235,7 @@ public class CardListActivity extends NormalActivity implements View.OnClickList
             }
         } else {
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         }
     }
 
@@ -264,6 +265,7 @@ public class CardListActivity extends NormalActivity implements View.OnClickList
             }
         } else {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         }
     }
 
