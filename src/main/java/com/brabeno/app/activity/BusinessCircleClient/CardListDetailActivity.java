@@ -125,7 +125,7 @@ public class CardListDetailActivity extends NormalActivity implements View.OnCli
             if (item.isObtain()) {
                 setTextMsg(R.id.add, "已领取");
             } else {
-                if (item != null && item.getBusiness().isConcern())
+                if (item != null && item.getBusiness() != null && item.getBusiness().isConcern())
                     setTextMsg(R.id.add, "立即领取优惠劵");
                 else {
                     setTextMsg(R.id.add, "关注店铺并领劵");
@@ -148,7 +148,7 @@ public class CardListDetailActivity extends NormalActivity implements View.OnCli
                 textput.setOnClickListener(null);
             }
             // The favourite icon mirrors whether the user follows the shop.
-            if (item != null && item.getBusiness().isConcern()) {
+            if (item != null && item.getBusiness() != null && item.getBusiness().isConcern()) {
                 right_button.setBackgroundResource(R.drawable.faver_icon);
             } else {
                 right_button.setBackgroundResource(R.drawable.favor_ico);
@@ -282,7 +282,8 @@ public class CardListDetailActivity extends NormalActivity implements View.OnCli
                             showCustomToast("关注成功");
                             // Sets the flag locally instead of reloading, so initViews redraws the
                             // label and icon at once.
-                            item.getBusiness().setConcern(true);
+                            if (item.getBusiness() != null)
+                                item.getBusiness().setConcern(true);
                             initViews();
                             if (s == 1) {
                                 getCard(item.getId());
