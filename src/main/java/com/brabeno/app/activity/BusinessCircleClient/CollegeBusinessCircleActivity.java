@@ -506,12 +506,13 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                                             }
                                             scheduledExecutorService = Executors
                                                     .newSingleThreadScheduledExecutor();
-                                            // First tick after 1 second, then every DisplayTime
-                                            // seconds. With 3, the pager moves at 1s, 4s, 7s and
+                                            // First tick after 1 second, then every
+                                            // DEFAULT_PLAY_TIME seconds (DisplayTime when
+                                            // positive). With 3, the pager moves at 1s, 4s, 7s and
                                             // so on.
                                             scheduledExecutorService.scheduleAtFixedRate(
                                                     new ScrollTask(), 1,
-                                                    DisplayTime,
+                                                    DEFAULT_PLAY_TIME,
                                                     TimeUnit.SECONDS);
                                             display(ads);
                                         } else {
@@ -1621,6 +1622,10 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         if (mBroadcastReciver != null) {
             unregisterReceiver(mBroadcastReciver);
         }
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

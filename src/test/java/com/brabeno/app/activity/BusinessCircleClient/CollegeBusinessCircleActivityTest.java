@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.BusinessCircleClient;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -86,5 +87,13 @@ public class CollegeBusinessCircleActivityTest {
         CollegeBusinessCircleActivity activity = open();
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.recommend_list)).getChildCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.list_empty_lay).getVisibility());
+    }
+
+    @Test
+    public void adsWithoutADisplayTimeAreShown() {
+        String image = "\"image\":[{\"small\":{\"url\":\"http://127.0.0.1/ad.png\"}}]";
+        server.body(Config.GET_AD_LIST, "[{\"id\":\"a1\",\"displayTime\":0," + image + "},{\"id\":\"a2\",\"displayTime\":0," + image + "}]");
+        CollegeBusinessCircleActivity activity = open();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp)).getAdapter().getCount());
     }
 }
