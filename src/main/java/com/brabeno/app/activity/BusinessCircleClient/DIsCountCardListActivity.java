@@ -218,6 +218,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
 							isRefresh = false;
 							listView.stopRefresh();
 							cardList.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if(isLoadMore){
 							isLoadMore = false;
@@ -233,6 +234,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
 							isRefresh = false;
 							listView.stopRefresh();
 							cardList.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if(isLoadMore){
 							isLoadMore = false;
@@ -250,6 +252,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
 						isRefresh = false;
 						listView.stopRefresh();
 						cardList.clear();
+						adapter.notifyDataSetChanged();
 					}
 					if(isLoadMore){
 						isLoadMore = false;
