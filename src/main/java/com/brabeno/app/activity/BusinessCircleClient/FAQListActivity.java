@@ -318,12 +318,13 @@ public class FAQListActivity extends NormalActivity implements XSwipeMenuListVie
 										adapter.notifyDataSetChanged();
 								}
 							}else{
-								// A non-200 code during a refresh empties the data list but does
-								// not notify the adapter.
+								// A non-200 code during a refresh empties the data list and
+								// notifies the adapter.
 								if(isRefresh){
 									isRefresh =false;
 									listView.stopRefresh();
 									userFeedbackList.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore = false;
@@ -338,6 +339,7 @@ public class FAQListActivity extends NormalActivity implements XSwipeMenuListVie
 								isRefresh =false;
 								listView.stopRefresh();
 								userFeedbackList.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if(isLoadMore){
 								isLoadMore = false;
