@@ -132,11 +132,12 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 
 	@Override
 	public void onRefresh() {
-		isRefresh = true;
-		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
+			isRefresh = true;
+			currentPage = 1;
 			getMyPayList(currentPage);
 		}
 	}

@@ -325,13 +325,14 @@ public class MyCommentListForDiningCardActivity extends NormalActivity
         // after a reset.
         String start_time = tv_start_time2.getText().toString();
         String endTime = tv_end_time2.getText().toString();
-        // The flag and page reset come before the request, because the callback checks isRefresh
-        // to decide to replace the list.
-        isRefresh = true;
-        currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
         } else {
+            // The flag and page reset come before the request, because the callback checks
+            // isRefresh to decide to replace the list.
+            isRefresh = true;
+            currentPage = 1;
             getMyPayList(start_time, endTime, currentPage);
         }
     }

@@ -162,14 +162,15 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
     @Override public void onRefresh() {
         String startTime=tv_start_time2.getText().toString();
         String endTime=tv_end_time2.getText().toString();
+        if(!NetworkState.hasInternet(this)){
+            showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            return;
+        }
         // isRefresh tells the response handler to replace the list rather than append to it. The
         // page counter is reset first so the request asks for page 1.
         isRefresh=true;
         currentPage=1;
-        if(!NetworkState.hasInternet(this)){
-            showCustomToast("当前无可用网络");
-            return;
-        }
         getMyPayList(startTime,endTime,currentPage);
 
     }

@@ -200,13 +200,12 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 	public void onRefresh() {
 		String startTime = tv_start_time2.getText().toString();
 		String endTime = tv_end_time2.getText().toString();
-		isRefresh = true;
-		currentPage = 1;
-		// isRefresh and currentPage are set before the network check, so they change even when no
-		// request is sent.
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		} else {
+			isRefresh = true;
+			currentPage = 1;
 			getMyPayList(startTime, endTime,currentPage);
 		}
 	}
