@@ -368,6 +368,7 @@ public class MyAppointmentActivity extends NormalActivity implements
 		}else if(currentIndex==3){
 				params.addQueryStringParameter("reserveStatus", "3");
 		}
+		final int requestIndex = currentIndex;
 		HttpTools.request(context, Config.GET_BUSINESS_RESERVATION,
 				params, HttpRequest.HttpMethod.GET, ReservationPage.class, null,
 				true, new CallBack<ReservationPage>() {
@@ -380,8 +381,15 @@ public class MyAppointmentActivity extends NormalActivity implements
 						// For example, the first request sends pageNum 1 and this raises it to 2,
 						// so the rows replace the list. A load-more then sends 2, this raises it
 						// to 3, and the rows are appended.
-						pageNum[currentIndex]++;
 						businessReponse = reponse;
+						if (requestIndex != currentIndex) {
+							// A reply for a tab that is no longer shown only refreshes the counts.
+							if (reponse != null && reponse.getTabCount() != null) {
+								addTab(currentIndex);
+							}
+							return;
+						}
+						pageNum[currentIndex]++;
 						if(reponse != null && reponse.getList() != null){
 						if (currentIndex==0) {
 							if (pageNum[currentIndex] == 2) {
