@@ -440,12 +440,16 @@ public class MyCardActivity extends NormalActivity implements View.OnClickListen
         }else if(pageNum[currentIndex]==1){
             params.addQueryStringParameter("curPage", ""+pageNum[currentIndex]);
         }
+        final int requestIndex = currentIndex;
         HttpTools.request(context, Config.GET_MY_CARD_LIST, params, HttpRequest.HttpMethod.GET, 
         		CouponMembershipPage.class, null, true, new CallBack<CouponMembershipPage>() {
 
 			@Override
 			public void onBack(CouponMembershipPage t, List<CouponMembershipPage> dataes, int totalPage) {
                 stopListViewLoadMore();
+                if(requestIndex != currentIndex){
+                    return;
+                }
                 // The counter moves past the page just answered even when the body is null. After
                 // the first page, pageNum is 2, which is what the "== 2" checks below rely on.
                 pageNum[currentIndex]++;
