@@ -172,7 +172,7 @@ public class MyCardListDetailActivity extends NormalActivity implements View.OnC
 			case R.id.tv211:
 				// The QR screen opens only with a non-empty coupon number and a business with a
 				// first image that has a small version. Otherwise the click does nothing.
-				if((!TextUtils.isEmpty(couponMembership.getCouponNo()))&&item!=null&&item.getBusiness()!=null&&item.getBusiness().getImage()!=null&&item.getBusiness().getImage().size()>0&&item.getBusiness().getImage().get(0).getSmall()!=null){
+				if(couponMembership!=null&&(!TextUtils.isEmpty(couponMembership.getCouponNo()))&&item!=null&&item.getBusiness()!=null&&item.getBusiness().getImage()!=null&&item.getBusiness().getImage().size()>0&&item.getBusiness().getImage().get(0).getSmall()!=null){
 					Intent intent =new Intent(context,MyCardSCanerActivity.class);
 					intent.putExtra("str",couponMembership.getCouponNo());
 					intent.putExtra("img",item.getImageUrl());
