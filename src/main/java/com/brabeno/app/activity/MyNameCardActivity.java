@@ -14,6 +14,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.brabeno.app.R;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.MD5;
@@ -46,17 +47,9 @@ public class MyNameCardActivity extends NormalActivity {
         LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(dm.widthPixels * 2 / 3, dm.widthPixels * 2 / 3);
         myCardCode.setLayoutParams(params);
         String id = AppConstants.TOKENINFO.getUserId();
-        Bitmap icon=null;
-        // A null or empty portrait URL, or a failed load, falls back to default_head, so icon is
-        // never null when createCode runs.
-        if (AppConstants.USERINFO.getSmallPortrait() != null && !"".equals(AppConstants.USERINFO.getSmallPortrait())) {
-            icon = ImageLoader.getInstance().loadImageSync(AppConstants.USERINFO.getSmallPortrait());
-            if (icon == null) {
-                icon = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
-            }
-        } else {
-            icon = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
-        }
+        // The code is first drawn with default_head. A portrait loads asynchronously below and the
+        // code is redrawn with it once it arrives.
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.default_head);
         Bitmap mBitmap = null;
         try {
             // If encoding fails, the view is left without an image.
@@ -64,6 +57,22 @@ public class MyNameCardActivity extends NormalActivity {
             myCardCode.setImageBitmap(mBitmap);
         } catch (WriterException e) {
             e.printStackTrace();
+        }
+        if (AppConstants.USERINFO.getSmallPortrait() != null && !"".equals(AppConstants.USERINFO.getSmallPortrait())) {
+            final String codeStr = "TAIXUE"+MD5.decode(id);
+            ImageLoader.getInstance().loadImage(AppConstants.USERINFO.getSmallPortrait(), new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (loadedImage == null) {
+                        return;
+                    }
+                    try {
+                        myCardCode.setImageBitmap(createCode(codeStr, loadedImage, BarcodeFormat.QR_CODE));
+                    } catch (WriterException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
         }
     }
 

@@ -14,6 +14,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 
@@ -42,13 +43,10 @@ public class MyCardSCanerActivity extends NormalActivity {
 		String str =getIntent().getStringExtra("str");
 		Bitmap srcBitmap;
 		if(!TextUtils.isEmpty(getIntent().getStringExtra("img"))){
-			// The image loads synchronously inside onCreate. A null result falls back to
-			// default_head, so createCode always gets a logo.
-			srcBitmap = ImageLoader.getInstance().loadImageSync(getIntent().getStringExtra("img"));
-			if (srcBitmap==null){
-				srcBitmap = BitmapFactory.decodeResource(this.getResources(),
-						R.drawable.default_head);
-			}
+			// The code is first drawn with default_head. The image loads asynchronously below
+			// and the code is redrawn with it once it arrives.
+			srcBitmap = BitmapFactory.decodeResource(this.getResources(),
+					R.drawable.default_head);
 		} else {
 			srcBitmap = BitmapFactory.decodeResource(this.getResources(),
 					R.drawable.default_head);
@@ -62,6 +60,22 @@ public class MyCardSCanerActivity extends NormalActivity {
 			myCardCode.setImageBitmap(qrCodeBitmap);
 		} catch (WriterException e) {
 			e.printStackTrace();
+		}
+		if(!TextUtils.isEmpty(getIntent().getStringExtra("img"))){
+			final String codeStr = str;
+			ImageLoader.getInstance().loadImage(getIntent().getStringExtra("img"), new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					if (loadedImage == null) {
+						return;
+					}
+					try {
+						myCardCode.setImageBitmap(createCode("YHQ" + codeStr, loadedImage, BarcodeFormat.QR_CODE));
+					} catch (WriterException e) {
+						e.printStackTrace();
+					}
+				}
+			});
 		}
 
 	}
