@@ -261,6 +261,7 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 									isRefresh=false;
 									listView.stopRefresh();
 									cardList.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore=false;
@@ -278,6 +279,7 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 									isRefresh=false;
 									listView.stopRefresh();
 									cardList.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore=false;
@@ -295,6 +297,7 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 								isRefresh=false;
 								listView.stopRefresh();
 								cardList.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if(isLoadMore){
 								isLoadMore=false;
@@ -361,8 +364,13 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 			
 			
 			
-			cardDiscountTv.setText(card.getCard().getDiscount()+"折");
-			cardNameTv.setText(card.getCard().getDescription());
+			if (card1 != null) {
+				cardDiscountTv.setText(card1.getDiscount()+"折");
+				cardNameTv.setText(card1.getDescription());
+			} else {
+				cardDiscountTv.setText("");
+				cardNameTv.setText("");
+			}
 			// Even rows use bg2 and odd rows use bg1. Both branches set the background so a
 			// recycled row never keeps its old one.
 			if(position%2==0){
