@@ -196,6 +196,7 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 									isRefresh=false;
 									listView.stopRefresh();
 									cardList.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore=false;
@@ -214,6 +215,7 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 									isRefresh=false;
 									listView.stopRefresh();
 									cardList.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore=false;
@@ -231,6 +233,7 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 								isRefresh=false;
 								listView.stopRefresh();
 								cardList.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if(isLoadMore){
 								isLoadMore=false;
@@ -289,8 +292,8 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 			bizNameTv.setText(card.getBusiness().getName());
 			
 			
-			cardDiscountTv.setText(card.getCard().getDiscount()+"折");
-			cardNameTv.setText(card.getCard().getDescription());
+			cardDiscountTv.setText(card1 != null ? card1.getDiscount()+"折" : "");
+			cardNameTv.setText(card1 != null ? card1.getDescription() : "");
 			// Even rows use bg2 and odd rows use bg1. Setting both keeps recycled rows consistent.
 			if(position%2==0){
 				cardNameTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.my_discount_item_bg2));

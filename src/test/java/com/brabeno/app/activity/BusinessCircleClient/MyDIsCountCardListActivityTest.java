@@ -42,4 +42,10 @@ public class MyDIsCountCardListActivityTest {
         server.body(Config.CLIENT_GET_MY_DISCOUNT_LIST, "{\"unObtainCount\":0,\"obtainList\":{\"curPage\":1,\"totalPage\":1,\"list\":[" + CARD + "]}}");
         assertEquals(1, rows(MyDIsCountCardListActivity.class));
     }
+
+    @Test
+    public void anUnclaimedCardWithoutCardDetailsIsListed() throws Exception {
+        server.body(Config.CLIENT_NOT_GET_DISCOUNT_LIST, "{\"curPage\":1,\"totalPage\":1,\"list\":[" + CARD + "]}");
+        assertEquals(1, rows(MyUnObtainDIsCountCardListActivity.class));
+    }
 }
