@@ -674,7 +674,7 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 					percent=Integer.parseInt(getEtText(R.id.et_percent));
 				}
 				// showProcess was already called above, so this early return has to stop the
-				// progress itself. The add paths validate before showProcess and do not need this.
+				// progress itself.
 				if(percent<=0){
 					showCustomToast("请输入大于0的数字");
 					stopProcess();

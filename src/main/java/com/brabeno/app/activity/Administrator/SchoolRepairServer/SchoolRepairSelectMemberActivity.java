@@ -212,16 +212,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                             }
                         }
                         data.addAll(newData);
-                        isCheck = new boolean[data.size()][];
-                        for (int i = 0; i < data.size(); i++) {
-                            Map<String, Object> map = data.get(i);
-                            if (map.size() > 0 && map.containsKey("member")) {
-                                List<OrganEmployeeBean> member = (List<OrganEmployeeBean>) map.get("member");
-                                isCheck[i] = new boolean[member.size()];
-                            } else {
-                                isCheck[i] = new boolean[0];
-                            }
-                        }
+                        resetChecks();
                         adapter.notifyDataSetChanged();
                     } else {
                         // Cleared before the background search so nothing stale shows while it
@@ -541,6 +532,19 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
         mHandler.obtainMessage(100, newData).sendToTarget();
     }
 
+    private void resetChecks() {
+        isCheck = new boolean[data.size()][];
+        for (int i = 0; i < data.size(); i++) {
+            Map<String, Object> map = data.get(i);
+            if (map.size() > 0 && map.containsKey("member")) {
+                List<OrganEmployeeBean> member = (List<OrganEmployeeBean>) map.get("member");
+                isCheck[i] = new boolean[member.size()];
+            } else {
+                isCheck[i] = new boolean[0];
+            }
+        }
+    }
+
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -550,16 +554,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                 data.clear();
                 data.addAll(newData);
                 // Selections reset: flags are rebuilt for the filtered member counts.
-                isCheck = new boolean[data.size()][];
-                for (int i = 0; i < data.size(); i++) {
-                    Map<String, Object> map = data.get(i);
-                    if (map.size() > 0 && map.containsKey("member")) {
-                        List<OrganEmployeeBean> member = (List<OrganEmployeeBean>) map.get("member");
-                        isCheck[i] = new boolean[member.size()];
-                    } else {
-                        isCheck[i] = new boolean[0];
-                    }
-                }
+                resetChecks();
                 stopProcess();
                 adapter.notifyDataSetChanged();
             }
