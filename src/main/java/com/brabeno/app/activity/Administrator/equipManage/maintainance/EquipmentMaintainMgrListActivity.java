@@ -176,8 +176,11 @@ public class EquipmentMaintainMgrListActivity extends NormalActivity implements 
                             adapter.notifyDataSetChanged();
                         }else {
                             stopProcess();
-                            // A non-200 code leaves the list untouched and shows the code and
-                            // message.
+                            // A non-200 code leaves the list untouched, steps pageNum back and
+                            // shows the code and message.
+                            if(pageNum > 1){
+                                --pageNum;
+                            }
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
