@@ -138,8 +138,8 @@ public class EquipmentCheckRecordListActivity extends NormalActivity implements 
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON only hides the progress indicator. The list is left
-                        // unchanged and nothing is shown to the user.
+                        // Malformed JSON hides the progress indicator and steps pageNum back. The
+                        // list is left unchanged and nothing is shown to the user.
                         stopProcess();
                         if(pageNum > 1) pageNum -= 1;
                         e.printStackTrace();

@@ -317,12 +317,11 @@ public class MaintainPlanAddActivity extends NormalActivity {
             // empty every time, even after an earlier confirm.
             transValue(timeTypeNames, timeTypeCodes, tvTimeType, timeType + "");
             //保养计划类型（0：周，1：月，2：年）
-            int type = timeType;
             // This copies the current summary values into the matching picker.
-            if (type == 0) {
+            if (timeType == 0) {
                 tvTimeWeek.setText(tvPlanMaintainTime.getText().toString());
                 tvTimeWeek.setTag(tvPlanMaintainTime.getTag().toString());
-            } else if (type == 1) {
+            } else if (timeType == 1) {
                 tvTimeMonth.setText(tvPlanMaintainTime.getText().toString());
                 tvTimeMonth.setTag(tvPlanMaintainTime.getTag().toString());
             } else {
