@@ -170,9 +170,8 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 										}
 										return;
 									}
-									// On refresh the old rows are cleared only once a non-empty
-									// first page has arrived. The new rows are then appended
-									// below.
+									// On refresh the old rows are cleared. The new rows are
+									// then appended below.
 									if(isRefresh){
 										mListView.stopRefresh();
 										blackListList.clear();

@@ -1003,7 +1003,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Both buttons only act on the dialog. The key is consumed, so only "确定" closes the screen.
+			// The key is consumed, so only "确定" closes the screen.
 			new AlertDialog.Builder(this).setTitle("确定退出编辑").setMessage("退出编辑后内容将被清空").setIcon(R.drawable.ic_launcher)
 					.setNegativeButton("确定", new DialogInterface.OnClickListener() {
 

@@ -170,7 +170,7 @@ public class AddCheckItemActivity extends NormalActivity {
             examItem.setProjectExams(timeItemList);
         }
         // A null or empty slot list leaves the container as laid out and keeps the empty list.
-        if (timeItemList != null && timeItemList.size() > 0) {
+        if (timeItemList.size() > 0) {
             showItemsDatas();
         }
     }

@@ -407,11 +407,7 @@ public class BodyCheckAccountingActivity extends NormalActivity{
          * match the legend. With 5 colors, position 6 maps to index 1.
          */
         public int getColor(int position){
-            if(position >= Color.Colors.length){
-                return Color.Colors[position % Color.Colors.length];
-            }else {
-                return Color.Colors[position];
-            }
+            return Color.Colors[position % Color.Colors.length];
         }
 
         @Override

@@ -492,8 +492,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                                         ads = JSONBuilder.getBuilder().jsonToObjects(json.getString("body"), Ad.class);
                                         if (ads.size() > 0) {
                                             // The first ad's displayTime, in seconds, sets the
-                                            // period for the whole carousel. A positive value is
-                                            // also stored in the static DEFAULT_PLAY_TIME.
+                                            // period for the whole carousel. Only a positive value
+                                            // is taken; it is stored in the static DEFAULT_PLAY_TIME.
                                             int DisplayTime = ads.get(0).getDisplayTime();
                                             if (DisplayTime > 0) {
                                                 DEFAULT_PLAY_TIME = DisplayTime;

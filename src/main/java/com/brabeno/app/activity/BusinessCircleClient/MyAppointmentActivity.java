@@ -378,9 +378,6 @@ public class MyAppointmentActivity extends NormalActivity implements
 						// Stop the refresh and load-more indicators first, so they end even when
 						// the response carries no list.
 						stopListViewLoadMore();
-						// For example, the first request sends pageNum 1 and this raises it to 2,
-						// so the rows replace the list. A load-more then sends 2, this raises it
-						// to 3, and the rows are appended.
 						businessReponse = reponse;
 						if (requestIndex != currentIndex) {
 							// A reply for a tab that is no longer shown only refreshes the counts.
@@ -389,6 +386,9 @@ public class MyAppointmentActivity extends NormalActivity implements
 							}
 							return;
 						}
+						// For example, the first request sends pageNum 1 and this raises it to 2,
+						// so the rows replace the list. A load-more then sends 2, this raises it
+						// to 3, and the rows are appended.
 						pageNum[currentIndex]++;
 						if(reponse != null && reponse.getList() != null){
 						if (currentIndex==0) {

@@ -41,16 +41,10 @@ public class MyCardSCanerActivity extends NormalActivity {
 		android.widget.LinearLayout.LayoutParams layoutParams=new android.widget.LinearLayout.LayoutParams(dm.widthPixels*2/3, dm.widthPixels*2/3);
 		myCardCode.setLayoutParams(layoutParams);
 		String str =getIntent().getStringExtra("str");
-		Bitmap srcBitmap;
-		if(!TextUtils.isEmpty(getIntent().getStringExtra("img"))){
-			// The code is first drawn with default_head. The image loads asynchronously below
-			// and the code is redrawn with it once it arrives.
-			srcBitmap = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.default_head);
-		} else {
-			srcBitmap = BitmapFactory.decodeResource(this.getResources(),
-					R.drawable.default_head);
-		}
+		// The code is first drawn with default_head. An image, if given, loads asynchronously
+		// below and the code is redrawn with it once it arrives.
+		Bitmap srcBitmap = BitmapFactory.decodeResource(this.getResources(),
+				R.drawable.default_head);
 
 		Bitmap qrCodeBitmap = null;
 		try {
