@@ -612,7 +612,6 @@ public class FieldApplicationActivity extends NormalActivity implements XSwipeMe
 
                             } else {
                                 current.setName(editable.toString());
-                                dataList.set(index, current);
                             }
 
                         }

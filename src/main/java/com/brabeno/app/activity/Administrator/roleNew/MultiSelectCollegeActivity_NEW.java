@@ -660,10 +660,7 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
                         CollegeCount item = (CollegeCount) finalHolder.childCheckBox.getTag();
                         // The stored check follows the box, except in select-all mode, where the
                         // province holds the selection.
-                        item.setCheck(buttonView.isChecked());
-                        if (isSelectAll) {
-                            item.setCheck(false);
-                        }
+                        item.setCheck(isChecked && !isSelectAll);
                         // Unchecking one college sets the province adapter's cancel flag, so the
                         // checked province row is unchecked on the next redraw.
                         if (isChecked) {
@@ -694,12 +691,8 @@ public class MultiSelectCollegeActivity_NEW extends NormalActivity implements Vi
             viewHolder.collegelistItemName.setText(collegeName);
 
             viewHolder.childCheckBox.setVisibility(View.VISIBLE);
-            // The order is: clear when not stored as checked, apply the stored state, then force
-            // on in select-all mode. Each change of state fires the listener above, which adds or
-            // removes this row's id.
-            if (!isSelectAll && !item.isCheck()) {
-                viewHolder.childCheckBox.setChecked(false);
-            }
+            // The order is: apply the stored state, then force on in select-all mode. Each change
+            // of state fires the listener above, which adds or removes this row's id.
             viewHolder.childCheckBox.setChecked(item.isCheck());
             if (isSelectAll) {
                 viewHolder.childCheckBox.setChecked(true);

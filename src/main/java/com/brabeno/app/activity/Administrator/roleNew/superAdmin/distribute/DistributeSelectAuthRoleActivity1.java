@@ -319,7 +319,7 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
         }
 
         /**
-         * -1 means no row has been tapped.
+         * -1 means no row has been marked.
          */
         private int selectedItem = -1;
         /**
