@@ -86,9 +86,7 @@ public class ApartmentSetSignBoundActivity extends Activity implements View.OnCl
 
         if(longitude != 0 && latitude != 0){
             reInitMap(latitude, longitude);
-            if (mapUtil == null) {
-                mapUtil = new MapUtil(this, mMapView, 18, false);
-            }
+            mapUtil = new MapUtil(this, mMapView, 18, false);
             addOverlay(latitude, longitude);
             if (coordinateList.size() > 0) {
                 right_text.setVisibility(View.VISIBLE);

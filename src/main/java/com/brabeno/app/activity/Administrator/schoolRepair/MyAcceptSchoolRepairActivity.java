@@ -150,12 +150,7 @@ public class MyAcceptSchoolRepairActivity extends BaseFragmentActivity implement
 
 	private void setData() {
 		mManager = getSupportFragmentManager();
-		FragmentTransaction ft = mManager.beginTransaction();
-		Fragment restored = mManager.findFragmentById(R.id.container);
-		if (restored != null) {
-			ft.remove(restored);
-		}
-		ft.add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+		mManager.beginTransaction().replace(R.id.container, mFrags[0]).show(mFrags[0]).commit();
 		currentPosition = 0;
 	}
 

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -200,14 +199,7 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
      */
     private void setData() {
         mManager = getSupportFragmentManager();
-        FragmentTransaction ft = mManager.beginTransaction();
-        for (int i = 0; i < mFrags.length; i++) {
-            Fragment old = mManager.findFragmentByTag(String.valueOf(i));
-            if (old != null) {
-                ft.remove(old);
-            }
-        }
-        ft.add(R.id.container, mFrags[0], "0").show(mFrags[0]).commit();
+        mManager.beginTransaction().replace(R.id.container, mFrags[0]).show(mFrags[0]).commit();
         currentPosition = 0;
     }
 
@@ -224,7 +216,7 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", position);
                 mFrags[position].setArguments(bundle);
-                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position], String.valueOf(position))
+                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position])
                         .show(mFrags[position]).commit();
             } else {
                 mManager.beginTransaction().hide(mFrags[currentPosition]).show(mFrags[position]).commit();

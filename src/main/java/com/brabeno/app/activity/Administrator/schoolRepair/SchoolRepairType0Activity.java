@@ -30,11 +30,10 @@ public class SchoolRepairType0Activity extends NormalActivity implements View.On
 
     String id;
     private XSwipeMenuListView listView;
-    private List<Map<String, String>> data;
     private String[] name = {"数据统计", "维修排名"};
     private boolean isOnCreate = false;
     /**
-     * Created with the instance and only appended to in initViews; running initViews a second time
+     * Created with the instance and filled in initViews; running initViews a second time
      * would list every entry twice, which the isOnCreate guard in onResume prevents.
      */
     private List<Map<String, Object>> listems=new ArrayList<Map<String, Object>>();
@@ -92,7 +91,6 @@ public class SchoolRepairType0Activity extends NormalActivity implements View.On
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
 
-        data = new ArrayList<Map<String, String>>();
         for(int i=0;i<name.length;i++) {
             Map<String, Object> listem=new HashMap<String, Object>();
             listem.put("name",name[i]);
