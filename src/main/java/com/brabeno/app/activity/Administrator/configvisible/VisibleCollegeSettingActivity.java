@@ -470,7 +470,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 	//判断指定一个省份下的所有学校是否全部可见
 	private boolean isAllCollegeVisibleByProvince(ProvinceCollegeVo provinceCollegeVo) {
 		List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
-		if (collegeDisplays.size() > 0) {
+		if (collegeDisplays != null && collegeDisplays.size() > 0) {
 			for (CollegeDisplay college : collegeDisplays) {
 				if (college.getDisplay() == 0) {
 					return false;
@@ -483,7 +483,7 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 	//判断指定一个省份下是否有可见的学校
 	private boolean hasVisibleCollegeByProvince(ProvinceCollegeVo provinceCollegeVo) {
 		List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
-		if (collegeDisplays.size() > 0) {
+		if (collegeDisplays != null && collegeDisplays.size() > 0) {
 			for (CollegeDisplay college : collegeDisplays) {
 				if (college.getDisplay() == 1) {
 					return true;
@@ -532,6 +532,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 			for (ProvinceCollegeVo provinceCollegeVo : chinaprovinceList) {
 				provinceCollegeVo.setPartia(1);
 				List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
+				if (collegeDisplays == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeDisplays) {
 					college.setDisplay(1);
 				}
@@ -541,6 +544,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 			for (ProvinceCollegeVo provinceCollegeVo : foreignprovinceList) {
 				provinceCollegeVo.setPartia(1);
 				List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
+				if (collegeDisplays == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeDisplays) {
 					college.setDisplay(1);
 				}
@@ -554,6 +560,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 			for (ProvinceCollegeVo provinceCollegeVo : chinaprovinceList) {
 				provinceCollegeVo.setPartia(0);
 				List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
+				if (collegeDisplays == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeDisplays) {
 					college.setDisplay(0);
 				}
@@ -563,6 +572,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 			for (ProvinceCollegeVo provinceCollegeVo : foreignprovinceList) {
 				provinceCollegeVo.setPartia(0);
 				List<CollegeDisplay> collegeDisplays = provinceCollegeVo.getCollegeList();
+				if (collegeDisplays == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeDisplays) {
 					college.setDisplay(0);
 				}
@@ -576,6 +588,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 		if (chinaprovinceList.size() > 0) {
 			for (ProvinceCollegeVo provinceCollegeVo : chinaprovinceList) {
 				List<CollegeDisplay> collegeVoList = provinceCollegeVo.getCollegeList();
+				if (collegeVoList == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeVoList) {
 					collegeDisplays.add(college);
 				}
@@ -584,6 +599,9 @@ public class VisibleCollegeSettingActivity extends NormalActivity implements Ada
 		if (foreignprovinceList.size() > 0) {
 			for (ProvinceCollegeVo provinceCollegeVo : foreignprovinceList) {
 				List<CollegeDisplay> collegeVoList = provinceCollegeVo.getCollegeList();
+				if (collegeVoList == null) {
+					continue;
+				}
 				for (CollegeDisplay college : collegeVoList) {
 					collegeDisplays.add(college);
 				}
