@@ -54,6 +54,7 @@ public class ObtainCardInfoActivity extends NormalActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
 		setContentView(R.layout.obtain_discount_card_layout);
 		ButterKnife.bind(this);
 		// The card from the extra supplies the id for the detail request and the shop link. It is
