@@ -299,11 +299,13 @@ public class ProductInfosActivity extends NormalActivity{
                 startActivity(intent);
                 break;
             case R.id.shop_photos:
+                if (productDetail == null) break;
                 Intent photointent = new Intent(context, ShopPhotosActivity.class);
                 photointent.putExtra("busiId", productDetail.getBusinessId());
                 startActivity(photointent);
                 break;
             case R.id.xiadan_tv:
+                if (productDetail == null) break;
                 // Ordering needs a business with getDishes() == 1 and an inventory other than 0.
                 // An inventory of 0 is reported as sold out.
                 if (productDetail.getBusiness() != null && productDetail.getBusiness().getDishes() == 1){
@@ -334,6 +336,7 @@ public class ProductInfosActivity extends NormalActivity{
 
                 break;
             case R.id.waimai_tv:
+                if (productDetail == null) break;
                 if (productDetail.getBusiness() != null &&productDetail.getBusiness().getDishes() == 1){
                     if(productDetail.getInventory()==0){
                         showCustomToast("该商品已售罄！");

@@ -125,4 +125,14 @@ public class ProductInfosActivityTest {
         assertEquals("p1", ((Product) next.getSerializableExtra("product")).getId());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void orderingAfterTheProductFailedToLoadStartsNothing() {
+        // No reply for the product: the request fails.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfosActivity.class).putExtra("productId", "p1");
+        ProductInfosActivity activity = Robolectric.buildActivity(ProductInfosActivity.class, intent).setup().get();
+        LocalServer.settle();
+        activity.findViewById(R.id.xiadan_tv).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }
