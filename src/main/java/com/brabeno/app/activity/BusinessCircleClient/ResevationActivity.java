@@ -232,6 +232,10 @@ public class ResevationActivity extends NormalActivity {
         if (type == 0){
             resevationObj.setDiscountPrice(finallyPrice);
         } else if (type == 1) {
+            if (discountInfo == null) {
+                showCustomToast("暂未获取到优惠信息");
+                return;
+            }
             resevationObj.setDiscountPrice(Double.parseDouble(discountInfo.getFee()));
         }
         add(resevationObj);
@@ -291,13 +295,17 @@ public class ResevationActivity extends NormalActivity {
     }
 
     /**
-     * This method recomputes the raw total from the picked products and applies the stored
-     * savings. It then refreshes the labels and, when possible, the pay-now quote.
+     * This method recomputes the raw total and the card saving from the picked products and applies
+     * the savings. It then refreshes the labels and, when possible, the pay-now quote.
      */
     private void getAllPrice() {
         allPrice = 0;
         for (Product product : productsList) {
             allPrice += product.getPrice() * product.getPickCount();
+        }
+        if (discountCard != null) {
+            double value = discountCard.getDiscount() >= 1 ? (double) discountCard.getDiscount() / 10 : discountCard.getDiscount();
+            discountPrice = allPrice - allPrice * value;
         }
         // The labels are only overwritten when a saving exists, so they otherwise keep the "N张可用"
         // text set by getCardAndCouponCount.
@@ -412,9 +420,8 @@ public class ResevationActivity extends NormalActivity {
                 } else {
                     value = discountCard.getDiscount();
                 }
-                // The card saving is fixed against allPrice at the moment the card is picked.
-                // Later product changes in getAllPrice subtract this same amount rather than
-                // recomputing it.
+                // The card saving is computed against allPrice at the moment the card is picked.
+                // Later product changes in getAllPrice recompute it from the card.
                 discountPrice = allPrice - allPrice * value;
                 getAllPrice();
             }
