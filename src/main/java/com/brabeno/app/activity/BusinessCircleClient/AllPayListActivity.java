@@ -307,6 +307,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             // With totalPage 3 and currentPage 3, nothing is requested. With currentPage 2, page 3
             // is fetched.

@@ -147,6 +147,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			// totalPage is 0 until the first good response, so load-more stops here until then.
 			// For example, currentPage 3 with totalPage 3 shows the last-page toast.

@@ -273,6 +273,8 @@ public class MyCommentListForDiningCardActivity extends NormalActivity
             // comment.
             if(productCommentList != null && productCommentList.size()>0){
                 productCommentListView.setAdapter(new ProductCommentAdapter(productCommentList));
+            } else {
+                productCommentListView.setAdapter(null);
             }
 
             //显示图片
@@ -313,6 +315,8 @@ public class MyCommentListForDiningCardActivity extends NormalActivity
                 } else {
                         imgGridView.setVisibility(View.GONE);
                 }
+            } else {
+                imgGridView.setVisibility(View.GONE);
             }
 
             return view;
@@ -344,6 +348,7 @@ public class MyCommentListForDiningCardActivity extends NormalActivity
 
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             // totalPage starts at 0, so until it is assigned every call ends in the last-page
             // branch.

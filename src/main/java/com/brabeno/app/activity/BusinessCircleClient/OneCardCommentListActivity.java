@@ -180,6 +180,7 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
         String endTime=tv_end_time2.getText().toString();
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
             return;
         }
         // totalPage stays 0 until a response arrives, so load-more is refused until a page has
@@ -460,6 +461,8 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
             List<OnecardProductComment> dishesCommentProductList=item.getProductCommentList();
             if(dishesCommentProductList!=null&&dishesCommentProductList.size()>0){
                 productCommentList.setAdapter(new ProductCommentAdapter(dishesCommentProductList));
+            }else{
+                productCommentList.setAdapter(null);
             }
             final List<ImageContainer> imageList = item.getImage();
             // A new list is made for each row and captured by the click listener, so taps in a row

@@ -216,6 +216,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 		String endTime = tv_end_time2.getText().toString();
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		} else {
 			// When the last page is already shown, no request is made, and the footer is stopped
 			// here because no callback will stop it.
@@ -554,6 +555,8 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 			List<DishesCommentProduct> dishesCommentProductList = dishesComment.getDishesCommentProductList();
 			if (dishesCommentProductList != null && dishesCommentProductList.size() > 0 ) {
 				product_comment_list.setAdapter(new ProductCommentAdapter(dishesCommentProductList));
+			} else {
+				product_comment_list.setAdapter(null);
 			}
 			
 			//评论图片
@@ -609,6 +612,8 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 				} else {
 					gridview.setVisibility(View.GONE);
 				}
+			} else {
+				gridview.setVisibility(View.GONE);
 			}
 			
 			//商家回复评论
@@ -636,6 +641,9 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 					
 					reply_list_layout.addView(replyView);
 				}
+			} else {
+				reply_list_layout.removeAllViews();
+				reply_list_layout.setVisibility(View.GONE);
 			}
 
 			return convertView;

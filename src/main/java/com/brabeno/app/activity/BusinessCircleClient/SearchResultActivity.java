@@ -227,8 +227,8 @@ public class SearchResultActivity extends NormalActivity implements XSwipeMenuLi
 
 							}
 						}
-						stopProcess();
 					}
+					stopProcess();
 				}
 				catch (Exception e)
 				{
@@ -304,11 +304,12 @@ public class SearchResultActivity extends NormalActivity implements XSwipeMenuLi
 									break;
 							}
 							}
-						stopProcess();
 					}
+					stopProcess();
 				}
 				catch (Exception e)
 				{
+					--currentPage;
 					stopProcess();
 					e.printStackTrace();
 				}
@@ -319,6 +320,7 @@ public class SearchResultActivity extends NormalActivity implements XSwipeMenuLi
 			public void onFailure(HttpException error, String msg)
 			{
 				resultListView.stopLoadMore();
+				--currentPage;
 				stopProcess();
 				showCustomToast("查询更多数据失败，稍后请重试");
 			}
