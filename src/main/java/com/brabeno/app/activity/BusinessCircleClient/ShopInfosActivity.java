@@ -669,10 +669,12 @@ public class ShopInfosActivity extends NormalActivity implements App.YDTLocation
 				}
 				break;
 			case R.id.faq_us_layout:
-				Intent intent3 = new Intent(ShopInfosActivity.this,FAQListActivity.class);
-				intent3.putExtra("busId",busiId);
-				intent3.putExtra("busName",shopDetail.getName());
-				startActivity(intent3);
+				if(shopDetail!=null){
+					Intent intent3 = new Intent(ShopInfosActivity.this,FAQListActivity.class);
+					intent3.putExtra("busId",busiId);
+					intent3.putExtra("busName",shopDetail.getName());
+					startActivity(intent3);
+				}
 				break;
 			default:
 				break;
