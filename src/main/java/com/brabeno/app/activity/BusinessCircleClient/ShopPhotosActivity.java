@@ -354,24 +354,37 @@ public class ShopPhotosActivity extends NormalActivity {
 
         public List<ImageContainer> images = new ArrayList<>();
 
+        // Grid position to index into images, or -1 when the photo has no image.
+        private final List<Integer> imageIndexes = new ArrayList<>();
+
         /**
-         * Takes exactly one image per photo, the first one, so a grid position is also an index
-         * into images. Every photo must therefore carry at least one image.
+         * Takes at most one image per photo, the first one; a photo with no image adds nothing,
+         * and imageIndexes maps each grid position to its index into images.
          */
         public PhotoOnItemClickListener(List<Photo> list) {
             for (Photo p : list) {
-                images.add(p.getImage().get(0));
+                List<ImageContainer> photoImages = p.getImage();
+                if (photoImages != null && !photoImages.isEmpty()) {
+                    imageIndexes.add(images.size());
+                    images.add(photoImages.get(0));
+                } else {
+                    imageIndexes.add(-1);
+                }
             }
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = imageIndexes.get(position);
+            if (index < 0) {
+                return;
+            }
             //跳转到查看大图
             Intent intent = new Intent(context, DynamicListImageActivity.class);
-            // positionInner indexes into images, which lines up with the grid because of the
-            // one-image-per-photo rule above.
+            // positionInner indexes into images, mapped from the grid position through
+            // imageIndexes.
             intent.putExtra("ImageConstants", 2);
-            intent.putExtra("positionInner", position);
+            intent.putExtra("positionInner", index);
             // The extra only works if the list and every ImageContainer in it are Serializable.
             intent.putExtra("images", (Serializable) images);
             startActivity(intent);
