@@ -948,6 +948,7 @@ public class ProductSortListActivity extends NormalActivity implements
                                 }
 
                             } catch (JSONException e) {
+                                currentPage -= 1;
                                 stopProcess();
                                 e.printStackTrace();
                             }
@@ -955,6 +956,7 @@ public class ProductSortListActivity extends NormalActivity implements
 
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
+                            currentPage -= 1;
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");
                         }

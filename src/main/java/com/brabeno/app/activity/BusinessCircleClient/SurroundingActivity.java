@@ -1020,6 +1020,7 @@ public class SurroundingActivity extends NormalActivity implements XSwipeMenuLis
 							showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
 						}
 					} catch (JSONException e) {
+						currentPage -= 1;
 						stopProcess();
 						e.printStackTrace();
 					}
@@ -1027,6 +1028,7 @@ public class SurroundingActivity extends NormalActivity implements XSwipeMenuLis
 
 				@Override
 				public void onFailure(HttpException e, String s) {
+					currentPage -= 1;
 					stopProcess();
 					showCustomToast("获取数据失败,稍后请重试");
 				}
@@ -1094,8 +1096,9 @@ public class SurroundingActivity extends NormalActivity implements XSwipeMenuLis
 	@Override
 	public void getLocation(BDLocation bdLocation) {
 		// A null location leaves the user coordinates and the list unchanged. Every first-page
-		// load passes through here, including the initial one started in onCreate.
-		if (bdLocation != null) {
+		// load passes through here, including the initial one started in onCreate. App keeps this
+		// screen as its listener after it closes, so a fix that arrives then is ignored.
+		if (bdLocation != null && !isFinishing()) {
 			userLatitude = bdLocation.getLatitude();
 			userLongitude = bdLocation.getLongitude();
 			getBusinessData();
