@@ -242,9 +242,12 @@ public class UnObatainCardInfoActivity extends NormalActivity {
 							+ (endTimeSeconds - currentSeconds) / 1000 / 60 % 60 + "分"
 							+ (endTimeSeconds - currentSeconds) / 1000 % 60
 							+ "秒");
-					// The per-second refresh is started only while the activity is running.
-					// Not-started, ended or invalid dates never schedule a tick.
-					mHandler.sendEmptyMessageDelayed(0, 1000);
+					// The per-second refresh is not started for a finishing activity, whose
+					// onStop and onDestroy may already have run. Not-started, ended or invalid
+					// dates never schedule a tick.
+					if (!isFinishing()) {
+						mHandler.sendEmptyMessageDelayed(0, 1000);
+					}
 				}
 			}else{
 				remain_time_tv.setText("时间无效，请联系店家");
@@ -264,7 +267,7 @@ public class UnObatainCardInfoActivity extends NormalActivity {
 				currentSeconds = d.getTime();
 				// Strict bounds on both sides: at exactly the start or end millisecond this shows
 				// the expired text. The tick reposts itself either way, so the loop ends only when
-				// onStop removes the pending message.
+				// onStop or onDestroy removes the pending message.
 				if(currentSeconds > startTimeSenconds && currentSeconds < endTimeSeconds){
 						remain_time_tv.setText("离活动结束还剩 "
 								+ (endTimeSeconds - currentSeconds) / 1000 / 60 / 60 + "小时"
@@ -286,6 +289,12 @@ public class UnObatainCardInfoActivity extends NormalActivity {
 		// Each tick posts the next one, so dropping the queued message with what == 0 stops the
 		// countdown loop while the activity is not visible.
 		mHandler.removeMessages(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(0);
+		super.onDestroy();
 	}
 
 	/**
