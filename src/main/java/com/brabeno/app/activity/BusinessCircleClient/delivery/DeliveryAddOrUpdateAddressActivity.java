@@ -388,6 +388,7 @@ public class DeliveryAddOrUpdateAddressActivity extends NormalActivity
         longitude = mAddress.getLongitude() == null ? 0.0 : mAddress.getLongitude();
         if (latitude == 0.0 && longitude == 0.0) {
             showCustomToast("收货地址无效，请重新选择地址!");
+            return false;
         }
 
         return true;
@@ -420,7 +421,8 @@ public class DeliveryAddOrUpdateAddressActivity extends NormalActivity
             latitude = location.getLatitude();
             // Only a new address takes the device position. An edited one keeps its stored
             // coordinates unless the picker replaces them.
-            if (mAddress != null && TextUtils.isEmpty(mAddress.getId())) {
+            if (mAddress != null && TextUtils.isEmpty(mAddress.getId())
+                    && TextUtils.isEmpty(etAddress.getText().toString().trim())) {
                 mAddress.setLongitude(longitude);
                 mAddress.setLatitude(latitude);
             }
