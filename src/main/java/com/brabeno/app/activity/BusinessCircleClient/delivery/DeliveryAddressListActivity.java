@@ -178,11 +178,15 @@ public class DeliveryAddressListActivity extends NormalActivity
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							xsmlv.stopRefresh();
+							xsmlv.stopLoadMore();
 							stopProcess();
 							showCustomToast("获取地址失败：" + arg1);
 						}
 					});
 		} else {
+			xsmlv.stopRefresh();
+			xsmlv.stopLoadMore();
 			showCustomToast("网络未连接");
 		}
 	}
@@ -448,9 +452,10 @@ public class DeliveryAddressListActivity extends NormalActivity
 		pageNum = 1;
 		if (mAddressList == null)
 			mAddressList = new ArrayList<DeliveryAddress>();
-		// Cleared in place, so the adapter, which holds this same list instance, shows no stale
-		// rows while reloading.
+		// Cleared and handed to the adapter, which is notified, so it shows no stale rows while
+		// reloading.
 		mAddressList.clear();
+		mAdapter.setList(mAddressList);
 		getData();
 	}
 

@@ -498,6 +498,7 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 	public void onLoadMore() {
 		if (!NetworkState.hasInternet(DeliveryListActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView.stopLoadMore();
 		} else {
 			// totalPage is 0 until the first page arrives, so load more stops here until then.
 			// With totalPage 3 and currentPage 3, no request is made.

@@ -303,6 +303,7 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {//没有网络
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             // totalPage stays 0 until a list response arrives. Before that, or after a failed
             // first load, every load-more reports the last page. With curPage 3 and totalPage 3,
