@@ -84,13 +84,13 @@ public class DeliveryCancelActivity extends NormalActivity{
                     JSONObject data =new JSONObject(responseInfo.result);
                     if(200==data.optInt("code")){
                         mDatas =JSONBuilder.getBuilder().jsonToObjects(data.optString("body"),ConfigDetail.class);
-                        listView.setAdapter(new MyAdapter());
                         // A null body leaves the list empty, because getCount returns 0 while
                         // mDatas is null.
                         if (mDatas != null) {
                             // 末尾追加一个空项，用于手动输入原因
                             mDatas.add(new ConfigDetail());
                         }
+                        listView.setAdapter(new MyAdapter());
                     }else{
                         // On a non-200 code the list stays empty and the server body is shown
                         // beside the code.
@@ -164,6 +164,8 @@ public class DeliveryCancelActivity extends NormalActivity{
                     et.setText(et.getTag() == null ? "" : et.getTag().toString());
                 }
 
+                cb.setOnCheckedChangeListener(null);
+                cb.setChecked(mCancelReasonList.contains(TextUtils.isEmpty(item.getId()) ? et.getText().toString().trim() : item.getValue()));
                 // The listener is replaced on every bind, so a reused view reports changes for its
                 // current item.
                 cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -195,7 +197,12 @@ public class DeliveryCancelActivity extends NormalActivity{
 
                                         @Override
                                         public void afterTextChanged(Editable s) {
-                                            mCancelReasonList.add(s.toString().trim());
+                                            if (cb.isChecked()) {
+                                                if (et.getTag() != null) {
+                                                    mCancelReasonList.remove(et.getTag().toString());
+                                                }
+                                                mCancelReasonList.add(s.toString().trim());
+                                            }
                                             et.setTag(s.toString().trim());
                                         }
                                     });
@@ -226,7 +233,12 @@ public class DeliveryCancelActivity extends NormalActivity{
 
                                         @Override
                                         public void afterTextChanged(Editable s) {
-                                            mCancelReasonList.add(s.toString().trim());
+                                            if (cb.isChecked()) {
+                                                if (et.getTag() != null) {
+                                                    mCancelReasonList.remove(et.getTag().toString());
+                                                }
+                                                mCancelReasonList.add(s.toString().trim());
+                                            }
                                             et.setTag(s.toString().trim());
                                         }
                                     });
