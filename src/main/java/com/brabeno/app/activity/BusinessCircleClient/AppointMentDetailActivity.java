@@ -468,6 +468,7 @@ public class AppointMentDetailActivity extends NormalActivity implements View.On
         final TextView goToPay = (TextView) popupWindowView.findViewById(R.id.go_to_pay);
         // Each time the sheet is opened, the Alipay row is highlighted and the WeChat row is
         // cleared.
+        payMethod = 1;
         ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
         WeixinState.setBackgroundColor(0);
         weixinLayout.setOnClickListener(new View.OnClickListener() {

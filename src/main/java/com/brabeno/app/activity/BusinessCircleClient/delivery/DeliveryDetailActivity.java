@@ -786,6 +786,7 @@ public class DeliveryDetailActivity extends NormalActivity {
         RelativeLayout zhifubao_lay = (RelativeLayout) popupWindowView.findViewById(R.id.pay_zhifubao_layout);
         TextView go_to_pay = (TextView) popupWindowView.findViewById(R.id.go_to_pay);
         // Alipay is highlighted first, matching payMethod's initial value of 1.
+        payMethod = 1;
         ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
         WeixinState.setBackgroundColor(0);
         weixin_lay.setOnClickListener(new View.OnClickListener() {
