@@ -453,6 +453,7 @@ public class DeliveryEvaluateActivity extends NormalActivity {
                                 JSONArray array = jsonObject.getJSONArray("result");
                                 List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(array.toString(), ImageContainer.class);
                                 Log.i("info","imglist-"+imglist);
+                                imageCommentList.clear();
                                 if(imglist != null && imglist.size() > 0){
                                     for(ImageContainer imgc : imglist){
                                         DeliveryCommentImage cimg = new DeliveryCommentImage();
@@ -500,20 +501,20 @@ public class DeliveryEvaluateActivity extends NormalActivity {
         dcomment.setComment(etComment.getText().toString().trim());
         dcomment.setDeliveryId(mDelivery.getId());
 
-        // Iterates over a copy, because removing from the list being iterated would throw
-        // ConcurrentModificationException. Unrated products (-1) are removed from the field
-        // itself.
+        // Iterates over the field and removes from a copy, because removing from the list being
+        // iterated would throw ConcurrentModificationException. Unrated products (-1) are removed
+        // from the copy only, so the field keeps one entry per row.
         List<DeliveryCommentProduct> temp = new ArrayList<>();
         temp.addAll(productCommentList);
-        for(DeliveryCommentProduct cproduct : temp){
+        for(DeliveryCommentProduct cproduct : productCommentList){
             if(cproduct.getIfGood() == -1){
-                productCommentList.remove(cproduct);
+                temp.remove(cproduct);
             }
         }
 
         // Empty lists are left unset rather than sent empty.
-        if(productCommentList.size() > 0){
-            dcomment.setDeliveryCommentProductList(productCommentList);
+        if(temp.size() > 0){
+            dcomment.setDeliveryCommentProductList(temp);
         }
         if(imageCommentList.size() > 0){
             dcomment.setDeliveryCommentImageList(imageCommentList);
@@ -567,7 +568,9 @@ public class DeliveryEvaluateActivity extends NormalActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the picked media held by the adapter.
-        adapter.cleanMediaItems();
+        if (adapter != null) {
+            adapter.cleanMediaItems();
+        }
     }
 
 }
