@@ -535,6 +535,7 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         } else {
             // totalPage starts at 0, so before the first successful response every load-more
             // attempt is reported as the last page.
@@ -1109,6 +1110,10 @@ public class DeliveryListForDeliveryManActivity extends NormalActivity implement
             unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             // 未确认提示框即退出时接收器尚未注册
+        }
+        if(mLocationClient != null){
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(myListener);
         }
         super.onDestroy();
     }
