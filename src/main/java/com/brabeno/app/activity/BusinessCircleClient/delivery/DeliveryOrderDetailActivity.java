@@ -418,8 +418,8 @@ public class DeliveryOrderDetailActivity extends NormalActivity implements View.
         if (mDelivery.getDeliveryProductList() != null) {
             productsList = mDelivery.getDeliveryProductList();
             // Writes the local product sum into order_price_tv. The breakdown below overwrites it
-            // only when a discount card or coupon is present, so with neither, the local sum stays
-            // on screen.
+            // when a discount card, coupon or nonzero fee is present, so with none of these, the
+            // local sum stays on screen.
             initData();
             // The adapter reads the productsList field, which now refers to the server's list.
             adapter = new ProdycatAdapter();
@@ -515,6 +515,21 @@ public class DeliveryOrderDetailActivity extends NormalActivity implements View.
             } else if (mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() == 0) {
                 order_price_tv.setText("￥" + mDelivery.getBeforePrice()
                         + "-" + mDelivery.getDeliveryCoupon().getReduce()
+                        + "=" + mDelivery.getTotalPrice() + "元");
+            }
+        } else {
+            if (mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() != 0) {
+                order_price_tv.setText("￥" + mDelivery.getBeforePrice()
+                        + "+" + mDelivery.getPackFee()
+                        + "+" + mDelivery.getDispatchingFee()
+                        + "=" + mDelivery.getTotalPrice() + "元");
+            } else if (mDelivery.getPackFee() != 0 && mDelivery.getDispatchingFee() == 0) {
+                order_price_tv.setText("￥" + mDelivery.getBeforePrice()
+                        + "+" + mDelivery.getPackFee()
+                        + "=" + mDelivery.getTotalPrice() + "元");
+            } else if (mDelivery.getPackFee() == 0 && mDelivery.getDispatchingFee() != 0) {
+                order_price_tv.setText("￥" + mDelivery.getBeforePrice()
+                        + "+" + mDelivery.getDispatchingFee()
                         + "=" + mDelivery.getTotalPrice() + "元");
             }
         }
