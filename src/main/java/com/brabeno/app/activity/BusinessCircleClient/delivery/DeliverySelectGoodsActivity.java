@@ -233,6 +233,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                     : mAddress.getTakeoutSet().getNeedTime();
         }
         tvInfor.setText("起送 ￥"+deliveryCost+"元|距您"+distance+"|送达"+dispatchingTime+"分钟");
+        showBottonLayout();
         // Out of range forces picking another address. This includes an address without takeout
         // settings on first load, since inRange starts at 0.
         if(inRange == 0){
@@ -268,6 +269,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
         }
         // Pick counts live on the Product objects inside these categories. That count is the only
         // cart state, and pickProducts and the bottom bar are rebuilt from it.
+        categoryList.clear();
         categoryList.addAll(list);
 
         // The product this page was opened with gets a count of 1 in every category that lists it,
@@ -338,6 +340,8 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
             @Override
             public void onClick(View v) {
                 categoryList.clear();
+                categoryAdapter.notifyDataSetChanged();
+                productList.clear();
                 pickProducts.clear();
                 mShoppingCartProductAdapter.notifyDataSetChanged();
                 productAdapter.notifyDataSetChanged();
@@ -936,6 +940,16 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                         for(Product product1 : pickProducts){
                             if(product1.getId().equals(product.getId())){
                                 product1.setPickCount(count);
+                            }
+                        }
+                    }
+                    for(ProductCategory subCategory : categoryList){
+                        Product[] cates = subCategory.getProducts();
+                        if(cates != null && cates.length > 0){
+                            for (Product product2 : cates) {
+                                if (product2.getId().equals(product.getId())) {
+                                    product2.setPickCount(count);
+                                }
                             }
                         }
                     }
