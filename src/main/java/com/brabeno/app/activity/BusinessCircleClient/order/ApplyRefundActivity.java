@@ -392,7 +392,7 @@ public class ApplyRefundActivity extends NormalActivity implements View.OnClickL
 		 ApplyRefund refund =new ApplyRefund();
 		 refund.setDishesId(dishes.getId());
 		 refund.setReason(reason);
-		 refund.setMoney(Double.parseDouble(moneyStr));
+		 refund.setMoney(Double.parseDouble(moneyStr.startsWith(".")?"0"+moneyStr:moneyStr));
 		 refund.setRemark(remarkStr);
 		 // An empty phone field falls back to the phone in the user's profile.
 		 refund.setPhone(TextUtils.isEmpty(phone)?AppConstants.USERINFO.getPhone():(phone));
