@@ -360,7 +360,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 		// Changing to a tab other than the current one fires the change listener above, which
 		// styles the buttons and loads that tab.
 		tabHost.setCurrentTab(tag - 1);
-		tag = 1;
+		tag = tabHost.getCurrentTab() + 1;
 	}
 
 	/**
@@ -509,6 +509,8 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 	 * already raised the page counter this request reads.
 	 */
 	private void getMore() {
+		final int tag = this.tag;
+		final int page = tag == 1 ? list1_page : tag == 2 ? list2_page : tag == 3 ? list3_page : tag == 4 ? list4_page : tag == 5 ? list5_page : list6_page;
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		RequestParams requestParams = HttpTools.getRequestParams();
 		requestParams.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -559,8 +561,8 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 					Log.d("info", "code" + jsonObject.optInt("code"));
 					if (jsonObject.optInt("code") == 200) {
 						jsonObject = jsonObject.getJSONObject("body");
-						// This reads the tag field when the response arrives, not when the request
-						// was sent.
+						// This reads the tab the request was sent for, not the one selected when
+						// the response arrives.
 						if (tag == 1) {
 							list1_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
@@ -615,10 +617,12 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						stopProcess();
 					} else {
 						stopProcess();
+						undoPage(tag, page);
 						showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
 					}
 				} catch (JSONException e) {
 					stopProcess();
+					undoPage(tag, page);
 					e.printStackTrace();
 				}
 
@@ -627,6 +631,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				stopProcess();
+				undoPage(tag, page);
 				listView1.stopLoadMore();
 				listView2.stopLoadMore();
 				listView3.stopLoadMore();
@@ -637,6 +642,25 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 			}
 
 		});
+	}
+
+	/**
+	 * Steps a tab's page counter back when the page it was raised to did not load.
+	 */
+	private void undoPage(int tag, int page) {
+		if (tag == 1 && list1_page == page) {
+			list1_page--;
+		} else if (tag == 2 && list2_page == page) {
+			list2_page--;
+		} else if (tag == 3 && list3_page == page) {
+			list3_page--;
+		} else if (tag == 4 && list4_page == page) {
+			list4_page--;
+		} else if (tag == 5 && list5_page == page) {
+			list5_page--;
+		} else if (tag == 6 && list6_page == page) {
+			list6_page--;
+		}
 	}
 
 	/**

@@ -371,6 +371,7 @@ public class MyOrderListFormShopMenuActivity extends NormalActivity implements
 		currentPage = 1;
 		if (!NetworkState.hasInternet(MyOrderListFormShopMenuActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView1.stopRefresh();
 			// No request is sent without a network, so the flag is reset here rather than in a
 			// callback.
 			isRefresh = false;
@@ -387,6 +388,7 @@ public class MyOrderListFormShopMenuActivity extends NormalActivity implements
 		currentPage = currentPage + 1;
 		if (!NetworkState.hasInternet(MyOrderListFormShopMenuActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listView1.stopLoadMore();
 			isLoadMore = false;
 			// Revert the page advance, since no request went out.
 			currentPage--;
