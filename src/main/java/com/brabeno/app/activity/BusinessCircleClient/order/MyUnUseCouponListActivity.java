@@ -260,8 +260,8 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
                         }
                         if(list != null && list.size() > 0){
                             cardList.addAll(list);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
 
 
                         stopProcess();
@@ -274,6 +274,7 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
                             isRefresh = false;
                             listView.stopRefresh();
                             cardList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if(isLoadMore){
                             isLoadMore = false;
@@ -293,6 +294,7 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
                         isRefresh = false;
                         listView.stopRefresh();
                         cardList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if(isLoadMore){
                         isLoadMore = false;
