@@ -255,8 +255,8 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
                         }
                         if(list != null && list.size() > 0){
                             cardList.addAll(list);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
 
 
                         stopProcess();
@@ -269,6 +269,7 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
                             isRefresh = false;
                             listView.stopRefresh();
                             cardList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if(isLoadMore){
                             isLoadMore = false;
@@ -288,6 +289,7 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
                         isRefresh = false;
                         listView.stopRefresh();
                         cardList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     if(isLoadMore){
                         isLoadMore = false;
