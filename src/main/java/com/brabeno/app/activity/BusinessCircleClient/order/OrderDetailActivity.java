@@ -649,6 +649,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
 
         // Each time the popup is prepared, the WeChat row is highlighted and the Alipay row is
         // cleared.
+        payMethod = 0;
         WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
         ZhifubaoState.setBackgroundColor(0);
 
@@ -678,7 +679,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                 // An empty input counts as 0 points. The entered points are compared against the
                 // maximum usable score from the score data computed when the popup was built.
                 int ss = Integer.parseInt(TextUtils.isEmpty(score) ? "0" : score);
-                if (ss > Double.parseDouble(useEableScore.getMaximumUsable())) {
+                if (ss > (useEableScore == null ? 0D : Double.parseDouble(useEableScore.getMaximumUsable()))) {
                     showCustomToast("抵扣积分不能大于最大可用积分");
                     return;
                 }
