@@ -373,6 +373,7 @@ public class OrderEvaluateActivity extends NormalActivity {
                                         .getBuilder().jsonToObjects(array.toString(),
                                                 ImageContainer.class);
                                 Log.i("info", "imglist-" + imglist);
+                                imageCommentList.clear();
                                 if(imglist!=null&&imglist.size()>0){
                                     for(ImageContainer ic:imglist){
                                         DishesCommentImage image=new DishesCommentImage();
