@@ -180,7 +180,8 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 							break;
 						}
 					}
-				}else {
+				}
+				if (TextUtils.isEmpty(currentGiftActId)) {
 					tvActName.setText(gActList.get(0).getName());
 					tvActName.setTag(gActList.get(0).getId());
 					tvfinishedCount.setText(gActList.get(0).getReceveCount() + "");
@@ -321,7 +322,9 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 
 	@Override
 	protected void onDestroy() {
-		inactivityTimer.shutdown();
+		if (inactivityTimer != null) {
+			inactivityTimer.shutdown();
+		}
 		super.onDestroy();
 	}
 
@@ -577,6 +580,9 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						stopProcess();
+						showCustomToast("操作失败，请稍后重试");
+						restartScan();
 					}
 
 					@Override
@@ -603,6 +609,10 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 									showCustomToast("该用户不存在");
 									finish();
 								}
+							}else {
+								stopProcess();
+								showCustomToast("操作失败，请稍后重试");
+								restartScan();
 							}
 						} catch (Exception e) {
 							stopProcess();
