@@ -222,8 +222,7 @@ public class CarPatrolDetailActivity extends NormalActivity implements BaiduMap.
 	//地图加载回调
 	@Override
 	public void onMapLoaded() {
-		// Requests the GPS data again once the map has loaded.
-		getData();
+		// The GPS data is requested once, in onCreate, which runs before the map can load.
 	}
 
 	//绘制轨迹

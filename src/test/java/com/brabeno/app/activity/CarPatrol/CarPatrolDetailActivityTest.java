@@ -52,6 +52,13 @@ public class CarPatrolDetailActivityTest {
         assertEquals("没有位置数据", toast());
     }
 
+    @Test
+    public void theTrackIsAskedForOnce() throws Exception {
+        server.body(Config.CAR_PATROL_GET_PATROL_GPS_DETAIL, "[{\"lat\":30.00,\"lng\":120.00,\"optime\":\"20:00\"}]");
+        start();
+        assertEquals(1, server.requests(Config.CAR_PATROL_GET_PATROL_GPS_DETAIL).size());
+    }
+
     private CarPatrolDetailActivity start() throws Exception {
         VehiclePatrolTaskRecord run = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"r1\",\"taskName\":\"Night round\","
                 + "\"gpsNum\":\"868000\",\"locations\":[{\"name\":\"North Gate\",\"latitude\":30.0,\"longitude\":120.0}]}",
