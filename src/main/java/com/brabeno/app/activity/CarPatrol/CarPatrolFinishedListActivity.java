@@ -306,7 +306,6 @@ public class CarPatrolFinishedListActivity extends NormalActivity implements XSw
      */
     private void pickDate(final String date, boolean isShowWheelDialog) {
         final String sdate = TimeUtils.getDateString();
-        CarPatrolFinishedListActivity.this.date = sdate;
         // Only the dialog opened with isShowWheelDialog true offers a reset, which clears the day
         // filter and reloads everything; the only call here passes false.
         if (isShowWheelDialog) {
