@@ -153,10 +153,12 @@ public class AllCarPatrolRecordListActivity extends NormalActivity implements XS
 							adapter.notifyDataSetChanged();
 						} else {
 							stopProcess();
+							if (pageNum > 1) pageNum--;
 							showCustomToast(object.optInt("code") + " " + object.optString("message"));
 						}
 					} catch (JSONException e) {
 						stopProcess();
+						if (pageNum > 1) pageNum--;
 						e.printStackTrace();
 					}
 				}
@@ -164,6 +166,7 @@ public class AllCarPatrolRecordListActivity extends NormalActivity implements XS
 				@Override
 				public void onFailure(HttpException e, String s) {
 					stopProcess();
+					if (pageNum > 1) pageNum--;
 					showCustomToast("获取数据失败,稍后请重试");
 				}
 			});

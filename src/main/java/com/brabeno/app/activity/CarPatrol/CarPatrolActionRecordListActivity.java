@@ -158,13 +158,15 @@ public class CarPatrolActionRecordListActivity extends NormalActivity implements
 									adapter.notifyDataSetChanged();
 								} else {
 									stopProcess();
+									if (pageNum > 1) pageNum--;
 									showCustomToast(object.optInt("code") + " "
 											+ object.optString("message"));
 								}
 							} catch (JSONException e) {
-								// JSON errors, including a missing body or list, only dismiss the
-								// progress view.
+								// JSON errors, including a missing body or list, dismiss the
+								// progress view and give the page number back.
 								stopProcess();
+								if (pageNum > 1) pageNum--;
 								e.printStackTrace();
 							}
 						}
@@ -172,6 +174,7 @@ public class CarPatrolActionRecordListActivity extends NormalActivity implements
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							stopProcess();
+							if (pageNum > 1) pageNum--;
 							showCustomToast("获取数据失败,稍后请重试");
 						}
 					});

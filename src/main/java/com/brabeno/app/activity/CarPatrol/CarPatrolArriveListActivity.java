@@ -134,10 +134,12 @@ public class CarPatrolArriveListActivity extends NormalActivity implements XSwip
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        if (pageNum > 1) pageNum--;
                         e.printStackTrace();
                     }
                 }
@@ -145,6 +147,7 @@ public class CarPatrolArriveListActivity extends NormalActivity implements XSwip
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });

@@ -151,13 +151,15 @@ public class CarPatrolFinishedListActivity extends NormalActivity implements XSw
                             adapter.notifyDataSetChanged();
                         }else {
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(jsonObject.optInt("code") + " "
                                     + jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
-                        // A malformed body only closes the progress dialog; the user sees no
-                        // message.
+                        // A malformed body closes the progress dialog and gives the page number
+                        // back; the user sees no message.
                         stopProcess();
+                        if (pageNum > 1) pageNum--;
                         e.printStackTrace();
                     }
                 }
@@ -165,6 +167,7 @@ public class CarPatrolFinishedListActivity extends NormalActivity implements XSw
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });

@@ -145,12 +145,14 @@ public class CarPatrolSetOffListActivity extends NormalActivity implements XSwip
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
                         // A malformed body leaves the list unchanged and still hides the progress
                         // indicator.
                         stopProcess();
+                        if (pageNum > 1) pageNum--;
                         e.printStackTrace();
                     }
                 }
@@ -158,6 +160,7 @@ public class CarPatrolSetOffListActivity extends NormalActivity implements XSwip
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
 
