@@ -523,6 +523,8 @@ public class CircleGroupSearchActivity extends BaseFragmentActivity implements X
                 listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
                         .format(new Date()));
                 requestDatas();
+            } else {
+                listView1.stopRefresh();
             }
         } else {
             // Without a network the header is stopped at once, so it does not keep spinning with
@@ -538,6 +540,8 @@ public class CircleGroupSearchActivity extends BaseFragmentActivity implements X
             if (!isRefresh) {
                 isRefresh = true;
                 getMore();
+            } else {
+                listView1.stopLoadMore();
             }
         } else {
             showCustomToast("当前无可用网络");
