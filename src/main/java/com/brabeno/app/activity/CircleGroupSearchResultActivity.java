@@ -191,7 +191,13 @@ public class CircleGroupSearchResultActivity extends NormalActivity implements
             }
             params.addQueryStringParameter("content", content);
             params.addQueryStringParameter("type", type == 100 ? "" : type + "");
-            params.addQueryStringParameter("groupType", interestType);
+            if (!TextUtils.isEmpty(interestType)) {
+                if (interestType.equals("-1")) {
+                    params.addQueryStringParameter("classification", "1");
+                } else {
+                    params.addQueryStringParameter("groupType", interestType);
+                }
+            }
             params.addQueryStringParameter("collegeId", "");
             params.addQueryStringParameter("founderId", "");
             params.addQueryStringParameter("lastId", lastId);
@@ -284,9 +290,14 @@ public class CircleGroupSearchResultActivity extends NormalActivity implements
                 isRefresh = true;
                 // Emptied before reloading; getData then replaces the list with the first page.
                 resultList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 listview.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
                         .format(new Date()));
                 getData();
+            } else {
+                listview.stopRefresh();
             }
         }
     }
@@ -301,6 +312,8 @@ public class CircleGroupSearchResultActivity extends NormalActivity implements
             if (!isRefresh) {
                 isRefresh = true;
                 getMoreData();
+            } else {
+                listview.stopLoadMore();
             }
         }
     }
