@@ -189,26 +189,25 @@ public class CollegeApartmentActivity extends NormalActivity {
                             // Seven passes, each taking one entry from the front. The size checks
                             // stop removing once a list is empty.
                             for (int i = 0; i <= 6; i++) {
+                                boolean hasZhusu = apartmentInfoIfShow == 1 && apartmentSusheStrings != null
+                                        && apartmentSusheStrings.size() > sub && apartmentSusheStrings.get(sub).equals("住宿信息");
                                 if (apartmentSusheStrings != null && apartmentSusheStrings.size() > 0) {
-                                    if (!(apartmentInfoIfShow == 1 && apartmentSusheStrings.get(sub).equals("住宿信息"))) {
+                                    if (!hasZhusu) {
                                         apartmentSusheStrings.remove(sub);
                                     }
                                 }
                                 if (apartmentSusheImgIds != null && apartmentSusheImgIds.size() > 0) {
-                                    boolean hasZhusu = apartmentInfoIfShow == 1 && apartmentSusheStrings.get(sub).equals("住宿信息");
                                     if (!hasZhusu) {
                                         apartmentSusheImgIds.remove(sub);
-                                    } else if (pointsData == null){
-                                        sub = 1;
                                     }
                                 }
                                 if (pointsData != null && pointsData.size() > 0) {
-                                    boolean hasZhusu = apartmentInfoIfShow == 1 && apartmentSusheStrings.get(sub).equals("住宿信息");
                                     if (!hasZhusu) {
                                         pointsData.remove(sub);
-                                    } else {
-                                        sub = 1;
                                     }
+                                }
+                                if (hasZhusu) {
+                                    sub = 1;
                                 }
                             }
                             // The loop edits the adapter's own lists in place, so the grid must be
