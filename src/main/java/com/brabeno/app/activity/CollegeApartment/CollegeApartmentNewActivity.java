@@ -296,12 +296,12 @@ public class CollegeApartmentNewActivity extends NormalActivity {
                             if (body.has("borrowKeyCount")) {
                                 borrowKeyCount = body.getInt("borrowKeyCount");
                                 if (borrowKeyCount > 0) {
-                                    for (int i = 0; i < apartmentSusheList.size(); i++) {
-                                        ApartmentBean bean = apartmentSusheList.get(i);
+                                    for (int i = 0; i < apartmentRichangList.size(); i++) {
+                                        ApartmentBean bean = apartmentRichangList.get(i);
                                         if (bean != null && bean.getName().equals("钥匙借还")) {
                                             bean.setCount(borrowKeyCount);
-                                            apartmentSusheList.set(i, bean);
-                                            apartmentSusheAdapter.notifyDataSetChanged();
+                                            apartmentRichangList.set(i, bean);
+                                            apartmentRichangAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -309,12 +309,12 @@ public class CollegeApartmentNewActivity extends NormalActivity {
                             if (body.has("apartmentLeaveCount")) {
                                 apartmentLeaveCount = body.getInt("apartmentLeaveCount");
                                 if (apartmentLeaveCount > 0) {
-                                    for (int i = 0; i < apartmentSusheList.size(); i++) {
-                                        ApartmentBean bean = apartmentSusheList.get(i);
+                                    for (int i = 0; i < apartmentRichangList.size(); i++) {
+                                        ApartmentBean bean = apartmentRichangList.get(i);
                                         if (bean != null && bean.getName().equals("请假审批")) {
                                             bean.setCount(apartmentLeaveCount);
-                                            apartmentSusheList.set(i, bean);
-                                            apartmentSusheAdapter.notifyDataSetChanged();
+                                            apartmentRichangList.set(i, bean);
+                                            apartmentRichangAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
@@ -325,7 +325,7 @@ public class CollegeApartmentNewActivity extends NormalActivity {
                                 if (waitChangeRoomApproveCount > 0) {
                                     for (int i = 0; i < apartmentSusheList.size(); i++) {
                                         ApartmentBean bean = apartmentSusheList.get(i);
-                                        if (bean != null && bean.getName().equals("换宿审批")) {
+                                        if (bean != null && bean.getName().equals("换宿管理")) {
                                             bean.setCount(waitChangeRoomApproveCount);
                                             apartmentSusheList.set(i, bean);
                                             apartmentSusheAdapter.notifyDataSetChanged();
