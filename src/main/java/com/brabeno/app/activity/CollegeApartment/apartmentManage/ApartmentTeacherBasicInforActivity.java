@@ -752,8 +752,10 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 				Uri uri = null;
 				if (portraitFile != null) {
 					uri = Uri.parse("file://" + portraitFile.getAbsolutePath());
-				} else {
+				} else if (largeUrl != null) {
 					uri = Uri.parse(largeUrl);
+				} else {
+					break;
 				}
 
 				Intent intent1 = new Intent(context, PhotoActivity.class);
