@@ -160,9 +160,8 @@ public class SecurityGuardMainActivity extends NormalActivity implements XSwipeM
 					tabButton2.setTextColor(Color.parseColor("#ffffffff"));
 					tabLine1.setBackgroundColor(Color.parseColor("#fada77"));
 				}
-				// The page number is not reset here. Switching back re-requests the tab's current
-				// page, and only a response for page 1 replaces the list; later pages are
-				// appended.
+				// Switching tabs reloads the selected tab from page 1.
+				curPage[tab] = 1;
 				getData(tab);
 			}});
 

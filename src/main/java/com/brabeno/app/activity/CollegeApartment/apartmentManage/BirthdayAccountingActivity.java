@@ -148,7 +148,8 @@ public class BirthdayAccountingActivity extends NormalActivity implements XSwipe
 					tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
 					tvTitle.setText("本周生日");
 				}
-				// Switching tabs re-requests the selected tab using its stored page number.
+				// Switching tabs reloads the selected tab from page 1.
+				curPage[tab] = 1;
 				getData(tab);
 			}
 		});
