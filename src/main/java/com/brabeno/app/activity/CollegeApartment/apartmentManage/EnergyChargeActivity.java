@@ -275,6 +275,7 @@ public class EnergyChargeActivity extends NormalActivity implements XSwipeMenuLi
                 // firsrComein makes the next tab switch reload it, while onRefresh reloads the
                 // current tab from page 1.
                 firsrComein = true;
+                pageNum[2 - tag] = 1;
                onRefresh();
 
             }
