@@ -230,8 +230,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         leftAdapter.clearSelectList();
         rightAdapter.clearSelectList();
         //刷新适配器
-        leftAdapter.notifyDataSetChanged();
-        rightAdapter.notifyDataSetChanged();
+        headerAndFooterWrapperLeft.notifyDataSetChanged();
+        headerAndFooterWrapperRight.notifyDataSetChanged();
     }
 
     //初始化view
@@ -262,14 +262,14 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new RecycleViewAdapter(this, rightRoomsBeanList,1,TAG);
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
         //同步滚动
         setSyncScrollListener();
         //set floor_switch
@@ -724,8 +724,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
                 //刷新数据
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAll.setText("下一步");
             }else if (text.equals("下一步")){
                 // Left picks come first, then right. Nothing removes a room that appears on both
@@ -758,8 +758,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
                 //刷新数据
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAllTuji.setText("下一步");
             }else if (text.equals("下一步")){
                 selectList.clear();
@@ -949,8 +949,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                             allRooms.clear();
                             if (houseManageFloorDetialBean.getAllRooms()!=null&&houseManageFloorDetialBean.getAllRooms().size()>0){
                                 allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                roomsAdapter.notifyDataSetChanged();
                             }
+                            roomsAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
@@ -1006,8 +1006,8 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
                             rightRoomsBeanList.clear();
                             leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                             rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
-                            leftAdapter.notifyDataSetChanged();
-                            rightAdapter.notifyDataSetChanged();
+                            headerAndFooterWrapperLeft.notifyDataSetChanged();
+                            headerAndFooterWrapperRight.notifyDataSetChanged();
                         }
                     }
                     stopProcess();
