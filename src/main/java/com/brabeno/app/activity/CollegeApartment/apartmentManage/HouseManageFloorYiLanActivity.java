@@ -139,6 +139,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
 
     private String premisesId;
     private HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean;
+    private String currentFloorId;
     private HouseManageFloorDetialBean houseManageFloorDetialBean;
     /**
      * Parallel to popFloors: row i of the floor popup loads floorIdLists.get(i).
@@ -166,6 +167,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         floorRatesBean = (HouseManagePremiseDetialBean.FloorRatesBean) getIntent().getSerializableExtra("FloorRatesBean");
         floorIdLists = (ArrayList<String>) getIntent().getStringArrayListExtra("floorIdLists");
         TAG = getIntent().getStringExtra("TAG");
+        currentFloorId = floorRatesBean.getId();
 
         // initTitle also builds the menu popup, so it must run before that popup can be opened.
         initTitle();
@@ -199,7 +201,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         //右侧
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
@@ -207,7 +209,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
         setSyncScrollListener();
 
         manageFloorSwitch.setOnClickListener(this);
@@ -234,7 +236,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                 // Ignores a rapid second tap so the add screen is not opened twice.
                 if (UIUtil.isFastDoubleClick()) return;
                 startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class)
-                        .putExtra("direction", 0).putExtra("premisesId", premisesId).putExtra("floorId", floorRatesBean.getId()));
+                        .putExtra("direction", 0).putExtra("premisesId", premisesId).putExtra("floorId", currentFloorId));
             }
         });
         rightView.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +244,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
             public void onClick(View v) {
                 if (UIUtil.isFastDoubleClick()) return;
                 startActivity(new Intent(HouseManageFloorYiLanActivity.this, HouseManageRoomAddActivity.class)
-                        .putExtra("direction", 1).putExtra("premisesId", premisesId).putExtra("floorId", floorRatesBean.getId()));
+                        .putExtra("direction", 1).putExtra("premisesId", premisesId).putExtra("floorId", currentFloorId));
             }
         });
     }
@@ -373,6 +375,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                 // Positions line up with floorIdLists because popFloors was built from the same
                 // size.
                 String floorId = floorIdLists.get(position);
+                currentFloorId = floorId;
+                tvTitle2.setText(popFloors.get(position));
                 // A visible shape layout means column mode. Otherwise the flat list is showing and
                 // needs the list request.
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
@@ -424,13 +428,13 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                             floorListLayout.setVisibility(View.VISIBLE);
                             menuStrings[position] = "切换图层";
                             menuPopAdapter.notifyDataSetChanged();
-                            getListFloorData(floorRatesBean.getId());
+                            getListFloorData(currentFloorId);
                         } else {
                             floorShapeListLayout.setVisibility(View.VISIBLE);
                             floorListLayout.setVisibility(View.GONE);
                             menuStrings[position] = "切换列表";
                             menuPopAdapter.notifyDataSetChanged();
-                            getFloorData(premisesId, floorRatesBean.getId());
+                            getFloorData(premisesId, currentFloorId);
                         }
                         break;
                 }
@@ -588,7 +592,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getFloorData(premisesId, floorRatesBean.getId());
+        getFloorData(premisesId, currentFloorId);
         getHouseUseType();
     }
 
@@ -625,8 +629,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
             if (setAll.equals("批量设置床位")) {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAll.setText("下一步");
             } else if (setAll.equals("下一步")) {
                 // The selection is rebuilt from both adapters on every tap, left rooms first. An
@@ -653,8 +657,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
             if (text.equals("批量设置图集")) {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAllTuji.setText("下一步");
             } else if (text.equals("下一步")) {
                 selectList.clear();
@@ -898,8 +902,8 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
                             leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                             rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
 
-                            leftAdapter.notifyDataSetChanged();
-                            rightAdapter.notifyDataSetChanged();
+                            headerAndFooterWrapperLeft.notifyDataSetChanged();
+                            headerAndFooterWrapperRight.notifyDataSetChanged();
                         }
                     }
                     stopProcess();
