@@ -340,7 +340,10 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                 holder.houseManagerItemTime.setText(item.getOfficeTime());
             }
 
-            holder.houseManagerItemTime.addTextChangedListener(new TextWatcher() {
+            if (holder.timeWatcher != null) {
+                holder.houseManagerItemTime.removeTextChangedListener(holder.timeWatcher);
+            }
+            holder.houseManagerItemTime.addTextChangedListener(holder.timeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -375,7 +378,10 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                 holder.houseManagerItemZhiwei.setText(item.getPostName());
             }
 
-            holder.houseManagerItemZhiwei.addTextChangedListener(new TextWatcher() {
+            if (holder.zhiweiWatcher != null) {
+                holder.houseManagerItemZhiwei.removeTextChangedListener(holder.zhiweiWatcher);
+            }
+            holder.houseManagerItemZhiwei.addTextChangedListener(holder.zhiweiWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -427,6 +433,8 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
             TextView houseManagerItemTime;
             @Bind(R.id.house_manager_item_zhiwei)
             TextView houseManagerItemZhiwei;
+            TextWatcher timeWatcher;
+            TextWatcher zhiweiWatcher;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
