@@ -155,6 +155,19 @@ public class HouseManageMapActivity extends NormalActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        mvMapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mvMapview.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mvMapview.onDestroy();
     }
 
     private void initViews() {
@@ -425,7 +438,7 @@ public class HouseManageMapActivity extends NormalActivity implements View.OnCli
                     //定制化自定义Marker 传入图标、名称、楼栋信息及是否为当前选中
                     Premises premises = premisesList.get(i);
                     // Selection is matched by id against the last tapped marker.
-                    boolean isShowing = premises.getId().equals(currentShowingMarkerId);//根据id判断是否是当前选中的楼栋
+                    boolean isShowing = currentShowingMarkerId.equals(premises.getId());//根据id判断是否是当前选中的楼栋
                     //将传入过来的资源转化为view，通过 view 生成 BitmapDescriptor 对象
                     BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(createMarkerIcon(R.drawable.house_manage_map_location_icon, premisesList.get(i).getName(), isShowName,premises,isShowing));
                     LatLng latLng = new LatLng(premisesList.get(i).getLatitude(), premisesList.get(i).getLongitude());//位置
