@@ -147,6 +147,7 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity{
                     houseManageBianjiResNo.setText(premisesExtendBean.getNumber());
                 }
                 if(!TextUtils.isEmpty(premisesExtendBean.getType())){
+                    houseManageBianjiRoomType.setTag(premisesExtendBean.getType());
                     houseManageBianjiRoomType.setText(transValue(32,premisesExtendBean.getType()));
                 }
                 if(!TextUtils.isEmpty(premisesExtendBean.getBuiltDay())){
@@ -311,12 +312,18 @@ public class HouseManagePremiseBianJiActivity extends NormalActivity{
         premisesExtendBean.setType(""+roomType);
         // Each numeric field must hold a plain integer. Integer.parseInt throws on empty text or
         // text such as "12.5", and the request is never sent.
-        premisesExtendBean.setFeeScale(Integer.parseInt(houseManageBianjiRoomFee.getText().toString()));
-        premisesExtendBean.setRoomArea(Integer.parseInt(houseManageBianjiBuildRoomArea.getText().toString()));
-        premisesExtendBean.setOneRoomBedCount(roomPositon);
-        premisesExtendBean.setOneFloorRoomCount(Integer.parseInt(houseManageBianjiFloorRoomNo.getText().toString()));
-        premisesExtendBean.setBuiltDay(houseManageBianjiBuildTime.getText().toString());
-        premisesExtendBean.setBuiltArea(Integer.parseInt(houseManageBianjiBuildArea.getText().toString()));
+        try {
+            premisesExtendBean.setFeeScale(Integer.parseInt(houseManageBianjiRoomFee.getText().toString()));
+            premisesExtendBean.setRoomArea(Integer.parseInt(houseManageBianjiBuildRoomArea.getText().toString()));
+            premisesExtendBean.setOneRoomBedCount(roomPositon);
+            premisesExtendBean.setOneFloorRoomCount(Integer.parseInt(houseManageBianjiFloorRoomNo.getText().toString()));
+            premisesExtendBean.setBuiltDay(houseManageBianjiBuildTime.getText().toString());
+            premisesExtendBean.setBuiltArea(Integer.parseInt(houseManageBianjiBuildArea.getText().toString()));
+        } catch (NumberFormatException e) {
+            stopProcess();
+            showCustomToast("请输入整数");
+            return;
+        }
         premisesExtendBean.setAddress(houseManageBianjiLocation.getText().toString());
         premisesExtendBean.setLatitude((int)latitude);
         premisesExtendBean.setLongitude((int) longitude);

@@ -63,4 +63,19 @@ public class HouseManagePremiseBianJiActivityTest {
         assertEquals(12, sent.getInt("oneFloorRoomCount"));
         assertEquals(4, sent.getInt("oneRoomBedCount"));
     }
+
+    @Test
+    public void savingWithoutPickingTheTypeKeepsTheLoadedOne() throws Exception {
+        server.body(Config.UPDATA_HOUSE_MANAGER_PREMISESEXTEND, "null");
+        HouseManagePremiseDetialBean.PremisesExtendBean extend = new HouseManagePremiseDetialBean.PremisesExtendBean();
+        extend.setType("2");
+        HouseManagePremiseDetialBean detail = new HouseManagePremiseDetialBean();
+        detail.setPremisesExtend(extend);
+        HouseManagePremiseBianJiActivity activity = Robolectric.buildActivity(HouseManagePremiseBianJiActivity.class,
+                new Intent().putExtra("item", new HouseManageChildBean()).putExtra("houseManagePremiseDetialBean", detail)).setup().get();
+        AdminTesting.tap(activity.findViewById(R.id.right_text));
+        LocalServer.settle();
+
+        assertEquals("2", new JSONObject(server.requests(Config.UPDATA_HOUSE_MANAGER_PREMISESEXTEND).get(0).body).getString("type"));
+    }
 }
