@@ -200,6 +200,9 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
                 // The list's own adapter is queried rather than the field, so positions stay
                 // aligned once footer rows exist. A tap on a footer row yields null here.
                 HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean = (HouseManagePremiseDetialBean.FloorRatesBean) parent.getAdapter().getItem(position);
+                if (floorRatesBean == null || houseManagePremiseDetialBean == null) {
+                    return;
+                }
                 startActivity(new Intent(HouseManagePremiseDetialActivity.this, HouseManageFloorActivity.class).putExtra("floorIdLists", (ArrayList<String>) floorIdLists)
                         .putExtra("premisesId", premisesId).putExtra("FloorRatesBean", floorRatesBean).putExtra("premises", houseManagePremiseDetialBean.getPremises())
                         .putExtra("name", titleTxt.getText().toString()));
@@ -372,6 +375,10 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
                 // Removes only this row's own view, and only while any footer exists.
                 if (houseManageDetialLv.getFooterViewsCount() > 0) {
                     houseManageDetialLv.removeFooterView(view);
+                    if (view.findViewById(R.id.item_fangjian_count) == item_fangjian_count) {
+                        floorTv = null;
+                        item_fangjian_count = null;
+                    }
                 }
             }
         });
@@ -383,7 +390,7 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
     //添加楼层
     private void addPremise() {
         // Checks run in this order, so the room count message wins when several fields are empty.
-        // A null field means no row has been added yet.
+        // A null field means no row has been added yet, or the last one added was deleted.
         if (item_fangjian_count == null || TextUtils.isEmpty(item_fangjian_count.getText())) {
             showCustomToast("房间数不能为空");
             return;
