@@ -475,12 +475,14 @@ public class HouseManagePremisesFloorActivity extends NormalActivity {
                 }
 
                 //选择楼层 checkbox
+                viewHolder.checkbox.setChecked(selectRates.contains(item));
                 if (isSetBed && item.getPersonCount() == 0) {
                     viewHolder.checkbox.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.checkbox.setVisibility(View.GONE);
                 }
 
+                viewHolder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
                 if (roomPersonCount != null && roomPersonCount.size() > 0) {
                     List<HashMap<String, Integer>> mapList = new ArrayList<>();
