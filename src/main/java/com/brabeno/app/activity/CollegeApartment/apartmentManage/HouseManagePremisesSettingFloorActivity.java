@@ -141,6 +141,7 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity{
         // This must come before initTitle, which is the only place that turns selection mode back
         // on.
         isSetBed = false;
+        selectRates.clear();
         initTitle();
         // A new adapter is built on each resume, but it wraps the same floorRates list. The rows
         // therefore pick up the checkbox visibility decided just above.
@@ -339,6 +340,7 @@ public class HouseManagePremisesSettingFloorActivity extends NormalActivity{
                 } else {
                     holder.floorRoomPersonRate.setText("0%");
                 }
+                holder.checkbox.setChecked(selectRates.contains(item));
                 // Checkboxes show only in selection mode (type 1 or 2).
                 if (isSetBed) {
                     holder.checkbox.setVisibility(View.VISIBLE);
