@@ -89,6 +89,7 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         // Null selects create mode. Non-null selects edit mode in initTitle, initViews and
         // onClick, and upDateRoom then edits this same object.
         roomBasic = (Room) getIntent().getSerializableExtra("roomBasic");
+        initViews();
     }
     private PopObjListMenu popListMenu;
     private int direction = -1;
@@ -97,15 +98,14 @@ public class HouseManageRoomAddActivity extends NormalActivity {
     private String floorId;
     private Room roomBasic;
     /**
-     * Runs on every resume, including the return from the scanner screen. In edit mode the fields
-     * are refilled from roomBasic, the space-type list is fetched again, and a new popup menu
+     * Runs on every resume, including the return from the scanner screen. The fields are filled
+     * once in onCreate, the space-type list is fetched again, and a new popup menu
      * replaces the old one.
      */
     @Override
     protected void onResume() {
         super.onResume();
         initTitle();
-        initViews();
         getSpaceType();
         initPop();
     }
@@ -135,6 +135,13 @@ public class HouseManageRoomAddActivity extends NormalActivity {
 
             }
         });
+    }
+    private static double parseInput(String text){
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
     }
     private void initTitle() {
         if(roomBasic != null){
@@ -238,7 +245,7 @@ public class HouseManageRoomAddActivity extends NormalActivity {
             // Area must be below 100000000 and at most 11 characters, so "99999999.99" passes
             // while "100000000" and "99999999.999" are rejected. Double.valueOf runs before the
             // length test.
-            if(Double.valueOf(area)>=100000000||area.length()>11){
+            if(parseInput(area)>=100000000||area.length()>11){
                 showCustomToast("面积输入有误");
                 return;
             }
@@ -252,7 +259,7 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         }
         if(!TextUtils.isEmpty(roomLongth.getText())){
             // The ratio may be at most 10, so "10" passes and "10.5" is rejected.
-            if(Double.valueOf(roomLongth.getText().toString())>10){
+            if(parseInput(roomLongth.getText().toString())>10){
                 showCustomToast("比例输入有误");
                 return;
             }
@@ -341,13 +348,13 @@ public class HouseManageRoomAddActivity extends NormalActivity {
         }
         if(!TextUtils.isEmpty(roomArea.getText())){
             String area = roomArea.getText().toString();
-            if(Double.valueOf(area)>=100000000||area.length()>11){
+            if(parseInput(area)>=100000000||area.length()>11){
                 showCustomToast("面积输入有误");
                 return;
             }
         }
         if(!TextUtils.isEmpty(roomLongth.getText())){
-            if(Double.valueOf(roomLongth.getText().toString())>10){
+            if(parseInput(roomLongth.getText().toString())>10){
                 showCustomToast("比例输入有误");
                 return;
             }
