@@ -78,8 +78,8 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
     ToggleButton itemSwitch;
     /**
      * Beds shown in the grid. After setViews, the last entry is the addBed placeholder that draws
-     * the add tile. The list is shared by reference with roomDetialBean and roomBasic in several
-     * places below.
+     * the add tile. roomDetialBean and roomBasic are given copies of it without the placeholder
+     * in several places below.
      */
     private List<BedList> bedList = new ArrayList<>();
     @Bind(R.id.room_detial_use)
@@ -315,7 +315,7 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
         params.addQueryStringParameter("premisesId", roomBasic.getPremisesId());
         params.setHeader("Content-Type","application/json");
         // Only now do local asset adds and edits reach the bean that is sent.
-        roomDetialBean.setFixedAssetsList(fixedAssetsList);
+        roomDetialBean.setFixedAssetsList(new ArrayList<>(fixedAssetsList));
         roomDetialBean.setRoomBasic(roomBasic);
         try {
             params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(roomDetialBean), "utf-8"));
@@ -508,9 +508,9 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
     private void upBedList(int groupPosition, BedList item) {
         // Writes the edited bed back at its grid index.
         bedList.set(groupPosition, item);
-        // This is not a copy. Removing addBed here also removes the placeholder from bedList, and
-        // the same list object becomes the bean's bed list.
-        List<BedList> newBedList = bedList;
+        // A copy, so removing addBed here leaves the placeholder in bedList, and the copy becomes
+        // the bean's bed list.
+        List<BedList> newBedList = new ArrayList<>(bedList);
         newBedList.remove(addBed);
         roomDetialBean.setBedList(newBedList);
     }
@@ -550,9 +550,10 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                                 // Removes the bed by equals, not by the groupPosition argument.
                                 bedList.remove(item);
                                 bedAdapter.notifyDataSetChanged();
-                                // Same list object as bedList, so the placeholder is still
-                                // included in what the bean holds.
-                                List<BedList> newBed = bedList;
+                                // A copy of bedList without the placeholder is what the bean
+                                // holds.
+                                List<BedList> newBed = new ArrayList<>(bedList);
+                                newBed.remove(addBed);
                                 roomDetialBean.setBedList(newBed);
                                 showCustomToast("删除成功");
                             }
@@ -624,19 +625,33 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                 // Otherwise a toast is shown and the dialog stays open.
                 if (onResDialogClick1 != null) {
                     if (!TextUtils.isEmpty(name.getText())) {
-                        HouseManageRoomEditDetialActivity.this.item.setName(name.getText().toString());
+                        Integer countValue;
                         if (TextUtils.isEmpty(count.getText())) {
                             showCustomToast("请输入数量");
                             return;
                         } else {
-                            HouseManageRoomEditDetialActivity.this.item.setCount(Integer.valueOf(count.getText().toString()));
+                            try {
+                                countValue = Integer.valueOf(count.getText().toString());
+                            } catch (NumberFormatException e) {
+                                showCustomToast("请输入数量");
+                                return;
+                            }
                         }
+                        Double priceValue;
                         if (TextUtils.isEmpty(price.getText())) {
                             showCustomToast("请输入单价");
                             return;
                         } else {
-                            HouseManageRoomEditDetialActivity.this.item.setPrice(Double.valueOf(price.getText().toString()));
+                            try {
+                                priceValue = Double.valueOf(price.getText().toString());
+                            } catch (NumberFormatException e) {
+                                showCustomToast("请输入正确单价");
+                                return;
+                            }
                         }
+                        HouseManageRoomEditDetialActivity.this.item.setName(name.getText().toString());
+                        HouseManageRoomEditDetialActivity.this.item.setCount(countValue);
+                        HouseManageRoomEditDetialActivity.this.item.setPrice(priceValue);
                         onResDialogClick1.onOnResDialogClick(type, groupPositon, HouseManageRoomEditDetialActivity.this.item);
                         dialog.dismiss();
                     } else {
@@ -949,20 +964,30 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                                 }
                                 if (!TextUtils.isEmpty(organStudentBean.getName())) {
                                     holder.roomUserName.setText(organStudentBean.getName());
+                                } else {
+                                    holder.roomUserName.setText("");
                                 }
                                 if (!TextUtils.isEmpty(organStudentBean.getTelephone())) {
                                     holder.roomUserPhone.setText(organStudentBean.getTelephone());
+                                } else {
+                                    holder.roomUserPhone.setText("");
                                 }
 
                                 if (!TextUtils.isEmpty(organStudentBean.getStudentNo())) {
                                     holder.roomUserNum.setText(organStudentBean.getStudentNo());
+                                } else {
+                                    holder.roomUserNum.setText("");
                                 }
 
                                 if (organStudentBean.getOrganization() != null && !TextUtils.isEmpty(organStudentBean.getOrganization().getName())) {
                                     holder.roomUserCollege.setText(organStudentBean.getOrganization().getName());
+                                } else {
+                                    holder.roomUserCollege.setText("");
                                 }
                                 if (!TextUtils.isEmpty(organStudentBean.getProgram())) {
                                     holder.roomUserMajor.setText(organStudentBean.getProgram());
+                                } else {
+                                    holder.roomUserMajor.setText("");
                                 }
 
 
@@ -1117,9 +1142,9 @@ public class HouseManageRoomEditDetialActivity extends NormalActivity {
                         // The new bed goes before the placeholder, so the add tile stays last.
                         bedList.remove(addBed);
                         bedList.add(bd);
-                        // This is not a copy. After the next line, the list handed to roomBasic
-                        // and roomDetialBean also ends with the placeholder.
-                        List<BedList> newBedList = bedList;
+                        // A copy taken before the placeholder is re-added, so the list handed to
+                        // roomBasic and roomDetialBean does not end with it.
+                        List<BedList> newBedList = new ArrayList<>(bedList);
                         bedList.add(addBed);
                         if(roomBasic != null) {
                             roomBasic.setBedList(newBedList);
