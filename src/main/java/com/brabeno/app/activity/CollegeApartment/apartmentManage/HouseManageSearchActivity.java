@@ -250,12 +250,18 @@ public class HouseManageSearchActivity extends NormalActivity {
 
                 if(!TextUtils.isEmpty(bean.getRoomNum())){
                     viewHolder.houseManageSearchItemRoomno.setText(bean.getRoomNum());
+                }else{
+                    viewHolder.houseManageSearchItemRoomno.setText("");
                 }
                 if(!TextUtils.isEmpty(bean.getCollegeAreaName())){
                     viewHolder.houseManageSearchItemArea.setText(bean.getCollegeAreaName());
+                }else{
+                    viewHolder.houseManageSearchItemArea.setText("");
                 }
                 if(!TextUtils.isEmpty(bean.getPremisesName())){
                     viewHolder.houseManageSearchItemPremise.setText(bean.getPremisesName());
+                }else{
+                    viewHolder.houseManageSearchItemPremise.setText("");
                 }
             }
 
