@@ -249,6 +249,7 @@ public class HouseManagerAddActivity extends NormalActivity implements View.OnCl
             if (item.getMemberCount() == 0) {
                 holder.tvMemberCount.setText(item.getMemberCount() + "人");
                 holder.ivNext.setVisibility(View.INVISIBLE);
+                holder.ll.setOnClickListener(null);
             } else {
                 // A non-zero count is underlined and coloured to mark the row as tappable.
                 holder.tvMemberCount.setText(Html.fromHtml("<u><font color=#5599E5>" + item.getMemberCount() + "人</font></u>"));
