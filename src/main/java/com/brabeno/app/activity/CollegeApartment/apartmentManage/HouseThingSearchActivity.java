@@ -102,6 +102,15 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
      * When true, a row tap returns the person as the "item" result and closes this screen.
      */
     private boolean pick = false;
+    /**
+     * Page index of the last response shown. A failed request falls back to it.
+     */
+    private int loadedPage = 1;
+    /**
+     * First-character and class filters of the latest request, repeated by load-more.
+     */
+    private String lastFirstChar = "";
+    private List<FacultyMajorGradeClass> lastClassList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +124,7 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
         list = (ArrayList<FacultyMajorGradeClass>) getIntent().getSerializableExtra("list");
         pick = getIntent().getBooleanExtra("pick",false); //是否是点击返回值
         // First load of page 1, appended to the empty list. Only this call passes the caller's
-        // filter; search, refresh, switch and load-more requests pass null.
+        // filter, which load-more then repeats; search, refresh and switch requests pass null.
         getStudentData("", "", list);
     }
 
@@ -166,9 +175,9 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
                         pageNum = pageNum + 1;
                         String searchContent = searchEdit.getText().toString();
                         if (!TextUtils.isEmpty(searchContent)) {
-                            getStudentData(searchContent, "", null);
+                            getStudentData(searchContent, lastFirstChar, lastClassList);
                         } else {
-                            getStudentData("", "", null);
+                            getStudentData("", lastFirstChar, lastClassList);
                         }
                         studentList.loadMoreFinish(false, true);
                     } else {
@@ -209,6 +218,7 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
         if (v instanceof SwitchItemView) {
             CharSequence tag = ((SwitchItemView) v).getText();
             checkInPersonList.clear();
+            adapter.notifyDataSetChanged();
             pageNum = 1;
             isPullRefresh = true;
             searchEdit.setText("");
@@ -221,6 +231,7 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
     }
 
     private void refreshView(){
+        loadedPage = pageNum;
         // Rows of the page just received; this may be null or empty.
         List<CheckInPerson> list = pageCheckInPerson.getList();
         // Refresh path: old rows are dropped even when the new page is empty, so an empty result
@@ -248,6 +259,8 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
      * 获取学生分页列表
      **/
     private void getStudentData(String searchContent, String firstChar, List<FacultyMajorGradeClass> list) {
+        lastFirstChar = firstChar;
+        lastClassList = list;
         // Query parameters carry the session, college and page. Optional filters are added only
         // when non-empty.
         RequestParams params = HttpTools.getRequestParams();
@@ -316,6 +329,9 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
             @Override
             public void onFailure(HttpException exception, String message) {
                 stopProcess();
+                swipeRefreshLayout.setRefreshing(false);
+                pageNum = loadedPage;
+                isPullRefresh = false;
                 String exceptionMessage = message;
                 ToastUtil.showS(context, exceptionMessage);
             }
@@ -391,6 +407,8 @@ public class HouseThingSearchActivity extends NormalActivity implements SwitchGr
                 holder.itemPosition.setText((pos + 1) + "");
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemName.setText(item.getName());
+                } else {
+                    holder.itemName.setText("");
                 }
                 // Sex "0" shows the male icon and "1" the female icon. Other values leave the
                 // background unchanged.
