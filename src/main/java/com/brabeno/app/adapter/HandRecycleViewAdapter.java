@@ -205,9 +205,9 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
     }
 
     private void addSelect(Room room) {
-        // There is no duplicate check. Each tick of the checkbox adds the room once, and the
-        // matching untick removes it.
-        selectList.add(room);
+        // A room already in the selection is not added again, so one untick removes it.
+        if (!selectList.contains(room))
+            selectList.add(room);
     }
 
     /**

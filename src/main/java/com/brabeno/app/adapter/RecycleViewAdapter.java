@@ -323,7 +323,8 @@ public class RecycleViewAdapter extends
 		}
 	}
 	private  void addSelect(Room item){
-		selectList.add(item);
+		if (!selectList.contains(item))
+			selectList.add(item);
 	}
 	@Override
 	public int getItemCount() {

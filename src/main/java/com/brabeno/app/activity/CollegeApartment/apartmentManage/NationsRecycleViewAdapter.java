@@ -277,9 +277,10 @@ public class NationsRecycleViewAdapter extends RecyclerView.Adapter<NationsRecyc
      * 添加选择
      */
     private void addSelect(Room item) {
-        // Duplicates are not filtered, so checking the same room twice adds it twice. Removal
-        // takes out only one matching entry.
-        selectList.add(item);
+        // A room already in the selection is not added again, so one removal clears it.
+        if (!selectList.contains(item)) {
+            selectList.add(item);
+        }
     }
 
     @Override

@@ -218,7 +218,7 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
             DisplayImg.displayImage(item.getSpaceIcon(), holder.floor_item_empty_img);
         }
         // The checkbox state alone decides selection. Checking adds the room and unchecking
-        // removes it, and no duplicate check is made on add.
+        // removes it; a room already selected is not added again.
         holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,8 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
     }
 
     private void addSelect(Room room) {
-        selectList.add(room);
+        if (!selectList.contains(room))
+            selectList.add(room);
     }
 
     @Override

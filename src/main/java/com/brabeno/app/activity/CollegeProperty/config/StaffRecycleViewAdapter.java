@@ -302,11 +302,11 @@ public class StaffRecycleViewAdapter extends RecyclerView.Adapter<StaffRecycleVi
     }
 
     /**
-     * No duplicate check is made, so the same room can be added more than once if it is checked
-     * again before being unchecked.
+     * A room already in the selection is not added again, so one removal clears it.
      */
     private void addSelect(Room item){
-        selectList.add(item);
+        if (!selectList.contains(item))
+            selectList.add(item);
     }
 
     @Override
