@@ -149,7 +149,12 @@ public class OpenSetBedMessageActivity extends NormalActivity {
             String useStr = roomUse.getText().toString();
             // The fee goes out as a whole number, and only when the field has text.
             if (!TextUtils.isEmpty(feeStr)) {
-                setRoomMsgBean.setFeeScale(Integer.valueOf(feeStr));
+                try {
+                    setRoomMsgBean.setFeeScale(Integer.valueOf(feeStr));
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的住宿费");
+                    return;
+                }
             }
             if (floorIds != null && floorIds.size() > 0) {
                 setRoomMsgBean.setFloorIds(floorIds);
