@@ -161,7 +161,12 @@ public class OpenSetRoomMessageActivity extends NormalActivity {
             String roomU = roomUse.getText().toString();
             // An empty fee field leaves the fee unset in the bean.
             if (!TextUtils.isEmpty(roomF)){
-                setRoomMsgBean.setFeeScale(Integer.valueOf(roomF));
+                try {
+                    setRoomMsgBean.setFeeScale(Integer.valueOf(roomF));
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的费用");
+                    return;
+                }
             }
             if (floorIds != null && floorIds.size()>0){
                 setRoomMsgBean.setFloorIds(floorIds);
