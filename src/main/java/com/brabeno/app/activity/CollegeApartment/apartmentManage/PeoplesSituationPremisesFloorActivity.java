@@ -318,6 +318,8 @@ public class PeoplesSituationPremisesFloorActivity extends NormalActivity {
                     }
                     RoomAdapter roomAdapter = new RoomAdapter(maplist);
                     holder.floorRoomTypeList.setAdapter(roomAdapter);
+                } else {
+                    holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 }
             }
             // A new listener per bind, so it always refers to this row's position.
