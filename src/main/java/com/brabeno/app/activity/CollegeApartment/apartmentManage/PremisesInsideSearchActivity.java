@@ -258,6 +258,9 @@ public class PremisesInsideSearchActivity extends NormalActivity {
                                 // Any code other than 200 shows the server's message and leaves
                                 // the current list as it is.
                                 ToastUtil.showS(context, jsonObject.optString("message"));
+                                if (ifLoadMore) {
+                                    pageNum--;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -274,6 +277,9 @@ public class PremisesInsideSearchActivity extends NormalActivity {
                         stopProcess();
                         swipeRefreshLayout.setRefreshing(false);
                         ToastUtil.showS(context, s);
+                        if (ifLoadMore) {
+                            pageNum--;
+                        }
 
                     }
                 }
