@@ -297,22 +297,36 @@ public class SetFloorResActivity extends NormalActivity {
                 if (null == onResDialogClick) {
                     return;
                 }
-                // Checks run in this order: name, count, price. Each field is written to item as
-                // soon as its check passes.
+                // Checks run in this order: name, count, price. The fields are written to item
+                // only after all checks pass.
                 if(!TextUtils.isEmpty(name.getText())){
-                    item.setName(name.getText().toString());
                     if(TextUtils.isEmpty(count.getText())){
                         showCustomToast("请输入数量");
                         return;
                     }
                     // For example, the text "3" becomes a count of 3.
-                    item.setCount(Integer.valueOf(count.getText().toString()));
+                    Integer countValue;
+                    try {
+                        countValue = Integer.valueOf(count.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showCustomToast("请输入数量");
+                        return;
+                    }
                     if(TextUtils.isEmpty(price.getText())){
                         showCustomToast("请输入单价");
                         return;
                     }
                     // For example, "12.5" becomes a unit price of 12.5.
-                    item.setPrice(Double.valueOf(price.getText().toString()));
+                    Double priceValue;
+                    try {
+                        priceValue = Double.valueOf(price.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showCustomToast("请输入单价");
+                        return;
+                    }
+                    item.setName(name.getText().toString());
+                    item.setCount(countValue);
+                    item.setPrice(priceValue);
                     onResDialogClick.onOnResDialogClick(type, position, item);
                     dialog.dismiss();
                 }else{
