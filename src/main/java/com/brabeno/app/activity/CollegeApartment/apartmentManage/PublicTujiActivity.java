@@ -108,8 +108,8 @@ public class PublicTujiActivity extends NormalActivity {
     private String smallIds;
     /**
      * Message 100 carries the multipart body built on the worker thread, and the upload starts
-     * here on the main thread. Any other code, such as 101 when there is nothing new to send, only
-     * hides the progress dialog.
+     * here on the main thread. Any other code, such as 101 when there is nothing new to send, hides
+     * the progress dialog and sends the room update at once.
      */
     private Handler mHandler = new Handler(){
         @Override
@@ -123,6 +123,7 @@ public class PublicTujiActivity extends NormalActivity {
                     break;
                 default:
                     stopProcess();
+                    upDateRoom();
             }
         }
     };
@@ -240,8 +241,7 @@ public class PublicTujiActivity extends NormalActivity {
                 message.what = 100;
                 mHandler.sendMessage(message);
             }else {
-                // Without new images, only the progress dialog is dismissed. The room update is
-                // not started from this path.
+                // Without new images, the room update is sent at once.
                 mHandler.sendEmptyMessage(101);
             }
         } catch (IOException e) {
@@ -276,9 +276,13 @@ public class PublicTujiActivity extends NormalActivity {
                     if(code == 200){
                         String result = jsonObject.getString("result");
                         List<RoomImage.ImageBean> imageBeen = JSONBuilder.getBuilder().jsonToObjects(result, RoomImage.ImageBean.class);
-                        // The list is replaced by exactly the images the server returned, so the
+                        // The local images are replaced by the ones the server returned, so the
                         // grid then holds entries with ids only.
-                        imageContainers.clear();
+                        for (int i = imageContainers.size() - 1; i >= 0; i--) {
+                            if (TextUtils.isEmpty(imageContainers.get(i).getLarge().getId())) {
+                                imageContainers.remove(i);
+                            }
+                        }
                         imageContainers.addAll(imageBeen);
                         for (RoomImage.ImageBean imageBean :imageBeen){
                             smallId.append(imageBean.getSmall().getId()+",");
@@ -287,7 +291,7 @@ public class PublicTujiActivity extends NormalActivity {
                         lageIds = largeId.toString();
                         smallIds = smallId.toString();
                         showCustomToast("图片上传成功");
-                        // The room update only runs after a successful upload with code 200.
+                        // After a successful upload with code 200 the room update follows.
                         upDateRoom();
                     }else{
                         // For any other code, the server's message is shown and the room is not

@@ -247,8 +247,8 @@ public class SetFloorTujiActivity extends NormalActivity {
     }
 
     /**
-     * Created on the main thread, so it runs there. 100 starts the upload, and 101 only closes the
-     * progress dialog. upDateRoom is not called for 101.
+     * Created on the main thread, so it runs there. 100 starts the upload, and 101, sent when every
+     * image already has ids, sends the floor update at once.
      */
     private Handler mHandler = new Handler() {
 
@@ -260,6 +260,7 @@ public class SetFloorTujiActivity extends NormalActivity {
                 upLoadImage((MultipartEntity) msg.obj);
             } else if (msg.what == 101) {
                 stopProcess();
+                upDateRoom();
             }
         }
     };
@@ -296,7 +297,11 @@ public class SetFloorTujiActivity extends NormalActivity {
                         List<RoomImage.ImageBean> imageBeans = JSONBuilder.getBuilder().jsonToObjects(uploadResult.getString("result"), RoomImage.ImageBean.class);
                         // Local entries are replaced by the server's beans, so later grid views
                         // and upDateRoom read ids instead of file paths.
-                        imageContainers.clear();
+                        for (int i = imageContainers.size() - 1; i >= 0; i--) {
+                            if (TextUtils.isEmpty(imageContainers.get(i).getLarge().getId())) {
+                                imageContainers.remove(i);
+                            }
+                        }
                         imageContainers.addAll(imageBeans);
 
                         for (RoomImage.ImageBean bean : imageBeans) {
