@@ -243,8 +243,7 @@ public class TujiActivity extends NormalActivity {
     };
     /**
      * These hold image ids in commit order: ids of images already online come first (added by the
-     * worker), then ids returned by the upload. Nothing in this class empties them, so a second
-     * commit in the same activity appends to what the first left.
+     * worker), then ids returned by the upload. Each commit empties them before the worker runs.
      */
     private StringBuffer smallId = new StringBuffer("");
     private StringBuffer largeId = new StringBuffer("");
@@ -252,6 +251,10 @@ public class TujiActivity extends NormalActivity {
     private ArrayList<String> largeList = new ArrayList<>();
 
     private void getMultipartEntity() {
+        smallId.setLength(0);
+        largeId.setLength(0);
+        smallList.clear();
+        largeList.clear();
         showProcess();
         new Thread(new Runnable() {
 
@@ -359,11 +362,15 @@ public class TujiActivity extends NormalActivity {
                         try {
                             JSONObject obj = new JSONObject(result);
                             if (obj.optInt("code") == 200) {
-                                // After this, imageContainers holds only the newly uploaded
-                                // images. Ids of images that were already online were recorded by
-                                // the worker, so the id lists still cover both.
+                                // After this, the local images in imageContainers are replaced by
+                                // the uploaded ones. Ids of images that were already online were
+                                // recorded by the worker, so the id lists still cover both.
                                 List<RoomImage.ImageBean> beans = JSONBuilder.getBuilder().jsonToObjects(obj.getString("result"), RoomImage.ImageBean.class);
-                                imageContainers.clear();
+                                for (int i = imageContainers.size() - 1; i >= 0; i--) {
+                                    if (TextUtils.isEmpty(imageContainers.get(i).getLarge().getId())) {
+                                        imageContainers.remove(i);
+                                    }
+                                }
                                 imageContainers.addAll(beans);
                                 for (RoomImage.ImageBean imagesBean : beans) {
                                     smallId.append(imagesBean.getSmall().getId() + ",");
