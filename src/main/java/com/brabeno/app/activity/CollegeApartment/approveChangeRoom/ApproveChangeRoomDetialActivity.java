@@ -200,10 +200,14 @@ public class ApproveChangeRoomDetialActivity extends NormalActivity {
                 startActivity(userDetailIntent);
                 break;
             case R.id.refuse_apply:
-                showDialog(2, approveDetail.getChangeRoomId());
+                if (approveDetail != null) {
+                    showDialog(2, approveDetail.getChangeRoomId());
+                }
                 break;
             case R.id.agree_apply:
-                showDialog(1, approveDetail.getChangeRoomId());
+                if (approveDetail != null) {
+                    showDialog(1, approveDetail.getChangeRoomId());
+                }
                 break;
             case R.id.after_change_address:
                 Intent intent1 = new Intent(ApproveChangeRoomDetialActivity.this, ApproveChangeRoomRoomDetialActivity.class);
