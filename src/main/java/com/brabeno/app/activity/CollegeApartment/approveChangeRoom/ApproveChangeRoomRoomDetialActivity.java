@@ -558,18 +558,28 @@ public class ApproveChangeRoomRoomDetialActivity extends NormalActivity {
                         }
                         if (!TextUtils.isEmpty(resultBean.getName())) {
                             holder.roomUserName.setText(resultBean.getName());
+                        } else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(resultBean.getTelephone())) {
                             holder.roomUserPhone.setText(resultBean.getTelephone());
+                        } else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(resultBean.getStudentNo())) {
                             holder.roomUserNum.setText(resultBean.getStudentNo());
+                        } else {
+                            holder.roomUserNum.setText("");
                         }
                         if (!TextUtils.isEmpty(resultBean.getFaculty())) {
                             holder.roomUserCollege.setText(resultBean.getFaculty());
+                        } else {
+                            holder.roomUserCollege.setText("");
                         }
                         if (!TextUtils.isEmpty(resultBean.getProgram())) {
                             holder.roomUserMajor.setText(resultBean.getProgram());
+                        } else {
+                            holder.roomUserMajor.setText("");
                         }
                         // When present, the organization name overwrites the faculty text set just
                         // above, so the college line ends up showing the class.
@@ -581,9 +591,9 @@ public class ApproveChangeRoomRoomDetialActivity extends NormalActivity {
                         }
                         // Sex "1" shows the female icon and "0" the male icon. Any other value
                         // leaves the icon as it was.
-                        if (resultBean.getSex().equals("1")) {
+                        if ("1".equals(resultBean.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexfemale);
-                        } else if (resultBean.getSex().equals("0")) {
+                        } else if ("0".equals(resultBean.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexmale);
                         }
                     }
