@@ -340,14 +340,20 @@ public class ApproveCellGoodsDetialActivity extends NormalActivity {
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemName.setText(item.getName());
+                } else {
+                    holder.itemName.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getStudentNum())) {
                     holder.itemStudentNum.setText(item.getStudentNum());
+                } else {
+                    holder.itemStudentNum.setText("");
                 }
                 holder.itemAllFee.setText(item.getPrice() + "");
                 holder.itemCount.setText(item.getCount() + "");
                 if (!TextUtils.isEmpty(item.getPayTime())) {
                     holder.itemPayTime.setText(item.getPayTime());
+                } else {
+                    holder.itemPayTime.setText("");
                 }
                 holder.itemStudentNum.setOnClickListener(new View.OnClickListener() {
                     @Override
