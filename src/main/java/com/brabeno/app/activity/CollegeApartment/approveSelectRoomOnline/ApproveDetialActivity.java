@@ -624,7 +624,7 @@ public class ApproveDetialActivity extends NormalActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return goodsOrderList.get(groupPosition).getGoodsOrderDetailList().size();
+            return goodsOrderList.get(groupPosition).getGoodsOrderDetailList() == null ? 0 : goodsOrderList.get(groupPosition).getGoodsOrderDetailList().size();
         }
 
         @Override
