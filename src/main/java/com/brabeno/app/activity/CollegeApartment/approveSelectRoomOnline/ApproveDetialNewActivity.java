@@ -151,8 +151,8 @@ public class ApproveDetialNewActivity extends NormalActivity {
             //历史审批
             rightText.setVisibility(View.GONE);
         }
-        // Both action rows start hidden. Of the two, setData only ever shows the result row, for
-        // status 2 or 3.
+        // Both action rows start hidden. setData shows the agree/refuse row for status 1 and the
+        // result row for status 2 or 3.
         applyLayout.setVisibility(View.GONE);
         hadRefuseLayout.setVisibility(View.GONE);
         processAdapter = new ProcessAdapter();
@@ -360,12 +360,12 @@ public class ApproveDetialNewActivity extends NormalActivity {
      * @param detail
      */
     private void setData(ApproveDetail detail) {
-        // Status 1 is pending, 2 approved and 3 refused. Pending hides both rows. Any other value
+        // Status 1 is pending, 2 approved and 3 refused. Pending shows the agree/refuse row. Any other value
         // leaves the label and rows as they were.
         if(detail.getApproveStatus() == 1){
             //待审批
             userApproveState.setText("待审批");
-            applyLayout.setVisibility(View.GONE);
+            applyLayout.setVisibility(View.VISIBLE);
             hadRefuseLayout.setVisibility(View.GONE);
         }else if(detail.getApproveStatus() == 2){
             //已通过

@@ -86,6 +86,17 @@ public class ApproveDetialActivityTest {
         assertEquals("已拒绝申请", text(activity, R.id.had_refuse_apply));
     }
 
+    @Test
+    public void theNewDetailOffersTheDecisionOnAWaitingChoice() {
+        server.body(Config.GET_APPROVE_DETIAL, "{\"choiceRoomId\":\"cr1\",\"approveStatus\":1}");
+        ApproveDetialNewActivity activity = Robolectric.buildActivity(ApproveDetialNewActivity.class,
+                new Intent().putExtra("choiceRoomId", "cr1")).setup().get();
+        LocalServer.settle();
+
+        assertEquals("待审批", text(activity, R.id.user_approve_state));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.apply_layout).getVisibility());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
