@@ -547,7 +547,7 @@ public class ApproveChangeRoomRoomDetialActivity extends NormalActivity {
                 holder.roomUserLayout.setVisibility(View.VISIBLE);
                 // Only a bed whose number equals the approval record's bed number gets the fixed
                 // highlight background.
-                if (approveDetail != null && approveDetail.getBedNum().equals(bedListBean.getBedNum()))//审批单中的床位
+                if (approveDetail != null && approveDetail.getBedNum() != null && approveDetail.getBedNum().equals(bedListBean.getBedNum()))//审批单中的床位
                     holder.roomUserLayout.setBackgroundColor(0xff73d260);
                 BedStudent bedStudent = bedListBean.getBedStudent();
                 if (bedStudent != null) {

@@ -522,7 +522,7 @@ public class ApproveRoomDetialActivity extends NormalActivity{
                 holder.roomEmptyLayout.setVisibility(View.GONE);
                 holder.roomUserLayout.setVisibility(View.VISIBLE);
                 // The bed named in the approval is highlighted in green.
-                if (approveDetail!=null && approveDetail.getBedNum().equals(item.getBedNum())){
+                if (approveDetail!=null && approveDetail.getBedNum()!=null && approveDetail.getBedNum().equals(item.getBedNum())){
                     holder.roomUserLayout.setBackgroundColor(0xFF73D260);
                 }
                 final BedStudent bedStudent = item.getBedStudent();
@@ -534,18 +534,28 @@ public class ApproveRoomDetialActivity extends NormalActivity{
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getName())) {
                             holder.roomUserName.setText(organStudentBean.getName());
+                        } else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getTelephone())) {
                             holder.roomUserPhone.setText(organStudentBean.getTelephone());
+                        } else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getStudentNo())) {
                             holder.roomUserNum.setText(organStudentBean.getStudentNo());
+                        } else {
+                            holder.roomUserNum.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getFaculty())) {
                             holder.roomUserCollege.setText(organStudentBean.getFaculty());
+                        } else {
+                            holder.roomUserCollege.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getProgram())) {
                             holder.roomUserMajor.setText(organStudentBean.getProgram());
+                        } else {
+                            holder.roomUserMajor.setText("");
                         }
                         // When an organization name is present, it overwrites the faculty set just
                         // above in the college field.
@@ -557,9 +567,9 @@ public class ApproveRoomDetialActivity extends NormalActivity{
                         }
                         // "1" shows the female icon and "0" the male one. Any other value leaves
                         // the previous icon.
-                        if (organStudentBean.getSex().equals("1")) {
+                        if ("1".equals(organStudentBean.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexfemale);
-                        } else if (organStudentBean.getSex().equals("0")) {
+                        } else if ("0".equals(organStudentBean.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexmale);
                         }
                     }
