@@ -246,11 +246,21 @@ public class AskForLeaveConfigSettingActivity extends NormalActivity {
                             return;
                         }
                     }
+                    // A lone decimal point is not a number yet, so it waits for more input while
+                    // the field is being edited and is cleared once it loses focus.
+                    if (".".equals(s.toString())) {
+                        if (!etLessThanDay.hasFocus()) {
+                            etLessThanDay.setText("");
+                        }
+                        return;
+                    }
                     // The maximum must be strictly greater than this row's minimum. An invalid
-                    // value clears the field, and the watcher then runs again on empty text and
-                    // does nothing.
+                    // value is kept while the field is being edited and cleared once it loses
+                    // focus, and the watcher then runs again on empty text and does nothing.
                     if (!TextUtils.isEmpty(etMoreThanDay.getText().toString()) && Double.parseDouble(s.toString()) <= Double.parseDouble(etMoreThanDay.getText().toString())) {//最大天数比最小天数还小
-                        etLessThanDay.setText("");
+                        if (!etLessThanDay.hasFocus()) {
+                            etLessThanDay.setText("");
+                        }
                         showCustomToast("最大天数应大于最小天数");
                     } else {
                         // The row's id is its list index, so id + 1 is the next row. The last row
@@ -268,6 +278,15 @@ public class AskForLeaveConfigSettingActivity extends NormalActivity {
                             }
                         }
                     }
+                }
+            }
+        });
+        etLessThanDay.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    // Runs the watcher's checks again now that editing has finished.
+                    etLessThanDay.setText(etLessThanDay.getText().toString());
                 }
             }
         });
@@ -361,6 +380,10 @@ public class AskForLeaveConfigSettingActivity extends NormalActivity {
      */
     @OnClick({R.id.add_setting_info_btn, R.id.submit_top_btn})
     public void onViewClicked(View view) {
+        // A maximum still being typed is checked when its field loses focus, so that comes first.
+        if (getWindow().getCurrentFocus() != null) {
+            getWindow().getCurrentFocus().clearFocus();
+        }
         switch (view.getId()) {
             case R.id.add_setting_info_btn:
                 // A second tap in quick succession is ignored, so one tap adds only one row.
@@ -454,6 +477,8 @@ public class AskForLeaveConfigSettingActivity extends NormalActivity {
             ApproveSettingView nextSettingView = mSettingViewList.get(settingView.getId() + 1);
             nextSettingView.getEtMoreThanDay().setText(lastSettingView.getEtLessThanDay().getText().toString());
         }
+        // The removed row's maximum is not checked again when its field loses focus.
+        settingView.getEtLessThanDay().setOnFocusChangeListener(null);
         settingsLayout.removeView(settingView);
         mSettingViewList.remove(settingView);
         if (mSettingViewList != null && mSettingViewList.size() > 0) {
