@@ -109,8 +109,8 @@ public class MyLeavePaperMgrActivity extends NormalActivity implements
     private LeaveListAdapter adapter4;
 
 	/**
-	 * Selected tab, 1–4. The tab-change listener sets it; onRefresh, onLoadMore and the response
-	 * handler read it to pick the status, page and list.
+	 * Selected tab, 1–4. The tab-change listener sets it; onRefresh, onLoadMore and getData read it
+	 * to pick the status and page, and each response fills the list of the tab it was sent for.
 	 */
 	private int tab = 1;
 	private List<ApartmentLeave> dataList1 = new ArrayList<>();
@@ -400,6 +400,7 @@ public class MyLeavePaperMgrActivity extends NormalActivity implements
 	private void getData() {
 		if (NetworkState.hasInternet(this)) {
 			showProcess();
+			final int reqTab = tab;
 			HttpUtils httpUtils = HttpTools.getHttpUtils();
 			// An expiry of 0 turns off the GET cache of HttpUtils, so each call reaches the
 			// server.
@@ -439,6 +440,7 @@ public class MyLeavePaperMgrActivity extends NormalActivity implements
 
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
+							int tab = reqTab;
 							Log.d("info", "get my leave list:" + tab + " " + responseInfo.result);
 							try {
 								JSONObject jsonObject1 = new JSONObject(
