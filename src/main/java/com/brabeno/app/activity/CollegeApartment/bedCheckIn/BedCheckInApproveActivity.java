@@ -260,6 +260,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                         // Returning true consumes the event.
                         if (actionId == EditorInfo.IME_ACTION_SEARCH
                                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                            curPage[0] = 1;
                             String search_str = waitSearchEdit.getText().toString();
                             if(!TextUtils.isEmpty(search_str)){
                                 getTask("1",search_str);
@@ -280,6 +281,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                                                   KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_SEARCH
                                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                            curPage[1] = 1;
                             String search_str = overSearchEdit.getText().toString();
                             if(!TextUtils.isEmpty(search_str)){
                                 getTask("2",search_str);
@@ -389,7 +391,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
     /**
      * Restyles both tab indicators. The selected one gets blue text and a visible underline; the
      * other gets black text and no underline. Only the selected tab issues a request, and the
-     * approved tab restarts at page 1 when selected.
+     * selected tab restarts at page 1.
      */
     private void updateTab(final TabHost tabHost, int waitCount, int overCount) {
         // Relies on exactly two indicators, at positions 0 and 1.
@@ -406,6 +408,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                 if (tabHost.getCurrentTab() == i) {// 选中
                     line.setVisibility(View.VISIBLE);
                     waitText.setTextColor(0xff5599e5);
+                    curPage[0] = 1;
                     String search_str = waitSearchEdit.getText().toString();
                     if(!TextUtils.isEmpty(search_str)){
                         getTask("1",search_str);
