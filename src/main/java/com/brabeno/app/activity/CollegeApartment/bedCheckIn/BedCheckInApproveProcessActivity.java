@@ -187,6 +187,7 @@ public class BedCheckInApproveProcessActivity extends NormalActivity {
                 if (t.getType() == 0) {
                     viewHolder.itemTagImg.setImageResource(R.drawable.process_student_bg);
                     viewHolder.itemTagName.setText("学生发起床位申请");
+                    viewHolder.itemTagName.setVisibility(View.VISIBLE);
                     viewHolder.itemProcessTagImg.setVisibility(View.GONE);
                     viewHolder.itemSelectLayout.setVisibility(View.GONE);
                     viewHolder.itemLeftArrow.setVisibility(View.GONE);
@@ -194,6 +195,7 @@ public class BedCheckInApproveProcessActivity extends NormalActivity {
                     viewHolder.itemTagImg.setImageResource(R.drawable.process_point_audit);
                     viewHolder.itemProcessTagImg.setVisibility(View.VISIBLE);
                     viewHolder.itemLeftArrow.setVisibility(View.VISIBLE);
+                    viewHolder.itemSelectLayout.setVisibility(View.GONE);
                     // plan == 1 shows itemCanPlan. Any other value hides it.
                     if (t.getPlan() == 1) {
                         viewHolder.itemCanPlan.setVisibility(View.VISIBLE);
@@ -258,6 +260,7 @@ public class BedCheckInApproveProcessActivity extends NormalActivity {
                 } else if (t.getType() == 1) {
                     viewHolder.itemTagImg.setImageResource(R.drawable.process_over_point_bg);
                     viewHolder.itemTagName.setText("完成审核");
+                    viewHolder.itemTagName.setVisibility(View.VISIBLE);
                     viewHolder.itemProcessTagImg.setVisibility(View.GONE);
                     viewHolder.itemSelectLayout.setVisibility(View.GONE);
                     viewHolder.itemLeftArrow.setVisibility(View.GONE);
