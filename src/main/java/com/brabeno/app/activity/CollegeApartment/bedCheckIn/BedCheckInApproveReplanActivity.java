@@ -522,11 +522,14 @@ public class BedCheckInApproveReplanActivity extends NormalActivity {
     }
 
     /**
-     * Loads the premises of one area into premisesList and stringList2, with the same rules as
+     * Loads the premises of one area into premisesList and stringList2. Both are emptied before the
+     * request, so no premises of an earlier area stays on offer; otherwise the rules match
      * getAreaData. It leaves the floor, room and bed lists alone, so those menus keep their last
      * labels until their own loads succeed.
      */
     private void getPremisesData(String areaId) {
+        premisesList.clear();
+        stringList2.clear();
         showProcess();
         String url = Config.BED_CHECK_IN_REPLAN_GET_PREMISES;
         RequestParams params = HttpTools.getRequestParams();
