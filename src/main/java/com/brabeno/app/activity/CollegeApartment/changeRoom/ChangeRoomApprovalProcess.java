@@ -59,6 +59,8 @@ public class ChangeRoomApprovalProcess extends NormalActivity {
 
     private List<ChangeRoomProcessPoint> processPoints = new ArrayList<>();
 
+    private boolean addScreenOpened = false;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,11 +155,12 @@ public class ChangeRoomApprovalProcess extends NormalActivity {
                             if(process != null){
                                 processPoints.clear();
                                 // When the process has no points yet, the add screen opens
-                                // automatically so one can be set up.
+                                // automatically once so one can be set up.
                                 if(process.getChangeRoomProcessPointList() != null && process.getChangeRoomProcessPointList().size() > 0 ){
                                     processPoints.addAll(process.getChangeRoomProcessPointList());
                                     adapter.notifyDataSetChanged();
-                                }else {
+                                }else if (!addScreenOpened) {
+                                    addScreenOpened = true;
                                     startActivity(new Intent(ChangeRoomApprovalProcess.this,ChangeRoomApprovalProcessAdd.class));
                                 }
                             }

@@ -65,6 +65,8 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
      */
     private Process process;
 
+    private boolean addScreenOpened = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,11 +154,12 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                                     if(process != null){
                                       processPoints.clear();
                                         // A process without points is treated as not configured,
-                                        // and the user is sent straight to the editor.
+                                        // and the user is sent straight to the editor, once.
                                         if(process.getProcessPoints() != null && process.getProcessPoints().size() > 0){
                                             processPoints.addAll(process.getProcessPoints());
                                             adapter.notifyDataSetChanged();
-                                        }else {
+                                        }else if (!addScreenOpened) {
+                                            addScreenOpened = true;
                                             startActivity(new Intent(SelectRoomApprovalProcessSetting.this, SelectRoomApprovalProcessSettingAdd.class));
                                         }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,20 @@ public class ChangeRoomTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         ApartmentTests.signIn();
+    }
+
+    @Test
+    public void aProcessWithoutStepsOpensItsEditorOnlyOnce() {
+        server.body(Config.GET_CHANGE_ROOM_TASK_PREOCESS, "{\"changeRoomProcessPointList\":[]}");
+        ActivityController<ChangeRoomApprovalProcess> screen = Robolectric.buildActivity(ChangeRoomApprovalProcess.class).setup();
+        LocalServer.settle();
+        assertEquals(ChangeRoomApprovalProcessAdd.class.getName(),
+                shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+
+        screen.pause().resume(); // back from the editor without saving
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.GET_CHANGE_ROOM_TASK_PREOCESS).size());
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
