@@ -124,11 +124,19 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
 
         }else{  //编辑流程
             titleTxt.setText("编辑换房审批流程");
-            // When the process carries no point list, processPoints keeps its initial empty
-            // contents.
-            if(process.getChangeRoomProcessPointList() != null){
+            // When the process carries no points, processPoints gets only a start point and an
+            // end point, as in create mode.
+            if(process.getChangeRoomProcessPointList() != null && process.getChangeRoomProcessPointList().size() > 0){
                 processPoints.clear();
                 processPoints.addAll(process.getChangeRoomProcessPointList());
+            }else{
+                ChangeRoomProcessPoint st = new ChangeRoomProcessPoint();
+                st.setType(1);
+                st.setSort(0);
+                processPoints.add(st);
+                ChangeRoomProcessPoint end = new ChangeRoomProcessPoint();
+                end.setType(3);
+                processPoints.add(end);
             }
         }
     }
@@ -616,7 +624,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
     private void savePoint() {
 
         // POST creates a new process and PUT updates the one passed in. The choice is made from
-        // process before process is filled in below.
+        // process, which stays null in create mode; the request body is built separately below.
         String url = null;
         HttpRequest.HttpMethod method = null;
 
@@ -632,9 +640,10 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
             showCustomToast("请添加中间节点");
             return;
         }
-        if(process == null){
-            process = new ChangeRoomProcess();
-            process.setCollegeId(AppConstants.indexCollegeId);
+        ChangeRoomProcess saveProcess = process;
+        if(saveProcess == null){
+            saveProcess = new ChangeRoomProcess();
+            saveProcess.setCollegeId(AppConstants.indexCollegeId);
         }
         List<ChangeRoomProcessPoint> points = new ArrayList<>();
         boolean hadApproval = false;
@@ -655,7 +664,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
             showCustomToast("请设置审批人"); //存在未设置审批人的节点
             return;
         }
-        process.setChangeRoomProcessPointList(points);
+        saveProcess.setChangeRoomProcessPointList(points);
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -664,7 +673,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
         // query string.
         params.setHeader("Content-Type","application/json");
         try {
-            params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(process),"utf-8"));
+            params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(saveProcess),"utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
