@@ -88,6 +88,8 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
      * successful response. type is passed unchanged to the detail screen.
      */
     private int pageNum = 1, totalPage = 1,type = 1;
+    // Page of the last response shown. A failed request falls back to it.
+    private int loadedPage = 1;
 
     private MyAdapter adapter;
     /**
@@ -96,6 +98,9 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
      */
     private boolean isPullRefresh = false;
     private ArrayList<FacultyMajorGradeClass> list;
+    // Letter and class list of the last request, reused when the next page is loaded.
+    private String lastOrder = "";
+    private List<FacultyMajorGradeClass> lastList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +113,8 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
         // sends no body.
         type = getIntent().getIntExtra("type",1);
         list = (ArrayList<FacultyMajorGradeClass>) getIntent().getSerializableExtra("list");
-        // Only this first request carries the class list, because every later call passes null.
+        // Only this first request and the pages loaded after it carry the class list; searches,
+        // letters and refreshes pass null.
         // isPullRefresh is still false here, so the first page is appended to the empty list.
         getStudentData("","",list);
     }
@@ -160,9 +166,9 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                         pageNum++;
                         String searchStr = searchEdit.getText().toString();
                         if (!TextUtils.isEmpty(searchStr)) {
-                            getStudentData(searchStr,"",null);
+                            getStudentData(searchStr,lastOrder,lastList);
                         } else {//清空了搜索内容，调接口查询全部学生
-                            getStudentData("","",null);
+                            getStudentData("",lastOrder,lastList);
                         }
                         studentList.loadMoreFinish(false, true);
                     } else {
@@ -253,6 +259,7 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
      * existing ones. loadMoreFinish(false, true) is signalled only when the page has rows.
      */
     private void refreshView(){
+        loadedPage = pageNum;
         List<CheckInPerson> refreshCheckInPersonList = pageCheckInPerson.getList();
         if (isPullRefresh) {
             isPullRefresh = false;
@@ -279,6 +286,8 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
      * searchContent and firstChar are added only when they are non-empty.
      */
     private void getStudentData(String searchStr,String order, List<FacultyMajorGradeClass> temp) {
+        lastOrder = order;
+        lastList = temp;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO
                 .getTokenId());
@@ -354,6 +363,9 @@ public class ChangeRoomHouseThingSearchActivity extends NormalActivity implement
                     @Override
                     public void onFailure(HttpException e, String msg) {
                         stopProcess();
+                        swipeRefreshLayout.setRefreshing(false);
+                        pageNum = loadedPage;
+                        isPullRefresh = false;
                         ToastUtil.showS(context, msg);
                     }
                 });
