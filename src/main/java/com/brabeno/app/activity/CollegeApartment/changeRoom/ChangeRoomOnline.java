@@ -339,6 +339,7 @@ public class ChangeRoomOnline extends NormalActivity {
                 }
             } else {
                 selectOverLayout.setVisibility(View.GONE);
+                applyChangeRoom.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -86,6 +86,20 @@ public class ChangeRoomTest {
     }
 
     @Test
+    public void cancellingThePendingApplicationOffersANewOne() {
+        server.body(Config.GET_CHANGE_ROOM_STUDENT, "{\"approveStatus\":1,\"changeRoom\":{\"id\":\"c9\"}}");
+        server.body(Config.GET_CHANGE_CANCEL_APPLY, "{}");
+        ChangeRoomOnline activity = Robolectric.buildActivity(ChangeRoomOnline.class).setup().get();
+        LocalServer.settle();
+
+        server.body(Config.GET_CHANGE_ROOM_STUDENT, "{\"approveStatus\":0}");
+        ApartmentTests.click(activity.findViewById(R.id.quxiao_my_huansu));
+        ApartmentTests.clickInDialog("确定");
+        LocalServer.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.apply_change_room).getVisibility());
+    }
+
+    @Test
     public void aRefusedApplicationShowsTheReasonOfTheRefusal() {
         server.body(Config.GET_CHANGE_ROOM_STUDENT, "{\"approveStatus\":3,\"notPassReason\":\"床位已满\","
                 + "\"changeRoom\":{\"id\":\"c9\",\"roomNum\":\"101\",\"bedNum\":\"1\"}}");
