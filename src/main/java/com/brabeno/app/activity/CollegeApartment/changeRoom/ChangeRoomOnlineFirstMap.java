@@ -160,7 +160,19 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
     @Override
     protected void onResume() {
         super.onResume();
+        mvMapview.onResume();
+    }
 
+    @Override
+    protected void onPause() {
+        mvMapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvMapview.onDestroy();
+        super.onDestroy();
     }
 
     private void initViews() {
