@@ -209,6 +209,7 @@ public class ChangeRoomOnlineFirstNext extends NormalActivity{
                     holder.floorShowNoDataLayout.setVisibility(View.VISIBLE);
                     holder.floorShowDataLayout.setVisibility(View.GONE);
                     convertView.setBackgroundResource(R.drawable.select_room_floor_can_not_selected);
+                    convertView.setOnClickListener(null);
 
                 }else if(item.getIfShow() == 1){
                     holder.floorShowNoDataLayout.setVisibility(View.GONE);
