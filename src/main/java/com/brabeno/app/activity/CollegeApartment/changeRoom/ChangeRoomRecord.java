@@ -100,7 +100,7 @@ public class ChangeRoomRecord extends NormalActivity {
                 // example, curPage 2 and totalPage 3 requests pageNum 3.
                 if (curPage < totalPage) {
                     // Pre-increment moves curPage and pageNum together before the request. The
-                    // reply's curPage then overwrites curPage.
+                    // reply's curPage then overwrites curPage, and a failure moves it back.
                     pageNum = ++curPage;
                     ifLoadMore = true;
                     getRecord();
@@ -125,8 +125,10 @@ public class ChangeRoomRecord extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on first show and on every return, such as from the detail screen. Each request
-        // reuses whatever pageNum and ifLoadMore hold at that moment.
+        // Runs on first show and on every return, such as from the detail screen. Each run
+        // reloads from the first page, and the reply replaces the shown rows.
+        pageNum = 1;
+        ifLoadMore = false;
         getRecord();
     }
 
@@ -197,6 +199,9 @@ public class ChangeRoomRecord extends NormalActivity {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (ifLoadMore) {
+                    curPage--;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
