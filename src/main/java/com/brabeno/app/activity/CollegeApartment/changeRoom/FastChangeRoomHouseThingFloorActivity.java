@@ -177,7 +177,7 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
     /**
      * Extras are read before any init step because initTitle, setTopView and initViews read them.
      * initViews must finish before getHouseUseType, since that request chain ends in getFloorData,
-     * whose callback notifies leftAdapter and rightAdapter.
+     * whose callback notifies the footer wrappers of leftAdapter and rightAdapter.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,8 +217,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         selectList.clear();
         rightAdapter.setSelect(false);
         leftAdapter.setSelect(false);
-        leftAdapter.notifyDataSetChanged();
-        rightAdapter.notifyDataSetChanged();
+        headerAndFooterWrapperLeft.notifyDataSetChanged();
+        headerAndFooterWrapperRight.notifyDataSetChanged();
 
 
     }
@@ -258,7 +258,7 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
 
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new RecycleViewAdapter(this, rightRoomsBeanList, 1, TAG, onItemClickListener);
@@ -266,7 +266,7 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
 
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
 
         //RecyclerView同步左右一起滚动
         setSyncScrollListener();
@@ -455,6 +455,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String nextFloorId = floorIdLists.get(position);
+                floorRatesBean = floorRates.get(position);
+                setTopView();
                 // After a switch the title shows the 楼 label from popFloors, while initTitle uses
                 // the F suffix.
                 tvTitle2.setText(popFloors.get(position));
@@ -799,8 +801,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                                     allRooms.clear();
                                     if (houseManageFloorDetialListBean.getAllRooms() != null && houseManageFloorDetialListBean.getAllRooms().size() > 0) {
                                         allRooms.addAll(houseManageFloorDetialListBean.getAllRooms());
-                                        roomsAdapter.notifyDataSetChanged();
                                     }
+                                    roomsAdapter.notifyDataSetChanged();
 
                                 }
 
@@ -864,8 +866,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                                     leftRoomsBeanList.addAll(houseManageFloorDetialListBean.getLeftRooms());
                                     rightRoomsBeanList.addAll(houseManageFloorDetialListBean.getRightRooms());
 
-                                    leftAdapter.notifyDataSetChanged();
-                                    rightAdapter.notifyDataSetChanged();
+                                    headerAndFooterWrapperLeft.notifyDataSetChanged();
+                                    headerAndFooterWrapperRight.notifyDataSetChanged();
 
                                 }
                             }
