@@ -290,22 +290,32 @@ public class HandChangeRoomDetialActivity extends NormalActivity {
 
                             if (!TextUtils.isEmpty(studentBean.getName())) {
                                 holder.roomUserName.setText(studentBean.getName());
+                            } else {
+                                holder.roomUserName.setText("");
                             }
 
                             if (!TextUtils.isEmpty(studentBean.getTelephone())) {
                                 holder.roomUserPhone.setText(studentBean.getTelephone());
+                            } else {
+                                holder.roomUserPhone.setText("");
                             }
 
                             if (!TextUtils.isEmpty(studentBean.getStudentNo())) {
                                 holder.roomUserNum.setText(studentBean.getStudentNo());
+                            } else {
+                                holder.roomUserNum.setText("");
                             }
 
                             if (studentBean.getOrganization() != null && !TextUtils.isEmpty(studentBean.getOrganization().getName())) {
                                 holder.roomUserCollege.setText(studentBean.getOrganization().getName());
+                            } else {
+                                holder.roomUserCollege.setText("");
                             }
 
                             if (!TextUtils.isEmpty(studentBean.getProgram())) {
                                 holder.roomUserMajor.setText(studentBean.getProgram());
+                            } else {
+                                holder.roomUserMajor.setText("");
                             }
 
                             // "1" shows the female icon and "0" the male icon. Any other value

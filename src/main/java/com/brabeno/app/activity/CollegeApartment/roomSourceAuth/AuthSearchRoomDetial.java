@@ -318,18 +318,28 @@ public class AuthSearchRoomDetial extends NormalActivity{
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getName())){
                             holder.roomUserName.setText(organStudentBean.getName());
+                        }else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getTelephone())){
                             holder.roomUserPhone.setText( organStudentBean.getTelephone());
+                        }else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getStudentNo())){
                             holder.roomUserNum.setText(organStudentBean.getStudentNo());
+                        }else {
+                            holder.roomUserNum.setText("");
                         }
                         if (organStudentBean.getOrganization() != null && !TextUtils.isEmpty(organStudentBean.getOrganization().getName())){
                             holder.roomUserCollege.setText(organStudentBean.getOrganization().getName());
+                        }else {
+                            holder.roomUserCollege.setText("");
                         }
                         if (!TextUtils.isEmpty(organStudentBean.getProgram())){
                             holder.roomUserMajor.setText(organStudentBean.getProgram());
+                        }else {
+                            holder.roomUserMajor.setText("");
                         }
                         // "1" shows the female icon and "0" the male icon. Any other value leaves
                         // the icon unchanged.
