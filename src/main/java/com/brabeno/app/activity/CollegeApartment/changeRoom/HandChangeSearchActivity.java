@@ -274,17 +274,23 @@ public class HandChangeSearchActivity extends NormalActivity {
             if (item != null) {
                 // The sequence number is 1-based: adapter position 0 shows "1".
                 viewHolder.houseManageSearchItemXuhao.setText("" + (position + 1));
-                // Each field is set only when it is non-empty. Otherwise the text view keeps
-                // whatever text it already had.
+                // Each field is set only when it is non-empty. Otherwise the text view is
+                // cleared, so a recycled row shows no text from an earlier item.
                 if (!TextUtils.isEmpty(item.getRoomNum())) {
                     viewHolder.houseManageSearchItemRoomno.setText(item.getRoomNum());
+                } else {
+                    viewHolder.houseManageSearchItemRoomno.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getCollegeAreaName())) {
                     viewHolder.houseManageSearchItemArea.setText(item.getCollegeAreaName());
+                } else {
+                    viewHolder.houseManageSearchItemArea.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getPremisesName())) {
                     viewHolder.houseManageSearchItemPremise.setText(item.getPremisesName());
+                } else {
+                    viewHolder.houseManageSearchItemPremise.setText("");
                 }
             }
 

@@ -216,12 +216,18 @@ public class RoomsAuthSearchActivity extends NormalActivity {
             holder.houseManageSearchItemXuhao.setText(""+(position+1));
             if(!TextUtils.isEmpty(item.getRoomNum())){
                 holder.houseManageSearchItemRoomno.setText(item.getRoomNum());
+            }else {
+                holder.houseManageSearchItemRoomno.setText("");
             }
             if(!TextUtils.isEmpty(item.getCollegeAreaName())){
                 holder.houseManageSearchItemArea.setText(item.getCollegeAreaName());
+            }else {
+                holder.houseManageSearchItemArea.setText("");
             }
             if(!TextUtils.isEmpty(item.getPremisesName())){
                 holder.houseManageSearchItemPremise.setText(item.getPremisesName());
+            }else {
+                holder.houseManageSearchItemPremise.setText("");
             }
 
             // A new listener is set on every bind, so a recycled row opens the item it currently
