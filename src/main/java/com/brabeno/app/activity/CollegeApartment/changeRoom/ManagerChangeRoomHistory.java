@@ -126,19 +126,19 @@ public class ManagerChangeRoomHistory extends BaseFragmentActivity {
     }
 
     /**
-     * A null page changes nothing. A page with no records still updates totalPage but keeps the
-     * rows already shown.
+     * A null page changes nothing. A page with no records still updates totalPage; it clears the
+     * rows shown unless it was loaded as more data.
      */
     private void refreshUI(ChangeRoomApplyRecordPage page) {
         if (page != null) {
             totalPage = page.getTotalPage();
-            if (page.getChangeRoomApplyRecord() != null && page.getChangeRoomApplyRecord().size() > 0) {
-                if (!ifLoadMore) {
-                    mList.clear();
-                }
-                mList.addAll(page.getChangeRoomApplyRecord());
-                mAdapter.notifyDataSetChanged();
+            if (!ifLoadMore) {
+                mList.clear();
             }
+            if (page.getChangeRoomApplyRecord() != null && page.getChangeRoomApplyRecord().size() > 0) {
+                mList.addAll(page.getChangeRoomApplyRecord());
+            }
+            mAdapter.notifyDataSetChanged();
             mRecyclerView.loadMoreFinish(false, true);
         }
     }

@@ -146,20 +146,20 @@ public class StudentChangeRoomHistory extends BaseFragmentActivity implements Ta
 
     private void refreshUI(ChangeRoomApplyRecordPage data){
         if (data != null) {
-            // totalPage is updated even when the page has no records. An empty or null page leaves
-            // mList and ifLoadMore unchanged.
+            // totalPage is updated even when the page has no records. An empty or null page
+            // clears mList unless it was loaded as more data, and leaves ifLoadMore unchanged.
             totalPage = data.getTotalPage();
+            if (!ifLoadMore) {
+                mList.clear();
+            }
             if (data.getChangeRoomApplyRecord() != null && data.getChangeRoomApplyRecord().size() > 0) {
-                if (!ifLoadMore) {
-                    mList.clear();
-                }
                 mList.addAll(data.getChangeRoomApplyRecord());
-                mAdapter.notifyDataSetChanged();
                 // This is reset only after a non-empty page, so a later refresh replaces the list
                 // instead of appending.
                 ifLoadMore = false;
                 mRecyclerView.loadMoreFinish(false,true);
             }
+            mAdapter.notifyDataSetChanged();
         }
     }
 
