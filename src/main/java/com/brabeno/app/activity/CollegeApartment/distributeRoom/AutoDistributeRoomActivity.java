@@ -384,6 +384,9 @@ public class AutoDistributeRoomActivity extends NormalActivity {
         allTagList.addAll(refuseList);
         allTagList.addAll(avoidList);
         allTagList.addAll(urgeList);
+        refuseList.add(addRule);
+        avoidList.add(addRule);
+        urgeList.add(addRule);
         Intent intent = new Intent(this, AutoRuleTagAddDialog.class);
         intent.putExtra("type", type);
         intent.putExtra("titleName", titleName);
@@ -484,6 +487,8 @@ public class AutoDistributeRoomActivity extends NormalActivity {
                 holder.itemValue.setVisibility(View.VISIBLE);
                 holder.itemGuding.setVisibility(View.VISIBLE);
                 holder.itemDelete.setVisibility(View.VISIBLE);
+                holder.itemBgLayout.setOnClickListener(null);
+                holder.itemBgLayout.setClickable(false);
                 if (item.getType() == 1) {
                     holder.itemBgLayout.setBackgroundResource(R.drawable.auto_rule_refuse_selector);
                 } else if (item.getType() == 2) {

@@ -60,6 +60,21 @@ public class AutoDistributeRoomActivityTest {
         assertEquals("11,31", rule.optString("placeValue"));
     }
 
+    @Test
+    public void leavingTheRulePickerKeepsTheAddTileOfEveryGroup() {
+        server.body(Config.GET_DISTRIBUTE_RULE, "[]");
+        AutoDistributeRoomActivity activity = Robolectric.buildActivity(AutoDistributeRoomActivity.class).setup().get();
+        LocalServer.settle();
+        ApartmentTests.click(activity.findViewById(R.id.right_text)); // 编辑
+
+        // the refuse group's add tile opens the picker, which the user leaves without a pick
+        GridView refuse = (GridView) activity.findViewById(R.id.auto_dis_refuse_gv);
+        ApartmentTests.click(refuse.getAdapter().getView(0, null, refuse).findViewById(R.id.item_bg_layout));
+
+        GridView avoid = (GridView) activity.findViewById(R.id.auto_dis_avoid_gv);
+        assertEquals(1, avoid.getAdapter().getCount());
+    }
+
     /** OnClickEvent drops a click within a second (of the real clock) of the last one. */
     private static void clickedLongAgo() throws Exception {
         java.lang.reflect.Field last = OnClickEvent.class.getDeclaredField("lastTime");
