@@ -80,6 +80,7 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
      * frashUI resets it after a non-empty page.
      */
     private boolean isLoadMore;//是否加载更多
+    private int mFirstPage;
 
 
     @Override
@@ -89,6 +90,9 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
         ButterKnife.bind(this);
         // May be null. In that case the titles keep their layout text and no request is ever sent.
         mDoorLock =(DoorLock) getIntent().getSerializableExtra("doorLock");
+        if (mDoorLock != null) {
+            mFirstPage = mDoorLock.getCurPage();
+        }
         initViews();
     }
 
@@ -96,6 +100,8 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
     protected void onResume() {
         super.onResume();
         if (mDoorLock != null) {
+            isLoadMore = false;
+            mDoorLock.setCurPage(mFirstPage);
             getDoorLockDetialList();
         }
     }
@@ -391,8 +397,6 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
                     // Two door cells per grid row.
                     lockHolder.doorList.setLayoutManager(new GridLayoutManager(AccessWaterDoorLockDetial.this, 2));
 
-                    lockHolder.doorList.addItemDecoration(new SpaceGradeItemDecoration( 4));
-
                     // A fresh adapter is bound to this entrance on every bind.
                     lockHolder.doorList.setAdapter(new DoorAdapter(item));
                 } else {
@@ -470,6 +474,7 @@ public class AccessWaterDoorLockDetial extends NormalActivity {
             iteminsideCount  = (TextView) itemView.findViewById(R.id.item_inside_count);
 
             doorList = (RecyclerView) itemView.findViewById(R.id.door_list);
+            doorList.addItemDecoration(new SpaceGradeItemDecoration( 4));
             face_tv = (TextView) itemView.findViewById(R.id.face_tv);
         }
     }
