@@ -89,16 +89,16 @@ public class AccessWaterList extends NormalActivity {
      */
     private int doorNo = -1;
     /**
-     * When true, frashUI appends the next page to mList instead of replacing it. Only doRefresh
-     * sets it back to false.
+     * When true, frashUI appends the next page to mList instead of replacing it. doRefresh and
+     * onResume set it back to false.
      */
     private boolean isLoadMore = false;
 
     private List<AccessWaterBean> mList = new ArrayList<>();
 
     /**
-     * Holds the last answer from the check-new request. While it is true, frashUI starts no new
-     * polling timer.
+     * Holds the last answer from the check-new request since the last resume. While it is true,
+     * frashUI starts no new polling timer.
      */
     private boolean ifRefresh = false;
 
@@ -233,9 +233,8 @@ public class AccessWaterList extends NormalActivity {
                         });
                     }
 
-                    // accessWaterBean is captured here, so every poll of this timer sends the
-                    // optime of the row that was first when the timer started. Later reloads do
-                    // not change it.
+                    // Every poll of this timer sends the optime of the row that is first in mList
+                    // at the time of the poll, so later reloads are taken into account.
                     if (!ifRefresh && isFirst) {
                         isFirst = false;
                         // This polls every 30 000 ms (1000 × 30). onStop cancels it, and onResume
@@ -244,7 +243,7 @@ public class AccessWaterList extends NormalActivity {
                             @Override
                             public void doNext(long number) {
                                 if (mEntrance != null) {
-                                    getIfRefresh(mEntrance.getPremisesId(), mEntrance.getId(), accessWaterBean.getOptime());
+                                    getIfRefresh(mEntrance.getPremisesId(), mEntrance.getId(), mList.get(0).getOptime());
                                 }
                             }
                         });
@@ -375,10 +374,12 @@ public class AccessWaterList extends NormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume reloads the list with the current pageNo and isLoadMore. They are not reset
-        // here.
+        // Every resume reloads the list from page 1, replacing the rows loaded so far.
         if(mEntrance != null){
             isFirst = true;
+            ifRefresh = false;
+            isLoadMore = false;
+            pageNo = 1;
             getDoorLockDetialList(mEntrance.getPremisesId(),mEntrance.getId());
         }
     }
