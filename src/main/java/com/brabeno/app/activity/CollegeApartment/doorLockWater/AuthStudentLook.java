@@ -227,6 +227,12 @@ public class AuthStudentLook extends NormalActivity implements SwitchGroup.ItemH
         studentList.loadMoreFinish(false,true);
     }
 
+    private void rollBackPage(boolean loadMore, int requestedPage) {
+        if (loadMore && pageNum == requestedPage) {
+            pageNum = requestedPage - 1;
+        }
+    }
+
     /**
      * 查询授权学生
      * @param search
@@ -235,6 +241,8 @@ public class AuthStudentLook extends NormalActivity implements SwitchGroup.ItemH
         // Sends one page request for the current pageNum and premisesId. An empty search omits the
         // "search" parameter, so the same call serves both filtered and unfiltered lists.
         showProcess();
+        final boolean loadMore = ifLoadMore;
+        final int requestedPage = pageNum;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
@@ -276,13 +284,16 @@ public class AuthStudentLook extends NormalActivity implements SwitchGroup.ItemH
                                     } else
                                         showCustomToast("没有数据");
                                 }else {
+                                    rollBackPage(loadMore, requestedPage);
                                     ToastUtil.showS(context,"数据格式错误");
                                 }
                             }else {
+                                rollBackPage(loadMore, requestedPage);
                                 ToastUtil.showS(context,json.optString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            rollBackPage(loadMore, requestedPage);
                             ToastUtil.showS(context,e.getMessage());
                         }
                     }
@@ -291,6 +302,7 @@ public class AuthStudentLook extends NormalActivity implements SwitchGroup.ItemH
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
                         swipeRefreshLayout.setRefreshing(false);
+                        rollBackPage(loadMore, requestedPage);
                         ToastUtil.showS(context,msg);
                     }
                 });
