@@ -112,7 +112,7 @@ public class AccessWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
                 // when the name is empty.
                 if (item.getMemberType() == 2) {
                     if (!TextUtils.isEmpty(item.getInOut())) {
-                        if (item.getValid().equals("禁止")) {
+                        if ("禁止".equals(item.getValid())) {
                             String temp = "<font color=red >" + memberName + "</font>";
                             holder.itemmember.setText(Html.fromHtml(temp));
                             Drawable warn = mContext.getResources().getDrawable(R.drawable.sign_warn_icon);

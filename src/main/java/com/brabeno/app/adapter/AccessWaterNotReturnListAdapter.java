@@ -89,7 +89,7 @@ public class AccessWaterNotReturnListAdapter extends RecyclerView.Adapter<WaterL
                 // empty.
                 if (item.getMemberType() == 2) {
                     if (!TextUtils.isEmpty(item.getInOut())) {
-                        if (item.getValid().equals("禁止")) {
+                        if ("禁止".equals(item.getValid())) {
                             String temp = "<font color=red >" + memberName + "</font>";
                             holder.itemtime.setText(Html.fromHtml(temp));
                             Drawable warn = mContext.getResources().getDrawable(R.drawable.sign_warn_icon);

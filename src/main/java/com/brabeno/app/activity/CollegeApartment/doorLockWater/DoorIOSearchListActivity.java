@@ -403,6 +403,7 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                 params.addQueryStringParameter("inOut", "2");  //进出标识 0全部 1进 2出
                 params.addQueryStringParameter("curPage", curPage[2] + "");
             }
+            final int reqTab = tab;
             String url = Config.GET_PREMISES_STATEMENT_LIST;
             http.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<String>() {
@@ -430,9 +431,9 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                                     tvTab2.setText("进(" + countIn + ")");
                                     countOut = body.optInt("countOut");
                                     tvTab3.setText("出(" + countOut + ")");
-                                    // The list to fill is chosen by tab when the response arrives,
-                                    // not when the request was sent.
-                                    if (tab == 1) {
+                                    // The list to fill is chosen by the tab that sent the request,
+                                    // not the tab shown when the response arrives.
+                                    if (reqTab == 1) {
                                         // optInt gives 0 when totalPage is absent, which turns
                                         // load-more off for this tab.
                                         totalPage[0] = body.optInt("totalPage");
@@ -451,7 +452,7 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                                             dataList1.addAll(list);
                                         }
                                         adapter1.notifyDataSetChanged();
-                                    } else if (tab == 2) {
+                                    } else if (reqTab == 2) {
                                         totalPage[1] = body.optInt("totalPage");
                                         org.json.JSONArray jsar = body.getJSONArray("list");
                                         List<AccessWaterBean> list = JSONBuilder
@@ -464,7 +465,7 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                                             dataList2.addAll(list);
                                         }
                                         adapter2.notifyDataSetChanged();
-                                    } else if (tab == 3) {
+                                    } else if (reqTab == 3) {
                                         totalPage[2] = body.optInt("totalPage");
                                         org.json.JSONArray jsar = body
                                                 .getJSONArray("list");
@@ -629,7 +630,7 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                     // shows the name in red and puts the warning icon before the row number.
                     // Otherwise the row shows the name, or the card number when there is no name.
                     // All three cases remove the name's click listener.
-                    if (item.getMemberType() == 2 && !TextUtils.isEmpty(item.getInOut()) && item.getValid().equals("禁止")) {
+                    if (item.getMemberType() == 2 && !TextUtils.isEmpty(item.getInOut()) && "禁止".equals(item.getValid())) {
                         memberName = "<font color=red >" + memberName + "</font>";
                         holder.itemmember.setText(Html.fromHtml(memberName));
                         Drawable drawable = getResources().getDrawable(R.drawable.sign_warn_icon);
