@@ -374,8 +374,10 @@ public class MemberWaterList extends NormalActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume with the current pageNo. If neither id is set,
+        // Runs on every resume and reloads from page 1, replacing the rows. If neither id is set,
         // getMemberDoorLockList shows its empty-memberId toast.
+        pageNo=1;
+        isLoadMore=false;
         if (!TextUtils.isEmpty(userId)){
             getMyStatementList();
         }else {
@@ -465,7 +467,10 @@ public class MemberWaterList extends NormalActivity{
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // A network failure keeps the current rows and pageNo.
+                // A network failure keeps the current rows and returns pageNo to the last loaded page.
+                if (isLoadMore) {
+                    pageNo--;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -523,6 +528,9 @@ public class MemberWaterList extends NormalActivity{
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (isLoadMore) {
+                    pageNo--;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,25 @@ public class MemberWaterListTest {
         ApartmentTests.dragToEnd((RecyclerView) activity.findViewById(R.id.lock_list));
         LocalServer.settle();
         assertEquals(2, server.requests(Config.GET_MY_STATEMENT_LIST).size());
+    }
+
+    @Test
+    public void comingBackAfterTheNextPageShowsEachRecordOnce() {
+        String first = "{\"totalPage\":2,\"totalCount\":2,\"list\":[{\"id\":\"s1\",\"entranceName\":\"East\"}]}";
+        server.body(Config.GET_MY_STATEMENT_LIST, first);
+        ActivityController<MemberWaterList> screen = Robolectric.buildActivity(MemberWaterList.class,
+                new Intent().putExtra("userId", "u1")).setup();
+        LocalServer.settle();
+        server.body(Config.GET_MY_STATEMENT_LIST, "{\"totalPage\":2,\"totalCount\":2,\"list\":[{\"id\":\"s2\",\"entranceName\":\"West\"}]}");
+        ApartmentTests.dragToEnd((RecyclerView) screen.get().findViewById(R.id.lock_list));
+        LocalServer.settle();
+
+        // the header's photo opened and closed again
+        server.body(Config.GET_MY_STATEMENT_LIST, first);
+        screen.pause().stop().restart().start().resume();
+        LocalServer.settle();
+        String rows = AdminTesting.shown(screen.get().findViewById(R.id.lock_list));
+        assertEquals(rows, rows.indexOf("East号门"), rows.lastIndexOf("East号门"));
     }
 
     @Test
