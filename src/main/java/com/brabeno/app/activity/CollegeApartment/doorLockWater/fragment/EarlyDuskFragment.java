@@ -192,6 +192,9 @@ public class EarlyDuskFragment extends LazyLoadFragment {
                             }
                             stopProcess();
                         } catch (JSONException e) {
+                            if (isLoadMore && pageNo > 1) {
+                                pageNo--;
+                            }
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -200,6 +203,9 @@ public class EarlyDuskFragment extends LazyLoadFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (isLoadMore && pageNo > 1) {
+                            pageNo--;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
