@@ -189,7 +189,11 @@ public class NotReturnFragment extends LazyLoadFragment {
                             }
                             stopProcess();
                         } catch (JSONException e) {
-                            // On a malformed response the list and paging state stay unchanged.
+                            // On a malformed response the list stays unchanged, and a failed
+                            // load-more steps pageNo back.
+                            if (isLoadMore) {
+                                pageNo--;
+                            }
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -198,6 +202,9 @@ public class NotReturnFragment extends LazyLoadFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (isLoadMore) {
+                            pageNo--;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
