@@ -175,6 +175,7 @@ public class OutPeopleFragment extends LazyLoadFragment{
             params.addQueryStringParameter("entranceId", entranceId);
         }
         params.addQueryStringParameter("curPage", "" + pageNo);
+        final int requestedPage = pageNo;
 
         if (searchBean != null){
             // A time of -1 means no preset, so no type parameter is sent.
@@ -231,6 +232,9 @@ public class OutPeopleFragment extends LazyLoadFragment{
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                if (isLoadMore && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1;
+                }
 
                 showCustomToast("获取数据失败");
             }

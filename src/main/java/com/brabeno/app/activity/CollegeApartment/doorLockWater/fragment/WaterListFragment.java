@@ -177,6 +177,7 @@ public class WaterListFragment extends LazyLoadFragment{
             params.addQueryStringParameter("entranceId", entranceId);
         }
         params.addQueryStringParameter("curPage", "" + pageNo);
+        final int requestedPage = pageNo;
 
         if (searchBean != null){
             // A time of -1 means no preset, so no type parameter is sent.
@@ -234,6 +235,9 @@ public class WaterListFragment extends LazyLoadFragment{
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                if (isLoadMore && pageNo == requestedPage) {
+                    pageNo = requestedPage - 1;
+                }
 
                 showCustomToast("获取数据失败");
             }
