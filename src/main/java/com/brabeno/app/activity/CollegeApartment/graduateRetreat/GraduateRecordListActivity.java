@@ -78,8 +78,9 @@ public class GraduateRecordListActivity extends NormalActivity implements XSwipe
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads every time the screen returns, including after the search screen closes, using
-        // the current pageNum and filter.
+        // Reloads every time the screen returns, including after the search screen closes, starting
+        // again from page 1 with the current filter.
+        pageNum = 1;
         getData();
     }
 
