@@ -299,12 +299,12 @@ class GraduateRetreatApplyActivity : NormalActivity() {
 
     /**
      * Names of items marked broken (isGood == 1), each followed by a comma, e.g. "A,B,"; "无" when
-     * none are broken. Requires items to be non-null.
+     * none are broken or there is no item list.
      */
     val deviceInfoList: String
         get() {
             var list: StringBuffer = StringBuffer()
-            for (item in items!!) {
+            for (item in items ?: emptyList<RetreatItem>()) {
                 if (item.isGood != 1) {
                     continue
                 }

@@ -84,4 +84,23 @@ public class GraduateRetreatApplyActivityTest {
         assertEquals("申请提交成功，请等待管理员审核!", ApartmentTests.toast());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void anApplicationForABedWithoutItemsIsSent() throws Exception {
+        server.body(Config.GET_APPLY_DATA, "{\"applyData\":{\"studentId\":\"st1\",\"name\":\"Li Lei\",\"bedId\":\"b3\"}}");
+        server.body(Config.POST_APPLY_RETREAT, "{}");
+        GraduateRetreatApplyActivity activity = Robolectric.buildActivity(GraduateRetreatApplyActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup().get();
+        LocalServer.settle();
+
+        ((RadioButton) activity.findViewById(R.id.rb_returned)).setChecked(true);
+        ApartmentTests.click(activity.findViewById(R.id.tv_retreat_type));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ApartmentTests.click(activity.findViewById(R.id.commit_tv));
+        ApartmentTests.clickInDialog("确认");
+        LocalServer.settle();
+
+        assertEquals("无", new JSONObject(server.requests(Config.POST_APPLY_RETREAT).get(0).body).getString("itemInfo"));
+    }
 }
