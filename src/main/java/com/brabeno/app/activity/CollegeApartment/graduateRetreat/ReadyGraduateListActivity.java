@@ -153,6 +153,8 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
 
                     if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
                         search = searchEdit.getText().toString().trim();
+                    } else {
+                        search = "";
                     }
                     // Starting again at page 1 makes the result replace the current list instead
                     // of being appended to it.
@@ -215,6 +217,7 @@ public class ReadyGraduateListActivity extends NormalActivity implements XSwipeM
         super.onResume();
         // Runs after onCreate and again on every return to this screen, so the first load happens
         // here.
+        curPage = 1;
         getData();
     }
 
