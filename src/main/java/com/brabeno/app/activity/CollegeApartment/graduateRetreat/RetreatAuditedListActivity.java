@@ -153,8 +153,8 @@ public class RetreatAuditedListActivity extends NormalActivity implements XSwipe
                     tabButton2.setTextColor(Color.parseColor("#ffffffff"));
                     tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
                 }
-                // Switching tabs re-requests that tab's current page. Only page 1 replaces the
-                // list; any other page is appended to it.
+                // Switching tabs reloads that tab from page 1, which replaces the list.
+                curPage[tab] = 1;
                 getData(tab);
             }
         });
