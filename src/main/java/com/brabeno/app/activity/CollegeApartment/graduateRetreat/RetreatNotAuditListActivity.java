@@ -182,6 +182,7 @@ public class RetreatNotAuditListActivity extends NormalActivity implements
                             if (page.getList()!=null&&page.getList().size()>0){
                                 mList.addAll(page.getList());
                             }
+                            totalPage = page.getTotalPage();
                             mAdapter.notifyDataSetChanged();
                         }
                     }
