@@ -196,7 +196,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
         });
         headerAndFooterWrapperLeft = new HeaderAndFooterWrapper<>(leftAdapter);
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new HandRecycleViewAdapter(this, rightRoomsBeanList, new HandRecycleViewAdapter.OnRecycleClickListener() {
@@ -211,7 +211,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
         });
         headerAndFooterWrapperRight = new HeaderAndFooterWrapper<>(rightAdapter);
         headerAndFooterWrapperRight.addFootView(rightView);
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
 
         setSyncScrollListener();
 
@@ -503,8 +503,8 @@ public class HandHouseManageFloorActivity extends NormalActivity {
                 rightAdapter.setSelect(true);
                 leftAdapter.setSelect(true);
 
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                headerAndFooterWrapperLeft.notifyDataSetChanged();
+                headerAndFooterWrapperRight.notifyDataSetChanged();
                 manageFloorSetAll.setText("下一步");
             } else if (textName.equals("下一步")) {
                 // Selected rooms are gathered left first, then right; with none selected only a
@@ -682,8 +682,8 @@ public class HandHouseManageFloorActivity extends NormalActivity {
                             allRooms.clear();
                             if (houseManageFloorDetialBean.getAllRooms() != null && houseManageFloorDetialBean.getAllRooms().size() > 0) {
                                 allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                roomsAdapter.notifyDataSetChanged();
                             }
+                            roomsAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
@@ -820,8 +820,8 @@ public class HandHouseManageFloorActivity extends NormalActivity {
                             leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                             rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
 
-                            leftAdapter.notifyDataSetChanged();
-                            rightAdapter.notifyDataSetChanged();
+                            headerAndFooterWrapperLeft.notifyDataSetChanged();
+                            headerAndFooterWrapperRight.notifyDataSetChanged();
                             // On success the progress is not closed here; message 100, sent 600 ms
                             // later, closes it.
                             handler.sendEmptyMessageDelayed(100,600);
