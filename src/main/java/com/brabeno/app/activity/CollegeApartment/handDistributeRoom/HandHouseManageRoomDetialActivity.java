@@ -219,7 +219,8 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                 } else {
                     Intent intent = new Intent(HandHouseManageRoomDetialActivity.this.context, SearchRoomMemberActivity.class);
                     intent.putExtra("position", position);
-                    intent.putExtra("sex", roomsBean.getRoomType());
+                    // Opened with only a room id, the room comes from the loaded detail.
+                    intent.putExtra("sex", (roomsBean != null ? roomsBean : roomBasic).getRoomType());
                     intent.putExtra("bedListBean", bedsBean);
                     // onActivityResult accepts only result code 1002 for request 1001. "position"
                     // must come back unchanged so the right grid slot is replaced.
