@@ -449,6 +449,11 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                         // On success only the local bean loses its student. Writing it back at the
                         // same index and notifying redraws that cell.
                         bedList.setBedStudent(null);
+                        for (int i = list.size() - 1; i >= 0; i--) {
+                            if (bedList.getId().equals(list.get(i).getBedId())) {
+                                list.remove(i);
+                            }
+                        }
                         HandHouseManageRoomDetialActivity.this.bedList.set(position, bedList);
                         bedAdapter.notifyDataSetChanged();
                         showCustomToast("删除成功");
@@ -643,33 +648,47 @@ public class HandHouseManageRoomDetialActivity extends NormalActivity {
                     final OrganStudentBean stu = bedStudent.getOrganStudentBean();
                     if (stu != null) {
 
-                        // Each field is set only when present, so a recycled cell keeps the
-                        // previous occupant's text or image wherever the new one has no value.
+                        // Each field is written from its value, or cleared when it is empty.
                         if (!TextUtils.isEmpty(stu.getImageUrl())) {
                             ImageLoader.getInstance().displayImage(stu.getImageUrl(),
+                                    holder.roomUserIcon, App.getPortraitImageLoaderDisplayOpition());
+                        } else {
+                            ImageLoader.getInstance().displayImage(null,
                                     holder.roomUserIcon, App.getPortraitImageLoaderDisplayOpition());
                         }
                         if (!TextUtils.isEmpty(stu.getName())) {
                             holder.roomUserName.setText(stu.getName());
+                        } else {
+                            holder.roomUserName.setText("");
                         }
                         if (!TextUtils.isEmpty(stu.getTelephone())) {
                             holder.roomUserPhone.setText(stu.getTelephone());
+                        } else {
+                            holder.roomUserPhone.setText("");
                         }
                         if (!TextUtils.isEmpty(stu.getStudentNo())) {
                             holder.roomUserNum.setText(stu.getStudentNo());
+                        } else {
+                            holder.roomUserNum.setText("");
                         }
                         if (stu.getOrganization() != null && !TextUtils.isEmpty(stu.getOrganization().getName())) {
                             holder.roomUserCollege.setText(stu.getOrganization().getName());
+                        } else {
+                            holder.roomUserCollege.setText("");
                         }
                         if (!TextUtils.isEmpty(stu.getProgram())) {
                             holder.roomUserMajor.setText(stu.getProgram());
+                        } else {
+                            holder.roomUserMajor.setText("");
                         }
                         // Sex "1" shows the female icon and "0" the male icon; any other value
-                        // leaves the icon unchanged.
+                        // clears the icon.
                         if ("1".equals(stu.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexfemale);
                         } else if ("0".equals(stu.getSex())) {
                             holder.roomUserSex.setImageResource(R.drawable.sexmale);
+                        } else {
+                            holder.roomUserSex.setImageDrawable(null);
                         }
                     } else {
                         // A bed flagged in use but with no student record falls back to the empty

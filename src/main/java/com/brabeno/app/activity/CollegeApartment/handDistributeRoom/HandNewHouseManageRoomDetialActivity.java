@@ -422,6 +422,11 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 								// updates without another request. position must still index this
 								// bed in bedList.
 								bedListBean.setBedStudent(null);
+								for (int i = list.size() - 1; i >= 0; i--) {
+									if (bedListBean.getId().equals(list.get(i).getBedId())) {
+										list.remove(i);
+									}
+								}
 								bedList.set(position, bedListBean);
 								bedAdapter.notifyDataSetChanged();
 								showCustomToast("移除成功");
@@ -548,34 +553,49 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 				if (bedStudent != null
 						&& bedStudent.getOrganStudentBean() != null) {
 					final OrganStudentBean organStudentBean = bedStudent.getOrganStudentBean();
-					// Each text or image is written only when its value is non-empty.
+					// Each text or image is written from its value, or cleared when it is empty.
 					if (!TextUtils.isEmpty(organStudentBean.getImageUrl())) {
 						ImageLoader.getInstance().displayImage(organStudentBean.getImageUrl(),
+								holder.roomUserIcon,App.getPortraitImageLoaderDisplayOpition());
+					} else {
+						ImageLoader.getInstance().displayImage(null,
 								holder.roomUserIcon,App.getPortraitImageLoaderDisplayOpition());
 					}
 					if (!TextUtils.isEmpty(organStudentBean.getName())) {
 						holder.roomUserName.setText(organStudentBean.getName());
+					} else {
+						holder.roomUserName.setText("");
 					}
 					if (!TextUtils.isEmpty(organStudentBean.getTelephone())) {
 						holder.roomUserPhone.setText(organStudentBean.getTelephone());
+					} else {
+						holder.roomUserPhone.setText("");
 					}
 					if (!TextUtils.isEmpty(organStudentBean.getStudentNo())) {
 						holder.roomUserNum.setText(organStudentBean.getStudentNo());
+					} else {
+						holder.roomUserNum.setText("");
 					}
 
 					if (organStudentBean.getOrganization() != null
 							&& !TextUtils.isEmpty(organStudentBean.getOrganization().getName())) {
 						holder.roomUserCollege.setText(organStudentBean.getOrganization().getName());
+					} else {
+						holder.roomUserCollege.setText("");
 					}
 					if (!TextUtils.isEmpty(organStudentBean.getProgram())) {
 						holder.roomUserMajor.setText(organStudentBean.getProgram());
+					} else {
+						holder.roomUserMajor.setText("");
 					}
-					// Sex "1" sets the female icon and "0" the male icon. Any other value leaves
-					// the icon unchanged.
+					// Sex "1" sets the female icon and "0" the male icon. Any other value clears
+					// the icon.
 					if ("1".equals(organStudentBean.getSex())) {
 						holder.roomUserSex.setImageResource(R.drawable.sexfemale);
 					} else if ("0".equals(organStudentBean.getSex())) {
 						holder.roomUserSex.setImageResource(R.drawable.sexmale);
+					} else {
+						holder.roomUserSex.setImageDrawable(null);
 					}
 					
 					// Set on every bind so the listener captures this row's position and item.
