@@ -237,7 +237,7 @@ public class SearchRoomMemberActivity extends NormalActivity implements TextView
     }
 
     /**
-     * Renders bedStudentBeanList; only fields with a non-empty value are written to the row.
+     * Renders bedStudentBeanList; fields with an empty value are cleared in the row.
      */
     class MyAdapter extends BaseAdapter {
 
@@ -271,10 +271,14 @@ public class SearchRoomMemberActivity extends NormalActivity implements TextView
 
                 if (!TextUtils.isEmpty(bedStudentBean.getImageUrl())) {
                     ImageLoader.getInstance().displayImage(bedStudentBean.getImageUrl(), viewHolder.stuImg, App.getImageLoaderDisplayOpition());
+                } else {
+                    ImageLoader.getInstance().displayImage(null, viewHolder.stuImg, App.getImageLoaderDisplayOpition());
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getName())) {
                     viewHolder.stuName.setText(bedStudentBean.getName());
+                } else {
+                    viewHolder.stuName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getSex())) {
@@ -291,33 +295,47 @@ public class SearchRoomMemberActivity extends NormalActivity implements TextView
 
                 if (!TextUtils.isEmpty(bedStudentBean.getBirthday())) {
                     viewHolder.stuAge.setText(getAgeByBirthday(bedStudentBean.getBirthday()) + "岁");
+                } else {
+                    viewHolder.stuAge.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getPeoples())) {
 
                     transValue(2, viewHolder.stuMinzu, bedStudentBean.getPeoples());
+                } else {
+                    viewHolder.stuMinzu.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getStudentNo())) {
 
                     viewHolder.stuNum.setText(bedStudentBean.getStudentNo());
+                } else {
+                    viewHolder.stuNum.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getNativePlace())) {
 
                     viewHolder.stuJiguan.setText(bedStudentBean.getNativePlace());
+                } else {
+                    viewHolder.stuJiguan.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getProgram())) {
                     viewHolder.stuMajor.setText(bedStudentBean.getProgram());
+                } else {
+                    viewHolder.stuMajor.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getGradeName())) {
                     viewHolder.stuGrade.setText(bedStudentBean.getGradeName());
+                } else {
+                    viewHolder.stuGrade.setText("");
                 }
 
                 if (!TextUtils.isEmpty(bedStudentBean.getClassRealName())) {
                     viewHolder.stuClass.setText(bedStudentBean.getClassRealName());
+                } else {
+                    viewHolder.stuClass.setText("");
                 }
             }
 
