@@ -187,8 +187,8 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         selectList.clear();
         rightAdapter.setSelect(false);
         leftAdapter.setSelect(false);
-        leftAdapter.notifyDataSetChanged();
-        rightAdapter.notifyDataSetChanged();
+        headerAndFooterWrapperLeft.notifyDataSetChanged();
+        headerAndFooterWrapperRight.notifyDataSetChanged();
     }
 
     private void initViews() {
@@ -213,7 +213,7 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         headerAndFooterWrapperLeft.addFootView(leftVeiw);
         //左侧列表
         floorLeftListview.addItemDecoration(new SpaceItemDecoration(4));
-        floorLeftListview.setAdapter(leftAdapter);
+        floorLeftListview.setAdapter(headerAndFooterWrapperLeft);
         //右侧列表
 
         floorRightListview.setLayoutManager(new LinearLayoutManager(this));
@@ -223,7 +223,7 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         headerAndFooterWrapperRight.addFootView(rightView);
         floorRightListview.addItemDecoration(new SpaceItemDecoration(4));
 
-        floorRightListview.setAdapter(rightAdapter);
+        floorRightListview.setAdapter(headerAndFooterWrapperRight);
         setSyncScrollListener();
         manageFloorSwitch.setOnClickListener(this);
         roomsAdapter = new RoomsAdapter();
@@ -761,8 +761,8 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
                             allRooms.clear();
                             if (houseManageFloorDetialBean.getAllRooms() != null && houseManageFloorDetialBean.getAllRooms().size() > 0) {
                                 allRooms.addAll(houseManageFloorDetialBean.getAllRooms());
-                                roomsAdapter.notifyDataSetChanged();
                             }
+                            roomsAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -817,8 +817,8 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
                             rightRoomsBeanList.clear();
                             leftRoomsBeanList.addAll(houseManageFloorDetialBean.getLeftRooms());
                             rightRoomsBeanList.addAll(houseManageFloorDetialBean.getRightRooms());
-                            leftAdapter.notifyDataSetChanged();
-                            rightAdapter.notifyDataSetChanged();
+                            headerAndFooterWrapperLeft.notifyDataSetChanged();
+                            headerAndFooterWrapperRight.notifyDataSetChanged();
                         }
                     }
                     // On a parsed response the progress dialog closes 500 ms later through
