@@ -331,6 +331,7 @@ public class FastChangeRoomPremisesFloorActivity extends NormalActivity {
                 }else{
                     holder.checkbox.setVisibility(View.GONE);
                 }
+                holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String,Integer>>()));
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
                 if(roomPersonCount!=null&&roomPersonCount.size()>0){
                     List<HashMap<String,Integer>>mapList=new ArrayList<>();

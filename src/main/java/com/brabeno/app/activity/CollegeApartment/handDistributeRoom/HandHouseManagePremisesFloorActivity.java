@@ -465,6 +465,7 @@ public class HandHouseManagePremisesFloorActivity extends NormalActivity {
 
 
            /*当前楼层房间类型*/
+                holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 Map<Integer, Integer> map = item.getRoomPersonCount();
                 // Same key-to-label mapping as the summary grid, scoped to this floor.
                 if (map != null && map.size() > 0) {

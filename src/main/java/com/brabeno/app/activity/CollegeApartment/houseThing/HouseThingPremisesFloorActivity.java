@@ -542,6 +542,7 @@ public class HouseThingPremisesFloorActivity extends NormalActivity {
                 } else {
                     holder.checkbox.setVisibility(View.GONE);
                 }
+                holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String, Integer>>()));
                 Map<Integer, Integer> roomPersonCount = item.getRoomPersonCount();
                 if (null != roomPersonCount) {
                     if (roomPersonCount.size() > 0) {

@@ -363,6 +363,7 @@ public class PremisesOwnerPointActivity extends NormalActivity{
                     }
                 });
 
+                holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String,Integer>>()));
                 Map<Integer,Integer> countMap = item.getRoomPersonCount();
                 if (null != countMap && countMap.size() > 0){
                     // each entry maps a room type name (looked up by key) to its count

@@ -477,6 +477,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity{
                         }
                     }
                 });
+                holder.floorRoomTypeList.setAdapter(new RoomAdapter(new ArrayList<HashMap<String,Integer>>()));
                 // Each key is used as an index into ApartmentConst.MoRen_Room_Bed. Keys at or
                 // beyond its length are skipped. For example, an entry 2→5 becomes a one-entry map
                 // {MoRen_Room_Bed[2]: 5}. Order follows the source map's iteration order.
@@ -492,7 +493,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity{
                             mapList.add(map);
                         }
                     }
-                    // The grid adapter is replaced only when the floor has room-type counts.
+                    // The empty grid set above is replaced only when the floor has room-type counts.
                     holder.floorRoomTypeList.setAdapter(new RoomAdapter(mapList));
                 }
             }
