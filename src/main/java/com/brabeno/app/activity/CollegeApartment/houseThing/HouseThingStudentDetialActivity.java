@@ -74,6 +74,8 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
     private PageCheckInPerson pageCheckInPerson;
     private ThingTongJi item;
     private String url;
+    private String lastQuery="";
+    private String lastFirstChar="";
 
 
     @Override
@@ -132,11 +134,13 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                pageNum++;
-                // Swiping loads the next page rather than reloading, and relies on
-                // pageCheckInPerson having been set by an earlier successful response.
-                if(pageNum<=pageCheckInPerson.getTotalPage()){
-                    getStudentData("", "",item);
+                // Swiping loads the next page rather than reloading, and does nothing until
+                // pageCheckInPerson has been set by an earlier successful response.
+                if(pageCheckInPerson!=null&&pageNum<pageCheckInPerson.getTotalPage()){
+                    pageNum++;
+                    getStudentData(lastQuery, lastFirstChar,item);
+                }else{
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -150,7 +154,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
                 // never sent.
                 if(current_page<=pageCheckInPerson.getTotalPage()){
                     pageNum=current_page;
-                    getStudentData("", "",item);
+                    getStudentData(lastQuery, lastFirstChar,item);
                 }
 
             }
@@ -164,6 +168,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
         if(v instanceof SwitchItemView){
             CharSequence text = ((SwitchItemView) v).getText();
             checkInPersonList.clear();
+            adapter.notifyDataSetChanged();
             pageNum=1;
             // The item's text becomes the firstChar filter. The cast requires getText() to
             // actually return a String.
@@ -178,15 +183,15 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
     private  void refreshView(){
         List<CheckInPerson> l=pageCheckInPerson.getList();
-        // Page 1 replaces the list and later pages append to it. The adapter is notified only when
-        // the returned page has rows.
+        // Page 1 replaces the list and later pages append to it. The adapter is notified after
+        // every page.
         if(pageNum==1){
             checkInPersonList.clear();
         }
         if(l!=null&&l.size()>0){
             checkInPersonList.addAll(l);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
 
     }
@@ -198,6 +203,8 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
      */
     private void getStudentData(String queryString,String fistChar,ThingTongJi item){
         showProcess();
+        lastQuery=queryString;
+        lastFirstChar=fistChar;
         RequestParams params=HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -249,6 +256,7 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
 
             @Override
             public void onFailure(HttpException e, String s) {
+                swipeRefreshLayout.setRefreshing(false);
                 stopProcess();
                 ToastUtil.showS(context,s);
             }
@@ -276,6 +284,8 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
                 holder.itemPosition.setText(position + 1 + "");
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemName.setText(item.getName());
+                } else {
+                    holder.itemName.setText("");
                 }
                 // "0" and "1" select the two sex icons. Any other value leaves the background as
                 // it was.
@@ -286,26 +296,40 @@ public class HouseThingStudentDetialActivity extends NormalActivity implements S
                 }
                 if(!TextUtils.isEmpty(item.getStudentNo())){
                     holder.itemStudentNum.setText(item.getStudentNo());
+                } else {
+                    holder.itemStudentNum.setText("");
                 }
                 if(!TextUtils.isEmpty(item.getRoomNum())){
                     holder.itemRoomNum.setText(item.getRoomNum());
+                } else {
+                    holder.itemRoomNum.setText("");
                 }
 
                 if(!TextUtils.isEmpty(item.getPremisesName())){
                     holder.areaPremise.setText(item.getPremisesName());
+                } else {
+                    holder.areaPremise.setText("");
                 }
 
                 if(!TextUtils.isEmpty(item.getFacultyName())){
                     holder.itemStudentYuanxi.setText(item.getFacultyName());
+                } else {
+                    holder.itemStudentYuanxi.setText("");
                 }
                 if(!TextUtils.isEmpty(item.getGrade())){
                     holder.gradeClass.setText(item.getGrade());
+                } else {
+                    holder.gradeClass.setText("");
                 }
                 if(!TextUtils.isEmpty(item.getProgram())){
                     holder.itemStudentZhuanye.setText(item.getProgram());
+                } else {
+                    holder.itemStudentZhuanye.setText("");
                 }
                 if(!TextUtils.isEmpty(item.getNativePlace())){
                     holder.itemStudentJiguan.setText(item.getNativePlace());
+                } else {
+                    holder.itemStudentJiguan.setText("");
                 }
 
                 holder.itemView.setOnClickListener(new OnClickEvent() {
