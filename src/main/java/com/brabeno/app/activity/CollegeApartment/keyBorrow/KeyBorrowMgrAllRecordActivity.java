@@ -323,22 +323,37 @@ public class KeyBorrowMgrAllRecordActivity extends NormalActivity implements XSw
 						showCustomToast("结束时间应晚于开始时间");
 						break;
 					} else {
-						// A new search always starts the current tab again from page 1, which
+						// A new search starts every loaded tab again from page 1, which
 						// clears its list when the reply arrives.
-						pageNum[tag - 1] = 1;
-						getData(tag);
+						searchLoadedTabs();
 					}
 				} else {
-					pageNum[tag - 1] = 1;
-					getData(tag);
+					searchLoadedTabs();
 				}
 				break;
 		}
 	}
 
+	/** Reloads the current tab and every other tab already loaded, each from page 1. */
+	private void searchLoadedTabs() {
+		for (int i = 0; i < pageNum.length; i++) {
+			pageNum[i] = 1;
+		}
+		getData(tag);
+		if (tag != 1) {
+			getData(1);
+		}
+		if (tag != 2 && !firsrComein1) {
+			getData(2);
+		}
+		if (tag != 3 && !firsrComein2) {
+			getData(3);
+		}
+	}
+
 	/** 获取所有借用记录列表 */
 	private void getData(final int tag) {
-		showProcess();
+		showProcess(true);
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		com.lidroid.xutils.http.RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
