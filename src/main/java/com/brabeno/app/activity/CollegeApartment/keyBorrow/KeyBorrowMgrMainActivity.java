@@ -164,7 +164,8 @@ public class KeyBorrowMgrMainActivity extends NormalActivity implements XSwipeMe
                             tabButton2.setTextColor(Color.parseColor("#ffffffff"));
                             tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
                         }
-                        // Switching tabs refetches that tab's current page.
+                        // Switching tabs reloads page 1 of that tab.
+                        curPage[tab] = 1;
                         getData(tab);
                     }
                 }
