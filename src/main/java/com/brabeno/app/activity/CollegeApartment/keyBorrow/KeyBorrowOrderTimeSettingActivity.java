@@ -234,6 +234,7 @@ public class KeyBorrowOrderTimeSettingActivity extends NormalActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showL(context, "获取数据失败：" + s);
+                listView.stopRefresh();
                 stopProcess();
             }
         });
@@ -318,6 +319,7 @@ public class KeyBorrowOrderTimeSettingActivity extends NormalActivity {
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("id", id);
+        final TBorrowKeyTime target = data.get(position);
 
         Logs.log(params);
 
@@ -333,7 +335,7 @@ public class KeyBorrowOrderTimeSettingActivity extends NormalActivity {
                             JSONObject object = new JSONObject(result);
                             if (object.has("code") && object.optInt("code") == 200) {
                                 showCustomToast("删除成功");
-                                data.remove(position);
+                                data.remove(target);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 if (object.has("code") && object.has("message")) {
