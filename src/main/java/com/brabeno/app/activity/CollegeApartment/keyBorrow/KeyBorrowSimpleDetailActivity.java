@@ -35,6 +35,7 @@ import com.brabeno.app.util.HttpTools;
 import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.NetworkState;
 import com.brabeno.app.util.TimeUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,6 +308,7 @@ public class KeyBorrowSimpleDetailActivity extends NormalActivity{
                     if(!TextUtils.isEmpty(smallImgUrl)){
 
                         holder.paperPic.setVisibility(View.VISIBLE);
+                        ImageLoader.getInstance().displayImage(smallImgUrl, holder.paperPic);
                         if (!TextUtils.isEmpty(urlstr)) {
                             // 查看详情
                             holder.paperPic.setOnClickListener(new View.OnClickListener() {
