@@ -510,6 +510,7 @@ public class ManageConfigActivity extends NormalActivity {
         // the full config has been loaded.
         if (retreatConfig == null) {
             showCustomToast("未获取设置信息，请刷新页面重试");
+            stopProcess();
             return;
         }
         // A non-empty dateTime wins and ifOpen is then ignored. With a null or empty dateTime, -1
@@ -787,7 +788,8 @@ public class ManageConfigActivity extends NormalActivity {
                                     for (Resource resource : list) {
                                         if (resource.getId().equals(
                                                 ResourceId.APARTMENT_ROOM_USE_OPERATE.getId())) {
-                                            manageConfigRoomUsed.setVisibility(View.GONE);
+                                            manageConfigRoomUsed.setVisibility(View.VISIBLE);
+                                            canshuBooleanArray.put(0, true);
                                         }
                                         if (resource.getId().equals(
                                                 ResourceId.APARTMENT_ADMIN_TYPE_OPERATE.getId())) {
