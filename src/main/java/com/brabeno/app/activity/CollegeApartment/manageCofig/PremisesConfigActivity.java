@@ -118,7 +118,7 @@ public class PremisesConfigActivity extends NormalActivity {
                 // The edit screen receives the premises name and id. Any changes made there show
                 // up through the reload in onResume.
                 startActivity(new Intent(PremisesConfigActivity.this,PremisesConfigEditActivity.class)
-                        .putExtra("premisesName",item.getPremisesName())
+                        .putExtra("premisesName",item != null ? item.getPremisesName() : null)
                         .putExtra("premisesId",premisesId)
                 );
                 break;
@@ -326,16 +326,20 @@ public class PremisesConfigActivity extends NormalActivity {
             ViewHolder holder = (ViewHolder)convertView.getTag();
             if(item != null){
                 // Each side gets its own ItemAdapter on every bind. A side whose room list is null
-                // or empty is not given a new adapter.
+                // or empty has its adapter cleared.
                 List<Room> leftRooms = item.getLeftRooms();
                 List<Room> rightRooms = item.getRightRooms();
                 if(leftRooms != null && leftRooms.size() >0){
                     ItemAdapter adapter = new ItemAdapter(PremisesConfigActivity.this, leftRooms);
                     holder.leftList.setAdapter(adapter);
+                } else {
+                    holder.leftList.setAdapter(null);
                 }
                 if(rightRooms != null && rightRooms.size() >0){
                     ItemAdapter adapter = new ItemAdapter(PremisesConfigActivity.this, rightRooms);
                     holder.rightList.setAdapter(adapter);
+                } else {
+                    holder.rightList.setAdapter(null);
                 }
 
             }

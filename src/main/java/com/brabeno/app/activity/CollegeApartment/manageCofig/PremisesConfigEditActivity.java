@@ -460,11 +460,15 @@ public class PremisesConfigEditActivity extends NormalActivity {
                     // state list to change.
                     ItemAdapter adapter = new ItemAdapter(PremisesConfigEditActivity.this, groupPosition, leftRooms, leftlist, 0);
                     h.leftList.setAdapter(adapter);
+                } else {
+                    h.leftList.setAdapter(null);
                 }
                 //设置右侧的列表
                 if (rightRooms != null && rightRooms.size() > 0) {
                     ItemAdapter adapter = new ItemAdapter(PremisesConfigEditActivity.this, groupPosition, rightRooms, rightlist, 1);
                     h.rightList.setAdapter(adapter);
+                } else {
+                    h.rightList.setAdapter(null);
                 }
 
             }

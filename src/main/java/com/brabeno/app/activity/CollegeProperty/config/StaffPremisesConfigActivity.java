@@ -206,16 +206,20 @@ public class StaffPremisesConfigActivity extends NormalActivity {
                 List<Room> leftRooms = houseManageFloorDetialBean.getLeftRooms();
                 List<Room> rightRooms = houseManageFloorDetialBean.getRightRooms();
                 // A column's ListView gets a new adapter only when that side has rooms. A null or
-                // empty side sets nothing.
+                // empty side has its adapter cleared.
                 if (leftRooms != null && leftRooms.size() > 0) {
                     //左边
                     ItemAdapter adapter = new ItemAdapter(context, leftRooms);
                     childHolder.leftList.setAdapter(adapter);
+                } else {
+                    childHolder.leftList.setAdapter(null);
                 }
                 if (rightRooms != null && rightRooms.size() > 0) {
                     //右边
                     ItemAdapter adapter = new ItemAdapter(context, rightRooms);
                     childHolder.rightList.setAdapter(adapter);
+                } else {
+                    childHolder.rightList.setAdapter(null);
                 }
             }
             return convertView;

@@ -467,10 +467,14 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                     // ItemAdapter writes through setChildPoints to pointsList by group position.
                     ItemAdapter leftAdapter = new ItemAdapter(context,groupPosition,leftRooms,leftPoints,0);
                     holder.leftList.setAdapter(leftAdapter);
+                } else {
+                    holder.leftList.setAdapter(null);
                 }
                 if (rightRooms != null && rightRooms.size()>0){
                     ItemAdapter rightAdapter = new ItemAdapter(context,groupPosition,rightRooms,rightPoints,1);
                     holder.rightList.setAdapter(rightAdapter);
+                } else {
+                    holder.rightList.setAdapter(null);
                 }
             }
             return view;
