@@ -126,6 +126,7 @@ public class PremisesConfigEditActivity extends NormalActivity {
             titleTxt.setText(premisesName);
         }
         updateRooms.clear();
+        pointsList.clear();
         // With no floors the save label keeps its layout text.
         if (areaPremisesRoomCountLists.size() > 0) {
             for (int i = 0; i < areaPremisesRoomCountLists.size(); i++) {
