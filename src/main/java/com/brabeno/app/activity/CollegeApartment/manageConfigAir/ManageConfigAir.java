@@ -157,9 +157,14 @@ public class ManageConfigAir extends NormalActivity {
         // This local object is separate from the field, which stays null after a successful
         // create.
         ApartmentAir apartmentAir = new ApartmentAir();
-        if (!TextUtils.isEmpty(airFee.getText().toString())) {
-            apartmentAir.setFee(
-                    Double.valueOf(airFee.getText().toString().trim()));
+        if (!TextUtils.isEmpty(airFee.getText().toString().trim())) {
+            try {
+                apartmentAir.setFee(
+                        Double.valueOf(airFee.getText().toString().trim()));
+            } catch (NumberFormatException e) {
+                showCustomToast("费用格式不正确");
+                return;
+            }
         } else {
             // A blank fee is sent as 0.0.
             apartmentAir.setFee(
@@ -232,8 +237,13 @@ public class ManageConfigAir extends NormalActivity {
     private void updateAirConfig() {
         // Changes the object loaded in getAirConfig in place, so fields it carries that this
         // screen does not edit are sent back unchanged.
-        if (!TextUtils.isEmpty(airFee.getText().toString())) {
-            apartmentAir.setFee(Double.valueOf(airFee.getText().toString().trim()));
+        if (!TextUtils.isEmpty(airFee.getText().toString().trim())) {
+            try {
+                apartmentAir.setFee(Double.valueOf(airFee.getText().toString().trim()));
+            } catch (NumberFormatException e) {
+                showCustomToast("费用格式不正确");
+                return;
+            }
         } else {
             apartmentAir.setFee(
                     Double.valueOf("0.0"));
