@@ -219,7 +219,12 @@ public class ApartmentNengHaoChongzhiQuery extends NormalActivity {
                 chargeRecordRoom.setDevNum(deviceNum);
                 // The detail screen takes the amount as a double, so the record's amount string
                 // has to parse with Double.valueOf.
-                chargeRecordRoom.setChargeMoney(Double.valueOf(chargeRecord.getChargeAmount()));
+                try {
+                    chargeRecordRoom.setChargeMoney(Double.valueOf(chargeRecord.getChargeAmount()));
+                } catch (NumberFormatException | NullPointerException e) {
+                    showCustomToast("充值金额无效");
+                    return;
+                }
                 chargeRecordRoom.setChargeTime(chargeRecord.getChargeTime() != null ? chargeRecord.getChargeTime() : "");
                 Intent intent = new Intent(context, EnergyChargeDetailActivity.class);
                 intent.putExtra("cr", chargeRecordRoom);

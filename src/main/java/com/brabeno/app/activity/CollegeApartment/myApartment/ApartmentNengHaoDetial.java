@@ -746,7 +746,11 @@ public class ApartmentNengHaoDetial extends NormalActivity {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+        if(!TextUtils.isEmpty(AppConstants.indexCollegeId)){
+            params.addQueryStringParameter("collegeId",AppConstants.indexCollegeId);
+        }else{
+            params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+        }
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_STUDENT_CHARGE_STATE, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> objectResponseInfo) {
