@@ -319,6 +319,9 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (pageNum[tag - 1] > 1) {
+                            pageNum[tag - 1] = pageNum[tag - 1] - 1;
+                        }
                         // Both lists are stopped because failure handling does not check which tab
                         // made the request.
                         listView1.stopRefresh();

@@ -61,6 +61,24 @@ public class NenghaoHistoryDataActivityTest {
         assertEquals("没有更多数据了", ApartmentTests.toast());
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgain() throws Exception {
+        server.body(Config.GET_HOUSE_NENGHAO_HISTORY, page("2026-12-01"));
+        NenghaoHistoryDataActivity activity = Robolectric.buildActivity(NenghaoHistoryDataActivity.class,
+                new Intent().putExtra("meterType", 1).putExtra("devNum", "w1")).setup().get();
+        LocalServer.settle();
+        server = LocalServer.start(); // no reply any more: the next page fails
+        activity.onLoadMore();
+        LocalServer.settle();
+        assertEquals("获取数据失败", ApartmentTests.toast());
+
+        server.body(Config.GET_HOUSE_NENGHAO_HISTORY, page("2026-12-02"));
+        activity.onLoadMore();
+        LocalServer.settle();
+        String query = server.requests(Config.GET_HOUSE_NENGHAO_HISTORY).get(1).query;
+        assertTrue(query, query.contains("pageNum=2"));
+    }
+
     private static ListAdapter rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
