@@ -453,6 +453,9 @@ public class MyRoomActivity extends NormalActivity {
                                 });
                             }
                         });
+                    } else {
+                        holder.userPhone.setText("");
+                        holder.userPhone.setOnClickListener(null);
                     }
                     holder.userIcon.setOnClickListener(new OnClickEvent() {
                         @Override
