@@ -184,11 +184,13 @@ public class SelectGoodsDetial extends NormalActivity {
                     if (job.has("code") && job.optInt("code") == 200) {
                         if (type == 0) {//数量增加
                             view.setText("" + (count + 1));
+                            goodsStandard.setAlreadyChoiceCount(count + 1);
                             // Adds the new count times the price. For example, new count 3 at 5.0
                             // adds 15.0.
                             allMoney = allMoney + (double)(count + 1) * goodsStandard.getPrice();
                         } else if (type == 1) {
                             view.setText("" + (count - 1));//数量减少
+                            goodsStandard.setAlreadyChoiceCount(count - 1);
                             allMoney = allMoney - (double) (count - 1) * goodsStandard.getPrice();
                             // The total is held at zero, never negative.
                             if (allMoney < 0) {
@@ -334,7 +336,7 @@ public class SelectGoodsDetial extends NormalActivity {
                     holder.itemGuige.setText(item.getStandard());
                 }
                 // The count starts from the server's already-chosen count. After that, replies
-                // update only this text, and the handlers read it back from here.
+                // update this text and the standard's count, and the handlers read it back from here.
                 holder.itemBianjiCount.setText("" + item.getAlreadyChoiceCount());
                 holder.itemPrice.setText("" + item.getPrice());
                 holder.itemKucun.setText("(" + item.getStock() + ")");
