@@ -259,11 +259,11 @@ public class SelectGoodsMyCar extends NormalActivity {
                     // The price is refreshed on each open so it matches the selection at that
                     // moment.
                     price.setText(NumUtil.getDouble(getAllMoney()));
-                    popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.select_room_goods_car_layout, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     initPopupWindow();
                     price.setText(NumUtil.getDouble(getAllMoney()));
-                    popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.select_room_goods_car_layout, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
 
                 break;
