@@ -487,6 +487,7 @@ public class SelectRoomOnlineActivity extends NormalActivity {
                 }
             }else if(choiceRoomStudent.getChoiceRoomStatus() > 1){
                 noSelectLayout.setVisibility(View.GONE);
+                noSelectRoomLayout.setVisibility(View.GONE);
                 selectOverLayout.setVisibility(View.VISIBLE);
                 // Statuses 2, 3 and 4 set their own texts. Any other value above 1 leaves
                 // selectState and the news layouts as they were.
