@@ -144,6 +144,19 @@ public class SelectRoomOnlineFirstMapActivity extends NormalActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        mvMapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mvMapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mvMapview.onDestroy();
+        super.onDestroy();
     }
 
     private void initViews() {
