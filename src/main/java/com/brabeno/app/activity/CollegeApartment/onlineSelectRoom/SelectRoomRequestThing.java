@@ -531,6 +531,7 @@ public class SelectRoomRequestThing extends NormalActivity {
                             @Override
                             public void onClick(View v) {
                                 setResult(1201);
+                                finish();
                             }
                         });
                     } else if (object.has("code") && object.has("message")){

@@ -132,6 +132,18 @@ public class SelectRoomOnlineTest {
     }
 
     @Test
+    public void aBedTakenMeanwhileSendsTheChoiceBackWithCode1201() {
+        server.reply(Config.SAVE_CHOICE_ROOM, "{\"code\":20418,\"message\":\"床位已被选\"}");
+        SelectRoomRequestThing activity = Robolectric.buildActivity(SelectRoomRequestThing.class, chosen(0)).setup().get();
+        ApartmentTests.click(activity.findViewById(R.id.request_pay));
+        LocalServer.settle();
+
+        ApartmentTests.clickInDialog("确定");
+        assertEquals(1201, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRoomWithAirConditioningWantsAPaymentMethodAndAnOrderFirst() {
         SelectRoomRequestThing activity = Robolectric.buildActivity(SelectRoomRequestThing.class, chosen(1)).setup().get();
         ApartmentTests.click(activity.findViewById(R.id.request_pay));
