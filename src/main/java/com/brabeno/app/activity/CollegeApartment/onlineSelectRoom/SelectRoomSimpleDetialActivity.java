@@ -123,6 +123,7 @@ public class SelectRoomSimpleDetialActivity extends NormalActivity {
     protected void onResume() {
         super.onResume();
         if (choiceStatus == 2){
+            initView();
             getLookRoom();
         }else {
             // The local branch finishes synchronously, so the progress indicator opens and closes
