@@ -117,7 +117,7 @@ public class StudentDetialListActivity extends NormalActivity implements XSwipeM
 
     /**
      * Fetches one page for the chosen filter. With no filter id it shows a toast and returns
-     * before any request is sent, leaving both flags as they were.
+     * before any request is sent, after hiding the progress dialog and stopping a pending refresh.
      */
     private void getTask(int curPage) {
         showProcess();
@@ -140,6 +140,11 @@ public class StudentDetialListActivity extends NormalActivity implements XSwipeM
             url = Config.GET_CHOICE_ROOM_PREMISES_TJ_STUDENT_DETIAL;
             params.addQueryStringParameter("premisesId", premisesId);
         } else {
+            stopProcess();
+            if (isRefresh) {
+                listView.stopRefresh();
+                isRefresh = false;
+            }
             showCustomToast("id为空");
             return;
         }
