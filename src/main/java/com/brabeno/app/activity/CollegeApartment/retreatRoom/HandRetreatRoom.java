@@ -310,6 +310,7 @@ public class HandRetreatRoom extends NormalActivity{
 
                 // An empty fee field is sent as 0.0. Non-empty text must parse as a decimal
                 // number, because Double.valueOf throws on anything else.
+                try {
                 if (!TextUtils.isEmpty(mDepositFee.getText())) {
                     retreatRoom.setDeposit(Double.valueOf(mDepositFee.getText().toString()));
                 } else {
@@ -326,6 +327,10 @@ public class HandRetreatRoom extends NormalActivity{
                     retreatRoom.setActualRefund(Double.valueOf(mRetreatFee.getText().toString()));
                 } else {
                     retreatRoom.setActualRefund(0.0);
+                }
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的金额");
+                    return;
                 }
 
                 // goWhere is 1 for staying in a room and 2 for leaving school. If neither box is
@@ -368,10 +373,11 @@ public class HandRetreatRoom extends NormalActivity{
                 retreatRoom.setStudentId(studentId);
                 // If the key was not returned, a stronger warning dialog is shown; otherwise a
                 // plain confirmation. In both dialogs position 0 cancels and only position 1
-                // submits. Both messages read the student's name from the loaded detail, so that
-                // detail must have arrived first.
+                // submits. Both messages read the student's name from the loaded detail, and use
+                // an empty name when that detail has not arrived.
+                String studentName = mHandChangeStudentDetial != null ? mHandChangeStudentDetial.getName() : "";
                 if (givebackKey == 0) {
-                    new SuperAlertView("退宿确认", mHandChangeStudentDetial.getName() + "未归还钥匙，是否确认未归还钥匙的退宿操作？", null, new String[]{"取消", "未归还钥匙退宿"}, null,
+                    new SuperAlertView("退宿确认", studentName + "未归还钥匙，是否确认未归还钥匙的退宿操作？", null, new String[]{"取消", "未归还钥匙退宿"}, null,
                             this, SuperAlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {
@@ -386,7 +392,7 @@ public class HandRetreatRoom extends NormalActivity{
                         }
                     }).show();
                     } else {
-                    AlertView mAlertView = new AlertView("退宿确认", "是否确认对 " + mHandChangeStudentDetial.getName() + " 进行退宿操作", null, new String[]{"取消", "确定"}, null,
+                    AlertView mAlertView = new AlertView("退宿确认", "是否确认对 " + studentName + " 进行退宿操作", null, new String[]{"取消", "确定"}, null,
                             this, AlertView.Style.Alert, new OnItemClickListener() {
                         @Override
                         public void onItemClick(Object o, int position) {

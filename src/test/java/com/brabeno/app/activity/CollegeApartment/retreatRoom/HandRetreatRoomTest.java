@@ -2,6 +2,7 @@ package com.brabeno.app.activity.CollegeApartment.retreatRoom;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -63,5 +64,28 @@ public class HandRetreatRoomTest {
         assertEquals(2, retreat.getInt("retreatType"));
         assertEquals(2, retreat.getInt("goWhere"));
         assertTrue(retreat.toString(), retreat.isNull("goTime"));
+    }
+
+    @Test
+    public void aFeeThatIsNoNumberIsRefusedAndAStudentNotLoadedStillRetreats() throws Exception {
+        server.body(Config.GET_APPLY_EQUIP_ITEM_DATA, "[]");
+        server.body(Config.POST_SUBMIT_RETREAT, "{}");
+        // the student's detail does not come: its request fails
+        HandRetreatRoom activity = Robolectric.buildActivity(HandRetreatRoom.class,
+                new Intent().putExtra("studentId", "s1")).setup().get();
+        LocalServer.settle();
+        EditText deposit = (EditText) activity.findViewById(R.id.deposit_fee);
+        deposit.setText(".");
+        ApartmentTests.click(activity.findViewById(R.id.commit_retreat));
+        assertEquals("请输入正确的金额", ApartmentTests.toast());
+
+        deposit.setText("50");
+        ApartmentTests.click(activity.findViewById(R.id.tv_retreat_type));
+        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dropdown_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        ApartmentTests.click(activity.findViewById(R.id.commit_retreat));
+        ApartmentTests.clickInDialog("未归还钥匙退宿");
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.POST_SUBMIT_RETREAT).size());
     }
 }
