@@ -256,6 +256,7 @@ public class HandleBatchRetreatRoom extends NormalActivity {
                 }
                 // An empty fee field is sent as 0. Non-empty text is parsed as a double as typed,
                 // with no range check.
+                try {
                 if (!TextUtils.isEmpty(mDepositFee.getText())) {
                     retreatRoom.setDeposit(Double.valueOf(mDepositFee.getText().toString()));
                 } else {
@@ -270,6 +271,10 @@ public class HandleBatchRetreatRoom extends NormalActivity {
                     retreatRoom.setActualRefund(Double.valueOf(mRetreatFee.getText().toString()));
                 } else {
                     retreatRoom.setActualRefund(0d);
+                }
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的金额");
+                    break;
                 }
                 // goWhere 1 means staying, with an empty goTime. 2 means left school, and the
                 // picked time gets ":00" added so it carries seconds, e.g. "…12:30" becomes
