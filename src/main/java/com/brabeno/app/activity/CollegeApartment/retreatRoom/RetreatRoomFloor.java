@@ -742,6 +742,10 @@ public class RetreatRoomFloor extends NormalActivity implements ObserverListener
                             // empty result shows an empty list. Only a null result also shows
                             // "没有数据".
                             mCheckInPersonList.clear();
+                            mSparseBooleanArray.clear();
+                            stuIdLists.clear();
+                            mSelectPersonCount.setText("0人");
+                            mSelectAllOrCancel.setText("全选");
 
                             if (checkInPeople!=null) {
 
