@@ -292,6 +292,10 @@ public class RetreatRoomPremises extends NormalActivity implements ObserverListe
                             // the screen empty with a toast, while an empty list leaves it empty
                             // without one.
                             mCheckInPersonList.clear();
+                            mSparseBooleanArray.clear();
+                            stuIdLists.clear();
+                            mSelectPersonCount.setText("0人");
+                            mSelectAllOrCancel.setText("全选");
                             if (list != null) {
                                 if (list.size() > 0) {
                                     mCheckInPersonList.addAll(list);
