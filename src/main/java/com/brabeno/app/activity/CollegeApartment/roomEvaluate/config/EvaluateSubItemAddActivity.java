@@ -61,7 +61,7 @@ public class EvaluateSubItemAddActivity extends NormalActivity {
         setContentView(R.layout.activity_evaluate_sub_item);
         getWindow().setSoftInputMode(WindowManager.LayoutParams. SOFT_INPUT_STATE_HIDDEN);
         // "item" is required. "sub" is present only when editing, and whether it is null decides
-        // between edit mode and add mode from here on.
+        // between edit mode and add mode; submitData also treats a sub without an id as new.
         settingItem= (EvaluateSetting) getIntent().getSerializableExtra("item");
         subItem= (EvaluateSub) getIntent().getSerializableExtra("sub");
         // Without the parent setting there is nothing to attach a sub item to, so the screen
@@ -95,6 +95,8 @@ public class EvaluateSubItemAddActivity extends NormalActivity {
             // entries inside settingItem itself.
             subList=settingItem.getEvaluateSubList();
 
+        }else if (settingItem.getEvaluateSubList()!=null){
+            subList=settingItem.getEvaluateSubList();
         }
 
     }
@@ -120,8 +122,11 @@ public class EvaluateSubItemAddActivity extends NormalActivity {
         params.setHeader("Content-Type", "application/json");
         String name = etSubName.getText().toString();
         // Add mode: the new entry has no id yet, and parentId links it to the setting.
-        if (subItem==null){
-            subItem=new EvaluateSub();
+        if (subItem==null || subItem.getId()==null){
+            if (subItem==null){
+                subItem=new EvaluateSub();
+                subList.add(subItem);
+            }
             subItem.setDescription(name);
             subItem.setParentId(settingItem.getId());
             subItem.setCollegeId(AppConstants.indexCollegeId);
@@ -130,7 +135,6 @@ public class EvaluateSubItemAddActivity extends NormalActivity {
             }else{
                 subItem.setUse(0);
             }
-            subList.add(subItem);
         }else{
             // Entries are matched by id, so getId() on each list entry must be non-null or equals
             // throws. Every entry with that id gets updated.
