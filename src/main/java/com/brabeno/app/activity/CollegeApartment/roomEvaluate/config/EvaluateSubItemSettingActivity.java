@@ -365,7 +365,10 @@ public class EvaluateSubItemSettingActivity extends NormalActivity implements XS
 
                                     // The row is removed by the position captured when it was
                                     // swiped, without a reload.
-                                    dataList.remove(position);
+                                    EvaluateSub removed = dataList.remove(position);
+                                    if (settingItem.getEvaluateSubList() != null) {
+                                        settingItem.getEvaluateSubList().remove(removed);
+                                    }
                                     adapter.notifyDataSetChanged();
                                     showCustomToast("删除成功");
                                     // The parent screen is flagged the same way as after an add or
