@@ -61,7 +61,9 @@ import java.net.BindException;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +211,8 @@ public class StartHost {
 
     /** The screens, bottom first: each with the request code it was started for (-1: none). */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    /** Screens that finished in onCreate: as on Android, they are never started, resumed or paused. */
+    private final Set<Activity> finishedInCreate = new HashSet<Activity>();
     private final List<Integer> requestCodes = new ArrayList<Integer>();
     private int toastsShown;
 
@@ -281,7 +285,7 @@ public class StartHost {
                 continue;
             }
             activity.finish();
-            if (i == screens.size()) {
+            if (i == screens.size() && !finishedInCreate.remove(activity)) {
                 surfaces(activity.getWindow().getDecorView(), false);
                 screen.pause().stop();
             }
@@ -558,7 +562,7 @@ public class StartHost {
 
     /** Starts the screen on top of the others, as the launcher or the code asked. */
     private void start(Intent intent, int requestCode) throws Exception {
-        if (!screens.isEmpty()) {
+        if (!screens.isEmpty() && !finishedInCreate.contains(top())) {
             surfaces(screens.get(screens.size() - 1).pause().stop().get().getWindow().getDecorView(), false);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -566,8 +570,12 @@ public class StartHost {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parcelled(intent));
         screens.add(controller);
         requestCodes.add(requestCode);
-        controller.setup();
-        surfaces(controller.get().getWindow().getDecorView(), true);
+        if (controller.create().get().isFinishing()) {
+            finishedInCreate.add(controller.get());
+        } else {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            surfaces(controller.get().getWindow().getDecorView(), true);
+        }
         settle();
     }
 
@@ -613,7 +621,8 @@ public class StartHost {
             Activity activity = screens.get(i).get();
             if (activity.isFinishing() && screens.size() > 1) {
                 boolean wasTop = i == screens.size() - 1;
-                (wasTop ? screens.remove(i).pause().stop() : screens.remove(i)).destroy();
+                boolean started = !finishedInCreate.remove(activity);
+                (wasTop && started ? screens.remove(i).pause().stop() : screens.remove(i)).destroy();
                 int requestCode = requestCodes.remove(i);
                 System.out.println("== finished " + activity.getClass().getName());
                 if (wasTop) {
