@@ -184,37 +184,16 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 									blackListList.addAll(tempBlackListList);
 									adapter.notifyDataSetChanged();
 								} else {
-									if (isRefresh) {
-										mListView.stopRefresh();
-										isRefresh = false;
-									}
-									if (isLoadMore) {
-										mListView.stopLoadMore();
-										isLoadMore = false;
-									}
+									stopIndicators();
 								}
 							}else{
 								// A non-200 code stops whichever indicator is running and leaves
 								// the list unchanged.
-								if (isRefresh) {
-									mListView.stopRefresh();
-									isRefresh = false;
-								}
-								if (isLoadMore) {
-									mListView.stopLoadMore();
-									isLoadMore = false;
-								}
+								stopIndicators();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							if (isRefresh) {
-								mListView.stopRefresh();
-								isRefresh = false;
-							}
-							if (isLoadMore) {
-								mListView.stopLoadMore();
-								isLoadMore = false;
-							}
+							stopIndicators();
 						}
 
 					}
@@ -229,6 +208,18 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 						isRefresh = false;
 					}
 				});
+	}
+
+	/** Stops whichever indicator is running; the list is left as it is. */
+	private void stopIndicators() {
+		if (isRefresh) {
+			mListView.stopRefresh();
+			isRefresh = false;
+		}
+		if (isLoadMore) {
+			mListView.stopLoadMore();
+			isLoadMore = false;
+		}
 	}
 
 	class BlackAdapter extends BaseAdapter{

@@ -236,18 +236,7 @@ public class AnnouncementListActivity extends NormalActivity implements XSwipeMe
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
 				showCustomToast("获取数据失败," + error.getMessage());
-				
-				if (isRefresh) {
-					isRefresh = false;
-					listView.stopRefresh();
-				}
-				if (isLoadMore) {
-					isLoadMore = false;
-					listView.stopLoadMore();
-					// Only load-more moves the page forward, so only load-more rolls it back. A
-					// refresh stays at page 1.
-					currentPage--;
-				}
+				resetLoadState();
 			}
 		});
 	}
@@ -260,6 +249,8 @@ public class AnnouncementListActivity extends NormalActivity implements XSwipeMe
 		if (isLoadMore) {
 			isLoadMore = false;
 			listView.stopLoadMore();
+			// Only load-more moves the page forward, so only load-more rolls it back. A
+			// refresh stays at page 1.
 			currentPage--;
 		}
 	}

@@ -749,16 +749,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                     int count = Integer.parseInt(counttv.getText().toString()) + 1;
                     counttv.setText("" + count);
                     Product product = productList.get(Integer.parseInt(jiatv.getTag().toString()));
-                    for(ProductCategory subCategory : categoryList){
-                        Product[] cates = subCategory.getProducts();
-                        if(cates != null && cates.length > 0){
-                            for (Product product2 : cates) {
-                                if (product2.getId().equals(product.getId())) {
-                                    product2.setPickCount(count);
-                                }
-                            }
-                        }
-                    }
+                    setPickCountEverywhere(product, count);
                     productAdapter.notifyDataSetChanged();
                     showBottonLayout();
                 }
@@ -773,21 +764,26 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                     counttv.setText("" + count);
 
                     Product product = productList.get(Integer.parseInt(jiantv.getTag().toString()));
-                    for(ProductCategory subCategory : categoryList){
-                        Product[] cates = subCategory.getProducts();
-                        if(cates != null && cates.length > 0){
-                            for (Product product2 : cates) {
-                                if (product2.getId().equals(product.getId())) {
-                                    product2.setPickCount(count);
-                                }
-                            }
-                        }
-                    }
+                    setPickCountEverywhere(product, count);
                     productAdapter.notifyDataSetChanged();
                     showBottonLayout();
                 }
             });
             return convertView;
+        }
+    }
+
+    /** Sets the count on every Product with this product's id, in every category. */
+    private void setPickCountEverywhere(Product product, int count) {
+        for(ProductCategory subCategory : categoryList){
+            Product[] cates = subCategory.getProducts();
+            if(cates != null && cates.length > 0){
+                for (Product product2 : cates) {
+                    if (product2.getId().equals(product.getId())) {
+                        product2.setPickCount(count);
+                    }
+                }
+            }
         }
     }
 
@@ -943,16 +939,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                             }
                         }
                     }
-                    for(ProductCategory subCategory : categoryList){
-                        Product[] cates = subCategory.getProducts();
-                        if(cates != null && cates.length > 0){
-                            for (Product product2 : cates) {
-                                if (product2.getId().equals(product.getId())) {
-                                    product2.setPickCount(count);
-                                }
-                            }
-                        }
-                    }
+                    setPickCountEverywhere(product, count);
                     mShoppingCartProductAdapter.notifyDataSetChanged();
                     productAdapter.notifyDataSetChanged();
                     showBottonLayout();

@@ -112,15 +112,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
 
             titleTxt.setText("创建换房审批流程");
             processPoints.clear();
-            // A new process gets only a start point (type 1, sort 0) and an end point (type 3).
-            // Saving is refused until an approval point is added between them.
-            ChangeRoomProcessPoint st = new ChangeRoomProcessPoint();
-            st.setType(1);
-            st.setSort(0);
-            processPoints.add(st);
-            ChangeRoomProcessPoint end = new ChangeRoomProcessPoint();
-            end.setType(3);
-            processPoints.add(end);
+            addStartAndEndPoints();
 
         }else{  //编辑流程
             titleTxt.setText("编辑换房审批流程");
@@ -130,15 +122,23 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
                 processPoints.clear();
                 processPoints.addAll(process.getChangeRoomProcessPointList());
             }else{
-                ChangeRoomProcessPoint st = new ChangeRoomProcessPoint();
-                st.setType(1);
-                st.setSort(0);
-                processPoints.add(st);
-                ChangeRoomProcessPoint end = new ChangeRoomProcessPoint();
-                end.setType(3);
-                processPoints.add(end);
+                addStartAndEndPoints();
             }
         }
+    }
+
+    /**
+     * A new process gets only a start point (type 1, sort 0) and an end point (type 3). Saving is
+     * refused until an approval point is added between them.
+     */
+    private void addStartAndEndPoints() {
+        ChangeRoomProcessPoint st = new ChangeRoomProcessPoint();
+        st.setType(1);
+        st.setSort(0);
+        processPoints.add(st);
+        ChangeRoomProcessPoint end = new ChangeRoomProcessPoint();
+        end.setType(3);
+        processPoints.add(end);
     }
 
     private void initViews() {
