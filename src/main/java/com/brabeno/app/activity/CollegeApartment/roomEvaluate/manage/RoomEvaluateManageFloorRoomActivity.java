@@ -76,6 +76,7 @@ public class RoomEvaluateManageFloorRoomActivity extends NormalActivity {
     private PopupWindow popupWindow;
     private String premisesId;
     private String floorId;
+    private String shownFloorId;
     private String name;
     private Premises item;
     private HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean;
@@ -100,9 +101,10 @@ public class RoomEvaluateManageFloorRoomActivity extends NormalActivity {
         floorNameLists = getIntent().getStringArrayListExtra("floorNameLists");
         floorRates = (List<HouseManagePremiseDetialBean.FloorRatesBean>) getIntent().getSerializableExtra("floorRates");
         initViews();
-        // Loads the floor given by floorRatesBean; a floor picked from the popup is not kept for
+        // Loads the floor given by floorRatesBean; a floor picked from the popup replaces it for
         // later reloads.
-        getFloorData(premisesId, floorRatesBean.getId());
+        shownFloorId = floorRatesBean.getId();
+        getFloorData(premisesId, shownFloorId);
     }
 
     @Override
@@ -112,7 +114,7 @@ public class RoomEvaluateManageFloorRoomActivity extends NormalActivity {
             // Cleared before the request starts, so the reload runs once even if the request
             // fails.
             isNeedRefresh = false;
-            getFloorData(premisesId, floorRatesBean.getId());
+            getFloorData(premisesId, shownFloorId);
         }
     }
 
@@ -234,6 +236,7 @@ public class RoomEvaluateManageFloorRoomActivity extends NormalActivity {
                 String floorId = floorIdLists.get(position);
                 String floorName = floorNameLists.get(position);
                 btnSwitchListType.setText(floorName + "楼");
+                shownFloorId = floorId;
                 getFloorData(premisesId, floorId);
                 popupWindow.dismiss();
             }

@@ -3,6 +3,7 @@ package com.brabeno.app.activity.CollegeApartment.roomEvaluate.manage;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -14,6 +15,7 @@ import com.brabeno.app.activity.CollegeApartment.roomEvaluate.bean.RoomEvaluateS
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.TimeUtils;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +62,36 @@ public class RoomEvaluateTest {
         assertEquals("1楼", ((TextView) activity.findViewById(R.id.btn_switch_list_type)).getText().toString());
         assertEquals(2, PhoneScreen.rowsShown(activity.findViewById(R.id.floor_left_listview)));
         assertEquals(1, PhoneScreen.rowsShown(activity.findViewById(R.id.floor_right_listview)));
+    }
+
+    @Test
+    public void aReloadKeepsTheFloorPickedFromThePopup() {
+        server.body(Config.GET_APARTMENT_FLOOR_DETIAL, "{\"leftRooms\":[],\"rightRooms\":[]}");
+        ArrayList<HouseManagePremiseDetialBean.FloorRatesBean> floors = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            HouseManagePremiseDetialBean.FloorRatesBean floor = new HouseManagePremiseDetialBean.FloorRatesBean();
+            floor.setId("f" + i);
+            floor.setFloorNum("" + i);
+            floors.add(floor);
+        }
+        ActivityController<RoomEvaluateManageFloorRoomActivity> controller = Robolectric.buildActivity(RoomEvaluateManageFloorRoomActivity.class,
+                new Intent().putExtra("premisesId", "p1").putExtra("FloorRatesBean", floors.get(0)).putExtra("floorRates", floors)
+                        .putExtra("floorIdLists", new ArrayList<>(Arrays.asList("f1", "f2")))
+                        .putExtra("floorNameLists", new ArrayList<>(Arrays.asList("1", "2")))).setup();
+        LocalServer.settle();
+        ApartmentTests.click(controller.get().findViewById(R.id.btn_switch_list_type));
+        ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_popup_list);
+        shadowOf(popup).performItemClick(1);
+        LocalServer.settle();
+
+        RoomEvaluateManageFloorRoomActivity.isNeedRefresh = true; // as the room screen sets it
+        controller.pause().resume();
+        LocalServer.settle();
+
+        List<PlatformServer.Request> sent = server.requests(Config.GET_APARTMENT_FLOOR_DETIAL);
+        assertEquals("2楼", ((TextView) controller.get().findViewById(R.id.btn_switch_list_type)).getText().toString());
+        assertTrue(sent.get(sent.size() - 1).query, sent.get(sent.size() - 1).query.contains("floorId=f2"));
     }
 
     @Test
