@@ -122,6 +122,7 @@ public class HasAuthRoomActivity extends NormalActivity {
                     if (json.has("code") && json.optInt("code") == 200) {
                         if (json.has("body")) {
                             areaAuthList.clear();
+                            adapter.notifyDataSetChanged();
                             JSONArray bodyArray = json.getJSONArray("body");
                             // The whole body is parsed into AreaAuth objects, each holding its
                             // premises in authorityPremisesList.
