@@ -165,6 +165,7 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
             String rightString = rightText.getText().toString().trim();
             if (rightString.equals("移除床位")) {
                 rightText.setText("移除");
+                addBed.clear();
                 setPointsData(leftRoomsBeanList, rightRoomsBeanList);
             } else if (rightString.equals("移除")) {
                 // With nothing ticked, nothing is sent and the label stays "移除", so remove mode
