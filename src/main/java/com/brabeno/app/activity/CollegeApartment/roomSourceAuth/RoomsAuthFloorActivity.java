@@ -65,7 +65,7 @@ public class RoomsAuthFloorActivity extends NormalActivity {
     private List<FloorAuth> floorAuthList = new ArrayList<>();
     /**
      * Set from the "TAG" extra of the bed picker result. refreshUI ticks the returned row only
-     * when it is 1.
+     * when it is 1, then resets it to -1.
      */
     private int TAG = -1;//接收是否有点击楼层选择的点进来的
     private int selectedPosition = -1;//接收当前点击的楼层索引
@@ -168,21 +168,38 @@ public class RoomsAuthFloorActivity extends NormalActivity {
 
     //刷新UI
     private void refreshUI() {
-        // An empty list leaves the old rows and tick state untouched. Rebuilding resets every
-        // manual tick, and only the row returned by the bed picker with TAG 1 stays ticked.
+        // An empty list leaves the old rows and tick state untouched. Rebuilding keeps floors
+        // already ticked, matched by id, and ticks the row returned by the bed picker with TAG 1.
         if (floorAuthList != null && floorAuthList.size() > 0) {
             floorPointsList.clear();
+            List<FloorAuth> kept = new ArrayList<>();
             for (int i = 0; i < floorAuthList.size(); i++) {
                 FloorPoints floorPoints = new FloorPoints();
-                if (selectedPosition == i && TAG == 1) {
+                FloorAuth floor = floorAuthList.get(i);
+                if ((selectedPosition == i && TAG == 1) || isSelected(floor)) {
                     floorPoints.setMainState(1);
+                    kept.add(floor);
                 } else {
                     floorPoints.setMainState(0);
                 }
                 floorPointsList.add(floorPoints);
             }
+            TAG = -1;
+            selectRates.clear();
+            selectRates.addAll(kept);
             adapter.notifyDataSetChanged();
+            titleTxtBottom.setText("共选择了" + selectRates.size() + "楼层" + "共选择了" + bedIds.size() + "间房");
         }
+    }
+
+    private boolean isSelected(FloorAuth floor) {
+        for (FloorAuth selected : selectRates) {
+            if (selected == floor || (selected != null && floor != null
+                    && !TextUtils.isEmpty(floor.getId()) && floor.getId().equals(selected.getId()))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
