@@ -789,9 +789,14 @@ public class RoomsAuthFloorSelcetActivity extends NormalActivity {
                     rightRoomPoints.add(pointsBean);
                 }
             }
-            // Throws if either argument is null, because addAll does not accept null.
-            leftRoomsBeanList.addAll(leftRooms);
-            rightRoomsBeanList.addAll(rightRooms);
+            // A null list leaves that side without rows.
+            if (leftRooms != null) {
+                leftRoomsBeanList.addAll(leftRooms);
+            }
+            if (rightRooms != null) {
+                rightRoomsBeanList.addAll(rightRooms);
+            }
+            addBed.clear();
             //依次遍历左右listView集合   标记选中状态，能否点击，主条目是否需要标记  子条目显示选中状态
             if (leftRoomsBeanList.size() > 0) {
                 for (Room roomsBean : leftRoomsBeanList) {
@@ -894,8 +899,12 @@ public class RoomsAuthFloorSelcetActivity extends NormalActivity {
                     rightRoomPoints.add(pointsBean);
                 }
             }
-            leftRoomsBeanList.addAll(leftRooms);
-            rightRoomsBeanList.addAll(rightRooms);
+            if (leftRooms != null) {
+                leftRoomsBeanList.addAll(leftRooms);
+            }
+            if (rightRooms != null) {
+                rightRoomsBeanList.addAll(rightRooms);
+            }
             leftAdapter.setRoomPoints(leftRoomPoints);
             rightAdapter.setRoomPoints(rightRoomPoints);
         }
