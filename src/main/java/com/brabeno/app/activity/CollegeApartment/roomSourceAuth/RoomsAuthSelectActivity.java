@@ -579,7 +579,7 @@ public class RoomsAuthSelectActivity extends NormalActivity {
      * true sets the child to 1, sets the group to 1 and records the premises. false sets the child
      * to 0 and keeps the group at 1 only while another child is still 1. For example, [1,1,0]
      * cleared at 0 gives [0,1,0] with group 1. Cleared at 1 after that, it gives [0,0,0] with
-     * group 0. areaSelectAuths is never changed here.
+     * group 0. When the group ends at 0, the area is dropped from areaSelectAuths.
      */
     private void setChildPoints(int groupPosition, int childPosition, boolean b) {
         FloorPoints floorPoints = pointsList.get(groupPosition);
@@ -614,6 +614,9 @@ public class RoomsAuthSelectActivity extends NormalActivity {
                             floorPoints.setMainState(1);
                         }
                     }
+                    if (floorPoints.getMainState() == 0) {
+                        areaSelectAuths.remove(areaAuthList.get(groupPosition));
+                    }
                     PremisesAuth premisesAuth = areaAuthList.get(groupPosition).getAuthorityPremisesList().get(childPosition);
                     // List.remove(Object) removes only the first equal element.
                     premisesSelectAuths.remove(premisesAuth);
@@ -633,8 +636,8 @@ public class RoomsAuthSelectActivity extends NormalActivity {
 
     /**
      * Selecting turns every 0 child into 1 and records the area. For example, [0,1,0] becomes
-     * [1,1,1]. Clearing turns every 1 into 0. premisesSelectAuths and the bottom summary are not
-     * changed here.
+     * [1,1,1]. Clearing turns every 1 into 0 and drops the area's premises from
+     * premisesSelectAuths. The bottom summary is not changed here.
      */
     private void setMainPoints(AreaAuth item, int groupPosition, boolean b) {
         //通过所在父节点的下标获得对应父节点的FloorPoints
@@ -657,6 +660,7 @@ public class RoomsAuthSelectActivity extends NormalActivity {
                 Collections.replaceAll(lists, 1, 0);
                 floorPoints.setLeftState(lists);
                 areaSelectAuths.remove(item);
+                premisesSelectAuths.removeAll(item.getAuthorityPremisesList());
             }
         }
         //修改集合中对应节点集合中数据
