@@ -460,6 +460,10 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
             showCustomToast("供应商不能为空");
             return;
         }
+        if (data == null) {
+            showCustomToast("获取数据失败");
+            return;
+        }
         data.setName(goodsName.getText().toString().trim());
         data.setApartmentGoodsStandards(apartmentGoodsStandards);
         if (!TextUtils.isEmpty(goodsDesc.getText().toString())) {
@@ -502,7 +506,7 @@ public class AddEditSelectGoodsActivity extends NormalActivity {
                                 // Broadcasts "update.goods.detail" with the standard at the launch
                                 // position. This happens only when a position was passed and the
                                 // list is non-empty.
-                                if (position >= 0 && data != null && data.getApartmentGoodsStandards() != null && data.getApartmentGoodsStandards().size() > 0) {
+                                if (position >= 0 && data != null && data.getApartmentGoodsStandards() != null && data.getApartmentGoodsStandards().size() > position) {
 
                                     Intent intent = new Intent();
                                     intent.setAction("update.goods.detail");
