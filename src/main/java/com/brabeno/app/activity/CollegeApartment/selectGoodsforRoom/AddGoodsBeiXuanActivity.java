@@ -259,6 +259,10 @@ public class AddGoodsBeiXuanActivity  extends NormalActivity{
 			showCustomToast("请上传封面图片");
 			return;
 		}
+		smallId.setLength(0);
+		largeId.setLength(0);
+		publicReady = false;
+		detialReady = false;
 		// Content and cover are prepared on two separate threads. Each one reports to mHandler,
 		// which sends the result only after both are ready.
 		if(contentCheck()){
@@ -623,10 +627,12 @@ public class AddGoodsBeiXuanActivity  extends NormalActivity{
 					JSONObject json = new JSONObject(result);
 					if(json.optInt("code")==200){
 						List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(json.getString("result"), ImageContainer.class);
-						// In add mode the local entries are replaced by the uploaded ones. In edit
-						// mode the results are appended.
-						if(position <0 || goodsStandard == null){
-							imageContainers.clear();
+						// The local entries are replaced by the uploaded ones, which are appended
+						// after any images that were already uploaded.
+						for(int i = imageContainers.size() - 1; i >= 0; i--){
+							if(TextUtils.isEmpty(imageContainers.get(i).getLarge().getId())){
+								imageContainers.remove(i);
+							}
 						}
 						imageContainers.addAll(imglist);
 						for(ImageContainer url:imglist){
