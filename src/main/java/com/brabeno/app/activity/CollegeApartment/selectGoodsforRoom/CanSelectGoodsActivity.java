@@ -61,7 +61,7 @@ public class CanSelectGoodsActivity extends NormalActivity {
 
     /**
      * Backing list for MyAdapter. It lives on the activity, so a new adapter from initViews shows
-     * the last loaded items at once. It is only replaced by a non-empty fetch.
+     * the last loaded items at once. It is replaced by each fetch that returns a list.
      */
     private List<ApartmentGoods> goodsList =  new ArrayList<ApartmentGoods>();
 
@@ -141,9 +141,10 @@ public class CanSelectGoodsActivity extends NormalActivity {
                                     JSONArray jsData = json.getJSONArray("body");
                                     List<ApartmentGoods> list = JSONBuilder.getBuilder().jsonToObjects(jsData.toString(), ApartmentGoods.class);
                                     if (list != null) {
-                                        // An empty list only shows a toast. goodsList is left as
-                                        // it was, so earlier items stay on screen.
+                                        // An empty list clears goodsList and shows a toast.
                                         if(list.size() <= 0) {
+                                            goodsList.clear();
+                                            adapter.notifyDataSetChanged();
                                             showCustomToast("没有更多数据了");
                                         } else {
                                             goodsList.clear();
