@@ -104,9 +104,9 @@ public class SelectGoodsDetialActivity extends NormalActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume. The local list is replaced only in edit mode with a non-empty
-        // list from the extra; a null or empty list leaves the current rows in place.
-        if (type == 1) {
+        // This runs on every resume. The local list is filled only in edit mode, while it is still
+        // empty, from a non-empty list in the extra; otherwise the current rows stay in place.
+        if (type == 1 && apartmentGoodsStandards.isEmpty()) {
             if (selectGoods != null) {
                 if (selectGoods.getApartmentGoodsStandards() != null && selectGoods.getApartmentGoodsStandards().size() > 0) {
                     apartmentGoodsStandards.clear();
