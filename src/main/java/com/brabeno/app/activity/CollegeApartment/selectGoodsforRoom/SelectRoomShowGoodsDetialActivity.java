@@ -272,7 +272,9 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
                         // All images of all groups go to the viewer, in order, while the top view
                         // shows only the first one.
                         for (GoodsStandardImage standardImage:goodsStandardImageList){
-                            allImageList.addAll(standardImage.getImage());
+                            if (standardImage!=null && standardImage.getImage()!=null){
+                                allImageList.addAll(standardImage.getImage());
+                            }
                         }
 
                     }
@@ -297,8 +299,7 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
                 }
                 ChoiceGoodsCar choiceGoodsCar =new ChoiceGoodsCar();
                 // Sends the loaded count plus one, e.g. 2 already chosen sends 3. The detail is
-                // not reloaded after a successful add, so a second tap before the next resume
-                // sends the same count again.
+                // reloaded after a successful add, so the next tap sends the updated count.
                 choiceGoodsCar.setCount(goodsStandard.getAlreadyChoiceCount()+1);
                 choiceGoodsCar.setStandardId(goodsStandard.getId());
                 choiceGoodsCar.setGoodsId(goodsStandard.getGoodsId());
@@ -335,10 +336,14 @@ public class SelectRoomShowGoodsDetialActivity extends NormalActivity {
                 try {
                     String json = responseInfo.result.toString();
                     JSONObject jsonObject = new JSONObject(json);
-                    if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
+                    boolean added = jsonObject.has("code") && jsonObject.optInt("code") == 200;
+                    if (added) {
                         showCustomToast("添加成功");
                     }
                     stopProcess();
+                    if (added && !TextUtils.isEmpty(standardId)) {
+                        getGoodsDetial(standardId);
+                    }
                 } catch (JSONException e) {
                     stopProcess();
                     e.printStackTrace();
