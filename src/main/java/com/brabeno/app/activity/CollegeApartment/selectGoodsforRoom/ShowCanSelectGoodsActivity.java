@@ -405,7 +405,9 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
                         List<GoodsStandardImage> imageArrayList = item.getApartmentGoodsStandardImages();
                         if (imageArrayList != null && imageArrayList.size() > 0) {
                             for (GoodsStandardImage itemImage : imageArrayList) {
-                                imageContainers.addAll(itemImage.getImage());
+                                if (itemImage.getImage() != null) {
+                                    imageContainers.addAll(itemImage.getImage());
+                                }
                             }
                         }
 
