@@ -269,7 +269,9 @@ public class ShowGoodsBeiXuanDetialActivity extends NormalActivity{
                             for(GoodsStandardImage image : goodsStandardImages){
                                 // Collects every image of every standard image for the full-screen
                                 // viewer.
-                                media.addAll(image.getImage());
+                                if(image!=null && image.getImage()!=null){
+                                    media.addAll(image.getImage());
+                                }
                             }
                     }
                     if(media.size()>0){
