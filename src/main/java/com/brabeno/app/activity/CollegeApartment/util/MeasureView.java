@@ -22,8 +22,9 @@ public class MeasureView {
     }
 
     public static View domeasureView(View view, int height) {
-        view.measure(RelativeLayout.LayoutParams.MATCH_PARENT, height);
-        view.layout(0, 0, 0, 0);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
     }
 
@@ -31,8 +32,8 @@ public class MeasureView {
         // Here the 460 base goes through DisplayUtil.dip2px first, so the height follows screen
         // density.
         int height = (int) (getDefaultDp(view.getContext()) * proportion / scale);
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED));
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         // Gives the view bounds equal to its measured size.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         return view;
