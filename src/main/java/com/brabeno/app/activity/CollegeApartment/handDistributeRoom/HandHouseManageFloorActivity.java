@@ -131,6 +131,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
     private List<Room> leftRoomsBeanList = new ArrayList<>();
     private List<Room> rightRoomsBeanList = new ArrayList<>();
     private HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean;
+    private String pickedFloorId;//弹窗中选中的楼层id
     private String name;
     private List<Room> allRooms = new ArrayList<>();
     private RoomsAdapter roomsAdapter;
@@ -373,6 +374,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String floorId = floorIdLists.get(i);
+                pickedFloorId = floorId;
                 tvTitle2.setText(popFloors.get(i));
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) { //图层
                     getFloorData(premisesId, floorId);
@@ -561,7 +563,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
                                         // its own.
                                         stopProcess();
                                         //链式关联
-                                        getFloorData(premisesId, floorRatesBean.getId());
+                                        getFloorData(premisesId, pickedFloorId != null ? pickedFloorId : floorRatesBean.getId());
                                     } else {
                                         stopProcess();
                                         showCustomToast("获取数据失败");
@@ -997,7 +999,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
                     if (json.has("code") && json.optInt("code") == 200) {
                         showCustomToast("绑定成功");
                         stopProcess();
-                        getFloorData(premisesId,floorRatesBean.getId());
+                        getFloorData(premisesId, pickedFloorId != null ? pickedFloorId : floorRatesBean.getId());
                     } else if (json.has("code") && json.has("message")) {
                         showCustomToast(json.optInt("code") + " : " + json.optString("message"));
                     } else {

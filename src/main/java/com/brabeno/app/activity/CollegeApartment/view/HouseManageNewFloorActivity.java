@@ -389,6 +389,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String floorId = floorIdLists.get(i);
+                pickedFloorId = floorId;
                 tvTitle2.setText(popFloors.get(i));
                 if (floorShapeListLayout.getVisibility() == View.VISIBLE) {
                     getFloorData(premisesId, floorId);
@@ -583,6 +584,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
     TextView shuidianYilan;
 
     private HouseManagePremiseDetialBean.FloorRatesBean floorRatesBean;
+    private String pickedFloorId;//弹窗中选中的楼层id
     private List<PremiseTypeBean> premiseTypeBeanList = new ArrayList<>();//房间用途
 
     /**
@@ -618,7 +620,7 @@ public class HouseManageNewFloorActivity extends NormalActivity {
                                         // The progress indicator is closed before getFloorData,
                                         // which opens its own.
                                         stopProcess();
-                                        getFloorData(premisesId, floorRatesBean.getId());//重新获取房间信息
+                                        getFloorData(premisesId, pickedFloorId != null ? pickedFloorId : floorRatesBean.getId());//重新获取房间信息
                                     } else {
                                         stopProcess();
                                         showCustomToast("获取数据失败");
