@@ -326,6 +326,12 @@ public class HouseManageFloorActivity extends NormalActivity implements Observer
         getHouseUseType();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
+
 
     //设置滚动响应
     private void setSyncScrollListener(){

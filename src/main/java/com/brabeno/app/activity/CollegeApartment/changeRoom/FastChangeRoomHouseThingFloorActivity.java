@@ -329,6 +329,12 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
         getHouseUseType();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
+
     /**
      * Keeps the left and right columns aligned. The two NestedScrollViews mirror each other by
      * absolute position. Each RecyclerView also forwards its scroll deltas to the other, but only

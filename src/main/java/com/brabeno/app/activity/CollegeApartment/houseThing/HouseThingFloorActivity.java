@@ -274,6 +274,12 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
     public void observerUpData(String type) {
         getHouseUseType();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
     /**
      * Keeps both columns aligned in two ways. The NestedScrollViews copy each other's offset, and
      * while one RecyclerView is being dragged its scroll deltas are replayed on the other.

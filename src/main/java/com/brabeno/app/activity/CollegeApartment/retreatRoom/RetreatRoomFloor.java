@@ -966,6 +966,12 @@ public class RetreatRoomFloor extends NormalActivity implements ObserverListener
     public void observerUpData(String message) {
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
+
     /**
      * Shows one count per row. When a map has several entries, the row shows whichever entry
      * HashMap iterates last.

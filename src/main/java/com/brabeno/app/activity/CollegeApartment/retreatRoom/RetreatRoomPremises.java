@@ -329,6 +329,12 @@ public class RetreatRoomPremises extends NormalActivity implements ObserverListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
+
     /**
      * Reads mCheckInPersonList directly, so whoever changes that list must call
      * notifyDataSetChanged afterwards.

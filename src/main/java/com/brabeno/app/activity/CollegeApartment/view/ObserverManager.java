@@ -32,6 +32,10 @@ public class ObserverManager {
         }
     }
 
+    public void remove(ObserverListener observerListener) {
+        list.remove(observerListener);
+    }
+
     public void notifyObserver(String content) {
         // A copy, so that an observer may register another one while being notified.
         for (ObserverListener observerListener : new ArrayList<ObserverListener>(list)) {

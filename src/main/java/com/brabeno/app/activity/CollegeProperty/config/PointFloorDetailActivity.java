@@ -236,6 +236,12 @@ public class PointFloorDetailActivity extends NormalActivity implements Observer
         getHouseUseType();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObserverManager.getInstance().remove(this);
+    }
+
     //设置左右同时滑动
     private void setSyncScrollListener() {
         // Each scroll view copies its position to the other. This does not loop forever, because
