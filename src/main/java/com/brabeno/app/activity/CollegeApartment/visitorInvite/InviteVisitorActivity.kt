@@ -270,6 +270,7 @@ class InviteVisitorActivity : NormalActivity() {
             findViewById<TextView>(R.id.et_birthday).text = ""
         }
         findViewById<TextView>(R.id.tv_sex).text = result.gender?.words ?: ""
+        findViewById<TextView>(R.id.tv_sex).tag = if (result.gender?.words == "女") "1" else "0"
         findViewById<EditText>(R.id.et_paper_number).setText(result.idNumber?.words ?: "")
     }
 
