@@ -87,7 +87,7 @@ class VisitorListActivity : NormalActivity(), XSwipeMenuListView.IXListViewListe
 
     fun initView() {
         findViewById<XSwipeMenuListView>(R.id.listView)?.setPullRefreshEnable(true)
-        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(false)
+        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(true)
         findViewById<XSwipeMenuListView>(R.id.listView)?.setXListViewListener(this)
         adapter = OrgPeopleAdapter()
         findViewById<XSwipeMenuListView>(R.id.listView)?.setAdapter(adapter)

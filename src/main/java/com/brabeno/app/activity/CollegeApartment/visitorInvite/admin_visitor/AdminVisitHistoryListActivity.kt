@@ -94,7 +94,7 @@ class AdminVisitHistoryListActivity : NormalActivity(), XSwipeMenuListView.IXLis
 
     fun initView() {
         findViewById<XSwipeMenuListView>(R.id.listView)?.setPullRefreshEnable(true)
-        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(false)
+        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(true)
         findViewById<XSwipeMenuListView>(R.id.listView)?.setXListViewListener(this)
 
         adapter = OrgPeopleAdapter()
