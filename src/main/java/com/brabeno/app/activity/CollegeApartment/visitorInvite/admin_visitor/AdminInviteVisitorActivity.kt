@@ -316,10 +316,13 @@ class AdminInviteVisitorActivity : NormalActivity() {
 
                 visitorSign?.facultyName=checkInPerson?.facultyName
                 visitorSign?.intervieweePortrait=checkInPerson?.imageUrl
-                // showUI fills every field from visitorSign. Since form edits are copied into
-                // visitorSign only on commit, fields typed earlier are shown again with the stored
-                // values.
-                showUI()
+                // Only the interviewee fields are refreshed here, so visitor fields typed or
+                // scanned earlier keep their values until commit copies them into visitorSign.
+                tv_name2.setText(visitorSign?.intervieweeName)
+                tv_stuNumber.setText(visitorSign?.studentNo)
+                tv_premises.setText(visitorSign?.premisesName)
+                tv_room.setText(visitorSign?.room)
+                tv_phone.setText(visitorSign?.intervieweePhone)
             }
         }
 
