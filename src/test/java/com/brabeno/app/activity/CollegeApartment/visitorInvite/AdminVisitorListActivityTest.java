@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,5 +38,27 @@ public class AdminVisitorListActivityTest {
         String rows = AdminTesting.shown((ListView) activity.findViewById(R.id.listView));
         assertTrue(rows, rows.contains("Li Ming") && rows.contains("Chen Jie"));
         assertFalse(rows, rows.contains("Ann"));
+    }
+
+    @Test
+    public void tappingMoreLoadsTheNextPage() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_VISITOR_LIST_BY_PREMISES, "{\"pageSize\":1,\"totalPage\":2,\"curPage\":1,\"list\":[{\"id\":\"v1\",\"intervieweeName\":\"Li Ming\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminVisitorListActivity.class)
+                .putExtra("premisesId", "p1").putExtra("premisesName", "Building 7").putExtra("collegeId", AdminTesting.COLLEGE);
+        AdminVisitorListActivity activity = Robolectric.buildActivity(AdminVisitorListActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        server.body(Config.GET_VISITOR_LIST_BY_PREMISES, "{\"pageSize\":1,\"totalPage\":2,\"curPage\":2,\"list\":[{\"id\":\"v2\",\"intervieweeName\":\"Chen Jie\"}]}");
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        // the "more" footer, as a user taps it at the end of the list
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        LocalServer.settle();
+
+        assertEquals(2, server.requests(Config.GET_VISITOR_LIST_BY_PREMISES).size());
+        assertEquals("2", AdminTesting.param(server.requests(Config.GET_VISITOR_LIST_BY_PREMISES).get(1).query, "curPage"));
+        String rows = AdminTesting.shown(list);
+        assertTrue(rows, rows.contains("Li Ming") && rows.contains("Chen Jie"));
     }
 }

@@ -129,7 +129,7 @@ class AdminVisitorListActivity : NormalActivity(), XSwipeMenuListView.IXListView
         findViewById<TextView>(R.id.add_visitor_info).setOnClickListener(this)
 
         findViewById<XSwipeMenuListView>(R.id.listView)?.setPullRefreshEnable(true)
-        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(false)
+        findViewById<XSwipeMenuListView>(R.id.listView)?.setPullLoadEnable(true)
         findViewById<XSwipeMenuListView>(R.id.listView)?.setXListViewListener(this)
         adapter = OrgPeopleAdapter()
         findViewById<XSwipeMenuListView>(R.id.listView)?.adapter = adapter
