@@ -104,7 +104,7 @@ class AdminByVisitHistoryListActivity : NormalActivity(), XSwipeMenuListView.IXL
         // premisesName wins over collegeId when both are set, but only the subtitle uses it. The
         // request always filters by collegeId.
         if (!TextUtils.isEmpty(premisesName)) {
-            findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, premisesName)
+            findViewById<TextView>(R.id.tv_title2)?.text = premisesName
         } else {
             findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, collegeId)
         }

@@ -92,9 +92,9 @@ class AdminManageVisitListActivity : NormalActivity(), XSwipeMenuListView.IXList
         findViewById<TextView>(R.id.right_text)?.textSize = 14f
         var title2 = findViewById<TextView>(R.id.tv_title2)
 
-       // A non-empty premisesName is used for the subtitle lookup in preference to collegeId.
+       // A non-empty premisesName is shown as the subtitle in preference to collegeId's name.
        if (!TextUtils.isEmpty(premisesName)){
-           var name1 = SelectCollegeActivity.getCollegeNameById(context, premisesName);
+           var name1 = premisesName;
            title2?.text = name1
        }else{
            var name1 = SelectCollegeActivity.getCollegeNameById(context, collegeId);

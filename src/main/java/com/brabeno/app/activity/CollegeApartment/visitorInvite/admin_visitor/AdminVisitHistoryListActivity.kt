@@ -84,7 +84,7 @@ class AdminVisitHistoryListActivity : NormalActivity(), XSwipeMenuListView.IXLis
         findViewById<TextView>(R.id.right_text)?.textSize = 14f
         // premisesName takes precedence over collegeId for the subtitle when it is non-empty.
         if (!TextUtils.isEmpty(premisesName)) {
-            findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, premisesName)
+            findViewById<TextView>(R.id.tv_title2)?.text = premisesName
         } else {
             findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, collegeId)
         }

@@ -107,7 +107,7 @@ class AdminVisitorListActivity : NormalActivity(), XSwipeMenuListView.IXListView
         findViewById<TextView>(R.id.right_text)?.setTextSize(14F)
         // premisesName takes priority for the subtitle. collegeId is used only when it is empty.
         if (!TextUtils.isEmpty(premisesName)) {
-            findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, premisesName)
+            findViewById<TextView>(R.id.tv_title2)?.text = premisesName
         } else {
             findViewById<TextView>(R.id.tv_title2)?.text = SelectCollegeActivity.getCollegeNameById(context, collegeId)
         }

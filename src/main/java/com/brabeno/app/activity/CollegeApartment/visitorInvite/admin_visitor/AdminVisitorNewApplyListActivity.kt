@@ -71,10 +71,10 @@ class AdminVisitorNewApplyListActivity : NormalActivity(), XSwipeMenuListView.IX
         right_text?.text = "访客管理"
         right_text?.setTextColor(Color.WHITE)
         right_text?.textSize = 14f
-        // The second title line is looked up from premisesName when one was passed in, otherwise
-        // from collegeId.
+        // The second title line shows premisesName when one was passed in, otherwise the name
+        // looked up from collegeId.
         if (!TextUtils.isEmpty(premisesName)) {
-            tv_title2?.text = SelectCollegeActivity.getCollegeNameById(context, premisesName)
+            tv_title2?.text = premisesName
         } else {
             tv_title2?.text = SelectCollegeActivity.getCollegeNameById(context, collegeId)
         }
@@ -90,9 +90,8 @@ class AdminVisitorNewApplyListActivity : NormalActivity(), XSwipeMenuListView.IX
 
     fun initView() {
         listView?.setPullRefreshEnable(true)
-        // Pull-to-load is off at start. onLoadMore is still guarded by totalPage when it is
-        // called.
-        listView?.setPullLoadEnable(false)
+        // Pull-to-load is on. onLoadMore is guarded by totalPage when it is called.
+        listView?.setPullLoadEnable(true)
         listView?.setXListViewListener(this)
         adapter = OrgPeopleAdapter()
         listView?.adapter = adapter
