@@ -138,7 +138,7 @@ public class VisitorRecordListActivity extends NormalActivity {
                             // takes a string.
                             data = (List<VisitorAreaCoount>) JSONBuilder.getBuilder()
                                     .jsonToObjects(jsonArray.toString(), VisitorAreaCoount.class);
-                            if (null != data && data.size() > 0) {
+                            if (null != data) {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
