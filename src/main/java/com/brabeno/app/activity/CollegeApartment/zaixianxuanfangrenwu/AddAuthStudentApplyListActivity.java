@@ -140,9 +140,11 @@ public class AddAuthStudentApplyListActivity extends NormalActivity {
                         JSONArray jsonArray = body.getJSONArray("list");
                         List<OrganStudentBean> organizationBeans = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), OrganStudentBean.class);
                         stopProcess();
-                        // The list is cleared before adding, so each page replaces the rows shown
-                        // rather than appending. A null or empty list leaves the view empty.
-                        organStudentBeanList.clear();
+                        // The list is cleared only for the first page, so later pages append to the
+                        // rows shown. A null or empty first page leaves the view empty.
+                        if (pageNum == 1) {
+                            organStudentBeanList.clear();
+                        }
                         if (organizationBeans != null && organizationBeans.size() != 0) {
                             organStudentBeanList.addAll(organizationBeans);
                         }
