@@ -107,7 +107,7 @@ public class AuthStudentApplyListActivity extends NormalActivity {
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager, 1) {
             @Override
             public void onLoadMore(int current_page) {
-                if (current_page <= totalPage) {
+                if (current_page <= totalPage && !TextUtils.isEmpty(taskId)) {
                     pageNum = current_page;
                     getTask();
                 }
