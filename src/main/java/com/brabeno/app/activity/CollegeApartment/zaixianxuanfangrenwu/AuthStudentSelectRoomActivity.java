@@ -250,7 +250,7 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
                     public void onClick(View v) {
                         // Opens the child-organization level only when the count parses to more
                         // than 0. Otherwise the tap does nothing.
-                        if(Integer.valueOf(item.getChildOrgCount())>0) {  //有下级
+                        if(!TextUtils.isEmpty(item.getChildOrgCount()) && Integer.valueOf(item.getChildOrgCount())>0) {  //有下级
                             startActivity(new Intent(AuthStudentSelectRoomActivity.this, AuthStudentSelectRoomNextActivity.class).putExtra("taskId", taskId).putExtra("organizationId", item.getId()).putExtra("type", 2));
                         }
                     }
@@ -325,7 +325,7 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
                 viewHolder.itemChildCount.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(Integer.valueOf(item.getChildOrgCount())>0) {  //有下级
+                        if(!TextUtils.isEmpty(item.getChildOrgCount()) && Integer.valueOf(item.getChildOrgCount())>0) {  //有下级
                             startActivity(new Intent(AuthStudentSelectRoomActivity.this, AuthStudentSelectRoomNextActivity.class).putExtra("taskId", taskId).putExtra("organizationId", item.getId()).putExtra("type", 1));
                         }
                     }
