@@ -265,13 +265,18 @@ public class AuthStudentSelectRoomApplyListActivity extends NormalActivity {
                 if (item2 != null) {
                     if (!TextUtils.isEmpty(item2.getImageUrl())) {
                         ImageLoader.getInstance().displayImage(item2.getImageUrl(), myRecycleHolder.userIcon, App.getPortraitImageLoaderDisplayOpition());
+                    } else {
+                        ImageLoader.getInstance().displayImage(null, myRecycleHolder.userIcon, App.getPortraitImageLoaderDisplayOpition());
                     }
                     if (!TextUtils.isEmpty(item2.getName())) {
                         myRecycleHolder.userName.setText(item2.getName());
+                    } else {
+                        myRecycleHolder.userName.setText("");
                     }
+                    myRecycleHolder.userSex.setText("");
                     if (!TextUtils.isEmpty(item2.getSex())) {
-                        // Sex code "0" shows 男 and "1" shows 女. Any other value leaves the text as
-                        // it was.
+                        // Sex code "0" shows 男 and "1" shows 女. Any other value leaves the text
+                        // empty.
                         if (item2.getSex().equals("0")) {
                             myRecycleHolder.userSex.setText("男");
                         } else if (item2.getSex().equals("1")) {
@@ -280,18 +285,28 @@ public class AuthStudentSelectRoomApplyListActivity extends NormalActivity {
                     }
                     if (!TextUtils.isEmpty(item2.getBirthday())) {
                         myRecycleHolder.userAge.setText(getAgeByBirthday(item2.getBirthday()) + "岁");
+                    } else {
+                        myRecycleHolder.userAge.setText("");
                     }
                     if (!TextUtils.isEmpty(item2.getStudentNo())) {
                         myRecycleHolder.userNum.setText(item2.getStudentNo());
+                    } else {
+                        myRecycleHolder.userNum.setText("");
                     }
                     if (!TextUtils.isEmpty(item2.getPeoples())) {
                         transValue(2, myRecycleHolder.userNation, item2.getPeoples());
+                    } else {
+                        myRecycleHolder.userNation.setText("");
                     }
                     if (!TextUtils.isEmpty(item2.getNativePlace())) {
                         myRecycleHolder.userPlace.setText(item2.getNativePlace());
+                    } else {
+                        myRecycleHolder.userPlace.setText("");
                     }
                     if (!TextUtils.isEmpty(item2.getSourcePlace())) {
                         myRecycleHolder.userPlaceCity.setText(item2.getSourcePlace());
+                    } else {
+                        myRecycleHolder.userPlaceCity.setText("");
                     }
 
                     // Built like the address, skipping empty parts. Program "Math", grade "3" and
