@@ -169,9 +169,13 @@ public class AuthStudentListActivity extends NormalActivity {
             if (organizationBean != null) {
                 if (!TextUtils.isEmpty(organizationBean.getName())) {
                     holder.itemMainName.setText(organizationBean.getName());
+                } else {
+                    holder.itemMainName.setText("");
                 }
                 if (!TextUtils.isEmpty(organizationBean.getChildOrgCount())) {
                     holder.itemChildCount.setText(organizationBean.getChildOrgCount());
+                } else {
+                    holder.itemChildCount.setText("");
                 }
                 // Listeners are set again on every getView so they capture this row's
                 // organization, not one from a recycled row.

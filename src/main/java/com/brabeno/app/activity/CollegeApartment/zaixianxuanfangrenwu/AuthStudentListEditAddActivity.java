@@ -178,13 +178,17 @@ public class AuthStudentListEditAddActivity extends NormalActivity {
             final Organization item = getItem(position);
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (item != null) {
-                // An empty name or child count skips setText, so the view keeps whatever text it
-                // held before.
+                // An empty name or child count clears the text, so a recycled row does not keep
+                // the previous row's.
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemMainName.setText(item.getName());
+                } else {
+                    holder.itemMainName.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getChildOrgCount())) {
                     holder.itemChildCount.setText(item.getChildOrgCount());
+                } else {
+                    holder.itemChildCount.setText("");
                 }
                 // The listener is set again on every bind so that the click acts on this
                 // position's item and not a recycled one.

@@ -173,12 +173,17 @@ public class AuthStudentListNextActivity extends NormalActivity {
             final Organization item = getItem(position);
             ViewHolder holder = (ViewHolder) convertView.getTag();
             if (item != null) {
-                // An empty name or child count skips setText, so the view keeps its earlier text.
+                // An empty name or child count clears the text, so a recycled row does not keep
+                // the previous row's.
                 if (!TextUtils.isEmpty(item.getName())) {
                     holder.itemMainName.setText(item.getName());
+                } else {
+                    holder.itemMainName.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getChildOrgCount())) {
                     holder.itemChildCount.setText(item.getChildOrgCount());
+                } else {
+                    holder.itemChildCount.setText("");
                 }
                 holder.itemChildCount.setOnClickListener(new View.OnClickListener() {
                     @Override

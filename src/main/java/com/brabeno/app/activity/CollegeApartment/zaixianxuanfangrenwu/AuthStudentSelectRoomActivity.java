@@ -237,13 +237,17 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
             final Organization item = getItem(position);
             WorkViewHolder viewHolder = (WorkViewHolder) convertView.getTag();
             if (item != null) {
-                // An empty name or child count keeps whatever text the recycled row already
-                // showed.
+                // An empty name or child count clears the text, so a recycled row does not keep
+                // the previous row's.
                 if (!TextUtils.isEmpty(item.getName())){
                     viewHolder.itemMainName.setText(item.getName());
+                }else {
+                    viewHolder.itemMainName.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getChildOrgCount())){
                     viewHolder.itemChildCount.setText(item.getChildOrgCount());
+                }else {
+                    viewHolder.itemChildCount.setText("");
                 }
                 viewHolder.itemChildCount.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -318,9 +322,13 @@ public class AuthStudentSelectRoomActivity extends NormalActivity implements Tab
             if (item != null) {
                 if (!TextUtils.isEmpty(item.getName())){
                     viewHolder.itemMainName.setText(item.getName());
+                }else {
+                    viewHolder.itemMainName.setText("");
                 }
                 if (!TextUtils.isEmpty(item.getChildOrgCount())){
                     viewHolder.itemChildCount.setText(item.getChildOrgCount());
+                }else {
+                    viewHolder.itemChildCount.setText("");
                 }
                 viewHolder.itemChildCount.setOnClickListener(new View.OnClickListener() {
                     @Override

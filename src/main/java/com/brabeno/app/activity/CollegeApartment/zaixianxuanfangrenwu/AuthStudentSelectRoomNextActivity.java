@@ -209,10 +209,14 @@ public class AuthStudentSelectRoomNextActivity extends NormalActivity {
             if(item != null){
                 if ( !TextUtils.isEmpty(item.getName())){
                     holder.itemMainName.setText(item.getName());
+                }else {
+                    holder.itemMainName.setText("");
                 }
 
                 if (!TextUtils.isEmpty(item.getChildOrgCount())){
                     holder.itemChildCount.setText(item.getChildOrgCount());
+                }else {
+                    holder.itemChildCount.setText("");
                 }
                 // Listeners are set again on every bind so that a recycled view acts on the
                 // current row's item rather than a previous one.
