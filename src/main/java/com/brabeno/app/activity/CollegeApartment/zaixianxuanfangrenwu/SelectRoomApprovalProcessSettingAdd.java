@@ -92,8 +92,8 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
         setContentView(R.layout.select_room_approval_process_setting_add_layout);
         ButterKnife.bind(this);
 
-        // This extra is null when the screen is opened to create a process. That null also makes
-        // savePoint create with POST instead of updating with PUT.
+        // This extra is null when the screen is opened to create a process. A null extra also
+        // makes savePoint create with POST instead of updating with PUT.
         process = (Process) getIntent().getSerializableExtra("process");
         initData();
         initViews();
@@ -160,11 +160,14 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
                                     public void onItemClick(Object o, int position1) {
                                         if (position1 == 0) {
                                             ProcessPoint point = processPoints.get(position);
-                                            // Only points that already have a server id are
-                                            // deleted, and only through the server. A point
-                                            // without an id stays in the list.
+                                            // Points that already have a server id are
+                                            // deleted through the server. A point without an
+                                            // id is only removed from the list.
                                             if (point != null && !TextUtils.isEmpty(point.getId())) {
                                                 deletePoint(point.getId(), position);
+                                            } else {
+                                                processPoints.remove(position);
+                                                adapter.notifyDataSetChanged();
                                             }
                                         }
                                     }
@@ -350,13 +353,13 @@ public class SelectRoomApprovalProcessSettingAdd extends NormalActivity {
     }
 
     /**
-     * Saves the whole process. The URL and method are chosen before a new Process is created
-     * below, so a first save still uses create and POST.
+     * Saves the whole process. The URL and method follow whether the screen was opened with a
+     * process, so every save of a new process uses create and POST.
      */
     private void savePoint() {
         String url;
         HttpRequest.HttpMethod method;
-        if (process == null) {//创建
+        if (getIntent().getSerializableExtra("process") == null) {//创建
             url = Config.CREATE_PROCESS;
             method = HttpRequest.HttpMethod.POST;
         } else {
