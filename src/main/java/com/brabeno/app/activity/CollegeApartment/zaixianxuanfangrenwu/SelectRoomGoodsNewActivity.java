@@ -78,8 +78,8 @@ public class SelectRoomGoodsNewActivity extends NormalActivity {
         setContentView(com.brabeno.app.R.layout.setting_room_goods_layout);
         ButterKnife.bind(this);
 
-        // This is null when the caller sends no "taskGoods" extra. The adapter checks for null
-        // before calling isInTaskGoods.
+        // This is null when the caller sends no "taskGoods" extra. It is checked for null
+        // before isInTaskGoods is called.
         taskGoods = (List<TaskGoods>) getIntent().getSerializableExtra("taskGoods");
         taskId = getIntent().getStringExtra("taskId");
         collegeId = getIntent().getStringExtra("collegeId");
@@ -161,6 +161,11 @@ public class SelectRoomGoodsNewActivity extends NormalActivity {
                             if(200 == object.getInt("code") && object.has("body")){
                                 List<ApartmentGoods> temp = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), ApartmentGoods.class);
                                 if (temp != null && temp.size() > 0) {
+                                    if (taskGoods != null && taskGoods.size() > 0) {
+                                        for (ApartmentGoods g : temp) {
+                                            g.setInTask(isInTaskGoods(g));
+                                        }
+                                    }
                                     if (isRefresh){
                                         goodsList.clear();
                                         goodsList.addAll(temp);
@@ -258,8 +263,8 @@ public class SelectRoomGoodsNewActivity extends NormalActivity {
             goods_switch.setTag(position);
             ApartmentGoods goods = goodsList.get(position);
             goods_Name_tv.setText(goods.getName());
-            // Each bind with a non-empty taskGoods rewrites the item's inTask from list
-            // membership, so the switch and the item always agree.
+            // With a non-empty taskGoods, the item's inTask is set from list membership when the
+            // reply arrives, so a rebind shows the user's latest choice.
             if(taskGoods == null || taskGoods.size() <= 0) {
                 if (goods.isInTask()) {
                     goods_switch.setChecked(true);
@@ -267,7 +272,7 @@ public class SelectRoomGoodsNewActivity extends NormalActivity {
                     goods_switch.setChecked(false);
                 }
             }else {
-                if (isInTaskGoods(goods)) {
+                if (goods.isInTask()) {
                     goods_switch.setChecked(true);
                     goods.setInTask(true);
                 } else {
