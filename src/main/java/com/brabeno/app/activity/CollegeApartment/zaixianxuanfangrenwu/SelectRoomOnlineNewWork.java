@@ -456,11 +456,8 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
                                 }
                             }
 
-                            if (type.equals("1")) {
-                                workAdapter.notifyDataSetChanged();
-                            } else if (type.equals("2")) {
-                                overAdapter.notifyDataSetChanged();
-                            }
+                            workAdapter.notifyDataSetChanged();
+                            overAdapter.notifyDataSetChanged();
 
 
                             //更次进行中数量

@@ -190,9 +190,7 @@ public class SelectRoomOnlineWork extends NormalActivity implements TabHost.OnTa
         // ended tab.
         workAdapter.notifyDataSetChanged();
 
-        if (overTaskList.size() > 0) {
-            overAdapter.notifyDataSetChanged();
-        }
+        overAdapter.notifyDataSetChanged();
     }
 
     /**
