@@ -173,9 +173,9 @@ public class SettingAuthStudentNextActivity extends NormalActivity {
                     }
                 });
 
-                // When the parent row was checked, every child shows as checked and its id is
-                // added to orgIds once. Only orgIds changes here; selectOrg and selectCount are
-                // left as they are.
+                // When the parent row was checked, the children's ids are added to orgIds once
+                // as the rows arrive and ifSelect is cleared there, so rows follow orgIds and an
+                // unchecked child stays unchecked. selectOrg and selectCount are left as they are.
                 if (ifSelect) {
                     holder.checkBox.setChecked(true);
                     if (!orgIds.contains(organizationBean.getId()))
@@ -213,7 +213,8 @@ public class SettingAuthStudentNextActivity extends NormalActivity {
                         if(Integer.valueOf(organizationBean.getChildOrgCount()) > 0){
                             startActivityForResult(new Intent(SettingAuthStudentNextActivity.this, SettingAuthStudentNextActivity.class)
                                     .putExtra("ifSelect",holder.checkBox.isChecked()).putExtra("item",organizationBean)
-                                    .putExtra("orgIds",orgIds).putExtra("taskId",taskId),1001);
+                                    .putExtra("orgIds",orgIds).putExtra("taskId",taskId)
+                                    .putExtra("selectCount",selectCount),1001);
                         }
                     }
                 });
@@ -289,6 +290,13 @@ public class SettingAuthStudentNextActivity extends NormalActivity {
                             // The list is replaced only when the body is non-empty. An empty body
                             // shows a toast and keeps the current rows.
                             if (data != null && data.size() > 0) {
+                                if (ifSelect && orgIds != null) {
+                                    for (Organization o : data) {
+                                        if (!orgIds.contains(o.getId()))
+                                            orgIds.add(o.getId());
+                                    }
+                                    ifSelect = false;
+                                }
                                 organizationBeanList.clear();
                                 organizationBeanList.addAll(data);
                                 adapter.notifyDataSetChanged();
