@@ -195,8 +195,8 @@ public class TaskSelectRoomGrade extends NormalActivity {
                             collegeGrade.setName("不限");
                             collegeGrade.setId("0");
                             gradeList.add(collegeGrade);
-                            // With an empty or null body, only the "不限" entry is added and no
-                            // refresh is requested here.
+                            adapter.notifyDataSetChanged();
+                            // With an empty or null body, only the "不限" entry is added and shown.
                             if (null != list && list.size() > 0) {
                                 gradeList.addAll(list);
                                 if (!TextUtils.isEmpty(grade)) {
