@@ -69,12 +69,14 @@ public class TaskSelectRoomObject extends NormalActivity {
 
     @Override
     protected void onResume() {
-        // Posted so loading runs after onCreate and again on every resume; stored ticks are only
-        // ever added here, never cleared.
+        // Posted so loading runs after onCreate, once only; stored ticks are only ever added
+        // here, never cleared.
         super.onResume();  handler.post(new Runnable() {
             @Override
             public void run() {
-                getData();
+                if (names == null) {
+                    getData();
+                }
             }
         });
     }
@@ -183,6 +185,7 @@ public class TaskSelectRoomObject extends NormalActivity {
                     @Override
                     public void onClick(View v) {
                         if (UIUtil.isFastDoubleClick()) {
+                            holder.checkBox.setChecked(getIfChecked(position));
                             return;
                         }
                         // The CheckBox has already toggled itself; this keeps the stored state in
