@@ -163,7 +163,9 @@ public class PremisesFragment extends BaseFragment {
                                 // list reference stays valid.
                                 PremisesFragment.this.mapList.clear();
                                 PremisesFragment.this.mapList .addAll(mapList);
-                                freshUI(mapList);
+                                if (pieChart != null) {
+                                    freshUI(mapList);
+                                }
                             }
                         } else {
                             showCustomToast("没有更多数据了");
@@ -436,7 +438,9 @@ public class PremisesFragment extends BaseFragment {
             }
             if (xVals.size() > colors.size()) {
                 list.addAll(colors);
-                list.addAll(colors.subList(0, xVals.size() - colors.size()));
+                for (int i = colors.size(); i < xVals.size(); i++) {
+                    list.add(colors.get(i % colors.size()));
+                }
             }
             barChart.getLegend().setCustom(list, xVals);
 
@@ -470,11 +474,11 @@ public class PremisesFragment extends BaseFragment {
         }
 
         /**
-         * Wraps around the palette only once. With 10 colours, position 12 maps to index 2.
+         * Wraps around the palette as often as needed. With 10 colours, position 12 maps to index 2.
          */
         public int getColor(int position) {
             if (position >= Color.Colors.length) {
-                return Color.Colors[position - Color.Colors.length];
+                return Color.Colors[position % Color.Colors.length];
             }
             return Color.Colors[position];
         }
