@@ -155,7 +155,7 @@ public class TimeFragment extends BaseFragment {
                                 list.add(map);
                             }
                             // An empty body array changes nothing and shows no toast.
-                            if (list.size() > 0){
+                            if (list.size() > 0 && pieChart != null){
                                 mapList.clear();
                                 mapList.addAll(list);
                                 freshUI(list);
@@ -412,15 +412,16 @@ public class TimeFragment extends BaseFragment {
         // legend colors must match the number of labels
         List<Integer> color2 = new ArrayList<>();
         // The legend needs one colour per label. For example, 3 labels with 10 colours take the
-        // first 3, and 12 labels take all 10 plus the first 2. This handles up to twice the
-        // palette size.
+        // first 3, and 12 labels take all 10 plus the first 2. Colours repeat as often as
+        // needed.
         if (xVals.size() != colorList.size()) {
             if (xVals.size() < colorList.size()) {
                 color2.addAll(colorList.subList(0, xVals.size()));
             }
             if (xVals.size() > colorList.size()) {
-                color2.addAll(colorList);
-                color2.addAll(colorList.subList(0, xVals.size() - colorList.size()));
+                for (int i = 0; i < xVals.size(); i++) {
+                    color2.add(colorList.get(i % colorList.size()));
+                }
             }
             barChart.getLegend().setCustom(color2, xVals);
         } else {
@@ -449,12 +450,12 @@ public class TimeFragment extends BaseFragment {
         }
 
         /**
-         * Wraps once, in the same way as the legend colours, so a row's icon matches its bar. For
+         * Wraps around, in the same way as the legend colours, so a row's icon matches its bar. For
          * example, with 10 colours position 12 uses colour 2.
          */
         public int getColor(int position) {
             if (position >= Color.Colors.length) {
-                return Color.Colors[position - Color.Colors.length];
+                return Color.Colors[position % Color.Colors.length];
             } else {
                 return Color.Colors[position];
             }
