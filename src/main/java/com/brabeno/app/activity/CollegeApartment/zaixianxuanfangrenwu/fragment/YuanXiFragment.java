@@ -160,7 +160,9 @@ public class YuanXiFragment extends BaseFragment {
                             if (list.size() > 0) {
                                 mapList.clear();
                                 mapList.addAll(list);
-                                freshUI(list);
+                                if (pieChart != null) {
+                                    freshUI(list);
+                                }
                             }
                         } else {
                             showCustomToast("没有更多数据了");
@@ -436,7 +438,9 @@ public class YuanXiFragment extends BaseFragment {
             }
             if (xValus.size() > colorss.size()) {
                 listss.addAll(colorss);//如果数量比颜色集合大 按照差值重复循环颜色集合
-                listss.addAll(colorss.subList(0, xValus.size() - colorss.size()));
+                for (int i = colorss.size(); i < xValus.size(); i++) {
+                    listss.add(colorss.get(i % colorss.size()));
+                }
             }
             barChart.getLegend().setCustom(listss, xValus);
         } else {
@@ -466,11 +470,11 @@ public class YuanXiFragment extends BaseFragment {
         }
 
         /**
-         * Positions past the array wrap back once. With 10 colors, position 12 gets color index 2.
+         * Positions past the array wrap around. With 10 colors, position 12 gets color index 2.
          */
         public int getColor(int position) {
             if (position >= com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length) {
-                return com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position - com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length];
+                return com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position % com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors.length];
             }
             return com.brabeno.app.activity.Administrator.areapremises.bean.Color.Colors[position];
         }
