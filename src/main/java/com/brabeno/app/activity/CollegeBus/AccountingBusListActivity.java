@@ -280,6 +280,7 @@ public class AccountingBusListActivity extends NormalActivity implements XSwipeM
 		}else if(tab==1){
 			params.addQueryStringParameter("curPage", curPage[1]+"");
 		}
+		final int page = curPage[tab];
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_CAR_ACCOUNTING_DETAIL_BY_CARID, params,
                 new RequestCallBack<Object>() {
 
@@ -323,11 +324,13 @@ public class AccountingBusListActivity extends NormalActivity implements XSwipeM
                             	}
                             } else {
                             	stopProcess();
+                            	if (curPage[tab] == page) curPage[tab] = page - 1;
                                 showCustomToast(jsonObject.optInt("code") + " "
                                         + jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
                         	stopProcess();
+                        	if (curPage[tab] == page) curPage[tab] = page - 1;
                             e.printStackTrace();
                         }
                     }
@@ -335,6 +338,7 @@ public class AccountingBusListActivity extends NormalActivity implements XSwipeM
                     @Override
                     public void onFailure(HttpException error, String msg) {
                     	stopProcess();
+                    	if (curPage[tab] == page) curPage[tab] = page - 1;
                         showCustomToast("获取数据失败,稍后请重试");
                     }
                 });
