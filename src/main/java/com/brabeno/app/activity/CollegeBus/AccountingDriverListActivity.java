@@ -287,6 +287,7 @@ public class AccountingDriverListActivity extends NormalActivity implements XSwi
      * that tab's list. It does not check the network itself because its only caller does.
      */
     private void getMoreData(final int tab) {
+        final int page = curPage[tab];
         showProcess();
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         HttpRequest.HttpMethod method = HttpRequest.HttpMethod.GET;
@@ -308,6 +309,7 @@ public class AccountingDriverListActivity extends NormalActivity implements XSwi
                     @Override
                     public void onFailure(HttpException exception, String msg) {
                         stopProcess();
+                        if (curPage[tab] == page) curPage[tab] = page - 1;
                         showCustomToast("获取数据失败,稍后请重试");
                     }
 
@@ -358,12 +360,14 @@ public class AccountingDriverListActivity extends NormalActivity implements XSwi
 
                             } else {
                                 stopProcess();
+                                if (curPage[tab] == page) curPage[tab] = page - 1;
                                 showCustomToast(job.optInt("code") + " "
                                         + job.optString("message"));
                             }
 
                         } catch (JSONException e) {
                             stopProcess();
+                            if (curPage[tab] == page) curPage[tab] = page - 1;
                             e.printStackTrace();
                         }
 
