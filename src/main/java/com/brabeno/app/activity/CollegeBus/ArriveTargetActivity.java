@@ -224,14 +224,24 @@ public class ArriveTargetActivity extends NormalActivity implements App.YDTLocat
             return;
         }
         // The start reading comes from the text setData wrote. The order check runs only when that
-        // text is non-empty, and equal readings pass.
+        // text is a non-empty number, and equal readings pass.
         String startReading_s = tvStartReading.getText().toString();
         if(!TextUtils.isEmpty(startReading_s)){
-            double endReading = Double.parseDouble(endReading_s);
-            double startReading = Double.parseDouble(startReading_s);
-            if(endReading < startReading){
-                showCustomToast("路码表到站读数不能小于出车读数");
+            double endReading;
+            try {
+                endReading = Double.parseDouble(endReading_s);
+            }catch (NumberFormatException e){
+                showCustomToast("请输入正确的路码表读数");
                 return;
+            }
+            try {
+                double startReading = Double.parseDouble(startReading_s);
+                if(endReading < startReading){
+                    showCustomToast("路码表到站读数不能小于出车读数");
+                    return;
+                }
+            }catch (NumberFormatException e){
+                e.printStackTrace();
             }
         }
         // Income is parsed only to validate it. The raw field text is what doArrive sends.
