@@ -320,7 +320,7 @@ public class BookSeatActivity extends NormalActivity {
                 break;
             case R.id.btn_pay:
                 //提交订单
-                if(Double.parseDouble(tvPrice.getText().toString())>0)
+                if(Math.round(payValue * 100) > 0)
                     doRequestBookSeat();
                 else
                     //提交零费用订单
@@ -521,6 +521,8 @@ public class BookSeatActivity extends NormalActivity {
                         break;
                     default:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                 }
             }
@@ -818,11 +820,10 @@ public class BookSeatActivity extends NormalActivity {
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // zhifuStyle is left at 1, so a later goToPay will not ask for a payment
-                        // method again.
+                        // zhifuStyle is kept, so a later goToPay uses the method that the reused
+                        // popup still shows as selected.
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
-                            zhifuStyle = 1;
                             adapter.setClickable(true);
                         }
                         // The server bill is deleted whether or not the popup was still showing.
@@ -906,7 +907,7 @@ public class BookSeatActivity extends NormalActivity {
                 payInfo.deviceNum = billNum;
                 // The amount to pay is read back from the popup text, which holds payValue as
                 // formatted when the popup opened.
-                payInfo.totalFee = Double.valueOf(tvPriceToPay.getText().toString());
+                payInfo.totalFee = Double.valueOf(tvPriceToPay.getText().toString().replace(',', '.'));
                 payInfo.score = pointInt;
                 PayTool.getPayUtil(context, billNum, 13).pay(zhifuStyle, payInfo, new PayInterface() {
                     @Override
@@ -958,7 +959,7 @@ public class BookSeatActivity extends NormalActivity {
             popupWindow.dismiss();
             zhifuStyle = 1;
         } else {
-            popupWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_book_seat, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);         //设置layout在PopupWindow中显示的位置
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);         //设置layout在PopupWindow中显示的位置
         }
     }
 

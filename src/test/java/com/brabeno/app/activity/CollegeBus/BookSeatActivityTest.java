@@ -13,6 +13,8 @@ import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
 
 import org.json.JSONObject;
+
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,5 +167,25 @@ public class BookSeatActivityTest {
         assertTrue(panel.isShown());
         assertEquals("已选:1座", text(panel, R.id.tv_selected_count1));
         assertEquals(1, ((GridView) panel.findViewById(R.id.selected_seat_grid_view)).getCount());
+    }
+
+    @Test
+    public void aPaidSeatIsBookedWhereTheDecimalSeparatorIsAComma() {
+        server.body(Config.CAR_GET_SEAT_TO_BOOK, seats(2.5));
+        server.body(Config.CAR_INSERT_SEAT_BILL, "\"B001\"");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BookSeatActivity activity = open();
+            GridView grid = (GridView) activity.findViewById(R.id.seat_grid);
+            grid.getAdapter().getView(1, null, grid).performClick();
+            assertEquals("2,50", text(activity.getWindow().getDecorView(), R.id.tv_price));
+
+            activity.findViewById(R.id.btn_pay).performClick();
+            LocalServer.settle();
+            assertEquals(1, server.requests(Config.CAR_INSERT_SEAT_BILL).size());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
