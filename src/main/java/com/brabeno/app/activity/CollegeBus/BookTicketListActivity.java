@@ -738,6 +738,7 @@ public class BookTicketListActivity extends NormalActivity implements XSwipeMenu
                 // Only the middle is shown, so "A,B,C,D" shows "B,C". With two or fewer entries
                 // the row stays invisible but keeps its space.
                 if(viaStation.split(",").length>2){
+                    holder.viaStation.setVisibility(View.VISIBLE);
                     holder.viaStation.setText(Html.fromHtml("<font color=#333333 >途经站: </font>" +
                             "<font color=#666666 >"+viaStation.substring(viaStation.indexOf(",")+1,viaStation.lastIndexOf(","))+"</font>"));
                 }else{
