@@ -90,6 +90,7 @@ public class BusShowLocationActivity extends NormalActivity implements BaiduMap.
                                     DrivingRecord drivingRecord = drList.get(0);
                                     // The map is centred only on the first successful poll, so
                                     // later polls do not move the user's view back.
+                                    boolean fitBounds = firstComeIn;
                                     if (firstComeIn ){
                                         // Each record must carry numeric latitude and longitude
                                         // strings. parseDouble throws otherwise, and the catch
@@ -106,8 +107,10 @@ public class BusShowLocationActivity extends NormalActivity implements BaiduMap.
                                         builder = builder.include(latLng);
                                     }
                                     // 移动到中心点，并缩放以显示所有的覆盖物
-                                    MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(builder.build(), mMapView.getWidth(), mMapView.getHeight());
-                                    mMapView.getMap().animateMapStatus(u);
+                                    if (fitBounds) {
+                                        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngBounds(builder.build(), mMapView.getWidth(), mMapView.getHeight());
+                                        mMapView.getMap().animateMapStatus(u);
+                                    }
 
                                     mapUtil.addOverlayByCollegeBus(drList);
                                 }
