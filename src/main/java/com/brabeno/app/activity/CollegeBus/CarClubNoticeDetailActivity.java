@@ -439,6 +439,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                                 List<CarNoticeComment> comments = JSONBuilder.getBuilder().jsonToObjects(commentlistjson.toString(), CarNoticeComment.class);
 
                                 commentlist.clear();
+                                pageNum = 1;
                                 if (comments != null && comments.size() > 0) {
                                     commentlist.addAll(comments);
                                     //判断是否可以查看更多评论，即列表 能加载的comment数量与手机已获得列表数量作判断
@@ -695,6 +696,8 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                 } else {//评论中，没有图片的
                     gv.setVisibility(View.GONE);
                 }
+            } else {
+                gv.setVisibility(View.GONE);
             }
 
             if (checkUserState()) {//登录后点击评论可删除自己的评论或回复他人
