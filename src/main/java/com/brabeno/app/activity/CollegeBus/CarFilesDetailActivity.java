@@ -332,9 +332,12 @@ public class CarFilesDetailActivity extends NormalActivity {
                 });
                 break;
             case R.id.btn_pass:
-                doMgrApply("", mDetail.getId(), true, "");
+                if (mDetail != null)
+                    doMgrApply("", mDetail.getId(), true, "");
                 break;
             case R.id.btn_refuse:
+                if (mDetail == null)
+                    break;
                 InputDialog(context, "拒绝申请", "请输入不通过原因", "", new OnDialogClick() {
                     @Override
                     public void onClick(String content) {
