@@ -453,6 +453,7 @@ public class CarInsuranceAddActivity extends NormalActivity{
                     } catch (JSONException e) {
                         stopProcess();
                         e.printStackTrace();
+                        btnSave.setEnabled(true);
                     }
 
                 }
