@@ -318,6 +318,8 @@ public class CarSeatDetailActivity extends NormalActivity {
                         break;
                     case 3:
                         viewHolder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        viewHolder.ivSpecial.setVisibility(View.INVISIBLE);
+                        viewHolder.specialName.setText("");
                         break;
                     case 4:
                         viewHolder.not_seat_lay.setBackgroundResource(R.drawable.empty_road_ico);
@@ -327,6 +329,8 @@ public class CarSeatDetailActivity extends NormalActivity {
                     // Unknown types fall back to a plain white cell.
                     default:
                         viewHolder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        viewHolder.ivSpecial.setVisibility(View.INVISIBLE);
+                        viewHolder.specialName.setText("");
                 }
             }
 

@@ -254,6 +254,8 @@ public class SeatGridAdapter extends BaseAdapter {
 			default:
 				holder.not_seat_lay.setBackgroundColor(Color
 						.parseColor("#ffffff"));
+				holder.ivSpecial.setVisibility(View.INVISIBLE);
+				holder.specialName.setText("");
 				break;
 			}
 		}
