@@ -33,8 +33,10 @@ import com.brabeno.app.util.NetworkState;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
@@ -163,7 +165,7 @@ public class CarSeatSetActivity extends NormalActivity {
 
                     // "#.00" keeps two decimals but no leading zero. 3.456 becomes "3.46" and 0.5
                     // becomes ".50", which is patched to "0.50".
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String formatPrice = decimalFormat.format(oprice);//format 返回的是字符串
                     if (formatPrice.startsWith(".") ) {
                         formatPrice = "0" + formatPrice;
