@@ -516,6 +516,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
 
                             }else {
                                 stopProcess();
+                                pageNum--;
                                 showCustomToast(jsonObject.optInt("code")+" "+jsonObject.optString("message"));
                             }
 
@@ -527,6 +528,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        pageNum--;
                         showCustomToast("获取更多评论失败，请稍后重试");
                     }
                 });

@@ -183,6 +183,7 @@ public class CarClubNoticeListActivity extends NormalActivity implements XSwipeM
                         }
                     } else {
                         stopProcess();
+                        pageNum--;
                         showCustomToast(json.optInt("code") + " " + json.optString("message"));
                     }
                 } catch (JSONException e) {
@@ -194,6 +195,7 @@ public class CarClubNoticeListActivity extends NormalActivity implements XSwipeM
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                pageNum--;
                 showCustomToast("获取数据失败,稍后请重试");
             }
         });

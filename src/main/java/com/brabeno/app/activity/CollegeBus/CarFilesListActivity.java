@@ -357,6 +357,7 @@ public class CarFilesListActivity extends NormalActivity implements XSwipeMenuLi
                         rb_3.setText("私家车(" + sCount + ")");
                     } else {
                         stopProcess();
+                        pageNum--;
                         showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                     }
                 } catch (JSONException e) {
@@ -368,6 +369,7 @@ public class CarFilesListActivity extends NormalActivity implements XSwipeMenuLi
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                pageNum--;
                 showCustomToast("获取数据失败,稍后请重试");
             }
         });

@@ -170,6 +170,7 @@ public class ClubMemberCarListActivity extends NormalActivity implements XSwipeM
                                     // empty or null result leaves the list empty, and the title
                                     // still shows the server's count.
                                     carInfoList.clear();
+                                    pageNum = 1;
                                     if ((carInfos != null) && (carInfos.size() > 0)) {
                                         carInfoList.addAll(carInfos);
                                     }
@@ -209,6 +210,7 @@ public class ClubMemberCarListActivity extends NormalActivity implements XSwipeM
         requestParams.addQueryStringParameter("applyStatus", "2");
         // onLoadMore has already advanced pageNum. With totalPage 3, the first two pulls fetch
         // pages 2 and 3, and the third only shows the no-more message.
+        final int requestedPage = pageNum;
         requestParams.addQueryStringParameter("curPage", pageNum + "");
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_CAR_CLUB_APPLY_LIST, requestParams,
                 new RequestCallBack<Object>() {
@@ -236,6 +238,7 @@ public class ClubMemberCarListActivity extends NormalActivity implements XSwipeM
                                 }
                             } else {
                                 stopProcess();
+                                if (pageNum == requestedPage) pageNum = requestedPage - 1;
                                 showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
@@ -248,6 +251,7 @@ public class ClubMemberCarListActivity extends NormalActivity implements XSwipeM
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (pageNum == requestedPage) pageNum = requestedPage - 1;
                         showCustomToast("获取数据失败,稍后请重试");
                     }
                 }
