@@ -128,6 +128,7 @@ public class ClubMemberDriverListActivity extends NormalActivity implements XSwi
                             // memberList is the same list object the adapter holds, so it is
                             // cleared and refilled in place, not replaced, and the adapter must
                             // then be notified.
+                            pageNum = 1;
                             memberList.clear();
                             if (list != null && list.size() > 0) {
                                 memberList.addAll(list);
@@ -193,6 +194,7 @@ public class ClubMemberDriverListActivity extends NormalActivity implements XSwi
                             showCustomToast("没有更多数据了");
                         }
                     } else {
+                        pageNum--;
                         stopProcess();
                         showCustomToast(object.optInt("code") + " "
                                 + object.optString("message"));
@@ -205,6 +207,7 @@ public class ClubMemberDriverListActivity extends NormalActivity implements XSwi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败,稍后请重试");
             }
