@@ -144,6 +144,8 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 		// onCreate skips onResume, so unbound views are never queried.
 		if(!TextUtils.isEmpty(collegeId)) {
 			getStationsData();
+			getCarNumsData();
+			getDriverData();
 			getData();
 			initViews();
 			getCarConfigs(context);
@@ -748,6 +750,8 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 					}
 				}else {
 					holder.tmpIco.setImageResource(R.drawable.car_bus_temp_left_ico);
+					holder.duration.setVisibility(View.GONE);
+					holder.duration.setText("");
 				}
 				holder.tvChuche.setVisibility(View.VISIBLE);
 				// Status 1 and 2 show the planned date and start time, other statuses the real
@@ -790,6 +794,7 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 				// Drops the first and last entries and shows the rest, e.g. "A,B,C,D" shows "B,C".
 				// Two or fewer entries hide the line but keep its space (INVISIBLE).
 				if(viaStation.split(",").length>2) {
+                    holder.viaStation.setVisibility(View.VISIBLE);
                     holder.viaStation.setText(Html.fromHtml("<font color=#333333 >途经站: </font>" + "<font color=#666666 >"+viaStation.substring(viaStation.indexOf(",")+1,viaStation.lastIndexOf(","))+"</font>"));
                 }else {
                     holder.viaStation.setText("");

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,15 @@ public class CollegeBusIndexActivityTest {
         date.setText("2024-05-02");
         LocalServer.settle();
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void thePlateFilterOffersThePlatesTheServerSends() {
+        server.body(Config.CAR_GET_COLLEGE_ALL_BUS_CARNUM, "[{\"id\":\"car1\",\"carNum\":\"A123\"}]");
+        CollegeBusIndexActivity activity = open();
+        assertEquals("collegeId=c1", server.requests(Config.CAR_GET_COLLEGE_ALL_BUS_CARNUM).get(0).query);
+        activity.findViewById(R.id.tv_car_num).performClick();
+        assertNotEquals("不存在可选的车牌号", toast());
     }
 
     private PlatformServer.Request last(String url) {
