@@ -216,6 +216,7 @@ public class DataAccountingActivity extends NormalActivity implements XSwipeMenu
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
         String url = "";
+        final int tab = currentTab;
         if(currentTab == 1) {
             url = Config.CAR_GET_CAR_ACCOUNTING_BY_DATE;
             params.addQueryStringParameter("startDate", tvStartTime1.getText().toString());
@@ -246,7 +247,7 @@ public class DataAccountingActivity extends NormalActivity implements XSwipeMenu
                     // stays on screen.
                     if (obj.optInt("code") == 200) {
                         stopProcess();
-                        if(currentTab == 1) {
+                        if(tab == 1) {
                             JSONArray array = obj.getJSONArray("body");
                             List<CarDrivingRecordAccount> l = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CarDrivingRecordAccount.class);
                             // The list is cleared even when the body is empty or cannot be mapped,
@@ -256,7 +257,7 @@ public class DataAccountingActivity extends NormalActivity implements XSwipeMenu
                                 busAccountList.addAll(l);
                             }
                             adapter1.notifyDataSetChanged();
-                        }else if(currentTab == 2){
+                        }else if(tab == 2){
                             JSONArray array = obj.getJSONArray("body");
                             List<CarDriverAccount> l = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CarDriverAccount.class);
                             driverAccountList.clear();
