@@ -348,6 +348,8 @@ public class DriverFilesAddActivity extends NormalActivity {
                             tvTitle.setText("驾驶员信息编辑");
                             driverDetail = driverInfo;
                             setDataInfo(driverDetail);
+                        }else{
+                            driverDetail = null;
                         }
                         stopProcess();
                     } else {
@@ -362,7 +364,8 @@ public class DriverFilesAddActivity extends NormalActivity {
 
             @Override
             public void onFailure(HttpException error, String errMsg) {
-
+                stopProcess();
+                showCustomToast("获取数据失败");
             }
         });
     }
@@ -1280,7 +1283,7 @@ public class DriverFilesAddActivity extends NormalActivity {
                     transValue(4, tvParty, organEmployeeBean.getPoliticalStatus());
                 }
                 if (!TextUtils.isEmpty(organEmployeeBean.getBloodType())){
-                    tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code, organEmployeeBean.getBloodType()));
+                    transValue(R.array.blood_item1, R.array.blood_code, tvBlood, organEmployeeBean.getBloodType());
                 }
                 if (!TextUtils.isEmpty(organEmployeeBean.getHeight())){
                     etHeight.setText(organEmployeeBean.getHeight());
