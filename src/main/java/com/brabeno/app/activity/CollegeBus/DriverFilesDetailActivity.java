@@ -319,6 +319,10 @@ public class DriverFilesDetailActivity extends NormalActivity {
                 break;
 
             case R.id.btn_refuse:
+                if (mDetail == null) {
+                    showCustomToast("获取数据失败");
+                    break;
+                }
                 // An editType of -1 keeps the field's default input type. 200 caps the reason,
                 // counted after trimming.
                 InputDialog(context, "拒绝申请", "请输入不通过原因", "", new OnDialogClick() {
@@ -331,6 +335,10 @@ public class DriverFilesDetailActivity extends NormalActivity {
                 }, -1, 200);
                 break;
             case R.id.btn_pass:
+                if (mDetail == null) {
+                    showCustomToast("获取数据失败");
+                    break;
+                }
                 doMgrApply(mDetail.getUserId(),mDetail.getId(),true,"");
                 break;
         }
