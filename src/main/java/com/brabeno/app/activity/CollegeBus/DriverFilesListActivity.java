@@ -218,6 +218,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
 									// parsed, so a failed or malformed response leaves the
 									// previous rows on screen.
 									driverInfoList.clear();
+									pageNum = 1;
 									if (list != null && list.size() > 0) {
 										driverInfoList.addAll(list);
 									}
@@ -281,6 +282,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
 									showCustomToast("没有更多数据了");
 								}
 							} else {
+								pageNum--;
 								stopProcess();
 								showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
 							}
@@ -292,6 +294,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
 
 					@Override
 					public void onFailure(HttpException e, String s) {
+						pageNum--;
 						stopProcess();
 						showCustomToast("获取数据失败,稍后请重试");
 					}
