@@ -165,7 +165,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 				requestDatas(tag);
 			}
 		});
-		// This must run before onResume's first request, which sends curPage from pageNum.
+		// This must run before onResume's first request; requestDatas resets pageNum itself.
 		for (int i = 0; i < pageNum.length; i++) {
 			pageNum[i] = 1;
 			totalPage[i] = 1;
@@ -272,7 +272,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 	}
 
 	/**
-	 * Reloads one tab and replaces its rows with page pageNum[tag-1]. The parameter shadows the
+	 * Reloads one tab and replaces its rows with page 1, resetting pageNum[tag-1]. The parameter shadows the
 	 * field, so the callback writes to the requested tab even if the user switches tabs before the
 	 * response arrives.
 	 */
@@ -287,6 +287,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 		requestParams.addQueryStringParameter("tokenId",
 				AppConstants.TOKENINFO.getTokenId());
 		requestParams.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
+		pageNum[tag-1] = 1;
 		requestParams.addQueryStringParameter("curPage", ""+pageNum[tag-1]);
 		String urlString = Config.CAR_GET_LICENSE_CLUB_APPLY_LIST;
 		// applyStatus is the same as the tab number.
