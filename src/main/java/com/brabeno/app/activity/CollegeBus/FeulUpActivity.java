@@ -417,6 +417,12 @@ public class FeulUpActivity extends NormalActivity {
             showCustomToast("请输入正确的路码表读数");
             return;
         }
+        try {
+            Integer.parseInt(tvLastRead.getText().toString());
+        } catch (NumberFormatException e) {
+            showCustomToast("未获取到上次读数,请稍后重试");
+            return;
+        }
         // Reached only when every field passed, which is what lets doInsertPetrol parse without
         // its own checks.
         doInsertPetrol();
