@@ -201,6 +201,7 @@ public class FeulUpListActivity extends NormalActivity implements XSwipeMenuList
                                     // The list is cleared only after a 200 response. A failed or
                                     // non-200 reload leaves the old rows on screen.
                                     petrolList.clear();
+                                    pageNum = 1;
                                     if (list != null && list.size() > 0) {
                                         petrolList.addAll(list);
                                     }
@@ -275,10 +276,12 @@ public class FeulUpListActivity extends NormalActivity implements XSwipeMenuList
                                     showCustomToast("没有更多数据了");
                                 }
                             } else {
+                                pageNum--;
                                 stopProcess();
                                 showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
+                            pageNum--;
                             stopProcess();
                             e.printStackTrace();
                         }
@@ -288,6 +291,7 @@ public class FeulUpListActivity extends NormalActivity implements XSwipeMenuList
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        pageNum--;
                         stopProcess();
                         showCustomToast("获取数据失败,稍后请重试");
                     }
