@@ -464,6 +464,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 										currentAdapter.notifyDataSetChanged();
 									}
 								} else {
+									pageNum[tag-1]--;
 									stopProcess();
 									showCustomToast(resObj.optInt("code") + " "
 											+ resObj.optString("message"));
@@ -477,11 +478,13 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							pageNum[tag-1]--;
 							stopProcess();
 							showCustomToast("获取数据失败");
 						}
 					});
 		}else{
+			pageNum[tag-1]--;
 			showCustomToast("没有更多数据了");
 		}
 	}

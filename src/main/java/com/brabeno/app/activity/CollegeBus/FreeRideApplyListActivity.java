@@ -108,8 +108,8 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
     protected void onResume() {
         super.onResume();
         // Reloads the visible tab each time the screen is shown, including the first start and the
-        // return from the detail screen. The page sent is whatever pageNum holds for that tab,
-        // which is not reset here.
+        // return from the detail screen. The page sent is always the first page of that tab,
+        // which requestDatas resets.
         requestDatas(tag);
     }
 
@@ -332,9 +332,7 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
             // pages 2 and 3, the third shows the toast. A totalPage of 0 means nothing more is
             // ever loaded.
             if (pageNum[tag - 1] < totalPage[tag - 1]) {
-                // The page number is advanced before the request is sent, and it stays advanced
-                // whatever the response.
-                pageNum[tag - 1]++;
+                // The page number is advanced only once getMore has added that page's rows.
                 getMore(tag);
             } else {
                 showCustomToast("没有更多数据了");
@@ -361,7 +359,8 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId",AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
-        // curPage comes from the tab's current page number, not a fixed 1.
+        // A reload replaces the list, so it always starts again from the first page.
+        pageNum[tag - 1] = 1;
         params.addQueryStringParameter("curPage", pageNum[tag - 1] + "");
         String url = Config.CAR_GET_FREE_RIDE_APPLY_STATUS;
 
@@ -482,7 +481,7 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
             params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             params.addQueryStringParameter("tokenId",AppConstants.TOKENINFO.getTokenId());
             params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
-            params.addQueryStringParameter("curPage", pageNum[tag - 1] + "");
+            params.addQueryStringParameter("curPage", (pageNum[tag - 1] + 1) + "");
             if (tag == 1) {
                 params.addQueryStringParameter("applyStatus", "1");
 
@@ -521,6 +520,7 @@ public class FreeRideApplyListActivity extends NormalActivity implements XSwipeM
                             // New rows are appended after the existing ones; an empty page only
                             // shows the toast.
                             if (list != null && list.size() != 0) {
+                                pageNum[tag - 1]++;
                                 finalAdapter.addItemLast(list);
                                 finalAdapter.notifyDataSetChanged();
                             } else {
