@@ -471,6 +471,8 @@ public class FreeRideBookSeatActivity extends NormalActivity{
                         break;
                     default:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                 }
 
@@ -550,7 +552,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
                 }
                 break;
             case R.id.btn_pay:
-                if(Double.parseDouble(tvPrice.getText().toString()) > 0){
+                if(Math.round(payValue * 100) > 0){
                     doRequestBookSeat();
                 }else{
                     doRequestBookSeatZeroFee();
@@ -939,7 +941,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
                     scoreStr = "0";
                 int score = Integer.parseInt(scoreStr);
 
-                if (score > Double.parseDouble(userScore.getMaximumUsable())) {
+                if (score > (userScore != null ? Double.parseDouble(userScore.getMaximumUsable()) : 0)) {
 
                     showCustomToast("抵扣积分不能大于最大可用积分");
                     return;
@@ -954,7 +956,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
                 }
 
                 payInfo.deviceNum = billNum;
-                payInfo.totalFee = Double.valueOf(tvPriceToPay.getText().toString());
+                payInfo.totalFee = Double.valueOf(tvPriceToPay.getText().toString().replace(',', '.'));
                 payInfo.score = score;
                 PayTool.getPayUtil(context, billNum, 13).pay(zhifuStyle, payInfo, new PayInterface() {
                     @Override
@@ -991,9 +993,9 @@ public class FreeRideBookSeatActivity extends NormalActivity{
 
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // 设置点击窗口外边窗口消失
+        // 设置点击窗口外边窗口不消失
         popupWindow.setTouchable(true);
-        popupWindow.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(false);
         // 设置弹出窗体动画效果
         popupWindow.setAnimationStyle(R.style.AnimationBottomFade);
 
