@@ -83,12 +83,14 @@ import io.rong.imkit.utils.BitmapUtil;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
@@ -650,7 +652,9 @@ public class FreeRideCarAddActivity extends NormalActivity implements
                                                 jsonObject2.toString(),
                                                 Car.class);
                                 if (carDetail.getPs().equals("1")){
+                                    textwatcherEnable = false;
                                     setCarInfo(carDetail);
+                                    textwatcherEnable = true;
                                 }
                             }
                         } catch (JSONException e) {
@@ -869,7 +873,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 				etColumnNum.setText("1");
 			} else if (TextUtils.isEmpty(etDefaultPrice.getText().toString())) {
 				showCustomToast("请设置默认价格");
-			} else if (Double.parseDouble(etDefaultPrice.getText().toString()) == 0) {
+			} else if (parsePriceOrNegative(etDefaultPrice.getText().toString()) == 0) {
 				showCustomToast("默认价格不能为0");
 			}else {
 				row = Integer.parseInt(etRowNum.getText().toString());
@@ -883,7 +887,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 				// The price is rounded to two places for display and then re-read, so the seats
 				// get exactly the shown price. 3.456 becomes 3.46, and 0.5 formats as ".50" before
 				// the leading zero is added.
-				DecimalFormat df = new DecimalFormat("#.00");
+				DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 				String p = df.format(oprice);
 				if (p.startsWith(".")) {
 					p = "0" + p;
@@ -2309,6 +2313,9 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 									stopProcess();
 									if (list != null && list.size() > 0) {
 										setInsuranceInfo(list);
+									} else {
+										carInsuranceList.clear();
+										insuranceAdapter.notifyDataSetChanged();
 									}
 								} else {
 									stopProcess();
@@ -2376,6 +2383,17 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 		}
 		if(seatAdapter != null){
 			seatAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Parses a price, returning -1 when the text is not a number.
+	 */
+	private double parsePriceOrNegative(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return -1;
 		}
 	}
 
@@ -2933,6 +2951,8 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 						break;
 					default:
 						holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+						holder.ivSpecial.setVisibility(View.INVISIBLE);
+						holder.specialName.setText("");
 						break;
 				}
 			}
