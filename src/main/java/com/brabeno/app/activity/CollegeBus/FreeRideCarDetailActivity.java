@@ -427,7 +427,9 @@ public class FreeRideCarDetailActivity extends NormalActivity implements XSwipeM
 			for (Seat seat : seatList) {
 				seat.setSeatPrice(price);
 			}
-			seatAdapter.notifyDataSetChanged();
+			if(seatAdapter != null){
+				seatAdapter.notifyDataSetChanged();
+			}
 			break;
 			case R.id.btn_edit://编辑
 					// An owner who edits an approved application must resubmit it. Confirming
@@ -759,6 +761,9 @@ public class FreeRideCarDetailActivity extends NormalActivity implements XSwipeM
 	
 	//获取已有保险信息
 	private void getInsuranceData(){
+		if(carDetail == null){
+			return;
+		}
 		if (NetworkState.hasInternet(this)) {
 			 showProcess();
             HttpUtils http = HttpTools.getHttpUtils();
@@ -777,10 +782,12 @@ public class FreeRideCarDetailActivity extends NormalActivity implements XSwipeM
                             JSONArray body = json.getJSONArray("body");
                             List<CarInsurance> insuranceList = JSONBuilder.getBuilder().jsonToObjects(body.toString(), CarInsurance.class);
                             stopProcess();
-                            // An empty or null result keeps the rows already shown, so the last
-                            // remaining insurance row stays on screen after it is deleted.
+                            // An empty or null result clears the rows already shown.
                             if(insuranceList != null && insuranceList.size() > 0){
                             	setInsuranceInfo(insuranceList);
+                            }else{
+                            	carInsuranceList.clear();
+                            	insuranceAdapter.notifyDataSetChanged();
                             }
                         }else {
                         	 stopProcess();
@@ -1087,6 +1094,8 @@ public class FreeRideCarDetailActivity extends NormalActivity implements XSwipeM
 					break;
 				default:
 					viewHolder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+					viewHolder.ivSpecial.setVisibility(View.INVISIBLE);
+					viewHolder.specialName.setText("");
 					break;
 				}
 			}
