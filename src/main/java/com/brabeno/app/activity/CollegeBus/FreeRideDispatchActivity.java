@@ -174,8 +174,8 @@ public class FreeRideDispatchActivity extends NormalActivity {
                 break;
             case R.id.add_stop_lay:
                 // After the increment, the row id and the delete icon's tag both take newStopCount
-                // - 1, so the first added row gets 0. The delete listener reads the tag back and
-                // finds the row by that id. Hints count from 3 because stops 1 and 2 are the fixed
+                // - 1, so the first added row gets 0. The delete listener removes the icon's own
+                // parent row. Hints count from 3 because stops 1 and 2 are the fixed
                 // fields.
                 newStopCount++;
                 // 新建组合ui
@@ -202,7 +202,7 @@ public class FreeRideDispatchActivity extends NormalActivity {
                     public void onClick(View v) {
                         // 删除新建控件
                         int rid = Integer.parseInt(v.getTag().toString());
-                        LinearLayout rv = (LinearLayout) newStopContainer.findViewById(rid);
+                        LinearLayout rv = (LinearLayout) v.getParent();
                         newStopContainer.removeView(rv);
                         newStopCount--;
                         // After a removal, the remaining rows' hints are renumbered from 3 by
@@ -301,7 +301,9 @@ public class FreeRideDispatchActivity extends NormalActivity {
      * start, end and via stations from that same slist.
      */
     private void validate() {
-        if (TextUtils.isEmpty(tvLeaveTime.getText().toString())) {
+        if (car == null) {
+            showCustomToast("未获取到车辆信息");
+        } else if (TextUtils.isEmpty(tvLeaveTime.getText().toString())) {
             showCustomToast("出车时间不能为空");
         } else if (DateTimePicker.compareDateTimeByString(TimeUtils.getTimeString(),tvLeaveTime.getText().toString())<=0) {
             showCustomToast("出车时间应晚于当前时间");
@@ -575,7 +577,6 @@ public class FreeRideDispatchActivity extends NormalActivity {
             HttpUtils http = HttpTools.getHttpUtils();
             final RequestParams params = HttpTools.getRequestParams();
             params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-            params.addQueryStringParameter("carId", car.getId());
             String url = Config.CAR_FREE_RIDE_CAR_DISPATCH;
 
             HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
@@ -588,6 +589,7 @@ public class FreeRideDispatchActivity extends NormalActivity {
                 dr.setCarNum(car.getCarNum());
                 dr.setSeatNum(car.getSeatNum());
                 dr.setCarId(car.getId());
+                params.addQueryStringParameter("carId", car.getId());
                 dr.setDriverId(car.getDriverId());
             }
 
@@ -922,7 +924,7 @@ public class FreeRideDispatchActivity extends NormalActivity {
             } else {
                 viewHolder.seat_lay.setVisibility(View.GONE);
                 viewHolder.not_seat_lay.setVisibility(View.VISIBLE);
-                // Types other than 0, 1, 2 and 4 get a plain white cell with no label set here.
+                // Types other than 0, 1, 2 and 4 get a plain white cell with no icon or label.
                 switch (seat.getType()) {
                     case 1:
                         viewHolder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -943,6 +945,8 @@ public class FreeRideDispatchActivity extends NormalActivity {
                         break;
                     default:
                         viewHolder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        viewHolder.ivSpecial.setVisibility(View.INVISIBLE);
+                        viewHolder.specialName.setText("");
                         break;
                 }
             }
