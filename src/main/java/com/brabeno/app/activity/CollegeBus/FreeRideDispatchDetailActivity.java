@@ -285,7 +285,9 @@ public class FreeRideDispatchDetailActivity extends NormalActivity {
             public void onClick(View v) {
                 // The car id comes from the driving record, and dRec is set only when the detail
                 // response carried one.
-                doDelete(dRec.getCarId());
+                if (dRec != null) {
+                    doDelete(dRec.getCarId());
+                }
                 dialog.dismiss();
             }
         });
@@ -531,6 +533,8 @@ public class FreeRideDispatchDetailActivity extends NormalActivity {
                         break;
                     default:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                 }
 
