@@ -149,7 +149,7 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
                 startActivity(intent);
                 break;
             case R.id.btn_go_out://确认出车
-                if(type == 1){
+                if(type == 1 && dr != null){
                     // The label text gets ":00" appended as seconds before it is compared with the
                     // current time string. The dialog text treats a result of 0 or less as not yet
                     // at departure time, so the driver confirms first; otherwise departure is sent
@@ -173,7 +173,7 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
                     }else{
                         doOutwardRun();
                     }
-                }else if(type == 2){
+                }else if(type == 2 && dr != null){
                     // The arrival check is made against the real departure time from the loaded
                     // record, not the scheduled one.
                     showSelectArriveTimeDialog(dr.getRealStartTime());
@@ -501,6 +501,8 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
                         break;
                     default:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                     case 4:
                         holder.not_seat_lay.setBackgroundResource(R.drawable.empty_road_ico);
