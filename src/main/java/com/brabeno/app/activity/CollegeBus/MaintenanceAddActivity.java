@@ -109,9 +109,10 @@ public class MaintenanceAddActivity extends NormalActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The reading is cleared before the new lookup so that, if the lookup fails or
-                // returns nothing, the previous car's reading is not submitted as lastReading.
+                // The reading and date are cleared before the new lookup so that, if the lookup
+                // fails or returns nothing, the previous car's values are not submitted.
                 tvLastRead.setText("");
+                tvLastDate.setText("");
               if(!TextUtils.isEmpty(s.toString())) {
                   // The car id is taken from the tag, the same source doInsertMaintenance uses for
                   // carId; the visible text is only the plate.
