@@ -218,6 +218,7 @@ public class MaintenanceListActivity extends NormalActivity implements XSwipeMen
                             // Cleared only after a 200 response, so a failed or rejected request
                             // leaves the current rows on screen. A response with an empty list
                             // empties the screen.
+                            pageNum = 1;
                             maintenanceList.clear();
                             if(records!=null&&records.size()>0){
                                 maintenanceList.addAll(records);
@@ -284,6 +285,7 @@ public class MaintenanceListActivity extends NormalActivity implements XSwipeMen
                         }
                         else {
                             stopProcess();
+                            pageNum--;
                             showCustomToast(resObject.optInt("code")+" "+resObject.optString("message"));
                         }
 
@@ -296,6 +298,7 @@ public class MaintenanceListActivity extends NormalActivity implements XSwipeMen
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
