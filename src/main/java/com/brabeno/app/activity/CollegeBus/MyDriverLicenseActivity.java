@@ -423,8 +423,8 @@ public class MyDriverLicenseActivity extends NormalActivity {
                                                 transValue(4, tvParty, studentBean.getPoliticalStatus());
                                             }
                                             if (!TextUtils.isEmpty(studentBean.getBloodType())) {
-                                                tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code,
-                                                        studentBean.getBloodType()));
+                                                transValue(R.array.blood_item1, R.array.blood_code, tvBlood,
+                                                        studentBean.getBloodType());
                                             }
                                             if (!TextUtils.isEmpty(studentBean.getHeight())) {
                                                 etHeight.setText(studentBean.getHeight());
@@ -476,8 +476,8 @@ public class MyDriverLicenseActivity extends NormalActivity {
                                                 transValue(4, tvParty, employeeBean.getPoliticalStatus());
                                             }
                                             if (!TextUtils.isEmpty(employeeBean.getBloodType())) {
-                                                tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code,
-                                                        employeeBean.getBloodType()));
+                                                transValue(R.array.blood_item1, R.array.blood_code, tvBlood,
+                                                        employeeBean.getBloodType());
                                             }
                                             if (!TextUtils.isEmpty(employeeBean.getHeight())) {
                                                 etHeight.setText(employeeBean.getHeight());
@@ -531,8 +531,8 @@ public class MyDriverLicenseActivity extends NormalActivity {
                                                 transValue(4, tvParty, alumniInfo.getPoliticalStatus());
                                             }
                                             if (!TextUtils.isEmpty("" + alumniInfo.getBloodType())) {
-                                                tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code,
-                                                        "" + alumniInfo.getBloodType()));
+                                                transValue(R.array.blood_item1, R.array.blood_code, tvBlood,
+                                                        "" + alumniInfo.getBloodType());
                                             }
                                             if (!TextUtils.isEmpty(alumniInfo.getHeight())) {
                                                 etHeight.setText(alumniInfo.getHeight());

@@ -1179,7 +1179,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                 }
              if(!TextUtils.isEmpty(bean.getNation()))  transValue(2, tvNation, bean.getNation());
              if(!TextUtils.isEmpty(bean.getPoliticalStatus()))  transValue(4, tvParty, bean.getPoliticalStatus());
-             if(!TextUtils.isEmpty(bean.getBloodType()))    tvBlood.setText(transValue(R.array.blood_item1, R.array.blood_code, bean.getBloodType()));
+             if(!TextUtils.isEmpty(bean.getBloodType()))    transValue(R.array.blood_item1, R.array.blood_code, tvBlood, bean.getBloodType());
              if(!TextUtils.isEmpty(bean.getHeight())) etHeight.setText(bean.getHeight()+"");
              if(!TextUtils.isEmpty(bean.getTelephone())) etPhone.setText(bean.getTelephone());
              if(!TextUtils.isEmpty(bean.getBirthday())) tvBirthday.setText(bean.getBirthday());

@@ -40,4 +40,17 @@ public class MyDriverLicenseActivityTest {
         assertEquals("女", sex.getText().toString());
         assertEquals("1", sex.getTag()); // the code that the submit sends
     }
+
+    @Test
+    public void theProfileBloodTypeIsKeptAsTheCodeThatTheSubmitSends() {
+        server.reply(Config.CAR_GET_FREE_RIDE_INFOS_BY_USER_ID, "{\"code\":10301,\"message\":\"no driver\"}");
+        server.body(Config.GET_ORG_MEMBER_BY_USER_ID,
+                "{\"type\":2,\"alumniInfo\":{\"name\":\"Li Na\",\"userId\":\"u9\",\"bloodType\":3}}");
+        MyDriverLicenseActivity activity = Robolectric.buildActivity(MyDriverLicenseActivity.class).setup().get();
+        LocalServer.settle();
+
+        TextView blood = (TextView) activity.findViewById(R.id.tv_blood);
+        assertEquals("AB", blood.getText().toString());
+        assertEquals("3", blood.getTag());
+    }
 }
