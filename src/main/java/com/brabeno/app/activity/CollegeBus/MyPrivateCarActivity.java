@@ -667,12 +667,13 @@ public class MyPrivateCarActivity extends NormalActivity implements XSwipeMenuLi
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("code") == 200) {
                         JSONObject body = object.getJSONObject("body");
-                        carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-                        // carDetail is replaced by the lookup result before this check, whether or
-                        // not the check passes. The form is filled only when ps is "1" and the
+                        Car car = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+                        // carDetail is replaced by the lookup result only when the check passes.
+                        // The form is filled only when ps is "1" and the
                         // car's driverId equals the current user id. A later submit passes this
                         // carDetail to doSubmitCar.
-                        if (carDetail.getPs().equals("1") && carDetail.getDriverId().equals(AppConstants.TOKENINFO.getUserId())) {//ps为1并且车绑定的车主是本人
+                        if (car.getPs().equals("1") && car.getDriverId().equals(AppConstants.TOKENINFO.getUserId())) {//ps为1并且车绑定的车主是本人
+                            carDetail = car;
                             textwatcherEnable = false;
                             setCarInfo(carDetail);
                             textwatcherEnable = true;
@@ -944,9 +945,8 @@ public class MyPrivateCarActivity extends NormalActivity implements XSwipeMenuLi
                                     JSONArray body = json.getJSONArray("body");
                                     List<CarInsurance> list = JSONBuilder.getBuilder().jsonToObjects(body.toString(), CarInsurance.class);
                                     stopProcess();
-                                    // As on load, an empty result leaves the current rows as they
-                                    // are.
-                                    if (list != null && list.size() > 0) {
+                                    // An empty result clears the current rows.
+                                    if (list != null) {
                                         setInsuranceInfo(list);
                                     }
                                 } else {
