@@ -268,6 +268,16 @@ public class MyTicketDetailActivity extends NormalActivity
     	createQRCode("TICKET" + MD5.decode(AppConstants.TOKENINFO.getUserId())+","+MD5.decode(dr.getId()));
     }
     
+    @Override
+    protected void onDestroy()
+    {
+        if (timeCount != null) {
+            timeCount.cancel();
+            timeCount = null;
+        }
+        super.onDestroy();
+    }
+    
     /**
      * 生成二维码
      */
