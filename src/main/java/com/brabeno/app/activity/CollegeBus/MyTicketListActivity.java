@@ -139,6 +139,7 @@ public class MyTicketListActivity extends NormalActivity implements XSwipeMenuLi
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
 		params.addQueryStringParameter("curPage", pageNum + "");
+		final int requestedPage = pageNum;
 
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_MY_TICKET_LIST, params, new RequestCallBack<Object>() {
 			@Override
@@ -164,6 +165,7 @@ public class MyTicketListActivity extends NormalActivity implements XSwipeMenuLi
 
 					}else{
 						stopProcess();
+						rollBackPage(requestedPage);
 						showCustomToast(resultObj.optInt("code") + " " + resultObj.optString("message"));
 					}
 				} catch (JSONException e) {
@@ -175,9 +177,16 @@ public class MyTicketListActivity extends NormalActivity implements XSwipeMenuLi
 			@Override
 			public void onFailure(HttpException e, String s) {
 				stopProcess();
+				rollBackPage(requestedPage);
 				showCustomToast("获取数据失败,稍后请重试");
 			}
 		});
+	}
+
+	private void rollBackPage(int requestedPage){
+		if(pageNum == requestedPage){
+			pageNum--;
+		}
 	}
 
 	class TicketListAdapter extends BaseAdapter{

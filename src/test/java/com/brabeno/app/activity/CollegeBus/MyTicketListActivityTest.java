@@ -65,4 +65,19 @@ public class MyTicketListActivityTest {
         assertEquals(MyTicketDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("t2", ((DrivingRecord) next.getSerializableExtra("dr")).getId());
     }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        server.body(Config.CAR_GET_MY_TICKET_LIST, page("t1", "K12"));
+        MyTicketListActivity activity = Robolectric.buildActivity(MyTicketListActivity.class).setup().get();
+        LocalServer.settle();
+        server.reply(Config.CAR_GET_MY_TICKET_LIST, "{\"code\":500,\"message\":\"busy\"}");
+        activity.onLoadMore();
+        LocalServer.settle();
+        server.body(Config.CAR_GET_MY_TICKET_LIST, page("t2", "K13"));
+        activity.onLoadMore();
+        LocalServer.settle();
+        assertEquals(3, server.requests(Config.CAR_GET_MY_TICKET_LIST).size());
+        assertTrue(server.requests(Config.CAR_GET_MY_TICKET_LIST).get(2).query.contains("curPage=2"));
+    }
 }
