@@ -265,10 +265,12 @@ public class OutwardRunRecordListActivity extends NormalActivity implements XSwi
                         }
                     } else {
                         stopProcess();
+                        pageNum--;
                         showCustomToast(object.optInt("code") + " " + object.optString("message"));
                     }
                 } catch (JSONException e) {
                     stopProcess();
+                    pageNum--;
                     e.printStackTrace();
                 }
             }
@@ -276,6 +278,7 @@ public class OutwardRunRecordListActivity extends NormalActivity implements XSwi
             @Override
             public void onFailure(HttpException e, String msg) {
                 stopProcess();
+                pageNum--;
                 showCustomToast("获取数据失败,稍后请重试");
 
             }
