@@ -368,13 +368,13 @@ public class PrivateCarAddActivity extends NormalActivity{
 					JSONObject jsonObj = new JSONObject(jsonStr);
 					if(jsonObj.optInt("code") == 200){
 						JSONObject ros = jsonObj.getJSONObject("body");
-						// carDetail is replaced even when ps is not "1". A later submit then
-						// updates that record instead of inserting a new one.
-						carDetail = JSONBuilder.getBuilder().jsonToObject(ros.toString(), Car.class);
-						// The form is filled only for a returned car whose ps is "1". doSubmit and
-						// doUpdate store "1", and doUpdate stores "0" when changeTypeTb is
-						// checked.
-						if(carDetail.getPs().equals("1")){
+						Car car = JSONBuilder.getBuilder().jsonToObject(ros.toString(), Car.class);
+						// carDetail is replaced and the form filled only for a returned car whose
+						// ps is "1". doSubmit and doUpdate store "1", and doUpdate stores "0" when
+						// changeTypeTb is checked.
+						if(car.getPs().equals("1")){
+							carDetail = car;
+							carId = ros.optString("id");
 							textwatcherEnable = false;
 							setDataInfo(carDetail);
 							textwatcherEnable = true;
