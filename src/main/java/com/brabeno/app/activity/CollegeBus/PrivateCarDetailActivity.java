@@ -346,7 +346,8 @@ public class PrivateCarDetailActivity extends NormalActivity {
                 startActivity(new Intent(context, CarInsuranceListActivity.class).putExtra("carId", Id));
                 break;
             case R.id.btn_pass:
-                doMgrApply("", mDetail.getId(), true, "");
+                if (mDetail != null)
+                    doMgrApply("", mDetail.getId(), true, "");
                 break;
             case R.id.btn_refuse:
                 // An input type of -1 keeps the layout's own input type. The refusal reason must
@@ -354,7 +355,8 @@ public class PrivateCarDetailActivity extends NormalActivity {
                 InputDialog(context, "拒绝申请", "请输入不通过原因", "", new OnDialogClick() {
                     @Override
                     public void onClick(String inputText) {
-                        doMgrApply("", mDetail.getId(), false, inputText);
+                        if (mDetail != null)
+                            doMgrApply("", mDetail.getId(), false, inputText);
                     }
                 }, -1, 200);
                 break;
