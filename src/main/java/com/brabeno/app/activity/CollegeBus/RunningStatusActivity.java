@@ -147,6 +147,8 @@ public class RunningStatusActivity extends NormalActivity implements
 		// Stations are fetched only here, not on resume.
 		ButterKnife.bind(this);
 		getStationsData();
+		getCarNumsData();
+		getDriverData();
 		TimeUtils.getDateString();
 		listView = (XSwipeMenuListView) findViewById(R.id.list_view);
 		listView.setPullRefreshEnable(true);
@@ -810,6 +812,8 @@ public class RunningStatusActivity extends NormalActivity implements
 				}else{
 					holder.tmpIco
 							.setImageResource(R.drawable.car_bus_temp_left_ico);
+					holder.duration.setVisibility(View.GONE);
+					holder.duration.setText("");
 				}
 				
 				holder.tvChuche.setVisibility(View.VISIBLE);
@@ -856,6 +860,7 @@ public class RunningStatusActivity extends NormalActivity implements
 				// "A,B,C" shows "B". With fewer than three entries nothing is shown.
 				if (tmpViaSta.split(",").length > 2) {
 
+					holder.viaStation.setVisibility(View.VISIBLE);
 					holder.viaStation
 							.setText(Html
 									.fromHtml("<font color=#333333 >途经站: </font><font color=#666666 >"
