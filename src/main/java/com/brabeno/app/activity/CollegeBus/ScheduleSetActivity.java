@@ -308,9 +308,10 @@ public class ScheduleSetActivity extends NormalActivity {
                     }, 100);
                 }
             }
-            else{
+            else if(carWayStations != null && !carWayStations.isEmpty()){
                 stopTv1.setText(carWayStations.get(0).getName());
-                stopTv2.setText(carWayStations.get(1).getName());
+                if(carWayStations.size() > 1)
+                    stopTv2.setText(carWayStations.get(1).getName());
             }
         }
     }
