@@ -340,6 +340,8 @@ public class SeatStatusActivity extends NormalActivity {
                         break;
                     case 3:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                     case 4:
                         holder.not_seat_lay.setBackgroundResource(R.drawable.empty_road_ico);
@@ -348,6 +350,8 @@ public class SeatStatusActivity extends NormalActivity {
                         break;
                     default:
                         holder.not_seat_lay.setBackgroundColor(Color.parseColor("#ffffff"));
+                        holder.ivSpecial.setVisibility(View.INVISIBLE);
+                        holder.specialName.setText("");
                         break;
                 }
             }
@@ -419,9 +423,11 @@ public class SeatStatusActivity extends NormalActivity {
                                                 break;
                                         }
                                     } else {
+                                        stopProcess();
                                         showCustomToast("获取人员信息失败");
                                     }
                                 } else {
+                                    stopProcess();
                                     showCustomToast(object.optInt("code") + " " + object.optString("message"));
                                 }
                             } catch (Exception e) {
