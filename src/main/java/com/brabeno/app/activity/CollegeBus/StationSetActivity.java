@@ -322,6 +322,8 @@ public class StationSetActivity extends NormalActivity{
         
         if (station == null) {//新增
         	editTextView.setText("新增站点");
+        	lon = 0;
+        	lat = 0;
         	int index = 0;
         	if (stationList != null && stationList.size() > 0) {
         		// The default comes from the last station in the list, not the largest sort
