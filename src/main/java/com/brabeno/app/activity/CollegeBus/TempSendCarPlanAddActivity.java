@@ -704,7 +704,9 @@ public class TempSendCarPlanAddActivity extends NormalActivity {
 		drivingRecord.setViaStation(viaStation.substring(0,
 				viaStation.lastIndexOf(",")));
 		drivingRecord.setCarNum(tvCar.getText().toString());
-		drivingRecord.setSeatNum(seatNum);
+		if (car != null) {
+			drivingRecord.setSeatNum(seatNum);
+		}
 		drivingRecord.setRemarks(etRemark.getText().toString());
 		drivingRecord.setStartCampusId(tvGoCampus.getTag().toString());
 		drivingRecord.setReturnedCampusId(tvBackCampus.getTag().toString());
