@@ -252,7 +252,9 @@ public class TravelGroupCommunicationActivity extends NormalActivity implements 
             case R.id.ll_talk_rec_lay:
                 break;
             case R.id.setting_btn:
-                showGroupSettingDialog(ctGroup);
+                if (ctGroup != null) {
+                    showGroupSettingDialog(ctGroup);
+                }
                 break;
         }
     }
@@ -354,10 +356,14 @@ public class TravelGroupCommunicationActivity extends NormalActivity implements 
                         // startGetCurrentLocation only calls requestLocation on a running client,
                         // so the client is stopped first to make start() pick up the new scan
                         // span.
-                        if (mLocationClient.isStarted()) {
-                            mLocationClient.stop();
+                        // Before the map has loaded there is no client yet; onMapLoaded then
+                        // starts location with the new interval.
+                        if (mLocationClient != null) {
+                            if (mLocationClient.isStarted()) {
+                                mLocationClient.stop();
+                            }
+                            initLocation();
                         }
-                        initLocation();
                     } else {
                         showCustomToast(jsonObject.optString("message"));
                     }
