@@ -111,7 +111,8 @@ public class TravelGroupCreateActivity extends NormalActivity implements
 
     //创建同行组
     private void doCreateGroup() {
-        // Without a connection only a toast is shown and no request is sent.
+        // Without a connection no request is sent: the progress closes and the failed layout
+        // shows with a toast.
         if (NetworkState.hasInternet(this)) {
             HttpUtils httpUtils = HttpTools.getHttpUtils();
             RequestParams params = HttpTools.getRequestParams();
@@ -187,6 +188,8 @@ public class TravelGroupCreateActivity extends NormalActivity implements
                 }
             });
         } else {
+            stopProcess();
+            failedLay.setVisibility(View.VISIBLE);
             showCustomToast("网络未连接");
         }
     }
