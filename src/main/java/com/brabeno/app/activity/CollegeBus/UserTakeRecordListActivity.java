@@ -170,6 +170,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("collegeId", CollegeBusIndexActivity.collegeId);
         params.addQueryStringParameter("curPage", pageNum + "");
+        final int requestedPage = pageNum;
 
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_TAKE_RECORD_BY_USERID, params,
                 new RequestCallBack<Object>() {
@@ -198,10 +199,12 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
                                 tvExtraInfo.setText(totalCount + "个行程，共" + totalCost + "元");
                             } else {
                                 stopProcess();
+                                if (pageNum == requestedPage) pageNum--;
                                 showCustomToast(json.optInt("code") + " " + json.optString("message"));
                             }
                         } catch (JSONException e) {
                             stopProcess();
+                            if (pageNum == requestedPage) pageNum--;
                             e.printStackTrace();
                         }
                     }
@@ -210,6 +213,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (pageNum == requestedPage) pageNum--;
                         showCustomToast("获取数据失败,稍后请重试");
                     }
                 });
