@@ -358,7 +358,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                                 int count = datas == null ? 0 : datas.size();
                                 tvImageCount.setText(count + "张");
 
-                                if (datas != null && datas.size() > 0 && datas.get(0).getImage() != null && datas.get(0).getImage() != null) {
+                                if (datas != null && datas.size() > 0 && datas.get(0).getImage() != null && datas.get(0).getImage().getSmall() != null) {
                                     ImageLoader.getInstance().displayImage(datas.get(0).getImage().getSmall().getUrl(), ivDefaultImage, App.getImageLoaderDisplayOpition());
                                 }
                                 if (datas != null && datas.size() > 0)
