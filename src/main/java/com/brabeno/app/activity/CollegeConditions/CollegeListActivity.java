@@ -304,6 +304,9 @@ public class CollegeListActivity extends NormalActivity {
                     }else{
                         // A non-200 reply leaves the list unchanged and shows the code and
                         // message, for example "500 error".
+                        if(isLoadMore){
+                            curPage=curPage-1;
+                        }
                         showCustomToast(responseJson.optInt("code") + " " + responseJson.optString("message"));
                     }
                 } catch (JSONException e) {
@@ -315,6 +318,10 @@ public class CollegeListActivity extends NormalActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 stopProcess();
+                stopRefreshAndLoadMore();
+                if(isLoadMore){
+                    curPage=curPage-1;
+                }
                 LogForYJP.i(TAG, "getRankColleges-->onFailure: " + e + " " + s);
                 showCustomToast(e + " " + s);
             }
@@ -416,6 +423,7 @@ public class CollegeListActivity extends NormalActivity {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                stopRefreshAndLoadMore();
                 showCustomToast(e + " " + s);
             }
         });
