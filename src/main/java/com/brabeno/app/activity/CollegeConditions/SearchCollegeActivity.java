@@ -63,13 +63,13 @@ public class SearchCollegeActivity extends NormalActivity {
     private CollegeConditionAdapter mAdapter;
 
     /**
-     * Page number of the last page requested, starting at 1; the scroll listener advances it
+     * Page number of the last page requested and not failed, starting at 1; the scroll listener advances it
      * before each further request.
      */
     private int curPage = 1;
     /**
-     * Cleared once the server reports the last page, which stops the scroll listener from
-     * requesting more.
+     * Cleared while a page request is outstanding and once the server reports the last page,
+     * which stops the scroll listener from requesting more.
      */
     private boolean isLoadMore = true;
     private List<College> mColleges;
@@ -164,6 +164,7 @@ public class SearchCollegeActivity extends NormalActivity {
      * explicitly.
      */
     private void getHotCollege(int curPage) {
+        isLoadMore = false;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("curPage", ""+curPage);
@@ -197,6 +198,7 @@ public class SearchCollegeActivity extends NormalActivity {
                             // The adapter is refreshed even when the page added nothing.
                             mAdapter.setmColleges(mColleges);
                         } catch (JSONException e) {
+                            isLoadMore = true;
                             e.printStackTrace();
                         }
 
@@ -206,6 +208,8 @@ public class SearchCollegeActivity extends NormalActivity {
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
                         LogForYJP.i(TAG, "getHotCollege-->onFailure: " + e + " " + s);
+                        SearchCollegeActivity.this.curPage = curPage - 1;
+                        isLoadMore = true;
                         showCustomToast(e + " " + s);
                     }
                 });
