@@ -109,7 +109,7 @@ public class CollegeContentInputActivity extends NormalActivity{
             // Over-limit text is rejected before the empty check, so empty text skips this and
             // gets its own message. With limit 500 and 520 characters typed, the toast reports 20
             // too many.
-            if(!TextUtils.isEmpty(et_content.getText().toString()) && et_content.getText().toString().length() > limit){
+            if(limit!=0 && !TextUtils.isEmpty(et_content.getText().toString()) && et_content.getText().toString().length() > limit){
                 showCustomToast("内容长度最多"+limit+"字哦^_^，您已超出"+(et_content.getText().toString().length() - limit)+"字~");
                 return;
             }
