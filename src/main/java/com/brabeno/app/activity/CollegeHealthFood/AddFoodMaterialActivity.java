@@ -286,6 +286,8 @@ public class AddFoodMaterialActivity extends NormalActivity {
      */
     private void getMultipartEntity() {
         try {
+            largeId.setLength(0);
+            smallId.setLength(0);
             MultipartEntity multipartEntity = null;
             for (int i = 0; i < imageList.size(); i++) {
                 try {
@@ -321,6 +323,9 @@ public class AddFoodMaterialActivity extends NormalActivity {
             if (!TextUtils.isEmpty(largeId) && !TextUtils.isEmpty(smallId)) {
                 foodMaterial.setSmallImageUrl(smallId.toString());
                 foodMaterial.setLargeImageUrl(largeId.toString());
+            } else if (!TextUtils.isEmpty(foodMaterialId)) {
+                foodMaterial.setSmallImageUrl("");
+                foodMaterial.setLargeImageUrl("");
             }
 
             if (multipartEntity != null) {
@@ -688,7 +693,12 @@ public class AddFoodMaterialActivity extends NormalActivity {
 
                     }
                 });
-                getNutrientElements("");
+                if (!TextUtils.isEmpty(foodMaterialId)) {
+                    initView();
+                    scroll_view.smoothScrollTo(0, 0);
+                } else {
+                    getNutrientElements("");
+                }
             }
         });
 
