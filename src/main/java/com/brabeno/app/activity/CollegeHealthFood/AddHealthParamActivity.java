@@ -158,6 +158,7 @@ public class AddHealthParamActivity extends NormalActivity {
 			// The element id is replaced only when one was picked in this screen.
 			if(!TextUtils.isEmpty(eleId)){
 				healthParameter.setElementId(eleId);
+				healthParameter.setElement(et_element.getText().toString());
 			}
 
 			Intent it = new Intent();

@@ -64,6 +64,10 @@ public class HealthParameter implements Serializable {
         return element;
     }
 
+    public void setElement(String element) {
+        this.element = element;
+    }
+
     public String getDesc() {
         return desc;
     }
