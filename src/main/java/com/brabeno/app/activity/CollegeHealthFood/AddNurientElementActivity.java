@@ -251,6 +251,13 @@ public class AddNurientElementActivity extends NormalActivity {
                 showCustomToast("排序码不能为空");
                 return;
             }
+            int sortNo;
+            try {
+                sortNo = Integer.parseInt(sort);
+            } catch (NumberFormatException e) {
+                showCustomToast("排序码必须为整数");
+                return;
+            }
             // Reusing the received element keeps its other fields in the result. A new element is
             // created only when adding.
             if(nutrientElement==null){
@@ -258,9 +265,8 @@ public class AddNurientElementActivity extends NormalActivity {
             }
             nutrientElement.setName(name);
             nutrientElement.setUnitId(unitId);
-            // Integer.parseInt throws on text that is not a whole number, such as "1.5", so the
-            // sort field must hold an integer.
-            nutrientElement.setSortNo(Integer.parseInt(sort));
+            // The sort field was parsed above and holds an integer that fits in an int.
+            nutrientElement.setSortNo(sortNo);
             nutrientElement.setFunction(function);
             Intent i = new Intent();
             i.putExtra("ele",nutrientElement);
