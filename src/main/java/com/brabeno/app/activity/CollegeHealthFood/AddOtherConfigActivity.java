@@ -168,6 +168,10 @@ public class AddOtherConfigActivity extends NormalActivity{
         if (v==leftButton){
             finish();
         }else  if (v==right_text){
+            if (foodMaterialCost==null){
+                showCustomToast("提交失败！");
+                return;
+            }
 
             String jcl=et_jcl.getText().toString();
             String spyy=et_spyy.getText().toString();
@@ -178,7 +182,13 @@ public class AddOtherConfigActivity extends NormalActivity{
             // An empty rate leaves the stored value unchanged. A value outside 0–100 aborts the
             // whole save before anything is sent.
             if (!TextUtils.isEmpty(jcl)){
-                double ajcl=Double.parseDouble(jcl);
+                double ajcl;
+                try {
+                    ajcl=Double.parseDouble(jcl);
+                } catch (NumberFormatException e) {
+                    showCustomToast("净菜率必须在0-100之间");
+                    return;
+                }
                 if (ajcl>100||ajcl<0){
                     showCustomToast("净菜率必须在0-100之间");
                     return;
@@ -187,7 +197,13 @@ public class AddOtherConfigActivity extends NormalActivity{
             }
 
             if (!TextUtils.isEmpty(spyy)){
-                double aspyy=Double.parseDouble(spyy);
+                double aspyy;
+                try {
+                    aspyy=Double.parseDouble(spyy);
+                } catch (NumberFormatException e) {
+                    showCustomToast("熟品营养保全必须在0-100之间");
+                    return;
+                }
                 if (aspyy>100||aspyy<0){
                     showCustomToast("熟品营养保全必须在0-100之间");
                     return;
