@@ -557,6 +557,7 @@ public class BusinessRatingBarActivity extends NormalActivity {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     mTouchItem1Position = (Integer) v.getTag();
+                    mTouchItem2Position = -1;
                     return false;
                 }
             });
