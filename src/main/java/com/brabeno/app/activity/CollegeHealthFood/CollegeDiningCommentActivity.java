@@ -106,12 +106,13 @@ public class CollegeDiningCommentActivity extends NormalActivity implements XSwi
 
 	@Override
 	public void onRefresh() {
-		isRefresh = true;
-		// A refresh always restarts from the first page.
-		currentPage = 1;
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
 		}else{
+			isRefresh = true;
+			// A refresh always restarts from the first page.
+			currentPage = 1;
 			getCommentList(currentPage, "");
 		}
 	}

@@ -564,6 +564,9 @@ public class DiningCardForSearchActivity extends NormalActivity implements XSwip
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
+            isRefresh = false;
         } else {
             getCardList(startTime, endTime, currentPage, query);
         }

@@ -387,6 +387,8 @@ public class DiningStatusActivity extends NormalActivity implements XSwipeMenuLi
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            isRefresh = false;
         } else {
             getDiningStatus(startTime, endTime, "");
         }

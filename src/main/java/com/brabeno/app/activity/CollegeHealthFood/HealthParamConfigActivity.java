@@ -425,6 +425,7 @@ public class HealthParamConfigActivity extends NormalActivity implements XSwipeM
         // When offline, nothing is fetched and the flags stay unchanged.
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else {
             isRefresh = true;
             // A refresh always starts again from the first page.

@@ -312,6 +312,7 @@ public class WeightStandardListActivity extends NormalActivity implements XSwipe
         // list is left as it is.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
             return;
         }
         isRefresh = true;

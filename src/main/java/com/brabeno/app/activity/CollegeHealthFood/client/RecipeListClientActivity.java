@@ -523,6 +523,7 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
         // With no network, no request is made and the flags and page counter stay unchanged.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
