@@ -259,6 +259,9 @@ public class CollegeMessHallRecipeDetailActivity extends NormalActivity implemen
                 finish();
                 break;
             case R.id.rightTxt:
+                if(recipe == null){
+                    break;
+                }
                 Intent train = new Intent(this, CreateCollegeMessHallRecipeActivity.class);
                 // This sends the loaded recipe's own id, not the "id" extra, so it also works when
                 // the recipe arrived as a serialized object.
