@@ -269,7 +269,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                         }
                                         ele1_tv.setText(txtName + "\n(" + unitName + ")");
                                     }
-                                    if (texts.get(1) != null) {
+                                    if (texts.size() > 1 && texts.get(1) != null) {
                                         String txtName = texts.get(1).getElement();
                                         String unit = texts.get(1).getUnit();
                                         String unitName = unit;
@@ -279,7 +279,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                         }
                                         ele2_tv.setText(txtName + "\n(" + unitName + ")");
                                     }
-                                    if (texts.get(2) != null) {
+                                    if (texts.size() > 2 && texts.get(2) != null) {
                                         String txtName = texts.get(2).getElement();
                                         String unit = texts.get(2).getUnit();
                                         String unitName = unit;
@@ -289,7 +289,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                         }
                                         ele3_tv.setText(txtName + "\n(" + unitName + ")");
                                     }
-                                    if (texts.get(3) != null) {
+                                    if (texts.size() > 3 && texts.get(3) != null) {
                                         String txtName = texts.get(3).getElement();
                                         String unit = texts.get(3).getUnit();
                                         String unitName = unit;
@@ -299,7 +299,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                         }
                                         ele4_tv.setText(txtName + "\n(" + unitName + ")");
                                     }
-                                    if (texts.get(4) != null) {
+                                    if (texts.size() > 4 && texts.get(4) != null) {
                                         String txtName = texts.get(4).getElement();
                                         String unit = texts.get(4).getUnit();
                                         String unitName = unit;
@@ -309,7 +309,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                                         }
                                         ele5_tv.setText(txtName + "\n(" + unitName + ")");
                                     }
-                                    if (texts.get(5) != null) {
+                                    if (texts.size() > 5 && texts.get(5) != null) {
                                         String txtName = texts.get(5).getElement();
                                         String unit = texts.get(5).getUnit();
                                         String unitName = unit;
@@ -400,6 +400,7 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
         // Without a network no request is made, and currentPage and the flags stay as they were.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -466,8 +467,8 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
             // The tag holds this row's position. The click listener reads it back, so a recycled
             // view resolves the recipe it now shows.
             cb.setTag(position);
-            // Every bind starts unticked. checkList is not read here.
-            cb.setChecked(false);
+            // Every bind ticks the box only if the recipe, judged by its id, is in checkList.
+            cb.setChecked(pickedIndex(recipeList.get(position)) >= 0);
             CollegeMesshallRecipe recipe = recipeList.get(position);
             List<ImageContainer> images = recipe.getImage();
             // Every branch calls displayImage, so a recycled row never keeps the previous recipe's
@@ -491,23 +492,23 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
             number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             recipe_name_tv.setText(recipe.getName());
 
-            // Rows show only elements 0 to 4, and a content of 0 shows as "--". Element 3 goes to
-            // tshhw_tv and element 4 to wss_tv.
+            // Rows show only elements 0 to 4, and a content of 0 or a missing entry shows as "--".
+            // Element 3 goes to tshhw_tv and element 4 to wss_tv.
             if (recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() > 0) {
                 ka_tv.setText(recipe.getDisplayElementTotalList()
                         .get(0).getContent() == 0 ? "--" : (recipe.getDisplayElementTotalList()
                         .get(0).getContent() + ""));
-                dbz_tv.setText(recipe.getDisplayElementTotalList()
+                dbz_tv.setText(recipe.getDisplayElementTotalList().size() <= 1 || recipe.getDisplayElementTotalList()
                         .get(1).getContent() == 0 ? "--" : (recipe.getDisplayElementTotalList()
                         .get(1).getContent() + ""));
-                zhifang_tv.setText(recipe.getDisplayElementTotalList()
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() <= 2 || recipe.getDisplayElementTotalList()
                         .get(2).getContent() == 0 ? "--" : (recipe.getDisplayElementTotalList()
                         .get(2).getContent() + ""));
-                tshhw_tv.setText(recipe.getDisplayElementTotalList()
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() <= 3 || recipe.getDisplayElementTotalList()
                         .get(3).getContent() == 0 ? "--" : (recipe.getDisplayElementTotalList()
                         .get(3).getContent() + ""));
 
-                wss_tv.setText(recipe.getDisplayElementTotalList()
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() <= 4 || recipe.getDisplayElementTotalList()
                         .get(4).getContent() == 0 ? "--" : (recipe.getDisplayElementTotalList()
                         .get(4).getContent() + ""));
             }
@@ -517,20 +518,31 @@ public class CollegeMessHallRecipeListForPickActivity extends NormalActivity imp
                 public void onClick(View v) {
                     int pos = Integer.parseInt(cb.getTag().toString());
                     CollegeMesshallRecipe recipe = recipeList.get(pos);
+                    int picked = pickedIndex(recipe);
                     if (cb.isChecked()) {
-                        // contains, judged by CollegeMesshallRecipe's equals, keeps a recipe from
-                        // being added twice.
-                        if (!checkList.contains(recipe)) {
+                        // pickedIndex, judged by the recipe's id, keeps a recipe from being added
+                        // twice, also after a refresh or search loaded it anew.
+                        if (picked < 0) {
                             checkList.add(recipe);
                         }
                     } else {
-                        if (checkList.contains(recipe)) {
-                            checkList.remove(recipe);
+                        if (picked >= 0) {
+                            checkList.remove(picked);
                         }
                     }
                 }
             });
             return convertView;
+        }
+
+        private int pickedIndex(CollegeMesshallRecipe recipe) {
+            for (int i = 0; i < checkList.size(); i++) {
+                CollegeMesshallRecipe picked = checkList.get(i);
+                if (picked == recipe || (picked.getId() != null && picked.getId().equals(recipe.getId()))) {
+                    return i;
+                }
+            }
+            return -1;
         }
     }
 }
