@@ -131,6 +131,8 @@ public class CollegeRecipeActivity extends NormalActivity implements XSwipeMenuL
 		this.currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			category_list.stopRefresh();
+			isRefresh = false;
 			return;
 		}
 		getCommentList(currentPage, "");
