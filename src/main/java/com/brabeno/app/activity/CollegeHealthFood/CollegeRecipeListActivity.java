@@ -356,12 +356,12 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                             if (isRefresh) {
                                 recipeList.clear();
                                 recipeList.addAll(lists);
+                                adapter.notifyDataSetChanged();
                                 category_list.stopRefresh();
                                 isRefresh = false;
                                 // Column headers come from the first recipe's display elements and
                                 // are rebuilt only on refresh. Positions 0 to 5 fill ele1_tv to
-                                // ele6_tv in order, so a list shorter than six throws and ends in
-                                // the catch below.
+                                // ele6_tv in order, as far as the list reaches.
                                 List<FoodMaterialDisplayElement> displayElementList = recipeList.get(0).getDisplayElementTotalList();
                                 if (displayElementList != null && displayElementList.size() >0) {
                                     FoodMaterialDisplayElement element = null;
@@ -379,7 +379,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                         }
                                         ele1_tv.setText(elementName+"\n("+showUnit+")");
                                     }
-                                    if (displayElementList.get(1) != null) {
+                                    if (displayElementList.size() > 1 && displayElementList.get(1) != null) {
                                         element = displayElementList.get(1);
                                         String elementName = element.getElement();
                                         unit = element.getUnit();
@@ -389,7 +389,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                         }
                                         ele2_tv.setText(elementName+"\n("+showUnit+")");
                                     }
-                                    if (displayElementList.get(2) != null) {
+                                    if (displayElementList.size() > 2 && displayElementList.get(2) != null) {
                                         element = displayElementList.get(2);
                                         String elementName = element.getElement();
                                         unit = element.getUnit();
@@ -399,7 +399,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                         }
                                         ele3_tv.setText(elementName+"\n("+showUnit+")");
                                     }
-                                    if (displayElementList.get(3) != null) {
+                                    if (displayElementList.size() > 3 && displayElementList.get(3) != null) {
                                         element = displayElementList.get(3);
                                         String elementName = element.getElement();
                                         unit = element.getUnit();
@@ -409,7 +409,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                         }
                                         ele4_tv.setText(elementName+"\n("+showUnit+")");
                                     }
-                                    if (displayElementList.get(4) != null) {
+                                    if (displayElementList.size() > 4 && displayElementList.get(4) != null) {
                                         element = displayElementList.get(4);
                                         String elementName = element.getElement();
                                         unit = element.getUnit();
@@ -419,7 +419,7 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                                         }
                                         ele5_tv.setText(elementName+"\n("+showUnit+")");
                                     }
-                                    if (displayElementList.get(5) != null) {
+                                    if (displayElementList.size() > 5 && displayElementList.get(5) != null) {
                                         element = displayElementList.get(5);
                                         String elementName = element.getElement();
                                         unit = element.getUnit();
@@ -637,16 +637,16 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
             }
             numberTv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             recipeName.setText(recipe.getName());
-            // Reads display elements 0 to 5 whenever the list is non-empty, so it expects six
-            // entries. A value of 0 is shown as "--". Index 3 fills tshhw_tv and index 4 fills
+            // Reads display elements 0 to 5 whenever the list is non-empty. A missing entry or a
+            // value of 0 is shown as "--". Index 3 fills tshhw_tv and index 4 fills
             // wss_tv.
             if (recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() > 0) {
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(0).getContent());
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(1).getContent());
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(2).getContent());
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(3).getContent());
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(4).getContent());
-                kwz_tv.setText(recipe.getDisplayElementTotalList().get(5).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(5).getContent());
+                dbz_text.setText(recipe.getDisplayElementTotalList().size() < 2 || recipe.getDisplayElementTotalList().get(1).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(1).getContent());
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() < 3 || recipe.getDisplayElementTotalList().get(2).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(2).getContent());
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() < 4 || recipe.getDisplayElementTotalList().get(3).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(3).getContent());
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() < 5 || recipe.getDisplayElementTotalList().get(4).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(4).getContent());
+                kwz_tv.setText(recipe.getDisplayElementTotalList().size() < 6 || recipe.getDisplayElementTotalList().get(5).getContent() == 0?"--":""+recipe.getDisplayElementTotalList().get(5).getContent());
             }
             return view;
         }
@@ -686,12 +686,14 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
 
     /**
      * Reloads page 1 with the current search text, sort and filter, and broadcasts the messhall
-     * update on each call. With no network it only shows a toast and leaves the flags untouched.
+     * update on each call. With no network it shows a toast, ends the pull and leaves the flags
+     * untouched.
      */
     @Override
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage=1;
