@@ -261,6 +261,10 @@ public class CreateCollegeMessHallRecipeActivity extends NormalActivity {
                     materialList.addAll(tiaoList);
                     recipe.setFoodMaterialList(materialList);
                 } else {
+                    if (recipe == null) {
+                        showCustomToast("拉取失败，请重试");
+                        return;
+                    }
                     // Edit mode reuses the fetched recipe object, so fields not set here keep
                     // their server values.
                     recipe.setName(name);
@@ -332,6 +336,8 @@ public class CreateCollegeMessHallRecipeActivity extends NormalActivity {
     //传送图片组合成MultipartEntity 实体
     private void getMultipartEntity() {
         MultipartEntity multipartEntity;
+        largeId.setLength(0);
+        smallId.setLength(0);
         try {
             multipartEntity = null;
             for (int i = 0; i < imageList.size(); i++) {
