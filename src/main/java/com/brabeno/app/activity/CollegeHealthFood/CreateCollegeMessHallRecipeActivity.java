@@ -370,9 +370,9 @@ public class CreateCollegeMessHallRecipeActivity extends NormalActivity {
                     e.printStackTrace();
                 }
             }
-            // The recipe's image fields are set here only when both id lists are non-empty.
-            // Otherwise they keep whatever value they already had.
-            if (!TextUtils.isEmpty(largeId) && !TextUtils.isEmpty(smallId)) {
+            // The recipe's image fields are set here when both id lists are non-empty, or always
+            // in edit mode. Otherwise they keep whatever value they already had.
+            if (!TextUtils.isEmpty(recipeId) || (!TextUtils.isEmpty(largeId) && !TextUtils.isEmpty(smallId))) {
                 recipe.setSmallImageUrl(smallId.toString());
                 recipe.setLargeImageUrl(largeId.toString());
             }

@@ -215,9 +215,9 @@ public class CreateRecipeActivity extends NormalActivity {
      */
     private List<ImageContainer> imageList = new ArrayList<>();
     /**
-     * Comma-terminated id lists, e.g. "a,b,". They are only ever appended to, in
-     * getMultipartEntity and again in upLoadImage. Each one is sent whole as the recipe's image
-     * field.
+     * Comma-terminated id lists, e.g. "a,b,". They are cleared and refilled in
+     * getMultipartEntity, then appended to in upLoadImage. Each one is sent whole as the recipe's
+     * image field.
      */
     private StringBuffer smallId = new StringBuffer("");
     private StringBuffer largeId = new StringBuffer("");
@@ -358,6 +358,10 @@ public class CreateRecipeActivity extends NormalActivity {
                     list.addAll(tiaoList);
                     recipe.setFoodMaterialList(list);
                 }else{
+                    if (recipe == null){
+                        showCustomToast("拉取失败，请重试");
+                        return;
+                    }
                     recipe.setName(name);
                     recipe.setDesc(desc);
                     List<RecipeFoodMaterial> list = new ArrayList<>();
@@ -431,6 +435,8 @@ public class CreateRecipeActivity extends NormalActivity {
     private void getMultipartEntity(){
         try {
             MultipartEntity reqEntity = null;
+            largeId.setLength(0);
+            smallId.setLength(0);
 
             for (int i = 0; i < imageList.size(); i++) {
                 try {
@@ -457,9 +463,9 @@ public class CreateRecipeActivity extends NormalActivity {
                     e.printStackTrace();
                 }
             }
-            // Set only when at least one server image exists. Otherwise the recipe keeps its
-            // current image fields until the upload answers.
-            if (!TextUtils.isEmpty(largeId)&& !TextUtils.isEmpty(smallId)){
+            // Set when at least one server image exists, or always in edit mode. Otherwise the
+            // recipe keeps its current image fields until the upload answers.
+            if (!TextUtils.isEmpty(recipeId) || (!TextUtils.isEmpty(largeId)&& !TextUtils.isEmpty(smallId))){
                 recipe.setSmallImageUrl(smallId.toString());
                 recipe.setLargeImageUrl(largeId.toString());
             }
