@@ -723,6 +723,9 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
         // Without network no request is sent and isRefresh stays true, so onResume will try again.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
+            listview3.stopRefresh();
         } else {
             if (tab == 0) {
                 getConsumptionLevel(startTime, endTime, search);
@@ -796,6 +799,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
     public void showYearMonthSelecter(final TextView textView) {
         View view = LayoutInflater.from(context).inflate(R.layout.date_selecter_layout, null);
         TextView clear = (TextView) view.findViewById(R.id.btn_clear);
+        final Dialog dialog = new Dialog(context, R.style.dialog_style);//生成dialog
         // Clearing empties the field, so the next refresh sends no time limit for that side.
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -805,7 +809,6 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
                 onRefresh();
             }
         });
-        final Dialog dialog = new Dialog(context, R.style.dialog_style);//生成dialog
         // Only the OK, cancel and clear buttons close the dialog.
         dialog.setCanceledOnTouchOutside(false);//设置点击dialog以外的视图，dialog不消失
         dialog.addContentView(view, new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
@@ -893,7 +896,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() != null) {
                 convertView = inflater.inflate(R.layout.consumption_level_list_item_layout, null);
             }
             // Column order: month, sample size, low, high, average. The average comes from
@@ -912,6 +915,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
             tv4.setText(item.getMonth() + "");
 
             if (position == 0) {
+                convertView.setTag(Boolean.TRUE);
                 tv0.setTextColor(Color.parseColor("#5599e5"));
                 tv0.getPaint().setFakeBoldText(true);
                 tv0.invalidate();
@@ -957,7 +961,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() != null) {
                 convertView = inflater.inflate(R.layout.come_in_list_item_layout, null);
             }
             TextView tv1 = (TextView) convertView.findViewById(R.id.tv_name);
@@ -974,6 +978,7 @@ public class DiningCardAnalysisActivity extends NormalActivity implements XSwipe
             tv5.setText(item.getPopularity() + "");
 
             if (position == 0) {
+                convertView.setTag(Boolean.TRUE);
                 tv1.setTextColor(Color.parseColor("#5599e5"));
                 tv1.getPaint().setFakeBoldText(true);
                 tv1.invalidate();
