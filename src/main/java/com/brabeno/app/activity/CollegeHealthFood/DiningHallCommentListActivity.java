@@ -561,11 +561,17 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
         String StartTime = tv_start_time2.getText().toString();
         String endTime = tv_end_time2.getText().toString();
         String search = mIvSearch.getText().toString();
-        // Set before the network check, so the flag and page 1 are in place whatever the outcome.
+        // Set before the network check, so page 1 is in place whatever the outcome.
         isRefresh = true;
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            if (tab == 0) {
+                listview1.stopRefresh();
+            } else {
+                listview2.stopRefresh();
+            }
+            isRefresh = false;
         } else {
             // The tab field, set by the tab listener, decides which endpoint is queried. Both use
             // the same date range and search text.
