@@ -791,9 +791,11 @@ public class DiningStatusRecordsActivity extends NormalActivity implements XSwip
         String endTime = tv_end_time2.getText().toString();
         isRefresh = true;
         currentPage = 1;
-        // Without a network only a toast is shown, and no request is made.
+        // Without a network a toast is shown, the refresh is ended, and no request is made.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            isRefresh = false;
         } else {
             if( orderType == 0){
                 getDiningStatus(currentPage,startTime,endTime,"");

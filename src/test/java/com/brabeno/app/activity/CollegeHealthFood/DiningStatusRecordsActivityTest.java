@@ -68,4 +68,21 @@ public class DiningStatusRecordsActivityTest {
         assertEquals(DiningCardForSearchActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A canteen's records and the card analysis: their search boxes open the card search too. */
+    @Test
+    public void theCanteenRecordsAndAnalysisSearchOpenTheCardSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiningStatusRecordsActivity.class)
+                .putExtra("startTime", "").putExtra("endTime", "").putExtra("type", 0).putExtra("busiId", "b1");
+        DiningStatusRecordsActivity records = Robolectric.buildActivity(DiningStatusRecordsActivity.class, intent).setup().get();
+        records.findViewById(R.id.et_search).performClick();
+        assertEquals(DiningCardForSearchActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+
+        DiningCardAnalysisActivity analysis = Robolectric.buildActivity(DiningCardAnalysisActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup().get();
+        analysis.findViewById(R.id.et_search).performClick();
+        assertEquals(DiningCardForSearchActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(analysis).getNextStartedActivity().getComponent().getClassName());
+    }
 }
