@@ -640,6 +640,8 @@ public class DiningStatusRecordsChildActivity extends NormalActivity implements 
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            isRefresh = false;
         } else {
             if(orderType==0){
                 getDiningStatus(currentPage, startTime, endTime, "");
