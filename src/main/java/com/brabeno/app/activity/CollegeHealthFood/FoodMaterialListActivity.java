@@ -259,8 +259,8 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
 
                                 // The six header columns take their element names and units from
                                 // the first row only, so every material is expected to share the
-                                // same display-element order. Indices 0 to 5 are read once the
-                                // list is non-empty, which relies on at least six entries.
+                                // same display-element order. Indices 0 to 5 are read as far as
+                                // the list reaches.
                                 List<FoodMaterialDisplayElement> elementList = categoryList.get(0).getDisplayElementList();
                                 if(elementList!= null && elementList.size()>0){
                                     if(elementList.get(0) != null ){
@@ -275,7 +275,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                         }
                                         ele1_tv.setText(element+"\n("+unit+")");
                                     }
-                                    if(elementList.get(1) != null ){
+                                    if(elementList.size() > 1 && elementList.get(1) != null ){
                                         String element = elementList.get(1).getElement();
                                         String unit = elementList.get(1).getUnit();
                                         if(unit.contains("/")){
@@ -284,7 +284,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                         }
                                         ele2_tv.setText(element+"\n("+unit+")");
                                     }
-                                    if(elementList.get(2) != null ){
+                                    if(elementList.size() > 2 && elementList.get(2) != null ){
                                         String element = elementList.get(2).getElement();
                                         String unit = elementList.get(2).getUnit();
                                         if(unit.contains("/")){
@@ -293,7 +293,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                         }
                                         ele3_tv.setText(element+"\n("+unit+")");
                                     }
-                                    if(elementList.get(3) != null ){
+                                    if(elementList.size() > 3 && elementList.get(3) != null ){
                                         String element = elementList.get(3).getElement();
                                         String unit = elementList.get(3).getUnit();
                                         if(unit.contains("/")){
@@ -302,7 +302,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                         }
                                         ele4_tv.setText(element+"\n("+unit+")");
                                     }
-                                    if(elementList.get(4) != null ){
+                                    if(elementList.size() > 4 && elementList.get(4) != null ){
                                         String element = elementList.get(4).getElement();
                                         String unit = elementList.get(4).getUnit();
                                         if(unit.contains("/")){
@@ -311,7 +311,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                                         }
                                         ele5_tv.setText(element+"\n("+unit+")");
                                     }
-                                    if(elementList.get(5) != null ){
+                                    if(elementList.size() > 5 && elementList.get(5) != null ){
                                         String element = elementList.get(5).getElement();
                                         String unit = elementList.get(5).getUnit();
                                         if(unit.contains("/")){
@@ -567,6 +567,7 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
         // Without a network, the flags and page number stay unchanged and no request is sent.
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh =true;
             // A refresh always restarts at page 1 with the current search text and foodTypeId.
@@ -656,15 +657,15 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
             name_text.setText(foodMaterial.getName());
             // Indices 0 to 5 match the header columns ele1_tv to ele6_tv. Index 3 fills tshhw_tv
             // and index 4 fills wss_tv, so the header and the row keep the same column order. A
-            // content of exactly 0 is shown as "--", so a real zero looks the same as a missing
-            // value.
+            // content of exactly 0, or a missing entry, is shown as "--", so a real zero looks the
+            // same as a missing value.
             if(foodMaterial.getDisplayElementList() != null && foodMaterial.getDisplayElementList().size() >0){
                 ka_tv.setText(foodMaterial.getDisplayElementList().get(0).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(0).getContent());
-                dbz_text.setText(foodMaterial.getDisplayElementList().get(1).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(1).getContent());
-                zhifang_tv.setText(foodMaterial.getDisplayElementList().get(2).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(2).getContent());
-                tshhw_tv.setText(foodMaterial.getDisplayElementList().get(3).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(3).getContent());
-                wss_tv.setText(foodMaterial.getDisplayElementList().get(4).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(4).getContent());
-                kwz_tv.setText(foodMaterial.getDisplayElementList().get(5).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(5).getContent());
+                dbz_text.setText(foodMaterial.getDisplayElementList().size() <= 1 || foodMaterial.getDisplayElementList().get(1).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(1).getContent());
+                zhifang_tv.setText(foodMaterial.getDisplayElementList().size() <= 2 || foodMaterial.getDisplayElementList().get(2).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(2).getContent());
+                tshhw_tv.setText(foodMaterial.getDisplayElementList().size() <= 3 || foodMaterial.getDisplayElementList().get(3).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(3).getContent());
+                wss_tv.setText(foodMaterial.getDisplayElementList().size() <= 4 || foodMaterial.getDisplayElementList().get(4).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(4).getContent());
+                kwz_tv.setText(foodMaterial.getDisplayElementList().size() <= 5 || foodMaterial.getDisplayElementList().get(5).getContent() == 0 ? "--" : ""+ foodMaterial.getDisplayElementList().get(5).getContent());
             }
 
             return view;
