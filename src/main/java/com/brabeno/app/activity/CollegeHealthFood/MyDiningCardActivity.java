@@ -282,6 +282,7 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
      */
     private void getCardList(final String startTime,final String endTime,final int curPage,final String search) {
         showProcess();
+        final int reqTab = tab;
         RequestParams rp = HttpTools.getRequestParams();
         rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         rp.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -304,6 +305,11 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
 
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {
+                        if (reqTab != tab) {
+                            (reqTab == 0 ? listview1 : listview2).stopRefresh();
+                            (reqTab == 0 ? listview1 : listview2).stopLoadMore();
+                            return;
+                        }
                         // The progress indicator is dismissed before parsing, so the catch path
                         // below does not leave it showing.
                         stopProcess();
@@ -492,6 +498,11 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (reqTab != tab) {
+                            (reqTab == 0 ? listview1 : listview2).stopRefresh();
+                            (reqTab == 0 ? listview1 : listview2).stopLoadMore();
+                            return;
+                        }
                         // On a network failure the same reset runs. The progress indicator is
                         // dismissed here because onSuccess never runs.
                         if(isRefresh){//刷新
@@ -739,12 +750,16 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
         String startTime=tv_start_time2.getText().toString();
         String endTime=tv_end_time2.getText().toString();
         String search=mIvSearch.getText().toString();
-        isRefresh =true;
         // A refresh always restarts from page 1, whatever the page already loaded.
         currentPage=1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
         } else {
+            isRefresh =true;
+            // A load-more still pending, such as the other tab's, no longer appends to page 1.
+            isLoadMore = false;
             getCardList(startTime,endTime,currentPage,search);
         }
     }
