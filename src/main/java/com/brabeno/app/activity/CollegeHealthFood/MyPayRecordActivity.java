@@ -179,6 +179,8 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            isRefresh = false;
         } else {
             getAmount(startTime, endTime,keyword);
             getMyPayList(startTime, endTime, currentPage, keyword);
@@ -196,6 +198,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
         String keyword = mIvSearch.getText().toString();
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
         } else {
             if (currentPage>=totalPage){
                 showCustomToast("已经是最后一页了");
