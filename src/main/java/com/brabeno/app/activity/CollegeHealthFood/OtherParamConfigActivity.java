@@ -507,12 +507,14 @@ public class OtherParamConfigActivity extends NormalActivity implements XSwipeMe
 
 
     /**
-     * Without network only a toast appears; no request is sent and isRefresh is left as it was.
+     * Without network a toast appears and the refresh indicator stops; no request is sent and
+     * isRefresh is left as it was.
      */
     @Override
     public void onRefresh() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -525,6 +527,7 @@ public class OtherParamConfigActivity extends NormalActivity implements XSwipeMe
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             // Example: with currentPage 3 and totalPage 3 there is nothing more to fetch, so the
             // indicator is stopped here.
