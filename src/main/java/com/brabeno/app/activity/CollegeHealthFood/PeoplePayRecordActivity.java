@@ -167,6 +167,8 @@ public class PeoplePayRecordActivity  extends NormalActivity implements XSwipeMe
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            isRefresh = false;
         } else {
             getMyPayList(start_time,end_time ,currentPage,search);
         }
@@ -398,6 +400,7 @@ public class PeoplePayRecordActivity  extends NormalActivity implements XSwipeMe
 
         View view = LayoutInflater.from(context).inflate(R.layout.date_selecter_layout, null);
         TextView clearBtn = (TextView) view.findViewById(R.id.btn_clear);
+        final Dialog dialog = new Dialog(context, R.style.dialog_style);
         // Clearing removes that month bound and reloads from page 1.
         clearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -409,7 +412,6 @@ public class PeoplePayRecordActivity  extends NormalActivity implements XSwipeMe
 
 
         });
-        final Dialog dialog = new Dialog(context, R.style.dialog_style);
         dialog.setCanceledOnTouchOutside(false);
         dialog.addContentView(view, new AbsListView.LayoutParams
                 (AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
