@@ -310,13 +310,14 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
                             // relabelled from the first item.
                             if (isRefresh) {
                                 categoryList.clear();
+                                adapter.cbStatus.clear();
                                 categoryList.addAll(list);
                                 category_list.stopRefresh();
                                 isRefresh = false;
 
                                 // The six header labels come from the first six display elements
-                                // of the first item. They are read by fixed index, and an
-                                // exception here ends up in the catch block below.
+                                // of the first item. They are read by fixed index, as far as
+                                // the list reaches.
                                 List<FoodMaterialDisplayElement> tops = categoryList.get(0).getDisplayElementList();
                                 if (tops != null && tops.size() > 0) {
                                     String element = null;
@@ -328,57 +329,57 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
                                         // Only the part before the first "/" is shown, e.g.
                                         // "kcal/100g" is shown as "kcal". A unit with no "/" is
                                         // shown as is.
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
                                         }
                                         ele1_tv.setText(element + "\n" + "(" +showUnit + ")");
                                     }
-                                    if (tops.get(1) != null) {
+                                    if (tops.size() > 1 && tops.get(1) != null) {
                                         element = tops.get(1).getElement();
                                         unit = tops.get(1).getUnit();
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
                                         }
                                         ele2_tv.setText(element + "\n" + "(" + showUnit + ")");
                                     }
-                                    if (tops.get(2) != null) {
+                                    if (tops.size() > 2 && tops.get(2) != null) {
                                         element = tops.get(2).getElement();
                                         unit = tops.get(2).getUnit();
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
                                         }
                                         ele3_tv.setText(element + "\n" + "(" + showUnit + ")");
                                     }
-                                    if (tops.get(3) != null) {
+                                    if (tops.size() > 3 && tops.get(3) != null) {
                                         element = tops.get(3).getElement();
                                         unit = tops.get(3).getUnit();
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
                                         }
                                         ele4_tv.setText(element + "\n" + "(" + showUnit + ")");
                                     }
-                                    if (tops.get(4) != null) {
+                                    if (tops.size() > 4 && tops.get(4) != null) {
                                         element = tops.get(4).getElement();
                                         unit = tops.get(4).getUnit();
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
                                         }
                                         ele5_tv.setText(element + "\n" + "(" + showUnit + ")");
                                     }
-                                    if (tops.get(5) != null) {
+                                    if (tops.size() > 5 && tops.get(5) != null) {
                                         element = tops.get(5).getElement();
                                         unit = tops.get(5).getUnit();
-                                        if (unit.contains("/")) {
+                                        if (unit != null && unit.contains("/")) {
                                             showUnit = unit.split("/")[0];
                                         } else {
                                             showUnit = unit;
@@ -409,6 +410,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
                                 category_list.stopRefresh();
                                 isRefresh = false;
                                 categoryList.clear();
+                                adapter.cbStatus.clear();
                                 adapter.notifyDateChanged();
                             }
                             if (isLoadMore) {
@@ -656,6 +658,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
         // Offline, no request is sent and the list keeps its current rows.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -831,6 +834,13 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
             return position;
         }
 
+        private String contentAt(List<FoodMaterialDisplayElement> list, int i) {
+            if (list.size() <= i || list.get(i).getContent() == 0.0) {
+                return "--";
+            }
+            return "" + list.get(i).getContent();
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
@@ -875,17 +885,17 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
             holder.name_tv.setText(foodMaterial.getName());
 
             // The five row columns read display elements 0 to 4 in a fixed order. A content of
-            // exactly 0.0 is shown as "--".
+            // exactly 0.0, or a missing entry, is shown as "--".
             if (foodMaterial.getDisplayElementList() != null && foodMaterial.getDisplayElementList().size() > 0){
                 String str = foodMaterial.getDisplayElementList().get(0).getContent() == 0.0 ? "--" : "" + foodMaterial.getDisplayElementList().get(0).getContent();
                 holder.ka_tv.setText(str);
-                str = foodMaterial.getDisplayElementList().get(1).getContent() == 0.0 ? "--" : "" + foodMaterial.getDisplayElementList().get(1).getContent();
+                str = contentAt(foodMaterial.getDisplayElementList(), 1);
                 holder.dbz_text.setText(str);
-                str = foodMaterial.getDisplayElementList().get(2).getContent() == 0.0 ? "--" : "" +foodMaterial.getDisplayElementList().get(2).getContent();
+                str = contentAt(foodMaterial.getDisplayElementList(), 2);
                 holder.zhifang_tv.setText(str);
-                str = foodMaterial.getDisplayElementList().get(3).getContent() == 0.0 ? "--" : "" +foodMaterial.getDisplayElementList().get(3).getContent();
+                str = contentAt(foodMaterial.getDisplayElementList(), 3);
                 holder.tshhw_tv.setText(str);
-                str = foodMaterial.getDisplayElementList().get(4).getContent() == 0.0 ? "--" : "" +foodMaterial.getDisplayElementList().get(4).getContent();
+                str = contentAt(foodMaterial.getDisplayElementList(), 4);
                 holder.wss_tv.setText(str);
             }
             // The flag is looked up by id rather than by position. If two items share an id, both
