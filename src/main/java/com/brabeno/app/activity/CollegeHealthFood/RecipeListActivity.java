@@ -334,7 +334,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 												}
 												ele1_tv.setText(ele + "\n(" + unit + ")");
 											}
-											if (displayElementList.get(1) != null) {
+											if (displayElementList.size() > 1 && displayElementList.get(1) != null) {
 												String ele = displayElementList.get(1).getElement();
 												String unit = displayElementList.get(1).getUnit();
 												if(unit.contains("/")){
@@ -342,7 +342,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 												}
 												ele2_tv.setText(ele + "\n(" + unit + ")");
 											}
-											if (displayElementList.get(2) != null) {
+											if (displayElementList.size() > 2 && displayElementList.get(2) != null) {
 												String ele = displayElementList.get(2).getElement();
 												String unit = displayElementList.get(2).getUnit();
 												if(unit.contains("/")){
@@ -350,7 +350,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 												}
 												ele3_tv.setText(ele + "\n(" + unit + ")");
 											}
-											if (displayElementList.get(3) != null) {
+											if (displayElementList.size() > 3 && displayElementList.get(3) != null) {
 												String ele = displayElementList.get(3).getElement();
 												String unit = displayElementList.get(3).getUnit();
 												if(unit.contains("/")){
@@ -358,7 +358,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 												}
 												ele4_tv.setText(ele + "\n(" + unit + ")");
 											}
-											if (displayElementList.get(4) != null) {
+											if (displayElementList.size() > 4 && displayElementList.get(4) != null) {
 												String ele = displayElementList.get(4).getElement();
 												String unit = displayElementList.get(4).getUnit();
 												if(unit.contains("/")){
@@ -366,7 +366,7 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 												}
 												ele5_tv.setText(ele + "\n(" + unit + ")");
 											}
-											if (displayElementList.get(5) != null) {
+											if (displayElementList.size() > 5 && displayElementList.get(5) != null) {
 												String ele = displayElementList.get(5).getElement();
 												String unit = displayElementList.get(5).getUnit();
 												if(unit.contains("/")){
@@ -589,11 +589,11 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 			if (displayElementList != null && displayElementList.size() > 0) {
 				// A content of 0 is shown as "--". Any other value is shown as its string form.
 				ka_tv.setText(displayElementList.get(0).getContent() == 0 ? "--" : displayElementList.get(0).getContent() + "");
-				dbz_text.setText(displayElementList.get(1).getContent() == 0 ? "--" : displayElementList.get(1).getContent() + "");
-				zhifang_tv.setText(displayElementList.get(2).getContent() == 0 ? "--" : displayElementList.get(2).getContent() + "");
-				tshhw_tv.setText(displayElementList.get(3).getContent() == 0 ? "--" : displayElementList.get(3).getContent() + "");
-				wss_tv.setText(displayElementList.get(4).getContent() == 0 ? "--" : displayElementList.get(4).getContent() + "");
-				kwz_tv.setText(displayElementList.get(5).getContent() == 0 ? "--" : displayElementList.get(5).getContent() + "");
+				dbz_text.setText(displayElementList.size() <= 1 || displayElementList.get(1).getContent() == 0 ? "--" : displayElementList.get(1).getContent() + "");
+				zhifang_tv.setText(displayElementList.size() <= 2 || displayElementList.get(2).getContent() == 0 ? "--" : displayElementList.get(2).getContent() + "");
+				tshhw_tv.setText(displayElementList.size() <= 3 || displayElementList.get(3).getContent() == 0 ? "--" : displayElementList.get(3).getContent() + "");
+				wss_tv.setText(displayElementList.size() <= 4 || displayElementList.get(4).getContent() == 0 ? "--" : displayElementList.get(4).getContent() + "");
+				kwz_tv.setText(displayElementList.size() <= 5 || displayElementList.get(5).getContent() == 0 ? "--" : displayElementList.get(5).getContent() + "");
 			}
 			return view;
 		}

@@ -363,10 +363,8 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                                             }
                                             ele1_tv.setText(element + "\n" + "(" + unit + ")");
                                         }
-                                        // Indexes 1 to 5 expect at least six entries. A shorter
-                                        // list throws, lands in the catch below, and shows the
-                                        // generic error toast.
-                                        if(foodMaterialDisplayElementList.get(1) != null){
+                                        // Indexes 1 to 5 are read as far as the list reaches.
+                                        if(foodMaterialDisplayElementList.size() > 1 && foodMaterialDisplayElementList.get(1) != null){
                                             String element = foodMaterialDisplayElementList.get(1).getElement();
                                             String unit = foodMaterialDisplayElementList.get(1).getUnit();
                                             if (unit.contains("/")) {
@@ -375,7 +373,7 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                                             }
                                             ele2_tv.setText(element + "\n" + "(" + unit + ")");
                                         }
-                                        if(foodMaterialDisplayElementList.get(2) != null){
+                                        if(foodMaterialDisplayElementList.size() > 2 && foodMaterialDisplayElementList.get(2) != null){
                                             String element = foodMaterialDisplayElementList.get(2).getElement();
                                             String unit = foodMaterialDisplayElementList.get(2).getUnit();
                                             if (unit.contains("/")) {
@@ -384,7 +382,7 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                                             }
                                             ele3_tv.setText(element + "\n" + "(" + unit + ")");
                                         }
-                                        if(foodMaterialDisplayElementList.get(3) != null){
+                                        if(foodMaterialDisplayElementList.size() > 3 && foodMaterialDisplayElementList.get(3) != null){
                                             String element = foodMaterialDisplayElementList.get(3).getElement();
                                             String unit = foodMaterialDisplayElementList.get(3).getUnit();
                                             if (unit.contains("/")) {
@@ -393,7 +391,7 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                                             }
                                             ele4_tv.setText(element + "\n" + "(" + unit + ")");
                                         }
-                                        if(foodMaterialDisplayElementList.get(4) != null){
+                                        if(foodMaterialDisplayElementList.size() > 4 && foodMaterialDisplayElementList.get(4) != null){
                                             String element = foodMaterialDisplayElementList.get(4).getElement();
                                             String unit = foodMaterialDisplayElementList.get(4).getUnit();
                                             if (unit.contains("/")) {
@@ -402,7 +400,7 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                                             }
                                             ele5_tv.setText(element + "\n" + "(" + unit + ")");
                                         }
-                                        if(foodMaterialDisplayElementList.get(5) != null){
+                                        if(foodMaterialDisplayElementList.size() > 5 && foodMaterialDisplayElementList.get(5) != null){
                                             String element = foodMaterialDisplayElementList.get(5).getElement();
                                             String unit = foodMaterialDisplayElementList.get(5).getUnit();
                                             if (unit.contains("/")) {
@@ -609,15 +607,15 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
             number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             name_tv.setText(recipe.getName());
             if(recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() > 0){
-                // A content of exactly 0.00 shows "--"; any other value is printed as the double,
-                // e.g. 12.5 shows "12.5". Index 3 fills tshhw_tv and index 4 fills wss_tv, so keep
-                // this mapping in step with ele1_tv to ele6_tv.
+                // A content of exactly 0.00, or a missing entry, shows "--"; any other value is
+                // printed as the double, e.g. 12.5 shows "12.5". Index 3 fills tshhw_tv and index 4
+                // fills wss_tv, so keep this mapping in step with ele1_tv to ele6_tv.
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0.00 ? "--" :recipe.getDisplayElementTotalList().get(0).getContent() + "");
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");
-                kwz_tv.setText(recipe.getDisplayElementTotalList().get(5).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(5).getContent() + "");
+                dbz_text.setText(recipe.getDisplayElementTotalList().size() <= 1 || recipe.getDisplayElementTotalList().get(1).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() <= 2 || recipe.getDisplayElementTotalList().get(2).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() <= 3 || recipe.getDisplayElementTotalList().get(3).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() <= 4 || recipe.getDisplayElementTotalList().get(4).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");
+                kwz_tv.setText(recipe.getDisplayElementTotalList().size() <= 5 || recipe.getDisplayElementTotalList().get(5).getContent() == 0.00 ? "--" : recipe.getDisplayElementTotalList().get(5).getContent() + "");
             }
             return view;
         }
