@@ -283,7 +283,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                                                 ele1_tv.setText(str1);
                                             }
 
-                                            if (list.get(1) != null) {
+                                            if (list.size() > 1 && list.get(1) != null) {
                                                 str2 = list.get(1).getElement();
                                                 String unit = list.get(1).getUnit();
                                                 if (unit.contains("/")) unit = unit.split("/")[0];
@@ -291,7 +291,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                                                 ele2_tv.setText(str2);
                                             }
 
-                                            if (list.get(2) != null) {
+                                            if (list.size() > 2 && list.get(2) != null) {
                                                 str3 = list.get(2).getElement();
                                                 String unit = list.get(2).getUnit();
                                                 if (unit.contains("/")) unit = unit.split("/")[0];
@@ -299,7 +299,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                                                 ele3_tv.setText(str3);
                                             }
 
-                                            if (list.get(3) != null) {
+                                            if (list.size() > 3 && list.get(3) != null) {
                                                 str4 = list.get(3).getElement();
                                                 String unit = list.get(3).getUnit();
                                                 if (unit.contains("/")) unit = unit.split("/")[0];
@@ -307,7 +307,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                                                 ele4_tv.setText(str4);
                                             }
 
-                                            if (list.get(4) != null) {
+                                            if (list.size() > 4 && list.get(4) != null) {
                                                 str5 = list.get(4).getElement();
                                                 String unit = list.get(4).getUnit();
                                                 if (unit.contains("/")) unit = unit.split("/")[0];
@@ -315,7 +315,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                                                 ele5_tv.setText(str5);
                                             }
 
-                                            if (list.get(5) != null) {
+                                            if (list.size() > 5 && list.get(5) != null) {
                                                 str6 = list.get(5).getElement();
                                                 String unit = list.get(5).getUnit();
                                                 if (unit.contains("/")) unit = unit.split("/")[0];
@@ -446,6 +446,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
         // With no network the pull is not started and the refresh flag stays unchanged.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             // Pull-to-refresh reuses the current search text, so the filter stays in force.
             isRefresh = true;
@@ -460,6 +461,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopLoadMore();
         } else {
             // totalPage stays 0 until a response succeeds, so load-more is refused until then. On
             // the last page it only stops the footer.
@@ -543,13 +545,19 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
             number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             item_name_tv.setText(recipe.getName());
             if (recipe.getDisplayElementTotalList() != null && recipe.getDisplayElementTotalList().size() > 0) {
-                // A content of exactly 0.0 shows "--". Elements 0 to 4 fill the columns in order:
-                // calories, protein, fat, carbohydrate, then the vitamin column.
+                // A content of exactly 0.0, or a missing element, shows "--". Elements 0 to 4 fill
+                // the columns in order: calories, protein, fat, carbohydrate, then the vitamin column.
                 ka_tv.setText(recipe.getDisplayElementTotalList().get(0).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(0).getContent() + "");//卡
-                dbz_text.setText(recipe.getDisplayElementTotalList().get(1).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");//蛋白质
-                zhifang_tv.setText(recipe.getDisplayElementTotalList().get(2).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");//脂肪
-                tshhw_tv.setText(recipe.getDisplayElementTotalList().get(3).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");//碳水化合物
-                wss_tv.setText(recipe.getDisplayElementTotalList().get(4).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");//维生素
+                dbz_text.setText(recipe.getDisplayElementTotalList().size() <= 1 || recipe.getDisplayElementTotalList().get(1).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(1).getContent() + "");//蛋白质
+                zhifang_tv.setText(recipe.getDisplayElementTotalList().size() <= 2 || recipe.getDisplayElementTotalList().get(2).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(2).getContent() + "");//脂肪
+                tshhw_tv.setText(recipe.getDisplayElementTotalList().size() <= 3 || recipe.getDisplayElementTotalList().get(3).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(3).getContent() + "");//碳水化合物
+                wss_tv.setText(recipe.getDisplayElementTotalList().size() <= 4 || recipe.getDisplayElementTotalList().get(4).getContent() == 0.0 ? "--" : recipe.getDisplayElementTotalList().get(4).getContent() + "");//维生素
+            } else {
+                ka_tv.setText("");
+                dbz_text.setText("");
+                zhifang_tv.setText("");
+                tshhw_tv.setText("");
+                wss_tv.setText("");
             }
             cb.setOnClickListener(new View.OnClickListener() {
                 @Override
