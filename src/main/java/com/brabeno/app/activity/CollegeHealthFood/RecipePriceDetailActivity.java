@@ -227,6 +227,9 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
                 break;
             case R.id.txt_right:
                 //保存设置
+                if (et_name == null || recipe == null) {
+                    break;
+                }
                 String price_cb = et_name.getText().toString().trim();
                 // An empty field is taken as 0, so saving with no input stores a production cost
                 // of 0.
