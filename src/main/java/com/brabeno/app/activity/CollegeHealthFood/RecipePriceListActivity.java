@@ -373,6 +373,7 @@ public class RecipePriceListActivity extends NormalActivity implements XSwipeMen
             String searchCode=mIvSearch.getText().toString();
             getRecipes(currentPage,searchCode);
         } else {
+            category_list.stopRefresh();
             showCustomToast("当前无可用网络");
         }
     }
@@ -393,6 +394,7 @@ public class RecipePriceListActivity extends NormalActivity implements XSwipeMen
                 getRecipes(currentPage,searchCode);
             }
         } else {
+            category_list.stopLoadMore();
             showCustomToast("当前无可用网络");
         }
     }
