@@ -390,7 +390,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity
             }
         }
         if(mPickProducts.size() > 0){
-            bottom_layout.setVisibility(View.GONE);
+            bottom_layout.setVisibility(View.VISIBLE);
 
             int product_count = 0;
             double all_price = 0;
@@ -683,9 +683,10 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity
                                 }
                             }
                         }
-                        // Only the shelf list is refreshed, so each shelf's "(picked/total)" label
-                        // picks up the change.
+                        // The shelf list is refreshed, so each shelf's "(picked/total)" label
+                        // picks up the change, and the bottom summary is recomputed.
                         categoryAdapter.notifyDataSetChanged();
+                        showBottonLayout();
                     }else {
                         Product product = productList.get(Integer.parseInt(cb_select.getTag().toString()));
                         for(ProductCategory category : categoryList){
@@ -699,6 +700,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity
                             }
                         }
                         categoryAdapter.notifyDataSetChanged();
+                        showBottonLayout();
                     }
                 }
             });
@@ -724,6 +726,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity
                 getGoodsCategory(0);
             }else {
                 //设置货架
+                categoryList.clear();
                 categoryList.addAll(list);
                 //循环货架下的每个商品，与当前商品相同的数量置为1
                 if(mProduct != null){
