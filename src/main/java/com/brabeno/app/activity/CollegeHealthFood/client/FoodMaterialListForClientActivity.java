@@ -343,7 +343,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                         }
                                         ele1_tv.setText(name+"\n("+unit+")");
                                     }
-                                    if(displays.get(1) != null){
+                                    if(displays.size() > 1 && displays.get(1) != null){
                                         String name = displays.get(1).getElement();
                                         String unit = displays.get(1).getUnit();
                                         if(unit.contains("/")){
@@ -351,7 +351,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                         }
                                         ele2_tv.setText(name+"\n("+unit+")");
                                     }
-                                    if(displays.get(2) != null){
+                                    if(displays.size() > 2 && displays.get(2) != null){
                                         String name = displays.get(2).getElement();
                                         String unit = displays.get(2).getUnit();
                                         if(unit.contains("/")){
@@ -359,7 +359,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                         }
                                         ele3_tv.setText(name+"\n("+unit+")");
                                     }
-                                    if(displays.get(3) != null){
+                                    if(displays.size() > 3 && displays.get(3) != null){
                                         String name = displays.get(3).getElement();
                                         String unit = displays.get(3).getUnit();
                                         if(unit.contains("/")){
@@ -367,7 +367,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                         }
                                         ele4_tv.setText(name+"\n("+unit+")");
                                     }
-                                    if(displays.get(4) != null){
+                                    if(displays.size() > 4 && displays.get(4) != null){
                                         String name = displays.get(4).getElement();
                                         String unit = displays.get(4).getUnit();
                                         if(unit.contains("/")){
@@ -375,7 +375,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                                         }
                                         ele5_tv.setText(name+"\n("+unit+")");
                                     }
-                                    if(displays.get(5) != null){
+                                    if(displays.size() > 5 && displays.get(5) != null){
                                         String name = displays.get(5).getElement();
                                         String unit = displays.get(5).getUnit();
                                         if(unit.contains("/")){
@@ -647,9 +647,11 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
 
     @Override
     public void onRefresh() {
-        // Without a network only a toast is shown. isRefresh and currentPage are left unchanged.
+        // Without a network a toast is shown and the pull ends. isRefresh and currentPage are left
+        // unchanged.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
@@ -762,11 +764,11 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                 // wss and kwz in that order, so index 3 goes to tshhw and index 4 to wss, the same
                 // order as header cells ele1_tv to ele6_tv.
                 ka_tv.setText(displays.get(0).getContent()==0.0?"--":displays.get(0).getContent()+"");
-                dbz_tv.setText(displays.get(1).getContent()==0.0?"--":displays.get(1).getContent()+"");
-                zhifang_tv.setText(displays.get(2).getContent()==0.0?"--":displays.get(2).getContent()+"");
-                tshhw_tv.setText(displays.get(3).getContent()==0.0?"--":displays.get(3).getContent()+"");
-                wss_tv.setText(displays.get(4).getContent()==0.0?"--":displays.get(4).getContent()+"");
-                kwz_tv.setText(displays.get(5).getContent()==0.0?"--":displays.get(5).getContent()+"");
+                dbz_tv.setText(displays.size() <= 1 || displays.get(1).getContent()==0.0?"--":displays.get(1).getContent()+"");
+                zhifang_tv.setText(displays.size() <= 2 || displays.get(2).getContent()==0.0?"--":displays.get(2).getContent()+"");
+                tshhw_tv.setText(displays.size() <= 3 || displays.get(3).getContent()==0.0?"--":displays.get(3).getContent()+"");
+                wss_tv.setText(displays.size() <= 4 || displays.get(4).getContent()==0.0?"--":displays.get(4).getContent()+"");
+                kwz_tv.setText(displays.size() <= 5 || displays.get(5).getContent()==0.0?"--":displays.get(5).getContent()+"");
             }
 
             return convertView;
