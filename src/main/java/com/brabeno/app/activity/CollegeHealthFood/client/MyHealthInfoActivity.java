@@ -43,6 +43,10 @@ import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.ToastUtil;
 import com.brabeno.app.view.NoScrollListView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -285,14 +289,15 @@ public class MyHealthInfoActivity extends NormalActivity {
             case 0:
                 // 编辑
                 List<HealthParameterResult> hesults = resultList.get(info.position);
+                List<HealthParameter> editList = copyParameters(parameterList);
                 for (int i = 0; i < hesults.size(); i++) {
-                    HealthParameter parameter = parameterList.get(i);
+                    HealthParameter parameter = editList.get(i);
                     parameter.setResule(hesults.get(i).getResult());
                     parameter.setExaminationDate(hesults.get(i).getExaminationDate());
                     parameter.setResultId(hesults.get(i).getId());
                 }
                 Intent intent = new Intent(this, AddHealthInfoActivity.class);
-                intent.putExtra("list", (Serializable) parameterList);
+                intent.putExtra("list", (Serializable) editList);
                 intent.putExtra("userId", AppConstants.USERINFO.getId());
                 startActivityForResult(intent, 1000);
                 break;
@@ -304,6 +309,20 @@ public class MyHealthInfoActivity extends NormalActivity {
                 return super.onContextItemSelected(item);
         }
         return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<HealthParameter> copyParameters(List<HealthParameter> source) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(new ArrayList<>(source));
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (List<HealthParameter>) in.readObject();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private void deleteHealthInfo(long batchNumber) {

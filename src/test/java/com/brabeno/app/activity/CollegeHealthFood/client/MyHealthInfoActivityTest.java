@@ -1,7 +1,9 @@
 package com.brabeno.app.activity.CollegeHealthFood.client;
 
 import android.content.Intent;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeHealthFood.AddHealthInfoActivity;
+import com.brabeno.app.activity.CollegeHealthFood.bean.HealthParameter;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
@@ -21,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.List;
 
 import static com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivityTest.text;
 import static com.brabeno.app.activity.CollegeHealthFood.client.RecipeListClientActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +117,26 @@ public class MyHealthInfoActivityTest {
         // No check parameters: nothing to add.
         activity.findViewById(R.id.add).performClick();
         assertEquals("没有对应的健康参数", toast());
+    }
+
+    @Test
+    public void addingAfterAnEditStartsFromEmptyParameters() {
+        server.body(Config.GET_MY_HEALTH_INFO, "{\"status\":" + STATUS + ",\"result\":{"
+                + "\"parameterList\":[{\"id\":\"h1\",\"name\":\"Sugar\"}],"
+                + "\"resultList\":[[{\"id\":\"x1\",\"result\":5.6,\"parameterId\":\"h1\",\"examinationDate\":\"2024-04-01\"}]]}}");
+        MyHealthInfoActivity activity = open();
+        activity.onContextItemSelected(new RoboMenuItem(0) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+            }
+        });
+        List<HealthParameter> edit = (List<HealthParameter>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("list");
+        assertEquals("x1", edit.get(0).getResultId());
+
+        // The edit screen is left without saving; adding then starts from no result.
+        activity.findViewById(R.id.add).performClick();
+        List<HealthParameter> add = (List<HealthParameter>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("list");
+        assertNull(add.get(0).getResultId());
     }
 }
