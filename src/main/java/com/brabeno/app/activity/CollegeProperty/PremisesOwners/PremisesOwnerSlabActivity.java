@@ -133,6 +133,9 @@ public class PremisesOwnerSlabActivity extends NormalActivity {
             switch (msg.what) {
                 case 1000:
                     showPremisesInfo();
+                    if (unitIndex >= mPremisesUnitList.size()) {
+                        unitIndex = 0;
+                    }
                     // Only unitIndex is marked as selected, so any earlier highlight is dropped.
                     SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
                     sparseBooleanArray.clear();
