@@ -63,6 +63,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.UnitRoomHolder
                 }
                 // isSelect is read only at bind time, so after setSelect the checkboxes appear or
                 // vanish only when rows are rebound.
+                holder.roomCb.setChecked(selectList.contains(room));
                 if(isSelect){
                     holder.roomCb.setVisibility(View.VISIBLE);
                 }else{
