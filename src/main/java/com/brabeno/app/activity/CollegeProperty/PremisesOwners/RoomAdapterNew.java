@@ -86,6 +86,7 @@ public class RoomAdapterNew extends RecyclerView.Adapter<RoomAdapterNew.UnitRoom
                 }else{
                     holder.roomCb.setVisibility(View.GONE);
                 }
+                holder.roomCb.setChecked(selectList.contains(room));
                 // Replaced on every bind so it targets the room currently in this row.
                 holder.roomCb.setOnClickListener(new View.OnClickListener() {
                     @Override
