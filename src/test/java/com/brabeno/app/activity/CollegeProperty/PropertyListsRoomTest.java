@@ -47,4 +47,21 @@ public class PropertyListsRoomTest {
         server.body(Config.VALIDATE_PERMISSION, "true");
         assertEquals(View.VISIBLE, open(CollegePropertyIndexActivity.class, intent).findViewById(R.id.mgr_btn).getVisibility());
     }
+
+    @Test
+    public void aNewStaffSearchAfterMorePagesAsksForPageOne() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_ROOM_STAFF_LIST_BY_SEARCHCONTENT_AND_COLLEGEID, "{\"totalPage\":3,\"list\":[{\"id\":\"s1\",\"name\":\"Zhao\"}]}");
+        SearchCollegeRoomStaffListActivity screen = open(SearchCollegeRoomStaffListActivity.class, new Intent().putExtra("searchContent", "Zhao"));
+        screen.onLoadMore();
+        LocalServer.settle();
+        EditText search = (EditText) screen.findViewById(R.id.search_edit);
+        search.setText("Qian");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        List<com.brabeno.platform.PlatformServer.Request> sent = server.requests(Config.GET_ROOM_STAFF_LIST_BY_SEARCHCONTENT_AND_COLLEGEID);
+        String last = sent.get(sent.size() - 1).query;
+        assertTrue(last, last.contains("curPage=1") && last.contains("Qian"));
+    }
 }

@@ -133,6 +133,7 @@ public class SearchCollegeRoomStaffListActivity extends NormalActivity implement
                     if (TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
                         showCustomToast("请输入搜索条件");
                     } else {
+                        pageNum = 1;
                         getData();
                     }
                     // Both branches return false, so the editor action is never consumed.
