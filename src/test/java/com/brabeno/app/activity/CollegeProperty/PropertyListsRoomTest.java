@@ -2,6 +2,9 @@ package com.brabeno.app.activity.CollegeProperty;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -15,10 +18,15 @@ import com.brabeno.app.util.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.brabeno.app.activity.CollegeBus.BusListsRoomTest.open;
 import static com.brabeno.app.activity.CollegeBus.BusListsRoomTest.showsRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The staff housing lists, laid out on a phone's screen, show the areas and people that the server sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +54,21 @@ public class PropertyListsRoomTest {
         assertEquals(View.GONE, open(CollegePropertyIndexActivity.class, intent).findViewById(R.id.mgr_btn).getVisibility());
         server.body(Config.VALIDATE_PERMISSION, "true");
         assertEquals(View.VISIBLE, open(CollegePropertyIndexActivity.class, intent).findViewById(R.id.mgr_btn).getVisibility());
+    }
+
+    @Test
+    public void aBuildingSearchThatFindsNothingEmptiesTheAreaList() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_STAFF_HOUSE_RES_LIST, "[{\"areaId\":\"a1\",\"areaName\":\"North\",\"premisesRoomCountList\":[]}]");
+        HouseModelManageActivity screen = open(HouseModelManageActivity.class, new Intent());
+        AdminTesting.tap(screen.findViewById(R.id.house_res_search));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.house_manage_search_pop_room_number)).setText("Nowhere");
+        server.body(Config.GET_STAFF_HOUSE_RES_LIST, "[]");
+        AdminTesting.tap(pop.findViewById(R.id.house_manage_search_pop_start_search));
+        LocalServer.settle();
+        assertEquals(0, ((ExpandableListView) screen.findViewById(R.id.house_res_listview)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -183,10 +183,10 @@ public class HouseModelManageActivity extends NormalActivity {
                             JSONArray array = json.getJSONArray("body");
                             List<AreaPremisesRoomCountList> areas = JSONBuilder.getBuilder().
                                     jsonToObjects(array.toString(), AreaPremisesRoomCountList.class);
-                            // A null or empty result leaves the groups from the previous load in
-                            // place. Only a non-empty result clears and rebuilds them.
+                            // The groups from the previous load are always cleared. A null or
+                            // empty result shows a message, and a non-empty result rebuilds them.
+                            mapList.clear();
                             if (null != areas && areas.size() > 0) {
-                                mapList.clear();
                                 for (AreaPremisesRoomCountList area : areas) {
                                     Map<String, Object> tempMap = new HashMap<>();
                                     tempMap.put("main", area);
@@ -196,6 +196,8 @@ public class HouseModelManageActivity extends NormalActivity {
                                     tempMap.put("child", null);
                                     mapList.add(tempMap);
                                 }
+                            } else {
+                                showCustomToast("没有更多数据了");
                             }
                             adapter.notifyDataSetChanged();
                         } else {
