@@ -177,9 +177,9 @@ public class StaffHouseResConfigActivity extends NormalActivity{
                             JSONArray array = object.getJSONArray("body");
                             List<AreaPremisesRoomCountList> tempHouseInfos = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
                                     AreaPremisesRoomCountList.class);
-                            // An empty or unparsable body keeps the previous groups. Only a
-                            // non-empty reply clears and rebuilds mapList.
-                            if (tempHouseInfos !=null && tempHouseInfos.size() > 0){
+                            // An unparsable body keeps the previous groups. A parsed reply, even
+                            // an empty one, clears and rebuilds mapList.
+                            if (tempHouseInfos !=null){
                                 mapList.clear();
                                 for (AreaPremisesRoomCountList item:tempHouseInfos) {
                                     Map<String,Object> map = new HashMap<>();
