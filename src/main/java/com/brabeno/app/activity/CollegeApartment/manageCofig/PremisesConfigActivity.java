@@ -342,6 +342,9 @@ public class PremisesConfigActivity extends NormalActivity {
                     holder.rightList.setAdapter(null);
                 }
 
+            } else {
+                holder.leftList.setAdapter(null);
+                holder.rightList.setAdapter(null);
             }
             return convertView;
         }

@@ -336,7 +336,7 @@ public class PremisesConfigEditActivity extends NormalActivity {
         @Override
         public HouseManageFloorDetialBean getChild(int groupPosition, int childPosition) {
             HouseManageFloorDetialBean floorDetialBean = null;
-            // Null when the floor has no detail bean. getChildView then sets no room adapters.
+            // Null when the floor has no detail bean. getChildView then clears both room adapters.
             if (areaPremisesRoomCountLists.size() > 0 && areaPremisesRoomCountLists.get(groupPosition) != null) {
                 floorDetialBean = areaPremisesRoomCountLists.get(groupPosition).getApartmentFloorDetail();
             }
@@ -472,6 +472,9 @@ public class PremisesConfigEditActivity extends NormalActivity {
                     h.rightList.setAdapter(null);
                 }
 
+            } else {
+                h.leftList.setAdapter(null);
+                h.rightList.setAdapter(null);
             }
             return convertView;
         }

@@ -135,7 +135,7 @@ public class StaffPremisesConfigActivity extends NormalActivity {
         public HouseManageFloorDetialBean getChild(int groupPosition, int childPosition) {
             HouseManageFloorDetialBean houseManageFloorDetialBean = null;
             // Returns null when the list is empty or the floor or its detail is missing. In that
-            // case getChildView sets no adapters on the row.
+            // case getChildView clears both adapters of the row.
             if (areaPremisesRoomCountLists.size() > 0 && areaPremisesRoomCountLists.get(groupPosition) != null)
                 houseManageFloorDetialBean = areaPremisesRoomCountLists.get(groupPosition).getApartmentFloorDetail();
             if (houseManageFloorDetialBean != null) {
@@ -221,6 +221,9 @@ public class StaffPremisesConfigActivity extends NormalActivity {
                 } else {
                     childHolder.rightList.setAdapter(null);
                 }
+            } else {
+                childHolder.leftList.setAdapter(null);
+                childHolder.rightList.setAdapter(null);
             }
             return convertView;
         }

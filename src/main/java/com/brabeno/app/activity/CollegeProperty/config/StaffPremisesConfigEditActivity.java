@@ -476,6 +476,9 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                 } else {
                     holder.rightList.setAdapter(null);
                 }
+            }else{
+                holder.leftList.setAdapter(null);
+                holder.rightList.setAdapter(null);
             }
             return view;
         }
@@ -701,13 +704,12 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
             // 然后判断是否需要更改主楼层的CheckBox状态
             List<Integer> pointStates = new ArrayList<>(); // 一行中存在的所有状态
             List<Integer> leftState = points.getLeftState(); // 左侧列表的状态
-            // A side joins the check only when it is longer than childPosition. With left size 3
-            // and right size 1, a tap on left row 2 checks only the left states.
-            if(leftState != null && leftState.size() > 0 && leftState.size() > childPosition){
+            // Every non-empty side joins the check, whatever row was tapped.
+            if(leftState != null && leftState.size() > 0){
                 pointStates.addAll(leftState);
             }
             List<Integer> rightState = points.getRightState(); // 右侧列表的状态
-            if(rightState != null && rightState.size() > 0 && rightState.size() > childPosition){
+            if(rightState != null && rightState.size() > 0){
                 pointStates.addAll(rightState);
             }
             if(pointStates.size() > 0){
