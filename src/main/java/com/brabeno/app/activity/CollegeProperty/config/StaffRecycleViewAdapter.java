@@ -271,6 +271,7 @@ public class StaffRecycleViewAdapter extends RecyclerView.Adapter<StaffRecycleVi
                 DisplayImg.displayImage(item.getSpaceIcon(),holder.floor_item_empty_img);
             }
             // 是否可选择
+            holder.floorRoomChecked.setChecked(selectList.contains(item));
             holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
