@@ -993,6 +993,8 @@ public class ComplainMgrActivity extends NormalActivity implements
 				AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId",
 				AppConstants.TOKENINFO.getUserId());
+		params.addQueryStringParameter("collegeId",
+				AppConstants.USERINFO.getCollegeId());
 		if (type == 0 && moduleCode != -1) {
 			params.addQueryStringParameter("moduleCode", moduleCode + "");
 		} else if (type == 1 && moduleCode1 != -1) {
