@@ -495,6 +495,7 @@ public class CreateActivityActivity extends NormalActivity implements
 						body.addPart("tokenId", new StringBody( AppConstants.TOKENINFO.getTokenId() ));
 						p.setBodyEntity(body);
 					}else{
+						stopProcess();
 						showCustomToast("截取图片失败");
 						return;
 					}
