@@ -299,7 +299,7 @@ public class CreateGroupActivity extends NormalActivity implements View.OnClickL
 				break;
 			}
 			// The tag is set by the type selection dialog; it stays null until a type is chosen.
-			if (groupTypeSpinner.getTag() == null) {
+			if (type == 0 && groupTypeSpinner.getTag() == null) {
 				ToastUtil.showS(mContext, "请选择圈子类型");
 				rightText.setEnabled(true);
 				break;
@@ -352,9 +352,9 @@ public class CreateGroupActivity extends NormalActivity implements View.OnClickL
 			if (from.equals("f")) {
 				if(!TextUtils.isEmpty(friendInviteIds)) {
 					if(!TextUtils.isEmpty(ids)) {
-						// An empty result clears this set. A non-empty one is merged with the ids
-						// already held, so earlier ids are kept.
-						friendInviteIds = getInviteIds(Arrays.asList(friendInviteIds.split(",")), Arrays.asList(ids.split(",")));
+						// An empty result clears this set. A non-empty one replaces the ids
+						// already held, so deselected ids are dropped.
+						friendInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
 					} else {
 						friendInviteIds = "";
 					}
@@ -368,7 +368,7 @@ public class CreateGroupActivity extends NormalActivity implements View.OnClickL
 			} else if (from.equals("s")) {
 				if(!TextUtils.isEmpty(strangerInviteIds)) {
 					if(!TextUtils.isEmpty(ids)) {
-						strangerInviteIds = getInviteIds(Arrays.asList(strangerInviteIds.split(",")), Arrays.asList(ids.split(",")));
+						strangerInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
 					} else {
 						strangerInviteIds = "";
 					}
