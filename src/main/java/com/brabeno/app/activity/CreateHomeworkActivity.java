@@ -329,8 +329,8 @@ public class CreateHomeworkActivity extends NormalActivity implements View.OnCli
 									small += img.getSmall().getId() + ",";
 									large += img.getLarge().getId() + ",";
 								}
-								smallImgs = small.substring(0, small.length() - 1);
-								largeImgs = large.substring(0, large.length() - 1);
+								smallImgs = small.length() > 0 ? small.substring(0, small.length() - 1) : "";
+								largeImgs = large.length() > 0 ? large.substring(0, large.length() - 1) : "";
 								doPublishAssignment();
 							}else{
 								showCustomToast(jb.optInt("code") + " "+jb.optString("message"));

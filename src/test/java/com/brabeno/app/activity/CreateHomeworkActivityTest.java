@@ -101,4 +101,35 @@ public class CreateHomeworkActivityTest {
         assertEquals("8", sent.getString("largeImageUrl"));
         assertEquals("发布作业成功", AdminTesting.toast());
     }
+
+    @Test
+    public void anUploadThatKeepsNoPictureStillPublishesTheHomework() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.reply(Config.UPLOAD_IMAGE, "{\"code\":200,\"result\":[]}");
+        server.body(Config.HOMEWORK_CREATE, "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateHomeworkActivity.class).putExtra("groupId", "g7");
+        CreateHomeworkActivity screen = Robolectric.buildActivity(CreateHomeworkActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.homework_et_title)).setText("Essay");
+        ((EditText) screen.findViewById(R.id.homework_et_content)).setText("Two pages");
+        AdminTesting.tap(screen.findViewById(R.id.assigned_button));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1001, new Intent().putExtra("friendIds", "u2"));
+        clickRow((GridView) screen.findViewById(R.id.homework_add_photo_gridview), 0);
+        ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
+        StartHost.MediaStoreStandIn.pictures.add(photoFile("essay.png"));
+        Robolectric.setupContentProvider(StartHost.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
+        try {
+            AdminTesting.tap(screen.findViewById(R.id.homework_create_top_btn));
+            LocalServer.settle();
+            LocalServer.settle();
+        } finally {
+            MediaGridAdapter.photos.clear();
+            StartHost.MediaStoreStandIn.pictures.clear();
+        }
+        assertEquals("", new JSONObject(server.requests(Config.HOMEWORK_CREATE).get(0).body).getString("smallImageUrl"));
+        assertEquals("发布作业成功", AdminTesting.toast());
+    }
 }
