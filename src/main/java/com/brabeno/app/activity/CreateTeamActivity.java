@@ -238,27 +238,43 @@ public class CreateTeamActivity extends NormalActivity implements View.OnClickLi
         // Request codes: 100 is the member picker, 200 the media picker, and 300 the portrait
         // screen that 200 leads to.
         if(requestCode==100&&resultCode== Activity.RESULT_OK){
-            // inviteIds holds only the ids from the latest pick. friends keeps members added by
+            // inviteIds collects the ids from every pick, like friends keeps members added by
             // earlier picks as well.
-            inviteIds = "";
-            inviteIds = data.getStringExtra("friendIds");
-            if (inviteIds != null) {
+            String picked = data.getStringExtra("friendIds");
+            if (picked != null) {
                 // Ids arrive comma-separated. Each one costs a blocking HTTP call, so the loop
                 // runs on a worker thread rather than the main thread.
-                final String[] ids = inviteIds.split(",");
+                final String[] ids = picked.split(",");
+                for (String s : ids) {
+                    if (!Arrays.asList(inviteIds.split(",")).contains(s)) {
+                        inviteIds = TextUtils.isEmpty(inviteIds) ? s : inviteIds + "," + s;
+                    }
+                }
                 showProcess();
                 new Thread()
                 {
                     @Override
                     public void run() {
+                        final List<UserMember> found = new ArrayList<UserMember>();
                         for(String s : ids){
                             UserMember user = getOrgMemberByUserId(s);
-                            // Null means the lookup failed. Members already in the list are
-                            // skipped.
-                            if (user != null && !isContains(user)) {
-                                friends.add(user);
+                            // Null means the lookup failed.
+                            if (user != null) {
+                                found.add(user);
                             }
                         }
+                        // The list is changed on the main thread. Members already in the list
+                        // are skipped.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (UserMember user : found) {
+                                    if (!isContains(user)) {
+                                        friends.add(user);
+                                    }
+                                }
+                            }
+                        });
                         // Sent even when nothing was added, so the progress dialog is always
                         // dismissed.
                         handler.sendEmptyMessage(1002);
@@ -385,6 +401,10 @@ public class CreateTeamActivity extends NormalActivity implements View.OnClickLi
 
                                 List<ImageContainer> list = JSONBuilder.getBuilder()
                                         .jsonToObjects(jobj.getString("result"), ImageContainer.class);
+                                if (list == null || list.isEmpty()) {
+                                    ToastUtil.showS(mContext,"头像上传失败");
+                                    return;
+                                }
                                 // When several containers are returned, the ids of the last one
                                 // win.
                                 for(ImageContainer ig : list){
