@@ -295,8 +295,7 @@ public class CreateVoteActivity extends NormalActivity implements View.OnClickLi
 			case R.id.add_option_lay:
 				newOptCount ++;
 				final LinearLayout layout = new LinearLayout(context);
-				// The id and the delete button's tag share this value, so a delete can find its
-				// own row.
+				// The id and the delete button's tag share this value.
 				layout.setId(newOptCount - 1);
 				Log.i("info", "setid="+(newOptCount - 1));
 				LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,dp2px(70));
@@ -312,11 +311,12 @@ public class CreateVoteActivity extends NormalActivity implements View.OnClickLi
 				img_del.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The tag is the row id given when the row was created, and the lookup by
-						// id finds the row to remove. Afterwards the hints of the remaining rows
-						// are renumbered from 3 upward, following their position in the container.
+						// The tag is the row id given when the row was created. The row to remove
+						// is the parent of the tapped delete button. Afterwards the hints of the
+						// remaining rows are renumbered from 3 upward, following their position in
+						// the container.
 						int idx = Integer.parseInt(v.getTag().toString());
-						LinearLayout layout = (LinearLayout)newOptionContainer.findViewById(idx);
+						LinearLayout layout = (LinearLayout) v.getParent();
 						newOptionContainer.removeView(layout);
 						newOptCount --;
 						for(int i = 0;i<newOptionContainer.getChildCount();i++){
