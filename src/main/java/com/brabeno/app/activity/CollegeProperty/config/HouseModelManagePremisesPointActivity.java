@@ -457,6 +457,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity{
                 holder.floorRoomEmptyNum.setText(item.getStaffEmptyRoomCount()+"");//空置
                 // An empty occupancy rate is shown as "0%".
                 holder.floorRoomPersonRate.setText(!TextUtils.isEmpty(item.getStaffOccupancyRate())?item.getStaffOccupancyRate():"0%");//入住率
+                holder.checkbox.setChecked(selectRates.contains(item));
                 if(isSetTuji){
                     holder.checkbox.setVisibility(View.VISIBLE);
                 }else{
@@ -468,6 +469,7 @@ public class HouseModelManagePremisesPointActivity extends NormalActivity{
                     @Override
                     public void onClick(View v) {
                         if(UIUtil.isFastDoubleClick()){
+                            holder.checkbox.setChecked(selectRates.contains(item));
                             return;
                         }
                         if(holder.checkbox.isChecked()){
