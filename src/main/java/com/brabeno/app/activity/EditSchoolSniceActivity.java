@@ -809,6 +809,8 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 		// uploaded again; their small and large ids are appended straight to the id lists. Only
 		// picked local files, which have no id, are resized and packed into one multipart request.
 		try {
+			smallId.setLength(0);
+			largeId.setLength(0);
 			if(imageList != null && imageList.size() > 0){
 				Bitmap bitmap;
 				MultipartEntity multipartEntity = null;
@@ -861,7 +863,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 					upLoadOther();
 				}
 			}else{
-				// No pictures at all: both id lists stay as they are, and the request goes
+				// No pictures at all: both id lists stay empty, and the request goes
 				// straight to upLoadOther.
 				smallId.append("");
 				largeId.append("");

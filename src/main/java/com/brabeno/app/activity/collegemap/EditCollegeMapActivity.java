@@ -834,6 +834,8 @@ public class EditCollegeMapActivity extends NormalActivity implements View.OnCli
 	private void getMultipartEntity() {
 		MultipartEntity multipartEntity;
 		try {
+			smallId.setLength(0);
+			largeId.setLength(0);
 			multipartEntity = null;
 			for (int i = 0; i < imageList.size(); i++) {
 				try {
