@@ -217,8 +217,9 @@ public class RecycleViewNewAdapter extends RecyclerView.Adapter<RecycleViewNewAd
             }
             DisplayImg.displayImage(item.getSpaceIcon(), holder.floor_item_empty_img);
         }
-        // The checkbox state alone decides selection. Checking adds the room and unchecking
-        // removes it; a room already selected is not added again.
+        // The checkbox shows whether the room is in selectList, also on a new holder. Checking adds
+        // the room and unchecking removes it; a room already selected is not added again.
+        holder.floorRoomChecked.setChecked(selectList.contains(item));
         holder.floorRoomChecked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
