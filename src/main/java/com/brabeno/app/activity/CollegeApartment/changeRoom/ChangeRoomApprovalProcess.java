@@ -222,6 +222,7 @@ public class ChangeRoomApprovalProcess extends NormalActivity {
                     viewHolder.itemTagImg.setImageResource(R.drawable.process_point_audit);
                     viewHolder.itemProcessTagImg.setVisibility(View.VISIBLE);
                     viewHolder.itemLeftArrow.setVisibility(View.VISIBLE);
+                    viewHolder.itemSelectLayout.setVisibility(View.GONE);
 
                     // Approver types 1 to 5 show their type name, and 0 means nothing has been
                     // chosen yet. Type 6 replaces the name with the chosen employee's card.

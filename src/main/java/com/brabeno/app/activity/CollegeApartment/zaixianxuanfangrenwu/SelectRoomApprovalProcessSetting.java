@@ -222,6 +222,7 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                     viewHolder.itemTagImg.setImageResource(R.drawable.process_point_audit);
                     viewHolder.itemProcessTagImg.setVisibility(View.VISIBLE);
                     viewHolder.itemLeftArrow.setVisibility(View.VISIBLE);
+                    viewHolder.itemSelectLayout.setVisibility(View.GONE);
                     // Approver type 0 means none has been chosen yet. Types 1 to 5 show the
                     // point's own type name. Type 6 shows a person card instead.
                     if(processPoint.getApprovePersonType() == 0){
