@@ -350,34 +350,18 @@ public class CreateGroupActivity extends NormalActivity implements View.OnClickL
 			// The "from" extra tells which picker answered: "f" for friends, "s" for strangers.
 			// The two id lists are kept apart so each picker only changes its own set.
 			if (from.equals("f")) {
-				if(!TextUtils.isEmpty(friendInviteIds)) {
-					if(!TextUtils.isEmpty(ids)) {
-						// An empty result clears this set. A non-empty one replaces the ids
-						// already held, so deselected ids are dropped.
-						friendInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
-					} else {
-						friendInviteIds = "";
-					}
+				// An empty result clears this set. A non-empty one replaces the ids already held,
+				// so deselected ids are dropped.
+				if(!TextUtils.isEmpty(ids)) {
+					friendInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
 				} else {
-					if (!TextUtils.isEmpty(ids)) {
-						friendInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
-					} else {
-						friendInviteIds = "";
-					}
+					friendInviteIds = "";
 				}
 			} else if (from.equals("s")) {
-				if(!TextUtils.isEmpty(strangerInviteIds)) {
-					if(!TextUtils.isEmpty(ids)) {
-						strangerInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
-					} else {
-						strangerInviteIds = "";
-					}
+				if(!TextUtils.isEmpty(ids)) {
+					strangerInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
 				} else {
-					if (!TextUtils.isEmpty(ids)) {
-						strangerInviteIds = getSelectedResult(Arrays.asList(ids.split(",")));
-					} else {
-						strangerInviteIds = "";
-					}
+					strangerInviteIds = "";
 				}
 			}
 			// inviteIds is rebuilt as friend ids followed by stranger ids. For example, friends
@@ -621,28 +605,6 @@ public class CreateGroupActivity extends NormalActivity implements View.OnClickL
 			this.latitude = location.getLatitude();
 			this.longitude = location.getLongitude();
 		}
-	}
-
-	/**
-	 *
-	 * @param list 目前已经选择的圈友id列表(inviteIds)
-	 * @param list2 新选择的圈友id列表
-	 * @return 返回两者取并集
-	 */
-	private String getInviteIds(List<String> list, List<String> list2) {
-		// Ordered union of the two lists. Existing ids come first and repeats from the second list
-		// are dropped. For example, [1,2] and [2,3] give "1,2,3". Copies are made because
-		// Arrays.asList lists do not support add.
-		List<String> alist = new ArrayList<String>();
-		List<String> blist = new ArrayList<String>();
-		alist.addAll(list);
-		blist.addAll(list2);
-		for (String blistString : blist) {
-			if(!alist.contains(blistString))
-				alist.add(blistString);
-		}
-		String joinString = getSelectedResult(alist);
-		return joinString;
 	}
 
 	/**

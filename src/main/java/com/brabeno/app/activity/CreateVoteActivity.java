@@ -311,11 +311,9 @@ public class CreateVoteActivity extends NormalActivity implements View.OnClickLi
 				img_del.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The tag is the row id given when the row was created. The row to remove
-						// is the parent of the tapped delete button. Afterwards the hints of the
-						// remaining rows are renumbered from 3 upward, following their position in
-						// the container.
-						int idx = Integer.parseInt(v.getTag().toString());
+						// The row to remove is the parent of the tapped delete button. Afterwards
+						// the hints of the remaining rows are renumbered from 3 upward, following
+						// their position in the container.
 						LinearLayout layout = (LinearLayout) v.getParent();
 						newOptionContainer.removeView(layout);
 						newOptCount --;

@@ -201,7 +201,6 @@ public class FreeRideDispatchActivity extends NormalActivity {
                     @Override
                     public void onClick(View v) {
                         // 删除新建控件
-                        int rid = Integer.parseInt(v.getTag().toString());
                         LinearLayout rv = (LinearLayout) v.getParent();
                         newStopContainer.removeView(rv);
                         newStopCount--;

@@ -758,7 +758,7 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
             listview2.stopRefresh();
         } else {
             isRefresh =true;
-            // A load-more still pending, such as the other tab's, no longer appends to page 1.
+            // A refresh supersedes any load-more still pending, such as the other tab's.
             isLoadMore = false;
             getCardList(startTime,endTime,currentPage,search);
         }
