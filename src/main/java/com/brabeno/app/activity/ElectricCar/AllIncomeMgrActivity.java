@@ -263,6 +263,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
                                 }
                             } else {
                                 stopProcess();
+                                if (pageNum[tag-1] > 1) pageNum[tag-1]--;
                                 showCustomToast(obj.optString("message"));
                             }
                         } catch (JSONException e) {
@@ -274,6 +275,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        if (pageNum[tag-1] > 1) pageNum[tag-1]--;
                         showCustomToast("获取数据失败");
                     }
                 });
@@ -533,8 +535,8 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
                 tvTab2.setCompoundDrawables(null,null,null,null);
                 carListView.setVisibility(View.VISIBLE);
                 driverListView.setVisibility(View.GONE);
-                // The tab reloads with its stored page number. The date watchers reset that number
-                // to 1 when the range changes.
+                // The tab reloads from page 1, which replaces its list.
+                pageNum[currentTab-1] = 1;
                 getData(currentTab);
                 break;
             case R.id.tv_tab_2:
@@ -543,6 +545,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
                 tvTab1.setCompoundDrawables(null,null,null,null);
                 carListView.setVisibility(View.GONE);
                 driverListView.setVisibility(View.VISIBLE);
+                pageNum[currentTab-1] = 1;
                 getData(currentTab);
                 break;
         }
