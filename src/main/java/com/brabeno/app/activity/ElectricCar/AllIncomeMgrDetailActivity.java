@@ -178,9 +178,12 @@ public class AllIncomeMgrDetailActivity extends NormalActivity implements XSwipe
                                 // The adapter holds this same incomeList instance, so the clear
                                 // and addAll calls above only show up after this notify.
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                stopProcess();
                             }
                         } else {
                             stopProcess();
+                            if(pageNum>1) pageNum--;
                             showCustomToast(resultObj.optInt("code") + " " + resultObj.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -192,6 +195,7 @@ public class AllIncomeMgrDetailActivity extends NormalActivity implements XSwipe
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if(pageNum>1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
