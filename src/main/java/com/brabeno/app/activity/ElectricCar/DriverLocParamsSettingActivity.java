@@ -143,7 +143,7 @@ public class DriverLocParamsSettingActivity extends NormalActivity {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(editText.getText().toString())) {
                     editText.setError(Html.fromHtml("<font color=#ff0000>输入不能为空</font>"));
-                } else if (!editText.getText().toString().contains(".") && Integer.parseInt(editText.getText().toString()) == 0) {
+                } else if (!editText.getText().toString().contains(".") && Double.parseDouble(editText.getText().toString()) == 0) {
                     editText.setError(Html.fromHtml("<font color=#ff0000>输入不能为0</font>"));
 
                 } else {
@@ -194,8 +194,9 @@ public class DriverLocParamsSettingActivity extends NormalActivity {
                 setting.setTime(tvLocateInterval.getText().toString());
                 setting.setDistance(value);
             } else if (key == PARAMSKEY_STATION_RANGE_RADIUS) {
-                setting.setTime(tvStationRangeRadius.getText().toString());
-                setting.setDistance(value);
+                setting.setTime(tvLocateInterval.getText().toString());
+                setting.setDistance(tvValidDistance.getText().toString());
+                setting.setStationRange(value);
             }
             params.setBodyEntity(new StringEntity(JSONBuilder.getBuilder().toJson(setting), "utf-8"));
         } catch (Exception e) {

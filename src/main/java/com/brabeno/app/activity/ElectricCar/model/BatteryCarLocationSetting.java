@@ -48,4 +48,8 @@ public class BatteryCarLocationSetting implements Serializable {
     public String getStationRange() {
         return stationRange;
     }
+
+    public void setStationRange(String stationRange) {
+        this.stationRange = stationRange;
+    }
 }
