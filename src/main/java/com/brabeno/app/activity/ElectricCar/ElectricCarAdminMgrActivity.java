@@ -168,10 +168,11 @@ public class ElectricCarAdminMgrActivity extends NormalActivity {
                 llGoingCar.setVisibility(View.GONE);
             }
             if (locParamsConfigPermissition) {
-                configLayout.setVisibility(View.VISIBLE);
+                llDriverLocParamsSet.setVisibility(View.VISIBLE);
             } else {
-                configLayout.setVisibility(View.GONE);
+                llDriverLocParamsSet.setVisibility(View.GONE);
             }
+            configLayout.setVisibility(View.VISIBLE);
         }
 
         // The driver block is hidden unless at least one of the three driver flags is set. For
