@@ -362,7 +362,9 @@ public class ElectricCarDriverDetailActivity extends NormalActivity{
             case R.id.btn_pass:
                 // Status is sent with an empty remark. This needs mDetail from the completed
                 // fetch.
-                doMgrApply(mDetail.getUserId(),mDetail.getId(),true,"");
+                if (mDetail != null) {
+                    doMgrApply(mDetail.getUserId(),mDetail.getId(),true,"");
+                }
                 break;
             case R.id.btn_refuse:
                 // -1 keeps the layout's input type. The reason is limited to 200 characters after
@@ -371,7 +373,9 @@ public class ElectricCarDriverDetailActivity extends NormalActivity{
                         new NormalActivity.OnDialogClick() {
                             @Override
                             public void onClick(String string) {
-                                doMgrApply(mDetail.getUserId(),mDetail.getId(),false,string);
+                                if (mDetail != null) {
+                                    doMgrApply(mDetail.getUserId(),mDetail.getId(),false,string);
+                                }
                             }
                         },  -1,200);
                 break;
