@@ -104,6 +104,7 @@ public class ElectricCarDriverListActivity extends NormalActivity implements XSw
         super.onResume();
         // Fetching here rather than in onCreate reloads the list after returning from the add,
         // edit or detail screens.
+        pageNum = 1;
         getData();
     }
 
