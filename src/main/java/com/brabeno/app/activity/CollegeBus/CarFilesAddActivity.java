@@ -422,11 +422,11 @@ public class CarFilesAddActivity  extends NormalActivity {
 					int code = object.optInt("code");
 					if (code == 200) {
 						JSONObject obj = object.getJSONObject("body");
-						carDetail = JSONBuilder.getBuilder().jsonToObject(obj.toString(), Car.class);
-						// carDetail is replaced before this check, so a car whose ps is not "0"
-						// still makes the next save go through doUpdate for that car, even though
-						// the form is not filled.
-						if (carDetail.getPs().equals("0")) {
+						// carDetail is replaced only for a car whose ps is "0", which is then shown
+						// and updated by the next save.
+						Car found = JSONBuilder.getBuilder().jsonToObject(obj.toString(), Car.class);
+						if ("0".equals(found.getPs())) {
+							carDetail = found;
 							textwatcherEnable = false;
 							setDataInfo(carDetail);
 							textwatcherEnable = true;
@@ -865,8 +865,8 @@ public class CarFilesAddActivity  extends NormalActivity {
 		car.setInstallTime(tvInstallTime.getText().toString());//安装时间
 		car.setRemoveTime(tvRemoveTime.getText().toString());//移除时间
 		// While the toggle is disabled (isVip 1 on load), clubValue is not written, so the car
-		// keeps the isVip it was loaded with.
-		if (clubTb.isEnabled()){
+		// keeps the isVip it was loaded with. An approved car that stays checked keeps its value too.
+		if (clubTb.isEnabled() && !(clubTb.isChecked() && car.getIsVip() == 2)){
 			car.setIsVip(clubValue);//是否千车会（0否，1是）
 		}
 

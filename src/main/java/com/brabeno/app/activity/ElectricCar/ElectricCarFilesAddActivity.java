@@ -410,10 +410,11 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                     JSONObject jsonObject = new JSONObject(info);
                     if (jsonObject.optInt("code") == 200) {
                         JSONObject body = jsonObject.getJSONObject("body");
-                        // carDetail is replaced before the ps check. Any match, even one that is
-                        // not shown, makes the next save an update of that car.
-                        carDetail = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
-                        if (carDetail.getPs().equals("2")) {
+                        // carDetail is replaced only for an electric car, which is then shown and
+                        // updated by the next save.
+                        Car found = JSONBuilder.getBuilder().jsonToObject(body.toString(), Car.class);
+                        if ("2".equals(found.getPs())) {
+                            carDetail = found;
                             textwatcherEnable = false;
                             setDataInfo(carDetail);
                             textwatcherEnable = true;
@@ -876,8 +877,8 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
         carInfo.setInstallTime(tvInstallTime.getText().toString());
         carInfo.setRemoveTime(tvRemoveTime.getText().toString());
         // isVip is written only while the toggle is enabled, so a car under review keeps its
-        // server value.
-        if (clubTb.isEnabled()) {
+        // server value. An approved car that stays checked keeps its value too.
+        if (clubTb.isEnabled() && !(clubTb.isChecked() && carInfo.getIsVip() == 2)) {
             carInfo.setIsVip(clubValue);
         }
 

@@ -2,6 +2,8 @@ package com.brabeno.app.activity.ElectricCar;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** An e-car's file: its seats are laid out on the seat screen, and the file then shows the new seat count. */
@@ -65,5 +68,52 @@ public class ElectricCarFilesAddActivityTest {
         assertEquals("car1", server.requests(Config.CAR_SET_SEAT).get(0).query.replaceAll(".*carId=([^&]*).*", "$1"));
 
         assertEquals("3", seatCount.getText().toString());
+    }
+
+    private static final String FILLED = "\"carCategory\":\"观光车\",\"vehicleCategory\":\"1\",\"seatNum\":8,\"color\":\"白\","
+            + "\"emission\":\"60\",\"brand\":\"B\",\"model\":\"M\",\"engineNum\":\"EN1\",\"chassisNum\":\"CH1\"";
+
+    @Test
+    public void anApprovedCarSavedStaysApproved() throws Exception {
+        server.body(Config.CAR_GET_BYID, "{\"id\":\"car1\",\"carNum\":\"E-001\",\"ps\":\"2\",\"isVip\":2," + FILLED + "}");
+        server.body(Config.CAR_UPDATE, "{}");
+        ElectricCarFilesAddActivity file = Robolectric.buildActivity(ElectricCarFilesAddActivity.class,
+                new Intent().putExtra("id", "car1")).setup().get();
+        LocalServer.settle();
+        assertTrue(((ToggleButton) file.findViewById(R.id.club_tb)).isChecked());
+
+        file.findViewById(R.id.btn_submit).performClick();
+        LocalServer.settle();
+        JSONObject sent = new JSONObject(server.requests(Config.CAR_UPDATE).get(0).body);
+        assertEquals("car1", sent.getString("id"));
+        assertEquals(2, sent.getInt("isVip"));
+    }
+
+    @Test
+    public void aPlateOfAnotherKindOfCarIsNotUpdatedByANewFile() throws Exception {
+        // a school bus (ps 1) has the plate that the user types for a new e-car
+        server.body(Config.CAR_GET_CAR_INFO_BY_CARNUM, "{\"id\":\"bus9\",\"carNum\":\"鲁A12345\",\"ps\":\"1\"," + FILLED + "}");
+        server.body(Config.CAR_INSERT, "{}");
+        server.body(Config.CAR_UPDATE, "{}");
+        ElectricCarFilesAddActivity file = Robolectric.buildActivity(ElectricCarFilesAddActivity.class).setup().get();
+        LocalServer.settle();
+        ((EditText) file.findViewById(R.id.et_carNum)).setText("鲁A12345");
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.CAR_GET_CAR_INFO_BY_CARNUM).size());
+        ((TextView) file.findViewById(R.id.tv_car_category)).setText("观光车");
+        ((EditText) file.findViewById(R.id.et_seat_count)).setText("8");
+        ((EditText) file.findViewById(R.id.et_color)).setText("白");
+        ((EditText) file.findViewById(R.id.et_tank_vol)).setText("60");
+        ((EditText) file.findViewById(R.id.et_brand)).setText("B");
+        ((EditText) file.findViewById(R.id.et_model)).setText("M");
+        ((EditText) file.findViewById(R.id.et_engine_num)).setText("EN2");
+        ((EditText) file.findViewById(R.id.et_chassis_num)).setText("CH2");
+
+        file.findViewById(R.id.btn_submit).performClick();
+        LocalServer.settle();
+        assertEquals(0, server.requests(Config.CAR_UPDATE).size());
+        JSONObject sent = new JSONObject(server.requests(Config.CAR_INSERT).get(0).body);
+        assertEquals("鲁A12345", sent.getString("carNum"));
+        assertEquals("2", sent.getString("ps"));
     }
 }
