@@ -111,7 +111,8 @@ public class ElectricCarFilesListActivity extends NormalActivity implements XSwi
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from add or edit, so changes show up. It
-        // requests the current pageNum, which is not reset here.
+        // reloads from page 1 so the response replaces the list.
+        pageNum = 1;
         getData();
     }
 
