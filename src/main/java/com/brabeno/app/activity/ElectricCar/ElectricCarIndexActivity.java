@@ -394,9 +394,11 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
         pickMarker.setExtraInfo(bundle);
 
         // 移动地图到中心位置
-        MapStatus mMapStatus = new MapStatus.Builder().target(new LatLng(latitude, longitude)).zoom(mBaiduMap.getMapStatus().zoom).build();
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
-        mBaiduMap.animateMapStatus(mMapStatusUpdate);
+        if (isFirstShowAllCar) {
+            MapStatus mMapStatus = new MapStatus.Builder().target(new LatLng(latitude, longitude)).zoom(mBaiduMap.getMapStatus().zoom).build();
+            MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
+            mBaiduMap.animateMapStatus(mMapStatusUpdate);
+        }
     }
 
     @Override
@@ -887,7 +889,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                showProcess();
+                stopProcess();
                 handler.sendEmptyMessage(1000);
                 LogForYJP.i(TAG, "getUserPermission-->onFailure: " + msg);
             }
@@ -896,6 +898,8 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
 
     @Override
     protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(myListener);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
