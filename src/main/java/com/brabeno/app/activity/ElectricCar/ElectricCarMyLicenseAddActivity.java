@@ -337,8 +337,9 @@ public class ElectricCarMyLicenseAddActivity extends NormalActivity {
         }
         // isVip 1 locks the toggle checked and relabels it. doUpdate only sends isVip while the
         // toggle is enabled, so that state is left as fetched. setChecked(true) fires the
-        // listener, which sets clubValue to 1. setChecked(false) on an unchecked toggle does not
-        // fire it, and clubValue stays 0.
+        // listener, which sets clubValue to 1; isVip 2 then sets it back to 2, so an approved
+        // membership is sent unchanged. setChecked(false) on an unchecked toggle does not fire it,
+        // and clubValue stays 0.
         if (driverInfo.getIsVip() == 1) {
             clubTb.setChecked(true);
             clubTb.setEnabled(false);
@@ -346,6 +347,7 @@ public class ElectricCarMyLicenseAddActivity extends NormalActivity {
         } else {
             if (driverInfo.getIsVip() == 2) {
                 clubTb.setChecked(true);
+                clubValue = 2;
             } else {
                 clubTb.setChecked(false);
             }
