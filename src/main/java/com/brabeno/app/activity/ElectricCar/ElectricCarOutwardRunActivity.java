@@ -172,11 +172,13 @@ public class ElectricCarOutwardRunActivity extends NormalActivity {
             getOutwardRunData();
         }
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
         // Location updates stop whenever the page is hidden. onResume restarts them through
         // goToNext once its checks pass.
         if (mLocationClient != null && mLocationClient.isStarted()) {
@@ -968,6 +970,7 @@ public class ElectricCarOutwardRunActivity extends NormalActivity {
         // removed.
         handler = null;
         handler1=null;
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
