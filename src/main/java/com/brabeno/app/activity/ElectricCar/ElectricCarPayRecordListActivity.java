@@ -81,7 +81,8 @@ public class ElectricCarPayRecordListActivity extends NormalActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the current page is fetched again each time the screen returns.
+        // Runs on every resume, so the list is reloaded from page 1 each time the screen returns.
+        pageNum = 1;
         getData();
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.brabeno.app.activity.ElectricCar.ElectricCarIndexActivityTest.row;
@@ -78,5 +79,29 @@ public class ElectricCarPayRecordListActivityTest {
         assertEquals("13900000000", text(shown, R.id.diag_payer_tel));
         details.findViewById(R.id.dialog_close_btn).performClick();
         assertTrue(!details.isShowing());
+    }
+
+    @Test
+    public void comingBackReloadsThePaymentsFromTheFirstPage() {
+        server.body(Config.ELE_CAR_GET_PAY_RECORD_LIST_BY_RECORDID, page("Li"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricCarPayRecordListActivity.class)
+                .putExtra("recordId", "rd1").putExtra("carNum", "E-07");
+        ActivityController<ElectricCarPayRecordListActivity> controller =
+                Robolectric.buildActivity(ElectricCarPayRecordListActivity.class, intent).setup();
+        LocalServer.settle();
+        server.body(Config.ELE_CAR_GET_PAY_RECORD_LIST_BY_RECORDID, page("Zhao"));
+        controller.get().onLoadMore();
+        LocalServer.settle();
+        ListView list = (ListView) controller.get().findViewById(R.id.listView);
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // as the screen shows again after the photo viewer that its dialog opened
+        server.body(Config.ELE_CAR_GET_PAY_RECORD_LIST_BY_RECORDID, page("Li"));
+        controller.pause().stop().restart().start().resume();
+        LocalServer.settle();
+        String query = server.requests(Config.ELE_CAR_GET_PAY_RECORD_LIST_BY_RECORDID).get(2).query;
+        assertTrue(query, query.contains("curPage=1"));
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("Li", text(row(list, 0), R.id.pay_rec_name));
     }
 }
