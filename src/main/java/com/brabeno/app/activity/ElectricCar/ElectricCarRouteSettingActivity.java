@@ -149,13 +149,19 @@ public class ElectricCarRouteSettingActivity extends NormalActivity {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString())) {
                     // Each id that matches a station appends a new CarWayStation to the end of the
-                    // list, and existing entries are kept. Ids chosen again are therefore added
-                    // again, and unknown ids are skipped.
+                    // list, and existing entries are kept. A station already in the list (same
+                    // position) is not added again, and unknown ids are skipped.
                     String[] ids = editable.toString().split(",");
                     if (ids != null && ids.length > 0) {
                         for (int i = 0; i < ids.length; i++) {
                             for (Station station : stationsList) {
-                                if (ids[i].equals(station.getId())) {
+                                boolean inList = false;
+                                for (CarWayStation way : wayStationList) {
+                                    if (way.getLatitude() == station.getLatitude() && way.getLongitude() == station.getLongitude()) {
+                                        inList = true;
+                                    }
+                                }
+                                if (ids[i].equals(station.getId()) && !inList) {
                                     CarWayStation carWayStation = new CarWayStation();
                                     carWayStation.setName(station.getStation());
                                     carWayStation.setLatitude(station.getLatitude());
@@ -208,10 +214,18 @@ public class ElectricCarRouteSettingActivity extends NormalActivity {
                             && wayStationList.get(0).getLongitude() == wayStationList.get(wayStationList.size() - 1).getLongitude()) {
 
                     } else {
-                        // The first station object itself is appended, so it also carries sortNum
-                        // "0". This changes wayStationList, so saving again after a failed request
+                        // A copy of the first station is appended with the next sortNum. This
+                        // changes wayStationList, so saving again after a failed request
                         // finds the loop closed and adds nothing more.
-                        wayStationList.add(wayStationList.get(0));
+                        CarWayStation first = wayStationList.get(0);
+                        CarWayStation last = new CarWayStation();
+                        last.setName(first.getName());
+                        last.setLatitude(first.getLatitude());
+                        last.setLongitude(first.getLongitude());
+                        last.setSortNum(wayStationList.size() + "");
+                        last.setCarScheduleId(first.getCarScheduleId());
+                        wayStationList.add(last);
+                        adapter.notifyDataSetChanged();
                     }
                     if (route != null) {
                         doSaveSchedule(route);
