@@ -119,6 +119,13 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 		App.getInstance().setYDTLocationListener(this);
 		App.getInstance().startGetCurrentLocation(this);
 		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
 	}
 
 	private void initTitle() {
@@ -503,6 +510,14 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 		mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setFocusable(true);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
+				mAim.setVisibility(View.GONE);
+				isShow = true;
+			}
+		});
 		mPopupWindow.setOutsideTouchable(false);
 		// 设置透明背景
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
@@ -773,6 +788,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 		super.onDestroy();
 		if(mSearch != null)
 			mSearch.destroy();
+		mMapView.onDestroy();
 	}
 
 }
