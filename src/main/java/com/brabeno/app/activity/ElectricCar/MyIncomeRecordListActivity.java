@@ -113,11 +113,12 @@ public class MyIncomeRecordListActivity extends NormalActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Fires on any change to the date text, whatever sets it. The fetch uses the
-                // current pageNum, so after paging, a date edit requests that page rather than
-                // page 1.
-                if(textwatcherEnable)
+                // Fires on any change to the date text, whatever sets it. A date edit restarts
+                // the fetch from page 1.
+                if(textwatcherEnable){
+                    pageNum=1;
                     getData();
+                }
             }
         };
         tvStartTime.addTextChangedListener(textWatcher);
@@ -191,9 +192,12 @@ public class MyIncomeRecordListActivity extends NormalActivity
                                     incomeList.addAll(moreList);
                                 }
                                 adapter.notifyDataSetChanged();
+                            }else{
+                                stopProcess();
                             }
                         }else{
                             stopProcess();
+                            if(pageNum>1) pageNum--;
                             showCustomToast(obj.optInt("code")+" "+obj.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -205,6 +209,7 @@ public class MyIncomeRecordListActivity extends NormalActivity
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if(pageNum>1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
