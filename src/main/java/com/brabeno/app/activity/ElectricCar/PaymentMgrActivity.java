@@ -226,7 +226,7 @@ public class PaymentMgrActivity extends NormalActivity implements XSwipeMenuList
                 if( TextUtils.isEmpty(editText.getText().toString())){
 
                     editText.setError( Html.fromHtml("<font color=#ff0000>输入不能为空</font>"));
-                }else if(!editText.getText().toString().contains(".") && (Integer.parseInt(editText.getText().toString()) == 0)){
+                }else if(!editText.getText().toString().contains(".") && (Double.parseDouble(editText.getText().toString()) == 0)){
 
                     editText.setError( Html.fromHtml("<font color=#ff0000>输入不能为0</font>"));
 
