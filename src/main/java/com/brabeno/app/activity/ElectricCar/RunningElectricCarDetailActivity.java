@@ -305,6 +305,7 @@ public class RunningElectricCarDetailActivity extends NormalActivity implements 
                         }
                     });
         } else {
+            stopProcess();
             showCustomToast("网络未连接");
         }
     }
@@ -394,6 +395,8 @@ public class RunningElectricCarDetailActivity extends NormalActivity implements 
                     // Every accepted fix triggers a server request, so the car position refreshes
                     // at the location interval.
                     updateLocation();
+                } else {
+                    stopProcess();
                 }
             }
         }
@@ -402,6 +405,7 @@ public class RunningElectricCarDetailActivity extends NormalActivity implements 
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         //重写onResume方法，开启定位
         startGetCurrentLocation(DEFAULT_WAIT_TIME);
     }
@@ -409,10 +413,19 @@ public class RunningElectricCarDetailActivity extends NormalActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
         //重写onPause方法，停止定位,在页面暂停后不进行定位
         if (mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
