@@ -249,6 +249,7 @@ public class FWJDAreaSelectActivity extends NormalActivity implements
 									// the parsed list to be null.
 									ChildData.clear();
 									ChildData = list;
+									transFormChildBean = null;
 									// Every row of the new list starts unchecked, with keys
 									// running from 0 without gaps.
 									for (int i = 0; list != null
@@ -422,6 +423,7 @@ public class FWJDAreaSelectActivity extends NormalActivity implements
 								.setImageResource(R.drawable.check_box_checked);
 					} else if (viewHolder.user_count.getVisibility() == View.VISIBLE) {
 						childMap.put(i, 0);
+						transFormChildBean = null;
 						viewHolder.user_count.setVisibility(View.GONE);
 					}
 					// The other rows are redrawn from childMap, since only the clicked row's view

@@ -16,6 +16,7 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -211,5 +212,53 @@ public class FWJDTest {
         tap(detail.findViewById(R.id.btn_send));
         LocalServer.settle();
         assertEquals("f1", new JSONObject(server.requests(Config.INSERT_COMMENT).get(0).body).getString("feedbackId"));
+    }
+
+    @Test
+    public void aTransferGoesOnlyToThePersonCheckedAtTheEnd() throws Exception {
+        server.body(Config.GET_FWJD_TRANSFORM_LIST, "[{\"id\":\"o1\",\"name\":\"Canteen\"},{\"id\":\"o2\",\"name\":\"Dorms\"}]");
+        server.body(Config.GET_FWJD_TRANSFORM, "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FWJDAreaSelectActivity.class)
+                .putExtra("acceptId", "a1").putExtra("feedbackId", "f1");
+        FWJDAreaSelectActivity screen = Robolectric.buildActivity(FWJDAreaSelectActivity.class, intent).setup().get();
+        LocalServer.settle();
+        ListView teams = (ListView) screen.findViewById(R.id.listView1);
+        ListView people = (ListView) screen.findViewById(R.id.listView2);
+
+        server.body(Config.GET_FWJD_DANWEI_LIST, "[{\"employeeId\":\"e1\",\"employeeName\":\"Zhang\",\"organizationId\":\"o1\"}]");
+        PhoneScreen.layOut(screen);
+        tap(teams.getChildAt(0));
+        LocalServer.settle();
+        PhoneScreen.layOut(screen);
+        tap(people.getChildAt(0)); // Zhang checked
+        // another team: its people come unchecked
+        server.body(Config.GET_FWJD_DANWEI_LIST, "[{\"employeeId\":\"e2\",\"employeeName\":\"Wang\",\"organizationId\":\"o2\"}]");
+        PhoneScreen.layOut(screen);
+        tap(teams.getChildAt(1));
+        LocalServer.settle();
+        PhoneScreen.layOut(screen);
+        assertEquals("Wang", text(people.getChildAt(0), R.id.num));
+        assertEquals(View.GONE, people.getChildAt(0).findViewById(R.id.user_count).getVisibility());
+        tap(screen.findViewById(R.id.title_right_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        LocalServer.settle();
+        assertEquals(0, server.requests(Config.GET_FWJD_TRANSFORM).size());
+
+        // Wang checked and unchecked again: still no one
+        tap(people.getChildAt(0));
+        PhoneScreen.layOut(screen);
+        tap(people.getChildAt(0));
+        PhoneScreen.layOut(screen);
+        tap(screen.findViewById(R.id.title_right_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        LocalServer.settle();
+        assertEquals(0, server.requests(Config.GET_FWJD_TRANSFORM).size());
+
+        tap(people.getChildAt(0));
+        tap(screen.findViewById(R.id.title_right_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        LocalServer.settle();
+        String query = server.requests(Config.GET_FWJD_TRANSFORM).get(0).query;
+        assertTrue(query, query.contains("toAcceptUserId=e2") && query.contains("toDeptId=o2"));
     }
 }
