@@ -376,6 +376,7 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
             }
 
             llImages.removeAllViews();
+            images.clear();
             if (mBean.getImage() != null && mBean.getImage().size() > 0) {
                 for (int i = 0; i < mBean.getImage().size(); i++) {
                     // Only the small URL is taken and stored as the large image for the
@@ -1153,6 +1154,9 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
             holder.civIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (item.getUser() == null) {
+                        return;
+                    }
                     showPopupWindow(finalHolder.civIcon, item.getUserId(), item.getUser().getNickName());
                 }
             });
@@ -1257,7 +1261,7 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                             Intent intent = new Intent(mContext, DynamicListImageActivity.class);
                             intent.putExtra("ImageConstants", 2);
-                            intent.putExtra("positionInner", 0);
+                            intent.putExtra("positionInner", position);
                             intent.putExtra("images", (Serializable) imageContainers);
                             mContext.startActivity(intent);
                         }
@@ -1265,6 +1269,8 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                 } else {
                     holder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.gridView.setVisibility(View.GONE);
             }
 
             //点击评论弹出操作菜单
@@ -1272,9 +1278,9 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                 @Override
                 public void onClick(final View view) {
                     // Your own comment offers only delete. Other comments offer reply and report,
-                    // plus delete for users with the delete permission. The comment must carry a
-                    // user here.
-                    if (item.getUser().getId().equals(AppConstants.USERINFO.getId())) {
+                    // plus delete for users with the delete permission. A comment without a
+                    // user is nobody's own and cannot be replied to.
+                    if (item.getUser() != null && item.getUser().getId().equals(AppConstants.USERINFO.getId())) {
                         AlertView alertView = new AlertView("请选择操作", null, "取消", new String[]{"删除"}, null, FWJDDetailActivity.this, AlertView.Style.ActionSheet, new OnItemClickListener() {
                             @Override
                             public void onItemClick(Object o, int position) {
@@ -1308,6 +1314,9 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                                         case 0:
                                             // Reply targets the comment's author. The input is
                                             // cleared and its hint names the user being answered.
+                                            if (item.getUser() == null) {
+                                                break;
+                                            }
                                             replyUserId = item.getUser().getId();
                                             commentView.setReplyUserId(replyUserId);
                                             commentView.getmEtText().setText("");
@@ -1354,6 +1363,9 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                                 public void onItemClick(Object o, int position) {
                                     switch (position) {
                                         case 0:
+                                            if (item.getUser() == null) {
+                                                break;
+                                            }
                                             replyUserId = item.getUser().getId();
                                             commentView.setReplyUserId(replyUserId);
                                             commentView.getmEtText().setText("");

@@ -261,4 +261,35 @@ public class FWJDTest {
         String query = server.requests(Config.GET_FWJD_TRANSFORM).get(0).query;
         assertTrue(query, query.contains("toAcceptUserId=e2") && query.contains("toDeptId=o2"));
     }
+
+    @Test
+    public void aCommentWithoutItsUserStillOpensItsMenu() throws Exception {
+        String report = "{\"id\":\"f1\",\"userId\":\"u2\",\"createTime\":\"2020-05-01 10:00:00\",\"description\":\"Canteen food cold\","
+                + "\"comments\":[{\"id\":\"c1\",\"userId\":\"u9\",\"text\":\"Still cold\",\"createTime\":\"2020-05-01 15:00:00\"}]}";
+        server.body(Config.GET_FEEDBACK_DETAIL_BY_ID, report);
+        ActivityController<FWJDDetailActivity> controller = Robolectric.buildActivity(FWJDDetailActivity.class,
+                new Intent().putExtra("FeedbackBean", JSONBuilder.getBuilder().jsonToObject(report, FeedbackBean.class))).setup();
+        LocalServer.settle();
+
+        ListView comments = (ListView) controller.get().findViewById(R.id.listview);
+        assertEquals(1, rowsShown(comments));
+        tap(comments.getChildAt(comments.getHeaderViewsCount()));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing() && shows(menu.getWindow().getDecorView(), "举报"));
+        controller.destroy();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
