@@ -134,6 +134,11 @@ public class FWJDMainActivity extends NormalActivity implements
 		// The count request runs alongside the list request and does not wait for it.
 		getMyFeedBackCount(unProcessCountText);
 	}
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	/**
 	 * Posted String events arrive here on the main thread. Only "ResultOKAndNeedRefresh" reloads,
 	 * from page 1 with the current filters; unlike onRefresh, this path skips the network check.
@@ -320,8 +325,11 @@ public class FWJDMainActivity extends NormalActivity implements
 											ToastUtil.showS(context, "没有数据了");
 										}
 									}
+								} else {
+									resetLoadState();
 								}
 							} else {
+								resetLoadState();
 								// Any code other than 200 shows the server's code and message
 								// instead of touching the list.
 								showCustomToast(root.getInt("code") + " : "
@@ -363,6 +371,17 @@ public class FWJDMainActivity extends NormalActivity implements
 					}
 
 				});
+	}
+	private void resetLoadState() {
+		if (isRefresh) {
+			mListView.stopRefresh();
+			isRefresh = false;
+		}
+		if (isLoadMore) {
+			currentPage--;
+			mListView.stopLoadMore();
+			isLoadMore = false;
+		}
 	}
 	/**
 	 * 获取我的反馈个数
