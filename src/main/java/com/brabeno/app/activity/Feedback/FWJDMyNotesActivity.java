@@ -99,6 +99,12 @@ public class FWJDMyNotesActivity extends NormalActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initTitle() {
         setTitle("我的服务监督");
     }
@@ -128,6 +134,8 @@ public class FWJDMyNotesActivity extends NormalActivity implements
 
             @Override
             public void onRefresh() {
+                data.clear();
+                adapter.notifyDataSetChanged();
                 getNotices();
             }
 
@@ -142,6 +150,9 @@ public class FWJDMyNotesActivity extends NormalActivity implements
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // The list position runs one ahead of the data index, so tapping position 1 opens
                 // data.get(0).
+                if (position - 1 < 0 || position - 1 >= data.size()) {
+                    return;
+                }
                 startActivity(new Intent(FWJDMyNotesActivity.this,FWJDDetailActivity.class).putExtra("FeedbackBean", (Serializable) data.get(position - 1)));
             }
         });
