@@ -220,7 +220,9 @@ public class FWJDMyReceiveActivity extends NormalActivity implements View.OnClic
 											isLoadMore = false;
 											listView.stopLoadMore();
 										}
-										data.addAll(ncs);
+										if (ncs != null) {
+											data.addAll(ncs);
+										}
 										adapter.notifyDataSetChanged();
 									}
 								} else {
