@@ -115,6 +115,8 @@ public class FWJDNotesManageActivity extends NormalActivity implements View.OnCl
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				data.clear();
+				adapter.notifyDataSetChanged();
 				getNotices();
 			}
 			@Override

@@ -3,6 +3,8 @@ package com.brabeno.app.activity.Feedback;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,16 @@ public class FWJDTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger dragging the list down: the list takes the drag at the first move, the later ones pull its header. */
+    private static void pullDown(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 100; y <= 700; y += 300) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y / 10, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 700, 0));
     }
 
     @Test
@@ -291,5 +304,21 @@ public class FWJDTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aPullReloadsTheManagedPostsFromTheFirstPage() throws Exception {
+        server.body(Config.GET_ALL_NOTES, "[{\"id\":\"f1\",\"title\":\"Canteen\",\"status\":1,\"feedbackType\":1},"
+                + "{\"id\":\"f2\",\"title\":\"Library\",\"status\":1,\"feedbackType\":0}]");
+        FWJDNotesManageActivity manager = Robolectric.buildActivity(FWJDNotesManageActivity.class).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) manager.findViewById(R.id.listView);
+        assertEquals(2, rowsShown(manager, list));
+
+        pullDown(list);
+        LocalServer.settle();
+        String query = server.requests(Config.GET_ALL_NOTES).get(1).query;
+        assertFalse(query, query.contains("lastId"));
+        assertEquals(2, rowsShown(manager, list));
     }
 }
