@@ -330,9 +330,12 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
 						} finally {
 							if (isRefresh) {
 								mListView.stopRefresh();
+								isRefresh = false;
 							}
 							if (isLoadMore) {
 								mListView.stopLoadMore();
+								currentPage -= 1;
+								isLoadMore = false;
 							}
 							stopProcess();
 						}
@@ -345,6 +348,8 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
 						}
 						if (isLoadMore) {
 							mListView.stopLoadMore();
+							currentPage -= 1;
+							isLoadMore = false;
 						}
 						stopProcess();
 						showCustomToast(s);
@@ -755,6 +760,7 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
 			// The list is cleared before the request, so on failure the list stays empty until the
 			// next successful load.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			// The refresh label shows month, day and time, with no year.
 			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
 			String label = sdf.format(new Date());
@@ -789,5 +795,11 @@ public class FWJDPersonOnlyActivity extends NormalActivity implements XSwipeMenu
 						currentPage,  search);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }
