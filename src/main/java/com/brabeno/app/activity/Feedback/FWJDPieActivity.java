@@ -670,7 +670,7 @@ public class FWJDPieActivity extends NormalActivity implements View.OnClickListe
                     // Months and days below 10 are padded with a leading zero.
                     m = month + "";
                 }
-                tv.setText(year + "-" + d + "-" + m);
+                tv.setText(year + "-" + m + "-" + d);
 
 
             }
@@ -1640,7 +1640,7 @@ public class FWJDPieActivity extends NormalActivity implements View.OnClickListe
                                             FeedbackDeptReplyEfficiency feedbackTypeStatistics2 = f.get(j);
 
 
-                                            yValues.add(new Entry(feedbackTypeStatistics2.getReplyCount(), j));
+                                            yValues.add(new Entry(feedbackTypeStatistics2.getReplyMinute(), j));
                                             yValuesBaar.add(new BarEntry(
                                                     feedbackTypeStatistics2.getReplyMinute(), j));
                                         }
