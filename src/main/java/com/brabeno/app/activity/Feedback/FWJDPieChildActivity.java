@@ -372,7 +372,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("FeedbackDeptStatistics", deptStatisticsItem);
                                     intent.putExtra("title", deptStatisticsItem.getName() + "单位类别统计");
-                                    intent.putExtra("type", type);
+                                    intent.putExtra("type", 2);
                                     intent.putExtra("queryType", queryType);
                                     intent.putExtra("isClick", isClick);
                                     intent.putExtras(bundle);
@@ -1493,7 +1493,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                 yValuesBaar.clear();
                                 for (int i = 0; i < statistics.size(); i++) {
                                     FeedbackDeptReplyEfficiency deptStatistics = statistics.get(i);
-                                    yValues.add(new Entry(deptStatistics.getReplyCount(), i));
+                                    yValues.add(new Entry(deptStatistics.getReplyMinute(), i));
                                     yValuesBaar.add(new BarEntry(deptStatistics.getReplyMinute(), i));
                                 }
                                 showPie(mBarChart2, mChart2, xValues, yValues, yValuesBaar);

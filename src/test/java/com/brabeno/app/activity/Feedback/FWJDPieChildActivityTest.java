@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Service supervision statistics: a tapped row of the breakdown opens that row's own breakdown. */
@@ -66,5 +67,19 @@ public class FWJDPieChildActivityTest {
         opened = tapFirstRow(1);
         assertEquals("Library单位类别统计", opened.getStringExtra("title"));
         assertEquals("d1", ((FeedbackDeptStatistics) opened.getSerializableExtra("FeedbackDeptStatistics")).getDeptId());
+    }
+
+    @Test
+    public void aTappedDepartmentOpensItsCategoryBreakdown() throws Exception {
+        server.body(Config.GET_DANWEI_AND_TYPE, "{\"feedbackTotal\":5,\"replyTotal\":2,\"deptStatistics\":["
+                + "{\"deptId\":\"d1\",\"name\":\"Library\",\"feedbackCount\":3},{\"deptId\":\"d2\",\"name\":\"Canteen\",\"feedbackCount\":2}]}");
+        server.body(Config.GET_LEIBIE_AND_ID, "{\"feedbackTotal\":3,\"replyTotal\":1,\"typeStatistics\":["
+                + "{\"type\":0,\"feedbackCount\":3,\"replyCount\":1}]}");
+        Intent opened = tapFirstRow(1);
+        Robolectric.buildActivity(FWJDPieChildActivity.class, opened).setup();
+        LocalServer.settle();
+        // the breakdown asks for Library's categories
+        assertEquals(1, server.requests(Config.GET_LEIBIE_AND_ID).size());
+        assertTrue(server.requests(Config.GET_LEIBIE_AND_ID).get(0).query.contains("deptId=d1"));
     }
 }
