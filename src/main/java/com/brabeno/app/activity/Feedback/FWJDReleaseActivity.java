@@ -445,6 +445,8 @@ public class FWJDReleaseActivity extends NormalActivity {
                 try {
                     JSONObject json = new JSONObject(responseInfo.result);
                     if (200 == json.getInt("code")) {
+                        Bimp.photos.clear();
+                        photoAdapter.notifyDataSetChanged();
                         // Only a normal release within the college already shown on the index
                         // closes straight away. A fast publish, or a release for a different
                         // college, asks whether to open the list instead.
@@ -613,8 +615,9 @@ public class FWJDReleaseActivity extends NormalActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Bimp.photos is a static list that outlives this screen. Clearing it on back keeps old
-        // picks out of the next release, but other ways of leaving the screen do not clear it.
+        // Bimp.photos is a static list that outlives this screen. Clearing it on back (and after
+        // a successful release) keeps old picks out of the next release, but other ways of leaving
+        // the screen do not clear it.
         if (keyCode == KeyEvent.KEYCODE_BACK && Bimp.photos.size() > 0) {
             Bimp.photos.clear();
         }

@@ -2,6 +2,7 @@ package com.brabeno.app.activity.Feedback;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.model.FeedbackBean;
 import com.brabeno.app.util.AppConstants;
+import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
+import static com.brabeno.app.activity.FieldTests.photoFile;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -320,5 +323,34 @@ public class FWJDTest {
         String query = server.requests(Config.GET_ALL_NOTES).get(1).query;
         assertFalse(query, query.contains("lastId"));
         assertEquals(2, rowsShown(manager, list));
+    }
+
+    @Test
+    public void thePhotosOfAReleasedComplaintAreNotOfferedAgain() throws Exception {
+        Bimp.photos.clear();
+        try {
+            server.body(Config.IS_CONFIG_FEEDBACK, "false");
+            server.reply(Config.UPLOAD_IMAGE, "{\"code\":200,\"result\":[{\"small\":{\"id\":\"7\"},\"large\":{\"id\":\"8\"}}]}");
+            server.body(Config.INSERT_SERVICE_AND_SUPERVISION, "{}");
+            Bimp.photos.add(new vn.tungdx.mediapicker.MediaItem(vn.tungdx.mediapicker.MediaItem.PHOTO, Uri.fromFile(photoFile("cold.png"))));
+            FWJDReleaseActivity form = Robolectric.buildActivity(FWJDReleaseActivity.class).setup().get();
+            LocalServer.settle();
+            assertEquals(2, rowsShown(form, (android.widget.AbsListView) form.findViewById(R.id.gridview)));
+            ((CheckBox) form.findViewById(R.id.cb4)).setChecked(true);
+            ((EditText) form.findViewById(R.id.et_descript)).setText("The canteen food is always cold.");
+            tap(form.findViewById(R.id.tv_titlebar_right));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+            LocalServer.settle();
+            LocalServer.settle();
+            assertEquals("7,", new JSONObject(server.requests(Config.INSERT_SERVICE_AND_SUPERVISION).get(0).body).getString("smallImageUrl"));
+            assertTrue(form.isFinishing());
+
+            // the next complaint starts with no photo
+            FWJDReleaseActivity next = Robolectric.buildActivity(FWJDReleaseActivity.class).setup().get();
+            LocalServer.settle();
+            assertEquals(1, rowsShown(next, (android.widget.AbsListView) next.findViewById(R.id.gridview)));
+        } finally {
+            Bimp.photos.clear();
+        }
     }
 }
