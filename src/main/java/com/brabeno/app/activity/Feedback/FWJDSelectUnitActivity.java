@@ -183,10 +183,10 @@ public class FWJDSelectUnitActivity extends NormalActivity {
                 showPopWindow2(second_unit, 1, (String) first_unit.getTag());
                 break;
             case R.id.all://全部
-                // parentId "0" makes the top-level units the groups again. After this, dataAll and
-                // data1 refer to the same list object.
+                // parentId "0" makes the top-level units the groups again. After this, dataAll is a
+                // separate copy of data1.
                 parentId = "0";
-                dataAll = data1;
+                dataAll = new ArrayList<>(data1);
                 adapter2.notifyDataSetChanged();
                 openListViewChild();
                 pop.dismiss();
@@ -916,20 +916,25 @@ public class FWJDSelectUnitActivity extends NormalActivity {
                     }
                     break;
                 // Each non-service unit is added after its ancestor chain, root first. A parent
-                // shared by several matches is added once for each match, so the result can hold
-                // the same object more than once. If a unit's parentId matches no id, only the
-                // unit itself is added.
+                // shared by several matches is added only once, so the result holds each object at
+                // most once. If a unit's parentId matches no id, only the unit itself is added.
                 case 3://所有的不受理单位  加每级单位父级
                     if (!o.isServiceOrg()) {
                         if (getDataByType(5, o.getParentId()).size() > 0) {
                             try {
-                                list.addAll(getDataByType(5, o.getParentId()));
+                                for (Organization p : getDataByType(5, o.getParentId())) {
+                                    if (!list.contains(p)) {
+                                        list.add(p);
+                                    }
+                                }
                             } catch (Throwable e) {
 
                                 throw e;
                             }
                         }
-                        list.add(o);
+                        if (!list.contains(o)) {
+                            list.add(o);
+                        }
 
                     }
                     break;
