@@ -130,6 +130,10 @@ public class FeedBackGovermentListActivity extends NormalActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_INVITE && resultCode == 103)
+		{
+			getReceivePlans();
+		}
 	}
 
 	/**
