@@ -648,7 +648,7 @@ public class FeedBackMgrDetailActivity extends NormalActivity {
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent4 = new Intent(mContext, DynamicListImageActivity.class);
                             intent4.putExtra("ImageConstants", 2);
-                            intent4.putExtra("positionInner", 0);
+                            intent4.putExtra("positionInner", position);
                             intent4.putExtra("images", (Serializable) imageContainers);
                             mContext.startActivity(intent4);
                         }
@@ -656,6 +656,8 @@ public class FeedBackMgrDetailActivity extends NormalActivity {
                 } else {
                     holder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.gridView.setVisibility(View.GONE);
             }
 
             return convertView;
