@@ -268,6 +268,8 @@ public class FeedBackMgrListActivity extends NormalActivity implements XSwipeMen
                 param.addQueryStringParameter("curPage", "" + curPage[2]);
             }
             String url = Config.GET_FEEDBACK_LIST_BY_CONDITION;
+            final int reqTab = tab;
+            final int reqPage = curPage[reqTab - 1];
             httpUtils.send(HttpRequest.HttpMethod.GET
                     , url, param, new RequestCallBack<String>() {
                         @Override
@@ -332,6 +334,9 @@ public class FeedBackMgrListActivity extends NormalActivity implements XSwipeMen
                                     stopProcess();
                                 } else {
                                     stopProcess();
+                                    if (reqPage > 1 && curPage[reqTab - 1] == reqPage) {
+                                        curPage[reqTab - 1]--;
+                                    }
                                     showCustomToast(jsonObject.optInt("code")+" "+jsonObject.optString("message"));
                                 }
                             } catch (JSONException e) {
@@ -343,6 +348,9 @@ public class FeedBackMgrListActivity extends NormalActivity implements XSwipeMen
                         @Override
                         public void onFailure(HttpException e, String s) {
                             stopProcess();
+                            if (reqPage > 1 && curPage[reqTab - 1] == reqPage) {
+                                curPage[reqTab - 1]--;
+                            }
                             showCustomToast("获取数据失败");
                         }
                     });
