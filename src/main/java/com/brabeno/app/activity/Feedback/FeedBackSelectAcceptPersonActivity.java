@@ -96,7 +96,11 @@ public class FeedBackSelectAcceptPersonActivity extends NormalActivity {
                     // Any code other than 200 leaves the current list as it is and shows no
                     // message; only the progress indicator is stopped.
                     if (200 == object.optInt("code")) {
-                        JSONArray array = object.optJSONObject("body").optJSONArray("employeeMember");
+                        JSONObject body = object.optJSONObject("body");
+                        JSONArray array = body == null ? null : body.optJSONArray("employeeMember");
+                        if (array == null) {
+                            array = new JSONArray();
+                        }
                         mList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), OrganEmployeeBean.class);
                         // An empty result still goes to the adapter, so the list ends up empty
                         // rather than keeping older rows.
