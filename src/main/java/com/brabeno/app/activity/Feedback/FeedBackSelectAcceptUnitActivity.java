@@ -728,6 +728,8 @@ public class FeedBackSelectAcceptUnitActivity extends NormalActivity{
                 if(item.getAdminEmployee()!=null){
                     holder.name.setText(item.getAdminEmployee().getName() + " " + item.getAdminEmployee().getTelephone());
                     holder.name.setTextColor(Color.parseColor("#333333"));
+                }else{
+                    holder.name.setText("");
                 }
             }
             holder.user_count.setOnClickListener(new View.OnClickListener() {
