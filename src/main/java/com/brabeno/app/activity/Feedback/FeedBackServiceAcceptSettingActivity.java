@@ -157,6 +157,12 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity
 		listView3.setAdapter(adapter3);
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 
 	private void initView() {
 		setTitle("项目受理设置");
@@ -334,6 +340,16 @@ public class FeedBackServiceAcceptSettingActivity extends NormalActivity
 	 */
 	public void onEventMainThread(String event) {
 		if (event.equals("ResultOKAndNeedRefresh")) {
+			if (tab == 0) {
+				isRefresh1 = true;
+				isLoadMore1 = false;
+			} else if (tab == 1) {
+				isRefresh2 = true;
+				isLoadMore2 = false;
+			} else if (tab == 2) {
+				isRefresh3 = true;
+				isLoadMore3 = false;
+			}
 			getData("");
 		}
 	}
