@@ -35,7 +35,7 @@ public class FeedbackServicesAdapter extends BaseAdapter {
         this.mShowCheckBox = mShowCheckBox;
     }
 
-    /** Whether any box was checked since the adapter was made. */
+    /** Whether any box is checked. */
     public boolean isAnyOneSelect() {
         return isAnyOneSelect;
     }
@@ -92,6 +92,7 @@ public class FeedbackServicesAdapter extends BaseAdapter {
                         selectedList.add(item);
                     } else {
                         selectedList.remove(item);
+                        isAnyOneSelect = !selectedList.isEmpty();
                     }
                 }
             });

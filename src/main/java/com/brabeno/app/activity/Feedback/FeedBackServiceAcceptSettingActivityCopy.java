@@ -100,6 +100,12 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		setTitle("项目受理设置");
 		setRightTitle("批量设置");
@@ -274,6 +280,7 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						stopRefreshAndLoadMore();
 						LogForYJP.i(TAG,
 								"getAllFeedbackServices-->onSuccess:"
 										+ responseInfo.result);
@@ -308,6 +315,7 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						stopRefreshAndLoadMore();
 						stopProcess();
 						showCustomToast("获取数据失败，请稍后重试");
 						LogForYJP.i(TAG,
@@ -528,8 +536,7 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 		private boolean mShowCheckBox = false;
 		private List<FeedbackServiceQueryVo> mList;
 		/**
-		 * Set to true on the first check and never cleared in this class, even when every box is
-		 * unchecked again.
+		 * Set to true on a check and cleared again when every box is unchecked.
 		 */
 		private boolean isAnyOneSelect = false;
 
@@ -597,6 +604,8 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 			final FeedbackServiceQueryVo item = getItem(position);
 			if (mShowCheckBox) {
 				holder.cbSelecter.setVisibility(View.VISIBLE);
+				holder.cbSelecter.setOnCheckedChangeListener(null);
+				holder.cbSelecter.setChecked(indexOfSelected(item) >= 0);
 				// Rows are recycled, so the listener is re-attached on every bind to capture this
 				// row's item.
 				holder.cbSelecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -606,9 +615,12 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 							isAnyOneSelect = true;
 							selectedList.add(feedbackServiceQueryVoToFeedbackServiceBean(item));
 						} else {
-							// Removal builds a fresh bean. It only matches an entry already in
-							// selectedList if FeedbackServiceBean equality compares contents.
-							selectedList.remove(feedbackServiceQueryVoToFeedbackServiceBean(item));
+							// The bean added on check is a fresh copy, so it is found by its id.
+							int index = indexOfSelected(item);
+							if (index >= 0) {
+								selectedList.remove(index);
+							}
+							isAnyOneSelect = !selectedList.isEmpty();
 						}
 					}
 				});
@@ -632,6 +644,15 @@ public class FeedBackServiceAcceptSettingActivityCopy extends NormalActivity imp
 				holder.tvCount.setText(Html.fromHtml("<u><font color=#5599E5 >" + item.getAllChildCount() + "</font></u>"));
 			}
 			return convertView;
+		}
+
+		private int indexOfSelected(FeedbackServiceQueryVo item) {
+			for (int i = 0; i < selectedList.size(); i++) {
+				if (TextUtils.equals(selectedList.get(i).getId(), item.getParentId())) {
+					return i;
+				}
+			}
+			return -1;
 		}
 
 		class ViewHolder{
