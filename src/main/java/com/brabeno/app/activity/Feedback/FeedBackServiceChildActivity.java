@@ -76,6 +76,12 @@ public class FeedBackServiceChildActivity extends NormalActivity implements XSwi
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mLlSearch = (LinearLayout) findViewById(R.id.search_layout);
 		mEtSearch = (EditText) findViewById(R.id.edt_search);
