@@ -101,12 +101,19 @@ public class AddFileMenuActivity extends NormalActivity {
                 showCustomToast("文献栏目不能为空");
                 return;
             }
+            int sortNo;
+            try {
+                sortNo=Integer.parseInt(sort);
+            } catch (NumberFormatException e) {
+                showCustomToast("排序码必须为整数");
+                return;
+            }
             if(documentType==null){
                 documentType=new DocumentColumn();
             }
             documentType.setName(name);
-            // parseInt requires the sort text to be a whole number within int range.
-            documentType.setSortNo(Integer.parseInt(sort));
+            // The sort text was parsed above as a whole number within int range.
+            documentType.setSortNo(sortNo);
             documentType.setDescription(function);
             // The request body is a list wrapper that holds exactly this one column.
             DocumentColumnListVo documentTypeListVo =new DocumentColumnListVo();

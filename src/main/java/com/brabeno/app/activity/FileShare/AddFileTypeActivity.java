@@ -118,6 +118,13 @@ public class AddFileTypeActivity extends NormalActivity {
                 showCustomToast("文献类型不能为空");
                 return;
             }
+            int sortNo;
+            try {
+                sortNo=Integer.parseInt(sort);
+            } catch (NumberFormatException e) {
+                showCustomToast("排序码必须为整数");
+                return;
+            }
             if(documentType==null){
                 documentType=new DocumentType();
             }
@@ -125,8 +132,8 @@ public class AddFileTypeActivity extends NormalActivity {
             // check above relies on text and tag being set together.
             documentType.setColumnId(et_type.getTag().toString());
             documentType.setName(name);
-            // parseInt requires the sort text to be a whole number within int range.
-            documentType.setSortNo(Integer.parseInt(sort));
+            // The sort text was parsed above as a whole number within int range.
+            documentType.setSortNo(sortNo);
             documentType.setDescription(function);
             // The request body is a list wrapper that holds exactly this one type.
             DocumentTypeListVo documentTypeListVo =new DocumentTypeListVo();

@@ -144,4 +144,20 @@ public class FileShareTest {
         }
         assertEquals("b.pdf", ((TextView) screen.findViewById(R.id.et_file_name)).getText().toString());
     }
+
+    @Test
+    public void aSortCodeThatIsNoWholeNumberIsRefused() throws Exception {
+        server.body(Config.SAVE_FILE_TYPE, "{}");
+        AddFileTypeActivity form = Robolectric.buildActivity(AddFileTypeActivity.class).setup().get();
+        TextView column = (TextView) form.findViewById(R.id.et_type);
+        column.setText("Teaching");
+        column.setTag("c1");
+        ((TextView) form.findViewById(R.id.et_name)).setText("Rules");
+        ((TextView) form.findViewById(R.id.et_sort)).setText("1.5");
+        com.brabeno.app.activity.FieldTests.tap(form.findViewById(R.id.right_text));
+        LocalServer.settle();
+        assertEquals("排序码必须为整数", com.brabeno.app.activity.FieldTests.toast());
+        assertEquals(0, server.requests(Config.SAVE_FILE_TYPE).size());
+        assertTrue(!form.isFinishing());
+    }
 }
