@@ -396,6 +396,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 		
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
 		}else{
 			getMyFileStaticticsList(startTime, endTime, currentPage, "");
 		}
@@ -406,6 +407,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 		String endTime = tv_end_time2.getText().toString();
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
 		}else{
 			// totalPage comes from the last response.
 			if(currentPage >= totalPage){

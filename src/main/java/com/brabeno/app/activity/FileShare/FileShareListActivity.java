@@ -652,11 +652,12 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
 
     @Override
     public void onRefresh() {
-        // Without a connection only a toast is shown; the flags and the page counter are left
-        // untouched.
-        if (!NetworkState.hasInternet(this))
+        // Without a connection a toast is shown and the header stopped; the flags and the page
+        // counter are left untouched.
+        if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
-        else {
+            category_list.stopRefresh();
+        } else {
             isRefresh = true;
             currentPage = 1;
             String search = mIvSearch.getText().toString();
@@ -666,9 +667,10 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
 
     @Override
     public void onLoadMore() {
-        if (!NetworkState.hasInternet(this))
+        if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
-        else {
+            category_list.stopLoadMore();
+        } else {
             // Paging stops once the current page reaches totalPage. Before any response totalPage
             // is 0, so every call returns here.
             if (currentPage >= totalPage) {
