@@ -170,12 +170,12 @@ public class FileDetailActivity extends NormalActivity {
 			// A non-empty docOrderId starts the button in STATE_PAY. Only a successful pay
 			// callback moves it on to STATE_CAN_DOWNLOAD.
 			if (TextUtils.isEmpty(document.getDocOrderId())) {
-				String fileName = document.getMetadata().getName();
+				String fileName = document.getMetadata() == null ? null : document.getMetadata().getName();
 				// The path is checked before the file system is touched. A local file counts as
 				// complete only when its length equals metadata size. Otherwise it is deleted, so
 				// a partial file left by an earlier visit is never resumed; resuming works only
 				// within this screen's lifetime.
-				if (isInsideDownloadDir(fileName) && FileUtils.isFileExist(fileName)) {
+				if (fileName != null && isInsideDownloadDir(fileName) && FileUtils.isFileExist(fileName)) {
 					long fileSize = FileUtils.getFileLength(FileUtils.SDPATH + fileName);
 					boolean logo = fileSize == document.getMetadata().getSize();
 					if (logo) {
@@ -553,7 +553,7 @@ public class FileDetailActivity extends NormalActivity {
 			popupWindow.dismiss();
 		} else {
 			LayoutInflater inflater = getLayoutInflater();
-			View rootView = inflater.inflate(R.layout.activity_book_seat, null);
+			View rootView = getWindow().getDecorView();
 			popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
