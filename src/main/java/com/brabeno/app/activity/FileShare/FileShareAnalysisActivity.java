@@ -78,11 +78,12 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 	private int pageSize = 0;
 	private int totalPage = 0;
 	/**
-	 * These flags tell the list callback whether to replace or append rows. Each is cleared only
-	 * when a list response, error or failure is handled.
+	 * These flags tell the list callback whether to replace or append rows. Each is cleared
+	 * when a list response, error or failure is handled, and isLoadMore also when a refresh starts.
 	 */
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
+	private int listRequestSeq = 0;
 	MyAdapter1 adapter1;
 	MyAdapter2 adapter2;
 	
@@ -365,8 +366,8 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 	 * 统计分析列表信息
 	 */
 	private void getFileStaticticsList(String startTime,String endTime,int pageIndex,String userName){
-		// Loads one page of per-user rows for the current tab. tab is read again when the response
-		// arrives, so a tab switch in between routes the rows to the newly selected list.
+		// Loads one page of per-user rows for the current tab. A response is dropped if a newer
+		// list request was sent or the tab changed in between.
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -382,11 +383,16 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 		if (!TextUtils.isEmpty(userName)) {
 			params.addQueryStringParameter("search", userName);
 		}
+		final int reqTab = tab;
+		final int reqSeq = ++listRequestSeq;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FILE_STATISTICS_LIST, params,  new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
+				if (reqSeq != listRequestSeq || reqTab != tab) {
+					return;
+				}
 				try {
 					JSONObject jo = new JSONObject(responseInfo.result);
 					int code = jo.getInt("code");
@@ -534,6 +540,10 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (reqSeq != listRequestSeq || reqTab != tab) {
+					stopProcess();
+					return;
+				}
 				// An HTTP failure also empties the list on refresh and rolls back the page on
 				// load-more.
 				if (isRefresh) {//刷新的处理
@@ -578,8 +588,19 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 		// isRefresh true.
 		isRefresh = true;
 		currentPage = 1;
+		if (isLoadMore) {
+			listRequestSeq++;
+			listview1.stopLoadMore();
+			listview2.stopLoadMore();
+			isLoadMore = false;
+		}
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			if (tab == 0) {
+				listview1.stopRefresh();
+			}else if (tab == 1) {
+				listview2.stopRefresh();
+			}
 		}else{			
 			// The header and the list are requested together and complete independently of each
 			// other.
@@ -594,6 +615,8 @@ public class FileShareAnalysisActivity extends NormalActivity implements XSwipeM
 		String endTime = tv_end_time2.getText().toString();
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopLoadMore();
+			listview2.stopLoadMore();
 		}else{			
 			// With totalPage 3, load-more runs at currentPage 1 and 2. At 3 it only shows the
 			// last-page toast.
