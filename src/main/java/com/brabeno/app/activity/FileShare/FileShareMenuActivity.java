@@ -261,6 +261,7 @@ public class FileShareMenuActivity extends NormalActivity implements XSwipeMenuL
         // Nothing is requested without a network connection, and isRefresh stays unset.
         if(!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            category_list.stopRefresh();
         }else {
             // isRefresh tells the callback to replace the list rather than append to it.
             isRefresh = true;
