@@ -452,6 +452,7 @@ public class FileShareTypeConfigActivity extends NormalActivity implements XSwip
     public void onRefresh() {
         // When offline, no request is sent and isRefresh stays unchanged.
         if(!NetworkState.hasInternet(FileShareTypeConfigActivity.this)){
+            category_list.stopRefresh();
             showCustomToast("当前无可用网络");
             return;
         }
