@@ -175,6 +175,9 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
                     tabButton2.setTextColor(Color.parseColor("#ffffffff"));
                     tabLine2.setBackgroundColor(Color.parseColor("#fada77"));
                 }
+                // A load-more still in flight belongs to the tab left behind and its reply is
+                // dropped, so the reload of this tab must not also be appended.
+                isLoadMore = false;
                 onRefresh();
             }
         });
@@ -264,6 +267,7 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("curPage", currentPage + "");
+        final int requestTab = tab;
         params.addQueryStringParameter("type", tab + "");
         // Empty start, end or search values are left out of the query rather than sent blank.
         if (!TextUtils.isEmpty(startTime)) params.addQueryStringParameter("startTime", startTime);
@@ -274,6 +278,12 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
             @Override
             public void onSuccess(ResponseInfo<String> objectResponseInfo) {
                 stopProcess();
+                if (requestTab != tab) {
+                    XSwipeMenuListView staleList = requestTab == 0 ? listview1 : listview2;
+                    staleList.stopRefresh();
+                    staleList.stopLoadMore();
+                    return;
+                }
                 try {
                     // A success response needs code 200 and a body with int fields pageSize,
                     // totalPage, curPage, uploadCount and downloadCount, plus a list. A missing
@@ -428,6 +438,13 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (requestTab != tab) {
+                    XSwipeMenuListView staleList = requestTab == 0 ? listview1 : listview2;
+                    staleList.stopRefresh();
+                    staleList.stopLoadMore();
+                    stopProcess();
+                    return;
+                }
                 // On a network failure the same rollback runs before the progress indicator
                 // closes.
                 if (isRefresh) {
@@ -474,6 +491,8 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
         currentPage = 1;
         if (!NetworkState.hasInternet(MyFileShareAnalysisActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopRefresh();
+            listview2.stopRefresh();
         } else {
             getMyFileStaticticsList(startTime, endTime, currentPage, "");
         }
@@ -485,6 +504,8 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
         String endTime = tv_end_time2.getText().toString();
         if (!NetworkState.hasInternet(MyFileShareAnalysisActivity.this)) {
             showCustomToast("当前无可用网络");
+            listview1.stopLoadMore();
+            listview2.stopLoadMore();
         } else {
             // Stops at the last page reported by the latest response. totalPage is 0 until a
             // response arrives, so load-more is refused before that. Both footers are stopped
