@@ -161,6 +161,10 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 						} catch (JSONException e) {
 							stopProcess();
 							e.printStackTrace();
+							if (isRefresh){
+		                		listview.stopRefresh();
+		                		isRefresh = false;
+		                	}
 						}
 					}
 
@@ -275,6 +279,9 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 				case 1: //学生
 					vh.tv_type.setText("学生");
 					vh.tv_type.setTextColor(Color.parseColor("#c815ff"));
+					vh.tv_major.setText("");
+					vh.tv_grade.setText("");
+					vh.tv_dgree.setText("");
 					UserMember userMember = u.getUserMember();
 					if (userMember != null) {
 						if (userMember.getStudentBean() != null) {
@@ -319,6 +326,10 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 					break;
 
 				default:
+					vh.tv_type.setText("");
+					vh.tv_major.setText("");
+					vh.tv_grade.setText("");
+					vh.tv_dgree.setText("");
 					break;
 				}
 				// Worked out before the constellation so that label knows whether a " | "
@@ -398,6 +409,7 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 				listview.setRefreshTime(format2.format(new Date()));
 				isRefresh = true;
 				findingList.clear();
+				adapter.notifyDataSetChanged();
 				lastId="";
 				getData();
 			}
@@ -473,6 +485,10 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 							} catch (JSONException e) {
 								stopProcess();
 								e.printStackTrace();
+								if (isRefresh){
+			                		listview.stopRefresh();
+			                		isRefresh = false;
+			                	}
 							}
 						}
 
