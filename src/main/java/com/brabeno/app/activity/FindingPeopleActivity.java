@@ -145,7 +145,11 @@ public class FindingPeopleActivity extends NormalActivity implements App.YDTLoca
 										showCustomToast("没有查询到相关信息");
 									}
 
+								} else {
+									stopProcess();
 								}
+							} else {
+								stopProcess();
 							}
 						} catch (Exception e) {
 							// Parse failures only stop the progress indicator; no message is
