@@ -401,11 +401,13 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown1.setText("");
                         tvPlace1.setText("");
                         tvDistance1.setText("");
+                        tvDistance1.setTag(null);
                         break;
                     case 2:
                         tvHobby2.setText(AppConstants.USERINFO.getInterest());
 
                         tvSex2.setText("");
+                        tvSex2.setTag(null);
                         etNickname2.setText("");
                         tvCollege2.setText("");
                         tvCollege2.setTag(null);
@@ -420,11 +422,13 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown2.setText("");
                         tvPlace2.setText("");
                         tvDistance2.setText("");
+                        tvDistance2.setTag(null);
                         break;
                     case 3:
                         tvHobby3.setText("");
 
                         tvSex3.setText("");
+                        tvSex3.setTag(null);
                         etNickname3.setText("");
                         tvCollege3.setText("");
                         tvCollege3.setTag(null);
@@ -439,12 +443,14 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         tvHometown3.setText("");
                         tvPlace3.setText("");
                         tvDistance3.setText("");
+                        tvDistance3.setTag(null);
                         break;
                     case 4:
                         tvHometown4.setText(AppConstants.USERINFO.getHomeAddress());
                         tvHobby4.setText("");
 
                         tvSex4.setText("");
+                        tvSex4.setTag(null);
                         etNickname4.setText("");
                         tvCollege4.setText("");
                         tvCollege4.setTag(null);
@@ -458,6 +464,7 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
 
                         tvPlace4.setText("");
                         tvDistance4.setText("");
+                        tvDistance4.setTag(null);
                         break;
                 }
                 break;
@@ -1169,6 +1176,8 @@ public class FindingPeopleDIYActivity extends NormalActivity implements App.YDTL
                         // that supplies the emotion options in initViews.
                         String emotionStr = transValue(3, "" + ulv.getRelationshipStatus());
                         viewHolder.diy_type_value_tv.setText(emotionStr);
+                    } else {
+                        viewHolder.diy_type_value_tv.setText("");
                     }
                     break;
                 case 2:
