@@ -312,7 +312,7 @@ public class FindingPeoplePreferSettingActivity extends NormalActivity implement
 		if(!TextUtils.isEmpty(placeValue)){
 			userLookPreference.setCity(placeValue);
 		}
-		userLookPreference.setProgram("");
+		userLookPreference.setProgram(tv_program.getText().toString());
 
 		userLookPreference.setPrivacy(toggleValue);
 
