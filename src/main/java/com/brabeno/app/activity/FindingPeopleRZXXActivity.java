@@ -143,12 +143,16 @@ public class FindingPeopleRZXXActivity extends NormalActivity implements App.YDT
 			holder.quanquan = (ImageView) convertView.findViewById(R.id.finding_item_quanquan);
 			holder.quanquan.setVisibility(View.GONE);
 
+			holder.name.setText("");
+			holder.infos.setText("");
+			holder.schoolinfos.setText("");
 			FindBean.UserLookDetailVoListBean model = fList.get(position);
 			// Name, organization, school and sex are set only when the row has member info.
 			if(model != null && model.getMemberInfo() != null){
 				FindBean.UserLookDetailVoListBean.MemberInfoBean bean = model.getMemberInfo();
 				if(bean != null){
 					if (!TextUtils.isEmpty(bean.getName())) {
+						holder.name.setVisibility(View.VISIBLE);
 						holder.name.setText(bean.getName());
 					} else {
 						holder.name.setVisibility(View.GONE);
@@ -165,6 +169,7 @@ public class FindingPeopleRZXXActivity extends NormalActivity implements App.YDT
 						// The text is the college name, a space, then the program. For example,
 						// "Arts" and "Design" give "Arts Design".
 						String name = SelectCollegeActivity.getCollegeNameById(context,bean.getCollegeId());
+						holder.schoolinfos.setVisibility(View.VISIBLE);
 						holder.schoolinfos.setText(name +" "+bean.getProgram());
 					} else {
 						holder.schoolinfos.setVisibility(View.GONE);
