@@ -79,10 +79,12 @@ public class Activity_lost_my_fabu extends NormalActivity
 	Context context;
 	/**
 	 * Also serves as an in-flight flag. onRefresh and onLoadMore do nothing while it is true, and
-	 * it is cleared only in the success callbacks, after the response is parsed.
+	 * it is cleared in the success callbacks, after the response is parsed, or when the list
+	 * request fails.
 	 */
 	private boolean isRefresh = false;
 	boolean isLoadMore = false;
+	private int requestSeq = 0;
 	/**
 	 * Index into mlist chosen by a row's delete button. del() reads it again when the server
 	 * confirms, so it must still point at the same item then.
@@ -133,7 +135,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Each keystroke clears the list and starts a new request. Several requests can be
-				// pending at once, and each of them appends to mlist.
+				// pending at once, and only the newest of them appends to mlist.
 				mlist.clear();
 				adapter.notifyDataSetChanged();
 				http();
@@ -202,6 +204,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 		// be cleared.
 		if (NetworkState.hasInternet(this)) {
 			showProcess();
+			final int seq = ++requestSeq;
 			RequestParams params = HttpTools.getRequestParams();
 			String url = Config.Get__lost_myfubu;
 			params.addQueryStringParameter("collegeId",
@@ -227,6 +230,9 @@ public class Activity_lost_my_fabu extends NormalActivity
 					params, new RequestCallBack<Object>() {
 						@Override
 						public void onSuccess(ResponseInfo<Object> arg0) {
+							if (seq != requestSeq) {
+								return;
+							}
 							String responseInfo = arg0.result.toString();
 							try {
 								JSONObject json = new JSONObject(
@@ -267,6 +273,9 @@ public class Activity_lost_my_fabu extends NormalActivity
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							stopProcess();
+							mlistview.stopRefresh();
+							mlistview.stopLoadMore();
+							isRefresh = false;
 							ToastUtil.showL(Activity_lost_my_fabu.this, "访问失败");
 						}
 					});

@@ -129,4 +129,23 @@ public class LostAndFoundTest {
         detail.findViewById(R.id.iv_menu).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
+
+    @Test
+    public void myPostsCanBeRefreshedAgainAfterAFailedRefresh() throws Exception {
+        // no reply yet: the first load and the first pull fail
+        Activity_lost_my_fabu mine = Robolectric.buildActivity(Activity_lost_my_fabu.class).setup().get();
+        // (the list's handler is static: a later test's publish would reload this screen)
+        Activity_lost_my_fabu.hand = null;
+        LocalServer.settle();
+        mine.onRefresh();
+        LocalServer.settle();
+        assertEquals("访问失败", toast());
+
+        server.body(Config.Get__lost_myfubu, "[{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue wallet\",\"createTime\":\"2020-05-01 08:00:00\",\"user\":{\"id\":\"u1\",\"nickName\":\"Ann\"}}]");
+        mine.onRefresh();
+        LocalServer.settle();
+        assertEquals(3, server.requests(Config.Get__lost_myfubu).size());
+        assertEquals(1, mine.adapter.getCount());
+    }
+
 }
