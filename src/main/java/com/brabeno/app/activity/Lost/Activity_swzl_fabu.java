@@ -426,6 +426,8 @@ public class Activity_swzl_fabu extends NormalActivity implements View.OnClickLi
 		// trailing comma, e.g. "a,b,". An IOException on one image skips that image and the loop
 		// carries on.
 		MultipartEntity entity = null;
+		largeimgs.setLength(0);
+		smallimgs.setLength(0);
 		try {
 			for(int i = 0; i< imageList.size(); i ++){
 				try {
