@@ -224,7 +224,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                 }
                 // This name text is replaced by the status block just below. A closed post ends up
                 // with its bare name plus the separate "(已关闭)" label.
-                if (mLostBean.getStatus().equals("1")) {
+                if ("1".equals(mLostBean.getStatus())) {
                     name_lost.setText(  mLostBean.getLostName() + "已关闭");
                 } else {
                     name_lost.setText( mLostBean.getLostName());
@@ -553,6 +553,9 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                     // An empty college id is treated as a guest. Closed posts (status "1") refuse
                     // likes. Otherwise isLiked 0 likes and any other value unlikes.
                     if(AppConstants.USERINFO.getCollegeId() != null  &&  !AppConstants.USERINFO.getCollegeId().equals("")){
+                        if(lostBeans == null || lostBeans.isEmpty()){
+                            break;
+                        }
                         if(lostBeans.get(0).getStatus().equals("1")){
                             showCustomToast("关闭的帖子不支持点赞哦");
                         }else {
@@ -588,7 +591,9 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                 get_swzl_xiangqing_pinglun(true);
                 break;
             case R.id.iv_menu:
-                showPopupWindow();
+                if (lostBeans != null && !lostBeans.isEmpty()) {
+                    showPopupWindow();
+                }
                 break;
             default:
                 break;
@@ -1103,7 +1108,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                                         praiseList =  lostBeans.get(0).getLikeUsers();
                                         tuxiangjihe.clear();
                                         touxiang_list.removeAllViews();
-                                        if(praiseList.size() > 0) {
+                                        if(praiseList != null && praiseList.size() > 0) {
                                             for (int index = 0; index < praiseList.size(); index++) {
                                                 CircleImageView circleImageView = new CircleImageView(Activity_swzl_xiangqing.this);
                                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(100, 100);

@@ -148,4 +148,14 @@ public class LostAndFoundTest {
         assertEquals(1, mine.adapter.getCount());
     }
 
+    @Test
+    public void aGuestSeesAPostThatCarriesNoStatus() throws Exception {
+        server.body(Config.LOSTS + "l1/comments", "[]");
+        LostBean post = com.brabeno.app.util.JSONBuilder.getBuilder().jsonToObject("{\"id\":\"l1\",\"type\":\"0\","
+                + "\"lostName\":\"Blue wallet\",\"nickName\":\"Bob\",\"lostTime\":\"2020-05-01\",\"createTime\":\"2020-05-01 08:00:00\",\"user\":{\"id\":\"u2\",\"nickName\":\"Bob\"}}", LostBean.class);
+        Activity_swzl_xiangqing detail = Robolectric.buildActivity(Activity_swzl_xiangqing.class,
+                new Intent().putExtra("id", "l1").putExtra("type", "0").putExtra("CollegeId", "c1").putExtra("LostBean", post)).setup().get();
+        LocalServer.settle();
+        assertEquals("Blue wallet", ((TextView) detail.findViewById(R.id.name_lost)).getText().toString());
+    }
 }
