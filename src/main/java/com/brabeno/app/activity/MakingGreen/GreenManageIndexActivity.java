@@ -72,7 +72,7 @@ public class GreenManageIndexActivity extends NormalActivity implements XSwipeMe
      * server reported. Both totals stay 0 until the first response, so load-more is refused until
      * then.
      */
-    private int[] curPage = new int[2];
+    private int[] curPage = new int[]{1, 1};
     private int[] totalPage = new int[2];
 
     private String zoneId = "";
