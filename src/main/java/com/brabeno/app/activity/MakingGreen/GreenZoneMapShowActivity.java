@@ -55,6 +55,30 @@ public class GreenZoneMapShowActivity extends NormalActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mvMapView != null) {
+            mvMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mvMapView != null) {
+            mvMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mvMapView != null) {
+            mvMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         ButterKnife.bind(this);
         tvTitle.setText(item.getName());
