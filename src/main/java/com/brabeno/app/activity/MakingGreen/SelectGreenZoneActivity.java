@@ -170,6 +170,7 @@ public class SelectGreenZoneActivity extends NormalActivity implements XSwipeMen
                             // Called even for an empty page, so a cleared list is redrawn.
                             adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNum > 1) --pageNum;
                         if (object.has("code") && object.has("message")) {
                             showCustomToast(object.optInt("code") + " : " + object.optString("message"));
                         }else {
@@ -185,6 +186,7 @@ public class SelectGreenZoneActivity extends NormalActivity implements XSwipeMen
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageNum > 1) --pageNum;
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }
