@@ -144,7 +144,7 @@ public class MapSelectActivity extends NormalActivity implements BaiduMap.OnMapL
                         }
                         // The line is drawn only when the current key's own list has at least 3
                         // points, judged by that list and not by the accumulated total.
-                        if(list.size() >=3){
+                        if(list != null && list.size() >=3){
                             mapUtil.addLine(locations);
                         }
                         if(locations.size()>0){
