@@ -232,6 +232,8 @@ public class MechanicsMainActivity extends NormalActivity implements XSwipeMenuL
       params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
       params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
       String url = Config.MECHANICS_MY_TASK_LIST;
+      final int reqIdx = tab - 1;
+      final int reqPage = curPage[reqIdx];
       // Tab 1 asks for runningStatus 0 and tab 2 for runningStatus 1, each with its own page
       // counter.
       if (tab == 1) {
@@ -302,9 +304,11 @@ public class MechanicsMainActivity extends NormalActivity implements XSwipeMenuL
             } else {
               stopProcess();
               showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
+              rollbackPage(reqIdx, reqPage);
             }
           } catch (JSONException e) {
             stopProcess();
+            rollbackPage(reqIdx, reqPage);
             e.printStackTrace();
           }
         }
@@ -312,11 +316,18 @@ public class MechanicsMainActivity extends NormalActivity implements XSwipeMenuL
         @Override
         public void onFailure(HttpException e, String s) {
           stopProcess();
+          rollbackPage(reqIdx, reqPage);
           showCustomToast("获取数据失败");
         }
       });
     } else {
       showCustomToast("网络未连接");
+    }
+  }
+
+  private void rollbackPage(int idx, int page) {
+    if (page > 1 && curPage[idx] == page) {
+      curPage[idx]--;
     }
   }
 

@@ -12,6 +12,7 @@ import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.Mechanics.model.MechanicsTaskRecord;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
@@ -66,5 +69,29 @@ public class MechanicsMainActivityTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(MechanicsTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("z1", ((MechanicsTaskRecord) detail.getSerializableExtra("item")).getZoneId());
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        server.body(Config.MECHANICS_MY_TASK_LIST, "{\"totalPage\":3,\"list\":["
+                + "{\"taskName\":\"Mow lawn\",\"shouldCheckInDate\":\"2020-05-01 08:00:00\",\"runningStatus\":\"0\",\"zoneId\":\"z1\"}]}");
+        MechanicsMainActivity screen = Robolectric.buildActivity(MechanicsMainActivity.class).setup().get();
+        LocalServer.settle();
+
+        // the server fails the second page
+        server.reply(Config.MECHANICS_MY_TASK_LIST, "{\"code\":500,\"message\":\"busy\"}");
+        screen.onLoadMore();
+        LocalServer.settle();
+        server.body(Config.MECHANICS_MY_TASK_LIST, "{\"totalPage\":3,\"list\":["
+                + "{\"taskName\":\"Trim hedge\",\"shouldCheckInDate\":\"2020-05-02 08:00:00\",\"runningStatus\":\"0\",\"zoneId\":\"z2\"}]}");
+        screen.onLoadMore();
+        LocalServer.settle();
+
+        List<PlatformServer.Request> sent = server.requests(Config.MECHANICS_MY_TASK_LIST);
+        assertEquals(3, sent.size());
+        assertTrue(sent.get(1).query, sent.get(1).query.contains("curPage=2"));
+        assertTrue(sent.get(2).query, sent.get(2).query.contains("curPage=2"));
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
