@@ -436,7 +436,9 @@ public class MobileContactsActivity extends Activity implements SwitchGroup.Item
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if(s.length() > 0){
-            mFilter.filter(s);
+            if(mFilter != null){
+                mFilter.filter(s);
+            }
         }else{
             contacts.clear();
             phone.replace(0, phone.length(), "");
@@ -452,8 +454,8 @@ public class MobileContactsActivity extends Activity implements SwitchGroup.Item
             }else{
                 ToastUtil.showS(mContext, "通讯录为空，无法匹配");
             }
+            mFilter = new FriendFilter(contacts);
         }
-        mFilter = new FriendFilter(contacts);
     }
 
     @Override
@@ -513,7 +515,7 @@ public class MobileContactsActivity extends Activity implements SwitchGroup.Item
     private void updateCollection(List<List<Friend>> collection) {
         StringBuffer phone = new StringBuffer();
         if(collection.size() > 0){
-            contacts.clear();
+            contacts = new ArrayList<Friend>();
             for (int i=0;i<collection.size();i++){
                 List<Friend> friendList = collection.get(i);
                 for(int j=0;j<friendList.size();j++){
