@@ -148,12 +148,18 @@ public class MomentKeyWordsActivity extends NormalActivity {
                             }
                             setTagListView(kwList);
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             stopProcess();
                             showCustomToast(jsonObject.optInt("code") + " " + jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
-                        // Parse errors are only logged. Hiding the progress keeps the screen from
-                        // staying blocked.
+                        // Parse errors are logged and the page is not counted as loaded. Hiding the
+                        // progress keeps the screen from staying blocked.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         stopProcess();
                         e.printStackTrace();
                     }
@@ -161,11 +167,17 @@ public class MomentKeyWordsActivity extends NormalActivity {
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }
             });
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             showCustomToast("网络未连接");
         }
     }
