@@ -198,7 +198,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
                 try {
                     jsonObject = new JSONObject(result);
                     // The list changes only when code is 200 and a "body" is present. Any other
-                    // code shows the server's message and leaves the spinners as they are.
+                    // code shows the server's message and stops the spinners.
                     if (jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
                             List<Alarm> tmps = parseAlarmsFromResult(jsonObject);
@@ -235,9 +235,11 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
                                 }
                             }
                         } else {
+                            stopLoading();
                             ToastUtil.showS(mContext, "亲，没有报急数据");
                         }
                     } else {
+                        stopLoading();
                         ToastUtil.showL(mContext, jsonObject.optString("message"));
                     }
                 } catch (JSONException e) {
@@ -266,6 +268,17 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
     private List<Alarm> parseAlarmsFromResult(JSONObject jsonObject) throws JSONException {
         JSONBuilder builder = JSONBuilder.getBuilder();
         return builder.jsonToObjects(jsonObject.getString("body"), Alarm.class);
+    }
+
+    private void stopLoading() {
+        if (isRefresh) {
+            listView.stopRefresh();
+            isRefresh = false;
+        }
+        if (isLoadMore) {
+            listView.stopLoadMore();
+            isLoadMore = false;
+        }
     }
 
     @Override
@@ -500,6 +513,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
             // page.
             if (intent.getAction().equals("com.ydt.broadcast.update.my.alarms")) {
                 Log.i("我的警情列表收到广播", "我的警情列表收到广播");
+                isRefresh = true;
                 getAlarmByUserId("");
             }
         }
