@@ -128,7 +128,9 @@ public class MyBasicInfoSettingActivity extends NormalActivity implements
 		}
 
 		if (!TextUtils.isEmpty(collegeCode)) {
-			tv_college.setText(collegeValue);
+			if (!TextUtils.isEmpty(collegeValue)) {
+				tv_college.setText(collegeValue);
+			}
 			tv_college.setTag(collegeCode);
 			tv_college_tip.setVisibility(View.GONE);
 		}
