@@ -129,6 +129,9 @@ public class MyHomeworkDetailActivity extends NormalActivity implements XSwipeMe
 			
 			@Override
 			public void onClick(View v) {
+				if (homeworkDetail == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(context, WorkPlanReplyActivity.class);
 				intent.putExtra("id", homeworkId);
