@@ -109,6 +109,7 @@ public class MyHomeworkListActivity  extends NormalActivity implements View.OnCl
 			pickDate(v.getId());
 			break;
 		case R.id.tv_ok1:
+			isRefresh = true;
 			requestDatas("");
 			break;
 		
