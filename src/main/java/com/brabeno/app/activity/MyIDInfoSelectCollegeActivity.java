@@ -148,12 +148,20 @@ public class MyIDInfoSelectCollegeActivity extends NormalActivity implements Ada
 
 	@Override
 	public void onClick(View v) {
-		// Returns to the province and college columns and hides the authenticated-school list.
+		// The inland tab returns to the province and college columns and hides the
+		// authenticated-school list; the other tab shows and loads the authenticated schools.
 		if (v.getId() == R.id.college_in_country_selected_btn) {
 			setCheckedItemBackground(0);
 			provinceListView.setVisibility(View.VISIBLE);
 			collegeListView.setVisibility(View.VISIBLE);
 			authListView.setVisibility(View.GONE);
+		} else if (v.getId() == R.id.college_selected_btn) {
+			setCheckedItemBackground(1);
+			provinceListView.setVisibility(View.GONE);
+			collegeListView.setVisibility(View.GONE);
+			authListView.setVisibility(View.VISIBLE);
+			showProcess();
+			getAllAuthInfor();
 		}
 	}
 
@@ -525,7 +533,7 @@ public class MyIDInfoSelectCollegeActivity extends NormalActivity implements Ada
 			UserAuth userAuth = adapterList.get(position);
 			String collegeCode = userAuth.getAuthCollegeId();
 			College college = getCollegeById(MyIDInfoSelectCollegeActivity.this, collegeCode);
-			String badge = college.getBadge();
+			String badge = college == null ? "" : college.getBadge();
 			String type = "";
 			// Type 1 is student, 2 staff and 3 alumni; other values give no prefix. For type 1 the
 			// text reads "学生  " + create time + "  认证".
@@ -540,16 +548,16 @@ public class MyIDInfoSelectCollegeActivity extends NormalActivity implements Ada
 			time = type + time + "  " +"认证";
 
 			ImageLoader.getInstance().displayImage(badge, civIcon, App.getImageLoaderDisplayOpition());
-			tvCollegeName.setText(college.getXxmc());
+			tvCollegeName.setText(college == null ? "" : college.getXxmc());
 			tvAuInfo.setText(time);
 
 			// Both branches set the visibility because convertView may come from another row.
-			if (college.isXx985gcyxzk()) {
+			if (college != null && college.isXx985gcyxzk()) {
 				ivIcon985.setVisibility(View.VISIBLE);
 			}else {
 				ivIcon985.setVisibility(View.GONE);
 			}
-			if (college.isXx211gczk()) {
+			if (college != null && college.isXx211gczk()) {
 				ivIcon211.setVisibility(View.VISIBLE);
 			}else {
 				ivIcon211.setVisibility(View.GONE);
