@@ -245,6 +245,7 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 		}else if(tag==2){
 			webApiUrl = Config.FIND_PERSON_MY_LIKELIST;
 		}
+		final int requestTag = tag;
 		httpUtils.send(HttpRequest.HttpMethod.GET, webApiUrl,params,new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -257,17 +258,24 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 						if(jsonObject.has("body")){
 							JSONArray jsonArray = jsonObject.getJSONArray("body");
 							List<UserMutualLike> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), UserMutualLike.class);
-							// An empty or null result leaves the current rows on screen and only
-							// shows a toast.
+							// An empty or null result clears the requesting tab's rows and shows
+							// a toast.
 							if(list==null || list.size()<=0){
+								if(requestTag==1){
+									likedMeList.clear();
+									adapter1.notifyDataSetChanged();
+								}else if(requestTag==2){
+									likedList.clear();
+									adapter2.notifyDataSetChanged();
+								}
 								stopProcess();
 								showCustomToast("没有查询到相关信息");
 							}else{
-								if(tag==1){
+								if(requestTag==1){
 									likedMeList.clear();
 									likedMeList.addAll(list);
 									adapter1.notifyDataSetChanged();
-								}else if(tag==2){
+								}else if(requestTag==2){
 									likedList.clear();
 									likedList.addAll(list);
 									adapter2.notifyDataSetChanged();
@@ -304,9 +312,10 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 		// With nothing loaded there is no cursor, so no request goes out and the footer is stopped
 		// at once.
 		if (list!=null && list.size()>0) {
-			// The paging cursor is the receivedUserId of the last loaded row. The request goes to
-			// webApiUrl as last set by getListData.
-			lastId = list.get(list.size()-1).getReceivedUserId();
+			// The paging cursor is the other user's id in the last loaded row (sentUserId on the
+			// likes-me tab, receivedUserId otherwise). The request goes to webApiUrl as last set
+			// by getListData.
+			lastId = tag==1 ? list.get(list.size()-1).getSentUserId() : list.get(list.size()-1).getReceivedUserId();
 			showProcess();
 			HttpUtils httpUtils = HttpTools.getHttpUtils();
 			RequestParams params = HttpTools.getRequestParams();
