@@ -180,7 +180,7 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
     }
 
     /**
-     * Replaces the tab's list with page pageNum[tag-1] from the server. Only tag 1 or 2 is valid;
+     * Resets pageNum[tag-1] to 1 and replaces the tab's list with that page from the server. Only tag 1 or 2 is valid;
      * other values index outside the page arrays.
      */
     private void getData(final int tag){
@@ -194,6 +194,7 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
         }else if(tag==2){
             url=Config.DYNAMIC_GET_PART_IN_BY_USERID;
         }
+        pageNum[tag-1]=1;
         params.addQueryStringParameter("pageNum", pageNum[tag-1]+"");
         final HttpUtils httpUtils = HttpTools.getHttpUtils();
         // Cache expiry 0, so each call reaches the server instead of reusing a cached reply.
