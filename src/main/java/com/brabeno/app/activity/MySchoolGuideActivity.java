@@ -96,6 +96,7 @@ public class MySchoolGuideActivity extends NormalActivity implements
 	private double centerLon = 108.990051;      // 中心点经度
 
     private List<CampusTour> campusTourList = new ArrayList<>();
+    private int overlayGeneration = 0;
     private List<CampusTourSchoolCenter> centers = new ArrayList<>();
     /**
      * Starts false because the first map status is zoom 16, below the level-18 threshold.
@@ -259,16 +260,18 @@ public class MySchoolGuideActivity extends NormalActivity implements
      * apart.
      */
     private void addOverlaySync(final boolean isShow){
+        final int generation = ++overlayGeneration;
+        final List<CampusTour> tours = new ArrayList<>(campusTourList);
         new Thread(){
             @Override
             public void run() {
                 Message msg;
                 MarkerOptions options;
                 // 添加景点Marker
-                for (int i = 0; i < campusTourList.size(); i++){
+                for (int i = 0; i < tours.size(); i++){
                     BitmapDescriptor bitmap = BitmapDescriptorFactory
-                            .fromView(createMarkerIcon(campusTourList.get(i).getTypeIcon(), campusTourList.get(i).getName(), isShow));
-                    LatLng latLng = new LatLng(campusTourList.get(i).getLatitude(), campusTourList.get(i).getLongitude());
+                            .fromView(createMarkerIcon(tours.get(i).getTypeIcon(), tours.get(i).getName(), isShow));
+                    LatLng latLng = new LatLng(tours.get(i).getLatitude(), tours.get(i).getLongitude());
                     options = new MarkerOptions()
                             .position(latLng)  //设置marker的位置
                             .icon(bitmap)  //设置marker图标
@@ -277,9 +280,10 @@ public class MySchoolGuideActivity extends NormalActivity implements
                     Bundle bundle = new Bundle();
                     // The key "campustour" has to match the one onMarkerClick reads from the
                     // marker's extra info. If it changes, tapping a marker finds no tour.
-                    bundle.putSerializable("campustour", campusTourList.get(i));
+                    bundle.putSerializable("campustour", tours.get(i));
                     msg = new Message();
                     msg.what = 100;
+                    msg.arg1 = generation;
                     msg.setData(bundle);
                     msg.obj = options;
                     mHandler.sendMessageDelayed(msg, 100);
@@ -298,6 +302,9 @@ public class MySchoolGuideActivity extends NormalActivity implements
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 100:
+                    if (msg.arg1 != overlayGeneration) {
+                        break;
+                    }
                     MarkerOptions ooA = (MarkerOptions) msg.obj; //参数设置类
                     Marker mMarkerA = (Marker) mBaiduMap.addOverlay(ooA); //Marker生成器
                     mMarkerA.setExtraInfo(msg.getData());
@@ -524,7 +531,7 @@ public class MySchoolGuideActivity extends NormalActivity implements
             String voiceUrl = "";
             List<ImageContainer> images = campusTour.getImage();
 
-            if(images != null && images.size() > 0 && images.get(0).getSmall().getUrl() != null){
+            if(images != null && images.size() > 0 && images.get(0).getSmall() != null && images.get(0).getSmall().getUrl() != null){
                 imageUrl = images.get(0).getSmall().getUrl();
             }
 
@@ -746,6 +753,10 @@ public class MySchoolGuideActivity extends NormalActivity implements
         if(receiver != null){
             unregisterReceiver(receiver);
         }
+
+        overlayGeneration++;
+        mHandler.removeCallbacksAndMessages(null);
+        mMapView.onDestroy();
 
     }
 
