@@ -74,6 +74,7 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
     private TeamAdapter myManageAdapter = new TeamAdapter(myManageList);
     private TeamAdapter myJoinAdapter = new TeamAdapter(myJoinList);
     private UpdateGroupBroadcast receiver = new UpdateGroupBroadcast();
+    private boolean receiverRegistered;
 
     private int type;
 
@@ -103,10 +104,11 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
         IntentFilter filter = new IntentFilter();
         filter.addAction(CreateTeamActivity.UPDATE_TEAM);
         registerReceiver(receiver, filter);
+        receiverRegistered = true;
     }
 
     private void unRegisterReceiver() {
-        if (receiver != null)
+        if (receiver != null && receiverRegistered)
             unregisterReceiver(receiver);
     }
 

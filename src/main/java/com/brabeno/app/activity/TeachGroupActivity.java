@@ -63,6 +63,7 @@ public class TeachGroupActivity extends NormalActivity implements View.OnClickLi
 	private TeachGroups groups;
 	private int type;
 	private UpdateGroupBroadcast receiver = new UpdateGroupBroadcast();
+	private boolean receiverRegistered;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,11 +93,12 @@ public class TeachGroupActivity extends NormalActivity implements View.OnClickLi
 		// the same type.
 		filter.addAction(CreateGroupActivity.UPDATE_GROUP);
 		registerReceiver(receiver, filter);
+		receiverRegistered = true;
 	}
 
 	// 取消注册广播
 	private void unRegisterReceiver() {
-		if (receiver != null) {
+		if (receiver != null && receiverRegistered) {
 			unregisterReceiver(receiver);
 		}
 	}
