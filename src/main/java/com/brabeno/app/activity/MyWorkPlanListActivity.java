@@ -247,6 +247,7 @@ public class MyWorkPlanListActivity extends NormalActivity implements View.OnCli
 			// The list is cleared here because isRefresh is not set on this path. Without the
 			// clear, onSuccess would append the filtered results after the old rows.
 			data1.clear();
+			adapter1.notifyDataSetChanged();
 			getReceivePlans("");
 			break;
 		case R.id.tv_start_time1:
