@@ -121,6 +121,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 	private void initViews() {
 		newFriendListView = (ListView) findViewById(R.id.new_friend_list);
 		searchEdit = (EditText) findViewById(R.id.edt_search_user);
+		searchEdit.addTextChangedListener(this);
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
 			@Override
@@ -248,7 +249,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 	@Override
 	public void onTextChanged(CharSequence charSequence, int start, int count, int after) {
 		// 编译的正则表达式
-		Pattern patt = Pattern.compile(charSequence.toString());
+		Pattern patt = Pattern.compile(Pattern.quote(charSequence.toString()));
 		
 		List<Friend> newFriendList = new ArrayList<Friend>();
 		for (int i=0;i<friendList.size();i++) {
@@ -341,10 +342,10 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				String province = friend.getProvince() == null ? "未知": friend.getProvince();
 				schoolText.setText(schoolName+"  "+province);
 				String birthdayStr = friend.getBirthday();
-				// With no birthday, the age is a single space and the divider keeps its layout
-				// visibility.
+				// With no birthday, the age is a single space and the divider is hidden.
 				if(birthdayStr == null || "".equals(birthdayStr)){
 					ageText.setText(" ");
+					deviderText.setVisibility(View.GONE);
 				}else{
 					deviderText.setVisibility(View.VISIBLE);
 					ageText.setText(NormalActivity.getAgeByBirthday(birthdayStr)+"");
@@ -364,6 +365,9 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 					typeText.setText("校友");
 					typeText.setTextColor(Color.parseColor("#54d5da"));
 					break;
+				default:
+					typeText.setText("");
+					break;
 				}
 				// A null sex becomes 2, which matches neither icon.
 				int sex = friend.getSex() == null ? 2 : friend.getSex();
@@ -374,11 +378,16 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				case 1:
 					sexImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sexfemale));
 					break;
+				default:
+					sexImage.setImageDrawable(null);
+					break;
 				}
 				// Only authStatus 3 shows the verified badge.
 				int birth = friend.getAuthStatus() == null ? 0 :friend.getAuthStatus();
 				if(3 == birth){
 					authImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				}else{
+					authImage.setImageDrawable(null);
 				}
 				// Status rules: 0 offers "add friend", 1 means already friends, 2 is an incoming
 				// request with accept and reject, 3 is waiting for the other side, 6 means this

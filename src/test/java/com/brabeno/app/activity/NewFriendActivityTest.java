@@ -2,6 +2,7 @@ package com.brabeno.app.activity;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brabeno.app.LocalServer;
@@ -54,5 +55,24 @@ public class NewFriendActivityTest {
         assertTrue(query, query.contains("friendId=u8"));
         assertEquals("请求成功，请等待对方同意", CampusSetup.toast());
         assertEquals("等待验证", add.getText().toString());
+    }
+
+    @Test
+    public void typingFiltersTheListByName() throws Exception {
+        LocalServer server = LocalServer.start();
+        CampusSetup.login();
+        server.body(Config.GET_REQUEST_FRIENDS_LIST, "[{\"status\":2,\"friend\":{\"id\":\"u7\",\"nickName\":\"Wei\",\"userType\":2}},"
+                + "{\"status\":0,\"friend\":{\"id\":\"u8\",\"nickName\":\"(Ming)\",\"userType\":1}}]");
+        NewFriendActivity screen = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.new_friend_list);
+        EditText search = (EditText) screen.findViewById(R.id.edt_search_user);
+
+        search.setText("(Ming");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("(Ming)", CampusSetup.text(CampusSetup.row(list, 1), R.id.friend_name));
+
+        search.setText("");
+        assertEquals(3, list.getAdapter().getCount());
     }
 }
