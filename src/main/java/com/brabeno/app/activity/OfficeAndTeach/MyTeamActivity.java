@@ -200,7 +200,6 @@ public class MyTeamActivity extends NormalActivity
 
 	@Override
 	public void onRefresh() {
-		teams.clear();
 		getGroupsByTypeAndUserId();
 	}
 
