@@ -354,6 +354,8 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 									alarmAdapter.notifyDataSetChanged();
 								}
 
+							} else {
+								throw new JSONException("code " + object.getInt("code"));
 							}
 						} catch (Exception e) {
 							if (isRefresh) {
@@ -796,9 +798,6 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			// 发布警情成功
 			initLocation();
-			// initLocation only starts an asynchronous fix, so the list is emptied before the
-			// reload arrives from getLocation.
-			alarms.clear();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
