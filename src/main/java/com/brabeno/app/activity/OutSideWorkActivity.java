@@ -94,6 +94,9 @@ public class OutSideWorkActivity extends NormalActivity {
 		showBottomButton = getIntent().getBooleanExtra("showBottom", true);
 		userId = getIntent().getStringExtra("userId");
 		userName = getIntent().getStringExtra("userName");
+		if (Boolean.TRUE.equals(runingMap.get(checkinId))) {
+			App.getInstance().getAppLocationClient().registerLocationListener(myListener);
+		}
 		initTitle();
 		getrecordList();
 
@@ -577,7 +580,7 @@ public class OutSideWorkActivity extends NormalActivity {
 							// initView runs after every successful refresh, not only once. It
 							// rebinds the views and listeners, and redraws the overlays and
 							// polygon. The buttons have no click handlers until the first refresh
-							// with code 200 and a body.
+							// answers with code 200 and a body, or fails.
 							initView();
 						}
 					}
@@ -588,6 +591,8 @@ public class OutSideWorkActivity extends NormalActivity {
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				showCustomToast("获取外出记录失败");
+				initView();
 			}
 		});
 	}
