@@ -231,6 +231,9 @@ public class PaperDetailActivity extends NormalActivity implements
 					ImageLoader.getInstance().displayImage(
 							note.getSentUser().getSmallPortrait(), iv_photo,
 							App.getPortraitImageLoaderDisplayOpition());
+				} else {
+					ImageLoader.getInstance().displayImage(null, iv_photo,
+							App.getPortraitImageLoaderDisplayOpition());
 				}
 
 				tv_reply.setVisibility(View.VISIBLE);
