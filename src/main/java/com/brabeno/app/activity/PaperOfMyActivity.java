@@ -415,6 +415,7 @@ public class PaperOfMyActivity extends NormalActivity implements View.OnClickLis
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        stopListViewLoadMore(type);
                         showCustomToast("获取数据失败");
                     }
                 }
