@@ -214,6 +214,7 @@ public class MyPatrolCreateBoxActivity extends NormalActivity implements XSwipeM
                             adapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(object.optInt("code") + " " + object.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -225,6 +226,7 @@ public class MyPatrolCreateBoxActivity extends NormalActivity implements XSwipeM
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
