@@ -364,9 +364,9 @@ public class PatrolLocationSettingActivity extends NormalActivity implements App
                     ToastUtil.showS(context, "请输入点位名称");
                 } else {
                     // Names must be unique among the other points. The point being edited is
-                    // skipped by comparing ids.
+                    // skipped by reference, since new points have no id yet.
                     for (PatrolLocations elePark : pointsList) {
-                        if (!elePark.getId().equals(sta.getId())) {
+                        if (elePark != sta) {
                             if (elePark.getName().equals(name)) {
                                 showCustomToast("点位名称【" + name + "】已存在");
                                 return;
