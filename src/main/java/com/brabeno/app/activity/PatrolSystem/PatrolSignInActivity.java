@@ -1259,7 +1259,7 @@ public class PatrolSignInActivity extends NormalActivity implements BaiduMap.OnM
                 public void onClick(View v) {
                     if (photos.get(position).getType() == 1) {
 
-                        photos.remove(position);
+                        tmpPhotos.remove(photos.remove(position));
                         notifyDataSetChanged();
                     } else if (photos.get(position).getType() == 2) {
                         photos.remove(position);

@@ -117,6 +117,32 @@ public class PatrolSignInActivityTest {
         assertEquals(0, server.requests(Config.PATROL_SYSTEM_USER_DO_SIGN_IN).size());
     }
 
+    @Test
+    public void aPhotoTakenOffByTappingItIsNotUploaded() throws Exception {
+        LocationClient.setTestLocation(fix(30.0003, 120.0));
+        PatrolSignInActivity activity = start();
+        RecyclerView attachments = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        attachments.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(photoFile("patrol.png"))));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
+        attachments.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY));
+        attachments.layout(0, 0, 720, 400);
+
+        // The photo's own image takes it off again.
+        attachments.getChildAt(1).findViewById(R.id.iv_image).performClick();
+        assertEquals(2, attachments.getAdapter().getItemCount());
+
+        tap(activity.findViewById(R.id.btn_sign_in_gps));
+        assertEquals("请选择照片或视频", toast());
+        LocalServer.settle();
+        assertEquals(0, server.requests(Config.UPLOAD_IMAGE).size());
+        assertEquals(0, server.requests(Config.PATROL_SYSTEM_USER_DO_SIGN_IN).size());
+    }
+
     private PatrolSignInActivity start() throws Exception {
         PatrolLocations point = JSONBuilder.getBuilder().jsonToObject("{\"id\":\"p1\",\"taskId\":\"task1\","
                 + "\"name\":\"North Gate\",\"latitude\":30.0,\"longitude\":120.0}", PatrolLocations.class);
