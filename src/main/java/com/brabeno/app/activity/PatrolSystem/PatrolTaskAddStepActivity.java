@@ -562,10 +562,11 @@ public class PatrolTaskAddStepActivity  extends NormalActivity{
             // The value comes from the range dialog, which limits input to 4 characters and
             // rejects 0.
             nSetting.setRange(Integer.parseInt(tvSignRange.getText().toString()));
-            // The picture flag is only ever set to 1 here. An unchecked toggle leaves whatever
-            // value nSetting already had.
+            // The picture flag follows the toggle: 1 when checked and 0 when unchecked.
             if (tbIfOpen.isChecked()) {
                 nSetting.setPicture(1);
+            } else {
+                nSetting.setPicture(0);
             }
             // A blank remark is sent as an empty string rather than keeping an earlier value.
             if (!TextUtils.isEmpty(etRemark.getText().toString())) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -97,5 +98,38 @@ public class PatrolTaskAddStepActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.step_1_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.step_2_layout).getVisibility());
         assertEquals("创建签到点", ((TextView) activity.findViewById(R.id.titleTxt)).getText().toString());
+    }
+
+    @Test
+    public void uncheckingThePictureToggleSendsNoPictureOnASecondSubmit() throws Exception {
+        server.body(Config.PATROL_SYSTEM_CREATE_TASK, "{\"id\":\"task9\",\"name\":\"Night round\",\"picture\":1,"
+                + "\"personList\":[{\"id\":\"p1\",\"employeeId\":\"e1\",\"name\":\"Wang\"}]}");
+        PatrolTaskAddStepActivity activity = Robolectric.buildActivity(PatrolTaskAddStepActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PatrolTaskAddStepActivity.class)).setup().get();
+        ((TextView) activity.findViewById(R.id.et_task_name)).setText("Night round");
+        activity.findViewById(R.id.rb2).performClick();
+        ((CheckBox) activity.findViewById(R.id.am_cb_weekday_1)).setChecked(true);
+        tap(activity.findViewById(R.id.ll_patrol_people));
+        Intent pickPeople = shadowOf(activity).getNextStartedActivity();
+        List<PatrolPerson> people = JSONBuilder.getBuilder().jsonToObjects(
+                "[{\"id\":\"p1\",\"employeeId\":\"e1\",\"name\":\"Wang\"}]", PatrolPerson.class);
+        shadowOf(activity).receiveResult(pickPeople, Activity.RESULT_OK,
+                new Intent().putExtra("people", (Serializable) people));
+        tap(activity.findViewById(R.id.tv_sign_range));
+        Dialog range = dialog();
+        ((TextView) range.findViewById(R.id.dialog_content)).setText("150");
+        range.findViewById(R.id.ok_button).performClick();
+        ToggleButton picture = (ToggleButton) activity.findViewById(R.id.tb_if_open);
+        picture.setChecked(true);
+        tap(activity.findViewById(R.id.btn_step1_submit));
+        LocalServer.settle();
+        assertEquals(1, new JSONObject(server.requests(Config.PATROL_SYSTEM_CREATE_TASK).get(0).body).getInt("picture"));
+
+        // Back to step 1, the user turns pictures off and submits again.
+        tap(activity.findViewById(R.id.btn_step2_back));
+        picture.setChecked(false);
+        tap(activity.findViewById(R.id.btn_step1_submit));
+        LocalServer.settle();
+        assertEquals(0, new JSONObject(server.requests(Config.PATROL_SYSTEM_CREATE_TASK).get(1).body).getInt("picture"));
     }
 }
