@@ -583,6 +583,10 @@ public class PatrolTaskEditActivity extends NormalActivity {
             showCustomToast("网络未连接");
             return;
         }
+        if (nSetting == null) {
+            showCustomToast("获取数据失败,稍后请重试");
+            return;
+        }
         showProcess();
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         RequestParams params = HttpTools.getRequestParams();
