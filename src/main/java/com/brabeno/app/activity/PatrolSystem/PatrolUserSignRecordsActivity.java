@@ -160,6 +160,31 @@ public class PatrolUserSignRecordsActivity extends NormalActivity implements Bai
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         ButterKnife.bind(this);
         personName = getIntent().getStringExtra("personName");
