@@ -362,11 +362,11 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 										dbHelper.drop(Nation.class);
 										dbHelper.saveAll(nationList);
 									}
-									mhandler.sendEmptyMessage(5);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							mhandler.sendEmptyMessage(5);
 						}
 						@Override
 						public void onFailure(HttpException error, String msg) {
@@ -376,6 +376,8 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 							mhandler.sendEmptyMessage(5);
 						}
 			});
+		}else{
+			mhandler.sendEmptyMessage(5);
 		}
 	}
 	
@@ -441,6 +443,7 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 		all_college.setProvinceName("全部大学");
 		// The "-1" pseudo province always sits at index 0, and findCollegesByProvinceId relies on
 		// that position.
+		provinceList.clear();
 		provinceList.add(0, all_college);
 		
 		List<ProvinceCollege> provinceList1 = dbHelper.search(ProvinceCollege.class);
@@ -552,7 +555,8 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 			break;
 		case R.id.college_list:
 			//切换该大学的选中状态
-			College c = collegeList.get(position);
+			College c = (College) collegeAdapter.getItem(position);
+			boolean picked = c.isPicked();
 			// The same college may sit in more than one cached list, so the flag is changed on
 			// each object with a matching id. collegeList holds the same objects, so the adapter
 			// sees the change.
@@ -561,11 +565,7 @@ public class PickMultipleCollegesActivity extends NormalActivity implements Adap
 				if(cl1!=null && cl1.size()>0){
 					for(College c1 : cl1){
 						if(c.getId().equals(c1.getId())){
-							if(c.isPicked()){
-								c1.setPicked(false);
-							}else{
-								c1.setPicked(true);
-							}
+							c1.setPicked(!picked);
 						}
 					}
 				}
