@@ -580,14 +580,20 @@ public class PickTeamMemberActivity extends NormalActivity {
 							List<Child> childList = new ArrayList<PickTeamMemberActivity.Child>();
 							List<Child> childList1 = studentGroupCheckBox.get(groupPosition).getChildList();
 							for (int i = 0; i < list.size(); i++) {
-								// When the group has been loaded before, the Child at the same
-								// index is reused. This keeps check marks across collapsing and
+								// When the group has been loaded before, the Child with the same
+								// userId is reused. This keeps check marks across collapsing and
 								// reopening the group.
-								if (childList1 != null && childList1.size() > 0) {
-									child = childList1.get(i);
-									child.setChildChecked(childList1.get(i).isChildChecked());
-									child.setCanCheck(childList1.get(i).isCanCheck);
-								} else {
+								child = null;
+								if (childList1 != null) {
+									for (Child old : childList1) {
+										String oldId = old.getUserId();
+										if (oldId != null && !"".equals(oldId) && oldId.equals(list.get(i).getUserId())) {
+											child = old;
+											break;
+										}
+									}
+								}
+								if (child == null) {
 									child = new Child();
 									child.setChildChecked(false);
 									String userId = list.get(i).getUserId();
