@@ -109,6 +109,24 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
         getSuggestionResultFromBaidu(collegeName, "陕西");
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initTitle() {
         //初始化标题
         ImageButton backButton = (ImageButton) findViewById(R.id.title_back_btn);
@@ -289,13 +307,18 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
      */
 
     private void getSuggestionResultFromBaidu(String key, String city) {
-        // Empties the list data before the request; the adapter is told only when a response with
-        // suggestions arrives.
+        // Empties the list data before the request and tells the adapter at once.
         result.clear();
+        adapter.notifyDataSetChanged();
         // 创建建议查询实例
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             public void onGetSuggestionResult(SuggestionResult res) {
+                if (search != mSuggestionSearch) {
+                    search.destroy();
+                    return;
+                }
                 // With no response or no suggestions only a toast is shown; the list view is left
                 // as it was.
                 if (res == null || res.getAllSuggestions() == null) {
@@ -309,7 +332,7 @@ public class PickerSchoolGuideCenterCoordActivity extends NormalActivity impleme
                     // New suggestions also dismiss any open info window and the picked marker.
                     hideDialog();
                 }
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
 
