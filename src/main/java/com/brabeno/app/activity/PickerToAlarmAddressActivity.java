@@ -255,6 +255,10 @@ public class PickerToAlarmAddressActivity extends Activity implements View.OnCli
                 // Coordinates in the result come from the pin fields. City, district and street
                 // come from the geocoder. Province is not put into the intent.
                 ReverseGeoCodeResult.AddressComponent address = result.getAddressDetail();
+                if (address == null) {
+                    ToastUtil.showL(mContext, "未找到结果");
+                    return;
+                }
                 String location = address.province + address.city + address.district + address.street;
                 Intent intent = new Intent();
                 intent.putExtra("longitude", longitude);
@@ -276,13 +280,19 @@ public class PickerToAlarmAddressActivity extends Activity implements View.OnCli
      * 联想搜索获取结果
      */
     private void getSuggestionResultFromBaidu(final String key, String city) {
-        // Old suggestions are cleared before the request. The list is redrawn only when the answer
-        // arrives.
+        // Old suggestions are cleared before the request and the list is redrawn at once. Only the
+        // answer to the newest request fills the list.
         result.clear();
-        mSuggestionSearch = SuggestionSearch.newInstance();
+        adapter.notifyDataSetChanged();
+        final SuggestionSearch search = SuggestionSearch.newInstance();
+        mSuggestionSearch = search;
         OnGetSuggestionResultListener listener = new OnGetSuggestionResultListener() {
             @Override
             public void onGetSuggestionResult(SuggestionResult suggestionResult) {
+                if (search != mSuggestionSearch) {
+                    search.destroy();
+                    return;
+                }
                 // A null result or a null suggestion list shows a toast and leaves the list as it
                 // is.
                 if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
@@ -295,7 +305,7 @@ public class PickerToAlarmAddressActivity extends Activity implements View.OnCli
                     searchList.setVisibility(View.VISIBLE);
                 }
                 // The search instance is destroyed after every answer, with or without results.
-                mSuggestionSearch.destroy();
+                search.destroy();
             }
         };
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
