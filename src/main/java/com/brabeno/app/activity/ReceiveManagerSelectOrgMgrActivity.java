@@ -251,6 +251,7 @@ public class ReceiveManagerSelectOrgMgrActivity extends NormalActivity implement
             // plain 0 with no drill-down.
             if(TextUtils.isEmpty(item.getChildOrgCount()) || item.getChildOrgCount().equalsIgnoreCase("null") || item.getChildOrgCount().equalsIgnoreCase("0")){
                 holder.subOrg.setText("0");
+                holder.subOrg.setOnClickListener(null);
             }else{
                 // Underlined blue text marks the count as tappable.
                 holder.subOrg.setText(Html.fromHtml("<u><font color=#5599E5 >" + item.getChildOrgCount() + "</font></u>"));
