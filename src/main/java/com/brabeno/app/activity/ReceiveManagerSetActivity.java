@@ -135,8 +135,8 @@ public class ReceiveManagerSetActivity extends NormalActivity implements View.On
 
 		// 底部添加布局继续添加
 		View view = getLayoutInflater().inflate(R.layout.work_set_receiver_listview_footer, null);
-		TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-		tv_name.setText("继续添加");
+		TextView tv_footer_name = (TextView) view.findViewById(R.id.tv_name);
+		tv_footer_name.setText("继续添加");
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
