@@ -409,6 +409,7 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				stopProcess();
+				stopListViewLoadMore(0);
 				showCustomToast("获取数据失败");
 			}
 		});
@@ -772,10 +773,14 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
 				case 3: {
 					if (!item.isServiceOrg()) {
 						//把对应的上级机构加进去
-						if (getDataByType(5, item.getParentId()).size() > 0) {
-							list.addAll(getDataByType(5, item.getParentId()));
+						for (Organization parent : getDataByType(5, item.getParentId())) {
+							if (!list.contains(parent)) {
+								list.add(parent);
+							}
 						}
-						list.add(item);
+						if (!list.contains(item)) {
+							list.add(item);
+						}
 					}
 				}
 				break;
