@@ -69,7 +69,7 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 	private View layout2;
 
 	/**
-	 * Full list from the last load; dataAll may be replaced by filtered or drilled-down lists.
+	 * Full list from the last load; dataAll may be replaced by filtered lists.
 	 */
 	private List<Organization> data1;
 
@@ -697,11 +697,13 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 					break;
 				case 3: //无受理单位（无人员）
 					if (!org.isServiceOrg()) {
-						// The chain is added again for every matching org, so siblings under one
-						// parent repeat the same ancestors in the result.
-						if (getDataByType(5,org.getParentId()).size()>0)
-							orgs.addAll(getDataByType(5, org.getParentId())); //上级
-						orgs.add(org);
+						// Each ancestor and org is added only once, so siblings under one
+						// parent share the same ancestor rows in the result.
+						for (Organization up:getDataByType(5, org.getParentId())) //上级
+							if (!orgs.contains(up))
+								orgs.add(up);
+						if (!orgs.contains(org))
+							orgs.add(org);
 					}
 					break;
 				case 4: //配置受理人员的受理人员
@@ -866,13 +868,11 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 
 					@Override
 					public void onClick(View v) {
-						// Drilling in replaces dataAll with the item's direct children only and
-						// makes the item the new root; the full set stays in data1 and the "all"
-						// filter restores it.
+						// Drilling in makes the item the new root; dataAll is kept whole, so the
+						// new groups keep their children and the "all" filter goes back to the top.
 						List<Organization> datas=getDataByType(0,item.getId());
 						if (datas.size()>0) {
 							parentId=item.getId();
-							dataAll=datas;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -884,7 +884,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization> datas=getDataByType(0,item.getId());
 						if (datas.size()>0) {
 							parentId=item.getId();
-							dataAll=datas;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -943,7 +942,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization> datas=getDataByType(0,item.getId());
 						if (datas.size()>0) {
 							parentId=item.getId();
-							dataAll=datas;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
@@ -955,7 +953,6 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						List<Organization> datas=getDataByType(0,item.getId());
 						if (datas.size()>0) {
 							parentId=item.getId();
-							dataAll=datas;
 							adapter2.notifyDataSetChanged();
 							openListViewChild();
 						}
