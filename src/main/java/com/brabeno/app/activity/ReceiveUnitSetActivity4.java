@@ -390,6 +390,8 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
                 if (item.getAdminEmployee() != null && !TextUtils.isEmpty(item.getAdminEmployee().getName())) {
                     holder.name.setText(item.getAdminEmployee().getName() + " " + item.getAdminEmployee().getTelephone());
                     holder.name.setTextColor(Color.parseColor("#333333"));
+                } else {
+                    holder.name.setText("");
                 }
             }
             // Ticking a child's box returns that unit and closes the screen.
@@ -404,12 +406,11 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     // Drills into a child that has its own children: those children become the
-                    // groups, and dataAll is narrowed to them. Tapping a child with no children in
+                    // groups. Tapping a child with no children in
                     // dataAll does nothing.
                     List<Organization> data = getDataByType(item.getId());
                     if (data.size() > 0) {
                         ReceiveUnitSetActivity4.this.parentId = item.getId();
-                        dataAll = data;
                         adapter2.notifyDataSetChanged();
                         openListViewChild();
                     }
@@ -461,6 +462,8 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
                 if (item.getAdminEmployee() != null) {
                     holder.name.setText(item.getAdminEmployee().getName() + " " + item.getAdminEmployee().getTelephone());
                     holder.name.setTextColor(Color.parseColor("#333333"));
+                } else {
+                    holder.name.setText("");
                 }
             }
             // Ticking a group's box returns the group unit itself and closes the screen.
