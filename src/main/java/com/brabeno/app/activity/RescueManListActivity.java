@@ -164,6 +164,7 @@ public class RescueManListActivity extends NormalActivity  implements View.OnCli
 		if (!isRefresh) {
 			isRefresh = true;
 			mDatas.clear();
+			adapter.notifyDataSetChanged();
 			getRescueMan(Config.GET_ALARM_HELPER_LIST);
 		}
 	}
