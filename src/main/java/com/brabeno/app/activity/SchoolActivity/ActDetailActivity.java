@@ -2172,6 +2172,8 @@ public class ActDetailActivity extends NormalActivity implements CommentResultLi
 				} else {
 					imgGridview.setVisibility(View.GONE);
 				}
+			} else {
+				imgGridview.setVisibility(View.GONE);
 			}
 
 			return view;
