@@ -190,6 +190,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 	//获取列表
 	private void getData(final int tag) {
 		showProcess();
+		pageNum[tag-1] = 1;
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("activityId", actId);
