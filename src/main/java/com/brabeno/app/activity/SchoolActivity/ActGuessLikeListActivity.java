@@ -97,6 +97,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
     protected void onResume() {
         super.onResume();
         // Runs on first show and on every return to this screen, so the list reloads each time.
+        currentPage = 1;
         getData();
     }
 
@@ -351,6 +352,8 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
                 } else if (act.getButton() == 5) {
                     //已拒绝
                     enrollOrtheroperation.setText("已拒绝");
+                } else {
+                    enrollOrtheroperation.setText("");
                 }
             }
 
@@ -427,6 +430,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
             if (act.getImage() != null) {
                 ImageContainer[] coverOfAct = act.getImage();
                 if (coverOfAct.length > 0) {
+                    actCover.setVisibility(View.VISIBLE);
                     ImageLoader.getInstance().displayImage(
                             coverOfAct[0].getSmall().getUrl(),
                             actCover,
