@@ -88,6 +88,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 		super.onResume();
 		// The first page is reloaded every time the screen comes back to the front, not only on
 		// first creation.
+		currentPage = 1;
 		getData();
 	}
 	
@@ -173,7 +174,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 	    RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
-		params.addQueryStringParameter("pageNum", currentPage + "");
+		params.addQueryStringParameter("pageNum", (currentPage + 1) + "");
 		
 		// 发送请求
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.ACTIVITY_GET_INVITED_LIST, params, new RequestCallBack<String>() {
@@ -198,6 +199,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 						// Load-more results are appended through the adapter to the shared list,
 						// never replacing rows already shown.
 						totalPage = body.optInt("totalPage");
+						currentPage++;
 						JSONArray userLikeList = body.getJSONArray("list");
 						List<Activity> infolist = JSONBuilder.getBuilder().jsonToObjects(userLikeList.toString(), Activity.class);
                         stopProcess();
@@ -326,7 +328,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 			}
 			transValue(27, type, activity.getType() + "");
 			// An expired activity status takes priority over the button codes 3, 4 and 5; other
-			// codes leave the text unchanged.
+			// codes clear the text.
 			if (activity.getActivityStatus() != null && activity.getActivityStatus().intValue() == 3) {
 				timeBeforeEnrollTv.setText("已过期");
 			} else if (activity.getButton() == 3) {
@@ -335,6 +337,8 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 				timeBeforeEnrollTv.setText("已接受");
 			}else if(activity.getButton() == 5){
 				timeBeforeEnrollTv.setText("已拒绝");
+			}else {
+				timeBeforeEnrollTv.setText("");
 			}
 			
 			if (activity.getDescription() != null) {
@@ -403,6 +407,7 @@ public class ActInvitedListActivity extends NormalActivity implements XSwipeMenu
 			}
 			
 			if (activity.getImage() != null) {
+				cover.setVisibility(View.VISIBLE);
 				ImageContainer[] images = activity.getImage();
 				// Only the small version of the first image is shown as the cover.
 				if(images.length > 0){

@@ -78,6 +78,19 @@ public class ActScreensTest {
     }
 
     @Test
+    public void theInvitationsLoadTheirNextPage() throws Exception {
+        server.body(Config.ACTIVITY_GET_INVITED_LIST, "{\"totalPage\":2,\"list\":[{\"id\":\"a1\",\"title\":\"Spring hike\"}]}");
+        ActInvitedListActivity invited = Robolectric.buildActivity(ActInvitedListActivity.class).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) invited.findViewById(R.id.myActList);
+        // the second page, from the list's "查看更多" row
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        LocalServer.settle();
+        String more = server.requests(Config.ACTIVITY_GET_INVITED_LIST).get(1).query;
+        assertTrue(more, more.contains("pageNum=2"));
+    }
+
+    @Test
     public void anActivityIsPublishedWithItsCroppedCover() throws Exception {
         server.reply(Config.UPLOAD_IMAGE, "{\"code\":200,\"result\":[{\"small\":{\"id\":\"7\"},\"large\":{\"id\":\"8\"}}]}");
         server.body(Config.CREATE_ACTIVITY, "{}");
