@@ -509,8 +509,9 @@ public class ActListMainActivity extends NormalActivity implements XSwipeMenuLis
 		} else if(tag == 4) {
 			requestParams.addQueryStringParameter("status", "4");
 		}
-		// Sends whatever page is recorded for this tab. The result replaces the list, it is not
+		// Always restarts this tab at page 1. The result replaces the list, it is not
 		// appended.
+		pageNum[tag-1] = 1;
 		requestParams.addQueryStringParameter("pageNum", "" + pageNum[tag-1]);
 		httpUtils.send(HttpRequest.HttpMethod.GET, webApiUrl, requestParams,
 						new RequestCallBack<String>() {

@@ -10,6 +10,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
@@ -63,5 +66,27 @@ public class ActListMainActivityTest {
         // the invitations entry shows its count where the user can tap it
         assertEquals("2", text(screen.findViewById(R.id.invite_btn), R.id.invite_btn_count));
         assertTrue(screen.findViewById(R.id.invite_btn).getHeight() > 0);
+    }
+
+    @Test
+    public void aTabShownAgainAfterMoreWasLoadedStartsAtItsFirstPage() throws Exception {
+        server.body(Config.ACTIVITY_GET_LIST, "{\"inviteCount\":0,\"guessLikeCount\":0,\"activityPage\":{\"totalPage\":2,\"list\":["
+                + "{\"id\":\"a1\",\"title\":\"Spring hike\",\"activityStatus\":1}]}}");
+        ActListMainActivity screen = Robolectric.buildActivity(ActListMainActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.act_listView1);
+        // the second page, from the list's "查看更多" row
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        LocalServer.settle();
+        screen.findViewById(R.id.tv_tab_2).performClick();
+        LocalServer.settle();
+        screen.findViewById(R.id.tv_tab_1).performClick();
+        LocalServer.settle();
+
+        List<PlatformServer.Request> sent = server.requests(Config.ACTIVITY_GET_LIST);
+        assertTrue(sent.get(1).query, sent.get(1).query.contains("pageNum=2"));
+        String again = sent.get(sent.size() - 1).query;
+        assertTrue(again, again.contains("status=1") && again.contains("pageNum=1"));
     }
 }
