@@ -156,7 +156,7 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
                     tv_tab_2.setCompoundDrawables(null, null, null, drawable);
                     tag = 2;
                 }
-                // Each switch reloads the selected tab, using whatever page that tab last stored.
+                // Each switch reloads the selected tab from page 1.
                 getData(tag);
             }
         });
@@ -202,11 +202,12 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
     }
 
     /**
-     * Fetches the page stored in pageNum for this tab and replaces the list contents with it; an
+     * Resets this tab to page 1, fetches it and replaces the list contents with it; an
      * empty or null result clears the list.
      */
     private void getData(final int tag) {
         showProcess();
+        pageNum[tag - 1] = 1;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
