@@ -121,7 +121,7 @@ public class ActPreviewActivity extends NormalActivity {
             // The publisher shown is the logged-in user, since the activity has not been posted
             // yet.
             User user = AppConstants.USERINFO;
-            String nickName=user.getNickName();
+            String nickName=user != null ? user.getNickName() : null;
             if(nickName!=null){
                 authorName.setText(nickName);
             }else {
@@ -227,7 +227,7 @@ public class ActPreviewActivity extends NormalActivity {
                         contentlist.add(s);
                     }
                 } else {
-                    contentlist.add(contentString);
+                    contentlist.add(content);
                 }
                 contentEditText.setmContentList(contentlist);
 
