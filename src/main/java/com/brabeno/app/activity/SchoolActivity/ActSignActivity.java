@@ -77,6 +77,30 @@ import org.json.JSONObject;
 		initViews();
 		initData();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMapView != null) {
+			mMapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		mMapView = (MapView) findViewById(R.id.map_activity_sign);
@@ -158,7 +182,7 @@ import org.json.JSONObject;
 			App.getInstance().startGetCurrentLocation(this);
 			break;
 		case R.id.check_in_area_btn://视图移至签到范围
-			if(coordinates.size() >0){
+			if(coordinates != null && coordinates.size() >0){
 				Coordinate coor = coordinates.get(0);
 				mapUtil.moveToCenter(new LatLng(coor.getLatitude(),coor.getLongitude()));
 			}
