@@ -126,7 +126,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 		btn_sign_area_look.setOnClickListener(this);
 		
 		rg_signRange = (RadioGroup) this.findViewById(R.id.condition_lay);
-		// Every filter change reloads the current tab from its stored page. The filter only
+		// Every filter change reloads the current tab from page 1. The filter only
 		// reaches the request when tag is 1.
 		rg_signRange.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
@@ -142,6 +142,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 					signRangeValue = 0;
 					break;
 				}
+				pageNum[tag-1] = 1;
 				getData(tag);
 			}
 		});
@@ -183,6 +184,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 					tv_tab_2.setCompoundDrawables(null, null, null, drawable);
 					tag = 2;
 				}
+				pageNum[tag-1] = 1;
 				getData(tag);
 			}
 		});
