@@ -102,6 +102,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
         cbHasReply.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                pageNum = 1;
                 getData();
             }
         });
@@ -217,6 +218,9 @@ public class ActSurveyMgrActivity extends NormalActivity {
                         // at density 3 gives 648 - 60 = 588, and with 3 of 10 votes that is 588 *
                         // 3 / 10 = 176, plus 3, so 179px. The multiply comes before the divide so
                         // integer division does not round the share to 0.
+                        if (allCount == 0) {
+                            allCount = 1;
+                        }
                         int width = dm.widthPixels;
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 (width * 3 / 5 - dp2px(20)) * counts[0] / allCount + dp2px(1), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -326,6 +330,9 @@ public class ActSurveyMgrActivity extends NormalActivity {
                         // own count label. Example: 1080px at density 3 with a 60px label gives
                         // 720 - 75 - 60 = 585 before the share is applied. getWidth() is 0 until
                         // that label has been laid out.
+                        if (allCount == 0) {
+                            allCount = 1;
+                        }
                         int width = dm.widthPixels;
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                                 (width * 2 / 3 - dp2px(25)

@@ -63,6 +63,24 @@ public class ActScreensTest {
     }
 
     @Test
+    public void aSurveyWithoutVotesYetIsShownAndPaged() throws Exception {
+        server.body(Config.ACTIVITY_SURVEY_STATISTICS, "{\"count\":0,\"activitySurveyStatisticsMaps\":[],"
+                + "\"activitySurveyPage\":{\"totalPage\":2,\"list\":[{\"createTime\":\"2020-05-01\",\"ifAnonymous\":1}]}}");
+        ActSurveyMgrActivity screen = Robolectric.buildActivity(ActSurveyMgrActivity.class,
+                new Intent().putExtra("actId", "a1")).setup().get();
+        LocalServer.settle();
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_count)).getText().toString());
+        ListView list = (ListView) screen.findViewById(R.id.survey_listView);
+        assertEquals(1, rowsShown(screen, list));
+
+        // the next page, from the list's "查看更多" row
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.ACTIVITY_SURVEY_STATISTICS).size());
+        assertEquals(2, rowsShown(screen, list));
+    }
+
+    @Test
     public void leavingAnUnpublishedActivityAsksFirst_leavingTheInvitationsRefreshesTheList() throws Exception {
         CreateActActivity form = Robolectric.buildActivity(CreateActActivity.class).setup().get();
         assertEquals(android.view.View.GONE, form.findViewById(R.id.act_commit_btn).getVisibility());
