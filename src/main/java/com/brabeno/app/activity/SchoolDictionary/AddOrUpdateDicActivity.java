@@ -480,6 +480,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
         try {
 
             MultipartEntity multipartEntity = new MultipartEntity();
+            uploadedImages.clear();
             for (int i = 0; i < mAdapter.photos.size(); i++) {
                 try {
                     SchoolIntroduceImage image = mAdapter.photos.get(i);
@@ -850,6 +851,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
                                 }
                                 // Holds the photos that already had ids, followed by the upload
                                 // results, in that order.
+                                allImage.clear();
                                 allImage.addAll(uploadedImages);
                             }
                             // Also runs when the result array is empty.
