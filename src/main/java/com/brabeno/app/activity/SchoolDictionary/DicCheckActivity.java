@@ -313,6 +313,7 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
         // This is for logging only. The name lookup does not affect the request.
         LogForYJP.i(TAG,"getData: "+SelectCollegeActivity.getCollegeNameById(this,collegeId));
         params.addQueryStringParameter("authStatus", authStatus);
+        final String requestStatus = authStatus;
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_DIC_REVIEW, params, new RequestCallBack<String>() {
             @Override
@@ -321,6 +322,9 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
                 // The pull-to-refresh indicator is stopped on both success and failure.
                 stopRefreshAndLoadMore();
                 try {
+                    if (!requestStatus.equals(authStatus)) {
+                        return;
+                    }
                     JSONObject obj = new JSONObject(responseInfo.result);
                     // Any other code leaves the views as they were, and the finally block still
                     // clears the progress indicator.
@@ -335,8 +339,8 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
                             if (mAdapter == null) {
                                 mAdapter = new DicCheckAdapter(null);
                             }
-                            // The response is filed under the authStatus current when it arrives,
-                            // not the one sent with the request.
+                            // The response is filed under the authStatus it was requested for,
+                            // which is still the current one here.
                             if (authStatus.equals("0")) {
                                 mDictionaryAuthList1 = list;
                                 mAdapter.setList(mDictionaryAuthList1);
@@ -348,9 +352,15 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
                                 mAdapter.setList(mDictionaryAuthList3);
                             }
                         } else {
-                            // Only visibility changes here. The tab's cache is not cleared, so a
-                            // list cached earlier for this tab is still used on the next tab
-                            // switch.
+                            // The tab's cache is cleared, so the next switch to this tab fetches
+                            // it again.
+                            if (authStatus.equals("0")) {
+                                mDictionaryAuthList1 = null;
+                            } else if (authStatus.equals("1")) {
+                                mDictionaryAuthList2 = null;
+                            } else if (authStatus.equals("2")) {
+                                mDictionaryAuthList3 = null;
+                            }
                             llTitle.setVisibility(View.GONE);
                             listview.setVisibility(View.GONE);
                             llNoData.setVisibility(View.VISIBLE);
@@ -509,8 +519,8 @@ public class DicCheckActivity extends NormalActivity implements XSwipeMenuListVi
                             int errcode = object.getInt("code");
                             if (errcode == 200) {
                                 ToastUtil.showS(context, "删除词条成功");
-                                // Reloads from the server. The tab's cache is replaced only if the
-                                // new response is non-empty.
+                                // Reloads from the server. The tab's cache is replaced, or cleared
+                                // if the new response is empty.
                                 onRefresh();
                             } else {
                                 ToastUtil.showS(context, "删除词条失败");
