@@ -249,7 +249,7 @@ public class DicDetailActivity extends NormalActivity {
 			}
 			// Completing is offered only for entries of the college in indexCollegeId. Otherwise
 			// the menu stays visible only with delete permission.
-			if(!TextUtils.isEmpty(mDictionaryAuth.getCollegeId()) && mDictionaryAuth.getCollegeId().equals(AppConstants.indexCollegeId)){
+			if(mDictionaryAuth != null && !TextUtils.isEmpty(mDictionaryAuth.getCollegeId()) && mDictionaryAuth.getCollegeId().equals(AppConstants.indexCollegeId)){
 				tvPerfect.setVisibility(View.VISIBLE);
 			}else {
 				tvPerfect.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class DicDetailActivity extends NormalActivity {
 			}
 			// Entries with isEdit set get no edit item, and the menu then depends on delete
 			// permission alone.
-			if(mDictionary.isEdit()){
+			if(mDictionary == null || mDictionary.isEdit()){
 				tvPerfect.setVisibility(View.GONE);
 				if(isDeletePermission){
 					ivMenu.setVisibility(View.VISIBLE);
