@@ -214,7 +214,7 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
                         } else if (type == 1){
                             if (type2 != 0 && data2 != null && data2.size() > position) {
                                 if (data2.get(position) != null) {
-                                    delete2(data.get(position).getId(), position);
+                                    delete2(data2.get(position).getId(), position);
                                 }
                             }
                         }
@@ -676,11 +676,11 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
                             if (200 == jsonObject.optInt("code")) {
                                 JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
                                 List<DictionaryAuth> reviewList = jsonBuilder.jsonToObjects(jsonObject.optString("body"),DictionaryAuth.class);
+                                data2.clear();
                                 if (null != reviewList && reviewList.size() > 0) {
-                                    adapter2.setList(reviewList);
-                                } else {
-                                    adapter2.setList(new ArrayList<DictionaryAuth>());
+                                    data2.addAll(reviewList);
                                 }
+                                adapter2.setList(data2);
                                 stopProcess();
                             }
                         } catch (JSONException e) {
@@ -745,8 +745,10 @@ public class DicFavoriteActivity extends NormalActivity implements View.OnClickL
                         // As in delete, the row at the captured position is removed only when
                         // count is 200.
                         if (count == 200){
-                            data.remove(position);
-                            adapter.notifyDataSetChanged();
+                            if (data2.size() > position) {
+                                data2.remove(position);
+                            }
+                            adapter2.notifyDataSetChanged();
                             showCustomToast("删除成功");
                         }
                     }
