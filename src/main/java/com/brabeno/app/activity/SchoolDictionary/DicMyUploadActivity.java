@@ -266,6 +266,11 @@ public class DicMyUploadActivity extends NormalActivity {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
         public int getCount() {
             return list == null ? 0 : list.size();
         }
