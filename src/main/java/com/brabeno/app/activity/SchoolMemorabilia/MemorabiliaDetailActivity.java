@@ -532,6 +532,9 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 				piclayout.addView(itemLayout);
 			}
 		}
+        if(memo.getShareCount() != 0){
+			shareTv.setText(String.valueOf(memo.getShareCount()));
+		}
         //评论
 		if(memo.getCommentCount() != 0){
 			pinglunTv.setText(String.valueOf(memo.getCommentCount()));
@@ -1008,7 +1011,7 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 				});
 			}
 			final List<ImageContainer> imageContainers = commentlist.get(position).getImage();
-			// A null image list leaves the grid as it was; an empty list hides it.
+			// A null or empty image list hides the grid.
 			if(imageContainers != null){
 				if(imageContainers.size() > 0) {
 					gridView.setVisibility(View.VISIBLE);
@@ -1032,6 +1035,8 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 				}else {
 					gridView.setVisibility(View.GONE);
 				}
+			}else {
+				gridView.setVisibility(View.GONE);
 			}
 
 			return v;
