@@ -183,6 +183,7 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
         // Cleared before reloading so one request from another screen causes exactly one reload.
         if (isRefresh) {
             isRefresh = false;
+            pageNum[tag - 1] = 1;
             requestDatas(tag);
         }
     }
@@ -260,8 +261,8 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                     tag = 4;
 
                 }
-                // Every tab switch reloads the new tab using whatever page number that tab last
-                // had.
+                // Every tab switch reloads the new tab from page 1.
+                pageNum[tag - 1] = 1;
                 requestDatas(tag);
             }
         });
@@ -699,6 +700,7 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                                     finalMAdapter.addItemLast(objList);
                                     finalMAdapter.notifyDataSetChanged();
                                 } else {
+                                    pageNum[tag - 1]--;
                                     showCustomToast("没有更多数据了");
                                 }
                             } else {
@@ -711,11 +713,13 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                                     finalMAdapter.addItemLast(objList);
                                     finalMAdapter.notifyDataSetChanged();
                                 } else {
+                                    pageNum[tag - 1]--;
                                     showCustomToast("没有更多数据了");
                                 }
                             }
                         } else {
                             stopProcess();
+                            pageNum[tag - 1]--;
                             showCustomToast(jo.optInt("code") + " " + jo.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -727,10 +731,12 @@ public class MemorabiliaListActivity extends NormalActivity implements XSwipeMen
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    pageNum[tag - 1]--;
                     showCustomToast("获取数据失败");
                 }
             });
         } else {
+            pageNum[tag - 1]--;
             showCustomToast("没有更多数据了");
         }
     }

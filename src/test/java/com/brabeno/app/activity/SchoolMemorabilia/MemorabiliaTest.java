@@ -74,6 +74,41 @@ public class MemorabiliaTest {
     }
 
     @Test
+    public void aFailedLoadMoreAsksForThatPageAgainAndATabSwitchStartsAtPageOne() throws Exception {
+        server.body(Config.VALIDATE_PERMISSION, "false");
+        server.body(Config.MEMORABILIA_GET_TODAY_HISTORY, "[]");
+        String page = "{\"totalPage\":3,\"list\":[{\"id\":\"m1\",\"date\":\"1952-05-01\",\"title\":\"College founded\"}]}";
+        server.body(Config.MEMORABILIA_GET_HISTORY_EVENT, page);
+        MemorabiliaListActivity screen = Robolectric.buildActivity(MemorabiliaListActivity.class).setup().get();
+        LocalServer.settle();
+        tap(screen.findViewById(R.id.tv_tab_2));
+        LocalServer.settle();
+        assertEquals("1", curPage(0));
+
+        // page 2 fails; the next pull asks for page 2 again, not page 3
+        server.reply(Config.MEMORABILIA_GET_HISTORY_EVENT, "{\"code\":500,\"message\":\"busy\"}");
+        screen.onLoadMore();
+        LocalServer.settle();
+        assertEquals("2", curPage(1));
+        server.body(Config.MEMORABILIA_GET_HISTORY_EVENT, page);
+        screen.onLoadMore();
+        LocalServer.settle();
+        assertEquals("2", curPage(2));
+
+        // back from another tab, the tab loads its first page again
+        tap(screen.findViewById(R.id.tv_tab_1));
+        LocalServer.settle();
+        tap(screen.findViewById(R.id.tv_tab_2));
+        LocalServer.settle();
+        assertEquals("1", curPage(3));
+    }
+
+    private String curPage(int request) {
+        return com.brabeno.app.activity.Administrator.AdminTesting.param(
+                server.requests(Config.MEMORABILIA_GET_HISTORY_EVENT).get(request).query, "curPage");
+    }
+
+    @Test
     public void aCollegeEventIsRecordedForTheChosenCollege() throws Exception {
         server.body(Config.MEMORABILIA_CREATE, "{}");
         MemorabiliaAddActivity form = Robolectric.buildActivity(MemorabiliaAddActivity.class).setup().get();
