@@ -163,12 +163,14 @@ public class MemorabiliaSearchListActivity extends NormalActivity implements XSw
 							stopProcess();
 						} else {
 							stopProcess();
+							if (currentPage > 1) currentPage--;
 							showCustomToast(jo.optInt("code") + " " + jo.optString("message"));
 						}
 					} catch (JSONException e) {
-						// A malformed body only closes the progress dialog, and the list keeps
-						// what it showed before.
+						// A malformed body closes the progress dialog and steps back a raised
+						// page, and the list keeps what it showed before.
 						stopProcess();
+						if (currentPage > 1) currentPage--;
 						e.printStackTrace();
 					}
 				}
@@ -176,6 +178,7 @@ public class MemorabiliaSearchListActivity extends NormalActivity implements XSw
 				@Override
 				public void onFailure(HttpException error, String msg) {
 					stopProcess();
+					if (currentPage > 1) currentPage--;
 					showCustomToast("获取数据失败,稍后请重试");
 				}
 			});
