@@ -591,9 +591,14 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
                         listview.stopRefresh();
                         isRefresh = false;
                     }
+                    // 停止加载更多
+                    listview.stopLoadMore();
                     showCustomToast("获取数据失败");
                 }
             });
+        } else {
+            isRefresh = false;
+            listview.stopLoadMore();
         }
     }
 }

@@ -81,6 +81,22 @@ public class SchoolNewsActivityTest {
     }
 
     @Test
+    public void aLoadMoreOnAnEmptyListLeavesTheNextRefreshFree() {
+        server.body(Config.FANGLE_FINDLATEST, "[]");
+        server.body(Config.FANGLE_FINDTOP, "[]");
+        SchoolNewsActivity activity = Robolectric.buildActivity(SchoolNewsActivity.class).setup().get();
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.FANGLE_FINDLATEST).size());
+
+        // the user pulls up on the empty list, then pulls down to refresh
+        activity.onLoadMore();
+        LocalServer.settle();
+        activity.onRefresh();
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.FANGLE_FINDLATEST).size());
+    }
+
+    @Test
     public void theEditorsTypeFieldOpensTheTypeChoices() {
         server.body(Config.FANGLE_READ_DELETE + "f1", "[{\"id\":\"f1\",\"userId\":\"u1\",\"title\":\"Sports day\",\"postType\":0}]");
         Fangle fangle = new Fangle();
