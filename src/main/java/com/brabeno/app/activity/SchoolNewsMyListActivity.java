@@ -322,6 +322,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
 
 
         } else {
+            isRefresh = false;
             showCustomToast("没有更多数据了");
         }
     }
