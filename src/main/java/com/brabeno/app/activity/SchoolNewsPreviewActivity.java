@@ -101,7 +101,7 @@ public class SchoolNewsPreviewActivity extends NormalActivity{
 				}
 
 				contentlist.clear();
-				// Without any ■ marker the original content is passed as a single entry.
+				// Without any ■ marker the reformatted content is passed as a single entry.
 				if (modifyConent.length() > 0
 						&& modifyConent.contains("■")) {
 					String[] contents = modifyConent.split("■");
@@ -109,7 +109,7 @@ public class SchoolNewsPreviewActivity extends NormalActivity{
 						contentlist.add(s);
 					}
 				} else {
-					contentlist.add(contentString);
+					contentlist.add(modifyConent);
 				}
 
 				contentEditText.setmContentList(contentlist);
