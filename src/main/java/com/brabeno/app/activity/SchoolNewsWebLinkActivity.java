@@ -232,9 +232,10 @@ public class SchoolNewsWebLinkActivity extends NormalActivity {
                         }
                     } else {
                         showCustomToast(json.optString("message"));
+                        stopProcess();
                     }
                 } catch (JSONException e) {
-                    // Only a parse failure stops the progress dialog in this callback.
+                    // A parse failure also stops the progress dialog in this callback.
                     stopProcess();
                     e.printStackTrace();
                 }
