@@ -476,14 +476,15 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
                         JSONObject json;
+                        premisesList.clear();
                         try {
                             json = new JSONObject(arg0.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
                                     List<Premises> premise = (List<Premises>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Premises.class);
-                                    // The same replace-only-on-data rule as the team list applies,
-                                    // with "无可用楼宇" as the no-data row.
+                                    // The list was cleared above, so it holds only this area's
+                                    // buildings after "全部", or the "无可用楼宇" no-data row.
                                     if(premise != null && premise.size() !=0){
                                         premisesList.clear();
                                         Premises p = new Premises();
@@ -546,6 +547,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        premisesList.clear();
                         Premises p = new Premises();
                         p.setId("");
                         p.setName("无可用楼宇");
@@ -740,14 +742,15 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
                         JSONObject json;
+                        projectList.clear();
                         try {
                             json = new JSONObject(arg0.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
                                     List<Project> project = (List<Project>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Project.class);
-                                    // The same replace-only-on-data rule applies, with "无可用项目小类"
-                                    // as the no-data row.
+                                    // The list was cleared above, so it holds only this category's
+                                    // projects after "全部", or the "无可用项目小类" no-data row.
                                     if(project != null && project.size() !=0){
                                         projectList.clear();
                                         Project p = new Project();
@@ -809,6 +812,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        projectList.clear();
                         Project p = new Project();
                         p.setId("");
                         p.setName("无可用项目小类");

@@ -6,11 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
 import org.json.JSONObject;
@@ -68,5 +70,31 @@ public class SchoolRepairHasFinishedActivityTest {
         assertTrue(url, url.startsWith(Config.APP_BASE_URL + "/app/repair/print/getPrintPreview?")
                 && url.contains("&collegeId=c1") && url.contains("&startDate=2020-05-01") && url.contains("&endDate=2020-05-31")
                 && url.contains("&teamId=t7") && !url.contains("areaId"));
+    }
+
+    @Test
+    public void anotherAreaWithoutBuildingsOffersNoneOfTheFirstAreasBuildings() throws Exception {
+        server.body(Config.GET_TEAMS, "[]");
+        server.body(Config.GET_SCHOOL_REPAIR_MATERIAL_PARENT, "[]");
+        server.body(Config.GET_AREA, "[{\"id\":\"a1\",\"name\":\"East\"},{\"id\":\"a2\",\"name\":\"West\"}]");
+        server.body(Config.GET_HORSER, "[{\"id\":\"b1\",\"name\":\"Block 1\"}]");
+        RepairFinishedConditionFilterActivity filter = Robolectric.buildActivity(RepairFinishedConditionFilterActivity.class,
+                new Intent().putExtra("areaId", "a1")).setup().get();
+        LocalServer.settle();
+        PhoneScreen.layOut(filter);
+        LocalServer.settle();
+        Spinner buildings = (Spinner) filter.findViewById(R.id.building_spinner);
+        assertEquals(2, buildings.getAdapter().getCount());
+        assertEquals("Block 1", buildings.getAdapter().getItem(1));
+
+        // the user picks West, whose buildings the server cannot give
+        server.reply(Config.GET_HORSER, "{\"code\":500,\"message\":\"busy\"}");
+        ((Spinner) filter.findViewById(R.id.area_spinner)).setSelection(2);
+        PhoneScreen.layOut(filter);
+        LocalServer.settle();
+        int asked = server.requests(Config.GET_HORSER).size();
+        assertTrue(server.requests(Config.GET_HORSER).get(asked - 1).query.contains("areaId=a2"));
+        assertEquals(1, buildings.getAdapter().getCount());
+        assertEquals("无可用楼宇", buildings.getAdapter().getItem(0));
     }
 }
