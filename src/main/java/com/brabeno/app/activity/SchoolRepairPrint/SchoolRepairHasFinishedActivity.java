@@ -347,6 +347,7 @@ public class SchoolRepairHasFinishedActivity extends NormalActivity implements V
         // With no network, the pull is not sent and isRefresh stays unchanged.
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopRefresh();
         }else{
             isRefresh = true;
             currentPage = 1;
@@ -358,6 +359,7 @@ public class SchoolRepairHasFinishedActivity extends NormalActivity implements V
     public void onLoadMore() {
         if (!NetworkState.hasInternet(this)){
             showCustomToast("当前无可用网络");
+            listView.stopLoadMore();
         }else{
             // With currentPage at or past totalPage, no request is sent and only the indicator is
             // stopped. For example, with curPage 3 and totalPage 3, no fourth page is asked for.
