@@ -158,11 +158,11 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 	}
 
 	/**
-	 * Appends the fetched comments to the existing list rather than replacing it, so a full reload
-	 * must clear comments and commentsIsLike first (see onSuccess). Each successful load also
+	 * Appends the fetched comments to the existing list; a full reload (empty commentId) replaces
+	 * comments and commentsIsLike once the new comments arrive. Each successful load also
 	 * points the comment box at this tour, with "id" as its request parameter and module code 4.
 	 */
-	private void getSchoolGuideCommentById(final String camusTourId, String commentId) {
+	private void getSchoolGuideCommentById(final String camusTourId, final String commentId) {
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -203,6 +203,10 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 							// An empty body list leaves the current list as it is and only shows a
 							// toast.
 							if (comments.size() > 0) {
+								if (commentId.equals("")) {
+									SchoolSniceCommentsActivity.this.comments.clear();
+									commentsIsLike.clear();
+								}
 								//记录每条评论的点赞状态
 								for (int i = 0; i < comments.size(); i++) {
 									CampusTourComment comment = comments.get(i);
@@ -462,6 +466,8 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 				} else {
 					gridView.setVisibility(View.GONE);
 				}
+			} else {
+				gridView.setVisibility(View.GONE);
 			}
 			return convertView;
 		}
@@ -718,8 +724,6 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 	@Override
 	public void onSuccess() {
 		ToastUtil.showL(mContext, "评论成功");
-		comments.clear();
-		commentsIsLike.clear();
 		Intent refreshIntent = new Intent(UPDATE_SCHOOL_GUIDE_AFTER_SEND_COMMENT);
 		refreshIntent.putExtra("camusTourId", camusTourId);
 		sendBroadcast(refreshIntent);
