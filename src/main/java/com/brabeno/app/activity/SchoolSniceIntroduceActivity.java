@@ -206,12 +206,18 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
     @Override
     public void onRefresh() {
         // All four lists are cleared together, so the flag lists stay aligned with campusTours
-        // when the first page is appended again. The adapter is not notified until the response
-        // arrives.
+        // when the first page is appended again. The adapter is notified at once, so the list
+        // never binds rows that are gone.
         campusTours.clear();
         isLikes.clear();
         isSteps.clear();
         commentsIsLike.clear();
+        adapter.notifyDataSetChanged();
+        if ((longitude == 0 || latitude == 0) && !"".equals(id)) {
+            listView.stopRefresh();
+            getSchoolGuideDetailById(id, true);
+            return;
+        }
         isRefresh = true;
         getCampusToursByLocation(longitude, latitude, "");
     }
@@ -534,18 +540,24 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
                     });
                 } else {
                     if (admin != null && admin.equals("shield")) {
-                        CustomDialog(context, "提示", "是否删除此帖？", 0);
-                        okButton.setOnClickListener(new View.OnClickListener() {
+                        deleteButton.setVisibility(View.VISIBLE);
+                        deleteButton.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View view) {
-                                dialog.dismiss();
-                                boolean deleteSuccess =  ComplainMgrActivity.doDeleteShieldContent(4, campusTour.getId(), null);
-                                if(deleteSuccess){
-                                    showCustomToast("删除成功");
-                                    finish();
-                                }else{
-                                    showCustomToast("删除失败");
-                                }
+                            public void onClick(View v) {
+                                CustomDialog(context, "提示", "是否删除此帖？", 0);
+                                okButton.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        dialog.dismiss();
+                                        boolean deleteSuccess =  ComplainMgrActivity.doDeleteShieldContent(4, campusTour.getId(), null);
+                                        if(deleteSuccess){
+                                            showCustomToast("删除成功");
+                                            finish();
+                                        }else{
+                                            showCustomToast("删除失败");
+                                        }
+                                    }
+                                });
                             }
                         });
                     } else {
@@ -612,6 +624,7 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
             zanNumText.setText(campusTour.getLikeCount() + "");
             caiNumText.setText(campusTour.getStepCount() + "");
             List<User> likeUsers = campusTour.getLikeUsers();
+            zanPersonLayout.removeAllViews();
             if (likeUsers != null && likeUsers.size() > 0) {
                 // Each liker avatar is tagged with that user's id. cancelSchoolGuideLike uses this
                 // tag to find the current user's avatar.
