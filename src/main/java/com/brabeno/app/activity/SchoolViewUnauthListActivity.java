@@ -353,6 +353,9 @@ public class SchoolViewUnauthListActivity extends NormalActivity implements XLis
         if (NetworkState.hasInternet(SchoolViewUnauthListActivity.this)) {
             if (!isRefresh) {
                 arrayList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 requestDatas(Config.SCHOOL_VIEw_UNAUTH_LIST);
                 lastId = "";
                 customListView.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
