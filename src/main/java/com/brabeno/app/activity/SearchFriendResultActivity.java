@@ -194,6 +194,11 @@ public class SearchFriendResultActivity extends NormalActivity implements OnClic
 		TextView lookall = (TextView)view.findViewById(R.id.look_all);
 		TextView clean_location_exit = (TextView)view.findViewById(R.id.clean_location_exit);
 		TextView cancelTextView = (TextView)view.findViewById(R.id.cancel);
+		if (!isNear) {
+			lookfemale.setVisibility(View.GONE);
+			lookmale.setVisibility(View.GONE);
+			lookall.setVisibility(View.GONE);
+		}
 		// The popup is focusable, and a fresh one is built each time the menu opens. The empty
 		// background drawable lets touches outside the popup dismiss it.
 		mPopupWindow = new PopupWindow(view,
