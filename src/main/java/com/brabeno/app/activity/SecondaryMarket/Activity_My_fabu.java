@@ -83,6 +83,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 	List<FleaMarketBean> mlist_xinzeng = new ArrayList<FleaMarketBean>();
 	private boolean isRefresh = false;
 	boolean isLoadMore = false;
+	private int requestSeq = 0;
 
 	TextView fabuText;
 	Context context;
@@ -179,6 +180,10 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 			//判断用 如果用户没登录则跳转到登录页面登录.
 			boolean flag = this.checkUserState();
 			if (!flag) {
+				stopProcess();
+				mlistview.stopRefresh();
+				mlistview.stopLoadMore();
+				isRefresh = false;
 				startActivity(new Intent(context,LoginActivity.class));
 				return;
 			}
@@ -187,19 +192,29 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 			params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 			System.out.println("==============userId====================="+AppConstants.TOKENINFO.getUserId());
 			
+			final int seq = ++requestSeq;
 			HttpUtils httpUtils = HttpTools.getHttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
 					new RequestCallBack<Object>() {
 
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							if (seq != requestSeq) {
+								return;
+							}
 							stopProcess();
+							mlistview.stopRefresh();
+							mlistview.stopLoadMore();
+							isRefresh = false;
 							ToastUtil.showL(Activity_My_fabu.this, "访问失败");
 						}
 
 						@SuppressWarnings("unchecked")
 						@Override
 						public void onSuccess(ResponseInfo<Object> arg0) {
+							if (seq != requestSeq) {
+								return;
+							}
 							String result = arg0.result.toString();
 							try {
 								JSONObject res = new JSONObject(result);
