@@ -99,6 +99,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
      * Current autoplay page. The timer thread and the UI thread both change it, hence the atomic.
      */
     private AtomicInteger what = new AtomicInteger(0);
+    private Thread autoPlayThread;
     ImageView dianhua, jiahaoyou, zhitiao;
     private ImageView dianzan, jiapinglun;
     private ImageView share_btn_img;
@@ -208,6 +209,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
 
         advPager = (ViewPager) findViewById(R.id.imgviewpager);
         ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup_xiaodian);
+        group.removeAllViews();
 
         advPics = new ArrayList<>();
 
@@ -277,17 +279,22 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
             }
         });
         // Autoplay loop: while isContinue is set, it posts the current index to viewHandler and
-        // then waits in whatOption. Each call to initViewPager starts another such thread.
-        new Thread(new Runnable() {
+        // then waits in whatOption. Each call to initViewPager stops the previous such thread
+        // before starting a new one.
+        if (autoPlayThread != null) {
+            autoPlayThread.interrupt();
+        }
+        autoPlayThread = new Thread(new Runnable() {
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (isContinue) {
                         viewHandler.sendEmptyMessage(what.get());
                         whatOption();
                     }
                 }
             }
-        }).start();
+        });
+        autoPlayThread.start();
     }
 
     /**
@@ -304,6 +311,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
 
     }
@@ -375,12 +383,15 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                 if (checkUserState()) {
                     // Status "1" is a closed post, the same value that shows "(已关闭)" in the detail
                     // view. Closed posts cannot be liked.
-                    if (mlist_xiangqing.get(0).getStatus().equals("1")) {
+                    if (mlist_xiangqing.isEmpty()) {
+                        dianzan.setEnabled(true);
+                    } else if ("1".equals(mlist_xiangqing.get(0).getStatus())) {
                         showCustomToast("关闭的帖子不支持点赞哦");
                         dianzan.setEnabled(true);
                     } else {
                         // isCommentLike must be false here so that the post endpoint is used. It
-                        // is reset after each successful comment like or unlike.
+                        // is reset after each comment like or unlike that succeeds, is refused or
+                        // fails.
                         if (mlist_xiangqing.get(0).getIsLiked() == 0) {
                             marketorcommentLike(dianzan);
                         } else {
@@ -563,12 +574,12 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
 
         // Owners see delete but not report. Other users see report, plus delete only with the
         // delete permission.
-        if (mlist_xiangqing.get(0).getUserId().equals(AppConstants.USERINFO.getId())) {
+        if (!mlist_xiangqing.isEmpty() && mlist_xiangqing.get(0).getUserId().equals(AppConstants.USERINFO.getId())) {
             btnDelete.setVisibility(View.VISIBLE);
             btnPickPhoto.setVisibility(View.GONE);
         } else {
             btnPickPhoto.setVisibility(View.VISIBLE);
-            if (isDeleteValidate) {
+            if (isDeleteValidate && !mlist_xiangqing.isEmpty()) {
                 btnDelete.setVisibility(View.VISIBLE);
             } else {
                 btnDelete.setVisibility(View.GONE);
@@ -848,6 +859,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     System.out.println("==============id=====================" + error);
+                    stopProcess();
                     ToastUtil.showL(Activity_ershoushichang.this, "访问失败");
                 }
             });
@@ -1342,6 +1354,15 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
         stopProcess();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (autoPlayThread != null) {
+            autoPlayThread.interrupt();
+        }
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /*
      * 点赞
      */
@@ -1387,9 +1408,9 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
 
                             JSONObject jsonObject = new JSONObject(json);
                             if (jsonObject.optInt("code") == 200) {
-                                // The flag is cleared only after a successful comment like. The
-                                // refresh then reloads the comments, or the whole post, so the
-                                // shown counts come from the server.
+                                // The flag is cleared here, and also when the request is
+                                // refused or fails. The refresh then reloads the comments, or the
+                                // whole post, so the shown counts come from the server.
                                 if (isCommentLike) {
                                     isCommentLike = false;
                                     //评论点赞
@@ -1402,6 +1423,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                                 stopProcess();
                             } else {
                                 stopProcess();
+                                revertCommentLike(0);
                                 ToastUtil.showL(Activity_ershoushichang.this, jsonObject.optInt("code") + "  " + jsonObject.optString("message"));
                             }
                         } catch (Exception e) {
@@ -1414,6 +1436,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                     public void onFailure(HttpException error, String msg) {
                         if (isCommentLike) {
                             commentLikeBtn.setEnabled(true);
+                            revertCommentLike(0);
                         } else {
                             dianzan.setEnabled(true);
                         }
@@ -1473,8 +1496,9 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
 
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.optInt("code") == 200) {
-                            // The flag is reset only on success. The comments or the post are then
-                            // reloaded so the server's state replaces the local guess.
+                            // The flag is reset here, and also when the request is refused or
+                            // fails. The comments or the post are then reloaded so the server's
+                            // state replaces the local guess.
                             if (isCommentLike) {
                                 isCommentLike = false;
                                 //评论取消点赞
@@ -1485,6 +1509,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                             stopProcess();
                         } else {
                             stopProcess();
+                            revertCommentLike(1);
                             ToastUtil.showL(Activity_ershoushichang.this, jsonObject.optInt("code") + "  " + jsonObject.optString("message"));
                         }
                     } catch (Exception e) {
@@ -1497,6 +1522,7 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
                 public void onFailure(HttpException error, String msg) {
                     if (isCommentLike) {
                         commentLikeBtn.setEnabled(true);
+                        revertCommentLike(1);
                     } else {
                         dianzan.setEnabled(true);
                     }
@@ -1507,6 +1533,20 @@ public class Activity_ershoushichang extends NormalActivity implements View.OnCl
         } else {
             stopProcess();
         }
+    }
+
+    /**
+     * Undoes the local count and isLiked change of a comment like or unlike that did not succeed.
+     */
+    private void revertCommentLike(int likedBefore) {
+        if (!isCommentLike) {
+            return;
+        }
+        isCommentLike = false;
+        TextView countView = imageViewArrayList.get(dianzan_pinglun_a);
+        int count = Integer.parseInt(countView.getText().toString());
+        countView.setText((likedBefore == 1 ? count + 1 : count - 1) + "");
+        comentList.get(dianzan_pinglun_a).setIsLiked(likedBefore);
     }
 
     /***

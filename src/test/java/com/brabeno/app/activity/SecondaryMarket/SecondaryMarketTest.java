@@ -1,7 +1,9 @@
 package com.brabeno.app.activity.SecondaryMarket;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
@@ -82,6 +86,38 @@ public class SecondaryMarketTest {
         assertEquals("Bikes", ((TextView) activity.findViewById(R.id.tv_shaixuan_lb)).getText().toString());
         String query = server.requests(Config.GET_FLEA_MARKET_LIST).get(1).query;
         assertTrue(query, query.contains("categoryId=k2") && query.contains("curPage=1") && query.contains("collegeId=c1"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aFailedCommentLikeIsUndoneAndTheNextPostLikeGoesToThePost() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
+                .edit().putBoolean("hasLogin", true).commit();
+        server.body(Config.Xiangqing_fubu, "[{\"id\":\"f1\",\"type\":\"0\",\"userId\":\"u2\",\"status\":\"0\",\"title\":\"Calculus book\","
+                + "\"isLiked\":0,\"likeCount\":0,\"commentCount\":1,\"image\":[]}]");
+        server.body(Config.GET_COMMENT_MARKET, "[{\"id\":\"k1\",\"text\":\"Still there?\",\"likeCount\":4,\"isLiked\":0,\"nickName\":\"Bob\",\"userId\":\"u2\"}]");
+        server.reply(Config.LIKE_MARKET_COMMENT, "{\"code\":500,\"message\":\"busy\"}");
+        server.body(Config.LIKE_MARKET, "{}");
+        ActivityController<Activity_ershoushichang> controller = Robolectric.buildActivity(Activity_ershoushichang.class,
+                new Intent().putExtra("type", "0").putExtra("id", "f1").putExtra("CollegeId", "c1")).setup();
+        Activity_ershoushichang detail = controller.get();
+        LocalServer.settle();
+
+        View comment = ((android.view.ViewGroup) detail.findViewById(R.id.pinglun_list)).getChildAt(0);
+        TextView count = (TextView) comment.findViewById(R.id.pinglun_zan_cishu);
+        assertEquals("4", count.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        comment.findViewById(R.id.pinglun_dianzan).performClick();
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.LIKE_MARKET_COMMENT).size());
+        assertEquals("4", count.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.findViewById(R.id.dianzan).performClick();
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.LIKE_MARKET_COMMENT).size());
+        assertEquals(1, server.requests(Config.LIKE_MARKET).size());
+        assertTrue(server.requests(Config.LIKE_MARKET).get(0).query.contains("fleaMarketId=f1"));
         controller.destroy();
     }
 
