@@ -322,7 +322,12 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
      */
     private boolean isBetween01(String s) {
         boolean flag1 = false;
-        float v = Float.parseFloat(s);
+        float v;
+        try {
+            v = Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         if (v > 0 && v < 1) {
             flag1 = true;
         }

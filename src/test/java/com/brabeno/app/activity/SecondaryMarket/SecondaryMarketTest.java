@@ -90,6 +90,23 @@ public class SecondaryMarketTest {
     }
 
     @Test
+    public void aConditionOfOnlyADotIsRefused() throws Exception {
+        Activity_fabu form = Robolectric.buildActivity(Activity_fabu.class,
+                new Intent().putExtra("flag", "0").putExtra("panduan", "fabu").putExtra("fastpublish", false)).setup().get();
+        form.findViewById(R.id.dianji_xuexiao).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("KEY_COLLEGENAME", "North College").putExtra("KEY_COLLEGECODE", "c1"));
+        ((TextView) form.findViewById(R.id.name_wupin)).setText("Calculus book");
+        ((TextView) form.findViewById(R.id.leibie_fabu)).setText("Books");
+        ((EditText) form.findViewById(R.id.jine_fabu)).setText("20");
+        ((EditText) form.findViewById(R.id.adrss_fabu)).setText("Dorm 3");
+        ((EditText) form.findViewById(R.id.chengse)).setText(".");
+        form.findViewById(R.id.fabu).performClick();
+        assertEquals("成新率介于0-1之间", toast());
+        assertEquals(0, server.requests(Config.Markt_fabu).size());
+    }
+
+    @Test
     public void aFailedCommentLikeIsUndoneAndTheNextPostLikeGoesToThePost() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE)
                 .edit().putBoolean("hasLogin", true).commit();
