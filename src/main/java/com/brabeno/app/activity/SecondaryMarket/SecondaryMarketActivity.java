@@ -282,6 +282,7 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
                                         isRefresh=false;
                                         listview.stopRefresh();
                                         list_total.clear();
+                                        adapter.notifyDataSetChanged();
                                     }
                                     if (isLoadMore){
                                         isLoadMore=false;
@@ -298,6 +299,7 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
                                     isRefresh=false;
                                     listview.stopRefresh();
                                     list_total.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 if (isLoadMore){
                                     isLoadMore=false;
@@ -327,6 +329,15 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 					});
 		} else{
 			stopProcess();
+			if (isRefresh){
+				isRefresh=false;
+				listview.stopRefresh();
+			}
+			if (isLoadMore){
+				isLoadMore=false;
+				listview.stopLoadMore();
+				currentPage--;
+			}
 		}
 	}
 	// Pull to refresh and load more both route to this activity through IXListViewListener.
