@@ -125,6 +125,15 @@ public class SecurityGuardMapPointActivity extends NormalActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.back, R.id.my_location_btn, R.id.check_in_area_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
