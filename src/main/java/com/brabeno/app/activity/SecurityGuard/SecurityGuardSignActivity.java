@@ -848,5 +848,8 @@ public class SecurityGuardSignActivity extends NormalActivity{
             timer.cancel();
             timer = null;
         }
+        if(mMapView!=null){
+            mMapView.onDestroy();
+        }
     }
 }
