@@ -299,13 +299,16 @@ public class SelectAreaActivity extends NormalActivity implements
 				City obj = (City) parent.getItemAtPosition(position);
 					tv_city.setText(obj.getCity());
 
-				// The "-1" row is the "全部" entry added by getCityData; picking it keeps the
+				// The "-1" row is the "全部" entry added by getCityData; picking it goes back to the
 				// province-level selection set when the province was chosen.
 				if(!obj.getId().equals("-1")){
 					// The result joins the province label and the city name with no separator,
 					// e.g. "A" and "B" give "AB"; the id becomes the city id alone.
 					selectedRes = tv_province.getText()+obj.getCity();
 					selectedId = obj.getId();
+				} else {
+					selectedRes = tv_province.getText().toString();
+					selectedId = obj.getPid();
 				}
 
 			}
@@ -401,7 +404,7 @@ public class SelectAreaActivity extends NormalActivity implements
 			// If the query returns null, the previous province's cities stay in the list.
 			City temp=new City();
 			temp.setId("-1");
-			temp.setPid("-1");
+			temp.setPid(provinceCode);
 			temp.setCity("全部");
 			citylist.add(temp);
 			citylist.addAll(citys);
