@@ -871,7 +871,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener{
         							return;
                             	}
                             	//没数据 看用户是否为该学校用户 ，不是禁止 
-                                if(!checkUserState()||!AppConstants.USERINFO.getCollegeId().equals(collegeId)){
+                                if(!checkUserState()||AppConstants.USERINFO.getCollegeId() == null||!AppConstants.USERINFO.getCollegeId().equals(collegeId)){
                                 	SimpleDialog(context, "提示", collegeName+"暂时没有开通服务大厅，您可以选择已开通的学校查看噢^-^", null);
                             		return;
                                 }else {
@@ -949,7 +949,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener{
 					return;
             	}
     			//没数据 看用户是否为该学校用户 ，不是禁止 
-                if(!checkUserState()||!AppConstants.USERINFO.getCollegeId().equals(collegeId)){
+                if(!checkUserState()||AppConstants.USERINFO.getCollegeId() == null||!AppConstants.USERINFO.getCollegeId().equals(collegeId)){
                 	SimpleDialog(context, "提示", collegeName+"暂时没有开通服务大厅，您可以选择已开通的学校查看噢^-^", null);
             		dialog.dismiss();
             		return;
