@@ -299,7 +299,7 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
     /**
      * After an employee is picked, asks whether that user is already a driver in the current
      * college. A non-null body switches to edit mode and replaces the form with the stored record.
-     * A null body keeps add mode. Cache expiry 0 forces a fresh reply.
+     * A null body sets add mode. Cache expiry 0 forces a fresh reply.
      */
     private void checkDriverInfo(String userId) {
         showProcess();
@@ -324,12 +324,14 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
                     JSONObject object = new JSONObject(responseInfo.result);
                     Log.d("info","code" + String.valueOf(object.optInt("code")));
                     if(object.optInt("code") == 200) {
-                        String body = object.getJSONObject("body").toString();
-                        Driver driver =  JSONBuilder.getBuilder().jsonToObject(body, Driver.class);
+                        JSONObject bodyObj = object.optJSONObject("body");
+                        Driver driver = bodyObj == null ? null : JSONBuilder.getBuilder().jsonToObject(bodyObj.toString(), Driver.class);
                         if(driver!=null){
                             tvTitle.setText("电瓶车驾驶员信息编辑");
                             driverDetail = driver;
                             setDataInfo(driverDetail);
+                        }else {
+                            driverDetail = null;
                         }
                         stopProcess();
                     }else {
@@ -343,7 +345,10 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException error, String msg) {}
+            public void onFailure(HttpException error, String msg) {
+                stopProcess();
+                showCustomToast("获取数据失败");
+            }
         });
     }
     private Driver driverDetail = null;
@@ -587,7 +592,11 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
         // also stored, otherwise upload the pending license photo first.
         if(!TextUtils.isEmpty(smallimgs) && !TextUtils.isEmpty(largeimgs) && photos.size()==0){
             if (!TextUtils.isEmpty(picSmallimgs) && !TextUtils.isEmpty(picLargeimgs) && attachPics.size() == 0) {
-                doUpdate(driverDetail);
+                if(driverDetail != null){
+                    doUpdate(driverDetail);
+                }else {
+                    doSubmit();
+                }
             } else if (attachPics.size() > 0) {
                 showProcess();
                 // Bitmap decoding runs off the main thread. The built body comes back through
@@ -1046,8 +1055,9 @@ public class ElectricCarDriverAddActivity extends NormalActivity {
         else
             driver.setUsefulLife("");
 
-        // While the toggle is locked for review, isVip is left as loaded.
-        if(clubTb.isEnabled()){
+        // While the toggle is locked for review, isVip is left as loaded. An approved driver that
+        // stays checked keeps its value too.
+        if(clubTb.isEnabled() && !(clubTb.isChecked() && driver.getIsVip()==2)){
             driver.setIsVip(clubValue);
         }
 
