@@ -159,6 +159,10 @@ public class ElectricCarLocationService extends Service {
             updateTimer.cancel();
             updateTimer = null;
         }
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
     }
 
 
@@ -220,6 +224,13 @@ public class ElectricCarLocationService extends Service {
         //进行判断 如果已有则进行覆盖
         tasks.add(startId);
 
+        // The stop request (action "2", sent with no taskId) ends the service, whose onDestroy
+        // cancels the timer and stops the location client; the next start creates it anew.
+        if (null != intent && "2".equals(intent.getAction())) {
+            stopSelf();
+            return START_STICKY;
+        }
+
         // A null intent (e.g. a sticky restart) falls straight through to START_STICKY.
         if (null != intent && null != intent.getStringExtra("taskId")) {
 
@@ -279,8 +290,7 @@ public class ElectricCarLocationService extends Service {
                 }
             }
 
-            // Only for ids not started before. Action "1" registers the id as the current task;
-            // action "2" stops the timer and the location client.
+            // Only for ids not started before. Action "1" registers the id as the current task.
             if (taskIds.size() == i && null != intent) {
                 String str = intent.getAction();
                 if (str.equals("1")) {
@@ -290,20 +300,6 @@ public class ElectricCarLocationService extends Service {
                     Logs.log("启动服务 id=" + startId);
                     // START_STICKY lets the system recreate the service after it is killed; it is
                     // then called again with a null intent.
-                    return START_STICKY;
-                }
-                if (str.equals("2")) {
-                    if (updateTimer != null) {
-                        updateTimer.cancel();
-                    }
-                    updateTimer = null;
-                    if (tasks.size()>0){
-                        Logs.log("      关闭服务 id=" + tasks.get(tasks.size()-1)+ "  size=" + tasks.size());
-                        tasks.remove(tasks.get(tasks.size()-1));
-                    }
-                    if (mLocationClient.isStarted()) {
-                        mLocationClient.stop();
-                    }
                     return START_STICKY;
                 }
             }
