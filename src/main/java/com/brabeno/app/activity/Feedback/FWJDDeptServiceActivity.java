@@ -202,6 +202,7 @@ public class FWJDDeptServiceActivity extends NormalActivity{
         if (pathStr.length() > 3) {//当返回数据大于3时，则需要重新获取上一级的数据。否则直接关闭界面
             pathStr = pathStr.substring(0, pathStr.lastIndexOf("/"));
             if (pathStr.equals("/0")) {
+                currentDepId = "";
                 getData("");//返回第一层部门
             }else{
             	currentDepId = pathStr.substring(pathStr.lastIndexOf("/") + 1);//获取最后一个/后面的内容，即当前部门id
