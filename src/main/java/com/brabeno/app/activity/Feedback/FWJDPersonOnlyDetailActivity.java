@@ -126,7 +126,10 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
         // bean was passed; otherwise it is overwritten with the bean's id.
         mBean = (FeedbackBean) getIntent().getSerializableExtra("FeedbackBean");
         mId = getIntent().getStringExtra("id");
-        setTitle("【" + mBean.getUser().getNickName() + "】参与的帖子");
+        if (mBean != null)
+        {
+            setTitle("【" + mBean.getUser().getNickName() + "】参与的帖子");
+        }
         findView();
         addListener();
         if (mBean != null)
@@ -361,7 +364,7 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                             {
                                 String bodyStr = object.getString("body");
                                 FeedbackBean bean = JSONBuilder.getBuilder().jsonToObject(bodyStr, FeedbackBean.class);
-                                if (bean == null)
+                                if (mBean == null)
                                 {
                                     mBean = bean;
                                     initData();
@@ -750,7 +753,8 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                 @Override
                 public void onClick(View v)
                 {
-                    showPopupWindow(holder.civIcon, comment.getUserId(), comment.getUser().getNickName());
+                    showPopupWindow(holder.civIcon, comment.getUserId(),
+                            comment.getUser() == null ? null : comment.getUser().getNickName());
                 }
             });
             //赞按钮
@@ -865,10 +869,10 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                         {
                             // The viewer gets the comment's whole image list with ImageConstants 2
-                            // and positionInner 0; the tapped position is not passed.
+                            // and opens at the tapped position.
                             Intent intent = new Intent(mContext, DynamicListImageActivity.class);
                             intent.putExtra("ImageConstants", 2);
-                            intent.putExtra("positionInner", 0);
+                            intent.putExtra("positionInner", position);
                             intent.putExtra("images", (Serializable) imageContainers);
                             mContext.startActivity(intent);
                         }
@@ -892,7 +896,7 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
 
                     // Tapping one's own comment asks whether to delete it. Tapping anyone else's
                     // comment makes that user the reply target.
-                    if (comment.getUserId().equals(AppConstants.USERINFO.getId()))
+                    if (comment.getUserId() != null && comment.getUserId().equals(AppConstants.USERINFO.getId()))
                     {
                         CustomDialog(FWJDPersonOnlyDetailActivity.this, "提示", "是否删除这条评论？", 0);
                         okButton.setOnClickListener(new View.OnClickListener()
@@ -914,7 +918,7 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
                             }
                         });
                     }
-                    else
+                    else if (comment.getUser() != null)
                     {
                         // Hands the replied user's id to the comment bar, clears any typed text
                         // and shows that user's name as the hint.

@@ -326,6 +326,27 @@ public class FWJDTest {
     }
 
     @Test
+    public void aPostOpenedByItsIdAloneShowsItsRepliesAndTakesOne() throws Exception {
+        com.brabeno.app.activity.Administrator.AdminTesting.signIn();
+        server.body(Config.GET_FEEDBACK_DETAIL_BY_ID, "{\"id\":\"f1\",\"feedbackType\":3,\"createTime\":\"2020-05-01 10:00:00\","
+                + "\"description\":\"Canteen food cold\",\"user\":{\"id\":\"u2\",\"nickName\":\"Bob\"},"
+                + "\"comments\":[{\"id\":\"c1\",\"userId\":\"u9\",\"text\":\"The food is kept warm now\","
+                + "\"createTime\":\"2020-05-01 15:00:00\",\"user\":{\"id\":\"u9\",\"nickName\":\"Canteen office\"}}]}");
+        server.body(Config.INSERT_COMMENT, "{}");
+        FWJDPersonOnlyDetailActivity detail = Robolectric.buildActivity(FWJDPersonOnlyDetailActivity.class,
+                new Intent().putExtra("id", "f1")).setup().get();
+        LocalServer.settle();
+
+        ListView replies = (ListView) detail.findViewById(R.id.listview);
+        assertEquals(1, rowsShown(replies));
+        assertEquals("The food is kept warm now", text(replies.getChildAt(replies.getHeaderViewsCount()), R.id.pinglun_content));
+        ((EditText) detail.findViewById(R.id.et_text)).setText("Thanks, noted");
+        tap(detail.findViewById(R.id.btn_send));
+        LocalServer.settle();
+        assertEquals("f1", new JSONObject(server.requests(Config.INSERT_COMMENT).get(0).body).getString("feedbackId"));
+    }
+
+    @Test
     public void thePhotosOfAReleasedComplaintAreNotOfferedAgain() throws Exception {
         Bimp.photos.clear();
         try {
