@@ -341,6 +341,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 						if (errorCode == 200) {
 							showCustomToast("签到成功.");
 							
+							isRefresh=true;
 							getReceivePlans("");
 							showManagerDialog2(attendance, address);
 							
@@ -729,9 +730,11 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 		// Each request code is paired with its own result code; any other combination leaves the
 		// list as it is.
 		if(requestCode==READ_RECEIVE && resultCode== RECEIVE_DETAIL_BACK) {
+			  isRefresh=true;
 			  getReceivePlans("");
 		}
 		if(requestCode==ADD && resultCode==ADD_BACK){
+			isRefresh=true;
 			getReceivePlans("");
 		}
 	}
@@ -755,6 +758,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 			// A check-in made elsewhere broadcasts this action and triggers a first-page reload
 			// here.
 			if("CHECK_IN_ATTENDANCE".equals(intent.getAction())){
+				isRefresh=true;
 				getReceivePlans("");
 			}
 
