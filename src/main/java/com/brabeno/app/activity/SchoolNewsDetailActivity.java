@@ -153,8 +153,8 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 			fangle = new Fangle();
 			fangle.setId(id);
 		}
-		// The permission is checked once, against the object present before the server copy
-		// arrives. It is not recomputed when findFangleById replaces fangle.
+		// The permission is checked here against the object present before the server copy
+		// arrives, and again when findFangleById replaces fangle.
 		hasDeleteValidate = judgePermission(ResourceId.PUBLISH_FANGLE_DELETE, fangle.getCollege());
 		findFangleById();
 	}
@@ -426,6 +426,7 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 							List<Fangle> fangleList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Fangle.class);
 							if (fangleList != null && fangleList.size() > 0) {
 								fangle = fangleList.get(0);
+								hasDeleteValidate = judgePermission(ResourceId.PUBLISH_FANGLE_DELETE, fangle.getCollege());
 								FangleComment requestFangleComment = new FangleComment();
 								requestFangleComment.setFangleId(fangle.getId());
 								commentView.setRequestObject(requestFangleComment);
