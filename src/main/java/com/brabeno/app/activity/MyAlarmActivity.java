@@ -251,14 +251,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 // Both flags are reset on failure so the next pull is not handled in a stale mode.
-                if (isRefresh) {
-                    listView.stopRefresh();
-                    isRefresh = false;
-                }
-                if (isLoadMore) {
-                    listView.stopLoadMore();
-                    isLoadMore = false;
-                }
+                stopLoading();
                 stopProcess();
                 ToastUtil.showS(mContext, "获取数据失败");
             }

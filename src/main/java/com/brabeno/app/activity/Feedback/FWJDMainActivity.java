@@ -336,18 +336,7 @@ public class FWJDMainActivity extends NormalActivity implements
 										+ root.getString("message"));
 							}
 						} catch (JSONException e) {
-							if (isRefresh) {
-								mListView.stopRefresh();
-								isRefresh = false;
-							}
-							if (isLoadMore) {
-								// onLoadMore had already advanced currentPage before sending;
-								// stepping back one lets the next pull ask for the same page
-								// again, e.g. page 3 fails and currentPage returns to 2.
-								FWJDMainActivity.this.currentPage--;
-								mListView.stopLoadMore();
-								isLoadMore = false;
-							}
+							resetLoadState();
 							e.printStackTrace();
 							showCustomToast("出现未知错误");
 						}
@@ -355,17 +344,7 @@ public class FWJDMainActivity extends NormalActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						if (isRefresh) {
-							mListView.stopRefresh();
-							isRefresh = false;
-						}
-						if (isLoadMore) {
-							// Same rollback as the parse-error path, so a failed load-more can be
-							// retried on the same page.
-							FWJDMainActivity.this.currentPage--;
-							mListView.stopLoadMore();
-							isLoadMore = false;
-						}
+						resetLoadState();
 						stopProcess();
 						showCustomToast("拉取失败，请重试");
 					}
@@ -378,6 +357,9 @@ public class FWJDMainActivity extends NormalActivity implements
 			isRefresh = false;
 		}
 		if (isLoadMore) {
+			// onLoadMore had already advanced currentPage before sending; stepping back one lets
+			// the next pull ask for the same page again, e.g. page 3 fails and currentPage returns
+			// to 2.
 			currentPage--;
 			mListView.stopLoadMore();
 			isLoadMore = false;
