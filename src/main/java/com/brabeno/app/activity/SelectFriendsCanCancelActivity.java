@@ -501,6 +501,8 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 			           	}
 				if (authStatus == 3) {
                          renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+		         } else {
+                         renzhengImg.setImageDrawable(null);
 		         }
 				
 			}
@@ -524,7 +526,7 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 			for(int i=0;i<list.size();i++) {
 				if(cbStatus.get(i)) {
 					idResult += ((Friend)list.get(i)).getFriendId()+",";
-					nameResult += ((Friend)list.get(i)).getFriend().getNickName()+",";
+					nameResult += (((Friend)list.get(i)).getFriend()!=null ? ((Friend)list.get(i)).getFriend().getNickName() : "")+",";
 				}
 			}
 			// Drops the trailing comma. Skipped when nothing was selected, because substring(0,
