@@ -420,7 +420,7 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
                 } else {
                     ageText.setText(" ");
                 }
-                // A null userType counts as 0, which leaves the role label untouched. 1, 2 and 3
+                // A null userType counts as 0, which clears the role label. 1, 2 and 3
                 // each set their own text and colour.
                 int userType = user.getUserType() == null ? 0 : user.getUserType();
                 switch (userType) {
@@ -437,9 +437,10 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
                         zhiyeText.setTextColor(Color.parseColor("#54d5da"));
                         break;
                     default:
+                        zhiyeText.setText("");
                         break;
                 }
-                // A null sex becomes 2, which falls to default and leaves the icon as it was.
+                // A null sex becomes 2, which falls to default and clears the icon.
                 int sex = (user.getSex() == null ? 2 : user.getSex());
                 switch (sex) {
                     case 0:
@@ -449,12 +450,15 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
                         sexImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sexfemale));
                         break;
                     default:
+                        sexImage.setImageDrawable(null);
                         break;
                 }
-                // Only authStatus 3 sets the badge. Other values leave the image view as it was.
+                // Only authStatus 3 sets the badge. Other values clear the image view.
                 int authStatus = user.getAuthStatus() == null ? 0 : user.getAuthStatus();
                 if (authStatus == 3) {
                     renzhengImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+                } else {
+                    renzhengImage.setImageDrawable(null);
                 }
             }
             // Like the click handler, the tick state is found by friend id in list, not by the
@@ -500,7 +504,7 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
             for (int i = 0; i < list.size(); i++) {
                 if (cbStatus.get(i) == true) {
                     friendIds += list.get(i).getFriendId()+ ",";
-                    friendNames += list.get(i).getFriend().getNickName() + ",";
+                    friendNames += (list.get(i).getFriend() == null ? "" : list.get(i).getFriend().getNickName()) + ",";
                 }
             }
             // Only the trailing comma is removed, and only when at least one id was added.
