@@ -225,7 +225,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
                 if(TextUtils.isEmpty(sortString)){
                 	sortString = PinyinHelper.getInstance().getPinyins(userInfo.getPhone(), "");
                 }
-                sortString = sortString.substring(0, 1).toUpperCase();
+                sortString = TextUtils.isEmpty(sortString) ? "#" : sortString.substring(0, 1).toUpperCase();
 
                 // 正则表达式，判断首字母是否是英文字母
                 if (sortString.matches("[A-Z]")) {
@@ -244,8 +244,9 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
         if (SourceDateList == null) {
             SourceDateList = new ArrayList<>();
         }
-        // The list is sorted in place before the adapter gets it. This keeps the row position p
-        // passed to the click callback pointing at the same member in SourceDateList.
+        // The list is sorted in place before the adapter gets it. The row position p passed to
+        // the click callback is a position in the adapter's list, which may be filtered or trimmed,
+        // so the member is found through adapter.getItem(p).
         Collections.sort(SourceDateList, pinyinComparator);
 
         adapter = new SortAdapter(this, SourceDateList, isShowCheck, ids, type, new SortAdapter.onPositionClickListener() {
@@ -267,12 +268,13 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
             	               showWeightDialog(p, 1);
             	            } else { //已经选中时
             	               if(SourceDateList != null){
-            	            	   GroupMember g = SourceDateList.get(p);
+            	            	   int idx = SourceDateList.indexOf(adapter.getItem(p));
+            	            	   GroupMember g = SourceDateList.get(idx);
                                    g.setWeight("");
-                                   // Removing and re-adding at p keeps the member at the same
+                                   // Removing and re-adding at idx keeps the member at the same
                                    // index and the list size unchanged.
-                                   SourceDateList.remove(p);
-                                   SourceDateList.add(p, g);
+                                   SourceDateList.remove(idx);
+                                   SourceDateList.add(idx, g);
                                }
             	               if(adapter.selectPostions != null && kind == 1){
             	          		adapter.selectPostions[p] = false;
@@ -298,6 +300,8 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
             		}
             	}else if(kind == 100 && SourceDateList != null){
             		//此处是管理员权限的点击
+            		GroupMember member = adapter.getItem(p);
+            		int index = SourceDateList.indexOf(member);
             		boolean flag = false;
             		boolean flag2 = false;
             		// Finds the signed-in user's role in this group. Owner sets flag, and admin
@@ -314,30 +318,30 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
             				
             				// The owner can grant or revoke admin on any non-owner row, but the
             				// owner row itself gets no menu.
-            				if(!SourceDateList.get(p).isOwner()){
-            					if(SourceDateList.get(p).isAdmin()){
+            				if(!member.isOwner()){
+            					if(member.isAdmin()){
             						//取消管理员权限
             						 if(mDialog != null && mDialog.isShowing()){
                 	        		mDialog.dismiss();
             						 }
-            						 showManagerDialog("取消管理员", 0, SourceDateList.get(p).getGroupId(), AppConstants.TOKENINFO.getUserId(), SourceDateList.get(p).getUserId(),p);
+            						 showManagerDialog("取消管理员", 0, member.getGroupId(), AppConstants.TOKENINFO.getUserId(), member.getUserId(),index);
             					}else{
             						 if(mDialog != null && mDialog.isShowing()){
                 	        		mDialog.dismiss();
              	        	 }
-            					showManagerDialog("设为管理员", 1, SourceDateList.get(p).getGroupId(), AppConstants.TOKENINFO.getUserId(), SourceDateList.get(p).getUserId(),p);
+            					showManagerDialog("设为管理员", 1, member.getGroupId(), AppConstants.TOKENINFO.getUserId(), member.getUserId(),index);
             					}
             			}
             			}else{
             				if(flag2){//管理员的管理员
             					// An admin can act only on plain members, and kind 2 offers
             					// removal alone.
-            					if(!SourceDateList.get(p).isOwner()){
-            						if(!SourceDateList.get(p).isAdmin()){
+            					if(!member.isOwner()){
+            						if(!member.isAdmin()){
             							 if(mDialog != null && mDialog.isShowing()){
                  	        		mDialog.dismiss();
                   	        	 }
-            							showManagerDialog("", 2, SourceDateList.get(p).getGroupId(), AppConstants.TOKENINFO.getUserId(), SourceDateList.get(p).getUserId(),p);
+            							showManagerDialog("", 2, member.getGroupId(), AppConstants.TOKENINFO.getUserId(), member.getUserId(),index);
             						}
             					}
             				}
@@ -429,7 +433,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 		mDialog.setContentView(v);
     	final EditText request_content = (EditText) v.findViewById(R.id.request_content);
     	if (SourceDateList != null) {
-    		String a = SourceDateList.get(p).getWeight();
+    		String a = adapter.getItem(p).getWeight();
 
             // A member with no stored weight starts with "1" in the field.
             if(!TextUtils.isEmpty(a)){
@@ -471,10 +475,11 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 			                    Context.INPUT_METHOD_SERVICE);
 			        imm.hideSoftInputFromWindow(request_content.getWindowToken(), 0);
 			        if (SourceDateList != null) {
-			            GroupMember g = SourceDateList.get(p);
+			            int idx = SourceDateList.indexOf(adapter.getItem(p));
+			            GroupMember g = SourceDateList.get(idx);
 			            g.setWeight(content);
-			            SourceDateList.remove(p);
-			            SourceDateList.add(p, g);
+			            SourceDateList.remove(idx);
+			            SourceDateList.add(idx, g);
 			        }
 			        // Only kind 1 marks the row as selected. Kind 3 changes the weight of a row
 			        // without touching its selection.
@@ -608,7 +613,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
             for (GroupMember sortModel : SourceDateList) {
                 String name;
                 if(TextUtils.isEmpty(sortModel.getAlias())){
-                    name = sortModel.getUser().getNickName();
+                    name = sortModel.getUser() == null || sortModel.getUser().getNickName() == null ? "" : sortModel.getUser().getNickName();
                 } else {
                     name = sortModel.getAlias();
                 }
@@ -617,7 +622,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 
                 // A member without a phone is matched as if the phone were empty, so only the name
                 // tests can select it.
-                String phone = user.getPhone() == null ? "" : user.getPhone();
+                String phone = user == null || user.getPhone() == null ? "" : user.getPhone();
                 // A member matches if the name contains the text, the name's pinyin starts with
                 // it, or the phone contains it. Example: "zh" finds a nickname whose pinyin is
                 // "zhangsan".
@@ -938,6 +943,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
              public void onFailure(HttpException e, String s) {
             	stopProcess();
             	showCustomToast("获取数据失败");
+            	setData();
              }
          });
     }

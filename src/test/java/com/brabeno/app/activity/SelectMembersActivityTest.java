@@ -1,7 +1,9 @@
 package com.brabeno.app.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brabeno.app.LocalServer;
@@ -14,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Adding report members: the circle's members less those already reporting, none of them ticked. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,27 @@ public class SelectMembersActivityTest {
         assertEquals("Carl", CampusSetup.text(CampusSetup.row(list, 1), R.id.title));
         assertFalse(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
         assertFalse(((CheckBox) CampusSetup.row(list, 1).findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void theWeightGoesToTheTickedLeader() {
+        // as WorkSetReceiverActivity opens it: u1 already leads, so the rows are Bob and Carl
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1").putExtra("type", "workSetAddLeader").putExtra("ids", "u1");
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        assertEquals("Bob", CampusSetup.text(CampusSetup.row(list, 0), R.id.title));
+        CampusSetup.row(list, 0).findViewById(R.id.cb).performClick();
+        Dialog weight = ShadowDialog.getLatestDialog();
+        ((EditText) weight.findViewById(R.id.request_content)).setText("5");
+        weight.findViewById(R.id.ok_bt).performClick();
+
+        assertEquals("x5", CampusSetup.text(CampusSetup.row(list, 0), R.id.tv_weight));
+        assertTrue(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
+        // unticking drops that leader's weight
+        CampusSetup.row(list, 0).findViewById(R.id.cb).performClick();
+        assertEquals("", CampusSetup.text(CampusSetup.row(list, 0), R.id.tv_weight));
     }
 }
