@@ -77,7 +77,7 @@ public class SelectMobileContactActivity extends NormalActivity implements Switc
 		getSIMContacts();
 		contactAdapter.setData(contacts);
 		mListView.setAdapter(contactAdapter);
-		mFilter = new FriendFilter(contacts);
+		mFilter = new FriendFilter(new ArrayList<Friend>(contacts));
 	}
 
 	private void initViews() {
@@ -257,8 +257,8 @@ public class SelectMobileContactActivity extends NormalActivity implements Switc
 			phone.replace(0, phone.length(), "");
 			getMobileContacts();
 			getSIMContacts();
+			mFilter = new FriendFilter(new ArrayList<Friend>(contacts));
 		}
-		mFilter = new FriendFilter(contacts);
 	}
 
 	class FriendFilter extends PinyinFilterList<Friend> {
@@ -311,6 +311,7 @@ public class SelectMobileContactActivity extends NormalActivity implements Switc
 				}
 
 			}
+			contactAdapter.notifyDataSetChanged();
 		} else {
 			ToastUtil.showS(mContext, "未找到结果 ");
 		}
