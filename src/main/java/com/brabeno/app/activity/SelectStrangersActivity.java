@@ -177,6 +177,7 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 									// cannot apply twice.
 									if (isRefresh) {
 										friendList.clear();
+										cbStatus.clear();
 										friendList.addAll(tempFriends);
 										mListView.stopRefresh();
 										isRefresh = false;
@@ -201,6 +202,7 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 										mListView.stopRefresh();
 										isRefresh = false;
 										friendList.clear();
+										cbStatus.clear();
 										mAdapter.notifyDateChanged();
 									}
 									if (isLoadMore) {
@@ -208,6 +210,16 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 										isLoadMore = false;
 										ToastUtil.showS(context, "没有数据了");
 									}
+								}
+							} else {
+								if (isRefresh) {
+									mListView.stopRefresh();
+									isRefresh = false;
+								}
+								if (isLoadMore) {
+									currentPage--;
+									mListView.stopLoadMore();
+									isLoadMore = false;
 								}
 							}
 						} catch (Exception e) {
@@ -400,9 +412,9 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 
 		/**
 		 * Grows cbStatus so every position read by getView, getSelectedResult and
-		 * getSelectedFriend has an entry. cbStatus is never cleared, even on refresh, so checked
-		 * state stays tied to the index, not to the user. Users in stableUsers are then forced to
-		 * checked.
+		 * getSelectedFriend has an entry. cbStatus is cleared when a refresh replaces the list,
+		 * so checked state is not carried over to other users. Users in stableUsers are then
+		 * forced to checked.
 		 */
 		public void initData() {
 			int n = 0;
@@ -528,12 +540,13 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 					String birthDay = friendUser.getBirthday();
 					if (birthDay == null || "".equals(birthDay)) {
 						tag.ageText.setText(" ");
+						tag.dividerText.setVisibility(View.GONE);
 					} else {
 						tag.dividerText.setVisibility(View.VISIBLE);
 						tag.ageText.setText("" + NormalActivity.getAgeByBirthday(birthDay));
 					}
 					// A null user type is treated as 0. Only 1, 2 and 3 set a label. Any other
-					// value leaves the text as it is.
+					// value clears the text.
 					int personType = friendUser.getUserType() == null ? 0 : friendUser.getUserType();
 
 					switch (personType) {
@@ -549,8 +562,11 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 							tag.zhiyeText.setText("校友");
 							tag.zhiyeText.setTextColor(Color.parseColor("#54d5da"));
 							break;
+						default:
+							tag.zhiyeText.setText("");
+							break;
 					}
-					// The default 2 matches no case, so a null sex sets no image.
+					// The default 2 matches no case, so a null sex clears the image.
 					int sex = 2;
 					if (friendUser.getSex() != null)
 						sex = friendUser.getSex();
@@ -562,12 +578,17 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 						case 1:
 							tag.sex_image.setImageDrawable(context.getResources().getDrawable(R.drawable.sexfemale));
 							break;
+						default:
+							tag.sex_image.setImageDrawable(null);
+							break;
 					}
 
 					// Only an authStatus of 3 sets the badge image. A null status counts as 0.
 					int authStatus = friendUser.getAuthStatus() == null ? 0 : friendUser.getAuthStatus();
 					if (authStatus == 3) {
 						tag.renzhengImg.setImageDrawable(context.getResources().getDrawable(R.drawable.yirenzheng));
+					} else {
+						tag.renzhengImg.setImageDrawable(null);
 					}
 
 					String realName = friendUser.getRealName();
