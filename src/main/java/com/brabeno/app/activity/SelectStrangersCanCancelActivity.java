@@ -90,6 +90,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 		}
 		
 		mAdapter = new FriendSelectAdapter();
+		mAdapter.setStableUsers(stableUsers);
 		
 		mListView.setAdapter(mAdapter);
 		isRefresh = true;
@@ -139,6 +140,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 							// flag set by the caller is acted on, and it is cleared here.
 							if(isRefresh){
 								friendList.clear();
+								cbStatus.clear();
 								friendList.addAll(createList);
 								mListView.stopRefresh();
 								isRefresh = false;
@@ -156,6 +158,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 								mListView.stopRefresh();
 								isRefresh = false;
 								friendList.clear();
+								cbStatus.clear();
 								mAdapter.notifyDateChanged();
 							}
 							if(isLoadMore){
@@ -163,6 +166,16 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 								isLoadMore = false;
 								ToastUtil.showS(context, "没有数据了");
 							}
+						}
+					}else{
+						if(isRefresh){
+							mListView.stopRefresh();
+							isRefresh = false;
+						}
+						if(isLoadMore){
+							currentPage--;
+							mListView.stopLoadMore();
+							isLoadMore = false;
 						}
 					}
 				} catch (Exception e) {
@@ -370,6 +383,8 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 					// The verified badge is set only for auth status 3.
 					if (authStatus == 3) {
 						holder.renzhengImg.setImageDrawable(context.getResources().getDrawable(R.drawable.yirenzheng));
+					} else {
+						holder.renzhengImg.setImageDrawable(null);
 					}
 					String real_name = vo.getRealName();
 					if (!TextUtils.isEmpty(real_name)) {
