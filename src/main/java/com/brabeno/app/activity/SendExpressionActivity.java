@@ -471,6 +471,9 @@ public class SendExpressionActivity extends NormalActivity implements View.OnCli
 										// Re-enabled so a follow-up post can be sent from the same
 										// screen.
 										sendExpressionButton.setEnabled(true);
+									}else {
+										ToastUtil.showS(mContext, "发布失败，请重试");
+										sendExpressionButton.setEnabled(true);
 									}
 								} catch (Exception e) {
 									ToastUtil.showS(mContext, "未知错误，请联系管理员");
