@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -79,6 +80,12 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
         initTitle();
         initViews();
         getServiceProjects(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -637,6 +644,10 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
                 holder.name = (TextView) convertView.findViewById(R.id.config_name_text);
                 holder.configText = (TextView) convertView.findViewById(R.id.config_text);
                 holder.scope_text = (TextView) convertView.findViewById(R.id.scope_text);
+                Drawable configBackground = holder.configText.getBackground();
+                holder.configBackgroundState = configBackground != null ? configBackground.getConstantState() : null;
+                holder.configDefaultText = holder.configText.getText();
+                holder.configDefaultColors = holder.configText.getTextColors();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -645,6 +656,8 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
             final FeedbackServiceBean feedbackServiceBean = feedbackServiceBeans.get(position);
             if (mShowCheckBox) {
                 holder.selecter.setVisibility(View.VISIBLE);
+                holder.selecter.setOnCheckedChangeListener(null);
+                holder.selecter.setChecked(selectedFeedbackServiceBeans.contains(feedbackServiceBean));
                 // The listener is set again on every bind, so a recycled row adds or removes the
                 // bean now shown at this position, not the one it was first built for.
                 holder.selecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -672,6 +685,10 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
                 holder.configText.setBackgroundColor(Color.TRANSPARENT);
                 holder.configText.setText("已设置");
                 holder.configText.setTextColor(Color.parseColor("#000000"));
+            } else {
+                holder.configText.setBackground(holder.configBackgroundState != null ? holder.configBackgroundState.newDrawable() : null);
+                holder.configText.setText(holder.configDefaultText);
+                holder.configText.setTextColor(holder.configDefaultColors);
             }
 
             int serviceType = feedbackServiceBean.getServiceType();
@@ -711,6 +728,9 @@ public class ServiceChildsMenuConfigActivity extends NormalActivity implements X
             TextView name;
             TextView configText;
             TextView scope_text;
+            Drawable.ConstantState configBackgroundState;
+            CharSequence configDefaultText;
+            ColorStateList configDefaultColors;
         }
     }
 }
