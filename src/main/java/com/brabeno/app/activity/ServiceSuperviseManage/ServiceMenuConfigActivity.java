@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -95,10 +96,11 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
         from = getIntent().getStringExtra("from");
         initTitle();
         initViews();
-        // First load of the list. The list starts empty, so nothing needs clearing. The spinner
+        // First load of the list. It runs with refresh on, so whichever reply arrives last
+        // replaces the rows. The spinner
         // listener set in initViews can also reload later with refresh on, which clears first and
         // avoids duplicate rows.
-        getServiceProjects("",false,sType);
+        getServiceProjects("",true,sType);
     }
 
 
@@ -145,6 +147,7 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
     @Override
     protected void onDestroy() {
         unRegisterReceiver();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -675,6 +678,7 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
             intent.putExtra("serviceName", feedbackServiceBean.getName());
             setResult(RESULT_OK, intent);
             finish();
+            return;
         }
         showEditDialog(feedbackServiceBean, feedbackServiceBean.getParentId());
     }
@@ -719,6 +723,9 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
                 viewHoler.count = (TextView) convertView.findViewById(R.id.config_member_count_text);
                 viewHoler.configText = (TextView) convertView.findViewById(R.id.config);
                 viewHoler.scope_text = (TextView) convertView.findViewById(R.id.scope_text);
+                viewHoler.configDefaultText = viewHoler.configText.getText();
+                viewHoler.configDefaultColors = viewHoler.configText.getTextColors();
+                viewHoler.configDefaultBackground = viewHoler.configText.getBackground();
                 convertView.setTag(viewHoler);
             } else {
                 viewHoler = (ViewHolder) convertView.getTag();
@@ -726,6 +733,8 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
             final FeedbackServiceBean feedbackServiceBean = feedbackServiceBeans.get(position);
             if (mShowCheckBox) {//显示多选框
               viewHoler.selecter.setVisibility(View.VISIBLE);
+              viewHoler.selecter.setOnCheckedChangeListener(null);
+              viewHoler.selecter.setChecked(selectedFeedbackServiceBeans.contains(feedbackServiceBean));
               // The listener is reattached on every bind and captures this row's bean. Unticking
               // removes that bean by equals from the selection.
               viewHoler.selecter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -760,9 +769,13 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
             // "已设置" is shown only when an organ with a non-empty name is attached.
             if (feedbackServiceBean.getOrgan() != null && !TextUtils.isEmpty(feedbackServiceBean.getOrgan().getName())) {
                 // A colour int of 0 has zero alpha, so the background becomes transparent.
-                viewHoler.configText.setBackgroundColor(0x0000000);
+                viewHoler.configText.setBackgroundDrawable(new ColorDrawable(0x0000000));
                 viewHoler.configText.setText("已设置");
                 viewHoler.configText.setTextColor(Color.parseColor("#000000"));
+            } else {
+                viewHoler.configText.setBackgroundDrawable(viewHoler.configDefaultBackground);
+                viewHoler.configText.setText(viewHoler.configDefaultText);
+                viewHoler.configText.setTextColor(viewHoler.configDefaultColors);
             }
 
             // Type codes map to labels the same way as the spinner. Any other value leaves the
@@ -803,6 +816,9 @@ public class ServiceMenuConfigActivity extends NormalActivity implements XSwipeM
             TextView count;
             TextView configText,scope_text;
             CheckBox selecter;
+            CharSequence configDefaultText;
+            ColorStateList configDefaultColors;
+            Drawable configDefaultBackground;
         }
     }
 
