@@ -167,6 +167,8 @@ public class SetCenterCoordActivity extends NormalActivity implements
 									if (centerCoordList != null && centerCoordList.size() > 0) {
 										adapter.notifyDataSetChanged();
 									} else {
+										centerCoordList = new ArrayList<CampusTourSchoolCenter>();
+										adapter.notifyDataSetChanged();
 										ToastUtil.showS(mContext, "无中心点坐标");
 									}
 								} else {
