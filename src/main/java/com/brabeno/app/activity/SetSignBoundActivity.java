@@ -351,6 +351,8 @@ public class SetSignBoundActivity extends Activity implements View.OnClickListen
 				mBaiduMap.clear();
 				addOverlay(latitude, longitude);
 				addOverlay(drawPoints, R.drawable.pick_snice_icon);
+				if(mapUtil==null)
+					mapUtil = new MapUtil(SetSignBoundActivity.this, mMapView, 18, false);
 				mapUtil.drawPolygon(coordinateList);
 				Log.i("coordinateList", coordinateList.toString());
 			}
