@@ -308,10 +308,11 @@ public class ShowSignMemberActivity extends NormalActivity implements SwitchGrou
 					dividerText.setVisibility(View.VISIBLE);
 					ageText.setText(""+NormalActivity.getAgeByBirthday(birthday)+"");
 				}else{
+					dividerText.setVisibility(View.GONE);
 					ageText.setText(" ");
 				}
-				// A missing user type becomes 0, which matches no case, so the role label is left
-				// as it is.
+				// A missing user type becomes 0, which matches no case, so the role label is
+				// cleared.
 				Integer itype = user.getUserType() == null ? 0 : user.getUserType();
 				switch (itype) {
 				case 1:
@@ -326,8 +327,11 @@ public class ShowSignMemberActivity extends NormalActivity implements SwitchGrou
 					zhiyeText.setText("校友");
 					zhiyeText.setTextColor(Color.parseColor("#54d5da"));
 					break;
+				default:
+					zhiyeText.setText("");
+					break;
 				}
-				// A missing sex becomes 2, which matches no case, so no sex icon is set.
+				// A missing sex becomes 2, which matches no case, so the sex icon is cleared.
 				Integer sex = user.getSex() == null ? 2 : user.getSex();
 				switch (sex) {
 				case 0:
@@ -336,11 +340,16 @@ public class ShowSignMemberActivity extends NormalActivity implements SwitchGrou
 				case 1:
 					sex_image.setImageDrawable(mContext.getResources().getDrawable(R.drawable.sexfemale));
 					break;
+				default:
+					sex_image.setImageDrawable(null);
+					break;
 				}
-				// Only status 3 sets the verified badge; other values leave the image as it is.
+				// Only status 3 sets the verified badge; other values clear the image.
 				Integer authStatus = user.getAuthStatus() == null ? 0 : user.getAuthStatus();
 				if(authStatus == 3){
 					renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+				}else{
+					renzhengImg.setImageDrawable(null);
 				}
 				
 			}
