@@ -359,15 +359,15 @@ public class SignActivity extends NormalActivity{
 					hour = calendar.get(Calendar.HOUR_OF_DAY);
 					minute = calendar.get(Calendar.MINUTE);//0-60
 					second = calendar.get(Calendar.SECOND);//0-60
-					nowMinites = hour*60*60+minute*60+second/60;
+					nowMinites = hour*60*60+minute*60+second;
 					
-					lastTimeToEnd = (endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+(endDate-todayTime)/1000%60+"秒";
+					lastTimeToEnd = (endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+(endMinites-nowMinites)%60+"秒";
 					
-					Logs.log("还有"+(endMinites-nowMinites)/60/60+"小时"+(endDate-todayTime)/1000/60%60+"分"+(endDate-todayTime)/1000%60+"秒");
+					Logs.log("还有"+(endMinites-nowMinites)/60/60+"小时"+(endMinites-nowMinites)/60%60+"分"+(endMinites-nowMinites)%60+"秒");
 					Logs.log("nowMinites="+nowMinites+" startminites="+startminites);
 					if(nowMinites>startminites&&nowMinites<endMinites){
 						tv_title2.setText("离签到截止还剩: "+(endMinites-nowMinites)/60/60
-								+"小时"+(endDate-todayTime)/1000/60%60+"分"+(endDate-todayTime)/1000%60+"秒");
+								+"小时"+(endMinites-nowMinites)/60%60+"分"+(endMinites-nowMinites)%60+"秒");
 						canSign = true;
 						mHandler.sendEmptyMessageDelayed(0, 1000);
 					}else{
@@ -396,10 +396,10 @@ public class SignActivity extends NormalActivity{
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
 				int minute = calendar.get(Calendar.MINUTE);//0-60
 				int second = calendar.get(Calendar.SECOND);//0-60
-				nowMinites = hour*60*60+minute*60+second/60;//单位为填分钟
+				nowMinites = hour*60*60+minute*60+second;//单位为秒
 				if(nowMinites>startminites&&nowMinites<endMinites){
 					tv_title2.setText("离签到截止还剩: "+(endMinites-nowMinites)/60/60
-							+"小时"+(endDate-todayTime)/1000/60%60+"分"+(endDate-todayTime)/1000%60+"秒");
+							+"小时"+(endMinites-nowMinites)/60%60+"分"+(endMinites-nowMinites)%60+"秒");
 					canSign = true;
 				}else{
 					tv_title2.setText("不在签到时间:"+item.getStartTime().substring(11, 16)+"-"+item.getEndTime().substring(11, 16));
@@ -537,7 +537,7 @@ public class SignActivity extends NormalActivity{
 		 * */
 		case R.id.tv_sign_leave:		
 			CheckInUser checkInUser1 = item.getCheckinUser();
-			if (checkInUser1.getLeaveOvertime()!=null&&checkInUser1.getLeaveOvertime().getType()==0) {
+			if (checkInUser1!=null&&checkInUser1.getLeaveOvertime()!=null&&checkInUser1.getLeaveOvertime().getType()==0) {
 				startActivity(new Intent(this,MySignLeaveActivity.class).putExtra("checkinId", checkinId));
 			}else {
 				startActivity(new Intent(this,SignLeaveActivity.class)
@@ -548,7 +548,7 @@ public class SignActivity extends NormalActivity{
 			break;
 		case R.id.tv_sign_overtime:
 			CheckInUser checkInUser2 = item.getCheckinUser();
-			if (checkInUser2.getLeaveOvertime()!=null&&checkInUser2.getLeaveOvertime().getType()==1) {
+			if (checkInUser2!=null&&checkInUser2.getLeaveOvertime()!=null&&checkInUser2.getLeaveOvertime().getType()==1) {
 				startActivity(new Intent(this,MySignOverTimeWorkActivity.class).putExtra("checkinId", checkinId));
 			}else {
 				startActivity(new Intent(this,SignOverTimeWorkActivity.class)

@@ -111,16 +111,15 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     int minute = calendar.get(Calendar.MINUTE);
                     // 秒
                     int second = calendar.get(Calendar.SECOND);
-                    // This is seconds of the day, but second / 60 is 0 for every second from 0 to
-                    // 59, so only hour and minute count. For example, 14:05:42 gives 50700. Start
-                    // and end are compared by time of day only, so a repeating sign-in opens the
-                    // same window every day.
-                    nowMinites = (60 * 60 * hour + 60 * minute + second / 60);
-                    // Both bounds are strict, so the exact start minute counts as outside the
+                    // Seconds of the day. For example, 14:05:42 gives 50742. Start and end are
+                    // compared by time of day only, so a repeating sign-in opens the same window
+                    // every day.
+                    nowMinites = (60 * 60 * hour + 60 * minute + second);
+                    // Both bounds are strict, so the exact start time counts as outside the
                     // window. The handler re-posts itself below in either branch, so the label
                     // keeps ticking once per second until onStop removes it.
                     if (nowMinites > startminites && nowMinites < endMinites) {
-                        tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endDate - todayTime) / 1000 / 60 % 60 + "分" + (endDate - todayTime) / 1000 % 60 + "秒");
+                        tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒");
                         canSign = true;
 
                     } else {
@@ -383,8 +382,7 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     int minute4 = calendar.get(Calendar.MINUTE);
                     // 秒
                     int second4 = calendar.get(Calendar.SECOND);
-                    // As with nowMinites, second4 / 60 is always 0, so the start is counted to the
-                    // minute.
+                    // second4 / 60 is always 0, so the start is counted to the minute.
                     startminites = (60 * 60 * hour4 + 60 * minute4 + second4 / 60);
 
                     calendar.setTime(dates);
@@ -396,16 +394,16 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     // 秒
                     int second2 = calendar.get(Calendar.SECOND);
                     nowMinites = (60 * 60 * hour2 + 60 * minute2
-                            + second2 / 60);
+                            + second2);
 
                     // Kept so the re-sign dialog can show the time left. It is only set on this
                     // repeating path, so otherwise it stays empty.
-                    lastTimeToEnd = (endMinites - nowMinites) / 60 / 60 + "小时" + (endDate - todayTime) / 1000 / 60 % 60 + "分" + (endDate - todayTime) / 1000 % 60 + "秒";
-                    Logs.log("还有" + (endMinites - nowMinites) / 60 / 60 + "小时" + (endDate - todayTime) / 1000 / 60 % 60 + "分" + (endDate - todayTime) / 1000 % 60 + "秒");
+                    lastTimeToEnd = (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒";
+                    Logs.log("还有" + (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒");
 
                     Logs.log("nowMinites=" + nowMinites + " startminites=" + startminites);
                     if (nowMinites > startminites && nowMinites < endMinites) {
-                        tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endDate - todayTime) / 1000 / 60 % 60 + "分" + (endDate - todayTime) / 1000 % 60 + "秒");
+                        tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒");
                         canSign = true;
 
                         // This is the only place the one-second countdown is started. It runs only

@@ -21,8 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in to a check-in: inside its area the sign goes straight out, outside it asks for a reason. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +108,38 @@ public class SignActivityTest {
         assertEquals("已请假(已通过)", ((TextView) open(30.0, 120.0).findViewById(R.id.tv_sign_leave)).getText().toString());
         server.body(Config.GET_SIGN_DETAIL, checkedInWith(1));
         assertEquals("已加班(已通过)", ((TextView) open(30.0, 120.0).findViewById(R.id.tv_sign_overtime)).getText().toString());
+    }
+
+    @Test
+    public void leaveAndOvertimeOpenTheirFormsBeforeTheSignIn() {
+        SignActivity screen = open(30.0, 120.0);
+        screen.findViewById(R.id.tv_sign_leave).performClick();
+        assertEquals(SignLeaveActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        screen.findViewById(R.id.tv_sign_overtime).performClick();
+        assertEquals(SignOverTimeWorkActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDailyCountdownShowsTheTimeLeftToday() {
+        // a daily check-in created long ago, open all day
+        server.body(Config.GET_SIGN_DETAIL, CHECKIN.replace("\"isRepeated\":0", "\"isRepeated\":1,\"startTime\":\"2020-01-01 00:00:00\"")
+                .replace("2099-01-01 10:00:00", "2020-01-01 23:59:59"));
+        // run in a zone where it is now about noon, so that neither the window's ends nor
+        // midnight fall inside the test, whatever time of day it runs at
+        TimeZone zone = TimeZone.getDefault();
+        long sinceMidnightUtc = Math.floorMod(System.currentTimeMillis(), 24 * 3600 * 1000L);
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3600 * 1000L - sinceMidnightUtc), "noon"));
+        try {
+            String shown = ((TextView) open(30.0, 120.0).findViewById(R.id.tv_title_type)).getText().toString();
+            Calendar now = Calendar.getInstance();
+            int left = 86399 - (now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND));
+            Matcher m = Pattern.compile("离签到截止还剩: (\\d+)小时(\\d+)分(\\d+)秒").matcher(shown);
+            assertTrue(shown, m.matches());
+            int seconds = Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60 + Integer.parseInt(m.group(3));
+            assertTrue(shown, seconds >= left && seconds <= left + 5);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The check-in, already signed by the user, who has an approved leave (0) or overtime (1). */
