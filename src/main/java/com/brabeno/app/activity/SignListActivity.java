@@ -208,11 +208,12 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
             @Override
             public void onTabChanged(String tabId) {
                 // The list of the tab being shown is emptied before reloading, but isRefresh is
-                // not set, so the response appends to the empty list. The adapter is not notified
-                // until a response with rows arrives.
+                // not set, so the response appends to the empty list. The adapter is notified at
+                // once so the view matches the emptied list.
                 if(tabId.equals("tab1")) {
                     tab = 0;
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                     tabButton1.setTextColor(Color.parseColor("#ffffffff"));
                     tabLine1.setBackgroundColor(Color.parseColor("#fada77"));
                     tabButton2.setTextColor(Color.parseColor("#80ffffff"));
@@ -220,6 +221,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                 } else {
                     tab = 1;
                     mySendCheck.clear();
+                    adapter2.notifyDataSetChanged();
                     tabButton1.setTextColor(Color.parseColor("#80ffffff"));
                     tabLine1.setBackgroundColor(Color.parseColor("#00000000"));
                     tabButton2.setTextColor(Color.parseColor("#ffffffff"));
@@ -478,6 +480,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                     listView1.stopRefresh();
                     isRefresh = false;
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                 }
                 if (isLoadMore) {
                     listView1.stopLoadMore();
@@ -575,6 +578,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                     listView2.stopRefresh();
                     isRefresh = false;
                     mySendCheck.clear();
+                    adapter2.notifyDataSetChanged();
                 }
                 if (isLoadMore) {
                     listView2.stopLoadMore();
@@ -737,10 +741,12 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                 isRefresh = true;
                 if(tab == 0) {
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                     listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
                             .format(new Date()));
                 } else if(tab == 1) {
                     mySendCheck.clear();
+                    adapter2.notifyDataSetChanged();
                     listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss")
                             .format(new Date()));
                 }
@@ -779,9 +785,9 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
             }
         } else {
             if (tab == 0) {
-                listView1.stopRefresh();
+                listView1.stopLoadMore();
             } else if(tab == 1) {
-                listView2.stopRefresh();
+                listView2.stopLoadMore();
             }
             showCustomToast("当前无可用网络");
         }
