@@ -369,11 +369,11 @@ public class SignActivity extends NormalActivity{
 						tv_title2.setText("离签到截止还剩: "+(endMinites-nowMinites)/60/60
 								+"小时"+(endMinites-nowMinites)/60%60+"分"+(endMinites-nowMinites)%60+"秒");
 						canSign = true;
-						mHandler.sendEmptyMessageDelayed(0, 1000);
 					}else{
 						tv_title2.setText("不在签到时间:"+item.getStartTime().substring(11, 16)+"-"+item.getEndTime().substring(11, 16));
 						canSign = false;
 					}
+					mHandler.sendEmptyMessageDelayed(0, 1000);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

@@ -80,6 +80,8 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
     //自动定位时 显示倒计时是否可以签到
     private boolean canSign = true;
     private String lastTimeToEnd = "";
+    //倒计时是否已启动
+    private boolean isTicking = false;
     //是否是循环的，是 1
     private int isRepeat = 0;
     private long endDate = 0;
@@ -161,6 +163,9 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
             } else {
                 showViews();
             }
+        } else if (isTicking) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessage(0);
         }
     }
 
@@ -406,9 +411,6 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                         tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒");
                         canSign = true;
 
-                        // This is the only place the one-second countdown is started. It runs only
-                        // when the page opens inside the window.
-                        mHandler.sendEmptyMessageDelayed(0, 1000);
 
                     } else {
                         // For "yyyy-MM-dd HH:mm:ss", characters 11 to 15 are "HH:mm". For example,
@@ -417,6 +419,10 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                         tv_title2.setText("不在签到时间:" + item.getStartTime().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
                         canSign = false;
                     }
+                    // This is the only place the one-second countdown is started. It runs whether
+                    // or not the page opens inside the window.
+                    isTicking = true;
+                    mHandler.sendEmptyMessageDelayed(0, 1000);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
