@@ -619,7 +619,7 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
 
                     @Override
                     public void onFail(String msg) {
-
+                        onBack(null, null, 0);
                     }
 
                     @Override
@@ -638,22 +638,26 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
                                 case 3:
                                     data3.clear();
                                     data3.addAll(result.getList());
+                                    adapter3.notifyDataSetChanged();
                                     break;
                                 case 2:
                                     data2.clear();
                                     data2.addAll(result.getList());
+                                    adapter2.notifyDataSetChanged();
                                     break;
                                 case 1:
                                     data1.clear();
                                     data1.addAll(result.getList());
+                                    adapter1.notifyDataSetChanged();
                                     break;
                                 case 0:
                                     data.clear();
                                     data.addAll(result.getList());
-                                    // Only the category 0 result rebinds the list view. The other
-                                    // lists are shown when their tab is selected and setAdapter is
-                                    // called there.
-                                    listView.setAdapter(adapter);
+                                    // Only the category 0 result rebinds the list view, and only
+                                    // while its tab is selected. The other lists are shown when
+                                    // their tab is selected and setAdapter is called there.
+                                    if (currentIndex == 0)
+                                        listView.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     break;
                             }
@@ -681,9 +685,9 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
                                         labels.add("范围外");
                                     else if(i==3)
                                         labels.add("未签到");
-                                    pieEntries.add(new Entry(count2[i], i));//y值，x的index
+                                    pieEntries.add(new Entry(count2[i], labels.size() - 1));//y值，x的index
 
-                                    barEntries.add(new BarEntry(count2[i], i));
+                                    barEntries.add(new BarEntry(count2[i], labels.size() - 1));
                                 }
                             }
                             //画图
