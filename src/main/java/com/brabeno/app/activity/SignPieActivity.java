@@ -485,13 +485,14 @@ public class SignPieActivity extends NormalActivity implements View.OnClickListe
 				new CallBack<StatisticsTime>() {
 					@Override
 					public void onBack(StatisticsTime resultsBean, List<StatisticsTime> noticeList, int currentPage) {
-						// An empty or null result changes nothing: old rows stay on screen, and
-						// isNew stays true so the next non-empty result still replaces them.
+						// A new query clears the old rows first, so an empty or null result
+						// leaves the list empty instead of showing the previous period.
+						if(isNew){
+							data.clear();
+							isNew=false;
+							adapter.notifyDataSetChanged();
+						}
 						if(noticeList!=null&&noticeList.size()>0){
-							if(isNew){
-								data.clear();
-								isNew=false;
-							}
 
 							data.addAll(noticeList);
 							adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.brabeno.app.activity;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -57,5 +58,25 @@ public class SignPieActivityTest {
         LocalServer.settle();
         assertEquals("开始时间不能大于结束时间", CampusSetup.toast());
         assertEquals(2, server.requests(Config.GET_ALL_CHECKIN).size());
+    }
+
+    @Test
+    public void aRangeWithNoSignInsShowsNoRowsOfTheEarlierOne() throws Exception {
+        server.body(Config.GET_ALL_CHECKIN, "[{\"id\":\"t1\",\"nickName\":\"Lin\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignPieActivity.class);
+        intent.putExtra("title", "统计查看");
+        intent.putExtra("checkinId", "k1");
+        SignPieActivity screen = Robolectric.buildActivity(SignPieActivity.class, intent).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.listview);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(1, list.getAdapter().getCount() - extra);
+
+        server.body(Config.GET_ALL_CHECKIN, "[]");
+        ((TextView) screen.findViewById(R.id.tv_start_time1)).setText("2026-12-01");
+        ((TextView) screen.findViewById(R.id.tv_end_time1)).setText("2026-12-01");
+        screen.findViewById(R.id.tv_ok1).performClick();
+        LocalServer.settle();
+        assertEquals(0, list.getAdapter().getCount() - extra);
     }
 }
