@@ -392,9 +392,9 @@ public class SignReleaseActivity extends NormalActivity implements ShowLeftListe
 					}
 				}
 
-				// Which request is sent follows isRepeat, which only the send-time screen (request
-				// 302) sets. isOpenRepeat only chooses which of the checks above run.
-				if (isRepeat) {//重复考勤发送
+				// Which request is sent follows isOpenRepeat, which also chose which of the checks
+				// above run. isRepeat is set only by the send-time screen (request 302).
+				if (isOpenRepeat) {//重复考勤发送
 					sendRepeat();
 				}else{
 					sendNormal();
