@@ -259,6 +259,7 @@ public class SignReleaseNewChildActivity extends NormalActivity{
                 signGroup.setName(title);
                 signGroup.setSignin(enableAm);
                 signGroup.setSignout(enablePm);
+                signGroup.setRemark(tv_desc.getText().toString());
                 // Times are stored whenever text is present, even for a half whose toggle is off.
                 // Blank times leave the group's old value.
                 if(!TextUtils.isEmpty(amCheckTime))
