@@ -278,6 +278,8 @@ public class SignTimeDetailActivity extends NormalActivity implements View.OnCli
 		setDataToView();
 		if (mPopupWindow == null) {
 			mPopupWindow = new PopupWindow(contentview);
+		} else {
+			mPopupWindow.setContentView(contentview);
 		}
 		mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		// The menu spans the full width under the title bar and has a fixed height.
