@@ -854,11 +854,15 @@ public class SystemMessageDetailActivity extends NormalActivity implements View.
 				remindObject  = remindObject.substring(1,remindObject.length());
 			}
 			item.setRemindObject(remindObject);
+		}else{
+			item.setRemindObject(null);
 		}
 
 		if(manaMap.get("自定义")==1 && !TextUtils.isEmpty(settingMessageItemEt.getText().toString().trim())){
 			item.setRemindPhone(settingMessageItemEt.getText().toString().trim());
 			item.setRemindObject(remindObject+",4");
+		}else{
+			item.setRemindPhone(null);
 		}
 
 		if(!TextUtils.isEmpty(tv_phone.getText().toString().trim())) {
