@@ -247,6 +247,10 @@ public class SystemParamsSetActivity extends NormalActivity implements
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}			
+			// A new bean lives only for this request, so a failed insert is sent as an insert again.
+			if (method == HttpMethod.POST) {
+				feedbackSystemBean = null;
+			}
 		}else {
 			showCustomToast("评级不能为空.");
 			return;
