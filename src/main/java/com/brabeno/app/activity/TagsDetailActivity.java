@@ -302,6 +302,7 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
                             // On one's own page this button opens the detailed record list instead
                             // of adding tags. Each load resets its label to the summary state.
                             btn_AddOtherTag.setText("查看详情");
+                            myReceivedTaglistView.setVisibility(View.GONE);
 
                             if (userTagVo_my != null && userTagVo_my.getAllTags() != null) {
 
