@@ -696,8 +696,8 @@ public class MasterFilesActivity extends NormalActivity implements XSwipeMenuLis
 
     /**
      * Posts every row of dataList, including ones loaded from the server, with tokenId as a query
-     * parameter. Nothing is sent when offline. On success only a toast is shown and the list is
-     * not reloaded.
+     * parameter. Nothing is sent when offline. On success a toast is shown and page 1 is reloaded
+     * so the added rows carry their server ids.
      */
     private void doSubmit() {
         if (NetworkState.hasInternet(this)) {
@@ -744,6 +744,8 @@ public class MasterFilesActivity extends NormalActivity implements XSwipeMenuLis
                                 stopProcess();
                                 if (code == 200) {
                                     showCustomToast("操作成功");
+                                    pageNum = 1;
+                                    getData();
                                 } else {
                                     showCustomToast(json.optInt("code") + " : " + json.optString("message"));
                                 }
