@@ -342,7 +342,7 @@ public class MasterFilesDetailActivity extends NormalActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==SELECT_STAGE_REQUEST&&resultCode==RESULT_OK) {
+        if (requestCode==SELECT_STAGE_REQUEST&&resultCode==RESULT_OK&&tvDialogStage!=null) {
             // On RESULT_OK the "selected" extra is read as a TraineeStage.
             TraineeStage stage= (TraineeStage) data.getSerializableExtra("selected");
             String id=stage.getId();
