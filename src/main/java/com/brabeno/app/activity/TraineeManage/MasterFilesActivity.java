@@ -333,13 +333,16 @@ public class MasterFilesActivity extends NormalActivity implements XSwipeMenuLis
                         }
                         adapter.notifyDataSetChanged();
                     } else if (jsonObject.has("code") && jsonObject.has("message")) {
+                        if (pageNum > 1) pageNum--;
                         showCustomToast(jsonObject.optInt("code") + " : " + jsonObject.optString("message"));
                     } else {
+                        if (pageNum > 1) pageNum--;
                         showCustomToast("获取数据失败");
                     }
 
                     stopProcess();
                 } catch (JSONException e) {
+                    if (pageNum > 1) pageNum--;
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -347,6 +350,7 @@ public class MasterFilesActivity extends NormalActivity implements XSwipeMenuLis
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageNum > 1) pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }

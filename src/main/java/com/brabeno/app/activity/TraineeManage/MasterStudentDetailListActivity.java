@@ -455,6 +455,7 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
                             stuList.addAll(stuTempList);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (pageNum > 1) pageNum--;
                         if (object.has("code") && object.has("message"))
                             showCustomToast(object.optInt("code") + " : " + object.optString("message"));
                         else
@@ -462,6 +463,7 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
                     }
                     stopProcess();
                 } catch (JSONException e) {
+                    if (pageNum > 1) pageNum--;
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -469,6 +471,7 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageNum > 1) pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }

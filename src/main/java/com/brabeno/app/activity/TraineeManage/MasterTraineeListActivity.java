@@ -219,12 +219,15 @@ public class MasterTraineeListActivity extends NormalActivity implements XSwipeM
                         adapter.notifyDataSetChanged();
 
                     }else if(jsonObject.has("code") && jsonObject.has("message")){
+                        if(pageNum>1) pageNum--;
                         showCustomToast(jsonObject.optInt("code") + " : " + jsonObject.optString("message"));
                     }else {
+                        if(pageNum>1) pageNum--;
                         showCustomToast("获取数据失败");
                     }
                     stopProcess();
                 } catch (JSONException e) {
+                    if(pageNum>1) pageNum--;
                     stopProcess();
                     e.printStackTrace();
                 }
@@ -232,6 +235,7 @@ public class MasterTraineeListActivity extends NormalActivity implements XSwipeM
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if(pageNum>1) pageNum--;
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }
@@ -390,7 +394,8 @@ public class MasterTraineeListActivity extends NormalActivity implements XSwipeM
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         startActivity(new Intent(context, TraineeDetailActivity.class)
                                         .putExtra("item",ts)
-                                        .putExtra("collegeId",AppConstants.USERINFO.getCollegeId())
+                                        .putExtra("collegeId",collegeId)
+                                        .putExtra("fromMaster",true)
                         );
                     }
                 });

@@ -128,4 +128,63 @@ public class TraineeMasterIndexActivityTest {
         assertEquals("Wu", found.getStringExtra("name"));
         assertTrue(found.getBooleanExtra("isSearch", false));
     }
+
+    /** The back key as the user presses it: down, then up. */
+    static void pressBack(android.app.Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void theBackKeyOnThePostsGoesBackToTheGrades() {
+        server.body(Config.TRAINEE_MASTER_GET_STUDENT_GRADE_INFO, "[{\"grade\":\"2021\",\"count\":\"12\"}]");
+        server.body(Config.TRAINEE_MASTER_GET_STUDENT_POST_INFO, "[{\"postId\":\"p7\",\"postName\":\"Lathe\",\"count\":\"4\"}]");
+        TraineeMasterIndexActivity activity = open();
+        row((ListView) activity.findViewById(R.id.grade_listView), 0).findViewById(R.id.item_org).performClick();
+        LocalServer.settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.post_layout).getVisibility());
+
+        pressBack(activity);
+        LocalServer.settle();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.grade_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.post_layout).getVisibility());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        server.body(Config.TRAINEE_MASTER_GET_STUDENT_LIST_BY_SEARCH_CONTENT, "{\"totalPage\":3,\"list\":[{\"id\":\"s1\",\"userName\":\"Wu\"}]}");
+        MasterTraineeListActivity list = Robolectric.buildActivity(MasterTraineeListActivity.class,
+                new Intent().putExtra("collegeId", "c1").putExtra("grade", "2021")).setup().get();
+        LocalServer.settle();
+        server.reply(Config.TRAINEE_MASTER_GET_STUDENT_LIST_BY_SEARCH_CONTENT, "{\"code\":500,\"message\":\"busy\"}");
+        list.onLoadMore();
+        LocalServer.settle();
+        assertEquals("500 : busy", toast());
+
+        server.body(Config.TRAINEE_MASTER_GET_STUDENT_LIST_BY_SEARCH_CONTENT, "{\"totalPage\":3,\"list\":[{\"id\":\"s2\",\"userName\":\"Li\"}]}");
+        list.onLoadMore();
+        LocalServer.settle();
+        String query = server.requests(Config.TRAINEE_MASTER_GET_STUDENT_LIST_BY_SEARCH_CONTENT).get(2).query;
+        assertTrue(query, query.contains("curPage=2"));
+    }
+
+    @Test
+    public void aFilesPageThatFailedToLoadIsAskedForAgain() {
+        server.body(Config.TRAINEE_MASTER_GET_LIST, "{\"totalPage\":3,\"list\":[{\"id\":\"m1\"}]}");
+        MasterFilesActivity files = Robolectric.buildActivity(MasterFilesActivity.class, new Intent()).setup().get();
+        LocalServer.settle();
+        server.reply(Config.TRAINEE_MASTER_GET_LIST, "{\"code\":500,\"message\":\"busy\"}");
+        files.onLoadMore();
+        LocalServer.settle();
+        assertEquals("500 : busy", toast());
+
+        server.body(Config.TRAINEE_MASTER_GET_LIST, "{\"totalPage\":3,\"list\":[{\"id\":\"m2\"}]}");
+        files.onLoadMore();
+        LocalServer.settle();
+        String query = server.requests(Config.TRAINEE_MASTER_GET_LIST).get(2).query;
+        assertTrue(query, query.contains("curPage=2"));
+    }
 }
