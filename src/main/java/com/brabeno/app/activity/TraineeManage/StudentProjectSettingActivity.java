@@ -409,6 +409,13 @@ public class StudentProjectSettingActivity extends NormalActivity implements XSw
                 } else if (TextUtils.isEmpty(projectHours)) {
                     showCustomToast("请设置规定完成工时");
                 } else {
+                    final int hours;
+                    try {
+                        hours = Integer.parseInt(projectHours);
+                    } catch (NumberFormatException e) {
+                        showCustomToast("请设置规定完成工时");
+                        return;
+                    }
                     if (model == null) {
                         TraineeStudentProject project = new TraineeStudentProject();
                         project.setCollegeId(collegeId);
@@ -421,7 +428,7 @@ public class StudentProjectSettingActivity extends NormalActivity implements XSw
                         project.setProjectName(projectName);
                         project.setProjectContent(projectContent);
                         // Hours are stored as an int parsed from the trimmed text.
-                        project.setHours(Integer.parseInt(projectHours));
+                        project.setHours(hours);
                         insertProjectConfig(project);
                     } else {
                         model.setCollegeId(collegeId);
@@ -431,7 +438,7 @@ public class StudentProjectSettingActivity extends NormalActivity implements XSw
                         model.setProjectId(tv_project.getTag().toString());
                         model.setProjectName(projectName);
                         model.setProjectContent(projectContent);
-                        model.setHours(Integer.parseInt(projectHours));
+                        model.setHours(hours);
                         // An edit changes the list item in place and posts it to the same endpoint
                         // as an insert. The list is reloaded only when the server reports success.
                         insertProjectConfig(model);
