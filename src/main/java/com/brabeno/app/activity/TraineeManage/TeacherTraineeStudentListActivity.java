@@ -173,6 +173,9 @@ public class TeacherTraineeStudentListActivity extends NormalActivity implements
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
+                                if (pageNum > 1) {
+                                    pageNum = pageNum - 1;
+                                }
                                 if (result.has("code") && result.has("message")) {
                                     showCustomToast(result.optInt("code") + " : " + result.optString("message"));
                                 } else {
@@ -188,6 +191,9 @@ public class TeacherTraineeStudentListActivity extends NormalActivity implements
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (pageNum > 1) {
+                            pageNum = pageNum - 1;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败，稍后请重试");
                     }
