@@ -372,6 +372,9 @@ public class TraineeListActivity extends NormalActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (pageNum > 1) {
+							pageNum--;
+						}
 						stopProcess();
 						showCustomToast("获取数据失败，稍后请重试");
 					}
@@ -846,6 +849,8 @@ public class TraineeListActivity extends NormalActivity implements
 			// The listener is replaced on every bind, so position and ts always refer to the row
 			// currently shown. A change updates both isSelected and selectedStus.
 			if (showCheck) {
+				holder.cb.setOnCheckedChangeListener(null);
+				holder.cb.setChecked(getSelectStatus(ts));
 				holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
