@@ -545,7 +545,7 @@ public class TraineeManageOrgListActivity extends NormalActivity implements XSwi
                 } else {
                     this.finish();
                 }
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
