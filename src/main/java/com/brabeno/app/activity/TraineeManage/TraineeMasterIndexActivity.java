@@ -464,8 +464,8 @@ public class TraineeMasterIndexActivity extends NormalActivity implements XSwipe
         }
     }
     /**
-     * Same level handling as onViewClicked. The key event is still passed to the default handling
-     * afterwards.
+     * Same level handling as onViewClicked. At level 2 the key event is consumed, otherwise it is
+     * still passed to the default handling afterwards.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -477,6 +477,7 @@ public class TraineeMasterIndexActivity extends NormalActivity implements XSwipe
                 gradeLayout.setVisibility(View.VISIBLE);
                 postLayout.setVisibility(View.GONE);
                 getData(type);
+                return true;
             }
             else
             {
