@@ -150,6 +150,7 @@ public class TraineeStudentSignRecListActivity extends NormalActivity implements
                             recAdapter.notifyDataSetChanged();
                         }else{
                             stopProcess();
+                            if (pageNum > 1) pageNum--;
                             showCustomToast(jsonObject.optInt("code")+" "+jsonObject.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -161,6 +162,7 @@ public class TraineeStudentSignRecListActivity extends NormalActivity implements
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
