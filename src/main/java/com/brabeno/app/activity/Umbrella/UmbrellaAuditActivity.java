@@ -352,9 +352,9 @@ public class UmbrellaAuditActivity extends NormalActivity {
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("type", "1");
 
-        // Precondition: the record must carry an UmbrellaManagement, because its appearance is
-        // read here without a null check.
-        params.addQueryStringParameter("borrowAppearance", mRec.getUmbrellaManagement().getAppearance());
+        // A record without an UmbrellaManagement sends an empty appearance, as initViews shows.
+        UmbrellaManagement management = mRec.getUmbrellaManagement();
+        params.addQueryStringParameter("borrowAppearance", management != null ? management.getAppearance() : "");
         params.addQueryStringParameter("remark", remark);
         params.addQueryStringParameter("recordId", mRec.getId());
 

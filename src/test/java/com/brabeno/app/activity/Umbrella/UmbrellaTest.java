@@ -172,4 +172,21 @@ public class UmbrellaTest {
         assertEquals("500 already handled", toast());
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void aBorrowWithoutUmbrellaDetailsCanBeRefused() throws Exception {
+        server.body(Config.UMBRELLA_DO_AUDIT, "{}");
+        UmbrellaBorrowRecord record = JSONBuilder.getBuilder().jsonToObject(
+                "{\"id\":\"r8\",\"nickName\":\"Bob\",\"status\":0}", UmbrellaBorrowRecord.class);
+        UmbrellaAuditActivity screen = Robolectric.buildActivity(UmbrellaAuditActivity.class,
+                new Intent().putExtra("item", record)).setup().get();
+
+        tap(screen.findViewById(R.id.btn_refuse));
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_reason)).setText("Late");
+        reason.findViewById(R.id.ok_button).performClick();
+        LocalServer.settle();
+        String query = server.requests(Config.UMBRELLA_DO_AUDIT).get(0).query;
+        assertTrue(query, query.contains("type=1") && query.contains("recordId=r8"));
+    }
 }
