@@ -307,6 +307,7 @@ public class UmbrellaAuditListActivity extends NormalActivity implements XSwipeM
             }
 
             String url = Config.GET_UMBRELLA_AUDIT_LIST;
+            final int reqTab = tab;
             httpUtils.send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
@@ -327,8 +328,8 @@ public class UmbrellaAuditListActivity extends NormalActivity implements XSwipeM
                         if (object.optInt("code") == 200) {
                             stopProcess();
                             JSONObject obj = object.getJSONObject("body");
-                            // The target list is picked by tab as it is when the response arrives.
-                            if (tab == 1) {
+                            // The target list is picked by tab as it was when the request was sent.
+                            if (reqTab == 1) {
                                 totalPage[0] = obj.optInt("pages");
                                 JSONArray jsonArray = obj.getJSONArray("list");
                                 List<UmbrellaBorrowRecord> datas = JSONBuilder.getBuilder().jsonToObjects(
@@ -340,7 +341,7 @@ public class UmbrellaAuditListActivity extends NormalActivity implements XSwipeM
                                     dataList1.addAll(datas);
                                 }
                                 adapter1.notifyDataSetChanged();
-                            } else if (tab == 2) {
+                            } else if (reqTab == 2) {
                                 totalPage[1] = obj.optInt("pages");
                                 JSONArray jsonArray = obj.getJSONArray("list");
                                 List<UmbrellaBorrowRecord> datas = JSONBuilder.getBuilder().jsonToObjects(

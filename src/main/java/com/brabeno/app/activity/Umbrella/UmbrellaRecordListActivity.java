@@ -365,7 +365,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
 
     /**
      * initSearchPop must have run first, because on tab 1 every popup field is read. The page sent
-     * is curPage of the current tab. The response is filed by the value of tab when it arrives.
+     * is curPage of the current tab. The response is filed by the value of tab when it was sent.
      */
     private void getData() {
         if(NetworkState.hasInternet(this)){
@@ -430,6 +430,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                 params.addQueryStringParameter("pageNum", "" + curPage[2]);
             }
             String url = Config.UMBRELLA_GET_RECORD_LIST;
+            final int reqTab = tab;
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {
@@ -449,7 +450,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                         if (jsonObject.optInt("code") == 200) {
                             stopProcess();
                             JSONObject body = jsonObject.getJSONObject("body");
-                            if (tab == 1) {
+                            if (reqTab == 1) {
                                 // optInt returns 0 when "pages" is absent, so onLoadMore will then
                                 // report that there is no more data.
                                 totalPage[0] = body.optInt("pages");
@@ -471,7 +472,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                                     dataList1.addAll(refrishDatas);
                                 }
                                 adapter1.notifyDataSetChanged();
-                            } else if (tab == 2) {
+                            } else if (reqTab == 2) {
                                 totalPage[1] = body.optInt("pages");
                                 JSONArray array = body.getJSONArray("list");
                                 List<UmbrellaBorrowRecord> refrishDatas = JSONBuilder.getBuilder()
@@ -486,7 +487,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                                     dataList2.addAll(refrishDatas);
                                 }
                                 adapter2.notifyDataSetChanged();
-                            } else if (tab == 3) {
+                            } else if (reqTab == 3) {
                                 totalPage[2] = body.optInt("pages");
                                 JSONArray array = body.getJSONArray("list");
                                 List<UmbrellaBorrowRecord> refrishDatas = JSONBuilder.getBuilder()
