@@ -362,6 +362,7 @@ public class UmbrellaAuditListActivity extends NormalActivity implements XSwipeM
                     } catch (JSONException e) {
                         // A malformed body only dismisses the progress dialog, with no toast.
                         stopProcess();
+                        if (curPage[reqTab - 1] > 1) curPage[reqTab - 1]--;
                         e.printStackTrace();
                     }
                 }
@@ -369,6 +370,7 @@ public class UmbrellaAuditListActivity extends NormalActivity implements XSwipeM
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (curPage[reqTab - 1] > 1) curPage[reqTab - 1]--;
                     showCustomToast("获取数据失败");
                 }
             });

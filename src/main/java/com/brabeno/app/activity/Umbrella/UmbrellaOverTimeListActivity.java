@@ -202,6 +202,9 @@ public class UmbrellaOverTimeListActivity extends NormalActivity implements XSwi
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         e.printStackTrace();
                     }
                 }
@@ -209,6 +212,9 @@ public class UmbrellaOverTimeListActivity extends NormalActivity implements XSwi
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });

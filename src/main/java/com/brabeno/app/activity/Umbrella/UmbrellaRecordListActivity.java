@@ -348,7 +348,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
         if(NetworkState.hasInternet(this)){
             // Pages are 1-based and kept per tab at index tab-1. With totalPage 3, pages 2 and 3
             // load and a fourth pull only shows the toast. curPage is raised before the request
-            // and is not lowered if the request fails.
+            // and lowered again if the request fails.
             if(curPage[tab-1]<totalPage[tab-1]){
                 curPage[tab-1]++;
                 getData();
@@ -509,6 +509,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                         }
                     } catch (JSONException e) {
                         stopProcess();
+                        if (curPage[reqTab - 1] > 1) curPage[reqTab - 1]--;
                         e.printStackTrace();
                     }
                 }
@@ -516,6 +517,7 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (curPage[reqTab - 1] > 1) curPage[reqTab - 1]--;
                     showCustomToast("获取数据失败");
                 }
             });

@@ -189,4 +189,36 @@ public class UmbrellaTest {
         String query = server.requests(Config.UMBRELLA_DO_AUDIT).get(0).query;
         assertTrue(query, query.contains("type=1") && query.contains("recordId=r8"));
     }
+
+    @Test
+    public void anUrgeWithHoursThatAreNoNumberAsksForTheHoursAgain() throws Exception {
+        UmbrellaBorrowRecord record = JSONBuilder.getBuilder().jsonToObject(
+                "{\"id\":\"r5\",\"userId\":\"u5\",\"nickName\":\"Bob\"}", UmbrellaBorrowRecord.class);
+        UmbrellaUrgeActivity screen = Robolectric.buildActivity(UmbrellaUrgeActivity.class,
+                new Intent().putExtra("item", record)).setup().get();
+        LocalServer.settle();
+
+        ((EditText) screen.findViewById(R.id.et_hour)).setText("两");
+        tap(screen.findViewById(R.id.btn_urge));
+        assertEquals("请输入小时数", toast());
+        assertTrue(server.requests(Config.UMBRELLA_DO_URGE).isEmpty());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void aRecordPageThatCameBackUnreadableIsAskedForAgain() throws Exception {
+        server.body(Config.UMBRELLA_GET_RECORD_LIST, "{\"pages\":3,\"list\":[{\"id\":\"r1\",\"num\":\"NO1\",\"status\":0}]}");
+        UmbrellaRecordListActivity screen = Robolectric.buildActivity(UmbrellaRecordListActivity.class).setup().get();
+        LocalServer.settle();
+        // page 2 comes back without its list
+        server.body(Config.UMBRELLA_GET_RECORD_LIST, "{\"pages\":3}");
+        screen.onLoadMore();
+        LocalServer.settle();
+
+        server.body(Config.UMBRELLA_GET_RECORD_LIST, "{\"pages\":3,\"list\":[{\"id\":\"r2\",\"num\":\"NO2\",\"status\":0}]}");
+        screen.onLoadMore();
+        LocalServer.settle();
+        String query = server.requests(Config.UMBRELLA_GET_RECORD_LIST).get(2).query;
+        assertTrue(query, query.contains("pageNum=2"));
+    }
 }
