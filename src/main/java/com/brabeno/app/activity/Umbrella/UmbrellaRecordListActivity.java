@@ -381,7 +381,9 @@ public class UmbrellaRecordListActivity extends NormalActivity implements XSwipe
             params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
             params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
             if (tab == 1) {
-                params.addQueryStringParameter("status","6");
+                if (TextUtils.isEmpty(tvSearchStatus.getText().toString())) {
+                    params.addQueryStringParameter("status","6");
+                }
                 params.addQueryStringParameter("pageNum", "" + curPage[0]);
                 // Only non-empty filters are sent, so an empty popup gives the unfiltered tab-1
                 // list. Dates go as the picker text and status and service points as the view tag.
