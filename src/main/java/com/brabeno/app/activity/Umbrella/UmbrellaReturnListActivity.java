@@ -247,6 +247,9 @@ public class UmbrellaReturnListActivity extends NormalActivity implements XSwipe
                             stopProcess();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) {
+                                --pageNum;
+                            }
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
                         }
                     } catch (JSONException e) {
@@ -260,6 +263,9 @@ public class UmbrellaReturnListActivity extends NormalActivity implements XSwipe
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        --pageNum;
+                    }
                     showCustomToast("获取数据失败,稍后请重试");
                 }
             });
