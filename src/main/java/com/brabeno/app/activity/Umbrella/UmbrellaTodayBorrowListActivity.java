@@ -222,6 +222,9 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 								}
 							} catch (JSONException e) {
 								stopProcess();
+								if (pageNum > 1) {
+									pageNum--;
+								}
 								e.printStackTrace();
 							}
 						}
@@ -229,6 +232,9 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							stopProcess();
+							if (pageNum > 1) {
+								pageNum--;
+							}
 							showCustomToast("获取数据失败,稍后请重试");
 						}
 					});
