@@ -191,8 +191,8 @@ public class UmbrellaUrgeActivity extends NormalActivity {
                 // debouncing listener.
                 if(UIUtil.isFastDoubleClick()) return;
 
-                // Only emptiness is checked here. The trimmed text must still parse as a double in
-                // doUrge.
+                // Only emptiness is checked here. doUrge refuses trimmed text that does not parse
+                // as a double.
                 if(TextUtils.isEmpty(etHour.getText().toString().trim())){
                     showCustomToast("请输入小时数");
                     return;
@@ -218,7 +218,14 @@ public class UmbrellaUrgeActivity extends NormalActivity {
         umbrellaUrge.setRecordId(mRec.getId());
         umbrellaUrge.setReceviceUserId(mRec.getUserId());
         umbrellaUrge.setSendUserId(AppConstants.TOKENINFO.getUserId());
-        umbrellaUrge.setHour(Double.parseDouble(etHour.getText().toString().trim()));
+        double hour;
+        try {
+            hour = Double.parseDouble(etHour.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showCustomToast("请输入小时数");
+            return;
+        }
+        umbrellaUrge.setHour(hour);
         // Uses the label text as it is displayed (for example "24.0") and the untrimmed input. The
         // hour field above uses the trimmed input.
         umbrellaUrge.setMessage("您有一条借伞记录已经逾期超过"+tvOvertimeSetting.getText().toString()+"小时,请在"+etHour.getText().toString()+"小时内归还，否则将被记入用户黑名单！");
