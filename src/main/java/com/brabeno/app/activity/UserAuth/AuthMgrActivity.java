@@ -97,6 +97,10 @@ public class AuthMgrActivity extends NormalActivity
 	 */
 	private UserMemberInchPhoto inchPhoto;
 	/**
+	 * Unmasked name of the default identity drawn by showDatas.
+	 */
+	private String trueName = "";
+	/**
 	 * This is copied from every loaded list. A value of 1 stops onClick from opening a new
 	 * application.
 	 */
@@ -145,10 +149,10 @@ public class AuthMgrActivity extends NormalActivity
 				SimpleDialog(context, "提示", "您有正在审核中的认证申请，请耐心等待喔^-^", null);
 			}else {
 				Intent basicAuth = new Intent(context, BasicAuthActivity.class);
-				// tvName holds the name as drawn by showDatas, so that text is what gets passed
-				// on. The activity finishes so it is rebuilt after the new application is made.
-				if(!TextUtils.isEmpty(tvName.getText().toString())) {
-					basicAuth.putExtra("truename", tvName.getText().toString());
+				// trueName holds the unmasked name of the identity drawn by showDatas, so that is
+				// what gets passed on. The activity finishes so it is rebuilt after the new application is made.
+				if(!TextUtils.isEmpty(trueName)) {
+					basicAuth.putExtra("truename", trueName);
 				}
 				if(authList!=null) {
 					List<UserMember> members = authList.getAuthSuccessList();
@@ -287,6 +291,7 @@ public class AuthMgrActivity extends NormalActivity
 			switch (authType) {
 			case 1:
 				UserAuthStudent student = defaultUserMember.getUserAuthStudent();
+				trueName = student.getName();
 				if(!TextUtils.isEmpty(student.getName())) {
 					StringBuilder name = new StringBuilder(student.getName());
 					// This keeps only the first character of the name. For example, "ABCD" becomes
@@ -310,6 +315,7 @@ public class AuthMgrActivity extends NormalActivity
 
 			case 2:
 				UserAuthEmployee employee = defaultUserMember.getUserAuthEmployee();
+				trueName = employee.getName();
 				if(!TextUtils.isEmpty(employee.getName())) {
 					StringBuilder name = new StringBuilder(employee.getName());
 					name.replace(1, name.length(), "**");
@@ -329,6 +335,7 @@ public class AuthMgrActivity extends NormalActivity
 				break;
 			case 3: 
 				UserAuthAlumni alumni = defaultUserMember.getUserAuthAlumni();
+				trueName = alumni.getName();
 				if(!TextUtils.isEmpty(alumni.getName())) {
 					StringBuilder name = new StringBuilder(alumni.getName());
 					name.replace(1, name.length(), "**");
@@ -348,6 +355,7 @@ public class AuthMgrActivity extends NormalActivity
 				tvAuthType.setText("校友");
 				break;
 			default:
+				trueName = "";
 				tvName.setText("");
 				tvDep.setText("");
 				tvAuthDate.setText("");

@@ -1,5 +1,7 @@
 package com.brabeno.app.activity.UserAuth;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My identities: the default one with the name masked, and the passed and pending lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,21 @@ public class AuthMgrActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.identified_layout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.unpass_layout).getVisibility());
         assertEquals(1, ((ListView) screen.findViewById(R.id.identified_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aNewApplicationStartsFromTheUnmaskedName() throws Exception {
+        String student = "{\"authType\":1,\"authStatus\":1,\"userAuthStudent\":{\"name\":\"张小明\"}}";
+        server.body(Config.AUTH_GET_AUTH_LIST, "{\"ifHasIng\":0,\"authSuccessList\":[" + student + "],"
+                + "\"authFailAndIngList\":[],\"defaultUserAuth\":{\"userMember\":" + student + "}}");
+        AuthMgrActivity screen = Robolectric.buildActivity(AuthMgrActivity.class).setup().get();
+        LocalServer.settle();
+
+        screen.findViewById(R.id.identify_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent apply = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BasicAuthActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("张小明", apply.getStringExtra("truename"));
     }
 
     @Test
