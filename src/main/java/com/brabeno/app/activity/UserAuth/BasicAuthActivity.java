@@ -129,20 +129,21 @@ public class BasicAuthActivity extends NormalActivity {
 	}
 
 	/**
-	 * 同步获取可认证的学校列表，并弹出选择框
+	 * 异步获取可认证的学校列表，并弹出选择框
 	 */
 	public void getServersUrls() {
-		// sendSync returns only after the whole response is read. The finally block always closes
-		// the progress indicator, even when an exception is only printed.
+		// The reply is handled on the main thread. The finally block always closes the progress
+		// indicator, even when an exception is only printed.
 		showProcess();
 		com.lidroid.xutils.http.RequestParams params = HttpTools.getRequestParams();
 
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
+		httpUtils.send(HttpRequest.HttpMethod.GET, NetAddressConfig.GET_SERVER_URL, params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
-			ResponseStream stream = httpUtils.sendSync(HttpRequest.HttpMethod.GET,
-					NetAddressConfig.GET_SERVER_URL, params);
-			if (stream != null) {
-				String result = stream.readString();
+			if (responseInfo != null) {
+				String result = responseInfo.result;
 				LogForYJP.i(TAG, "servers-->" + result);
 				JSONObject json = new JSONObject(result);
 				int code = json.getInt("code");
@@ -180,15 +181,19 @@ public class BasicAuthActivity extends NormalActivity {
 					showCustomToast("获取可认证学校失败\n"+json.optString("message"));
 				}
 			}
-		} catch (HttpException e) {
-			e.printStackTrace();
 		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
 			stopProcess();
 		}
+			}
+
+			@Override
+			public void onFailure(HttpException e, String s) {
+				e.printStackTrace();
+				stopProcess();
+			}
+		});
 	}
 
 	@Override

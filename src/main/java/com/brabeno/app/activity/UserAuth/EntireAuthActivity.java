@@ -566,8 +566,8 @@ public class EntireAuthActivity extends NormalActivity {
     }
 
     /**
-     * Fetches the colleges that can be authenticated, using a synchronous GET that blocks the
-     * calling thread until it answers. Entries with an empty collegeId are dropped. The rest are
+     * Fetches the colleges that can be authenticated, using an asynchronous GET whose reply is
+     * handled on the main thread. Entries with an empty collegeId are dropped. The rest are
      * cached in apiNames and apiCodes, index for index, and shown in a dialog. Network and JSON
      * errors are only logged; finally always stops the progress view.
      */
@@ -575,11 +575,12 @@ public class EntireAuthActivity extends NormalActivity {
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         HttpUtils httpUtils = HttpTools.getHttpUtils();
-        ResponseStream send = null;
+        httpUtils.send(HttpRequest.HttpMethod.GET, NetAddressConfig.GET_SERVER_URL, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            send = httpUtils.sendSync(HttpRequest.HttpMethod.GET, NetAddressConfig.GET_SERVER_URL, params);
-            if (send != null) {
-                String result = send.readString();
+            if (responseInfo != null) {
+                String result = responseInfo.result;
                 LogForYJP.i(TAG, "servers-->" + result);
                 JSONObject obj = new JSONObject(result);
                 int code = obj.getInt("code");
@@ -616,15 +617,19 @@ public class EntireAuthActivity extends NormalActivity {
                     showCustomToast("获取可认证学校失败\n" + obj.optString("message"));
                 }
             }
-        } catch (HttpException e) {
-            e.printStackTrace();
         } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             stopProcess();
         }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                e.printStackTrace();
+                stopProcess();
+            }
+        });
     }
 
 
