@@ -677,8 +677,9 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 		case R.id.add_friend_or_chat:// 添加好友
 			// friend.isStatus() drives the button. 7 asks before re-sending a request, and 0, 5
 			// and 6 ask for verification text. 2 accepts the other side's pending request, 3 only
-			// tells the user to wait, and 1 opens the chat.
-			int status = friend.isStatus();
+			// tells the user to wait, and 1 opens the chat. Opened by userId alone there is no
+			// friend record, so the shown "添加好友" asks for verification text as status 0 does.
+			int status = friend == null ? 0 : friend.isStatus();
 			switch (status) {
 			case 7:
 				new AlertView("申请加好友", "确定要重新申请加对方为好友吗？", "放弃", new String[] { "确定" }, null, this,
