@@ -546,6 +546,7 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 			if (!TextUtils.isEmpty(str_mobile)) {
 				mobileText.setText(str_mobile);
 				mobileLayout.setOnClickListener(this);
+				mobileLayout.setVisibility(View.VISIBLE);
 			} else {
 				mobileLayout.setVisibility(View.GONE);
 			}
@@ -1056,6 +1057,10 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 					if (jsonObject.optInt("code") == 200) {
 						ManageUser manageUser = JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"),
 								ManageUser.class);
+						if (manageUser == null) {
+							llLastLoginTime.setVisibility(View.GONE);
+							return;
+						}
 						tvLoginNum.setText(manageUser.getLoginCount() + "次");
 						warningCount = manageUser.getWarnCount();
 						// A positive warn count shows the number on the badge, and zero hides the
@@ -1236,6 +1241,8 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 						}
 						// Progress is stopped here on a 200 answer, whether or not the body could
 						// be parsed.
+						stopProcess();
+					} else {
 						stopProcess();
 					}
 				} catch (Exception e) {

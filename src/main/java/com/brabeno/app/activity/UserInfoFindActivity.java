@@ -508,7 +508,7 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
             if (!TextUtils.isEmpty(userPhone)) {
                 mobileText.setText(userPhone);
                 mobileLayout.setOnClickListener(this);
-                mobileLayout.setVisibility(View.GONE);
+                mobileLayout.setVisibility(View.VISIBLE);
             } else {
                 mobileLayout.setVisibility(View.GONE);
             }
@@ -1028,6 +1028,10 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
                     // toasted.
                     if (object.optInt("code") == 200) {
                         ManageUser manageCar = JSONBuilder.getBuilder().jsonToObject(object.optString("body"), ManageUser.class);
+                        if (manageCar == null) {
+                            llLastLoginTime.setVisibility(View.GONE);
+                            return;
+                        }
                         tvLoginNum.setText(manageCar.getLoginCount() + "次");
                         int waringNum = manageCar.getWarnCount();
                         // The warning badge appears only when the count is above zero.
@@ -1202,6 +1206,8 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
 
                             }
                         }
+                        stopProcess();
+                    } else {
                         stopProcess();
                     }
                 } catch (Exception e) {
