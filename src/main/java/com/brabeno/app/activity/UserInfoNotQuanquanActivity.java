@@ -27,6 +27,7 @@ import com.brabeno.app.util.JSONBuilder;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -172,6 +173,7 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 									// A 200 response without "body" leaves userlookdetail
 									// unchanged.
 									userlookdetail = JSONBuilder.getBuilder().jsonToObject(bodyStr, UserLookDetailVo.class);
+									showMemberInfos(userlookdetail);
 								}
 								UserInfoNotQuanquanActivity.this.stopProcess();
 							}else{
@@ -200,7 +202,7 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 	private void showMemberInfos(UserLookDetailVo memberInfoVo){
 		/**
 		 * 成员信息*/
-			HashMap<String, Object> memberInfo = (HashMap<String, Object>) memberInfoVo.getMemberInfo();
+			Map<String, Object> memberInfo = (Map<String, Object>) memberInfoVo.getMemberInfo();
 			// Every field defaults to "" so the toString() and isEmpty checks below treat a
 			// missing key as unset.
 			Object headUrl = "";
@@ -335,7 +337,7 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 	        case 1://学生
 	        	shenfenText.setText("学生");
 	        	studentLayout.setVisibility(View.VISIBLE);
-	        	HashMap<String, Object> studentInfo = (HashMap<String, Object>) memberInfoVo.getMemberInfo();
+	        	Map<String, Object> studentInfo = (Map<String, Object>) memberInfoVo.getMemberInfo();
 	        	
 	        	Object department = "";
 	        	Object zhuanye = "";
@@ -343,7 +345,7 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 	        		if (studentInfo.containsKey("organization")) {
 	        			// Department is the "name" inside the nested "organization" map. If that
 	        			// map is absent or null, the row stays empty.
-	        			HashMap<String, Object> organization = (HashMap<String, Object>) studentInfo.get("organization");
+	        			Map<String, Object> organization = (Map<String, Object>) studentInfo.get("organization");
 	        			if (organization!=null) {
 	        				if (organization.containsKey("name")) {
 	        					department = organization.get("name");
@@ -375,17 +377,17 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 	        case 2://教工
 	        	shenfenText.setText("教工");
 	        	employeeLayout.setVisibility(View.VISIBLE);
-	        	HashMap<String, Object> staffInfo = (HashMap<String, Object>) memberInfoVo.getMemberInfo();
+	        	Map<String, Object> staffInfo = (Map<String, Object>) memberInfoVo.getMemberInfo();
 	        	// This starts as an empty map but is replaced by the "organization" entry when
 	        	// that key exists.
-	        	HashMap<String, Object> organizationMap = new HashMap<String, Object>();
+	        	Map<String, Object> organizationMap = new HashMap<String, Object>();
 	        	Object departmentName="";
 	        	Object employeeTitleVal="";
 	        	Object teacherTypeVal="";
 	        	Object zhuanyefangxiangVal = "";
 	        	if(staffInfo!=null){
 	        		if (staffInfo.containsKey("organization")) {
-	        			organizationMap = (HashMap<String, Object>) staffInfo.get("organization");
+	        			organizationMap = (Map<String, Object>) staffInfo.get("organization");
 	        			if (organizationMap!=null) {
 	        				if (organizationMap.containsKey("name")) {
 	        					departmentName = organizationMap.get("name");
@@ -442,7 +444,7 @@ public class UserInfoNotQuanquanActivity extends NormalActivity {
 	        case 3://校友
 	        	shenfenText.setText("校友");
 	        	alumniLayout.setVisibility(View.VISIBLE);
-	        	HashMap<String, Object> alumniInfo = (HashMap<String, Object>) memberInfoVo.getMemberInfo();
+	        	Map<String, Object> alumniInfo = (Map<String, Object>) memberInfoVo.getMemberInfo();
 	        	Object industryVal = "";
 	        	Object programObj =  "";
 	        	if(alumniInfo!=null){
