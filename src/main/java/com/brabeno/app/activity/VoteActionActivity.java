@@ -205,6 +205,10 @@ public class VoteActionActivity extends NormalActivity implements OnClickListene
 						JSONArray jsonArr = json.getJSONArray("body");
 						List<Vote> dataArray1 = JSONBuilder.getBuilder().jsonToObjects(jsonArr.toString(), Vote.class);
 						stopProcess();
+						if(dataArray1.isEmpty()){
+							showCustomToast("获取数据失败");
+							return;
+						}
 						voteDetail = dataArray1.get(0);
 						// Computed here and read by the popup to offer delete to users who are not
 						// the author.
@@ -567,7 +571,7 @@ public class VoteActionActivity extends NormalActivity implements OnClickListene
 		deleteBtn.setOnClickListener(this);
 		shareBtn.setOnClickListener(this);
 		//自己发布的投票可删除，不能举报
-		if(voteDetail.getUserId().equals(AppConstants.USERINFO.getId())){
+		if(voteDetail!=null&&voteDetail.getUserId().equals(AppConstants.USERINFO.getId())){
 			deleteBtn.setVisibility(View.VISIBLE);
 			reportBtn.setVisibility(View.GONE);
 		}else{
@@ -603,6 +607,12 @@ public class VoteActionActivity extends NormalActivity implements OnClickListene
 		// Popup share and top-bar share use the same path; the popup is closed either way.
 		case R.id.news_top_share_btn:
 		case R.id.top_share:
+			if (voteDetail == null) {
+				if (mPopupWindow != null && mPopupWindow.isShowing()) {
+					mPopupWindow.dismiss();
+				}
+				break;
+			}
 			ShareContentBean content = new ShareContentBean(13,voteDetail.getId(),voteDetail.getTitle());
 			if (!checkUserState()) {
 				startActivity(new Intent(this, LoginActivity.class));

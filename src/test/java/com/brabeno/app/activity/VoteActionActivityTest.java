@@ -95,4 +95,17 @@ public class VoteActionActivityTest {
                 .findViewById(R.id.simple_dialog_content)).getText().toString());
         assertFalse(multiple.isFinishing());
     }
+
+    @Test
+    public void aVoteThatCameBackEmptyLeavesTheMenuAndShareUsable() throws Exception {
+        server.body(Config.VOTE_GET_OR_DELETE + "v1", "[]");
+        VoteActionActivity activity = Robolectric.buildActivity(VoteActionActivity.class, intent).setup().get();
+        LocalServer.settle();
+        assertEquals("获取数据失败", CampusSetup.toast());
+
+        activity.findViewById(R.id.iv_menu).performClick();
+        activity.findViewById(R.id.top_share).performClick();
+        assertFalse(activity.isFinishing());
+    }
 }
+
