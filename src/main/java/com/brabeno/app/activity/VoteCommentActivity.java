@@ -602,6 +602,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 		if(!isRefresh){
 			isRefresh = true;
 			commentlist.clear();
+			adapter.notifyDataSetChanged();
 			lastId = "";
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					"MM-dd HH:mm:ss");
