@@ -168,6 +168,7 @@ public class VoteDetailActivity extends NormalActivity implements View.OnClickLi
     }
 
     private void showPopupWindow() {
+        if (voteDetail == null) return;
         View menuView = LayoutInflater.from(this).inflate(R.layout
                 .school_news_detail_title_popwindow, null);
         TextView btnShare = (TextView) menuView.findViewById(R.id.news_top_share_btn);
@@ -727,6 +728,7 @@ public class VoteDetailActivity extends NormalActivity implements View.OnClickLi
      * @param islike true为点赞，false为取消点赞
      */
     private void doLike(final boolean islike) {
+        if (voteDetail == null) return;
         HttpUtils utils = HttpTools.getHttpUtils();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
@@ -886,6 +888,7 @@ public class VoteDetailActivity extends NormalActivity implements View.OnClickLi
                 break;
             case R.id.top_share://分享
             case R.id.vote_item_share:
+                if (voteDetail == null) break;
                 ShareContentBean share = new ShareContentBean(
                         13, voteDetail.getId(), voteDetail.getTitle());
                 if (!checkUserState()) {

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** A vote's result: the votes of each item and the participants, as the screen after voting shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,4 +47,21 @@ public class VoteDetailActivityTest {
         assertEquals("(4)", ((TextView) screen.findViewById(R.id.vote_people_count)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vote_my_vote_change).getVisibility());
     }
+
+    @Test
+    public void theMenuShareAndLikeOfAVoteThatDidNotLoadDoNotStopTheScreen() throws Exception {
+        LocalServer server = LocalServer.start();
+        CampusSetup.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoteDetailActivity.class).putExtra("voteId", "v1");
+        VoteDetailActivity screen = Robolectric.buildActivity(VoteDetailActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        screen.findViewById(R.id.vote_detail_menu_btn).performClick();
+        screen.findViewById(R.id.top_share).performClick();
+        screen.findViewById(R.id.vote_item_like).performClick();
+        LocalServer.settle();
+        assertTrue(server.requests(Config.VOTE_LIKE).isEmpty());
+        assertFalse(screen.isFinishing());
+    }
 }
+
