@@ -263,7 +263,7 @@ public class VoteMyListActivity extends NormalActivity implements
 			showCustomToast("当前无可用网络");
 			listview.stopLoadMore();
 		} else {
-			if (!isRefresh) {
+			if (!isRefresh && voteslist.size() > 0) {
 				isRefresh = true;
 				getMore();
 			}
