@@ -343,6 +343,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                 	 });
                 }else{
                     // default portrait drawable
+                    holder.headpic.setOnClickListener(null);
                     ImageLoader.getInstance().displayImage("drawable://2131231544",
                             holder.headpic);
                 }
