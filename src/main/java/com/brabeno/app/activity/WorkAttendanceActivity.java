@@ -255,7 +255,7 @@ public class WorkAttendanceActivity extends NormalActivity implements
             // 0. A type 1 entry with any other record type is not shown in this case.
             if (item.getAttendanceList().size() == 2) {
                 qiandaoLayout.setVisibility(View.VISIBLE);
-                qiantuiLayout.setVisibility(View.VISIBLE);
+                qiantuiLayout.setVisibility(View.GONE);
                 for (Attendance attendance : item.getAttendanceList()) {
                     if (attendance.getAttendanceType() == 0) {
                         // The repeat days are filled once, from whichever entry comes first. Both
@@ -271,6 +271,7 @@ public class WorkAttendanceActivity extends NormalActivity implements
                                 repeatDayLayout.setVisibility(View.VISIBLE);
                                 repeatDayTxt.setText(getRepeatDays(attendance));
                             }
+                            qiantuiLayout.setVisibility(View.VISIBLE);
                             showQianTuiViews(attendance, false, convertView);
                         }
                     }
@@ -378,6 +379,8 @@ public class WorkAttendanceActivity extends NormalActivity implements
             startTimeLeftTxt.setVisibility(View.INVISIBLE);
         } else {
             qiandaoIcon.setImageDrawable(getResources().getDrawable(R.drawable.work_attendance_qiantui));
+            endTimeTxt.setVisibility(View.VISIBLE);
+            startTimeLeftTxt.setVisibility(View.VISIBLE);
         }
         nameText.setText(attendance.getName());
         peopleCountTxt.setText(attendance.getAssignUserCount() + "人");
