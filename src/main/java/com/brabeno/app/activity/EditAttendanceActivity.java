@@ -568,7 +568,7 @@ public class EditAttendanceActivity extends NormalActivity{
     			}
     		}
     	}else if(requestCode == 301 && resultCode == RESULT_OK){
-    		isSetGeoFence = data.getBooleanExtra("isSetSignBound", false);
+    		isSetGeoFence = data != null && data.getBooleanExtra("isSetSignBound", false);
 			if(data != null && isSetGeoFence){
 			    mTvSetBound.setText("已标注");
 			    // These coordinates are applied to the records only on save, and only because

@@ -478,7 +478,7 @@ public class EditSignActivity extends NormalActivity {
             switch (requestCode) {
 
                 case 301:
-                    isSetGeoFence = data.getBooleanExtra("isSetSignBound",false);
+                    isSetGeoFence = data != null && data.getBooleanExtra("isSetSignBound",false);
                     if (data != null && isSetGeoFence) {
                         mTvSetBound.setText("已标注");
                     } else if(mTvSetBound.getText().toString().equals("已标注")){

@@ -755,7 +755,7 @@ public class SignReleaseActivity extends NormalActivity implements ShowLeftListe
 				case 301:// 设置电子围栏
 					// coordinates are replaced only when the fence screen reports success.
 					// Otherwise the old list stays, and the label changes only if it showed 已标注.
-					isSetGeoFence = data.getBooleanExtra("isSetSignBound", false);
+					isSetGeoFence = data != null && data.getBooleanExtra("isSetSignBound", false);
 					if(data != null && isSetGeoFence){
 						mTvSetBound.setText("已标注");
 						coordinates = (List<Coordinate>) data.getSerializableExtra("coords") ;

@@ -415,7 +415,7 @@ public class SignReleaseNewActivity extends NormalActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 301:
-                    boolean isSetSignBound = data.getBooleanExtra("isSetSignBound", false);
+                    boolean isSetSignBound = data != null && data.getBooleanExtra("isSetSignBound", false);
                     // Coordinates are replaced only when the fence screen reports isSetSignBound.
                     // Otherwise the previous coordinates stay on sign.
                     if (data != null && isSetSignBound) {

@@ -355,7 +355,7 @@ public class WorkAttendanceSetActivity extends NormalActivity implements Compoun
             // Coordinates are replaced only when the boundary screen reports a fence was set.
             // Otherwise the earlier list is kept. While isSetGeoFence is false, the builders
             // attach no coordinates at all, even if the list is not empty.
-            isSetGeoFence = data.getBooleanExtra("isSetSignBound", false);
+            isSetGeoFence = data != null && data.getBooleanExtra("isSetSignBound", false);
             if (data == null || !isSetGeoFence) {
                 if(mTvSetBound.getText().toString().equals("已标注")){
                     showCustomToast("设置电子围栏失败");
