@@ -515,14 +515,15 @@ public class WorkDiaryAddActivity extends NormalActivity implements View.OnClick
                 String dateStr = data.getStringExtra("date");
                 if (data.hasExtra("date2"))
                 {
-                    date2 = data.getStringExtra("date2");
+                    String pickedDate2 = data.getStringExtra("date2");
                     // A negative comparison with today is rejected with the "only today or
                     // earlier" message. The label and the loaded diary are then left as they were.
-                    if (DateTimePicker.compareDateByString(date2, TimeUtils.getDateString()) < 0)
+                    if (DateTimePicker.compareDateByString(pickedDate2, TimeUtils.getDateString()) < 0)
                     {
                         showCustomToast("只能发布今天以及今天以前的日记哦");
                         return;
                     }
+                    date2 = pickedDate2;
                     tv_today_time.setText(dateStr);
                     diarySendDetail = null;
                     item = null;
