@@ -557,11 +557,13 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 			// The list is emptied first so it stays blank while the new range loads. getData also
 			// sets isNewDay.
 			data2.clear();
+			adapter2.notifyDataSetChanged();
 			getData();
 			break;
 			
 		case R.id.tv_ok2:
 			data1.clear();
+			adapter1.notifyDataSetChanged();
 			getData2();
 			break;
 			
@@ -783,6 +785,9 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 						if(bodyResult==null){
 							if(pageNum>1)
 								pageNum--;
+							stopProcess();
+							listView2.stopLoadMore();
+							listView2.stopRefresh();
 							return;
 						}
 						
