@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -124,7 +125,14 @@ public class WorkDiaryMyReceivedActivity extends BaseFragmentActivity implements
         mManager=getSupportFragmentManager();
         // Only the first fragment is added here. showFragment relies on mManager being set and
         // mFrags[0] already being added.
-        mManager.beginTransaction().add(R.id.container, mFrags[0]).show(mFrags[0]).commit();
+        FragmentTransaction ft=mManager.beginTransaction();
+        for(int i=0;i<mFrags.length;i++){
+            Fragment restored=mManager.findFragmentByTag("tab"+i);
+            if(restored!=null){
+                ft.remove(restored);
+            }
+        }
+        ft.add(R.id.container, mFrags[0], "tab"+0).show(mFrags[0]).commit();
         currentPosition=0;
     }
     
@@ -134,7 +142,7 @@ public class WorkDiaryMyReceivedActivity extends BaseFragmentActivity implements
             // A fragment is added the first time it is shown. After that it is only hidden and
             // shown, so its view state is kept.
             if(!mFrags[position].isAdded()){
-                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position]).show(mFrags[position]).commit();
+                mManager.beginTransaction().hide(mFrags[currentPosition]).add(R.id.container, mFrags[position], "tab"+position).show(mFrags[position]).commit();
             }else{
                 mManager.beginTransaction().hide(mFrags[currentPosition]).show(mFrags[position]).commit();    
             }
