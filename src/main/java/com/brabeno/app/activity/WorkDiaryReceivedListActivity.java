@@ -475,7 +475,8 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				stopProcess();
-				
+				listView2.stopLoadMore();
+				listView2.stopRefresh();
 				showCustomToast("获取数据失败");
 			}
 		});
