@@ -1180,9 +1180,12 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
             holder.deletePhotoBtn.setOnClickListener(new OnClickListener() {// 删除图片按钮点击事件
                 @Override
                 public void onClick(View v) {
-                    // Deletion here changes only Bimp.photos. The same applies to videos below.
-                    Bimp.photos.remove(position);
+                    // Deletion here changes Bimp.photos and photoData. Video deletion below changes
+                    // only Bimp.videos.
+                    MediaItem removed = Bimp.photos.remove(position);
+                    photoData.remove(removed);
                     photoAdapter.notifyDataSetChanged();
+                    imageAdapter.notifyDataSetChanged();
                 }
             });
             holder.deleteVideoBtn.setOnClickListener(new OnClickListener() {// 删除视频按钮点击事件

@@ -1230,8 +1230,10 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 			holder.deletePhotoBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Bimp.photos.remove(position);
+					MediaItem removed = Bimp.photos.remove(position);
+					photoData.remove(removed);
 					photoAdapter.notifyDataSetChanged();
+					imageAdapter.notifyDataSetChanged();
 				}
 			});
 

@@ -1,11 +1,16 @@
 package com.brabeno.app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.util.Bimp;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
@@ -16,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import vn.tungdx.mediapicker.MediaItem;
+import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +104,31 @@ public class WorkPlanAddActivityTest {
         screen.okButton.performClick();
         LocalServer.settle();
         assertEquals("403 : not a member", CampusSetup.toast());
+    }
+
+    @Test
+    public void aPhotoDeletedInTheGridLeavesTheStripAndMakesRoomForAnother() {
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        try {
+            pickPhotos(0, 9);
+            assertEquals(11, strip.getAdapter().getItemCount());
+            GridView grid = (GridView) screen.findViewById(R.id.photo_gridview);
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.photo_item_delete_btn).performClick();
+            assertEquals(10, strip.getAdapter().getItemCount());
+            pickPhotos(9, 1);
+            assertEquals(9, Bimp.photos.size());
+            assertEquals(11, strip.getAdapter().getItemCount());
+        } finally {
+            Bimp.photos.clear();
+        }
+    }
+
+    private void pickPhotos(int first, int count) {
+        ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
+        for (int i = first; i < first + count; i++) {
+            picked.add(new MediaItem(MediaItem.PHOTO, Uri.parse("file:///sdcard/p" + i + ".png")));
+        }
+        screen.onActivityResult(WorkPlanAddActivity.REQUEST_MEDIA, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
     }
 }
