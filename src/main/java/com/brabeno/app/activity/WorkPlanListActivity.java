@@ -497,14 +497,14 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                 pickDate(v.getId());
                 break;
             case R.id.tv_ok1:
-                // The list is cleared before the request, but the adapter is only notified when
-                // the response is handled.
                 data1.clear();
+                adapter1.notifyDataSetChanged();
                 showProcess();
                 getReceivePlans();
                 break;
             case R.id.tv_ok2:
                 data2.clear();
+                adapter2.notifyDataSetChanged();
                 showProcess();
                 getSendPlans();
                 break;
@@ -654,6 +654,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
+                stopListViewLoadMore(1);
                 showCustomToast("获取数据失败");
             }
         });
@@ -758,6 +759,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 stopProcess();
+                stopListViewLoadMore(0);
                 showCustomToast("获取数据失败");
             }
         });
@@ -837,7 +839,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                     String result = responseInfo.result.toString();
                     Logs.log("dogetMySendNotes**************************" + result);
                     JSONObject object = new JSONObject(result);
-                    if (object.has("code")) {
+                    if (object.has("code") && object.optInt("code") == 200) {
                         data2.remove(position);
                         adapter2.notifyDataSetChanged();
                     } else {
