@@ -297,6 +297,7 @@ public class WorkSetReceiveMemberActivity extends NormalActivity implements View
  *
  */
 public void deleteUserById(String id, final int position) {
+    final GroupUserConfigs target = data.get(position);
     RequestParams params = HttpTools.getRequestParams();
     String url = Config.DELET_USER;
     params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -319,9 +320,9 @@ public void deleteUserById(String id, final int position) {
                 }
                 if (jo.has("code") && jo.optInt("code") == 200) {//获取数据成功
 
-                    // Removes by the row index captured when the menu was clicked, so that row
-                    // must still be at this position when the server answers.
-                    data.remove(position);
+                    // Removes the row object captured when the menu was clicked, so earlier
+                    // removals that shift positions do not affect which row is removed.
+                    data.remove(target);
                     adapter.notifyDataSetChanged();
 
                 } else {// 如果获取失败了
