@@ -450,6 +450,7 @@ public class WorkSetReceiverActivity extends NormalActivity implements View.OnCl
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         stopProcess();
+                        listView.stopRefresh();
                         showCustomToast("获取数据失败");
                     }
                 });
