@@ -128,6 +128,11 @@ public class BulletinPreViewActivity extends NormalActivity {
      * pictures the upload must finish first.
      */
     private List<ImageContainer> mImglist;           //返回的图片信息列表
+    /**
+     * Descriptions of the pictures actually sent by the last upload, in the order of their
+     * image parts.
+     */
+    private List<String> mUploadedDescs;
 
 
     @Override
@@ -341,11 +346,13 @@ public class BulletinPreViewActivity extends NormalActivity {
                 // away with no images.
                 if(selectedPictures!=null&&selectedPictures.size()>0) {
                     MultipartEntity entity = new MultipartEntity();
+                    mUploadedDescs = new ArrayList<String>();
                     for (int i = 0; i < selectedPictures.size(); i++) {
-                        // A failure on one picture, such as an unreadable file or a missing
-                        // description, skips that picture and its description. The loop then goes
-                        // on with the rest.
+                        // A failure on one picture, such as an unreadable file, skips that picture
+                        // and its description. The loop then goes on with the rest.
                         try {
+                            String rawDesc = selectedPictureDescs != null && i < selectedPictureDescs.size() ? selectedPictureDescs.get(i) : null;
+                            String desc = rawDesc == null ? "" : rawDesc;
                             // Each picture is resized against half the screen size before
                             // encoding, e.g. 540 x 960 on a 1080 x 1920 display.
                             Bitmap bm = BitmapUtil.getResizedBitmap(context, selectedPictures.get(i).getUriOrigin(), dm.widthPixels / 2, dm.heightPixels / 2);
@@ -354,14 +361,17 @@ public class BulletinPreViewActivity extends NormalActivity {
                             // "/storage/DCIM/a.jpg" gives "a.jpg". A path with no '/' is used
                             // whole, since lastIndexOf returns -1.
                             String filename = path.substring(path.lastIndexOf("/") + 1, path.length());
-                            entity.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bm), filename));
+                            ByteArrayBody imageBody = new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bm), filename);
+                            StringBody descBody = new StringBody(desc);
+                            entity.addPart("images", imageBody);
                             // A description part is skipped only when there is exactly one picture
                             // and its description is empty. With several pictures every
                             // description is sent, keeping "descriptions" in step with "images" by
                             // position.
-                            if(selectedPictures.size()!=1||!TextUtils.isEmpty(selectedPictureDescs.get(i))) {
-                                entity.addPart("descriptions", new StringBody(selectedPictureDescs.get(i)));
+                            if(selectedPictures.size()!=1||!TextUtils.isEmpty(desc)) {
+                                entity.addPart("descriptions", descBody);
                             }
+                            mUploadedDescs.add(rawDesc);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -400,7 +410,7 @@ public class BulletinPreViewActivity extends NormalActivity {
                                 if (object.optInt("code") == 200) {
                                     JSONArray result1 = object.getJSONArray("result");
                                     // publishBulletin pairs the entries of this array with
-                                    // selectedPictureDescs by index, so their order decides which
+                                    // mUploadedDescs by index, so their order decides which
                                     // description each image gets.
                                     mImglist = JSONBuilder.getBuilder().jsonToObjects(result1.toString(), ImageContainer.class);
                                     publishBulletin();
@@ -460,7 +470,7 @@ public class BulletinPreViewActivity extends NormalActivity {
                 // When the description list is shorter than the image list, the explain text stays
                 // unset for the extra images.
                 try {
-                    mCollegeNoticeImage.setExplain(selectedPictureDescs.get(i));
+                    mCollegeNoticeImage.setExplain(mUploadedDescs.get(i));
                 }
                 catch (Exception e){
                     e.printStackTrace();

@@ -126,6 +126,8 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 	private String mTypeName;
 	private List<CustomMediaItem> mImageList = new ArrayList<>();
 	private List<ImageContainer> mImglist;
+	/** Descriptions of the photos that the last upload sent, in the order of their image parts. */
+	private List<String> mUploadedDescs;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -381,6 +383,7 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 	private void getMultipartEntity() {
 		try {
 			MultipartEntity compressImagesToUpload = new MultipartEntity();
+			mUploadedDescs = new ArrayList<String>();
 
 			for (int i = 0; i < adapter.getPhotos().size(); i++) {
 
@@ -398,16 +401,16 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 					compressImagesToUpload.addPart("images",
 							new ByteArrayBody(FileUtils
 									.getByteArrayFromBitmap(bitmap), fileUrl));
+					String desc = adapter.getPhotos().get(i).getDesc();
+					// A lone photo with an empty description sends no "descriptions" part. In every
+					// other case each photo sent sends one, even if empty.
+					if (adapter.getPhotos().size() != 1 || !TextUtils.isEmpty(desc)) {
+						compressImagesToUpload.addPart("descriptions",
+								new StringBody(desc == null ? "" : desc));
+					}
+					mUploadedDescs.add(desc);
 				} catch (IOException e) {
 					e.printStackTrace();
-				}
-
-				// A lone photo with an empty description sends no "descriptions" part. In every
-				// other case each photo sends one, even if empty.
-				if (adapter.getPhotos().size() != 1
-						|| !TextUtils.isEmpty(adapter.getPhotos().get(i).getDesc())) {
-					compressImagesToUpload.addPart("descriptions",
-							new StringBody(adapter.getPhotos().get(i).getDesc()));
 				}
 			}
 
@@ -596,7 +599,6 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 		mCollegeNotice.setTypeName(mTypeName);
 
 		List<CollegeNoticeImage> imageList = new ArrayList<>(); // 图片列表
-		List<CustomMediaItem> imgList = adapter.getPhotos(); // 拿到以前图片列表
 		// Images come only from the last upload result. When nothing was uploaded, mImglist is
 		// null and the notice is sent with an empty image list.
 		if(mImglist != null && mImglist.size() > 0){
@@ -611,10 +613,10 @@ public class UpdateBulletinActivity extends NormalActivity implements View.OnCli
 				if (imageContainer.getSmall() != null) {
 					collegeNoticeImage.setSmallImageUrl(imageContainer.getSmall().getId());
 				}
-				// Explanations are paired with uploaded images by index, using the adapter's photo
-				// order.
-				if(imgList != null && imgList.size() > i){
-					collegeNoticeImage.setExplain(imgList.get(i).getDesc());
+				// Explanations are paired with uploaded images by index, using the descriptions of
+				// the photos that the upload sent.
+				if(mUploadedDescs != null && mUploadedDescs.size() > i){
+					collegeNoticeImage.setExplain(mUploadedDescs.get(i));
 				}
 				imageList.add(collegeNoticeImage);
 			}

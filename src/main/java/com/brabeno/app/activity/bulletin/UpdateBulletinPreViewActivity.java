@@ -117,6 +117,8 @@ public class UpdateBulletinPreViewActivity extends NormalActivity {
      * no pictures were chosen, so updateBulletin sends an empty image list.
      */
     private List<ImageContainer> mImglist;
+    /** Descriptions of the pictures that the last upload sent, in the order of their image parts. */
+    private List<String> mUploadedDescs;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -307,6 +309,7 @@ public class UpdateBulletinPreViewActivity extends NormalActivity {
         MultipartEntity mpe;
         try {
             mpe = new MultipartEntity();
+            mUploadedDescs = new ArrayList<String>();
             for (int i = 0; i < UpdateBulletinActivity.selectedPictures.size(); i++) {
                 try {
                     // Each picture is scaled to fit half the screen size before encoding. For
@@ -319,16 +322,18 @@ public class UpdateBulletinPreViewActivity extends NormalActivity {
                     String pictureName = path.substring(path.lastIndexOf("/")+1, path.length());
                     mpe.addPart("images", new ByteArrayBody(FileUtils.getByteArrayFromBitmap(bm),
                             pictureName));
+                    String desc = UpdateBulletinActivity.selectedPictures.get(i).getDesc();
+                    mUploadedDescs.add(desc);
                     // A single picture with an empty description sends no "descriptions" part at
                     // all.
                     if (UpdateBulletinActivity.selectedPictures.size() == 1){
-                        if (TextUtils.isEmpty(UpdateBulletinActivity.selectedPictures.get(i).getDesc())){
+                        if (TextUtils.isEmpty(desc)){
                             continue;
                         }
                     }
                     // In every other case each image adds one "descriptions" part, empty ones
                     // included. This keeps the nth description next to the nth image.
-                    mpe.addPart("descriptions", new StringBody(UpdateBulletinActivity.selectedPictures.get(i).getDesc()));
+                    mpe.addPart("descriptions", new StringBody(desc == null ? "" : desc));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -437,8 +442,9 @@ public class UpdateBulletinPreViewActivity extends NormalActivity {
 
         List<CollegeNoticeImage> images = new ArrayList<>();
         if (mImglist != null && mImglist.size() > 0){
-            // Entry i takes its explain text from selectedPictures at index i. This pairing
-            // assumes the result array follows the order the images were added.
+            // Entry i takes its explain text from the description of the ith picture that the
+            // upload sent. This pairing assumes the result array follows the order the images
+            // were added.
             for (int i = 0; i < mImglist.size(); i++) {
                 ImageContainer imageContainer = mImglist.get(i);
                 CollegeNoticeImage image = new CollegeNoticeImage();
@@ -450,10 +456,10 @@ public class UpdateBulletinPreViewActivity extends NormalActivity {
                 if (imageContainer.getSmall() != null){
                     image.setSmallImageUrl(imageContainer.getSmall().getId());
                 }
-                // If selectedPictures has no entry i, the explain text stays unset and the image
+                // If mUploadedDescs has no entry i, the explain text stays unset and the image
                 // is still added.
                 try {
-                    image.setExplain(UpdateBulletinActivity.selectedPictures.get(i).getDesc());
+                    image.setExplain(mUploadedDescs.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,11 +2,14 @@ package com.brabeno.app.activity.bulletin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.FieldTests;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.ConfigDetail;
 import com.brabeno.app.util.Config;
@@ -18,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import vn.tungdx.mediapicker.MediaItem;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static org.junit.Assert.assertEquals;
@@ -96,4 +104,29 @@ public class PublishBulletinActivityTest {
         assertEquals("发布公告失败，错误码：403，错误信息：no right", toast());
         assertTrue(!screen.isFinishing());
     }
+
+    @Test
+    public void aPictureThatCannotBeReadTakesItsDescriptionAlong() throws Exception {
+        server.reply(Config.UPLOAD_IMAGE, "{\"code\":200,\"result\":[{\"small\":{\"id\":\"7\"},\"large\":{\"id\":\"8\"}}]}");
+        server.body(Config.SAVE_NOTICE, "{}");
+        App.initImageLoader(RuntimeEnvironment.getApplication());
+        com.brabeno.app.model.CollegeNotice notice = new com.brabeno.app.model.CollegeNotice();
+        notice.setTitle("Open day");
+        notice.setContent("text");
+        PublishBulletinActivity.selectedPictures = new java.util.ArrayList<>();
+        PublishBulletinActivity.selectedPictures.add(new MediaItem(MediaItem.PHOTO,
+                Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"))));
+        PublishBulletinActivity.selectedPictures.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(FieldTests.photoFile("hall.png"))));
+        PublishBulletinActivity.selectedPictureDescs = new java.util.ArrayList<>(java.util.Arrays.asList("Gone", "Main hall"));
+        BulletinPreViewActivity screen = Robolectric.buildActivity(BulletinPreViewActivity.class,
+                new Intent().putExtra("CollegeNotice", notice)).setup().get();
+        screen.findViewById(R.id.tv_titlebar_right).performClick();
+        LocalServer.settle();
+
+        JSONObject image = new JSONObject(server.requests(Config.SAVE_NOTICE).get(0).body)
+                .getJSONArray("collegeNoticeImageList").getJSONObject(0);
+        assertEquals("7", image.getString("smallImageUrl"));
+        assertEquals("Main hall", image.getString("explain"));
+    }
 }
+
