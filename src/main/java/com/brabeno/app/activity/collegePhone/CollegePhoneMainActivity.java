@@ -787,6 +787,7 @@ public class CollegePhoneMainActivity extends NormalActivity implements
                                     }
 
                                     orgExpandAdapter.notifyDataSetChanged();
+                                    isRefresh=false;
 
                                     stopProcess();
                                 }else{

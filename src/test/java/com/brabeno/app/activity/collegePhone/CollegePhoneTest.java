@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -108,5 +109,18 @@ public class CollegePhoneTest {
         assertEquals("c1", phone.getString("collegeId"));
         assertEquals("提交成功！", toast());
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theOrganisationsAreNotReloadedOnEveryReturn() throws Exception {
+        server.body(Config.VALIDATE_PERMISSION, "false");
+        server.body(Config.GET_ORG_EXPAND_COLLEGE_PHONE, "[{\"id\":\"o1\",\"name\":\"Academic Office\"}]");
+        ActivityController<CollegePhoneMainActivity> controller = Robolectric.buildActivity(CollegePhoneMainActivity.class,
+                new Intent().putExtra("collegeId", "c1").putExtra("collegeName", "North College")).setup();
+        LocalServer.settle();
+        int loads = server.requests(Config.GET_ORG_EXPAND_COLLEGE_PHONE).size();
+        controller.pause().stop().restart().start().resume();
+        LocalServer.settle();
+        assertEquals(loads, server.requests(Config.GET_ORG_EXPAND_COLLEGE_PHONE).size());
     }
 }
