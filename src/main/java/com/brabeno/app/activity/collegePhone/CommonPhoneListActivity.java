@@ -417,6 +417,7 @@ public class CommonPhoneListActivity extends NormalActivity implements
 					.getRemarks());
 			// An empty number hides its view instead of leaving a blank, tappable field.
 			if (!TextUtils.isEmpty(workPhone.getFirstPhone())) {
+				phone1_tv.setVisibility(View.VISIBLE);
 				phone1_tv.setText(workPhone.getFirstPhone() == null ? ""
 						: workPhone.getFirstPhone());
 				phone1_tv.setOnClickListener(new View.OnClickListener() {
@@ -435,6 +436,7 @@ public class CommonPhoneListActivity extends NormalActivity implements
 				phone1_tv.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(workPhone.getSecondPhone())) {
+				phone2_tv.setVisibility(View.VISIBLE);
 				phone2_tv
 						.setText(workPhone.getSecondPhone() == null ? "" : workPhone
 								.getSecondPhone());
