@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.collegePhone.bean.PhoneComparator;
+import com.brabeno.app.activity.collegePhone.bean.WorkPhone;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.app.util.UIUtil;
 import com.brabeno.platform.PlatformServer;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static com.brabeno.app.activity.Administrator.AdminTesting.toast;
 import static org.junit.Assert.assertEquals;
@@ -123,4 +127,18 @@ public class CollegePhoneTest {
         LocalServer.settle();
         assertEquals(loads, server.requests(Config.GET_ORG_EXPAND_COLLEGE_PHONE).size());
     }
+
+    @Test
+    public void namesUnderHashSortAfterTheLettersAndEqualAmongThemselves() {
+        List<WorkPhone> phones = JSONBuilder.getBuilder().jsonToObjects(
+                "[{\"name\":\"1号楼\"},{\"name\":\"2号楼\"},{\"name\":\"Zhang\"}]", WorkPhone.class);
+        phones.get(0).setSortLetter("#");
+        phones.get(1).setSortLetter("#");
+        phones.get(2).setSortLetter("Z");
+        PhoneComparator comparator = new PhoneComparator();
+        assertEquals(0, comparator.compare(phones.get(0), phones.get(1)));
+        assertTrue(comparator.compare(phones.get(0), phones.get(2)) > 0);
+        assertTrue(comparator.compare(phones.get(2), phones.get(0)) < 0);
+    }
 }
+
