@@ -99,6 +99,8 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 	 * 缩放等级小于18级且当前是展示点位名称的情况下则隐藏点位名称
 	 */
 	private boolean isShowName = false;
+	/** 当前点位批次，旧批次的线程和消息不再添加点位 */
+	private volatile int markerGeneration = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -212,7 +214,7 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 	 */
 	Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
-			if(msg.what == 100){
+			if(msg.what == 100 && msg.arg1 == markerGeneration){
 				MarkerOptions markerOption = (MarkerOptions)msg.obj;
 				Marker  marker = (Marker) mBaiduMap.addOverlay(markerOption);
 				Bundle mBundle  = msg.getData();
@@ -228,9 +230,10 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		// Icons are built off the main thread because loadImageSync blocks until each image is
 		// fetched. Every marker is queued with the same 100 ms delay, so they are not spaced out
 		// over time.
+		final int generation = ++markerGeneration;
 		new Thread() {
 			public void run() {
-				for (int i = 0; i < campusTourList.size(); i++) {
+				for (int i = 0; i < campusTourList.size() && generation == markerGeneration; i++) {
 					View img = createMarkerIcon(campusTourList.get(i).getTypeIcon(), 
 							campusTourList.get(i).getName(), isShow);
 					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(img);
@@ -246,6 +249,7 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 					m.what = 100;
 					m.setData(mBundle);
 					m.obj = markerOption;
+					m.arg1 = generation;
 					mHandler.sendMessageDelayed(m, 100);
 				}
 			}
@@ -368,6 +372,12 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		mPopupWindow.setTouchable(true);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(false);
+		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mBaiduMap.getUiSettings().setScrollGesturesEnabled(true);
+			}
+		});
 		
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));  
 		// A window that was just created is not showing, so this always shows it and turns off map
@@ -565,6 +575,8 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		super.onDestroy();
 		// Paired with registerReceiver in onCreate.
 		unregisterReceiver(receiver);
+		markerGeneration++;
+		mHandler.removeMessages(100);
 		mMapView.onDestroy();
 	}
 	@Override
