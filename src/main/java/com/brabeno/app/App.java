@@ -188,6 +188,13 @@ public class App extends MultiDexApplication {
         }
     }
 
+    public void removeYDTLocationListener(YDTLocationListener l) {
+        // Only the listener in place is removed; one set later by another screen stays.
+        if (locationListener == l) {
+            locationListener = null;
+        }
+    }
+
     /**
      * 实例化一个全局的location的请求
      */

@@ -575,6 +575,7 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		super.onDestroy();
 		// Paired with registerReceiver in onCreate.
 		unregisterReceiver(receiver);
+		App.getInstance().removeYDTLocationListener(this);
 		markerGeneration++;
 		mHandler.removeMessages(100);
 		mMapView.onDestroy();

@@ -415,6 +415,9 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
         // The isShowName argument is not forwarded; the runnable reads the field of the same name.
         // The runnable is posted to mHandler, and each marker is then added in handleMessage.
         // Callers clear the map first; otherwise markers are added again on top of the old ones.
+        if (myLat != 0 || myLon != 0) {
+            addMyOverlay(myLat, myLon);
+        }
         mHandler.post(runnable);
     }
 
@@ -1090,9 +1093,14 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                                 campusTourList = localList;
                                 mBaiduMap.clear();
                                 addOverlaySync(isShowName);
+                                adapter.notifyDataSetChanged();
                             }else{
                                 campusTourList.clear();
                                 mBaiduMap.clear();
+                                if (myLat != 0 || myLon != 0) {
+                                    addMyOverlay(myLat, myLon);
+                                }
+                                adapter.notifyDataSetChanged();
                                 ToastUtil.showS(mContext, "没有数据哦，亲");
                             }
 
@@ -1222,11 +1230,16 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
      */
     private void getAddress(LatLng latLng, final TextView addressTv) {
         // A new reverse geocoder is created per call. The result arrives asynchronously and is
-        // written into the given TextView.
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        // written into the given TextView if it still shows this point.
+        final GeoCoder geoCoder = GeoCoder.newInstance();
+        addressTv.setTag(latLng);
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
+                if (addressTv.getTag() != latLng) {
+                    return;
+                }
                 ReverseGeoCodeResult.AddressComponent addressComponent = reverseGeoCodeResult.getAddressDetail();
                 // The address is province, city, district and street joined without separators.
                 String address = addressComponent.province + addressComponent.city + addressComponent.district + addressComponent.street;
@@ -1376,6 +1389,9 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
         // Pairs with the registration in onCreate; the receiver is registered once per activity
         // instance.
         unregisterReceiver(receiver);
+        App.getInstance().removeYDTLocationListener(this);
+        mHandler.removeCallbacksAndMessages(null);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
