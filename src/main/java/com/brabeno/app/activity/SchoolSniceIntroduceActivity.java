@@ -732,8 +732,10 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
             final TextView zhanKaiPingLunText = (TextView) view.findViewById(R.id.zhankai_shouqi_pinglun_text);
             zhanKaiPingLunText.setTag(position);
             final LinearLayout pingLunListView = (LinearLayout) view.findViewById(R.id.pinglun_listView);
-            // Runs on every bind. showPingLun toggles against the panel's current visibility, so a
-            // panel that is GONE gets filled and opened here.
+            // Runs on every bind. showPingLun toggles against the panel's current visibility, so the
+            // panel is reset to GONE first and then filled and opened here with this row's comments.
+            pingLunListView.setVisibility(View.GONE);
+            pingLunListView.removeAllViews();
             showPingLun(zhanKaiPingLunButton, zhanKaiPingLunText, pingLunListView, campusTours.get(position).getComments());
             zhanKaiPingLunButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -232,9 +232,18 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements OnCli
         isLikes.clear();
         isSteps.clear();
         commentsIsLike.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         // An empty id requests the first page.
-        getCampusToursByLocation(longitude, latitude, "");
+        if (longitude != 0 && latitude != 0) {
+            getCampusToursByLocation(longitude, latitude, "");
+        } else {
+            listView.stopRefresh();
+            isRefresh = false;
+            if (!"".equals(id)) {
+                getSchoolGuideDetailById(id, true);
+            }
+        }
     }
 
     @Override
@@ -496,20 +505,26 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements OnCli
                     });
                 } else {
                     if (null != admin && admin.equals("shield")) {
-                        CollegeMapIntroduceActivity.this.CustomDialog(context, "提示", "是否删除此帖？", 0);
-                        okButton.setOnClickListener(new OnClickListener() {
+                        deleteButton.setVisibility(View.VISIBLE);
+                        deleteButton.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                //执行屏蔽或者删除内容
-                                dialog.dismiss();
-                                //	处理内容
-                                boolean result = ComplainMgrActivity.doDeleteShieldContent(4, campusTour.getId(), null);
-                                if (result) {
-                                    CollegeMapIntroduceActivity.this.showCustomToast("删除成功");
-                                    finish();
-                                } else {
-                                    CollegeMapIntroduceActivity.this.showCustomToast("删除失败");
-                                }
+                                CollegeMapIntroduceActivity.this.CustomDialog(context, "提示", "是否删除此帖？", 0);
+                                okButton.setOnClickListener(new OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        //执行屏蔽或者删除内容
+                                        dialog.dismiss();
+                                        //	处理内容
+                                        boolean result = ComplainMgrActivity.doDeleteShieldContent(4, campusTour.getId(), null);
+                                        if (result) {
+                                            CollegeMapIntroduceActivity.this.showCustomToast("删除成功");
+                                            finish();
+                                        } else {
+                                            CollegeMapIntroduceActivity.this.showCustomToast("删除失败");
+                                        }
+                                    }
+                                });
                             }
                         });
                     } else {
@@ -587,6 +602,7 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements OnCli
             List<User> likeUsers = campusTour.getLikeUsers();
 
             //项目的赞的列表
+            zanLayout.removeAllViews();
             if (likeUsers != null && likeUsers.size() > 0) {
                 for (int i = 0; i < likeUsers.size(); i++) {
                     CircleImageView circleImageView = new CircleImageView(CollegeMapIntroduceActivity.this);
@@ -712,8 +728,10 @@ public class CollegeMapIntroduceActivity extends NormalActivity implements OnCli
             final TextView zhankaiPinglunText = (TextView) view.findViewById(R.id.zhankai_shouqi_pinglun_text);
             zhankaiPinglunText.setTag(position);
             final LinearLayout pingLunListView = (LinearLayout) view.findViewById(R.id.pinglun_listView);
-            // showPingLun toggles, so binding a row flips the current visibility of its comment
-            // container.
+            // showPingLun toggles, so the comment container is reset to collapsed first and binding
+            // always expands it with this row's comments.
+            pingLunListView.setVisibility(View.GONE);
+            pingLunListView.removeAllViews();
             showPingLun(zhankaiPinglunButton, zhankaiPinglunText, pingLunListView, campusTours.get(position).getComments());
 
 

@@ -65,6 +65,19 @@ public class CollegeMapIntroduceActivityTest {
         assertEquals(1, server.requests(Config.GET_SCHOOL_GUIDE_BY_CAMPUSTOUR_ID + "t1").size());
     }
 
+    @Test
+    public void pullToRefreshOfASightOpenedByItsIdReadsItAgain() throws Exception {
+        Intent byId = new Intent(RuntimeEnvironment.getApplication(), CollegeMapIntroduceActivity.class).putExtra("id", "t1");
+        CollegeMapIntroduceActivity activity = Robolectric.buildActivity(CollegeMapIntroduceActivity.class, byId).setup().get();
+        LocalServer.settle();
+        activity.onRefresh();
+        LocalServer.settle();
+        assertTrue(server.requests(Config.GET_SCHOOL_GUIDES_BY_LOCATION).isEmpty());
+        assertEquals(2, server.requests(Config.GET_SCHOOL_GUIDE_BY_CAMPUSTOUR_ID + "t1").size());
+        ListView sights = (ListView) activity.findViewById(R.id.listView);
+        assertEquals("Old Library", text(row(sights, sights.getHeaderViewsCount()), R.id.school_snice_name));
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
