@@ -107,6 +107,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     private double centerLon = 108.990051;
     private List<CampusTour> campusTourList = new ArrayList<>();
     private List<CampusTourSchoolCenter> centers = new ArrayList<>();
+    private CampusTourAdapter tourAdapter;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -199,6 +200,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     private boolean isShowName = false;
+    private int overlayGeneration = 0;
 
     @Override
     public void onMapStatusChangeFinish(MapStatus arg0) {
@@ -242,20 +244,24 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
      * visible.
      */
     private void addOverlaySync(final boolean add) {
+        mHandler.removeMessages(100);
+        final int generation = ++overlayGeneration;
+        final List<CampusTour> tours = new ArrayList<>(campusTourList);
         new Thread() {
 
             @Override
             public void run() {
-                for (int i = 0; i < campusTourList.size(); i++) {
-                    BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(createMarkerIcon(campusTourList.get(i).getTypeIcon(), campusTourList.get(i).getName(), add));
-                    LatLng latLng = new LatLng(campusTourList.get(i).getLatitude(), campusTourList.get(i).getLongitude());
+                for (int i = 0; i < tours.size(); i++) {
+                    BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(createMarkerIcon(tours.get(i).getTypeIcon(), tours.get(i).getName(), add));
+                    LatLng latLng = new LatLng(tours.get(i).getLatitude(), tours.get(i).getLongitude());
                     MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(bitmap).zIndex(9).draggable(false);
                     Bundle bundle = new Bundle();
                     // The tour travels with the message and ends up as the marker's extra info;
                     // onMarkerClick reads it back under the same "campustour" key.
-                    bundle.putSerializable("campustour", campusTourList.get(i));
+                    bundle.putSerializable("campustour", tours.get(i));
                     Message msg = new Message();
                     msg.what = 100;
+                    msg.arg1 = generation;
                     msg.setData(bundle);
                     msg.obj = markerOptions;
                     // The delay is counted from each send, not added up across the loop, so
@@ -270,7 +276,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
         public void handleMessage(android.os.Message msg) {
             // 100 is the only message kind sent here: obj is the MarkerOptions and the data Bundle
             // holds the tour for the marker.
-            if (msg.what == 100) {
+            if (msg.what == 100 && msg.arg1 == overlayGeneration) {
                 MarkerOptions markerOptions = (MarkerOptions) msg.obj;
                 Marker marker = (Marker) mBaiduMap.addOverlay(markerOptions);
                 marker.setExtraInfo(msg.getData());
@@ -343,8 +349,8 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
                     showModeBySwitch(showMode);
                     // A new adapter is set each time the list is shown, so it reads the current
                     // campusTourList.
-                    CampusTourAdapter adapter = new CampusTourAdapter();
-                    xListView.setAdapter(adapter);
+                    tourAdapter = new CampusTourAdapter();
+                    xListView.setAdapter(tourAdapter);
                 } else if (showMode == 1) {
                     showMode = 0;
                     showModeBySwitch(showMode);
@@ -562,6 +568,9 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
                                 // reply keeps the markers already on the map.
                                 campusTourList.clear();
                                 campusTourList.addAll(result);
+                                if (tourAdapter != null) {
+                                    tourAdapter.notifyDataSetChanged();
+                                }
 
                                 // The starting centre values double as a "not yet centred" marker.
                                 // Only while both fields still hold their initial literals is the
@@ -601,6 +610,9 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
 
     @Override
     protected void onDestroy() {
+        overlayGeneration++;
+        mHandler.removeCallbacksAndMessages(null);
+        mMapView.onDestroy();
         super.onDestroy();
         if (receiver != null) {
             unregisterReceiver(receiver);
