@@ -82,6 +82,8 @@ public class ExpressLookSomeOneToTakeActivity extends NormalActivity {
     private String fwz_id;
     private String paijian_time_id;
     private String content;
+    private String h_real_name;
+    private String h_mobile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +134,14 @@ public class ExpressLookSomeOneToTakeActivity extends NormalActivity {
             case R.id.tvTake://确认
                 // The message is trimmed. An empty message is left out of the request entirely.
                 content = etMsg.getText().toString().trim();
+                if (TextUtils.isEmpty(h_real_name) || TextUtils.isEmpty(h_mobile)) {
+                    showCustomToast("请先选择收货信息");
+                    return;
+                }
+                if (TextUtils.isEmpty(paijian_time_id)) {
+                    showCustomToast("请先选择预约时间");
+                    return;
+                }
                 doPaiJian();
                 break;
         }
@@ -145,10 +155,10 @@ public class ExpressLookSomeOneToTakeActivity extends NormalActivity {
         params.addQueryStringParameter("login_mobile", AppConstants.USERINFO.getPhone());
         params.addQueryStringParameter("r_type","1");
         params.addQueryStringParameter("rel_id",rel_id);
-        // Stays null until a pick time has been chosen.
+        // Set once a pick time has been chosen.
         params.addQueryStringParameter("paijian_time_id",paijian_time_id);
-        params.addQueryStringParameter("h_real_name",AppConstants.USERINFO.getNickName());
-        params.addQueryStringParameter("h_mobile",AppConstants.USERINFO.getPhone());
+        params.addQueryStringParameter("h_real_name",h_real_name);
+        params.addQueryStringParameter("h_mobile",h_mobile);
         params.addQueryStringParameter("itxedu_school_code",AppConstants.indexCollegeId);
         if (!TextUtils.isEmpty(content)) {
             params.addQueryStringParameter("content",content);
@@ -202,6 +212,8 @@ public class ExpressLookSomeOneToTakeActivity extends NormalActivity {
                         tvReceiverPerson.setText(address.getName());
                         tvReceiverPersonAddress.setText(address.getAddress());
                         tvReceiverPersonPhone.setText(address.getPhone());
+                        h_real_name = address.getName();
+                        h_mobile = address.getPhone();
                         // The address and phone rows and their divider lines appear only after a
                         // complete address has been chosen.
                         llReceiverPersonAddress.setVisibility(View.VISIBLE);

@@ -12,6 +12,8 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.DeliveryAddress;
+import com.brabeno.app.model.ExpressPickTime;
+import com.brabeno.app.model.ExpressSendPoint;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.JSONBuilder;
@@ -118,5 +120,31 @@ public class ExpressTest {
                 .jsonToObject("{\"name\":\"Bob\",\"address\":\"1 Main St\",\"phone\":\"13900000000\"}", DeliveryAddress.class)));
         assertTrue(form.findViewById(R.id.tvReceiverPersonAddress).isShown());
         assertEquals("1 Main St", ((TextView) form.findViewById(R.id.tvReceiverPersonAddress)).getText().toString());
+    }
+    @Test
+    public void aFetchIsOrderedOnlyOnceChosenAndForTheChosenReceiver() throws Exception {
+        Config.EXPRESS_PAI_JIAN = server.url() + "/mapi/index.php?act=uc_waybill&act_2=do_paijian";
+        server.reply(Config.EXPRESS_PAI_JIAN, "{\"status\":1}");
+        ExpressLookSomeOneToTakeActivity form = Robolectric.buildActivity(ExpressLookSomeOneToTakeActivity.class,
+                new Intent().putExtra("id", "e1")).setup().get();
+        tap(form.findViewById(R.id.tvTake));
+        assertEquals("请先选择收货信息", toast());
+        assertEquals(0, server.requests(Config.EXPRESS_PAI_JIAN).size());
+
+        tap(form.findViewById(R.id.llReceiverPerson));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("DeliveryAddress",
+                JSONBuilder.getBuilder().jsonToObject("{\"name\":\"Bob\",\"address\":\"1 Main St\",\"phone\":\"13900000000\"}", DeliveryAddress.class)));
+        tap(form.findViewById(R.id.llPoint));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ExpressSendPoint",
+                JSONBuilder.getBuilder().jsonToObject("{\"id\":\"p1\",\"name\":\"North Gate\"}", ExpressSendPoint.class)));
+        tap(form.findViewById(R.id.llReservationTime));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("ExpressPickTime",
+                JSONBuilder.getBuilder().jsonToObject("{\"id\":\"t1\",\"title\":\"09:00-10:00\"}", ExpressPickTime.class)));
+        tap(form.findViewById(R.id.tvTake));
+        LocalServer.settle();
+
+        String query = java.net.URLDecoder.decode(server.requests(Config.EXPRESS_PAI_JIAN).get(0).query, "UTF-8");
+        assertTrue(query, query.contains("h_real_name=Bob") && query.contains("h_mobile=13900000000") && query.contains("paijian_time_id=t1"));
+        assertEquals("操作成功", toast());
     }
 }
