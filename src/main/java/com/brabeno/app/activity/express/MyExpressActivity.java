@@ -202,6 +202,11 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
             public void onFailure(HttpException e, String s)
             {
                 stopProcess();
+                stopRefreshAndLoadMore();
+                if (page > 1)
+                {
+                    page--;
+                }
                 LogForYJP.i(TAG, "getCount-->onFailure: " + e + "   " + s);
             }
         });
@@ -265,7 +270,13 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     mAdapter.setList(mExpressList1);
                     if (mExpressList1 == null || mExpressList1.size() == 0)
                     {
+                        page = 1;
                         getMyExpress();
+                    }
+                    else
+                    {
+                        llNoData.setVisibility(View.GONE);
+                        listview.setVisibility(View.VISIBLE);
                     }
                 }
                 else if (tabId.equals("tab2"))
@@ -281,7 +292,13 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     mAdapter.setList(mExpressList2);
                     if (mExpressList2 == null || mExpressList2.size() == 0)
                     {
+                        page = 1;
                         getMyExpress();
+                    }
+                    else
+                    {
+                        llNoData.setVisibility(View.GONE);
+                        listview.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -69,6 +70,28 @@ public class ExpressTest {
         assertEquals("2020-05-01 09:00", ((TextView) row.findViewById(R.id.tvTime)).getText().toString());
         String query = server.requests(Config.EXPRESS_GET_MY_EXPRESS).get(0).query;
         assertTrue(query, query.contains("login_mobile=13800000000") && query.contains("page=1"));
+    }
+
+    @Test
+    public void theSecondTabLoadsItsFirstPageAndTheFirstShowsItsParcelsAgain() throws Exception {
+        server.reply(Config.EXPRESS_GET_MY_EXPRESS, "{\"status\":1,\"page\":{\"page_total\":2},\"item\":["
+                + "{\"id\":\"e1\",\"bill_number\":\"SF001\",\"bill_status_format\":\"待提货\"}]}");
+        MyExpressActivity screen = Robolectric.buildActivity(MyExpressActivity.class).setup().get();
+        LocalServer.settle();
+        screen.onLoadMore();
+        LocalServer.settle();
+
+        server.reply(Config.EXPRESS_GET_MY_EXPRESS, "{\"status\":1,\"page\":{\"page_total\":1},\"item\":[]}");
+        TabHost tabs = (TabHost) screen.findViewById(R.id.tabhost);
+        tabs.setCurrentTab(1);
+        LocalServer.settle();
+        String query = server.requests(Config.EXPRESS_GET_MY_EXPRESS).get(2).query;
+        assertTrue(query, query.contains("page=1") && query.contains("type=1"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llNoData).getVisibility());
+
+        tabs.setCurrentTab(0);
+        assertEquals(View.GONE, screen.findViewById(R.id.llNoData).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listview).getVisibility());
     }
 
     @Test
