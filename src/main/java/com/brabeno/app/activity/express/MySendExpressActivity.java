@@ -221,6 +221,9 @@ public class MySendExpressActivity extends NormalActivity implements XSwipeMenuL
                                 stopRefreshAndLoadMore();
                                 showCustomToast("获取我的寄件列表失败，错误信息："+e+"   "+s);
                                 LogForYJP.i(TAG, "getMySendExpress-->onFailure: " + e+"   "+s);
+                                if(page>1){
+                                    page--;
+                                }
                             }
                         }
         );
