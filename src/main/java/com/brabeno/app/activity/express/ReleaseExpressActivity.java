@@ -391,6 +391,7 @@ public class ReleaseExpressActivity extends NormalActivity {
             return true;
         }
         baojia_amount = etDeclarationValue.getText().toString().trim();
+        item_weight = etWeight.getText().toString().trim();
 
         // For send types other than "1", or once a pick time has been chosen, pick_fee and
         // pick_time are refreshed from the text views. For type "1" with no pick time chosen, they
