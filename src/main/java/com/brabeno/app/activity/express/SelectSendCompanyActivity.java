@@ -120,7 +120,7 @@ public class SelectSendCompanyActivity extends NormalActivity implements XSwipeM
                                 // The list is replaced on each success, so clicks read the current
                                 // response.
                                 mExpressSendCompanyList = (List<ExpressSendCompany>) JSONBuilder.getBuilder()
-                                        .jsonToObjects(array.toString(), ExpressSendCompany.class);
+                                        .jsonToObjects(array == null ? "[]" : array.toString(), ExpressSendCompany.class);
 
                                 mAdapter.setList(mExpressSendCompanyList);
 
