@@ -124,7 +124,7 @@ public class ExpressSelectAreaActivity extends NormalActivity implements XSwipeM
                         JSONArray items = jsonObject.optJSONArray("item");
                         // Each load replaces the whole list. Nothing is merged with the previous
                         // result.
-                        mExpressSendAreaList = JSONBuilder.getBuilder().jsonToObjects(items.toString(), ExpressSendArea.class);
+                        mExpressSendAreaList = items == null ? null : JSONBuilder.getBuilder().jsonToObjects(items.toString(), ExpressSendArea.class);
                         mAdapter.setList(mExpressSendAreaList);
                         // Only a null list shows the empty view. An empty but non-null list keeps
                         // the list visible.

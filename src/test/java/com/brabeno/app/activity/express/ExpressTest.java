@@ -170,4 +170,23 @@ public class ExpressTest {
         assertTrue(query, query.contains("h_real_name=Bob") && query.contains("h_mobile=13900000000") && query.contains("paijian_time_id=t1"));
         assertEquals("操作成功", toast());
     }
+
+    @Test
+    public void pickersWithoutItemsShowTheirEmptyView() throws Exception {
+        String url = server.url() + "/mapi/index.php?act=conf";
+        Config.EXPRESS_GET_SEND_POINT = url + "&act_2=fwz";
+        Config.EXPRESS_GET_SEND_COMPANYS = url + "&act_2=delivery_fee";
+        Config.EXPRESS_GET_PICK_TIME = url + "&act_2=pick_time";
+        Config.EXPRESS_GET_AREA = url + "&act_2=region";
+        server.reply(url, "{\"status\":1}");
+        Intent intent = new Intent().putExtra("fwz_id", "p1").putExtra("pid", "0");
+        Class<?>[] pickers = {SelectSendPointActivity.class, SelectSendCompanyActivity.class,
+                SelectPickTimeActivity.class, ExpressSelectAreaActivity.class};
+        for (Class<?> picker : pickers) {
+            Activity screen = Robolectric.buildActivity(picker.asSubclass(Activity.class), intent).setup().get();
+            LocalServer.settle();
+            assertEquals(picker.getSimpleName(), View.VISIBLE, screen.findViewById(R.id.llNoData).getVisibility());
+            assertEquals(picker.getSimpleName(), View.GONE, screen.findViewById(R.id.listview).getVisibility());
+        }
+    }
 }
