@@ -57,6 +57,7 @@ class AdminFaceCountByRoomActivity : NormalActivity(), XSwipeMenuListView.IXList
         registerReceiver()
         premisesId = intent.getStringExtra("premisesId")
         premisesName = intent.getStringExtra("premisesName")
+        collegeId = intent.getStringExtra("collegeId") ?: ""
         initTitle()
         initView()
         // The first page is loaded through the same path as pull-to-refresh, so the list starts

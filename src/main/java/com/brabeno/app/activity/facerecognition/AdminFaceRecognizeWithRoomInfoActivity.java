@@ -302,10 +302,11 @@ public class AdminFaceRecognizeWithRoomInfoActivity extends NormalActivity {
 
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    // Opens the per-room counts for this premises, passing its id and name.
+                    // Opens the per-room counts for this premises, passing its id, name and college.
                     startActivity(new Intent(context, AdminFaceCountByRoomActivity.class)
                             .putExtra("premisesId", item.getPremisesId())
-                            .putExtra("premisesName", item.getName()));
+                            .putExtra("premisesName", item.getName())
+                            .putExtra("collegeId", collegeId));
                 }
             });
 

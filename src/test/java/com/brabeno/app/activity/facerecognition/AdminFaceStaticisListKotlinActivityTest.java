@@ -2,6 +2,7 @@ package com.brabeno.app.activity.facerecognition;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The face statistics: per member type, the total, bound and unbound counts that the server sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +64,24 @@ public class AdminFaceStaticisListKotlinActivityTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+    @Test
+    public void theCollegeTravelsFromTheBuildingsToTheirFloors() throws Exception {
+        server.body(Config.GET_BIND_MEMBER_WITH_PREMISES, "[{\"areaName\":\"North Area\",\"premises\":[{\"premisesId\":\"b1\",\"name\":\"Block 1\"}]}]");
+        server.body(Config.GET_BIND_MEMBER_WITH_FLOOR, "[{\"floorId\":\"f1\",\"floorNum\":\"1\",\"premisesId\":\"b1\"}]");
+        AdminFaceRecognizeWithRoomInfoActivity buildings = Robolectric.buildActivity(AdminFaceRecognizeWithRoomInfoActivity.class,
+                new Intent().putExtra("type", 0).putExtra("collegeId", "c2")).setup().get();
+        LocalServer.settle();
+        ExpandableListView areas = (ExpandableListView) buildings.findViewById(R.id.house_manage_listview);
+        areas.getExpandableListAdapter().getChildView(0, 0, true, null, areas).performClick();
+        Intent floors = shadowOf(buildings).getNextStartedActivity();
+        assertEquals("c2", floors.getStringExtra("collegeId"));
+
+        AdminFaceCountByRoomActivity rooms = Robolectric.buildActivity(AdminFaceCountByRoomActivity.class, floors).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) rooms.findViewById(R.id.listView);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        assertEquals("c2", shadowOf(rooms).getNextStartedActivity().getStringExtra("collegeId"));
     }
 }
