@@ -149,8 +149,8 @@ public class AdminFaceRecognizeMachineListActivity extends NormalActivity implem
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-		// The request sends the logged-in user's college, not the collegeId extra.
-		params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+		// The request sends the collegeId passed in the intent extra, matching the subtitle.
+		params.addQueryStringParameter("collegeId", collegeId);
 		HttpUtils http = HttpTools.getHttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_FACE_MACHINE_LIST, params, new RequestCallBack<String>() {
 			@Override
