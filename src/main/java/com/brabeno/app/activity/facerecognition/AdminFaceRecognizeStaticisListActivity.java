@@ -351,10 +351,13 @@ public class AdminFaceRecognizeStaticisListActivity extends NormalActivity imple
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(AdminFaceRecognizeStaticisListActivity.this)) {
 			showCustomToast("当前无可用网络");
+			// Nothing is fetched offline either, so the header is stopped here too.
+			listView.stopRefresh();
 		} else {
-			// Sets these only while online. Offline, the flags and page stay as they were.
-			isRefresh = true;
+			// Resets the page only while online. The rows are the fixed groups of list2 and nothing
+			// is fetched, so the header is stopped here.
 			currentPage = 1;
+			listView.stopRefresh();
 		}
 	}
 
