@@ -430,7 +430,7 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
             holder.unit_tv.setText(faceUser.getDepartment());
             // Only the first photo is shown, and only when isKoalaPhoto is set. Otherwise a
             // bundled placeholder drawable is loaded.
-            if (faceUser.isKoalaPhoto() && faceUser.getPhotos() != null) {
+            if (faceUser.isKoalaPhoto() && faceUser.getPhotos() != null && faceUser.getPhotos().size() > 0) {
                 ImageLoader.getInstance().displayImage(((FaceUserPhoto) faceUser.getPhotos().get(0)).getPhoto(), holder.photo_tv, App.getImageLoaderDisplayOpition());
             } else {
                 ImageLoader.getInstance().displayImage("drawable://2131231544", holder.photo_tv, App.getImageLoaderDisplayOpition());
@@ -702,6 +702,9 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("操作成功");
+                        checkedList.clear();
+                        tv_delete.setText("移除人员");
+                        tv_delete.setBackgroundColor(Color.parseColor("#5599e5"));
                         onRefresh();
                     } else {
                         showCustomToast("操作失败，稍后请重试");

@@ -11,7 +11,9 @@ import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.activity.facerecognition.bean.FaceMachine;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
 import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
@@ -92,5 +94,28 @@ public class FaceMachineTest {
         assertEquals("[\"p7\",\"p8\"]", new JSONObject(bind.body).getJSONArray("ids").toString());
         assertEquals("绑定成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertEquals(2, server.requests(Config.GET_FACE_USER_LIST).size());
+    }
+    @Test
+    public void aMemberWithoutPhotosShowsAndRemovedMembersAreNotPostedAgain() throws Exception {
+        server.body(Config.GET_FACE_USER_LIST, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"id\":\"p1\",\"name\":\"Bob\",\"phone\":\"13900000000\",\"koalaPhoto\":true,\"photos\":[]}]}");
+        server.reply(Config.DELETE_FACE_USER_LIST, "{\"code\":200}");
+        AdminFaceRecognizeUserListActivity users = Robolectric.buildActivity(AdminFaceRecognizeUserListActivity.class, new Intent()
+                .putExtra("faceMachine", JSONBuilder.getBuilder().jsonToObject("{\"id\":\"m1\"}", FaceMachine.class))).setup().get();
+        LocalServer.settle();
+        ListView people = (ListView) users.findViewById(R.id.listView);
+        View bob = people.getAdapter().getView(people.getHeaderViewsCount(), null, people);
+        assertEquals("Bob\n13900000000", ((TextView) bob.findViewById(R.id.name_tv)).getText().toString());
+
+        TextView remove = (TextView) users.findViewById(R.id.tv_delete);
+        tap(remove);
+        tap(bob.findViewById(R.id.cb));
+        tap(remove);
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.DELETE_FACE_USER_LIST).size());
+        assertEquals("移除人员", remove.getText().toString());
+        tap(remove);
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.DELETE_FACE_USER_LIST).size());
     }
 }
