@@ -431,6 +431,8 @@ class AdminFaceRecognizeUserListWithTypeActivity : NormalActivity(), XSwipeMenuL
             if (!TextUtils.isEmpty(member.imageUrl)) {
                 ImageLoader.getInstance().displayImage(member.imageUrl, holder.photo_tv!!, App.getImageLoaderDisplayOpition())
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.photo_tv!!)
+                holder.photo_tv!!.setImageDrawable(null)
                 holder.photo_tv!!.setBackgroundResource(0)
             }
             // a recycled row may still show the previous item's check state
