@@ -124,10 +124,9 @@ public class AdminFaceRecognizeWithRoomInfoActivity extends NormalActivity {
                             JSONArray dataArray = jsonObject.getJSONArray("body");
                             // Replaces the whole list reference. The adapter reads the field on
                             // every call, so it sees the new list once notified.
-                            data = JSONBuilder.getBuilder().jsonToObjects(dataArray.toString(), AreaCountVo.class);
-                            if (data != null && data.size()>0) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            List<AreaCountVo> list = JSONBuilder.getBuilder().jsonToObjects(dataArray.toString(), AreaCountVo.class);
+                            data = list != null ? list : new ArrayList<AreaCountVo>();
+                            adapter.notifyDataSetChanged();
                         } else {
                             showCustomToast("没有更多数据了");
                         }
