@@ -94,7 +94,7 @@ class AdminFaceStaticisListKotlinActivity : NormalActivity(), XSwipeMenuListView
         val params = HttpTools.getRequestParams()
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.userId)
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.tokenId)
-        params.addQueryStringParameter("collegeId", AppConstants.USERINFO.collegeId)
+        params.addQueryStringParameter("collegeId", collegeId)
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_BIND_UNBIND_COUNT_BY_MEMBER_TYPE, params, object : RequestCallBack<String>() {
 
             override fun onSuccess(responseInfo: ResponseInfo<String>) {
