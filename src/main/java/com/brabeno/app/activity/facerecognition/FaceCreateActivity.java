@@ -241,6 +241,10 @@ public class FaceCreateActivity extends NormalActivity {
                     showCustomToast("请选择学校");
                     return;
                 }
+                if(TextUtils.isEmpty(image1)){
+                    showCustomToast("请选择人脸照片");
+                    return;
+                }
 
                 FaceUser faceUser=new FaceUser();
                 // The tag is always set, either to 1 by default or to the code passed to
@@ -400,8 +404,14 @@ public class FaceCreateActivity extends NormalActivity {
             public void onItemClick(AdapterView<?> parent, View view, int i,
                                     long id) {
                 dialog.dismiss();
-                // The chosen code from goals2 is passed to showLayoutByType.
-                showLayoutByType(lst2.get(i));
+                // For the type picker the chosen code from goals2 is passed to showLayoutByType;
+                // otherwise the row's label and code go to the given view.
+                if(textview==et_type){
+                    showLayoutByType(lst2.get(i));
+                }else{
+                    textview.setText(lst.get(i));
+                    textview.setTag(lst2.get(i));
+                }
             }
         });
         reset.setOnClickListener(new View.OnClickListener() {//对dialog进行监听
