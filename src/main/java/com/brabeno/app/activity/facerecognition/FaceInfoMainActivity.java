@@ -373,6 +373,9 @@ public class FaceInfoMainActivity extends NormalActivity implements XSwipeMenuLi
         }else{
             isRefresh = true;
             currentPage = 1;
+            currentPosition = -1;
+            right_text.setText("新增录入");
+            adapter.notifyDataSetChanged();
             String name = et_search.getText().toString();
             getFileShareList(currentPage,name);
         }

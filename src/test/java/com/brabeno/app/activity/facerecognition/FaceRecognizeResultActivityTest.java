@@ -3,12 +3,16 @@ package com.brabeno.app.activity.facerecognition;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brabeno.app.App;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
+import com.brabeno.app.model.OrgMemberLookupVo;
 import com.brabeno.app.util.Config;
 
 import org.json.JSONObject;
@@ -72,5 +76,31 @@ public class FaceRecognizeResultActivityTest {
         Intent register = shadowOf(screen).getNextStartedActivity();
         assertEquals(FaceInfoMainActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(PHOTO, register.getStringExtra("image"));
+    }
+    @Test
+    public void aNewSearchDropsTheRowCheckedBefore() throws Exception {
+        server.body(Config.SEARCH_COLLEGE_ORGMEMBER, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"id\":\"m1\",\"name\":\"Bob\",\"sex\":\"0\"},{\"id\":\"m2\",\"name\":\"Bobby\",\"sex\":\"0\"}]}");
+        FaceInfoMainActivity screen = Robolectric.buildActivity(FaceInfoMainActivity.class,
+                new Intent().putExtra("image", PHOTO)).setup().get();
+        EditText search = (EditText) screen.findViewById(R.id.et_search);
+        search.setText("Bob");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.listView);
+        View bobby = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        bobby.findViewById(R.id.cb).performClick();
+        assertEquals("确认导入", ((TextView) screen.findViewById(R.id.right_text)).getText().toString());
+
+        server.body(Config.SEARCH_COLLEGE_ORGMEMBER, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
+                + "{\"id\":\"m3\",\"name\":\"Ann\",\"sex\":\"1\"}]}");
+        search.setText("Ann");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        assertEquals("新增录入", ((TextView) screen.findViewById(R.id.right_text)).getText().toString());
+        screen.findViewById(R.id.right_text).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Ann", ((OrgMemberLookupVo) create.getSerializableExtra("member")).getName());
+        assertEquals(null, ((OrgMemberLookupVo) create.getSerializableExtra("member")).getId());
     }
 }
