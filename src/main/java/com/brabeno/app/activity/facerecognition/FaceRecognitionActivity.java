@@ -141,6 +141,7 @@ public class FaceRecognitionActivity extends NormalActivity {
                 }
                 if (mPhotoFileCapture != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getApplicationInfo().packageName + ".app.provider", mPhotoFileCapture) : Uri.fromFile(mPhotoFileCapture));
+                    mFilesCreatedWhileCapturePhoto = null;
                     startActivityForResult(intent, 200);
                     // The file watcher starts right after the camera is launched, so files the
                     // camera app creates during capture are collected for
