@@ -91,6 +91,7 @@ public class FaceRecognitionChooseOpActivity extends NormalActivity {
                         uri = Uri.fromFile(mPhotoFileCapture);
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    FaceRecognitionChooseOpActivity.this.mFilesCreatedWhileCapturePhoto = null;
                     startActivityForResult(intent, 200);
 
                     // Starts recording files created on external storage while the camera is open.
