@@ -88,6 +88,7 @@ public class HouseResConfigNewForFaceActivity extends NormalActivity{
         // each time the screen comes back.
         initVeiws();
         initSearchPop();
+        getHouseResList();
     }
 
     private void initVeiws(){
