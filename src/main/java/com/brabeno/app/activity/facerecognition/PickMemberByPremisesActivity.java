@@ -414,7 +414,7 @@ public class PickMemberByPremisesActivity extends NormalActivity {
                                         groupCheck.setGroupChecked(false);
                                         List<PremisesCountVo> listVos = employeelist.get(i).getPremises();
                                         List<Child> childList = new ArrayList<Child>();
-                                        for (int j = 0; j < listVos.size(); j++) {
+                                        for (int j = 0; listVos != null && j < listVos.size(); j++) {
                                             Child child = new Child();
                                             child.setChildPosition(j);
                                             child.setChildChecked(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,5 +118,17 @@ public class FaceMachineTest {
         tap(remove);
         LocalServer.settle();
         assertEquals(1, server.requests(Config.DELETE_FACE_USER_LIST).size());
+    }
+    @Test
+    public void anAreaWithoutPremisesIsListedForPicking() throws Exception {
+        server.body(Config.GET_PREMISES_BIND_COUNT, "[{\"areaName\":\"North Area\",\"reside\":\"0\"},"
+                + "{\"areaName\":\"South Area\",\"reside\":\"1\",\"premises\":[{\"premisesId\":\"b1\",\"name\":\"Block 1\"}]}]");
+        PickMemberByPremisesActivity picker = Robolectric.buildActivity(PickMemberByPremisesActivity.class,
+                new Intent().putExtra("collegeId", "c1").putExtra("mainframeId", "m1")).setup().get();
+        LocalServer.settle();
+        ExpandableListView areas = (ExpandableListView) picker.findViewById(R.id.pick_employee_list);
+        View north = areas.getExpandableListAdapter().getGroupView(0, true, null, areas);
+        assertEquals("North Area", ((TextView) north.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(2, areas.getExpandableListAdapter().getGroupCount());
     }
 }
