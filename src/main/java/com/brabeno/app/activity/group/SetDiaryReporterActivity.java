@@ -137,6 +137,10 @@ public class SetDiaryReporterActivity extends NormalActivity implements
 			intent.putExtra("groupId", groupId);
 			startActivityForResult(intent, 1001);
 		} else if(v.getId() == R.id.next_step_btn) {
+			if(mAdapter == null) {
+				showCustomToast("没有有效人员，请返回选择");
+				return;
+			}
 			diaryLeaderSetList = getDiaryLeaderSet();
 			for(DiaryLeaderSet set : diaryLeaderSetList) {
 				Log.i(set.getUserId(),set.getUserId() == null?"":set.getUserId());

@@ -86,4 +86,16 @@ public class ChooseSignActivityTest {
             assertTrue(type.getSimpleName(), PhoneScreen.rowsShown(screen, (ListView) screen.findViewById(R.id.select_friend_listview)) > 0);
         }
     }
+    @Test
+    public void withoutPeopleTheNextStepStaysOnTheScreen() throws Exception {
+        Class<?>[] screens = {SetDiaryReporterActivity.class, SetSignActivity.class};
+        for (Class<?> type : screens) {
+            Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class),
+                    new Intent().putExtra("groupType", 2).putExtra("groupId", "g1")).setup().get();
+            screen.findViewById(R.id.next_step_btn).performClick();
+            assertEquals(type.getSimpleName(), "没有有效人员，请返回选择",
+                    ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+            assertEquals(type.getSimpleName(), null, shadowOf(screen).getNextStartedActivity());
+        }
+    }
 }
