@@ -153,6 +153,8 @@ public class MyCashActivity extends NormalActivity implements XSwipeMenuListView
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview.stopRefresh();
+            isRefresh = false;
         } else {
             getMyRecordList(startTime, endTime, currentPage);
         }

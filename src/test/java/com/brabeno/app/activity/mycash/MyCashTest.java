@@ -84,6 +84,17 @@ public class MyCashTest {
     }
 
     @Test
+    public void theTitleBackButtonClosesTheFunds() throws Exception {
+        server.body(Config.GET_MY_CASH_BY_BID, "{\"balance\":\"0.05\"}");
+        server.body(Config.GET_MY_TRANSFER_RECORD_LIST, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":[]}");
+        MyCashActivity screen = Robolectric.buildActivity(MyCashActivity.class).setup().get();
+        LocalServer.settle();
+
+        tap(screen.findViewById(R.id.leftButton));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aPayoutGoesToTheAccountTypedTwiceAfterTheCodeIsChecked() throws Exception {
         server.body(Config.SSO_BASE_URL + "/social/user/account/vercode", "{}");
         server.body(Config.GET_CASH, "{}");
