@@ -248,7 +248,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 				// below.
 				CheckinLeaveOvertime checkinLeaveOvertime = (CheckinLeaveOvertime) parent.getItemAtPosition(position);
 				Intent intent1 = new Intent(LeaveOverTimeApproveListActivity.this, WhoNewSignLeaveOverTimeActivity.class);
-				intent1.putExtra("userName",checkinLeaveOvertime.getUser().getNickName());
+				intent1.putExtra("userName",checkinLeaveOvertime.getUser() != null ? checkinLeaveOvertime.getUser().getNickName() : checkinLeaveOvertime.getNickName());
 				intent1.putExtra("readState",checkinLeaveOvertime.getCurrentApproverStatus());
 				intent1.putExtra("id",checkinLeaveOvertime.getId());
 				intent1.putExtra("type",0);
@@ -261,7 +261,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CheckinLeaveOvertime checkinLeaveOvertime = (CheckinLeaveOvertime) parent.getItemAtPosition(position);
 				Intent intent1 = new Intent(LeaveOverTimeApproveListActivity.this, WhoNewSignLeaveOverTimeActivity.class);
-				intent1.putExtra("userName",checkinLeaveOvertime.getUser().getNickName());
+				intent1.putExtra("userName",checkinLeaveOvertime.getUser() != null ? checkinLeaveOvertime.getUser().getNickName() : checkinLeaveOvertime.getNickName());
 				intent1.putExtra("readState",checkinLeaveOvertime.getCurrentApproverStatus());
 				intent1.putExtra("id",checkinLeaveOvertime.getId());
 				intent1.putExtra("type",1);
@@ -314,10 +314,14 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 		if (!TextUtils.isEmpty(search)){
 			rp.addQueryStringParameter("search", search);
 		}
+		final int reqTab = tab;
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.LEAVE_OVERTIME_APPROVE_LIST, rp, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
+				if (reqTab != tab) {
+					return;
+				}
 				try {
 					JSONObject jsonObject=new JSONObject(responseInfo.result);
 					// Only code 200 with a body counts as success; anything else shows the
@@ -476,6 +480,10 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (reqTab != tab) {
+					stopProcess();
+					return;
+				}
 						if (isRefresh) {
 							if (tab==0) {
 								list1.clear();
@@ -595,13 +603,15 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 		String startDate =tv_start_time2.getText().toString();
 		String endDate =tv_end_time2.getText().toString();
 		String search=mIvSearch.getText().toString();
-		// The flag and the page reset come before the network check.
-		isRefresh=true;
-		currentPage=1;
+		// The flag and the page reset come after the network check.
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
 			return;
 		}
+		isRefresh=true;
+		currentPage=1;
 		getLeaveOverTimeList(startDate,endDate,currentPage,search);
 	}
 

@@ -79,4 +79,18 @@ public class LeaveOverTimeApproveListActivityTest {
         assertEquals("Bob", open.getStringExtra("userName"));
         assertEquals(0, open.getIntExtra("type", -1));
     }
+
+    @Test
+    public void aLeaveWithoutItsUserOpensUnderItsNickName() throws Exception {
+        server.body(Config.LEAVE_OVERTIME_APPROVE_LIST, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,"
+                + "\"list\":[{\"id\":\"l2\",\"type\":0,\"approveStatus\":0,\"nickName\":\"Cid\"}]}");
+        LeaveOverTimeApproveListActivity activity = Robolectric.buildActivity(LeaveOverTimeApproveListActivity.class,
+                new Intent().putExtra("groupId", "grp1")).setup().get();
+        LocalServer.settle();
+        ListView leaves = (ListView) activity.findViewById(R.id.listview1);
+        clickRow(leaves, leaves.getHeaderViewsCount());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("l2", open.getStringExtra("id"));
+        assertEquals("Cid", open.getStringExtra("userName"));
+    }
 }
