@@ -166,7 +166,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
 				if (type == 0) {
 					//请假
 					Intent in = new Intent(MyLeaveOverTimeListActivity.this, NewMySignLeaveActivity.class);
-					in.putExtra("userName", skills.getUser().getNickName());
+					in.putExtra("userName", skills.getUser() != null ? skills.getUser().getNickName() : skills.getNickName());
 					in.putExtra("readState", skills.getCurrentApproverStatus());
 					in.putExtra("id", skills.getId());
 
@@ -176,7 +176,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
 				} else {
 					//加班
 					Intent in = new Intent(MyLeaveOverTimeListActivity.this, NewMySignOverTimeWorkActivity.class);
-					in.putExtra("userName", skills.getUser().getNickName());
+					in.putExtra("userName", skills.getUser() != null ? skills.getUser().getNickName() : skills.getNickName());
 					in.putExtra("readState", skills.getCurrentApproverStatus());
 					in.putExtra("id", skills.getId());
 					startActivityForResult(in, 100);
@@ -412,6 +412,8 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			isRefresh = false;
 		} else {
 			getMyLeaveOverTimeList(start, end, currentPage, serach);
 		}
