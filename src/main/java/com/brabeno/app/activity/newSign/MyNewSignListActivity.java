@@ -167,6 +167,10 @@ public class MyNewSignListActivity extends NormalActivity implements XSwipeMenuL
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+			if (v.getId() == R.id.tv_ok1) {
+				onRefresh();
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.tv_end_time1:
 			case 2131304094:
@@ -218,6 +222,7 @@ public class MyNewSignListActivity extends NormalActivity implements XSwipeMenuL
 			if(!isRefresh){
 				isRefresh = true;
 				unProcessedCheck.clear();
+				adapter1.notifyDataSetChanged();
 				listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
 				getUnHandleSign();//获取未处理签到
 			}

@@ -563,9 +563,11 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
 
                 if (tab == 0) {
                     unProcessedCheck.clear();
+                    adapter1.notifyDataSetChanged();
                     listView1.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                 } else if (tab == 1) {
                     mySendCheck.clear();
+                    adapter2.notifyDataSetChanged();
                     listView2.setRefreshTime(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date()));
                 }
                 initData(tab, "");

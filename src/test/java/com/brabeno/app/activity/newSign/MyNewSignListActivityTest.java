@@ -2,15 +2,19 @@ package com.brabeno.app.activity.newSign;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import static com.brabeno.app.activity.FieldTests.find;
 import static com.brabeno.app.activity.FieldTests.login;
@@ -41,5 +45,19 @@ public class MyNewSignListActivityTest {
         tap(find(screen.getWindow().getDecorView(), "选择日期"));
         assertEquals(View.VISIBLE, dateBar.getVisibility());
         assertTrue(dateBar.findViewById(R.id.tv_start_time1) != null);
+    }
+
+    @Test
+    public void okAsksForThePickedDay() throws Exception {
+        LocalServer server = LocalServer.start();
+        login();
+        server.body(Config.GET_MY_SIGN, "[]");
+        MyNewSignListActivity screen = Robolectric.buildActivity(MyNewSignListActivity.class).setup().get();
+        LocalServer.settle();
+        ((TextView) screen.findViewById(R.id.tv_start_time1)).setText("2020-05-01");
+        tap(screen.findViewById(R.id.tv_ok1));
+        LocalServer.settle();
+        List<PlatformServer.Request> asked = server.requests(Config.GET_MY_SIGN);
+        assertTrue(asked.get(asked.size() - 1).query.contains("date=2020-05-01"));
     }
 }
