@@ -87,14 +87,15 @@ public class NewOutSideSignAdapter extends BaseAdapter{
 			ImageLoader.getInstance().displayImage("drawable://2131231544", holder.ivImage);
 		}
 
-		// The name falls back to the sign user's name. If both are empty, a reused row keeps the
-		// previous name.
+		// The name falls back to the sign user's name. If both are empty, the name is cleared.
 		if(!TextUtils.isEmpty(User.getName())){
 			holder.tv_0.setText(User.getName());
 		}else{
 			SignUser signUser = User.getSignUser();
 			if(signUser !=null && !TextUtils.isEmpty(signUser.getName())){
 				holder.tv_0.setText(signUser.getName());
+			}else{
+				holder.tv_0.setText("");
 			}
 
 		}
