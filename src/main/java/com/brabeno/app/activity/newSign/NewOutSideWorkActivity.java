@@ -94,6 +94,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // keeps the CPU running so background location updates continue
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakeLock");
+        wakeLock.setReferenceCounted(false);
 
         setContentView(R.layout.out_side_work_layout);
         isOpen = getIntent().getIntExtra("isOpen", 0);
@@ -112,6 +113,15 @@ public class NewOutSideWorkActivity extends NormalActivity {
         initTitle();
         initView();
         getSignDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        App.getInstance().getAppLocationClient().unRegisterLocationListener(myListener);
+        if (wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
     }
 
     private void initTitle() {
@@ -268,7 +278,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
 
     /**
      * Called both from the delayed start in initView and from getSignDetail. Each call acquires
-     * the wake lock once more. Marking the check-in as running here is what stops initView from
+     * the wake lock, which is not reference counted. Marking the check-in as running here is what stops initView from
      * posting this again.
      */
     private void initLocation() {
@@ -377,7 +387,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
         badge_push.defaults = Notification.DEFAULT_SOUND;
         // Runs the location client in the foreground under notification id 1001, so fixes keep
         // arriving while this screen is not shown.
-        App.getInstance().getAppLocationClient().enableLocInForeground(1001, new Notification());
+        App.getInstance().getAppLocationClient().enableLocInForeground(1001, badge_push);
         // A started client is asked for an immediate fix rather than restarted, so the new options
         // take effect without waiting a full scan span.
         if (!App.getInstance().getAppLocationClient().isStarted()) {
