@@ -207,8 +207,8 @@ public class NewSignDetailActivity extends NormalActivity {
                             // the server's message and leaves the list unchanged.
                             if (json.getInt("code") == 200 && json.has("body")) {
                                 sign = JSONBuilder.getBuilder().jsonToObject(json.optString("body"), Sign.class);
-                                // A missing sign or missing groups keeps the previous list on
-                                // screen and only shows a toast.
+                                // A missing sign or missing groups empties the list and shows a
+                                // toast.
                                 if (sign != null && sign.getSignGroups() != null) {
                                     // The list is replaced by reference. The adapter reads the
                                     // field on every call, so notifyDataSetChanged picks up the
@@ -216,6 +216,8 @@ public class NewSignDetailActivity extends NormalActivity {
                                     signGroupList = sign.getSignGroups();
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    signGroupList = new ArrayList<SignGroup>();
+                                    adapter.notifyDataSetChanged();
                                     showCustomToast("拉取失败，请重试");
                                 }
                             } else {
