@@ -427,8 +427,10 @@ public class NewSignDetailChildActivity extends NormalActivity {
 				// type 1 is sent as signGroupType 0, and any other type as 1.
 				intent.putExtra("signGroupType", type == 1 ? 0 : 1);
 				intent.putExtra("isOpen", 0);
-				// Needs sign to be non-null, since its coordinates are read unconditionally.
-				intent.putExtra("codes", (Serializable) sign.getCoordinates());
+				// Coordinates are sent only when a sign was passed to this screen.
+				if (sign != null) {
+					intent.putExtra("codes", (Serializable) sign.getCoordinates());
+				}
 				intent.putExtra("showBottom", false);
 				if (signRecord != null) {
 					intent.putExtra("batchId", signRecord.getBatchId());
