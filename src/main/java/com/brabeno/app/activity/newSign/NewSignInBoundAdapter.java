@@ -123,6 +123,8 @@ public class NewSignInBoundAdapter extends BaseAdapter {
             SignUser signUser = checkInUser.getSignUser();
             if (signUser != null && !TextUtils.isEmpty(signUser.getName())) {
                 viewHolder.tvName.setText(signUser.getName());
+            } else {
+                viewHolder.tvName.setText("");
             }
         }
         int count = checkInUser.getSameDeviceCount();

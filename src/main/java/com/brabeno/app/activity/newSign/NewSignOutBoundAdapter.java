@@ -101,6 +101,8 @@ public class NewSignOutBoundAdapter extends BaseAdapter {
 				SignUser signUser = checkInUser.getSignUser();
 				if(signUser != null && !TextUtils.isEmpty(signUser.getName())){
 					holder.tv_0.setText(signUser.getName());
+				}else{
+					holder.tv_0.setText("");
 				}
 			}
 			//相同设备号
