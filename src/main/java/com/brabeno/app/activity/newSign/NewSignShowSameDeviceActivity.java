@@ -170,6 +170,8 @@ public class NewSignShowSameDeviceActivity extends NormalActivity {
                 Drawable drawable= context.getResources().getDrawable(R.drawable.jizhu_icon);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 vh.tvName.setCompoundDrawables(drawable,null,null,null);
+            } else {
+                vh.tvName.setCompoundDrawables(null,null,null,null);
             }
             String address = checkInUser.getAddress() == null ? "" : checkInUser.getAddress();
             String distance = "签到地点:" + address;
