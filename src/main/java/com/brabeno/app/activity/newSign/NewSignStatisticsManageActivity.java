@@ -113,7 +113,11 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 		initTitle();
 		initTab();
 		initViews();
-		onRefresh();
+		if (dataType > 0 && dataType < 4) {
+			tabHost.setCurrentTab(dataType);
+		} else {
+			onRefresh();
+		}
 	}
 
 
@@ -345,7 +349,8 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 	
 	/**
 	 * Reply rows are routed by the dataType that is current when the reply arrives. That value
-	 * picks which of the four lists gets its spinner stopped and its adapter notified. The query
+	 * picks which of the four lists gets its spinner stopped. All four adapters read the same
+	 * rows, so a change to them notifies all four. The query
 	 * sends the period in dataType (0 to 3) when either date box is empty. Only when both boxes
 	 * are filled does it send start and end with type 4.
 	 */
@@ -418,20 +423,10 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 										}
 										isLoadMore=false;
 									}
-									switch(dataType){
-									case 0:
-										adapter1.notifyDataSetChanged();
-										break;
-									case 1:
-										adapter2.notifyDataSetChanged();
-										break;
-									case 2:
-										adapter3.notifyDataSetChanged();
-										break;
-									case 3:
-										adapter4.notifyDataSetChanged();
-										break;
-									}
+									adapter1.notifyDataSetChanged();
+									adapter2.notifyDataSetChanged();
+									adapter3.notifyDataSetChanged();
+									adapter4.notifyDataSetChanged();
 								}else{
 									// An empty reply to a refresh clears the rows, so the list
 									// shows nothing rather than the previous period's data.
@@ -452,20 +447,10 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 										}
 										isRefresh=false;
 										categoryList.clear();
-										switch(dataType){
-										case 0:
-											adapter1.notifyDataSetChanged();
-											break;
-										case 1:
-											adapter2.notifyDataSetChanged();
-											break;
-										case 2:
-											adapter3.notifyDataSetChanged();
-											break;
-										case 3:
-											adapter4.notifyDataSetChanged();
-											break;
-										}
+										adapter1.notifyDataSetChanged();
+										adapter2.notifyDataSetChanged();
+										adapter3.notifyDataSetChanged();
+										adapter4.notifyDataSetChanged();
 									}
 									if(isLoadMore){
 										// For an empty load-more, the page counter is stepped back
@@ -621,9 +606,24 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 		currentPage=1;
 		String start= tv_start_time2.getText().toString();
 		String end=tv_end_time2.getText().toString();
-		// Without a network, no request is sent and only a toast is shown.
+		// Without a network, no request is sent; a toast is shown and the refresh state is reset.
 		if (!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			isRefresh=false;
+			switch(dataType){
+			case 0:
+				listview1.stopRefresh();
+				break;
+			case 1:
+				listview2.stopRefresh();
+				break;
+			case 2:
+				listview3.stopRefresh();
+				break;
+			case 3:
+				listview4.stopRefresh();
+				break;
+			}
 		}else{
 			getStatisticsList(start, end);
 		}
