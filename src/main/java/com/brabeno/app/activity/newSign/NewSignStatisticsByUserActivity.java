@@ -497,6 +497,9 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
 		currentPage = 1;
 		if (!NetworkState.hasInternet(NewSignStatisticsByUserActivity.this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
+			isRefresh = false;
 		} else {
 			getCardList(currentPage);
 		}

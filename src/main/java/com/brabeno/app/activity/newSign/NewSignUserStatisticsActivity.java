@@ -301,6 +301,7 @@ public class NewSignUserStatisticsActivity extends NormalActivity implements XSw
         // With no network, no request is sent and neither flag is set.
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview.stopRefresh();
         } else {
             isRefresh = true;
             currentPage = 1;
