@@ -87,6 +87,7 @@ public class NewUnSignAdapter extends BaseAdapter {
         holder.sign_item_name.setText(sign.getName()==null?"":sign.getName());
     	// Sex 0 gets the male icon and any other non-null value gets the female icon. A null sex
     	// hides the icon.
+    	holder.imageView.setVisibility(View.VISIBLE);
     	if(sign.getSex()!=null&&sign.getSex()==0){
     		holder.imageView.setImageResource(R.drawable.sexmale);
     	}else if(sign.getSex()!=null){
