@@ -352,6 +352,7 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
                                         adapter1.notifyDataSetChanged();
 
                                     } else {
+                                        adapter1.notifyDataSetChanged();
                                         showCustomToast("没有更多数据了");
                                     }
                                 } else {
@@ -444,14 +445,14 @@ public class SignListNewActivity extends NormalActivity implements XSwipeMenuLis
 
                                     if (mypager != null && mypager.size() > 0) {
                                         mySendCheck.addAll(mypager);
-                                        adapter2.notifyDataSetChanged();
-                                        my_send_tv.setText("我发起的签到(" + mySendCheck.size() + ")");
                                     }
+                                    adapter2.notifyDataSetChanged();
+                                    my_send_tv.setText("我发起的签到(" + mySendCheck.size() + ")");
                                     if (youpager != null && youpager.size() > 0) {
                                         otherSendCheck.addAll(youpager);
-                                        adapter3.notifyDataSetChanged();
-                                        other_send_tv.setText("圈成员发起的签到(" + otherSendCheck.size() + ")");
                                     }
+                                    adapter3.notifyDataSetChanged();
+                                    other_send_tv.setText("圈成员发起的签到(" + otherSendCheck.size() + ")");
 
                                 } else {
                                     showCustomToast("没有更多数据了");
