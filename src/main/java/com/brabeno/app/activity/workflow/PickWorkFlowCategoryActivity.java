@@ -568,9 +568,9 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
 		} else {
-			// No request is made once currentPage reaches totalPage, and the indicator is stopped
-			// right away.
-			if(currentPage >= totalPage) {
+			// No request is made once currentPage reaches a known totalPage, and the indicator is
+			// stopped right away.
+			if(totalPage > 0 && currentPage >= totalPage) {
 				showCustomToast("已经是最后一页了");
 				listview1.stopLoadMore();
 				isLoadMore = false;

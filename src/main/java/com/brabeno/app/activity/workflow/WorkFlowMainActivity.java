@@ -973,18 +973,11 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
 			showCustomToast("当前无可用网络");
 		}else{
 			if(tab==0){
-				// The category list response never sets totalPage. On this tab the check therefore
-				// uses the value left by the last sent or received page, or 0 before any, and 0
-				// ends paging at once.
-				if(currentPage >= totalPage){
-					showCustomToast("已经是最后一页了");
-					listview1.stopLoadMore();
-					isLoadMore = false;
-				}else{
-					isLoadMore = true;
-					currentPage++;
-					getArchivedCategoryList(start_time,end_time,currentPage,serach);
-				}
+				// The category list response never sets totalPage, so on this tab the next page is
+				// always asked for; an empty page steps the counter back.
+				isLoadMore = true;
+				currentPage++;
+				getArchivedCategoryList(start_time,end_time,currentPage,serach);
 			}else if(tab==1){
 				if(currentPage >= totalPage){
 					showCustomToast("已经是最后一页了");

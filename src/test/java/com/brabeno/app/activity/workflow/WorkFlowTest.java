@@ -145,4 +145,65 @@ public class WorkFlowTest {
         headline.getLocationInWindow(at);
         assertTrue(headline.getHeight() > 0 && at[1] + headline.getHeight() <= 1280);
     }
+
+    @Test
+    public void theLogTabBeforeTheDetailHasLoadedLeavesTheScreenOpen() throws Exception {
+        WorkFlowDetailActivity detail = Robolectric.buildActivity(WorkFlowDetailActivity.class,
+                new Intent().putExtra("id", "w1")).setup().get();
+        ((TabHost) detail.findViewById(R.id.tabhost)).setCurrentTab(1);
+        LocalServer.settle();
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aPostilWithoutItsAuthorOpensReadOnly() throws Exception {
+        server.body(Config.GET_WORK_FLOW_POSTIL_DETAIL, "{\"id\":\"p1\",\"text\":\"Budget\",\"postil\":\"Check the numbers\"}");
+        Robolectric.buildActivity(WorkFlowPostilDialogActivity.class, new Intent().putExtra("id", "p1")).setup();
+        LocalServer.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("批注详情", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("Check the numbers", ((EditText) dialog.findViewById(R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void theCategoriesAreSearchedByTheTypedTerm() throws Exception {
+        server.body(Config.GET_ARCHIVE_CATEGORY_LIST, "[]");
+        WorkFlowMainActivity main = Robolectric.buildActivity(WorkFlowMainActivity.class,
+                new Intent().putExtra("collegeId", "c1").putExtra("collegeName", "North College")).setup().get();
+        ((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+        LocalServer.settle();
+        EditText search = (EditText) main.findViewById(R.id.et_search2);
+        search.setText("Budget");
+        EditorInfo info = new EditorInfo();
+        search.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        LocalServer.settle();
+        List<PlatformServer.Request> asked = server.requests(Config.GET_ARCHIVE_CATEGORY_LIST);
+        assertTrue(asked.get(asked.size() - 1).query.contains("search=Budget"));
+    }
+
+    @Test
+    public void confirmingTheSortedPickAgainSendsEachPersonOnce() throws Exception {
+        server.body(Config.GET_ORG_PEOPLE, "{\"studetMember\":[],\"employeeMember\":[{\"id\":\"e1\",\"userId\":\"u2\",\"name\":\"Dean Wu\"}]}");
+        SelectCheckUserForFirstActivity pick = Robolectric.buildActivity(SelectCheckUserForFirstActivity.class, new Intent()
+                .putExtra("collegeId", "c1").putExtra("orgId", "o1").putExtra("sort", true).putExtra("showBox", true)).setup().get();
+        LocalServer.settle();
+        ListView people = (ListView) pick.findViewById(R.id.peoplelistView);
+        ((CheckBox) row(people, people.getHeaderViewsCount()).findViewById(R.id.item_cb)).setChecked(true);
+        for (int time = 0; time < 2; time++) {
+            pick.findViewById(R.id.selected_btn).performClick();
+            List<?> sorted = (List<?>) shadowOf(pick).getNextStartedActivity().getSerializableExtra("data");
+            assertEquals(1, sorted.size());
+        }
+    }
+
+    @Test
+    public void pullingUpTheCategoriesAsksForTheNextPage() throws Exception {
+        server.body(Config.GET_ARCHIVE_CATEGORY_LIST, "[{\"id\":\"k1\",\"name\":\"Finance\"}]");
+        PickWorkFlowCategoryActivity pick = Robolectric.buildActivity(PickWorkFlowCategoryActivity.class).setup().get();
+        LocalServer.settle();
+        pick.onLoadMore();
+        LocalServer.settle();
+        List<PlatformServer.Request> asked = server.requests(Config.GET_ARCHIVE_CATEGORY_LIST);
+        assertTrue(asked.get(asked.size() - 1).query.contains("curPage=2"));
+    }
 }
