@@ -195,6 +195,9 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
                     // The second tab needs ucWorkflow already loaded. Workflow type 0 shows the
                     // read-receipt list in right_layout1, and any other type shows the log trace
                     // in right_layout2.
+                    if (ucWorkflow == null) {
+                        return;
+                    }
                     if (ucWorkflow.getWorkflowType() == 0) {
                         findViewById(R.id.right_layout1).setVisibility(View.VISIBLE);
                         findViewById(R.id.right_layout2).setVisibility(View.GONE);
@@ -227,7 +230,7 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
                 new AlertView("确认删除", null, "取消", new String[]{"删除"}, null, this, AlertView.Style.Alert, new OnItemClickListener() {
                     @Override
                     public void onItemClick(Object o, int position) {
-                        if (position == 0) {
+                        if (position == 0 && ucWorkflow != null) {
                             deleteById(ucWorkflow.getId());
                         }
                     }
