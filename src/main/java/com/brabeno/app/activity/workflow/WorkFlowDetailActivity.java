@@ -806,7 +806,7 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
             return;
         }
         HttpTools.getHttpUtils().download(attachmentDetail.getUrl(),
-                target,
+                target + ".tmp",
                 true, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
@@ -827,6 +827,7 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
+                        new File(target + ".tmp").renameTo(new File(target));
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri;
 

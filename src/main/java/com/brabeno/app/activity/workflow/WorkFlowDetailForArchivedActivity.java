@@ -266,7 +266,19 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 				// Only URLs ending in lowercase ".gif" take this branch, so they can animate.
 				// Everything else goes through ImageLoader.
 				if(imgd.getUrl().endsWith(".gif")){
-					imgView.setImageURI(Uri.parse(imgd.getUrl()));
+					final GifImageView gifView = imgView;
+					HttpTools.getHttpUtils().download(imgd.getUrl()
+							, new File(getCacheDir(), "gif_" + imgd.getUrl().hashCode() + ".gif").getAbsolutePath()
+							, false, false, new RequestCallBack<File>() {
+								@Override
+								public void onSuccess(ResponseInfo<File> arg0) {
+									gifView.setImageURI(Uri.fromFile(arg0.result));
+								}
+
+								@Override
+								public void onFailure(HttpException arg0, String arg1) {
+								}
+							});
 					imgView.setFreezesAnimation(true);
 				}else{
 					ImageLoader.getInstance().displayImage(imgd.getUrl(),
@@ -403,7 +415,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 	 */
 	private void xUtils_Download(final AttachmentDetail attachmentDetail) {
 		HttpTools.getHttpUtils().download(attachmentDetail.getUrl()
-				, localFilePath(attachmentDetail.getName())
+				, localFilePath(attachmentDetail.getName()) + ".tmp"
 				, true, false, new RequestCallBack<File>() {
 					@Override
 					public void onStart() {
@@ -423,6 +435,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 
 					@Override
 					public void onSuccess(ResponseInfo<File> arg0) {
+						new File(localFilePath(attachmentDetail.getName()) + ".tmp").renameTo(new File(localFilePath(attachmentDetail.getName())));
 						Uri uri;
 						if (Build.VERSION.SDK_INT >= 24) {
 							uri = FileProvider.getUriForFile(context, context.getApplicationInfo().packageName + ".app.provider", new File(localFilePath(attachmentDetail.getName())));

@@ -535,7 +535,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
             showCustomToast("加载失败，请重试");
             return;
         }
-        HttpTools.getHttpUtils().download(attachmentDetail.getUrl(), localPath, true, false, new RequestCallBack<File>() {
+        HttpTools.getHttpUtils().download(attachmentDetail.getUrl(), localPath + ".tmp", true, false, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -553,6 +553,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                new File(localPath + ".tmp").renameTo(new File(localPath));
                 Intent intent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri;
