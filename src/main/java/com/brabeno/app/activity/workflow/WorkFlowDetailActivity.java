@@ -672,10 +672,9 @@ public class WorkFlowDetailActivity extends NormalActivity implements View.OnCli
                         picHeight);
                 pic.setLayoutParams(params);
                 pic.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                // The suffix test is case-sensitive. Only URLs ending in lowercase ".gif" go to
-                // the GifImageView with setImageURI, and everything else goes through ImageLoader.
+                // GIF URLs are loaded through ImageLoader as well, showing a still frame.
                 if (detail.getUrl().endsWith(".gif")) {
-                    pic.setImageURI(Uri.parse(detail.getUrl()));
+                    ImageLoader.getInstance().displayImage(detail.getUrl(), pic, App.getImageLoaderDisplayOpition());
                     pic.setFreezesAnimation(true);
                 } else {
                     ImageLoader.getInstance().displayImage(detail.getUrl(),

@@ -356,10 +356,10 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                 img.setLayoutParams(layoutParams1);
                 img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-                // GIF URLs go straight to the GifImageView. All other formats are loaded through
-                // ImageLoader.
+                // GIF URLs are loaded through ImageLoader as well, showing a still frame. All other
+                // formats are loaded through ImageLoader.
                 if (imageAttachment.getUrl().endsWith(".gif")) {
-                    img.setImageURI(Uri.parse(imageAttachment.getUrl()));
+                    ImageLoader.getInstance().displayImage(imageAttachment.getUrl(), img, App.getImageLoaderDisplayOpition());
                     img.setFreezesAnimation(true);
                 } else {
                     ImageLoader.getInstance().displayImage(imageAttachment.getUrl(), img, App.getImageLoaderDisplayOpition());
