@@ -232,6 +232,9 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
 					tabButton3.setTextColor(Color.parseColor("#5599e5"));
 					tabLine3.setBackgroundColor(Color.parseColor("#5599e5"));
 				}
+				consumptionLevels.clear();
+				adapter2.notifyDataSetChanged();
+				adapter3.notifyDataSetChanged();
 				// onRefresh picks the request by tab, so the branches above must set it first.
 				onRefresh();
 			}  
@@ -944,14 +947,14 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
 	public void onRefresh() {
 		String start_time = tv_start_time2.getText().toString();
 		String end_time = tv_end_time2.getText().toString();
-		String serach = mIvSearch.getText().toString();
+		String serach = mIvSearch2.getText().toString();
 		// The page and refresh flag are reset even when the network check below stops the request.
 		isRefresh = true;
 		currentPage = 1;
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
 		}else{
-			// Only tab 0 also refreshes the waiting-archive count and sends the tv_search1 text as
+			// Only tab 0 also refreshes the waiting-archive count and sends the et_search2 text as
 			// a search term. The other two tabs always pass "".
 			if(tab==0){
 				getWaitArchiveCount();
@@ -968,7 +971,7 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
 	public void onLoadMore() {
 		String start_time = tv_start_time2.getText().toString();
 		String end_time = tv_end_time2.getText().toString();
-		String serach = mIvSearch.getText().toString();
+		String serach = mIvSearch2.getText().toString();
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
 		}else{
