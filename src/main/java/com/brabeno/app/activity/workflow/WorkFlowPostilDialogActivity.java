@@ -204,7 +204,9 @@ public class WorkFlowPostilDialogActivity extends NormalActivity implements View
                     JSONObject obj = new JSONObject(result);
                     if (obj.has("code") && obj.optInt("code") == 200) {
                         ucWorkflowPostil = JSONBuilder.getBuilder().jsonToObject(obj.optString("body"), UcWorkflowPostil.class);
-                        if(ucWorkflowPostil != null &&ucWorkflowPostil.getUserId().equals(AppConstants.USERINFO.getId())){
+                        if (ucWorkflowPostil == null) {
+                            showCustomToast("获取数据失败");
+                        } else if(ucWorkflowPostil.getUserId() != null &&ucWorkflowPostil.getUserId().equals(AppConstants.USERINFO.getId())){
                                 OfflineDialog(context, "编辑批注", ucWorkflowPostil.getText(), null, ucWorkflowPostil.getPostil(), 0);
                         }else {
                             OfflineDialog(context, "批注详情", ucWorkflowPostil.getText(), null, ucWorkflowPostil.getPostil(), 0);
