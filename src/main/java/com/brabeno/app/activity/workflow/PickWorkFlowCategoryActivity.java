@@ -555,9 +555,11 @@ public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwi
 		isRefresh = true;
 		currentPage = 1;
 		
-		// With no network the toast is shown and no request is made, and isRefresh stays true.
+		// With no network the toast is shown, no request is made and the refresh header is stopped.
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			isRefresh = false;
 		} else {
 			getArchivedCategoryList("","", currentPage, "");
 		}

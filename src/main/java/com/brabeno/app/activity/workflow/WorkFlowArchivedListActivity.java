@@ -257,12 +257,14 @@ public class WorkFlowArchivedListActivity extends NormalActivity implements XSwi
 
     @Override
     public void onRefresh() {
-        // The flag is set even with no network. In that case no request is sent, and the flag
-        // stays set until a later response arrives.
+        // The flag is set before the network check. With no network no request is sent, the
+        // refresh header is stopped and the flag cleared.
         isRefresh = true;
         currentPage = 1;
         if (!NetworkState.hasInternet(this)) {
             showCustomToast("当前无可用网络");
+            listview.stopRefresh();
+            isRefresh = false;
         } else {
             getArchivedList("", "", currentPage, "");
         }

@@ -948,11 +948,16 @@ public class WorkFlowMainActivity extends NormalActivity implements XSwipeMenuLi
 		String start_time = tv_start_time2.getText().toString();
 		String end_time = tv_end_time2.getText().toString();
 		String serach = mIvSearch2.getText().toString();
-		// The page and refresh flag are reset even when the network check below stops the request.
+		// The page and refresh flag are reset before the network check; with no network the
+		// refresh headers are stopped and the flag cleared.
 		isRefresh = true;
 		currentPage = 1;
 		if(!NetworkState.hasInternet(this)){
 			showCustomToast("当前无可用网络");
+			listview1.stopRefresh();
+			listview2.stopRefresh();
+			listview3.stopRefresh();
+			isRefresh = false;
 		}else{
 			// Only tab 0 also refreshes the waiting-archive count and sends the et_search2 text as
 			// a search term. The other two tabs always pass "".

@@ -304,12 +304,14 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements X
 	
 	@Override
 	public void onRefresh() {
-		// Both flags are set before the network check. When offline, only a toast is shown and no
-		// request is sent.
+		// Both flags are set before the network check. When offline, a toast is shown, the refresh
+		// header is stopped and no request is sent.
 		isRefresh = true;
 		currentPage = 1;
 		if (!NetworkState.hasInternet(this)) {
 			showCustomToast("当前无可用网络");
+			listview.stopRefresh();
+			isRefresh = false;
 		} else {
 			// The count and list requests run side by side, each with its own callback.
 			getWaitArchiveCount();
