@@ -207,9 +207,11 @@ public class ActivityListAdapter extends BaseAdapter {
         // as it was, and a null image hides it.
         if (actList.get(position).getImage() != null) {
             ImageContainer[] container = actList.get(position).getImage();
-            if (container.length > 0)
+            if (container.length > 0) {
+                cover.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(container[0].getSmall().getUrl(), cover,
                         App.getImageLoaderDisplayOpition());
+            }
         } else {
             cover.setVisibility(View.GONE);
         }
