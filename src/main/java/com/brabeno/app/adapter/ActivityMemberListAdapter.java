@@ -182,7 +182,7 @@ public class ActivityMemberListAdapter extends BaseAdapter {
 					}
 				}
 			});
-			holder.cb.setChecked(getIsSelected().get(position));
+			holder.cb.setChecked(Boolean.TRUE.equals(getIsSelected().get(position)));
 		}
 		
 		return rowView;
@@ -202,7 +202,7 @@ public class ActivityMemberListAdapter extends BaseAdapter {
 		// is "".
 		String s = "";
 		for(int i=0;i<memberList.size();i++) {
-			if(getIsSelected().get(i)){
+			if(getIsSelected()!=null&&Boolean.TRUE.equals(getIsSelected().get(i))){
 				s += memberList.get(i).getUserId() + ",";
 			}
 		}
