@@ -107,6 +107,9 @@ public class AddTeamWorkerAdapter extends BaseAdapter {
                 } else {
                     holder.user_count2.setText(item.getUser().getNickName() + "");
                 }
+            } else {
+                holder.user_count2.setText("");
+                holder.user_count3.setText("");
             }
 
             holder.user_count4.setText(item.getPhone() + "");
