@@ -112,6 +112,7 @@ public class AttendanceReceivedAdapter extends BaseAdapter {
 		// set val
 		final AttendanceList item = getItem(i);
 		JSONBuilder.getBuilder().toJson(item);
+		view.setVisibility(View.VISIBLE);
 		// With one attendance the lower part and separator are hidden. With two, both parts are
 		// filled in list order.
 		if(item!=null&&item.getAttendanceList()!=null&&item.getAttendanceList().size()==1){
@@ -122,10 +123,14 @@ public class AttendanceReceivedAdapter extends BaseAdapter {
 			showSignIn(item.getAttendanceList().get(0),holder);
 		}else if(item!=null&&item.getAttendanceList()!=null&&item.getAttendanceList().size()==2){
 			//数据两条，显示签到，签退
+			holder.line.setVisibility(View.VISIBLE);
+			holder.rl_sign_out_top.setVisibility(View.VISIBLE);
+			holder.rl_sign_out_bottom.setVisibility(View.VISIBLE);
 			showSignIn(item.getAttendanceList().get(0),holder);
 			showSignOut(item.getAttendanceList().get(1),holder);
 		}else{
-			return  null;
+			view.setVisibility(View.GONE);
+			return view;
 		}
 		// Listeners are reassigned on every bind so a recycled row reports the item it now shows:
 		// type 0 from the upper button, 1 from the lower one.
