@@ -182,10 +182,11 @@ public class ContactsAdapter extends PinnedHeaderAdapter<Friend> implements Filt
 			break;
 		}
 		
-		// The badge is only set for status 3. For any other status the image view is left as it
-		// is.
+		// The badge is only set for status 3. For any other status the image view is cleared.
 		if(friend.getFriend().getAuthStatus() != null && friend.getFriend().getAuthStatus()==3){
 			auth.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+		}else{
+			auth.setImageDrawable(null);
 		}
 		//set photo
 		if(friend.getFriend().getSmallPortrait() != null){
