@@ -91,10 +91,11 @@ public class DiaryRankAdapter extends BaseAdapter{
 				}
 				for (int i = 0; i< gradeConfigs.size(); i++) {
 					List<DiaryRankItem> gradesResult = entity.getGradesResult();
-					// Counts match configs by index. Cells with no matching result keep whatever
-					// text they already had.
+					// Counts match configs by index. Cells with no matching result are cleared.
 					if(gradesResult != null && i < gradesResult.size()){
 						holder.tvs.get(i+1).setText(gradesResult.get(i).getGradeCount()+"");
+					}else{
+						holder.tvs.get(i+1).setText("");
 					}
 				}
 				holder.tvs.get(gradeConfigs.size()+1).setText(entity.getTotalScore()+"");
