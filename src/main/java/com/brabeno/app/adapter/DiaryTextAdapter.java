@@ -103,7 +103,9 @@ public class DiaryTextAdapter extends BaseAdapter {
         viewHolder.iv_loc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPostion(user);
+                if (user != null) {
+                    showPostion(user);
+                }
             }
         });
         return convertView;
