@@ -81,7 +81,7 @@ public class DynamicListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.arrayList = arrayList;
 		this.isMy = isMy;
-		dm = new DisplayMetrics();
+		dm = context.getResources().getDisplayMetrics();
 	}
 
 	public int getCount() {
