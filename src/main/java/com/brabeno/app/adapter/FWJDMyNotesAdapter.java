@@ -68,7 +68,8 @@ public class FWJDMyNotesAdapter extends BaseAdapter {
 			if (feedback != null) {
 				// This local type is the feedback kind and hides the field type, which only the
 				// holder reads. Values other than 0 to 3 leave the label as it was.
-				int type = feedback.getFeedbackType();
+				Integer feedbackType = feedback.getFeedbackType();
+				int type = feedbackType != null ? feedbackType : -1;
 				switch(type) {
 			        case 0:
 			        	viewHolder.tv_lable.setText("咨询");

@@ -51,4 +51,15 @@ public class FWJDMyNotesAdapterTest {
         assertTrue(server.requests(Config.PUT_NOTE_CLOSE).get(0).query.contains("id=f1"));
         assertEquals("屏蔽成功", CampusSetup.toast());
     }
+
+    @Test
+    public void aPostWithoutATypeIsListed() throws Exception {
+        LocalServer.start().body(Config.GET_NOTE_DATA, "[{\"id\":\"f2\",\"title\":\"Library\",\"status\":0}]");
+        CampusSetup.login();
+
+        FWJDMyNotesActivity mine = Robolectric.buildActivity(FWJDMyNotesActivity.class).setup().get();
+        LocalServer.settle();
+        View row = CampusSetup.row((ListView) mine.findViewById(R.id.list_view), 1);
+        assertEquals("Library", CampusSetup.text(row, R.id.tv_name));
+    }
 }

@@ -266,7 +266,7 @@ public class FWJDPersonOnlyDetailActivity extends NormalActivity implements Comm
             tvNum.setText(mBean.getSerialNumber());
             tvTitle.setText(mBean.getTitle());
             // Types 0 to 3 each pick an icon. Any other value leaves ivType as the layout set it.
-            switch (mBean.getFeedbackType())
+            switch (mBean.getFeedbackType() == null ? -1 : mBean.getFeedbackType())
             {
                 case 0:
                     ivType.setImageResource(R.drawable.item_zixun);
