@@ -60,8 +60,8 @@ public class FWJDMyReceiveListAdapter extends BaseAdapter {
 			// recycled label as it was.
 			FeedbackBean feedback = item.getFeedback();
 			if (feedback != null) {
-				int type = feedback.getFeedbackType();
-				switch(type) {
+				Integer type = feedback.getFeedbackType();
+				switch(type == null ? -1 : type) {
 			        case 0:
 			        	viewHolder.tv_lable.setText("咨询");
 			        	viewHolder.tv_lable.setBackgroundResource(R.drawable.text_bg_orange_all);
