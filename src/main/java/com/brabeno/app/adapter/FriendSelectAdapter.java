@@ -289,6 +289,8 @@ public class FriendSelectAdapter extends ContactsAdapter{
 			Integer  authStatus = friendInfo.getAuthStatus() == null ? 0 : friendInfo.getAuthStatus();
 			if(authStatus == 3){
 				renzhengImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.yirenzheng));
+			}else{
+				renzhengImg.setImageDrawable(null);
 			}
 
 		}
