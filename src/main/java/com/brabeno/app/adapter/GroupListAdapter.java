@@ -124,6 +124,7 @@ public void addItemLast(List<Group> datas) {
 		if(group.getIsUserInGroup()==1){
 			holder.btn.setVisibility(View.VISIBLE);
 			holder.btn.setBackgroundResource(R.drawable.group_joined);
+			holder.btn.setOnClickListener(null);
 		}else{
 			// Classification 1 groups have no join button; their rows open TeamInfoActivity
 			// instead.
