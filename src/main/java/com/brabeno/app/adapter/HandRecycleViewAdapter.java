@@ -136,6 +136,7 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
                         }
                         if (isSelect && !contain) {
                             holder.floorRoomChecked.setVisibility(View.VISIBLE);
+                            holder.floorRoomChecked.setChecked(selectList.contains(item));
                         } else {
                             holder.floorRoomChecked.setVisibility(View.GONE);
                         }
