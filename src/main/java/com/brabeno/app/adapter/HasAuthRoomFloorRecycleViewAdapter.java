@@ -121,12 +121,13 @@ public class HasAuthRoomFloorRecycleViewAdapter extends
 					holder.floorItemGridview.setVisibility(View.VISIBLE);
 					holder.dragItemLayout.setBackgroundResource(R.drawable.house_manage_floor_lv_item_shape);
 					List<BedList> bedListBeen = item.getBedList();
-					// With no beds the adapter is not replaced, so a recycled row keeps the grid
-					// adapter it had before.
+					// With no beds the grid adapter is cleared, so a recycled row shows no beds.
 					if (bedListBeen != null && bedListBeen.size() > 0) {
 						GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(
 								mContext, bedListBeen, holder, item.getRatio(),itemRoomPoints, position);
 						holder.floorItemGridview.setAdapter(gridVeiwAdapter);
+					} else {
+						holder.floorItemGridview.setAdapter(null);
 					}
 					if(!TextUtils.isEmpty(item.getRoomTypeName())){
 						holder.floor_item_room_use.setVisibility(View.VISIBLE);
@@ -148,7 +149,7 @@ public class HasAuthRoomFloorRecycleViewAdapter extends
 
 				// Room point codes: 1 is checked, 0 is unchecked, 2 hides the checkbox. Any other
 				// value leaves visibility as the recycled row had it.
-				if (itemRoomPoints != null ) {
+				if (itemRoomPoints != null && item.getType() == 1) {
 					if( itemRoomPoints.getRoomPoint() == 1){
 						holder.floorRoomChecked.setChecked(true);
 						holder.floorRoomChecked.setVisibility(View.VISIBLE);

@@ -145,10 +145,13 @@ public class RecycleViewLayoutYLAdapter extends RecyclerView.Adapter<RecycleView
 					holder.floorItemGridview.setVisibility(View.VISIBLE);
 					holder.dragItemLayout.setBackgroundResource(R.drawable.house_manage_floor_lv_item_shape);
 					List<BedList> bedList = item.getBedList();
-					// The grid only gets a new adapter when the room has at least one bed.
+					// The grid gets a new adapter when the room has at least one bed, and none
+					// otherwise.
 					if(bedList != null && bedList.size()>0){
 						GridVeiwAdapter adapter = new GridVeiwAdapter(mContext,bedList,holder,item.getRatio());
 						holder.floorItemGridview.setAdapter(adapter);
+					}else{
+						holder.floorItemGridview.setAdapter(null);
 					}
 					if (!TextUtils.isEmpty(item.getTypeName())) {
 						holder.floor_item_room_use.setVisibility(View.VISIBLE);

@@ -142,6 +142,8 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
                         // read the row height and reports this row position as areaPosition.
                         GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(mContext, bedListBeen, holder, item.getRatio(), roomPoint, position);
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
+                    } else {
+                        holder.floorItemGridview.setAdapter(null);
                     }
 
                     if (!TextUtils.isEmpty(item.getRoomTypeName())) {
