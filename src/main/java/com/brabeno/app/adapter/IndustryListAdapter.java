@@ -81,6 +81,8 @@ public class IndustryListAdapter extends BaseAdapter {
 		// still gets it.
 		if(!"".equals(obj.getId())){
             holder.tv1.setText("(" + obj.getCount() + ")");
+        }else{
+            holder.tv1.setText("");
         }
         // The industry id is stored as the tag of the name view, so it can be read back from that
         // view.
