@@ -45,14 +45,16 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 
 	private LayoutInflater inflater; // 视图容器
 
+	private int adapterType;
+
 	private static LocalAndInternetImageAdapter photoGridAdapter = null;
 
 	private static LocalAndInternetImageAdapter videoGridAdapter = null;
 
 	/**
 	 * Returns one shared adapter per media type and replaces that type's static list with the
-	 * contents of data. mediaType and mContext are static, so the type from the latest call
-	 * decides what getCount, getItem and getView of both instances show.
+	 * contents of data. Each instance keeps the type it was created for, and that type
+	 * decides what its getCount, getItem and getView show.
 	 */
 	public static synchronized LocalAndInternetImageAdapter getMediaApaterByType(int type, int maxSize, List<SchoolIntroduceImage> data, Context context)
 	{
@@ -65,6 +67,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 			if (photoGridAdapter == null)
 			{
 				photoGridAdapter = new LocalAndInternetImageAdapter(mContext);
+				photoGridAdapter.adapterType = MEDIA_TYPE_PHOTO;
 			}
 			// maxSize decides when the trailing add cell is dropped: with maxSize 4, four photos
 			// give a count of 4 and three photos give 4 (three photos plus the add cell).
@@ -78,6 +81,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 			if (videoGridAdapter == null)
 			{
 				videoGridAdapter = new LocalAndInternetImageAdapter(mContext);
+				videoGridAdapter.adapterType = MEDIA_TYPE_VIDEO;
 			}
 			MAX_VIDEO = maxSize;
 			videos.clear();
@@ -164,7 +168,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 	public int getCount()
 	{
 		int count = 0;
-		switch (mediaType)
+		switch (adapterType)
 		{
 		case MEDIA_TYPE_PHOTO:
 			if (photos.size() == MAX_PHOTO)
@@ -196,7 +200,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 	public Object getItem(int i)
 	{
 		SchoolIntroduceImage item = null;
-		if (mediaType == MEDIA_TYPE_PHOTO)
+		if (adapterType == MEDIA_TYPE_PHOTO)
 		{
 			item = photos.get(i);
 		} else
@@ -244,7 +248,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 			}
 		});
 
-		switch (mediaType)
+		switch (adapterType)
 		{
 		case MEDIA_TYPE_PHOTO:
 			// The index right after the last item is the add cell.
