@@ -124,25 +124,29 @@ public class ManageHourseAdapter extends BaseAdapter
 
 	/**
 	 * A single value returns the text of the first equal key, or "" if none matches. With commas,
-	 * each matching key is replaced inside the whole string: keys {"1","2"} and values {"A","B"}
-	 * turn "1,2" into "A,B". Keys that don't match stay as they are. value must not be null.
+	 * each comma-separated part that equals a key is replaced by its text: keys {"1","2"} and
+	 * values {"A","B"} turn "1,2" into "A,B". Parts that don't match stay as they are. value must
+	 * not be null.
 	 */
 	public String transValue(String[] values, String[] keys, String value)
 	{
 		String keysStr = "";
 		if (value.contains(","))
 		{ // 处理多选的
-			for (String key : value.split(","))
+			String[] parts = value.split(",", -1);
+			for (int p = 0; p < parts.length; p++)
 			{
+				String key = parts[p];
 				for (int i = 0; i < keys.length; i++)
 				{
 					if (keys[i].equals(key))
 					{
-						value = value.replace(key, values[i]);
+						parts[p] = values[i];
+						break;
 					}
 				}
 			}
-			return value;
+			return TextUtils.join(",", parts);
 		}
 		for (int i = 0; i < keys.length; i++)
 		{
