@@ -31,8 +31,8 @@ import vn.tungdx.mediapicker.MediaItem;
 
 /**
  * Grid of picked photos or videos, with a trailing add cell while below the maximum. There is one
- * instance per type, but the lists, maximums, current type and context are static. The last
- * getMediaApaterByType call decides which type getCount and getView serve for both instances.
+ * instance per type, but the lists, maximums and context are static. Each instance serves the
+ * type it was created for.
  */
 public class MediaGridAdapter extends BaseAdapter {
 
@@ -50,6 +50,7 @@ public class MediaGridAdapter extends BaseAdapter {
     private static MediaGridAdapter videoGridAdapter = null;
     private static int mediaType;
     private static Context mContext;
+    private int adapterType = MEDIA_TYPE_PHOTO;
 
     private LinearLayout tipsLayout = null;
     private LinearLayout tipsBlock = null;
@@ -83,6 +84,7 @@ public class MediaGridAdapter extends BaseAdapter {
             case MEDIA_TYPE_VIDEO:
                 if (videoGridAdapter == null) {
                     videoGridAdapter = new MediaGridAdapter(mContext);
+                    videoGridAdapter.adapterType = MEDIA_TYPE_VIDEO;
                 }
                 MAX_VIDEO = maxNum;
                 videos.clear();
@@ -153,9 +155,13 @@ public class MediaGridAdapter extends BaseAdapter {
         cleanVideos();
     }
 
+    private boolean servesPhotos() {
+        return adapterType == MEDIA_TYPE_PHOTO;
+    }
+
     @Override
     public int getCount() {
-        if (mediaType == MEDIA_TYPE_PHOTO) {
+        if (servesPhotos()) {
             // One extra cell is added for the add button while under the limit. With MAX_PHOTO 4,
             // two photos give 3 cells and four photos give 4.
             return photos.size() < MAX_PHOTO ? photos.size() + 1 : photos.size();
@@ -172,7 +178,7 @@ public class MediaGridAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // At the add cell's position (equal to the list size) this index is out of range.
-        return mediaType == MEDIA_TYPE_PHOTO ? photos.get(position) : videos.get(position);
+        return servesPhotos() ? photos.get(position) : videos.get(position);
     }
 
 
@@ -194,10 +200,10 @@ public class MediaGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 photos.remove(position);
                 // Typed captions are saved before the tip at this position is removed. Otherwise
-                // the rebuild in notifyDataSetChanged would discard the other captions.
+                // the rebuild would discard the other captions.
                 saveInputs();
                 deltip(position);
-                photoGridAdapter.notifyDataSetChanged();
+                rebuild();
             }
         });
 
@@ -208,7 +214,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 videoGridAdapter.notifyDataSetChanged();
             }
         });
-        if (mediaType == MEDIA_TYPE_PHOTO) {
+        if (servesPhotos()) {
             // Position equal to the photo count is the add cell.
             if (position == photos.size()) {
                 holder.image.setBackgroundResource(R.drawable.icon_addpic_unfocused);
@@ -220,7 +226,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
                 holder.deletePhotoBtn.setVisibility(View.VISIBLE);
             }
-        } else if (mediaType == MEDIA_TYPE_VIDEO) {
+        } else {
             if (position == videos.size()) {
                 holder.image.setBackgroundResource(R.drawable.icon_addpic_unfocused);
                 holder.deleteVideoBtn.setVisibility(View.GONE);
@@ -365,7 +371,7 @@ public class MediaGridAdapter extends BaseAdapter {
         childCount /= 2;
         // Writes the saved captions back into the freshly built empty fields by index.
         if (tips.size() > 0) {
-            for (int i = 0; i < tips.size(); i++) {
+            for (int i = 0; i < tips.size() && i < childCount; i++) {
                 EditText et = (EditText) tipsLayout.findViewById(i);
                 et.setText(tips.get(i));
             }
@@ -374,6 +380,12 @@ public class MediaGridAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
+        // Typed captions are saved first, so the rebuild below refills them.
+        saveInputs();
+        rebuild();
+    }
+
+    private void rebuild() {
         super.notifyDataSetChanged();
         // After the grid refresh, caption rows are rebuilt for the current photos and refilled,
         // but only once a tips layout has been set.
