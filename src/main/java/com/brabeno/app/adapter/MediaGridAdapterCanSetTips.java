@@ -91,6 +91,7 @@ public class MediaGridAdapterCanSetTips extends BaseAdapter{
         viewHolder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getPhotos();
                 photos.remove(position);
                 // The description boxes are rebuilt before the grid refresh, so each box index
                 // again matches a photo index.
