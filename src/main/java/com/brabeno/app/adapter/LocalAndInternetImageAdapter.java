@@ -64,7 +64,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 		{
 		case MEDIA_TYPE_PHOTO:
 		{
-			if (photoGridAdapter == null)
+			if (photoGridAdapter == null || photoGridAdapter.inflater.getContext() != context)
 			{
 				photoGridAdapter = new LocalAndInternetImageAdapter(mContext);
 				photoGridAdapter.adapterType = MEDIA_TYPE_PHOTO;
@@ -78,7 +78,7 @@ public class LocalAndInternetImageAdapter extends BaseAdapter
 		}
 		case MEDIA_TYPE_VIDEO:
 		{
-			if (videoGridAdapter == null)
+			if (videoGridAdapter == null || videoGridAdapter.inflater.getContext() != context)
 			{
 				videoGridAdapter = new LocalAndInternetImageAdapter(mContext);
 				videoGridAdapter.adapterType = MEDIA_TYPE_VIDEO;

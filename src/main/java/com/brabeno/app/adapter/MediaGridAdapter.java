@@ -74,7 +74,7 @@ public class MediaGridAdapter extends BaseAdapter {
         mContext = context;
         switch (mediaType) {
             case MEDIA_TYPE_PHOTO:
-                if (photoGridAdapter == null) {
+                if (photoGridAdapter == null || photoGridAdapter.inflater.getContext() != context) {
                     photoGridAdapter = new MediaGridAdapter(mContext);
                 }
                 MAX_PHOTO = maxNum;
@@ -82,7 +82,7 @@ public class MediaGridAdapter extends BaseAdapter {
                 photos.addAll(data);
                 break;
             case MEDIA_TYPE_VIDEO:
-                if (videoGridAdapter == null) {
+                if (videoGridAdapter == null || videoGridAdapter.inflater.getContext() != context) {
                     videoGridAdapter = new MediaGridAdapter(mContext);
                     videoGridAdapter.adapterType = MEDIA_TYPE_VIDEO;
                 }

@@ -42,7 +42,7 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
 	public static final int MEDIA_TYPE_VIDEO = 1;
 	private static MediaGridAdapterOfSchoolSceneAdd photoGridAdapter = null;
 	private static MediaGridAdapterOfSchoolSceneAdd videoGridAdapter = null;
-	private static int mediaType;
+	private int mediaType;
 	public static List<SchoolIntroduceImage> photos = new ArrayList<SchoolIntroduceImage>();
 	public static List<SchoolIntroduceImage> videos = new ArrayList<SchoolIntroduceImage>();
 	private static int MAX_PHOTO = 4;
@@ -60,25 +60,26 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
 	}
 
 	/**
-	 * Sets the static mediaType that both adapters read, so the last call decides which list
-	 * either adapter shows. The items are copied into the static list. Any other type shows a
+	 * Each adapter keeps its own media type and shows only its own list. The items are copied
+	 * into the static list. Any other type shows a
 	 * toast and returns videoGridAdapter, which is null until a video adapter has been requested.
 	 */
 	public static synchronized MediaGridAdapterOfSchoolSceneAdd getMediaApaterByType(int mediaType, int maxPhoto, List<SchoolIntroduceImage> photos, Context context){
-		MediaGridAdapterOfSchoolSceneAdd.mediaType = mediaType;
 		mContext = context;
-		switch (MediaGridAdapterOfSchoolSceneAdd.mediaType){
+		switch (mediaType){
 			case MEDIA_TYPE_PHOTO:
-				if(photoGridAdapter == null){
+				if(photoGridAdapter == null || photoGridAdapter.inflater.getContext() != context){
 					photoGridAdapter = new MediaGridAdapterOfSchoolSceneAdd(mContext);
+					photoGridAdapter.mediaType = MEDIA_TYPE_PHOTO;
 				}
 				MAX_PHOTO = maxPhoto;
 				MediaGridAdapterOfSchoolSceneAdd.photos.clear();
 				MediaGridAdapterOfSchoolSceneAdd.photos.addAll(photos);
 				break;
 			case MEDIA_TYPE_VIDEO:
-				if(videoGridAdapter == null){
+				if(videoGridAdapter == null || videoGridAdapter.inflater.getContext() != context){
 					videoGridAdapter = new MediaGridAdapterOfSchoolSceneAdd(mContext);
+					videoGridAdapter.mediaType = MEDIA_TYPE_VIDEO;
 				}
 				// maxPhoto also serves as the video limit.
 				MAX_VIDEO = maxPhoto;
@@ -460,7 +461,11 @@ public class MediaGridAdapterOfSchoolSceneAdd extends BaseAdapter implements Sce
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 		if(tipsLayout != null){
+			List<Map<String, String>> kept = new ArrayList<Map<String, String>>(tips);
 			autoAddTips();
+			for (int i = 0; i < kept.size() && i < tips.size(); i++) {
+				tips.set(i, kept.get(i));
+			}
 			refillContent();
 		}
 	}
