@@ -142,9 +142,10 @@ public class AccessWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
                 // Clears a listener left by an earlier bind of this reused holder.
                 holder.itemmember.setOnClickListener(null);
             }
+            holder.iteminout.setText("");
             if (!TextUtils.isEmpty(item.getInOut())) {
                 // "进门" is green and "出门" is orange. Either one turns red with a "禁止" prefix when
-                // valid equals "禁止". An empty valid value sets no text here.
+                // valid equals "禁止". An empty valid value leaves the label empty.
                 if (item.getInOut().equals("进门")) {
                     if (!TextUtils.isEmpty(item.getValid())) {
                         if (item.getValid().equals("禁止")) {

@@ -131,6 +131,7 @@ public class AccessWaterNotReturnListAdapter extends RecyclerView.Adapter<WaterL
 
             // "进门" is green and "出门" is orange. Either one becomes red with a "禁止" prefix when
             // valid equals "禁止".
+            holder.iteminout.setText("");
             if (!TextUtils.isEmpty(item.getInOut())) {
                 if (item.getInOut().equals("进门")) {
                     if (!TextUtils.isEmpty(item.getValid())) {

@@ -123,6 +123,7 @@ public class MemberWaterListAdapter extends RecyclerView.Adapter<WaterListHolder
             }
             //控制成员
             holder.itemmember.setVisibility(View.GONE);
+            holder.iteminout.setText("");
             if (!TextUtils.isEmpty(item.getInOut())) {
                 // The in/out text is only set when valid is non-empty. "禁止" turns the label red
                 // with a prefix. Otherwise entering is green and leaving is orange.

@@ -647,6 +647,7 @@ public class DoorIOSearchListActivity extends NormalActivity implements XSwipeMe
                 }
                 // Only "进门" and "出门" get coloured. They turn red with a "禁止" prefix when valid is
                 // "禁止"; otherwise in is green and out is orange.
+                holder.iteminout.setText("");
                 if (!TextUtils.isEmpty(item.getInOut())) {
                     if (item.getInOut().equals("进门")) {
                         if (!TextUtils.isEmpty(item.getValid())) {
