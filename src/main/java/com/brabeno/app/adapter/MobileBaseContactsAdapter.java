@@ -65,6 +65,7 @@ public class MobileBaseContactsAdapter extends BaseAdapter {
     // 更新adapter数据
     public void setData(List<Friend> list) {
         friendList = list;
+        this.list.clear();
         for (int i = 0; i < friendList.size(); i++) {
             this.list.add(new CheckedItem(i, CheckedItem.TYPE_NOCHECKED));
         }
