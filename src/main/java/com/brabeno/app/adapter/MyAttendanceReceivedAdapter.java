@@ -129,7 +129,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
 						tip = "迟到" + ((curRecord.getDiffMin() / 60) > 0 ? (curRecord.getDiffMin() / 60) + "小时" : "") + ((curRecord.getDiffMin() % 60) > 0 ? (curRecord.getDiffMin() % 60) + "分钟" : "");
 						holder.tv_state.setText(tip);
 					}
-					if(curRecord.getCurrentTime() != null && curRecord.getCurrentTime().length() > 16){
+					if(curRecord.getCreateTime() != null && curRecord.getCreateTime().length() > 16){
 						holder.tv_time.setText(curRecord.getCreateTime().substring(11, 16) + "签到");
 					}
 					if(curRecord.getAddress() != null){
@@ -159,7 +159,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
 						tip = "迟到" + ((curRecord.getDiffMin() / 60) > 0 ? (curRecord.getDiffMin() / 60) + "小时" : "") + ((curRecord.getDiffMin() % 60) > 0 ? (curRecord.getDiffMin() % 60) + "分钟" : "");
 						holder.tv_state.setText(tip);
 					}
-					if(curRecord.getCurrentTime() != null && curRecord.getCurrentTime().length() > 16){
+					if(curRecord.getCreateTime() != null && curRecord.getCreateTime().length() > 16){
 						holder.tv_time.setText(curRecord.getCreateTime().substring(11, 16) + "签到");
 					}
 					if(curRecord.getAddress() != null){
@@ -188,7 +188,7 @@ public class MyAttendanceReceivedAdapter extends BaseAdapter {
 						tip = "早退" + ((-curRecord.getDiffMin() / 60) > 0 ? (-curRecord.getDiffMin() / 60) + "小时" : "") + ((-curRecord.getDiffMin() % 60) > 0 ? (-curRecord.getDiffMin() % 60) + "分钟" : "");
 						holder.tv_state.setText(tip);
 					}
-					if(curRecord.getCurrentTime() != null && curRecord.getCurrentTime().length() > 16){
+					if(curRecord.getCreateTime() != null && curRecord.getCreateTime().length() > 16){
 						holder.tv_time.setText(curRecord.getCreateTime().substring(11, 16) + "签退");
 					}
 					if(curRecord.getAddress() != null){

@@ -36,4 +36,21 @@ public class MyAttendanceListActivityTest {
         assertEquals(2, server.requests(Config.GET_MY_TO_DO_LIST).size());
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
+
+    @Test
+    public void aCheckInShowsItsOwnTime() throws Exception {
+        LocalServer server = LocalServer.start();
+        CampusSetup.login();
+        server.body(Config.GET_MY_TO_DO_LIST, "{\"attendances\":["
+                + "{\"id\":\"a1\",\"name\":\"Morning\",\"attendanceMin\":480,\"attendanceType\":0,\"group\":{\"name\":\"Office\"},"
+                + "\"attendanceRecords\":[{\"diffMin\":0,\"createTime\":\"2026-12-17 07:55:00\"}]},"
+                + "{\"id\":\"a2\",\"name\":\"Evening\",\"attendanceMin\":1080,\"attendanceType\":2,\"group\":{\"name\":\"Office\"},"
+                + "\"attendanceRecords\":[{\"diffMin\":0,\"currentTime\":\"2026-12-17 18:05:00\"}]}]}");
+        MyAttendanceListActivity screen = Robolectric.buildActivity(MyAttendanceListActivity.class).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.listView1);
+        int first = list.getHeaderViewsCount();
+        assertEquals("07:55签到", CampusSetup.text(CampusSetup.row(list, first), R.id.tv_time));
+        assertEquals("(晚于18:00)", CampusSetup.text(CampusSetup.row(list, first + 1), R.id.tv_time));
+    }
 }
