@@ -67,8 +67,13 @@ public class NewMySignListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null sign or one without groups sets nothing, so the row keeps what its recycled view
-        // last showed.
+        // A null sign or one without groups shows empty text, no edit/delete buttons and no
+        // groups.
+        holder.sender_name.setText("");
+        holder.sign_name.setText("");
+        holder.sign_delete.setVisibility(View.GONE);
+        holder.sign_edit.setVisibility(View.GONE);
+        holder.listView_wrapScrollView.setAdapter(null);
         final Sign body = signList.get(position);
         if (body != null) {
             if (body.getSignGroups() != null && body.getSignGroups().size() > 0) {

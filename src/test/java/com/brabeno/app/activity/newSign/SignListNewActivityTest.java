@@ -66,4 +66,29 @@ public class SignListNewActivityTest {
         assertEquals("g1", ((SignGroup) open.getSerializableExtra("signGroup")).getId());
         assertEquals(0, open.getIntExtra("signGroupType", -1));
     }
+
+    @Test
+    public void aReloadedSignWithoutGroupsShowsNoneOfTheSignBefore() throws Exception {
+        server.body(Config.GET_MY_MANAGE_SIGN, "{\"mine\":[{\"id\":\"s1\",\"userId\":\"u1\",\"nickName\":\"Lin\",\"createTime\":\"2020-04-01\","
+                + "\"signGroups\":[{\"id\":\"g1\",\"signId\":\"s1\",\"name\":\"Morning\",\"signin\":true,\"signinStart\":480,\"signinEnd\":540}]}],\"other\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignListNewActivity.class)
+                .putExtra("groupName", "Office").putExtra("groupId", "grp1");
+        org.robolectric.android.controller.ActivityController<SignListNewActivity> controller =
+                Robolectric.buildActivity(SignListNewActivity.class, intent).setup();
+        SignListNewActivity activity = controller.get();
+        LocalServer.settle();
+        ((android.widget.TabHost) activity.findViewById(R.id.tabhost)).setCurrentTab(1);
+        LocalServer.settle();
+        ListView mine = (ListView) activity.findViewById(R.id.listView2);
+        ListView groups = (ListView) row(mine, mine.getHeaderViewsCount()).findViewById(R.id.listview1);
+        assertEquals(1, groups.getAdapter().getCount() - groups.getHeaderViewsCount() - groups.getFooterViewsCount());
+
+        // back on the screen, the sign comes without its groups
+        server.body(Config.GET_MY_MANAGE_SIGN, "{\"mine\":[{\"id\":\"s1\",\"userId\":\"u1\",\"nickName\":\"Lin\",\"createTime\":\"2020-04-01\"}],\"other\":[]}");
+        controller.pause().resume();
+        LocalServer.settle();
+        groups = (ListView) row(mine, mine.getHeaderViewsCount()).findViewById(R.id.listview1);
+        assertTrue(groups.getAdapter() == null
+                || groups.getAdapter().getCount() - groups.getHeaderViewsCount() - groups.getFooterViewsCount() == 0);
+    }
 }
