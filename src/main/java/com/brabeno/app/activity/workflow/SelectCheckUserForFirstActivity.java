@@ -192,6 +192,7 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
             @Override
             public void onClick(View v) {
                 // Students are added before employees. The list is handed on in that order.
+                objectList.clear();
                 objectList.addAll(selectedStus);
                 objectList.addAll(selectedEmps);
                 if(objectList.size() == 0) {
@@ -1026,7 +1027,7 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
             OrganStudentBean temp = (OrganStudentBean) obj;
             for(OrganStudentBean item : tempList) {
                 if(item.getId().equals(temp.getId())) {
-                    selectedStus.remove(temp);
+                    selectedStus.remove(item);
                 }
             }
         } else if(obj instanceof OrganEmployeeBean) {
@@ -1036,7 +1037,7 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
             OrganEmployeeBean temp = (OrganEmployeeBean) obj;
             for(OrganEmployeeBean item : tempList) {
                 if(item.getId().equals(temp.getId())) {
-                    selectedEmps.remove(temp);
+                    selectedEmps.remove(item);
                 }
             }
         }
