@@ -45,6 +45,7 @@ public class AccessWaterNotReturnListAdapter extends RecyclerView.Adapter<WaterL
         final AccessWaterBean item = list.get(position);
         if (item != null) {
             holder.itemno.setText((position + 1) + "");
+            holder.itemtime.setCompoundDrawables(null, null, null, null);
 
             String memberName = "";
             if (!TextUtils.isEmpty(item.getMemberName())) {
