@@ -77,7 +77,7 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 								item.setRoomNum(msg);
 								// The listener already sees the changed Room before the row text
 								// updates.
-								onFloorEditListener.onChange(position, item);
+								onFloorEditListener.onChange(holder.getAdapterPosition(), item);
 								holder.floorItemRoomNumber.setText(msg);
 							}
 						}
@@ -121,7 +121,7 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 						ToastUtil.showS(mContext,"该房间为学生公寓，修改请前往房源配置");
 						return ;
 					}
-					onFloorEditListener.onTextViewClick(position,holder.floorItemRoomType);
+					onFloorEditListener.onTextViewClick(holder.getAdapterPosition(),holder.floorItemRoomType);
 					
 				}
 			});
@@ -139,15 +139,22 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 							if(!TextUtils.isEmpty(msg)){
 								// Accepts values above 0 and up to 10. For example, "0" and "10.5"
 								// are rejected and "10" is accepted. Text that is not a number
-								// makes Double.valueOf throw, and nothing here catches it.
-								if(Double.valueOf(msg) <= 0 ||  Double.valueOf(msg)>10){
+								// is rejected with the same message.
+								double ratio;
+								try {
+									ratio = Double.valueOf(msg);
+								} catch (NumberFormatException e) {
+									ToastUtil.showS(mContext, "比例不能小于0或者大于10");
+									return;
+								}
+								if(ratio <= 0 ||  ratio>10){
 									ToastUtil.showS(mContext, "比例不能小于0或者大于10");
 								}else{
 									// The text stays exactly as typed, for example "2.50", while
 									// the ratio is stored as 2.5.
 									holder.floorItemRoomArea.setText(msg);
-									item.setRatio(Double.valueOf(msg));
-									onFloorEditListener.onChange(position, item);
+									item.setRatio(ratio);
+									onFloorEditListener.onChange(holder.getAdapterPosition(), item);
 								}
 							}
 						}
@@ -172,7 +179,7 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 							if(!TextUtils.isEmpty(msg)){
 								item.setWater(msg);
 								holder.floorItemRoomWater.setText(msg);
-								onFloorEditListener.onChange(position, item);
+								onFloorEditListener.onChange(holder.getAdapterPosition(), item);
 							}
 							
 						}
@@ -193,7 +200,7 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 							if(!TextUtils.isEmpty(msg)){
 								item.setElectricity(msg); 
 								holder.floorItemRoomEle.setText(msg);
-								onFloorEditListener.onChange(position, item);
+								onFloorEditListener.onChange(holder.getAdapterPosition(), item);
 							}
 							
 						}
@@ -221,8 +228,8 @@ public class FloorEditRecycleViewAdapter  extends RecyclerView.Adapter<FloorEdit
 
     /**
      * Moves one element by adjacent swaps, so the others keep their order. For example, [A,B,C,D]
-     * moved from 0 to 2 becomes [B,C,A,D]. notifyItemMoved does not rebind, so listeners on moved
-     * rows keep their old captured positions.
+     * moved from 0 to 2 becomes [B,C,A,D]. notifyItemMoved does not rebind, so the listeners read
+     * the row's current position from its holder.
      */
     public void itemMove(int oldPosion,int newPosion){
         if(oldPosion<newPosion){
