@@ -423,6 +423,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									removeDeletedImage();
 									upLoadAudio();
 								}
 							}).setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -461,7 +462,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 	private void removeDeletedImage() {
 		if (item != null) {
 			List<ImageContainer> images = item.getImage();
-			for (int i = 0; i < images.size(); i++) {
+			for (int i = 0; images != null && i < images.size(); i++) {
 				boolean have = false;
 				for (int j = 0; j < photoData.size(); j++) {
 					if (images.get(i).getSmall().getUrl().equals(photoData.get(j).getUriOrigin().toString())) {
@@ -680,6 +681,9 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 							if (item != null) {
 								if (newM != null && newM.size() > 0) {
 									List<ImageContainer> oldM = item.getImage();
+									if (oldM == null) {
+										oldM = new ArrayList<ImageContainer>();
+									}
 									// New images are appended to the ones kept by
 									// removeDeletedImage, so the PUT in upData carries both the
 									// old and the new images.
@@ -907,7 +911,7 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 			// The edited item itself is the request body, so everything changed on it during the
 			// chain (text, voice, images, video) is sent together.
 			item.setText(note);
-			Logs.log(" image.size=" + item.getImage().size());
+			Logs.log(" image.size=" + (item.getImage() == null ? 0 : item.getImage().size()));
 
 			params.setHeader("Content-Type", "application/json");
 			try {
