@@ -158,7 +158,7 @@ public class ToAlarmActivity extends NormalActivity implements View.OnClickListe
         alarmTypeSpinner = (Spinner) findViewById(R.id.alarm_type_spinner);
         // Alarm types come from ConfigDetail rows with model "1", ordered by orderNum.
         List<ConfigDetail> typeList = dbHelper.searchByConditionEqualsOrderby(ConfigDetail.class, "model", "1", "orderNum", false);
-        String[] typesArray = null;
+        String[] typesArray = new String[0];
         if (typeList != null && typeList.size() > 0) {
             int typesSize = typeList.size();
             typesArray = new String[typesSize];

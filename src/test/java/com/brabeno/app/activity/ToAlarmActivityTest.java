@@ -86,4 +86,20 @@ public class ToAlarmActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("ismine", false));
     }
+
+    @Test
+    public void opensWithNoAlarmTypesStored() throws Exception {
+        LocalServer.start();
+        CampusSetup.login();
+        DbHelper db = DbHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && db.searchByConditionEqualsOrderby(ConfigDetail.class, "model", "1", "orderNum", false) == null; i++) {
+            Thread.sleep(50);
+        }
+        // before the config sync: no alarm types in the local database
+        db.deleteCriteria(ConfigDetail.class, "model", "1");
+
+        ToAlarmActivity screen = Robolectric.buildActivity(ToAlarmActivity.class).setup().get();
+        LocalServer.settle();
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.alarm_type_spinner)).getAdapter().getCount());
+    }
 }
