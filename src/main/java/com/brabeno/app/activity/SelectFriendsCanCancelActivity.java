@@ -522,18 +522,15 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 		
 		public String getSelectedResult() {
 			String idResult = "";
-			String nameResult = "";
 			for(int i=0;i<list.size();i++) {
 				if(cbStatus.get(i)) {
 					idResult += ((Friend)list.get(i)).getFriendId()+",";
-					nameResult += (((Friend)list.get(i)).getFriend()!=null ? ((Friend)list.get(i)).getFriend().getNickName() : "")+",";
 				}
 			}
 			// Drops the trailing comma. Skipped when nothing was selected, because substring(0,
 			// -1) on an empty string would throw.
 			if(!"".equals(idResult)) {
 				idResult = idResult.substring(0,idResult.length()-1);
-				nameResult = nameResult.substring(0,nameResult.length()-1);
 			}
 			return idResult;
 		}

@@ -500,17 +500,14 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
          */
         public String getSelectedResult() {
             String friendIds = "";
-            String friendNames = "";
             for (int i = 0; i < list.size(); i++) {
                 if (cbStatus.get(i) == true) {
                     friendIds += list.get(i).getFriendId()+ ",";
-                    friendNames += (list.get(i).getFriend() == null ? "" : list.get(i).getFriend().getNickName()) + ",";
                 }
             }
             // Only the trailing comma is removed, and only when at least one id was added.
             if (!"".equals(friendIds)) {
                 friendIds = friendIds.substring(0, friendIds.length() - 1);
-                friendNames = friendNames.substring(0, friendNames.length() - 1);
             }
             return friendIds;
         }

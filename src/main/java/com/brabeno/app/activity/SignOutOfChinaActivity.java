@@ -410,8 +410,6 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                     if (nowMinites > startminites && nowMinites < endMinites) {
                         tv_title2.setText("离签到截止还剩: " + (endMinites - nowMinites) / 60 / 60 + "小时" + (endMinites - nowMinites) / 60 % 60 + "分" + (endMinites - nowMinites) % 60 + "秒");
                         canSign = true;
-
-
                     } else {
                         // For "yyyy-MM-dd HH:mm:ss", characters 11 to 15 are "HH:mm". For example,
                         // "yyyy-MM-dd 08:30:00" gives "08:30". The length checks above (more than
@@ -419,8 +417,8 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
                         tv_title2.setText("不在签到时间:" + item.getStartTime().substring(11, 16) + "-" + item.getEndTime().substring(11, 16));
                         canSign = false;
                     }
-                    // This is the only place the one-second countdown is started. It runs whether
-                    // or not the page opens inside the window.
+                    // The one-second countdown starts here, whether or not the page opens inside
+                    // the window. onResume restarts it after onStop has dropped the pending tick.
                     isTicking = true;
                     mHandler.sendEmptyMessageDelayed(0, 1000);
                 } catch (ParseException e) {

@@ -1239,12 +1239,10 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 								}
 							}
 						}
-						// Progress is stopped here on a 200 answer, whether or not the body could
-						// be parsed.
-						stopProcess();
-					} else {
-						stopProcess();
 					}
+					// Progress is stopped here on any answer, whether or not the body could be
+					// parsed.
+					stopProcess();
 				} catch (Exception e) {
 					stopProcess();
 					e.printStackTrace();

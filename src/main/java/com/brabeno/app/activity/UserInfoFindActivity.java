@@ -1206,10 +1206,8 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
 
                             }
                         }
-                        stopProcess();
-                    } else {
-                        stopProcess();
                     }
+                    stopProcess();
                 } catch (Exception e) {
                     stopProcess();
                     e.printStackTrace();

@@ -270,8 +270,7 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     mAdapter.setList(mExpressList1);
                     if (mExpressList1 == null || mExpressList1.size() == 0)
                     {
-                        page = 1;
-                        getMyExpress();
+                        onRefresh();
                     }
                     else
                     {
@@ -292,8 +291,7 @@ public class MyExpressActivity extends NormalActivity implements XSwipeMenuListV
                     mAdapter.setList(mExpressList2);
                     if (mExpressList2 == null || mExpressList2.size() == 0)
                     {
-                        page = 1;
-                        getMyExpress();
+                        onRefresh();
                     }
                     else
                     {

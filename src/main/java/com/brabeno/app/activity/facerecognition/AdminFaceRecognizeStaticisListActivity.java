@@ -351,14 +351,13 @@ public class AdminFaceRecognizeStaticisListActivity extends NormalActivity imple
 	public void onRefresh() {
 		if (!NetworkState.hasInternet(AdminFaceRecognizeStaticisListActivity.this)) {
 			showCustomToast("当前无可用网络");
-			// Nothing is fetched offline either, so the header is stopped here too.
-			listView.stopRefresh();
 		} else {
-			// Resets the page only while online. The rows are the fixed groups of list2 and nothing
-			// is fetched, so the header is stopped here.
+			// Resets the page only while online.
 			currentPage = 1;
-			listView.stopRefresh();
 		}
+		// The rows are the fixed groups of list2 and nothing is fetched, so the header is stopped
+		// here.
+		listView.stopRefresh();
 	}
 
 	@Override

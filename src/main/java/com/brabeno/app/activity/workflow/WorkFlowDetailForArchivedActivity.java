@@ -263,22 +263,9 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 				// / 320 = 765px.
 				imgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(dm.widthPixels - dp2px(10) * 2)*height/width));
 				imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-				// Only URLs ending in lowercase ".gif" take this branch, so they can animate.
-				// Everything else goes through ImageLoader.
+				// GIF URLs are loaded through ImageLoader as well, showing a still frame.
 				if(imgd.getUrl().endsWith(".gif")){
-					final GifImageView gifView = imgView;
-					HttpTools.getHttpUtils().download(imgd.getUrl()
-							, new File(getCacheDir(), "gif_" + imgd.getUrl().hashCode() + ".gif").getAbsolutePath()
-							, false, false, new RequestCallBack<File>() {
-								@Override
-								public void onSuccess(ResponseInfo<File> arg0) {
-									gifView.setImageURI(Uri.fromFile(arg0.result));
-								}
-
-								@Override
-								public void onFailure(HttpException arg0, String arg1) {
-								}
-							});
+					ImageLoader.getInstance().displayImage(imgd.getUrl(), imgView, App.getImageLoaderDisplayOpition());
 					imgView.setFreezesAnimation(true);
 				}else{
 					ImageLoader.getInstance().displayImage(imgd.getUrl(),
