@@ -83,10 +83,15 @@ public class NewSchollRepairAddAdapter extends RecyclerView.Adapter<NewSchollRep
 					if (Bimp.videos != null)
 						Bimp.videos.clear();
 				} else if (photos.get(p).getType() == 3) {
-					// This count includes every entry, placeholders and video too. The picker
-					// itself caps a selection at 9 photos.
-					if (photos.size() <= 11) {
-						MediaOptions options = new MediaOptions.Builder().canSelectMultiPhoto(true).setMaxCount(9)
+					// This count includes only picked photos. The picker caps a selection at
+					// what remains of 9 photos.
+					int picked = 0;
+					for (MediaItem item : photos) {
+						if (item.getType() == 1)
+							picked++;
+					}
+					if (picked < 9) {
+						MediaOptions options = new MediaOptions.Builder().canSelectMultiPhoto(true).setMaxCount(9 - picked)
 								.build();
 						if (options != null) {
 							// Both pickers use request code 100, so their results reach the
