@@ -14,6 +14,7 @@ import com.brabeno.app.model.Sign;
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView_WrapScrollView;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -81,8 +82,8 @@ public class NewSignListAdapter extends BaseAdapter {
 		}
 
 		final Sign body = signList.get(position);
-		// Texts and the inner adapter are set only when the Sign has at least one group. The title
-		// uses the first group's name.
+		// Texts and the inner adapter come from a Sign with at least one group; any other entry
+		// clears them. The title uses the first group's name.
 		if (body != null && body.getSignGroups() != null && body.getSignGroups().size() > 0) {
 			viewHolder.sender_name.setText(body.getNickName()+body.getCreateTime()+"发布");
 			viewHolder.sign_name.setText(body.getSignGroups().get(0).getName());
@@ -91,6 +92,11 @@ public class NewSignListAdapter extends BaseAdapter {
 			NewSignListAdapter2 adapter = new NewSignListAdapter2(context,body,
 					body.getSignGroups());
 			viewHolder.listView_wrapScrollView.setAdapter(adapter);
+		} else {
+			viewHolder.sender_name.setText("");
+			viewHolder.sign_name.setText("");
+			viewHolder.listView_wrapScrollView.setAdapter(new NewSignListAdapter2(context, body,
+					Collections.emptyList()));
 		}
 		
 		// body is dereferenced only on tap, so a null entry fails then, not during binding.
