@@ -48,13 +48,14 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Every call reuses the single instance. It replaces the context and the photo limit, and
-	 * copies the given list's items into photos, discarding what was there.
+	 * Calls with the same context reuse the single instance; a new context gets a new one. It
+	 * replaces the context and the photo limit, and copies the given list's items into photos,
+	 * discarding what was there.
 	 */
 	public synchronized static NoticeUpdateImageAdapter getMediaApaterByType(
 			int type, List<CollegeNoticeImage> list, Context context) {
 		mContext = context;
-		if (photoGridAdapter == null) {
+		if (photoGridAdapter == null || photoGridAdapter.inflater.getContext() != context) {
 			photoGridAdapter = new NoticeUpdateImageAdapter(mContext);
 		}
 		// type is the photo limit. Once photos.size() reaches it, the add cell is hidden.
