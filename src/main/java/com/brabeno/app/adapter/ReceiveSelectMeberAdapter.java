@@ -111,10 +111,11 @@ public class ReceiveSelectMeberAdapter extends BaseAdapter {
             }
             Drawable drawable = context.getResources().getDrawable(R.drawable.ico_quanquan);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            // Rows without a userId show the disabled box and get no new toggle listener.
+            // Rows without a userId show the disabled box and have no toggle listener.
             if (TextUtils.isEmpty(com.getUserId())) {
                 holder.name.setCompoundDrawables(null, null, null, null);
                 holder.user_count.setImageResource(R.drawable.check_box_cannotchecked);
+                holder.user_count.setOnClickListener(null);
             } else {
                 holder.name.setCompoundDrawables(null, null, drawable, null);
                 // The length check lets an empty array stand for "nothing selected".
@@ -165,6 +166,7 @@ public class ReceiveSelectMeberAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(com.getUserId())) {
                 holder.name.setCompoundDrawables(null, null, null, null);
                 holder.user_count.setImageResource(R.drawable.check_box_cannotchecked);
+                holder.user_count.setOnClickListener(null);
             } else {
                 holder.name.setCompoundDrawables(null, null, drawable, null);
                 if (selected.length > 0 && selected[position]) {
