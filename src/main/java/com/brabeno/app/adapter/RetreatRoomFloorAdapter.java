@@ -308,8 +308,9 @@ public class RetreatRoomFloorAdapter extends RecyclerView.Adapter<RetreatRoomFlo
                         removeSelect(item);
                     }
                     // A non-null payload lets RecyclerView rebind this same holder instead of
-                    // swapping in a fresh one. The checkbox state just set therefore reaches the
-                    // rebuilt bed grid. The payload value itself is never inspected.
+                    // swapping in a fresh one, so the room box keeps the state just set. The
+                    // rebuilt bed grid shows each bed from selectList. The payload value itself
+                    // is never inspected.
                     notifyItemChanged(position,"skwen");
                     mDataChangeInterface.addDataChangeInterface(position,item);
                 }
@@ -517,9 +518,9 @@ public class RetreatRoomFloorAdapter extends RecyclerView.Adapter<RetreatRoomFlo
                         holder.floor_item_gridview_tv.setText(organStudentBean.getName());
                     }
                 }
-                // Every bed box starts from the room's checked state at the moment this adapter
-                // was built. Toggling the room rebuilds the grid, so all beds follow it.
-                if(ifSelect){
+                // Every bed box mirrors whether the bed is in selectList, so a rebind keeps each
+                // bed's own state and bulk or room changes show through the list.
+                if(selectList.contains(item)){
                     holder.floor_room_checked.setChecked(true);
                 }else{
                     holder.floor_room_checked.setChecked(false);
