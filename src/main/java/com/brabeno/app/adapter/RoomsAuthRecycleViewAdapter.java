@@ -143,6 +143,7 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
                         GridVeiwAdapter gridVeiwAdapter = new GridVeiwAdapter(mContext, bedListBeen, holder, item.getRatio(), roomPoint, position);
                         holder.floorItemGridview.setAdapter(gridVeiwAdapter);
                     } else {
+                        holder.floorRoomChecked.setVisibility(View.GONE);
                         holder.floorItemGridview.setAdapter(null);
                     }
 
