@@ -77,11 +77,16 @@ public class SchollRepairAddAdapter extends RecyclerView.Adapter<SchollRepairAdd
                     photos.add(0, new MediaItem(4, Uri.parse("addVideo")));
                     notifyDataSetChanged();
                 }else if(photos.get(position).getType() == 3){
-                    // Size counts every entry, tiles included, so this passes for up to 11
-                    // entries. Each picker open is capped at 9 photos.
-                    if (photos.size() <= 11) {
+                    // Only picked photos count, not the tiles. Each picker open is capped at the
+                    // photos still allowed out of 9.
+                    int picked = 0;
+                    for (MediaItem item : photos) {
+                        if (item.getType() == 1)
+                            picked++;
+                    }
+                    if (picked < 9) {
                         MediaOptions mediaOptions = new MediaOptions.Builder()
-                                .canSelectMultiPhoto(true).setMaxCount(9).build();
+                                .canSelectMultiPhoto(true).setMaxCount(9 - picked).build();
                         if(mediaOptions != null) {
                             // Both pickers use request code 100, so the activity cannot tell photo
                             // results from video results by code.
