@@ -133,6 +133,7 @@ public class SystemParamsSetAdapter extends BaseAdapter {
                 // Toggle taps report type 1 with a null view. isChecked already holds the new
                 // state because a ToggleButton flips before its click listener runs.
                 onClickListner.onClicked(position, 1, null);
+                if (position >= infosTrue.length) return;
                 if (finalHolder.img.isChecked()){//true
                     content = infosTrue[position];
                 }else {
