@@ -84,7 +84,7 @@ public class TeamAdapter extends BaseAdapter {
 		}
 		// An absent phone becomes an empty string, so the contact cell never shows "null".
 		String phone = "";
-		if(item.getPicPhone() == null) {
+		if(item == null || item.getPicPhone() == null) {
 			phone = "";
 		} else {
 			phone = item.getPicPhone();
@@ -122,7 +122,7 @@ public class TeamAdapter extends BaseAdapter {
 				onAdapterClickListener.onClick(item, position, 1);
 			}
 		});
-		holder.project.setText(Html.fromHtml("受理项目:<u>"+item.getProjectCount()+"</u>"));
+		holder.project.setText(item != null ? Html.fromHtml("受理项目:<u>"+item.getProjectCount()+"</u>") : "");
 		holder.project.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
