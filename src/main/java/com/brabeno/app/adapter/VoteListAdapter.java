@@ -86,16 +86,19 @@ public class VoteListAdapter extends BaseAdapter {
         ImageContainer[] images = voteList.get(position).getImage();
         String smallUrl = "";
         // Only the first image's small version is shown. If getting the URL throws, smallUrl stays
-        // "" and no image is loaded.
+        // "" and the image view is cleared.
         if (images != null && images.length > 0) {
             try {
                 smallUrl = images[0].getSmall().getUrl();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!smallUrl.isEmpty()) {
-                ImageLoader.getInstance().displayImage(smallUrl, voteImage, App.getImageLoaderDisplayOpition());
-            }
+        }
+        if (!smallUrl.isEmpty()) {
+            ImageLoader.getInstance().displayImage(smallUrl, voteImage, App.getImageLoaderDisplayOpition());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(voteImage);
+            voteImage.setImageDrawable(null);
         }
         voteTitle.setText(voteList.get(position).getTitle() == null ? "" : voteList.get(position).getTitle());
         String endTime = voteList.get(position).getExpireTime() == null ? "" : voteList.get(position).getExpireTime();
