@@ -34,7 +34,7 @@ public class WorkExperienceAdapter extends BaseAdapter {
         mDatas = datas;
         // Industry codes and names come from the config rows whose model is "5". names[i] and
         // codes[i] stay parallel. With no rows, both arrays stay null, and the industry text is
-        // never set.
+        // left empty.
         List<ConfigDetail> data = DbHelper.getInstance(context).searchByConditionEquals(ConfigDetail.class,"model","5");
         if(data != null && data.size() > 0){
             names = new String[data.size()];
@@ -109,6 +109,7 @@ public class WorkExperienceAdapter extends BaseAdapter {
 
             // The industry int is matched as a string against the config keys. If keys repeat, the
             // last match wins.
+            holder.tvIndustry.setText("");
             for(int i=0; codes != null && i < codes.length; i++){
                 if(codes[i].equals(String.valueOf(mExperience.getIndustry()))){
                     holder.tvIndustry.setText(names[i]);
