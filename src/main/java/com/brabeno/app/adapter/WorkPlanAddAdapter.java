@@ -70,7 +70,16 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
             @Override
             public void onClick(View v) {
                 if (photos.get(position).getType()==1) {
-                    photos.remove(position);
+                    MediaItem removed = photos.remove(position);
+                    if(Bimp.photos!=null) {
+                        for (int i=0; i<Bimp.photos.size();i++){
+                            if(removed.getUriOrigin()!=null&&Bimp.photos.get(i).getUriOrigin()!=null)
+                            if(Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())){
+                                Bimp.photos.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     notifyDataSetChanged();
                 }else if(photos.get(position).getType()==2){//视频
                     photos.remove(position);
@@ -78,6 +87,9 @@ public class WorkPlanAddAdapter extends RecyclerView.Adapter<WorkPlanAddAdapter.
                     // video slot is offered again.
                     photos.add(0, new MediaItem(4, Uri.parse("addVideo")));
                     notifyDataSetChanged();
+                    if(Bimp.videos!=null){
+                        Bimp.videos.clear();
+                    }
                 }else if(photos.get(position).getType()==3){
                     // The picker opens only while the list holds 11 entries or fewer; otherwise a
                     // toast is shown instead.

@@ -123,6 +123,23 @@ public class WorkPlanAddActivityTest {
         }
     }
 
+    @Test
+    public void aPhotoTappedInTheStripIsNoLongerSent() {
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        try {
+            pickPhotos(0, 2);
+            RecyclerView.Adapter tiles = strip.getAdapter();
+            RecyclerView.ViewHolder tile = tiles.createViewHolder(strip, 0);
+            tiles.bindViewHolder(tile, 1); // p0, after the add-video tile
+            tile.itemView.findViewById(R.id.iv_image).performClick();
+            assertEquals(3, tiles.getItemCount());
+            assertEquals(1, Bimp.photos.size());
+            assertEquals("file:///sdcard/p1.png", Bimp.photos.get(0).getUriOrigin().toString());
+        } finally {
+            Bimp.photos.clear();
+        }
+    }
+
     private void pickPhotos(int first, int count) {
         ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
         for (int i = first; i < first + count; i++) {
