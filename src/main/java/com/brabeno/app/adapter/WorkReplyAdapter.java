@@ -70,7 +70,16 @@ public class WorkReplyAdapter extends RecyclerView.Adapter<WorkReplyAdapter.View
             @Override
             public void onClick(View v) {
                 if (photos.get(position).getType() == 1) {
-                    photos.remove(position);
+                    MediaItem removed = photos.remove(position);
+                    if(Bimp.photos != null){
+                        for(int i = 0 ; i < Bimp.photos.size() ; i++){
+                            if(removed.getUriOrigin() != null && Bimp.photos.get(i).getUriOrigin() != null
+                                    && Bimp.photos.get(i).getUriOrigin().toString().equals(removed.getUriOrigin().toString())){
+                                Bimp.photos.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     notifyDataSetChanged();
                 } else if (photos.get(position).getType() == 2) {
                     photos.remove(position);
@@ -78,6 +87,9 @@ public class WorkReplyAdapter extends RecyclerView.Adapter<WorkReplyAdapter.View
                     // restores the single video slot at the head of the list.
                     photos.add(0, new MediaItem(4, Uri.parse("addVideo")));
                     notifyDataSetChanged();
+                    if(Bimp.videos != null){
+                        Bimp.videos.clear();
+                    }
                 } else if (photos.get(position).getType() == 3) {
                     if (photos.size() <= 11) {
                         // Both pickers start with request code 100, so the code alone does not
