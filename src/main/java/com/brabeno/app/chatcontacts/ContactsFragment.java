@@ -144,9 +144,12 @@ public class ContactsFragment extends Fragment implements
 	}
 
 	public void registerReceiver() {
-		// The filter lists only the login-in and login-out actions. The receiver is created once
-		// and reused on later calls.
+		// The filter lists the contact notification, friend deletion, request acceptance,
+		// login-in and login-out actions. The receiver is created once and reused on later calls.
 		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("action_demo_receive_message");
+		intentFilter.addAction(DELETE_FRIEND_ACTION);
+		intentFilter.addAction("action_demo_agree_request");
 		intentFilter.addAction("login_in_success_action");
 		intentFilter.addAction("login_out_success_action");
 		if (mBroadcastReciver == null) {
@@ -447,7 +450,7 @@ public class ContactsFragment extends Fragment implements
 									// On an empty result the grid adapter is not updated and keeps
 									// whatever list it already had.
 									if (myJoinList.size() > 0) {
-										groupLayout.setVisibility(View.GONE);
+										groupLayout.setVisibility(View.VISIBLE);
 										emptyLayout
 												.setVisibility(View.GONE);
 										myJoinAdapter
@@ -455,7 +458,7 @@ public class ContactsFragment extends Fragment implements
 									} else {
 										groupLayout.setVisibility(View.GONE);
 										emptyLayout
-												.setVisibility(View.GONE);
+												.setVisibility(View.VISIBLE);
 
 									}
 								} else {
