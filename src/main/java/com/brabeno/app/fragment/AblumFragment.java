@@ -541,6 +541,10 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
                             pop.dismiss();
                             break;
                         case 0:
+                            if (positionInner >= arrayList.size()) {
+                                pop.dismiss();
+                                break;
+                            }
                             // 跳转到编辑页面
                             Intent intent = new Intent(getActivity(),
                                     MyAblumEditActivity.class);
@@ -592,6 +596,11 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
                                         JSONObject jsObj = rst
                                                 .getJSONObject("body");
                                         Photo item = JSONBuilder.getBuilder().jsonToObject(jsObj.toString(), Photo.class);
+                                        if (position != positionInner || position >= arrayList.size()
+                                                || !userId.equals(arrayList.get(position).getId())) {
+                                            stopProcess();
+                                            return;
+                                        }
                                         if (item != null && item.getLikeUsers() != null && item.getLikeUsers().size() > 0) {
                                             arrayList.remove(position);
                                             arrayList.add(position, item);
@@ -792,6 +801,8 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
                                     arrayList.addAll(data);
                                     imageAdapter = new ImageAdapter(arrayList);
                                     pager.setAdapter(imageAdapter);
+                                    if (positionInner >= arrayList.size())
+                                        positionInner = arrayList.size() - 1;
                                     pager.setCurrentItem(positionInner);
                                     setLike(positionInner);
                                     getUserById(positionInner);
