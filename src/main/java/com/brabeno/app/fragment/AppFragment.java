@@ -191,6 +191,11 @@ public class AppFragment extends BaseFragment {
     
     private Map<String, Integer> moduleCount = new HashMap<String,Integer>();
     
+    private int countOf(String key){
+    	Integer count = moduleCount.get(key);
+    	return count == null ? 0 : count;
+    }
+    
     @Override
     protected void initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.app_grid_layout, null);
@@ -577,12 +582,16 @@ public class AppFragment extends BaseFragment {
 							moduleCount.put("oaCount", object.getInt("oaCount"));
 						}
 						getAppHomeEntity(isFresh);
-					}						
+					}else{
+						getAppHomeEntity(isFresh);
+					}
 				 } catch (Exception e) {
+					getAppHomeEntity(isFresh);
 				 }						
 			}
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				getAppHomeEntity(isFresh);
 				
 			}
 		});
@@ -1785,7 +1794,7 @@ public class AppFragment extends BaseFragment {
 							}
 						}
 					});
-					if(moduleCount.get("oaCount") > 0){
+					if(countOf("oaCount") > 0){
 						countTextView.setText( moduleCount.get("oaCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -1846,7 +1855,7 @@ public class AppFragment extends BaseFragment {
 							startActivity(new Intent(getActivity(),FWJDMainActivity.class).putExtra("collegeName",SelectCollegeActivity.getCollegeNameById(getActivity(),serviceHallCollegeId)).putExtra("collegeId", serviceHallCollegeId));
 						}
 					});
-					if(moduleCount.get("feedbackCount") > 0){
+					if(countOf("feedbackCount") > 0){
 						countTextView.setText( moduleCount.get("feedbackCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -1865,7 +1874,7 @@ public class AppFragment extends BaseFragment {
 							startActivity(new Intent(getActivity(),OneKeyAlarmActivity.class).putExtra("collegeName",SelectCollegeActivity.getCollegeNameById(getActivity(),serviceHallCollegeId)));
 						}
 					});
-					if(moduleCount.get("alarmCount") > 0){
+					if(countOf("alarmCount") > 0){
 						countTextView.setText(moduleCount.get("alarmCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -1884,7 +1893,7 @@ public class AppFragment extends BaseFragment {
 							startActivity(new Intent(getActivity(),SchoolRepairActivity.class).putExtra("collegeName",SelectCollegeActivity.getCollegeNameById(getActivity(),serviceHallCollegeId)));
 						}
 					});
-					if(moduleCount.get("repairCount") > 0){
+					if(countOf("repairCount") > 0){
 						countTextView.setText(moduleCount.get("repairCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -1904,7 +1913,7 @@ public class AppFragment extends BaseFragment {
 							startActivity(intent);
 						}
 					});
-					if(moduleCount.get("lostCount") > 0){
+					if(countOf("lostCount") > 0){
 						countTextView.setText( moduleCount.get("lostCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -1923,7 +1932,7 @@ public class AppFragment extends BaseFragment {
 							startActivity(new Intent(getActivity(),SecondaryMarketActivity.class).putExtra("collegeName",SelectCollegeActivity.getCollegeNameById(getActivity(),serviceHallCollegeId)).putExtra("collegeId", serviceHallCollegeId));
 						}
 					});
-					if(moduleCount.get("fleaMarketCount") > 0){
+					if(countOf("fleaMarketCount") > 0){
 						countTextView.setText( moduleCount.get("fleaMarketCount")+"");
 						countTextView.setVisibility(View.VISIBLE);
 					}else{
@@ -2077,6 +2086,9 @@ public class AppFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		if(null != mBroadcastReciver) getActivity().unregisterReceiver(mBroadcastReciver);
+		if(scheduledExecutorService != null && !scheduledExecutorService.isShutdown()){
+			scheduledExecutorService.shutdownNow();
+		}
 	}
 	
 	private class ReceiveMessageBroadcastReciver extends BroadcastReceiver{
