@@ -659,6 +659,13 @@ public class AppFragment2 extends BaseFragment {
 						msg.obj = entity;
 						msg.what = REFRESH_UI;
 						handler.sendMessage(msg);
+					} else {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								stopProcess();
+							}
+						});
 					}
 				};
 			}.start();
