@@ -864,8 +864,7 @@ public class AppFragment2 extends BaseFragment {
 	//获得每个模块的显示消息数量
 	private void getModuleCount(final boolean isRefresh,final boolean isShowDialog) {
 		// Badge counts come first and feed AppAdapter. After that the home entity is always
-		// requested: on success with code 200, on a parse exception, and on network failure. A
-		// response whose code is not 200 ends the chain, and getAppHomeEntity is not called.
+		// requested: on any code, on a parse exception, and on network failure.
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("collegeId", serviceHallCollegeId);
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO
@@ -902,8 +901,8 @@ public class AppFragment2 extends BaseFragment {
 									//用来判断标志关闭校园报修
 									repairVisible = object.optInt("repairVisible");
 								}
-								getAppHomeEntity(isRefresh, isShowDialog);
 							}
+							getAppHomeEntity(isRefresh, isShowDialog);
 						} catch (Exception e) {
 							getAppHomeEntity(isRefresh, isShowDialog);
 						}
@@ -1325,13 +1324,13 @@ public class AppFragment2 extends BaseFragment {
 								getGuideButton();
 							} else {
 								// The apartment module needs auth status 3 and the user's own
-								// college equal to indexCollegeId. Anonymous users get the login
+								// college equal to the college shown. Anonymous users get the login
 								// guide from getGuideButton instead of the login screen.
 								if (AppConstants.USERINFO.getAuthStatus() != 3
 										|| (AppConstants.USERINFO
 										.getAuthStatus() == 3 && !AppConstants.USERINFO
 										.getCollegeId().equals(
-												AppConstants.indexCollegeId))) {
+												serviceHallCollegeId))) {
 									CustomDialog(
 											getActivity(),
 											"请先认证",
@@ -2863,7 +2862,7 @@ public class AppFragment2 extends BaseFragment {
 	private void checkTraineeAccess(){
 
 		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("collegeId",AppConstants.indexCollegeId);
+		params.addQueryStringParameter("collegeId",serviceHallCollegeId);
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
@@ -2920,7 +2919,7 @@ public class AppFragment2 extends BaseFragment {
 
 	private void checkUmbrellaAccess(){
 		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("collegeId",AppConstants.indexCollegeId);
+		params.addQueryStringParameter("collegeId",serviceHallCollegeId);
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
@@ -3019,6 +3018,9 @@ public class AppFragment2 extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
 		if (mBroadcastReciver != null) {
 			getActivity().unregisterReceiver(mBroadcastReciver);
 		}

@@ -271,6 +271,13 @@ public class AppFragment3 extends BaseFragment {
 						msg.obj = appHome;
 						msg.what = REFRESH_UI;
 						handler.sendMessage(msg);
+					} else {
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								stopProcess();
+							}
+						});
 					}
 				};
 			}.start();
@@ -353,8 +360,8 @@ public class AppFragment3 extends BaseFragment {
 									moduleCount.put("ucWorkflowCount", body.optInt("ucWorkflowCount"));
 									repairVisible = body.optInt("repairVisible");
 								}
-								getAppHomeEntity(isRefresh, needShowDialog);
 							}
+							getAppHomeEntity(isRefresh, needShowDialog);
 						} catch (Exception e) {
 							getAppHomeEntity(isRefresh, needShowDialog);
 						}
@@ -410,7 +417,7 @@ public class AppFragment3 extends BaseFragment {
 										scheduledExecutorService
 												.scheduleAtFixedRate(
 														new ScrollTask(), 1,
-														displayTime,
+														DEFAULT_PLAY_TIME,
 														TimeUnit.SECONDS);
 										display(ads);
 									} else {
@@ -1138,7 +1145,7 @@ public class AppFragment3 extends BaseFragment {
 						} else {
 							//只对认证用户开放此功能
 							if (AppConstants.USERINFO.getAuthStatus() != 3
-								|| AppConstants.USERINFO.getAuthStatus() == 3 && !AppConstants.USERINFO.getCollegeId().equals(AppConstants.indexCollegeId)) {
+								|| AppConstants.USERINFO.getAuthStatus() == 3 && !AppConstants.USERINFO.getCollegeId().equals(serviceHallCollegeId)) {
 								CustomDialog( getActivity(), 
 										"请先认证",
 										"您还不是本校的认证用户哦，是否立即前往认证？",
@@ -1635,6 +1642,9 @@ public class AppFragment3 extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
 		if (null != mBroadcastReciver) {
 			getActivity().unregisterReceiver(mBroadcastReciver);
 		}
@@ -2022,7 +2032,7 @@ public class AppFragment3 extends BaseFragment {
 	 */
 	private void checkTraineeAccess() {
 		RequestParams requestParams = HttpTools.getRequestParams();
-		requestParams.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+		requestParams.addQueryStringParameter("collegeId", serviceHallCollegeId);
 		requestParams.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		requestParams.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		HttpUtils http = HttpTools.getHttpUtils();

@@ -98,6 +98,19 @@ public class MainActivityTest {
         assertEquals(View.GONE, notices.getVisibility());
     }
 
+    /** A module count that the server refuses (an expired token's 401) still lets the home load. */
+    @Test
+    public void homeLoadsWhenTheModuleCountIsRefused() {
+        server.reply(Config.GET_APP_HOME_MODULE_COUNT, "{\"code\":401,\"message\":\"token\"}");
+        server.body(Config.GET_APP_HOME, NOTICES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settleUntilHomeAsked(1);
+
+        View view = main.getSupportFragmentManager().findFragmentByTag(AppFragment2.class.getName()).getView();
+        assertEquals(1, server.requests(Config.GET_APP_HOME).size());
+        assertEquals("教务通知", ((TextView) view.findViewById(R.id.tongzhigonggao_title)).getText().toString());
+    }
+
     /** The mine tab names its entries; 考勤, on the phone's screen, opens the user's attendance list. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
