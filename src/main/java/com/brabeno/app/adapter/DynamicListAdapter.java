@@ -490,20 +490,23 @@ public class DynamicListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns as soon as one entry of the comma-separated text matches a key. Only that key is
-	 * replaced, and other entries stay as they are. Example: keys {"1","2"}, values {"A","B"},
-	 * "1,2" gives "A,2". If nothing matches, the result is "".
+	 * Replaces each entry of the comma-separated text that matches a key, and other entries stay
+	 * as they are. Example: keys {"1","2"}, values {"A","B"}, "1,2" gives "A,B". If nothing
+	 * matches, the result is "".
 	 */
 	public String transValue(String[] value, String[] key, String oldValue) {
-		String[] tempSplit = oldValue.split(",");
-		for (String tempKey : tempSplit) {
+		String[] tempSplit = oldValue.split(",", -1);
+		boolean found = false;
+		for (int n = 0; n < tempSplit.length; n++) {
 			for (int i = 0; i < key.length; i++) {
-				if (key[i].equals(tempKey)) {
-					return oldValue.replace(tempKey, value[i]);
+				if (key[i].equals(tempSplit[n])) {
+					tempSplit[n] = value[i];
+					found = true;
+					break;
 				}
 			}
 		}
-		return "";
+		return found ? TextUtils.join(",", tempSplit) : "";
 	}
 
 	private void showCustomToast(String msg) {

@@ -194,7 +194,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      * 显示进度条
      */
     public void showProcess(Context context) {
-        // Unlike showProcess(), this does not close a dialog already showing.
+        // Like showProcess(), this closes a dialog already showing before replacing it.
+        if (null != progressDialog && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProcessDialog(context);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -452,18 +455,28 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     public String transValue(String[] objValue, String[] objKey, final String key) {
         // The key may hold several comma-separated keys. Returns "" when none of them matches.
-        String[] keys = key.split(",");
-        for (String temKey : keys) {
+        String[] keys = key.split(",", -1);
+        StringBuilder sb = new StringBuilder();
+        boolean found = false;
+        for (int k = 0; k < keys.length; k++) {
+            String temKey = keys[k];
+            String part = temKey;
             for (int i = 0; i < objKey.length; i++) {
                 if (objKey[i].equals(temKey)) {
-                    // Only the first comma-separated key with a match is replaced, and the rest
+                    // Every comma-separated key with a match is replaced, and the rest
                     // stay as raw keys. For example, key "3,5" with objKey {"5"} and objValue
                     // {"Five"} gives "3,Five".
-                    return key.replace(temKey, objValue[i]);
+                    part = objValue[i];
+                    found = true;
+                    break;
                 }
             }
+            if (k > 0) {
+                sb.append(",");
+            }
+            sb.append(part);
         }
-        return "";
+        return found ? sb.toString() : "";
     }
 
 
