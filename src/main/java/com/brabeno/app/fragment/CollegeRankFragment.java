@@ -188,6 +188,7 @@ public class CollegeRankFragment extends BaseFragment {
                                 // Load-more stays on while fewer rows are held than totalCount.
                                 // For example, 40 held of 45 keeps it on, and 45 of 45 turns it
                                 // off.
+                                if (listview == null) return;
                                 if (mCollegeRankVos.size() < rankVo.getTotalCount()) {
                                     listview.setPullLoadEnable(true);
                                 } else {
@@ -204,6 +205,13 @@ public class CollegeRankFragment extends BaseFragment {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         stopProcess();
+                        if (listview != null) {
+                            listview.stopRefresh();
+                            listview.stopLoadMore();
+                        }
+                        if (isLoadMore && curPage > 1) {
+                            curPage--;
+                        }
                         LogForYJP.i(TAG, "getRankColleges-->onFailure: " + e + " " + s);
                         showCustomToast(e + " " + s);
                     }
