@@ -209,9 +209,9 @@ public class DiaryCalendarFragment extends BaseFragment{
 														DiaryStatus.class);
 										if (diaryStatuses != null && diaryStatuses.size() != 0) {
 											Calendar calendar = Calendar.getInstance();
-											// The list is cleared only once a non-empty status
-											// list has arrived. An empty list leaves the previous
-											// months on screen and only shows a toast.
+											// The list is cleared here once a non-empty status
+											// list has arrived. An empty list also clears the
+											// previous months and shows a toast.
 											data.clear();
 											// one item per month, starting from the previous month
 											for(int i=0;i<13;i++){
@@ -315,6 +315,8 @@ public class DiaryCalendarFragment extends BaseFragment{
 											}
 											adapter.notifyDataSetChanged();
 										} else {
+											data.clear();
+											adapter.notifyDataSetChanged();
 											showCustomToast("没有日记");
 										}
 									}
