@@ -161,10 +161,10 @@ public class DiaryCircleFragment extends BaseFragment implements View.OnClickLis
                 for (int i = 0; i < diaryRank.getGradesResult().size(); i++) {
                     data[i] = "" + diaryRank.getGradesResult().get(i).getGradeCount();
                     names[i] = "" + diaryRank.getGradesResult().get(i).getGrade();
-                    // Every slice gets the same color, picked from colors2 by the entry count mod
-                    // 3. For example, 5 entries give index 2, so all slices are "#f5c5c4". colors2
-                    // is only read, never replaced, so it must keep at least 3 entries.
-                    colors[i] = colors2[diaryRank.getGradesResult().size() % 3];
+                    // Each slice picks its color from colors2 by the slice index mod 3, so
+                    // neighbouring grades differ. colors2 is only read, never replaced, so it
+                    // must keep at least 3 entries.
+                    colors[i] = colors2[i % 3];
                 }
                 dataStr = "";
                 for (int i = 0; i < data.length; i++) {
