@@ -161,6 +161,7 @@ public class DiaryRankFragment extends BaseFragment implements View.OnClickListe
 		case R.id.tv_ok1:
 			showProcess();
 			getDiarySendState(tv_start_time1.getText().toString().trim(), tv_end_time1.getText().toString().trim());
+			getAllConfigs();
 			break;
 		case R.id.tv_name:
 			// The toggle does nothing until data has loaded. When records exist, data2 holds at
@@ -360,8 +361,8 @@ public class DiaryRankFragment extends BaseFragment implements View.OnClickListe
 											data2.add(new DiaryRank());
 											data2.addAll(listObj); // 添加请求下来的数据
 											isDown1 = true; //表示得到了数据
-											// The chart is drawn only on this path, when the grade
-											// configs arrived first.
+											// When the grade configs arrived first, the list and
+											// the chart are built here.
 											if(gradeConfigs != null && isDown2){//如果isDown2为true，表示得到了gradeConfigs。
 												setAdapter();
 												setDataToView(listObj);
@@ -446,10 +447,11 @@ public class DiaryRankFragment extends BaseFragment implements View.OnClickListe
 									if (gradeConfigs != null
 											&& gradeConfigs.size() != 0) {
 										isDown2 = true;//表示获取到了gradeConfigs等级列表
-										// When configs arrive second, only the list adapter is
-										// rebuilt here.
+										// When configs arrive second, the list adapter and the
+										// chart are built here.
 										if(data2 != null && isDown1){ //如果data2有数据，且isDown1==true则表示得到了listView的数据
 											setAdapter();
+											setDataToView(data2.subList(1, data2.size()));
 										}
 									}
 								}else{
