@@ -491,7 +491,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
             case R.id.tv_send:
                 // The plan screen is opened for the diary's author in this group. It is opened
                 // only when the author's user id is known.
-                if (item.getDiary() != null && item.getDiary().getGroupUser() != null && item.getDiary().getGroupUser().getUser() != null && item.getDiary().getGroupUser().getUser().getId() != null) {
+                if (item != null && item.getDiary() != null && item.getDiary().getGroupUser() != null && item.getDiary().getGroupUser().getUser() != null && item.getDiary().getGroupUser().getUser().getId() != null) {
                     startActivity(new Intent(getActivity(), WorkPlanAddActivity.class)
                             .putExtra("groupId", item.getGroupId()).putExtra("ids", item.getDiary().getGroupUser().getUser().getId()).putExtra("checkAble", true));
                 } else {
@@ -696,7 +696,9 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
                         if (result.getInt("code") == 200) {
                             // The activity result is set so that whoever started the host activity
                             // learns that the diary's state changed.
-                            getActivity().setResult(206);
+                            if (getActivity() != null) {
+                                getActivity().setResult(206);
+                            }
                         } else {
                             if (result.has("message")) {
                                 showCustomToast(result.optInt("code") + " : " + result.optString("message"));

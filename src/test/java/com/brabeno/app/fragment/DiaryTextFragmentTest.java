@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.activity.CampusSetup;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.activity.WorkDiaryMyReceivedActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +54,17 @@ public class DiaryTextFragmentTest {
         TextView last = CampusSetup.find(checkIns, "图书馆");
         assertTrue(last.getGlobalVisibleRect(new Rect()));
         assertNotNull(CampusSetup.find(checkIns, "东门"));
+    }
+
+    @Test
+    public void theSendButtonOfAScreenWithoutADiaryTellsSo() throws Exception {
+        LocalServer.start();
+        CampusSetup.login();
+        WorkDiaryMyReceivedActivity screen = Robolectric.buildActivity(WorkDiaryMyReceivedActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+
+        screen.findViewById(R.id.tv_send).performClick();
+        assertEquals("id为空", AdminTesting.toast());
     }
 }
