@@ -981,14 +981,14 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 		share.setOnClickListener(this);
 		// The post's author sees delete instead of report. Others see report, and also see delete
 		// when they hold the delete permission and belong to the post's college.
-		if (moment.getUserId().equals(AppConstants.USERINFO.getId())) 
+		if (moment.getUserId() != null && AppConstants.USERINFO != null && moment.getUserId().equals(AppConstants.USERINFO.getId())) 
 		{
 			del.setVisibility(View.VISIBLE);
 			report.setVisibility(View.GONE);
 		}
 		else{
 			report.setVisibility(View.VISIBLE);
-			if (isDeleteValidate && AppConstants.USERINFO.getCollegeId().equals(moment.getCollegeId())) 
+			if (isDeleteValidate && AppConstants.USERINFO != null && AppConstants.USERINFO.getCollegeId().equals(moment.getCollegeId())) 
 			{
 				del.setVisibility(View.VISIBLE);
 			}
@@ -1489,6 +1489,9 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 				else {
 					holder.gridView.setVisibility(View.GONE);
 				}
+			}
+			else {
+				holder.gridView.setVisibility(View.GONE);
 			}
 			
 			return view;
