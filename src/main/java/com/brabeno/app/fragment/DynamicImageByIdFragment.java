@@ -181,6 +181,9 @@ public class DynamicImageByIdFragment extends BaseFragment implements XSwipeMenu
                             adpAdapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             showCustomToast(object.optString("message"));
                             return;
                         }
@@ -193,6 +196,9 @@ public class DynamicImageByIdFragment extends BaseFragment implements XSwipeMenu
                 @Override
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showCustomToast("请求失败");
                 }
             });

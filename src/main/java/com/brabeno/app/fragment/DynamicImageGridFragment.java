@@ -1106,6 +1106,9 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                             kwAdapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (kpageNum > 1) {
+                                kpageNum--;
+                            }
                             String msg = jsonObj.optString("message");
                             showCustomToast(code + " " + msg);
                         }
@@ -1118,6 +1121,9 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     stopProcess();
+                    if (kpageNum > 1) {
+                        kpageNum--;
+                    }
                     showCustomToast("获取数据失败");
                 }
             });
@@ -1188,6 +1194,9 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                             adpAdapter.notifyDataSetChanged();
                         } else {
                             stopProcess();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             String msg = jsonObj.optString("message");
                             showCustomToast(msg);
                         }
@@ -1200,6 +1209,9 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     stopProcess();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     showCustomToast("获取数据失败");
                 }
             });
