@@ -888,6 +888,7 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                     // maps to keywordList index 0.
                     String item = keywordList.get(position - 1);
                     keywordStr = item;
+                    pageNum = 1;
                     // Uses the saved condition fields, not the text views, so only values
                     // committed through the watchers apply.
                     getMomentList(startTimeStr, endTimeStr, collegeIdStr, keywordStr);
@@ -898,6 +899,7 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     keywordStr = "";
+                    pageNum = 1;
                     getMomentList(startTimeStr, endTimeStr, collegeIdStr, keywordStr);
                     pop.dismiss();
                 }
