@@ -205,13 +205,15 @@ public class Fragment_quanbu extends BaseFragment implements
 													body.get("list")
 															.toString(),
 													LostBean.class);
-									// A refresh replaces the list, while a load-more appends to
-									// it. The flag is cleared here so the next reply appends
-									// unless a new refresh sets it.
+									// A reply for page 1 replaces the list, while a load-more
+									// appends to it. The refresh flag only stops the pull
+									// indicator.
+									if (currentPage == 1) {
+										mlist.clear();
+									}
 									if (isRefresh) {
 										isRefresh = false;
 										mlistview.stopRefresh();
-										mlist.clear();
 									}
 									if (isLoadMore) {
 										isLoadMore = false;
@@ -219,13 +221,14 @@ public class Fragment_quanbu extends BaseFragment implements
 									}
 									if (list != null && list.size() > 0) {
 										mlist.addAll(list);
-										adapter.notifyDataSetChanged();
 									}
+									adapter.notifyDataSetChanged();
 								} else {
 									if (isRefresh) {
 										isRefresh = false;
 										mlistview.stopRefresh();
 										mlist.clear();
+										adapter.notifyDataSetChanged();
 									}
 									if (isLoadMore) {
 										isLoadMore = false;
@@ -249,6 +252,7 @@ public class Fragment_quanbu extends BaseFragment implements
 									isRefresh = false;
 									mlistview.stopRefresh();
 									mlist.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if (isLoadMore) {
 									isLoadMore = false;
@@ -277,6 +281,15 @@ public class Fragment_quanbu extends BaseFragment implements
 		} else {
 			stopProcess();
 			showCustomToast("网络未连接");
+			if (isRefresh) {
+				isRefresh = false;
+				mlistview.stopRefresh();
+			}
+			if (isLoadMore) {
+				isLoadMore = false;
+				mlistview.stopLoadMore();
+				Fragment_quanbu.this.currentPage--;
+			}
 		}
 	}
 

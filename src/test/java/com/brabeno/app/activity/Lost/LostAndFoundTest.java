@@ -158,4 +158,30 @@ public class LostAndFoundTest {
         LocalServer.settle();
         assertEquals("Blue wallet", ((TextView) detail.findViewById(R.id.name_lost)).getText().toString());
     }
+
+    @Test
+    public void aSearchThatFindsNothingEmptiesTheList() throws Exception {
+        server.body(Config.Shiwuzhaoling_list, "{\"curPage\":1,\"totalPage\":1,\"list\":["
+                + "{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue wallet\",\"nickName\":\"Bob\",\"createTime\":\"2020-05-01 08:00:00\"}]}");
+        MainActivity_swzl activity = Robolectric.buildActivity(MainActivity_swzl.class,
+                new Intent().putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        Fragment all = tab(activity, Fragment_quanbu.class);
+        ListView list = (ListView) all.getView().findViewById(R.id.shiwuzhaolinglist);
+        assertEquals(1, rowsShown(activity, list));
+
+        server.body(Config.Shiwuzhaoling_list, "{\"curPage\":1,\"totalPage\":1,\"list\":[]}");
+        ((EditText) all.getView().findViewById(R.id.sousuo)).setText("umbrella");
+        LocalServer.settle();
+        // the list has heard of the change (with the old count, its next layout would throw)
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertEquals(0, rowsShown(activity, list));
+    }
+
+    private static Fragment tab(MainActivity_swzl activity, Class<?> kind) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) return f;
+        }
+        return null;
+    }
 }
