@@ -60,6 +60,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 	private boolean isRefresh = false;
 	private boolean isLoadMore = false;
 	private int totalPage = 1;
+	private int refreshSeq = 0;
 
 	public Fragment_shiwu(){}
 	@Override
@@ -192,13 +193,13 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 			pinglun.setText(lostBean.getCommentCount() + "条评论");
 			time.setText(TimeUtils.getBeforeTimeFromNow(lostBean.getCreateTime()));
 			if(lostBean.getImage()!=null && lostBean.getImage().size()>0){
-				System.out.println("==============图片路径===================="+((ImageContainer) lostBean.getImage().get(0)).getSmall().getUrl());
 				// Only the small rendition of the first image is used as the thumbnail.
 				ImageDetail imageDetail = ((ImageContainer) lostBean.getImage().get(0)).getSmall();
 				String imgUrl = null;
 				if(imageDetail!=null){
 					imgUrl = imageDetail.getUrl();
 				}
+				System.out.println("==============图片路径===================="+imgUrl);
 				img.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(imgUrl, img,
 						App.getImageLoaderDisplayOpition());
@@ -251,6 +252,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 	public void getDatas(String searchKey, int page){
 		if(NetworkState.hasInternet(getActivity())){
 			showProcess();
+			final int seq = isRefresh ? ++refreshSeq : refreshSeq;
 			RequestParams params = HttpTools.getRequestParams();
 			String url = Config.Shiwuzhaoling_list;
 			// userId is sent only when checkUserState() passes.
@@ -277,6 +279,9 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 						@Override
 						public void onSuccess(ResponseInfo<Object> responseInfo) {
 							stopProcess();
+							if(seq != refreshSeq){
+								return;
+							}
 							String result = responseInfo.result.toString();
 							LogForYJP.i(TAG, "onSuccess: "+result);
 							try {
@@ -303,13 +308,14 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 									}
 									if(list!=null && list.size()>0){
 										mlist.addAll(list);
-										adapter.notifyDataSetChanged();
 									}
+									adapter.notifyDataSetChanged();
 								}else{
 									if(isRefresh){
 										isRefresh = false;
 										mlistview.stopRefresh();
 										mlist.clear();
+										adapter.notifyDataSetChanged();
 									}
 									// A failed load-more steps currentPage back, so the next pull
 									// asks for the same page again.
@@ -328,6 +334,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 									isRefresh = false;
 									mlistview.stopRefresh();
 									mlist.clear();
+									adapter.notifyDataSetChanged();
 								}
 								if(isLoadMore){
 									isLoadMore = false;
@@ -340,6 +347,9 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							stopProcess();
+							if(seq != refreshSeq){
+								return;
+							}
 							showCustomToast("获取数据失败,"+error.getMessage());
 							// On a transport failure the rows already shown are kept, even for a
 							// refresh.
@@ -357,6 +367,15 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 		}else{
 			stopProcess();
 			showCustomToast("网络未连接");
+			if(isRefresh){
+				isRefresh = false;
+				mlistview.stopRefresh();
+			}
+			if(isLoadMore){
+				isLoadMore = false;
+				mlistview.stopLoadMore();
+				currentPage--;
+			}
 		}
 	}
 

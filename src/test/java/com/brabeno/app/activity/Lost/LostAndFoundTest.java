@@ -14,6 +14,8 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.fragment.Fragment_quanbu;
+import com.brabeno.app.fragment.Fragment_shiwu;
+import com.brabeno.app.fragment.Fragment_zhaoling;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
@@ -176,6 +178,21 @@ public class LostAndFoundTest {
         // the list has heard of the change (with the old count, its next layout would throw)
         assertEquals(list.getAdapter().getCount(), list.getCount());
         assertEquals(0, rowsShown(activity, list));
+    }
+
+    @Test
+    public void aPostWhosePictureHasNoSmallSizeIsListed() throws Exception {
+        server.body(Config.Shiwuzhaoling_list, "{\"curPage\":1,\"totalPage\":1,\"list\":["
+                + "{\"id\":\"l1\",\"type\":\"0\",\"lostName\":\"Blue wallet\",\"nickName\":\"Bob\",\"createTime\":\"2020-05-01 08:00:00\","
+                + "\"image\":[{\"large\":{\"url\":\"http://127.0.0.1/a.png\"}}]}]}");
+        MainActivity_swzl activity = Robolectric.buildActivity(MainActivity_swzl.class,
+                new Intent().putExtra("collegeName", "North College")).setup().get();
+        LocalServer.settle();
+        for (Class<?> kind : new Class<?>[] {Fragment_shiwu.class, Fragment_zhaoling.class}) {
+            ListView list = (ListView) tab(activity, kind).getView().findViewById(R.id.shiwuzhaolinglist);
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("Blue wallet", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        }
     }
 
     private static Fragment tab(MainActivity_swzl activity, Class<?> kind) {
