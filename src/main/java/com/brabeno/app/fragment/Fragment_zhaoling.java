@@ -196,9 +196,9 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 			// Only the small version of the first image is shown. A null small image passes a null
 			// URL to the loader.
 			if(bean.getImage() != null && bean.getImage().size()>0){
-				System.out.println("=============="+"图片路径"+"===================="+((ImageContainer) bean.getImage().get(0)).getSmall().getUrl());
                 ImageDetail small  = ((ImageContainer) bean.getImage().get(0)).getSmall();
                 String url = small != null ? small.getUrl() : null;
+				System.out.println("=============="+"图片路径"+"===================="+url);
                 img.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(url,img, App.getImageLoaderDisplayOpition());
 			}else {
@@ -256,6 +256,7 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 			LogForYJP.i(TAG, "getDatas: " + url);
 			LogForYJP.log(params);
 			HttpUtils http = HttpTools.getHttpUtils();
+			final boolean refresh = isRefresh;
 			http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 				@Override
 	            public void onSuccess(ResponseInfo<Object> responseInfo) {
@@ -273,16 +274,17 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 							// The old rows are cleared only when the response arrives, so they
 							// stay visible while a refresh is loading. Clearing here, before
 							// addAll, keeps a refresh from appending to stale rows.
-							if(isRefresh){
+							if(refresh){
 								isRefresh = false;
 								mlistview.stopRefresh();
 								mlist.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if(isLoadMore){
 								isLoadMore =false;
 								mlistview.stopLoadMore();
 							}
-							// An empty page adds nothing and skips notifyDataSetChanged.
+							// An empty page adds nothing; a refresh has already notified after clearing.
 							if(pcList!=null && pcList.size() > 0){
 								mlist.addAll(pcList);
 								adapter.notifyDataSetChanged();
@@ -292,6 +294,7 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 								isRefresh = false;
 								mlistview.stopRefresh();
 								mlist.clear();
+								adapter.notifyDataSetChanged();
 							}
 							if(isLoadMore){
 								isLoadMore =false;
@@ -308,6 +311,7 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 							isRefresh = false;
 							mlistview.stopRefresh();
 							mlist.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if(isLoadMore){
 							isLoadMore =false;
@@ -338,6 +342,15 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 		}else{
 			stopProcess();
 			showCustomToast("网络未连接");
+			if(isRefresh){
+				isRefresh = false;
+				mlistview.stopRefresh();
+			}
+			if(isLoadMore){
+				isLoadMore =false;
+				mlistview.stopLoadMore();
+				currentPage--;
+			}
 		}
 	}
 	
