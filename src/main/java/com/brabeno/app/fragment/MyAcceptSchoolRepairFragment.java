@@ -61,6 +61,8 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
     private String startTime = "";
     private String endTime = "";
     private String premisesId = "";//按楼筛选
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,8 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
         count = 1;
         //验证权限
         checkAdmin();
+        // This first-page load already shows any earlier change, so the flag is reset here.
+        DbHelper.saveData(getActivity(), "repair", "repairChange2", "false");
         //请求我的受理
         getNotices();
         return view;
@@ -229,7 +233,7 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
     /***
      * 删除接口
      */
-    private void deleteReceiveById(String id,final int position) {
+    private void deleteReceiveById(final String id,final int position) {
         // A blank id returns before showProcess, so there is no progress dialog to stop.
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
@@ -259,11 +263,15 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
                             if (obj.has("code")) {
                             /* 成功 */
                                 if (obj.optInt("code") == 200) {
-                                    // This removes the row at the position captured when the menu
-                                    // was swiped, then reloads from page 1. That reload clears the
-                                    // list again, so the local remove only bridges the gap until
-                                    // the new data arrives.
-                                    data.remove(position);
+                                    // This removes the row with this id from the current list, then
+                                    // reloads from page 1. That reload clears the list again, so the
+                                    // local remove only bridges the gap until the new data arrives.
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (id.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();
@@ -303,8 +311,11 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
         // A request for page 1 always drops the old rows first, so callers that only set count = 1
         // still get a fresh list.
         if(count == 1){
+            requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -329,6 +340,9 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String result = responseInfo.result.toString();
                             Logs.log("我的受理全部**************************" + result);
@@ -349,7 +363,9 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
                                         Intent intent = new Intent();
                                         intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
                                         intent.putExtra("obj",vo);
-                                        getActivity().sendBroadcast(intent);
+                                        if (getActivity() != null) {
+                                            getActivity().sendBroadcast(intent);
+                                        }
                                         data.addAll(vo.getRepairList());
                                         adapter.notifyDataSetChanged();
                                         stopProcess();
@@ -374,6 +390,9 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
@@ -398,8 +417,8 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
                 startTime = msg.getData().getString("start");
                 endTime = msg.getData().getString("end");
                 premisesId = msg.getData().getString("premisesId");
-                Log.i("Handler==startTime",startTime);
-                Log.i("Handler==endTime",endTime);
+                Log.i("Handler==startTime",String.valueOf(startTime));
+                Log.i("Handler==endTime",String.valueOf(endTime));
                 count = 1;
                 getNotices();
             }

@@ -8,6 +8,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
 import com.brabeno.app.model.Repair;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
 import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +71,21 @@ public class MyAcceptSchoolRepairActivityTest {
         assertTrue(activity.findViewById(R.id.ll_start_time).isShown());
         assertTrue(activity.findViewById(R.id.ll_premises).isShown());
         assertTrue(activity.findViewById(R.id.tv_ok2).isShown());
+    }
+
+    @Test
+    public void aListThatArrivesAfterTheUserLeftIsLeftAlone() throws Exception {
+        server.body(Config.GET_ALL_RELATED, "{\"count\":{\"all\":1},\"repairList\":[{\"id\":\"r7\",\"description\":\"Door jammed\"}]}");
+        ActivityController<MyAcceptSchoolRepairActivity> screen = Robolectric.buildActivity(MyAcceptSchoolRepairActivity.class, new Intent())
+                .setup();
+        LocalServer.settle();
+
+        // the user pulls the list and leaves the screen before the new list arrives
+        java.lang.reflect.Field pull = XSwipeMenuListView.class.getDeclaredField("listViewListener");
+        pull.setAccessible(true);
+        ((XSwipeMenuListView.IXListViewListener) pull.get(screen.get().findViewById(R.id.lv_sr_fragment))).onRefresh();
+        screen.pause().stop().destroy();
+        LocalServer.settle();
+        assertEquals(2, server.requests(Config.GET_ALL_RELATED).size());
     }
 }
