@@ -52,6 +52,8 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 	// 当前页码，-1 表示没有更多数据
 	private int count = 1;
 	private String startTime = "",endTime = "",premisesId = "";
+	// Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+	private int requestSeq = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,8 +73,8 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 				startTime = msg.getData().getString("start");
 				endTime = msg.getData().getString("end");
                 premisesId=msg.getData().getString("premisesId");
-				Log.i("Handler==startTime",startTime);
-				Log.i("Handler==endTime",endTime);
+				Log.i("Handler==startTime",String.valueOf(startTime));
+				Log.i("Handler==endTime",String.valueOf(endTime));
 				count=1;
 				getNotices();
 			}
@@ -99,6 +101,8 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 		// Arguments only seed the initial filters; the first load always starts from page 1.
 		count = 1;
 		checkAdmin();
+		// This first-page load already shows any earlier change, so the flag is reset here.
+		DbHelper.saveData(getActivity(), "repair", "repairChange2", "false");
 		getNotices();
 		return v;
 	}
@@ -245,7 +249,7 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 	/**
 	 * 删除报修记录
 	 */
-	private void deleteReceiveById(String id, final int position) {
+	private void deleteReceiveById(final String id, final int position) {
 		if (TextUtils.isEmpty(id)) {
 			showCustomToast("id不能为空");
 			return;
@@ -267,10 +271,15 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 							JSONObject json = new JSONObject(result);
 							if (json.has("code")) {
 								if (json.optInt("code") == 200) {
-									// The row is removed locally for immediate feedback, then the
-									// list is reloaded from page 1 so the remaining paging matches
-									// the server.
-									data.remove(position);
+									// The row with this id is removed locally for immediate feedback,
+									// then the list is reloaded from page 1 so the remaining paging
+									// matches the server.
+									for (int i = 0; i < data.size(); i++) {
+										if (id.equals(data.get(i).getId())) {
+											data.remove(i);
+											break;
+										}
+									}
 									adapter.notifyDataSetChanged();
 									stopProcess();
 									noticeDelete();
@@ -312,8 +321,11 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 		// Page 1 always replaces the list, which is why every caller that resets count to 1 gets a
 		// fresh list.
 		if(count == 1){
+			requestSeq++;
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
+		final int seq = requestSeq;
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId",AppConstants.TOKENINFO.getUserId());
@@ -335,6 +347,9 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 				new RequestCallBack<Object>() {
 					@Override
 					public void onSuccess(ResponseInfo<Object> arg0) {
+						if (seq != requestSeq) {
+							return;
+						}
 						try {
 							String result = arg0.result.toString();
 							Logs.log("我的受理   待响应**************************" + result);
@@ -354,7 +369,9 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 										Intent intent = new Intent();
 										intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
 										intent.putExtra("obj",vo);
-										getActivity().sendBroadcast(intent);
+										if (getActivity() != null) {
+											getActivity().sendBroadcast(intent);
+										}
 									data.addAll(vo.getRepairList());
 									adapter.notifyDataSetChanged();
 									}
@@ -384,6 +401,9 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 					@Override
 					public void onFailure(
 							HttpException arg0, String arg1) {
+						if (seq != requestSeq) {
+							return;
+						}
 						stopProcess();
 						showCustomToast("获取数据失败");
 						stopListViewLoadMore();
