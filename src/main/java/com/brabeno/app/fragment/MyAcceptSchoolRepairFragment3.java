@@ -63,6 +63,8 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
     private String startTime = "";
     private String endTime = "";
     private String premisesId = "";
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,8 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
         // had reached the end.
         count = 1;
         checkAdmin();//检查是否为管理员，如果是管理员，才可以删除
+        // This first-page load already shows any earlier change, so the flag is reset here.
+        DbHelper.saveData(getActivity(), "repair", "repairChange2", "false");
         getNoties();
         return view;
     }
@@ -135,8 +139,8 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
         listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // The position comes from the swipe and is reused after the delete succeeds to
-                // remove that same row.
+                // The position comes from the swipe and picks the row to delete. After the delete
+                // succeeds, the row is removed by its id, not by this position.
                 Repair repair = data.get(position);
                 switch (index) {
                     // Index 0 is the only menu item, the delete button added by checkAdmin.
@@ -203,7 +207,7 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
     }
 
     //删除功能
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
             return;
@@ -235,11 +239,16 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
                                     JSONObject obj = new JSONObject(result);
                                     if (obj.has("code")) {
                                         if (obj.optInt("code") == 200) {
-                                            // The row is removed right away for instant feedback,
-                                            // then the list is reloaded from page 1. After one row
-                                            // is deleted, the page boundaries already loaded no
-                                            // longer match the server.
-                                            data.remove(position);
+                                            // The row with this id is removed right away for instant
+                                            // feedback, then the list is reloaded from page 1. After
+                                            // one row is deleted, the page boundaries already loaded
+                                            // no longer match the server.
+                                            for (int i = 0; i < data.size(); i++) {
+                                                if (id.equals(data.get(i).getId())) {
+                                                    data.remove(i);
+                                                    break;
+                                                }
+                                            }
                                             adapter.notifyDataSetChanged();
                                             stopProcess();
                                             noticeDelete();
@@ -287,8 +296,8 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
                 startTime = msg.getData().getString("start");
                 endTime = msg.getData().getString("end");
                 premisesId = msg.getData().getString("premisesId");
-                Log.i("Handler==startTime", startTime);
-                Log.i("Handler==endTime", endTime);
+                Log.i("Handler==startTime", String.valueOf(startTime));
+                Log.i("Handler==endTime", String.valueOf(endTime));
                 // A new filter must start from page 1. Setting count = 1 also makes getNoties
                 // clear the rows from the old filter.
                 count = 1;
@@ -307,8 +316,11 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
             return;
         }
         if (count == 1) {
+            requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -333,6 +345,9 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
@@ -340,6 +355,9 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String result = responseInfo.result.toString();
                             Logs.log("我的受理  待抢单**************************" + result);
@@ -363,7 +381,9 @@ public class MyAcceptSchoolRepairFragment3 extends BaseFragment {
                                         Intent intent = new Intent();
                                         intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
                                         intent.putExtra("obj", repairListVo);
-                                        getActivity().sendBroadcast(intent);
+                                        if (getActivity() != null) {
+                                            getActivity().sendBroadcast(intent);
+                                        }
                                         // Rows are appended. Replacing the first page relies on
                                         // getNoties having cleared data when count was 1.
                                         data.addAll(repairListVo.getRepairList());
