@@ -63,6 +63,8 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
      */
     private int count = 1;
     private String startTime = "", endTime = "", premisesId = "";
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
     private boolean isDeleteValidate;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,8 +84,8 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
                     startTime = msg.getData().getString("start");
                     endTime = msg.getData().getString("end");
                     premisesId = msg.getData().getString("premisesId");
-                    Log.i("Handler==startTime", startTime);
-                    Log.i("Handler==endTime", endTime);
+                    Log.i("Handler==startTime", String.valueOf(startTime));
+                    Log.i("Handler==endTime", String.valueOf(endTime));
                     count = 1;
                     getNotices();
                     break;
@@ -112,6 +114,8 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
         }
         count = 1;
         checkAdmin();
+        // This first-page load already shows any earlier change, so the flag is reset here.
+        DbHelper.saveData(getActivity(), "repair", "repairChange2", "false");
         getNotices();
         return view;
     }
@@ -366,7 +370,7 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
      *
      * @param repairId
      */
-    private void deleteReceiveById(String repairId, final int position) {
+    private void deleteReceiveById(final String repairId, final int position) {
         // An empty id is rejected before any progress dialog or request.
         if (TextUtils.isEmpty(repairId)) {
             showCustomToast("id不能为空");
@@ -390,10 +394,15 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.has("code")) {
                         if (jsonObject.optInt("code") == 200) {
-                            // position is the row index from when the swipe happened. The row is
+                            // The row with this id is looked up in the current list and
                             // removed at once, and then page 1 is reloaded, which clears and
                             // rebuilds the whole list.
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (repairId.equals(data.get(i).getId())) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             stopProcess();
                             noticeDelete();
@@ -432,9 +441,11 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
             return;
         }
         if (count == 1) {
+            requestSeq++;
             data.clear();
             adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams rp = HttpTools.getRequestParams();
         rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -460,6 +471,9 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String result = responseInfo.result.toString();
                     Logs.log("我的受理   待派工**************************" + result);
@@ -489,7 +503,9 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
                                 Intent intent = new Intent();
                                 intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
                                 intent.putExtra("obj", listCountVo);
-                                getActivity().sendBroadcast(intent);
+                                if (getActivity() != null) {
+                                    getActivity().sendBroadcast(intent);
+                                }
 
                                 // Rows are appended after count has already moved on, so the page
                                 // number and the list stay in step.
@@ -516,6 +532,9 @@ public class MyAcceptSchoolRepairFragment4 extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
                 stopListViewLoadMore();

@@ -213,7 +213,7 @@ public class MySchoolRepairFragment3 extends BaseFragment {
     }
 
     // 删除报修
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         // Returns before showProcess, so no progress indicator is left open for an empty id.
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
@@ -237,7 +237,12 @@ public class MySchoolRepairFragment3 extends BaseFragment {
                             JSONObject jo = new JSONObject(dataNoteDel);
                             if (jo.has("code")) {
                                 if (jo.optInt("code") == 200) {
-                                    data.remove(position);
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (id.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();

@@ -198,10 +198,10 @@ public class MySchoolRepairFragment4 extends BaseFragment {
     }
 
     /**
-     * Deletes one repair on the server. position must still index the same row in data when the
-     * response arrives, because it is used to remove that row locally.
+     * Deletes one repair on the server. When the response arrives, the row with this id is
+     * looked up in data and removed locally.
      */
-    private void deleteReceiveById(String repairId,final int position) {
+    private void deleteReceiveById(final String repairId,final int position) {
         if (TextUtils.isEmpty(repairId)) {
             showCustomToast("id不能为空");
             return;
@@ -232,11 +232,16 @@ public class MySchoolRepairFragment4 extends BaseFragment {
                             JSONObject job = new JSONObject(jsonStr);
 
                             if (job.has("code")) {
-                                // The row is removed at once for feedback, then count is reset to
-                                // 1 so the list reloads from the first page and paging restarts
-                                // after the shift.
+                                // The row with this id is removed at once for feedback, then count
+                                // is reset to 1 so the list reloads from the first page and paging
+                                // restarts after the shift.
                                 if (job.optInt("code")==200) {
-                                    data.remove(position);
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (repairId.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();

@@ -220,10 +220,10 @@ public class SchoolRepairFragment extends BaseFragment{
     }
 
     /**
-     * Deletes one repair on the server. On code 200 the row at position is removed locally and
+     * Deletes one repair on the server. On code 200 the row with this id is removed locally and
      * nothing is reloaded.
      */
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         // An empty id sends no request.
         if(TextUtils.isEmpty(id)){
             showCustomToast("id不能为空");
@@ -246,7 +246,12 @@ public class SchoolRepairFragment extends BaseFragment{
                     // A response without a code field leaves the list unchanged and shows nothing.
                     if(jb.has("code")){
                         if(jb.optInt("code")==200){
-                            data.remove(position);
+                            for (int i = 0; i < data.size(); i++) {
+                                if (id.equals(data.get(i).getId())) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                         }else{
                             showCustomToast(jb.optInt("code")+" "+jb.optString("message"));
