@@ -58,6 +58,8 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
     private String startTime = "";//开始时间
     private String endTime = "";//结束时间
     private String premisesId = "";
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
 
     /**
      * Receives filter changes from the host activity as message 100. The new start, end and
@@ -69,8 +71,8 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                 startTime = msg.getData().getString("start");
                 endTime = msg.getData().getString("end");
                 premisesId = msg.getData().getString("premisesId");
-                Log.i("Handler==startTime",startTime);
-                Log.i("Handler==endTime",endTime);
+                Log.i("Handler==startTime",String.valueOf(startTime));
+                Log.i("Handler==endTime",String.valueOf(endTime));
                 count=1;
                 MyAcceptSchoolRepairFragment5.this.getNotices();
             }
@@ -104,6 +106,8 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
         }
         count=1;
         checkAdmin();
+        // This first-page load already shows any earlier change, so the flag is reset here.
+        DbHelper.saveData(getActivity(),"repair","repairChange2","false");
         getNotices();
         return view;
     }
@@ -257,7 +261,7 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
     /**
      * 删除报修申请
      */
-    private void deleteReceiveById(String repairId, final int position) {
+    private void deleteReceiveById(final String repairId, final int position) {
         if(TextUtils.isEmpty(repairId)){
             showCustomToast("id不能为空");
             return;
@@ -280,9 +284,15 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(jsonInfo);
                             if(jsonObject.has("code")){
                                 if(jsonObject.optInt("code") == 200){
-                                    // The item is removed locally first so it disappears at once.
-                                    // The list is then reloaded from page 1 to match the server.
-                                    data.remove(position);
+                                    // The item with this id is removed locally first so it
+                                    // disappears at once. The list is then reloaded from page 1 to
+                                    // match the server.
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (repairId.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
 
@@ -322,8 +332,11 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
         // The list is cleared here when loading page 1, so every reset path only needs to set
         // count to 1 before calling this.
         if(count == 1){
+            requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -350,6 +363,9 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String jsonInfo = arg0.result.toString();
                             Logs.log("我的受理    其他**************************"+jsonInfo);
@@ -374,7 +390,8 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                                         Intent intent = new Intent();
                                         intent.setAction(MyAcceptSchoolRepairActivity.UPDATE_MY_ACCEPT_SCHOOL_REPAIR_COUNT);
                                         intent.putExtra("obj",vo);
-                                        getActivity().sendBroadcast(intent);
+                                        if(getActivity() != null)
+                                            getActivity().sendBroadcast(intent);
                                         data.addAll(vo.getRepairList());
                                         adapter.notifyDataSetChanged();
                                     }
@@ -404,6 +421,9 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
