@@ -129,6 +129,9 @@ public class MyInfoFragment extends BaseFragment implements XSwipeMenuListView.I
 							// Only code 200 replaces the list. Any other code leaves the current
 							// list and shows the code and message.
 							if (obj.optInt("code") == 200) {
+								if (getActivity() == null) {
+									return;
+								}
 								JSONArray jsonArray = obj
 										.getJSONArray("body");
 
@@ -251,6 +254,9 @@ public class MyInfoFragment extends BaseFragment implements XSwipeMenuListView.I
 				ImageLoader.getInstance().displayImage(
 						campusView.getImage().get(0).getSmall().getUrl(),
 						holder.imageView, App.getImageLoaderDisplayOpition());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageDrawable(null);
 			}
 
 			holder.from_school.setVisibility(View.GONE);
@@ -316,6 +322,7 @@ public class MyInfoFragment extends BaseFragment implements XSwipeMenuListView.I
 				isRefresh = true;
 				// Empties the list the current adapter holds, before the new response replaces it.
 				data.clear();
+				mAdapter.notifyDataSetChanged();
 				requestDatas(otherId);
 				customListView.setRefreshTime(new SimpleDateFormat(
 						"MM-dd HH:mm:ss").format(new Date()));
