@@ -216,6 +216,9 @@ public class MyPublishSchoolViewFrament extends BaseFragment implements
 					ImageLoader.getInstance().displayImage(
 							campusView.getImage()[0].getSmall().getUrl(), viewHolder.imageView,
 									App.getImageLoaderDisplayOpition());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
+					viewHolder.imageView.setImageDrawable(null);
 				}
 				// The college id is turned into a display name for the "from" label.
 				String collegeName=SelectCollegeActivity.getCollegeNameById(getActivity(), campusView.getCollege());
@@ -284,14 +287,19 @@ public class MyPublishSchoolViewFrament extends BaseFragment implements
 							if (obj.optInt("code") == 200) {
 								JSONArray object = obj.getJSONArray("body");
 								JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-								// The parsed list replaces this field, and the shared list is
-								// overwritten only when the result is non-empty. An empty or null
-								// body leaves the earlier entries in the shared list.
-								arrayList = jsonBuilder.jsonToObjects(object.toString(),
+								// The parsed entries replace the contents of this list and of the
+								// shared list only when the result is non-empty. An empty or null
+								// body leaves the earlier entries in both lists.
+								List<CampusView> result = jsonBuilder.jsonToObjects(object.toString(),
 										CampusView.class);
-								if (arrayList != null && arrayList.size() > 0) {
+								if (result != null && result.size() > 0) {
 									MyPublishSchoolSceneActivity.myPubllishDataList.clear();
-									MyPublishSchoolSceneActivity.myPubllishDataList.addAll(arrayList);
+									MyPublishSchoolSceneActivity.myPubllishDataList.addAll(result);
+									arrayList.clear();
+									arrayList.addAll(result);
+									if (mAdapter != null) {
+										mAdapter.notifyDataSetChanged();
+									}
 								}
 							} else {
 								showCustomToast(obj.optInt("code") + " " + obj.optString("message"));

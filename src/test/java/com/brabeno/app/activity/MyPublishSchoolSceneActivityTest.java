@@ -9,6 +9,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.model.CampusView;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.view.XListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +48,20 @@ public class MyPublishSchoolSceneActivityTest {
         assertEquals("v1v2v3", ids(adapter, 0));
         assertEquals("v2", ids(adapter, 1));
         assertEquals("v3", ids(adapter, 2));
+    }
+
+    @Test
+    public void pullingThePublishedTabShowsTheViewsTheServerNowHas() {
+        server.body(Config.SCHOOL_VIEw_MY_PUBLISH, "[{\"id\":\"v1\",\"isAuth\":1,\"name\":\"Lake\"}]");
+        MyPublishSchoolSceneActivity activity = Robolectric.buildActivity(MyPublishSchoolSceneActivity.class).setup().get();
+        LocalServer.settle();
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.vPager)).getAdapter();
+
+        server.body(Config.SCHOOL_VIEw_MY_PUBLISH, "[{\"id\":\"v4\",\"isAuth\":1,\"name\":\"Tower\"},"
+                + "{\"id\":\"v1\",\"isAuth\":1,\"name\":\"Lake\"}]");
+        ((XListView.IXListViewListener) adapter.getItem(0)).onRefresh();
+        LocalServer.settle();
+        assertEquals("v4v1", ids(adapter, 0));
     }
 
     /** The ids of the views the tab's list shows, in order. */
