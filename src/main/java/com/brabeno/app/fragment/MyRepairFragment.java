@@ -69,6 +69,8 @@ public class MyRepairFragment extends BaseFragment {
     private String startTime = "";
     private String endTime = "";
     private String premisesId = "";
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
     private LinearLayout llWorkerStatus;
     private TextView tvStatus,btnOperStatus;
     /**
@@ -117,6 +119,12 @@ public class MyRepairFragment extends BaseFragment {
                 startTime = msg.getData().getString("start");
                 endTime = msg.getData().getString("end");
                 premisesId = msg.getData().getString("premisesId");
+                Bundle args = getArguments();
+                if (args != null) {
+                    args.putString("start", startTime);
+                    args.putString("end", endTime);
+                    args.putString("premisesId", premisesId);
+                }
                 Log.i("Handler==startTime",startTime);
                 Log.i("Handler==endTime",endTime);
                 count = 1;
@@ -128,8 +136,8 @@ public class MyRepairFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The filters are read from the arguments again on every resume. Values set through
-        // message 100 are therefore replaced by the argument values whenever the fragment resumes.
+        // The filters are read from the arguments again on every resume. Message 100 writes its
+        // values into the arguments, so the filters set through it are kept.
         Bundle args = getArguments();
         if (args != null){
             startTime = args.getString("start");
@@ -312,7 +320,7 @@ public class MyRepairFragment extends BaseFragment {
      * 删除
      *
      */
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         // An empty id is rejected before any request is sent or the progress dialog is shown.
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
@@ -337,10 +345,15 @@ public class MyRepairFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code")) {
                                 if (jsonObject.optInt("code") == 200) {
-                                    // position was captured when the swipe menu was used. The row
-                                    // is removed at once, so it disappears before the page-1
-                                    // reload below replaces the whole list.
-                                    data.remove(position);
+                                    // The row with this id is looked up in the current list and
+                                    // removed at once, so it disappears before the page-1 reload
+                                    // below replaces the whole list.
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (id.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();
@@ -376,8 +389,11 @@ public class MyRepairFragment extends BaseFragment {
         // Page 1 replaces the list, so the list is emptied before the request rather than when the
         // reply arrives.
         if (count == 1){
+            requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         String url = Config.GET_ALL_RELATED;
         RequestParams params = HttpTools.getRequestParams();
@@ -402,6 +418,9 @@ public class MyRepairFragment extends BaseFragment {
                 new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String result = arg0.result.toString();
                             Logs.log("我的维修 全部**************************" + result);
@@ -425,7 +444,9 @@ public class MyRepairFragment extends BaseFragment {
                                         Intent intent = new Intent();
                                         intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
                                         intent.putExtra("obj", repairData);
-                                        getActivity().sendBroadcast(intent);
+                                        if (getActivity() != null) {
+                                            getActivity().sendBroadcast(intent);
+                                        }
                                         data.addAll(repairData.getRepairList());
                                         adapter.notifyDataSetChanged();
                                     }
@@ -450,6 +471,9 @@ public class MyRepairFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
