@@ -56,6 +56,8 @@ public class MyRepairFragment2 extends BaseFragment {
     private String startTime = "";
     private String endTime = "";
     private String premisesId = "";
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
 
     MyRepairActivity mActivity;
 
@@ -69,6 +71,12 @@ public class MyRepairFragment2 extends BaseFragment {
                 startTime = msg.getData().getString("start");
                 endTime = msg.getData().getString("end");
                 premisesId = msg.getData().getString("premisesId");
+                Bundle args = getArguments();
+                if (args != null) {
+                    args.putString("start", startTime);
+                    args.putString("end", endTime);
+                    args.putString("premisesId", premisesId);
+                }
                 Log.i("Handler==startTime", startTime);
                 Log.i("Handler==endTime", endTime);
                 count = 1;
@@ -123,8 +131,8 @@ public class MyRepairFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reapplies the filter values from the arguments, replacing any set through
-        // mHandler.
+        // Every resume reapplies the filter values from the arguments, which mHandler keeps up
+        // to date.
         Bundle bundle = getArguments();
         if (bundle != null) {
             startTime = bundle.getString("start");
@@ -268,7 +276,7 @@ public class MyRepairFragment2 extends BaseFragment {
         }
     }
 
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         // An empty id returns before the progress dialog is shown, so there is nothing to stop.
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
@@ -295,10 +303,15 @@ public class MyRepairFragment2 extends BaseFragment {
                             if (obj.has("code")) {
                                 int code = obj.optInt("code");
                                 if (code == 200) {
-                                    // The row is removed at once for quick feedback, then the list
-                                    // is reloaded from page 1, which clears and refills it from
-                                    // the server.
-                                    data.remove(position);
+                                    // The row with this id is removed at once for quick feedback,
+                                    // then the list is reloaded from page 1, which clears and
+                                    // refills it from the server.
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (id.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();
@@ -337,9 +350,11 @@ public class MyRepairFragment2 extends BaseFragment {
         // Page 1 replaces the list, so old rows are dropped before the request and are not mixed
         // with new ones.
         if (count == 1) {
+            requestSeq++;
             data.clear();
             adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -366,6 +381,9 @@ public class MyRepairFragment2 extends BaseFragment {
                 new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String result = responseInfo.result.toString();
                             Logs.log("我的维修   待响应**************************"
@@ -393,7 +411,9 @@ public class MyRepairFragment2 extends BaseFragment {
                                             Intent intent = new Intent();
                                             intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
                                             intent.putExtra("obj", vo);
-                                            getActivity().sendBroadcast(intent);
+                                            if (getActivity() != null) {
+                                                getActivity().sendBroadcast(intent);
+                                            }
                                             data.addAll(vo.getRepairList());
                                             adapter.notifyDataSetChanged();
                                         }
@@ -425,6 +445,9 @@ public class MyRepairFragment2 extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();

@@ -51,6 +51,8 @@ public class MySchoolRepairFragment3 extends BaseFragment {
      * full reload sets it back to 1.
      */
     private int count = 1;
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
     private List<Repair> data;
     private SchoolRepairAdapter adapter;
     private boolean isDeleteValidate;//删除校园报修的权限
@@ -287,8 +289,10 @@ public class MySchoolRepairFragment3 extends BaseFragment {
         // Clearing on page 1 keeps a first-page load from appending to old rows. Callers that
         // reset count also clear and notify first, so the list empties at once.
         if (count == 1) {
+            requestSeq++;
             data.clear();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -305,6 +309,9 @@ public class MySchoolRepairFragment3 extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
@@ -312,6 +319,9 @@ public class MySchoolRepairFragment3 extends BaseFragment {
 
                     @Override
                     public void onSuccess(ResponseInfo<Object> arg0) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         try {
                             String dataNoteDel = arg0.result.toString();
                             Logs.log("我的报修带完工**************************" + dataNoteDel);

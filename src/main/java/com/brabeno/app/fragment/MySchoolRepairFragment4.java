@@ -80,6 +80,8 @@ public class MySchoolRepairFragment4 extends BaseFragment {
     private XSwipeMenuListView listView;
     // next page to load; -1 once the last page has been received
     private int count=1;
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
     private void initView( View v) {
         data=new ArrayList<>();
         listView=(XSwipeMenuListView) v.findViewById(R.id.xListView);
@@ -274,8 +276,10 @@ public class MySchoolRepairFragment4 extends BaseFragment {
             return;
         }
         if(count==1){
+            requestSeq++;
             data.clear();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         // userId and creatorUserId are both the token's user id; pageNum carries the current
@@ -293,6 +297,9 @@ public class MySchoolRepairFragment4 extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String jsonStr=responseInfo.result.toString();
                     Logs.log("我的报修待评价**************************"+jsonStr);
@@ -336,6 +343,9 @@ public class MySchoolRepairFragment4 extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
                 stopListViewLoadMore();
