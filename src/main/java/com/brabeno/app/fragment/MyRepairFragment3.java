@@ -65,6 +65,8 @@ public class MyRepairFragment3 extends BaseFragment {
 	private String startTime = "";
 	private String endTime = "";
 	private String premisesId = "";
+	// Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+	private int requestSeq = 0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -89,8 +91,8 @@ public class MyRepairFragment3 extends BaseFragment {
 			startTime = bundle.getString("start");
 			endTime = bundle.getString("end");
 			premisesId = bundle.getString("premisesId");
-			Log.i("startTime",startTime);
-			Log.i("endTime",endTime);
+			Log.i("startTime",String.valueOf(startTime));
+			Log.i("endTime",String.valueOf(endTime));
 		}
 		// Every new view starts again from page 1.
 		count = 1;
@@ -107,8 +109,8 @@ public class MyRepairFragment3 extends BaseFragment {
 			startTime = bundle.getString("start");
 			endTime = bundle.getString("end");
 			premisesId = bundle.getString("premisesId");
-			Log.i("startTime",startTime);
-			Log.i("endTime",endTime);
+			Log.i("startTime",String.valueOf(startTime));
+			Log.i("endTime",String.valueOf(endTime));
 		}
 		// The stored "repairChange3" flag requests a reload when the fragment resumes.
 		String isUpdate = DbHelper.getData(getActivity(), "repair", "repairChange3");
@@ -133,8 +135,14 @@ public class MyRepairFragment3 extends BaseFragment {
 				startTime = msg.getData().getString("start");
 				endTime = msg.getData().getString("end");
 				premisesId = msg.getData().getString("premisesId");
-				Log.i("Handler==startTime",startTime);
-				Log.i("Handler==endTime",endTime);
+				Bundle args = getArguments();
+				if (args != null) {
+					args.putString("start", startTime);
+					args.putString("end", endTime);
+					args.putString("premisesId", premisesId);
+				}
+				Log.i("Handler==startTime",String.valueOf(startTime));
+				Log.i("Handler==endTime",String.valueOf(endTime));
 				count = 1;
 				getNoties();
 			}
@@ -282,7 +290,7 @@ public class MyRepairFragment3 extends BaseFragment {
 	/**
 	 * 删除
 	 * */
-	private void deleteReceiveById(String repairId, final int position) {
+	private void deleteReceiveById(final String repairId, final int position) {
 		// A repair without an id is rejected before any request is sent.
 		if (TextUtils.isEmpty(repairId)) {
 			showCustomToast("id不能为空");
@@ -311,9 +319,15 @@ public class MyRepairFragment3 extends BaseFragment {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("code")) {
 						if (jsonObject.optInt("code") == 200) {
-							// The row is removed at once so the list updates immediately. The
-							// reload from page 1 below then replaces the whole list.
-							data.remove(position);
+							// The row with this id is removed at once so the list updates
+							// immediately. The reload from page 1 below then replaces the whole
+							// list.
+							for (int i = 0; i < data.size(); i++) {
+								if (repairId.equals(data.get(i).getId())) {
+									data.remove(i);
+									break;
+								}
+							}
 							adapter.notifyDataSetChanged();
 							stopProcess();
 							noticeDelete();
@@ -347,8 +361,11 @@ public class MyRepairFragment3 extends BaseFragment {
 		// A request for page 1 replaces the list, so refresh, a filter change and a delete never
 		// leave duplicate rows.
 		if (count == 1) {
+			requestSeq++;
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
+		final int seq = requestSeq;
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -367,6 +384,9 @@ public class MyRepairFragment3 extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if (seq != requestSeq) {
+					return;
+				}
 				stopProcess();
 				showCustomToast("获取数据失败");
 				stopListViewLoadMore();
@@ -374,6 +394,9 @@ public class MyRepairFragment3 extends BaseFragment {
 
 			@Override
 			public void onSuccess(ResponseInfo<Object> arg0) {
+				if (seq != requestSeq) {
+					return;
+				}
 				try {
 					String result = arg0.result.toString();
 					Logs.log("我的维修  待签到**************************" + result);
@@ -395,7 +418,9 @@ public class MyRepairFragment3 extends BaseFragment {
 								Intent intent = new Intent();
 								intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
 								intent.putExtra("obj", obj);
-								getActivity().sendBroadcast(intent);
+								if (getActivity() != null) {
+									getActivity().sendBroadcast(intent);
+								}
 								data.addAll(obj.getRepairList());
 								adapter.notifyDataSetChanged();
 							}
