@@ -59,6 +59,8 @@ public class MyRepairFragment4 extends BaseFragment {
 
 
 	private String premisesId = "";
+	// Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+	private int requestSeq = 0;
 	MyRepairActivity mActivity;
 	public Handler mHandler = new Handler() {
 		@Override
@@ -69,6 +71,11 @@ public class MyRepairFragment4 extends BaseFragment {
 				startTime = msg.getData().getString("start");
 				endTime = msg.getData().getString("end");
 				premisesId = msg.getData().getString("premisesId");
+				if (getArguments() != null) {
+					getArguments().putString("start", startTime);
+					getArguments().putString("end", endTime);
+					getArguments().putString("premisesId", premisesId);
+				}
 				Log.i("Handler==startTime", startTime);
 				Log.i("Handler==endTime", endTime);
 				count = 1;
@@ -109,8 +116,8 @@ public class MyRepairFragment4 extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Arguments are read again on every resume, so their filters replace any that were set
-		// through the handler.
+		// Arguments are read again on every resume. The handler stores its filters in them, so
+		// filters set through the handler are kept.
 		if (getArguments() != null) {
 			startTime = getArguments().getString("start");
 			endTime = getArguments().getString("end");
@@ -140,8 +147,8 @@ public class MyRepairFragment4 extends BaseFragment {
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				// getNotices also clears page 1, but clearing and notifying here empties the
-				// visible list before the response arrives.
+				// getNotices also clears page 1 and notifies the list, so this only empties the
+				// visible list a step earlier.
 				count = 1;
 				data.clear();
 				adapter.notifyDataSetChanged();
@@ -242,7 +249,7 @@ public class MyRepairFragment4 extends BaseFragment {
 		}
 	}
 
-	private void deleteReceiveById(String repairId, final int position) {
+	private void deleteReceiveById(final String repairId, final int position) {
 		if (!TextUtils.isEmpty(repairId)) {
 			showProcess();
 			String url = Config.DELETE_REPAIR;
@@ -269,10 +276,15 @@ public class MyRepairFragment4 extends BaseFragment {
 
 								if(job.has("code")){
 									if(job.optInt("code") ==200 ){
-										// position is the row index captured when the menu item
-										// was tapped. After the row is removed, the list is
-										// reloaded from page 1.
-										data.remove(position);
+										// The row with this id is looked up in the current
+										// list. After the row is removed, the list is reloaded
+										// from page 1.
+										for (int i = 0; i < data.size(); i++) {
+											if (repairId.equals(data.get(i).getId())) {
+												data.remove(i);
+												break;
+											}
+										}
 										adapter.notifyDataSetChanged();
 										stopProcess();
 										noticeDelete();
@@ -309,8 +321,11 @@ public class MyRepairFragment4 extends BaseFragment {
 		}
 		// Page 1 replaces the list instead of appending to it.
 		if(count ==1){
+			requestSeq++;
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
+		final int seq = requestSeq;
 		showProcess();
 		RequestParams params = HttpTools.getRequestParams(); // 创建参数对象
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId()); // 用户id
@@ -336,6 +351,9 @@ public class MyRepairFragment4 extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException exception, String msg) {
+						if (seq != requestSeq) {
+							return;
+						}
 						stopProcess();
 						showCustomToast("获取数据失败");
 						stopListViewLoadMore();
@@ -343,6 +361,9 @@ public class MyRepairFragment4 extends BaseFragment {
 
 					@Override
 					public void onSuccess(ResponseInfo<Object> responseInfo) {
+						if (seq != requestSeq) {
+							return;
+						}
 						try {
 							String res = responseInfo.result.toString();
 							Logs.log("我的维修   待完工**************************" + res);
@@ -368,7 +389,9 @@ public class MyRepairFragment4 extends BaseFragment {
 										Intent intent = new Intent();
 										intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
 										intent.putExtra("obj", vo);
-										getActivity().sendBroadcast(intent);
+										if (getActivity() != null) {
+											getActivity().sendBroadcast(intent);
+										}
 
 										// Rows are appended after the broadcast. On page 1 the
 										// list was already cleared before the request.
