@@ -57,6 +57,8 @@ public class MyRepairFragment5 extends BaseFragment{
 	private String startTime = "";
 	private String endTime = "";
 	private String premisesId = "";
+	// Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+	private int requestSeq = 0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,10 @@ public class MyRepairFragment5 extends BaseFragment{
 				startTime = msg.getData().getString("start");
 				endTime = msg.getData().getString("end");
 				premisesId = msg.getData().getString("premisesId");
+				Bundle args = getArguments();
+				if(args!=null){
+					args.putAll(msg.getData());
+				}
 				Log.i("Handler==startTime",startTime);
 				Log.i("Handler==endTime",endTime);
 				count = 1;
@@ -117,8 +123,8 @@ public class MyRepairFragment5 extends BaseFragment{
 	public void onResume() {
 		super.onResume();
 		
-		// Arguments are read again on every resume. While arguments exist, they replace any
-		// filters that arrived through the handler.
+		// Arguments are read again on every resume. The handler writes new filters into the
+		// arguments, so they hold the latest filters.
 		Bundle bundle = getArguments();
 		if(bundle!=null){
 			startTime = bundle.getString("start");
@@ -262,7 +268,7 @@ public class MyRepairFragment5 extends BaseFragment{
 	/**
 	 * 根据 id 删除指定报修
 	 */
-	private void deleteReceiveById(String id, final int position) {
+	private void deleteReceiveById(final String id, final int position) {
 		if (TextUtils.isEmpty(id)) {
 			showCustomToast("id不能为空");
 			return;
@@ -291,7 +297,12 @@ public class MyRepairFragment5 extends BaseFragment{
 							if (jsonObject.has("code")) {
 								if (jsonObject.optInt("code") == 200) {
 									// 删除 数据
-									data.remove(position);
+									for (int i = 0; i < data.size(); i++) {
+										if (id.equals(data.get(i).getId())) {
+											data.remove(i);
+											break;
+										}
+									}
 									adapter.notifyDataSetChanged();
 									stopProcess();
 									
@@ -336,8 +347,11 @@ public class MyRepairFragment5 extends BaseFragment{
 		// Page 1 always replaces the list, so a refresh, a filter change or a reload after delete
 		// never appends onto old rows.
 		if(count==1){
+			requestSeq++;
 			data.clear();
+			adapter.notifyDataSetChanged();
 		}
+		final int seq = requestSeq;
 		
 		showProcess();
 		RequestParams param = HttpTools.getRequestParams();
@@ -369,6 +383,9 @@ public class MyRepairFragment5 extends BaseFragment{
 
 					@Override
 					public void onSuccess(ResponseInfo<Object> arg0) {
+						if (seq != requestSeq) {
+							return;
+						}
 						try {
 							String json = arg0.result.toString();
 							Logs.log("我的维修    待上报**************************" + json);
@@ -399,7 +416,9 @@ public class MyRepairFragment5 extends BaseFragment{
 										Intent intent = new Intent();
 										intent.setAction(MyRepairActivity.UPDATE_MY_REPAIR_COUNT);
 										intent.putExtra("obj", bean);
-										getActivity().sendBroadcast(intent);
+										if (getActivity() != null) {
+											getActivity().sendBroadcast(intent);
+										}
 										
 										data.addAll(bean.getRepairList());
 										adapter
@@ -431,6 +450,9 @@ public class MyRepairFragment5 extends BaseFragment{
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (seq != requestSeq) {
+							return;
+						}
 						stopProcess();
 						showCustomToast("获取数据失败");
 						stopListViewLoadMore();
