@@ -52,6 +52,8 @@ public class MySchoolRepairFragment extends BaseFragment {
      * last page has already been received.
      */
     private int count = 1;
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
 
     /**
      * onCreateView already loads page 1, so the first onResume after it must not load again.
@@ -206,7 +208,7 @@ public class MySchoolRepairFragment extends BaseFragment {
     /**
      * 删除报修
      */
-    private void deleteReceiveById(String repairId, final int position) {
+    private void deleteReceiveById(final String repairId, final int position) {
         // An empty id is rejected before any request is sent, and the row stays in the list.
         if (TextUtils.isEmpty(repairId)) {
             showCustomToast("id不能为空");
@@ -231,10 +233,15 @@ public class MySchoolRepairFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code")) {
                                 if (jsonObject.optInt("code") == 200){
-                                    // The row is removed at once for immediate feedback. Page 1 is
-                                    // then fetched again, which clears the list and refills it
-                                    // from the server.
-                                    data.remove(position);
+                                    // The row with this id is removed at once for immediate
+                                    // feedback. Page 1 is then fetched again, which clears the list
+                                    // and refills it from the server.
+                                    for (int i = 0; i < data.size(); i++) {
+                                        if (repairId.equals(data.get(i).getId())) {
+                                            data.remove(i);
+                                            break;
+                                        }
+                                    }
                                     adapter.notifyDataSetChanged();
                                     stopProcess();
                                     noticeDelete();
@@ -274,8 +281,11 @@ public class MySchoolRepairFragment extends BaseFragment {
         } else if (count == 1) {
             // Page 1 replaces the list, so a refresh or a reload after delete never appends
             // duplicate rows.
+            requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -286,6 +296,9 @@ public class MySchoolRepairFragment extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ALL_RELATED, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String result = responseInfo.result.toString();
                     Logs.log("我的报修全部**************************" + result);
@@ -313,7 +326,9 @@ public class MySchoolRepairFragment extends BaseFragment {
                                 // The whole result object is broadcast so the host activity can
                                 // update its counts from the same response that filled the list.
                                 intent.putExtra("obj", realRepairListCountVo);
-                                getActivity().sendBroadcast(intent);
+                                if (getActivity() != null) {
+                                    getActivity().sendBroadcast(intent);
+                                }
                                 data.addAll(realRepairListCountVo.getRepairList());
                                 adapter.notifyDataSetChanged();
                                 stopProcess();
@@ -339,6 +354,9 @@ public class MySchoolRepairFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
                 stopListViewLoadMore();

@@ -271,6 +271,7 @@ public class MySchoolRepairFragment2 extends BaseFragment {
         }
         if (count == 1) {
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         showProcess();
         RequestParams params = HttpTools.getRequestParams();

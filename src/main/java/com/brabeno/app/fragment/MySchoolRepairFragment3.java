@@ -286,11 +286,12 @@ public class MySchoolRepairFragment3 extends BaseFragment {
             return;
         }
 
-        // Clearing on page 1 keeps a first-page load from appending to old rows. Callers that
-        // reset count also clear and notify first, so the list empties at once.
+        // Clearing on page 1 keeps a first-page load from appending to old rows. The list is
+        // notified at once, so it empties before the reply arrives.
         if (count == 1) {
             requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         final int seq = requestSeq;
         showProcess();

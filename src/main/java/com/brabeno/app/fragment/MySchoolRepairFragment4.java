@@ -278,6 +278,7 @@ public class MySchoolRepairFragment4 extends BaseFragment {
         if(count==1){
             requestSeq++;
             data.clear();
+            adapter.notifyDataSetChanged();
         }
         final int seq = requestSeq;
         showProcess();
