@@ -54,6 +54,8 @@ public class MySchoolRepairFragment2 extends BaseFragment {
      * loading. -1 means the last page has been reached and no further request is sent.
      */
     private int count = 1;
+    // Bumped whenever the list is cleared for page 1, so replies to earlier requests are ignored.
+    private int requestSeq = 0;
 
     /**
      * Read once at creation, so the permission is not re-checked when the fragment resumes.
@@ -72,6 +74,7 @@ public class MySchoolRepairFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.sr_fragment, container, false);
         initView(view);
         checkAdmin();
+        DbHelper.saveData(getActivity(), "repair", "repairChange4", "false");
         getNotices();
         return view;
     }
@@ -130,8 +133,8 @@ public class MySchoolRepairFragment2 extends BaseFragment {
         listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // This uses the index from when the row was swiped. It is also the index removed
-                // when the delete succeeds.
+                // This uses the index from when the row was swiped. When the delete succeeds, the
+                // row is removed by its id, not by this index.
                 Repair item = data.get(position);
                 switch (index) {
                     // Index 0 is the delete item, the only item the creator in checkAdmin adds.
@@ -209,7 +212,7 @@ public class MySchoolRepairFragment2 extends BaseFragment {
                 });
     }
 
-    private void deleteReceiveById(String id, final int position) {
+    private void deleteReceiveById(final String id, final int position) {
         if (TextUtils.isEmpty(id)) {
             showCustomToast("id不能为空");
             return;
@@ -231,9 +234,14 @@ public class MySchoolRepairFragment2 extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.has("code")) {
                         if (jsonObject.optInt("code") == 200) {
-                            // The row is removed right away. The page-1 reload below then replaces
-                            // the whole list anyway.
-                            data.remove(position);
+                            // The row with this id is removed right away. The page-1 reload below
+                            // then replaces the whole list anyway.
+                            for (int i = 0; i < data.size(); i++) {
+                                if (id.equals(data.get(i).getId())) {
+                                    data.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                             stopProcess();
                             noticeDelete();
@@ -270,9 +278,11 @@ public class MySchoolRepairFragment2 extends BaseFragment {
             return;
         }
         if (count == 1) {
+            requestSeq++;
             data.clear();
             adapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
         showProcess();
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
@@ -286,6 +296,9 @@ public class MySchoolRepairFragment2 extends BaseFragment {
 
             @Override
             public void onSuccess(ResponseInfo<Object> info) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     String res = info.result.toString();
                     Logs.log("我的报修待受理**************************" + res);
@@ -332,6 +345,9 @@ public class MySchoolRepairFragment2 extends BaseFragment {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 stopProcess();
                 showCustomToast("获取数据失败");
                 stopListViewLoadMore();

@@ -71,6 +71,7 @@ public class MySchoolRepairFragment3 extends BaseFragment {
         // initView must run first, because getNoties uses the data list, adapter and listView that
         // it creates.
         initView(view_index);
+        DbHelper.saveData(getActivity(), "repair", "repairChange4", "false");
         getNoties();
         checkAdmin();
         return view_index;

@@ -59,6 +59,7 @@ public class MySchoolRepairFragment4 extends BaseFragment {
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v= inflater.inflate(R.layout.sr_fragment,container,false);
         initView(v);
+        DbHelper.saveData(getActivity(),"repair","repairChange4","false");
         getNotices();
         checkAdmin();
         return v;
