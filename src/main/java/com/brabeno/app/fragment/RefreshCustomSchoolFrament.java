@@ -216,7 +216,11 @@ public class RefreshCustomSchoolFrament extends BaseFragment implements XListVie
                         requestDatas(Config.SCHOOL_QUANGUO);
                         break;
                     case ZUIXIN:
-                        requestDatas(Config.SCHOOL_ZUIXIN);
+                        if (TextUtils.isEmpty(AppConstants.indexCollegeId)) {
+                            requestDatas(Config.SCHOOL_ZUIXIN);
+                        } else {
+                            requestDatas(Config.SCHOOL_ZUIXIN_COLLEGE);
+                        }
                         break;
                     case ZUIERE:
                         requestDatas(Config.SCHOOL_BYHOT);
@@ -418,6 +422,9 @@ public class RefreshCustomSchoolFrament extends BaseFragment implements XListVie
             if (mPoint.getImage() != null && mPoint.getImage().length > 0) {
                 // Only the small variant of the first image is shown.
                 ImageLoader.getInstance().displayImage(mPoint.getImage()[0].getSmall().getUrl(), holder.imageView, App.getImageLoaderDisplayOpition());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             // College "0" means no source label. A null college name still shows the label with
             // empty brackets. For example, college "12" with a null name shows "来自[]".

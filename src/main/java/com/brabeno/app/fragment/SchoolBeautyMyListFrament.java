@@ -255,6 +255,9 @@ public class SchoolBeautyMyListFrament extends BaseFragment implements XSwipeMen
 			if (beauty.getImage()!=null && beauty.getImage().length>0) {
 				// Only the small version of the first image is loaded.
 				ImageLoader.getInstance().displayImage(beauty.getImage()[0].getSmall().getUrl(),holder.imageView, App.getImageLoaderDisplayOpition());
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageDrawable(null);
 			}
 			// A collegeId of "0" means no school is shown.
 			if (!beauty.getCollegeId().equals("0")) {
