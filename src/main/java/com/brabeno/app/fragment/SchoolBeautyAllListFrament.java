@@ -109,6 +109,12 @@ public class SchoolBeautyAllListFrament extends BaseFragment implements XListVie
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Only the "ResultOKAndNeedRefresh" event triggers a reload. It repeats the tagX dispatch of
      * onCreateView and onRefresh, so all three must stay in step when a tag is added.
@@ -205,6 +211,9 @@ public class SchoolBeautyAllListFrament extends BaseFragment implements XListVie
             // image.
             if (beauty.getImage() != null && beauty.getImage().length>0) {
                 ImageLoader.getInstance().displayImage(beauty.getImage()[0].getSmall().getUrl(),holder.imageView, App.getImageLoaderDisplayOpition());
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             // A collegeId of "0" shows an empty school label.
             if(!beauty.getCollegeId().equals("0")){
@@ -384,7 +393,7 @@ public class SchoolBeautyAllListFrament extends BaseFragment implements XListVie
         switch (tagX) {
             case BENXIAO:
                 url = Config.SCHOOL_BEAUTY_SCHOOL_ID;
-                rp.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
+                rp.addQueryStringParameter("collegeId", !TextUtils.isEmpty(collegeId) ? collegeId : (AppConstants.indexCollegeId.equals("") ? AppConstants.USERINFO.getCollegeId() : AppConstants.indexCollegeId));
                 break;
             case ZUIXIN:
                 url = Config.SCHOOL_BEAUTY_TIME;
