@@ -246,7 +246,7 @@ public class SchoolBeautyDetailImageFragment extends BaseFragment implements
 		delete_btn.setOnClickListener(this);
 		share_btn.setOnClickListener(this);
 		// The owner of the post always gets delete and never report, whatever their permissions.
-		if(beauty.getUserId().equals(AppConstants.USERINFO.getId())){
+		if(beauty.getUserId()!=null&&beauty.getUserId().equals(AppConstants.USERINFO.getId())){
 			delete_btn.setVisibility(View.VISIBLE);
 			report_btn.setVisibility(View.GONE);
 		}else{

@@ -1120,8 +1120,8 @@ public class SchoolViewDetailImageFragment extends
         mTvShare.setOnClickListener(this);
         mTvCancle.setOnClickListener(this);
         // The author sees delete and revoke but not report. Others see report, and delete only
-        // with the delete permission. campusView.getUserId() must be non-null here.
-        if (campusView.getUserId().equals(AppConstants.USERINFO.getId())) {
+        // with the delete permission.
+        if (campusView.getUserId() != null && campusView.getUserId().equals(AppConstants.USERINFO.getId())) {
             mTvDelete.setVisibility(View.VISIBLE);
             mTvCancle.setVisibility(View.VISIBLE);
             mTvReport.setVisibility(View.GONE);
