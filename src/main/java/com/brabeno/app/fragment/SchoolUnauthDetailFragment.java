@@ -319,7 +319,9 @@ public class SchoolUnauthDetailFragment extends AbsListViewBaseFragment implemen
                     // a notice.
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("已认证通过");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }else if (jsonObject.optInt("code") == 10303){//校园秀 已经认证过
                         showCustomToast("已经认证未通过");
                     }else if (jsonObject.optInt("code") == 10306){//校园秀 已经认证过
@@ -370,7 +372,9 @@ public class SchoolUnauthDetailFragment extends AbsListViewBaseFragment implemen
                     // was pressed.
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("已认证不通过");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }else if (jsonObject.optInt("code") == 10303){//校园秀 已经认证过
                         showCustomToast("已经认证未通过");
                     }else if (jsonObject.optInt("code") == 10306){//校园秀 已经认证过
