@@ -290,11 +290,25 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
         addListener();
         mBroadcastReciver = new ReceiveMessageBroadcastReciver();
         registerReceiver();
+        college_noread_text = (TextView) mView.findViewById(R.id.college_noread_text);
+        fastPublishBtn = (Button) mView.findViewById(R.id.send_btn);
+
+        // The same rule is applied again when the receiver sees a login or a college change.
+        if (checkUserState() && AppConstants.USERINFO.getIfBusiness() == 0) {
+            fastPublishBtn.setVisibility(View.VISIBLE);
+            fastPublishBtn.setOnClickListener(this);
+        } else {
+            fastPublishBtn.setVisibility(View.GONE);
+        }
+        apply_delivery_btn = (Button) mView.findViewById(R.id.apply_delivery_btn);
+        apply_delivery_btn.setOnClickListener(this);
+        delivery_count_tv = (TextView) findViewById(R.id.delivery_count_tv);
+        delivery_count_tv.bringToFront();
         try {
             if (TextUtils.isEmpty(AppConstants.indexCollegeId)) {
                 // This return leaves initView itself, not only the try block. When indexCollegeId
-                // is empty and no user is logged in, the college name, publish button, delivery
-                // button and all network loading below are never set up.
+                // is empty and no user is logged in, the college name and all network loading
+                // below are never set up.
                 if (!checkUserState()) return;
                 shopCircleCollegeId = AppConstants.USERINFO.getCollegeId();
                 longitude = AppConstants.USERINFO.getCollege().getXxjd();
@@ -312,20 +326,6 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
         tvCollegeName.setText(SelectCollegeActivity.getCollegeNameById(getActivity(), shopCircleCollegeId));
         ImageLoader.getInstance().displayImage(SelectCollegeActivity.getCollegeBadgeById(getActivity(), shopCircleCollegeId), ivCollegeImage, App.getImageLoaderDisplayOpition());
 
-        college_noread_text = (TextView) mView.findViewById(R.id.college_noread_text);
-        fastPublishBtn = (Button) mView.findViewById(R.id.send_btn);
-
-        // The same rule is applied again when the receiver sees a login or a college change.
-        if (checkUserState() && AppConstants.USERINFO.getIfBusiness() == 0) {
-            fastPublishBtn.setVisibility(View.VISIBLE);
-            fastPublishBtn.setOnClickListener(this);
-        } else {
-            fastPublishBtn.setVisibility(View.GONE);
-        }
-        apply_delivery_btn = (Button) mView.findViewById(R.id.apply_delivery_btn);
-        apply_delivery_btn.setOnClickListener(this);
-        delivery_count_tv = (TextView) findViewById(R.id.delivery_count_tv);
-        delivery_count_tv.bringToFront();
         // Offline, nothing is requested and the arrow state is not set. The page stays empty until
         // a broadcast or a pull to refresh.
         if (NetworkState.hasInternet(getActivity())) {
@@ -1663,6 +1663,9 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
         // initView registers a new receiver on the activity each time the view is created, so it
         // has to be removed here. Otherwise it would outlive the view and keep calling into it.
         if (mBroadcastReciver != null) getActivity().unregisterReceiver(mBroadcastReciver);
+        if (scheduledExecutorService != null && !scheduledExecutorService.isShutdown()) {
+            scheduledExecutorService.shutdownNow();
+        }
         super.onDestroyView();
     }
 
