@@ -287,11 +287,14 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 						}
 
 					} else {
+						stopProcess();
 						showCustomToast(obj.optInt("code") + " "
 								+ obj.optString("message"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					stopProcess();
+					showCustomToast("获取数据失败，请稍后重试");
 				}
 			}
 
@@ -401,6 +404,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 						}
 					});
 				} else {
+					holder.headpic.setOnClickListener(null);
 					ImageLoader.getInstance().displayImage("drawable://2131231544", holder.headpic);
 				}
 				holder.time.setText(v.getCreateTime());
