@@ -429,7 +429,7 @@ public class AlumniInfo implements Serializable {
 				", identityNo='" + identityNo + '\'' +
 				", identityType='" + identityType + '\'' +
 				", image=" + image +
-				", initPassword='" + initPassword + '\'' +
+				", initPassword=" + (initPassword == null ? "null" : "'***'") +
 				", largeImageUrl='" + largeImageUrl + '\'' +
 				", leaveRole='" + leaveRole + '\'' +
 				", maritalStatus=" + maritalStatus +
