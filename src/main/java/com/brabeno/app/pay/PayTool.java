@@ -176,10 +176,10 @@ public class PayTool {
 				AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("userId",
 				AppConstants.TOKENINFO.getUserId());
-		// WeChat expects fen, and the (int) cast truncates; 12.5 yuan is sent as 1250. The Alipay
+		// WeChat expects fen, rounded to the nearest fen; 12.5 yuan is sent as 1250. The Alipay
 		// paths send the yuan double as text instead, e.g. "12.5".
 		params.addQueryStringParameter("fee", ""
-				+ (int) (100 * payInfoBean.totalFee)); // 总金额(人民币分)
+				+ (int) Math.round(100 * payInfoBean.totalFee)); // 总金额(人民币分)
 		params.addQueryStringParameter("ip", IpUtil.getNetWorkIp(context)); // IP地址
 		params.addQueryStringParameter("orderId", orderId); // 订单id
 		params.addQueryStringParameter("orderType", orderType + "");
