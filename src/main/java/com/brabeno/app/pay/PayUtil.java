@@ -106,9 +106,9 @@ public class PayUtil {
 		params.addQueryStringParameter("url", Config.APP_BASE_URL + "/app/wxPay/payNotify");
 		params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
 		params.addQueryStringParameter("phone", AppConstants.USERINFO.getPhone());
-		// The amount is in fen and the cast truncates, e.g. 12.5 yuan becomes 1250. type comes
+		// The amount is in fen, rounded to the nearest fen, e.g. 12.5 yuan becomes 1250. type comes
 		// from the bean's payType, not the pay() argument.
-		params.addQueryStringParameter("money", "" + (int) (100 * payInfoBean.totalFee));//总金额(人民币分)
+		params.addQueryStringParameter("money", "" + Math.round(100 * payInfoBean.totalFee));//总金额(人民币分)
 		params.addQueryStringParameter("ip", IpUtil.getNetWorkIp(context)); //IP地址
 		params.addQueryStringParameter("type", "" + payInfoBean.payType);//交易类型
 		params.addQueryStringParameter("payModule", "1");//模块编号
@@ -121,8 +121,7 @@ public class PayUtil {
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					try {
 						JSONObject json = new JSONObject(responseInfo.result);
-						// A non-200 code, a missing body or a JSON error is dropped silently, with
-						// no toast and no callback.
+						// A missing body is dropped silently, with no toast and no callback.
 						if (json.has("code") && json.getInt("code") == 200) {
 							if (json.has("body")) {
 							JSONObject  obj = json.getJSONObject("body");
@@ -145,9 +144,12 @@ public class PayUtil {
 								msgApi.sendReq(weixinReq);
 							}
 							}
+						} else {
+							payListener.onFaile("支付失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						payListener.onFaile("支付失败");
 					}
 				}
 
@@ -162,7 +164,7 @@ public class PayUtil {
 	
 	private void aliPay() {
 		RequestParams params = HttpTools.getRequestParams();
-		params.addQueryStringParameter("fee", "0.01");
+		params.addQueryStringParameter("fee", "" + payInfoBean.totalFee);
 		params.addQueryStringParameter("companyId", "" + payInfoBean.companyId);
 		params.addQueryStringParameter("deviceNum", payInfoBean.deviceNum);
 		
