@@ -145,9 +145,11 @@ public class QShare {
 				}else if(mShareContentBean.getShareImgResId() != 0){
 					imageConent = new UMImage(mContext, BitmapFactory.decodeResource(mContext.getResources(), mShareContentBean.getShareImgResId()));
 				}
-				imageConent.setTitle(mShareContentBean.getShareTitle());
-				imageConent.setDescription(mShareContentBean.getShareContent());
-				mShareAction.withMedia(imageConent);
+				if(imageConent != null){
+					imageConent.setTitle(mShareContentBean.getShareTitle());
+					imageConent.setDescription(mShareContentBean.getShareContent());
+					mShareAction.withMedia(imageConent);
+				}
 				break;
 			default:
 				break;
