@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Single app-wide wrapper around one xUtils DbUtils client, opened from a database file copied out
@@ -27,6 +28,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	private final int BUFFER_SIZE = 2048;
 	private static DbHelper dbHelper = null;
 	private DbUtils mDBClient;
+	private final CountDownLatch mOpened = new CountDownLatch(1);
 	private Context mContext;
 	private int version;
 	private final String dbname = "TaixueDB.db";
@@ -40,7 +42,11 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 		new Thread(){
 			@Override
 			public void run() {
-				openDatabase(context, context.getFilesDir().getAbsolutePath()+"/"+dbname);
+				try {
+					openDatabase(context, context.getFilesDir().getAbsolutePath()+"/"+dbname);
+				} finally {
+					mOpened.countDown();
+				}
 			}
 		}.start();
 	}
@@ -53,6 +59,15 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 			dbHelper = new DbHelper(context);
 		}
 		return dbHelper;
+	}
+
+	private DbUtils client(){
+		try {
+			mOpened.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return mDBClient;
 	}
 
 	/**
@@ -107,7 +122,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	public synchronized boolean save(Object data){
 		// Only DbException is caught here, so other exceptions reach the caller.
 		try {
-			mDBClient.save(data);
+			client().save(data);
 			return true;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -116,7 +131,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	}
 	public synchronized boolean saveAll(List<?> data){
 		try {
-			mDBClient.saveAll(data);
+			client().saveAll(data);
 			return true;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -130,7 +145,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	 */
 	public synchronized boolean delete(Object data){
 		try {
-			mDBClient.delete(data);
+			client().delete(data);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +159,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	 */
 	public synchronized boolean deleteCriteria(Class<?> dataClass, String criteria, String value){
 		try {
-			mDBClient.delete(dataClass, WhereBuilder.b(criteria, "=", value));
+			client().delete(dataClass, WhereBuilder.b(criteria, "=", value));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -158,7 +173,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	 */
 	public synchronized boolean deleteWithWherebuilder(Class<?> dataClass, WhereBuilder where){
 		try {
-			mDBClient.delete(dataClass, where);
+			client().delete(dataClass, where);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -173,7 +188,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	public synchronized boolean update(Object data){
 		try {
 			// saveOrUpdate inserts the row when it is not yet stored.
-			mDBClient.saveOrUpdate(data);
+			client().saveOrUpdate(data);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,7 +199,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	//更新使用主键作为constraint
 	public synchronized boolean update(Object data, String... params) {
 		try {
-			mDBClient.update(data, params);
+			client().update(data, params);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -201,7 +216,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 		try {
 			// Descending order, so this is the row with the largest value in that column, or null
 			// when there is none or the query fails.
-			return mDBClient.findFirst(Selector.from(dataClass).orderBy(methodName, true));
+			return client().findFirst(Selector.from(dataClass).orderBy(methodName, true));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -210,7 +225,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	
 	public synchronized <T extends Object> Object searchOneByConditionEquals(Class<T> dataClass, String criteria, String value) {
 		try {
-			return mDBClient.findFirst(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)));
+			return client().findFirst(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -223,7 +238,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	 */
 	public synchronized <T extends Object> List<T> search(Class<T> dataClass){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass));
+			return client().findAll(Selector.from(dataClass));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -238,7 +253,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 		try {
 			// Returns null on failure without logging, like the other searches that return inside
 			// catch.
-			return mDBClient.findAll(Selector.from(dataClass).orderBy("id",true));
+			return client().findAll(Selector.from(dataClass).orderBy("id",true));
 		} catch (Exception e) {
 			return null;
 		}
@@ -246,7 +261,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchOrderby(Class<T> dataClass, String methodName){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).orderBy(methodName));
+			return client().findAll(Selector.from(dataClass).orderBy(methodName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -255,7 +270,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchWithSelector(Selector selector){
 		try {
-			return mDBClient.findAll(selector);
+			return client().findAll(selector);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -264,7 +279,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchByConditionEquals(Class<T> dataClass, String criteria, String value){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)));
+			return client().findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -272,7 +287,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchByConditionLike(Class<T> dataClass, String criteria, String value){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "like", value)));
+			return client().findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "like", value)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -280,7 +295,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchByConditionEqualsOrderby(Class<T> dataClass, String criteria, String value, String orderMethodName){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)).orderBy(orderMethodName));
+			return client().findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)).orderBy(orderMethodName));
 		} catch (Exception e) {
 			return null;
 		}
@@ -288,7 +303,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	
 	public synchronized <T extends Object> List<T> searchByConditionEqualsOrderby(Class<T> dataClass, String criteria, String value, String orderMethodName, boolean desc){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)).orderBy(orderMethodName, desc));
+			return client().findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "=", value)).orderBy(orderMethodName, desc));
 		} catch (Exception e) {
 			return null;
 		}
@@ -296,7 +311,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 
 	public synchronized <T extends Object> List<T> searchByConditionLikeOrderby(Class<T> dataClass, String criteria, String value, String orderMethodName){
 		try {
-			return mDBClient.findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "like", value)).orderBy(orderMethodName));
+			return client().findAll(Selector.from(dataClass).where(WhereBuilder.b(criteria, "like", value)).orderBy(orderMethodName));
 		} catch (Exception e) {
 			return null;
 		}
@@ -309,7 +324,7 @@ public class DbHelper implements DbUtils.DbUpgradeListener{
 	public synchronized <T extends Object> boolean drop(Class<T> dataClass){
 		// Any failure is swallowed and only reported as false.
 		try {
-			mDBClient.dropTable(dataClass);
+			client().dropTable(dataClass);
 			return true;
 		} catch (Exception e) {
 		}
