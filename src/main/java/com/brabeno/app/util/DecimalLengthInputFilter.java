@@ -30,7 +30,7 @@ public class DecimalLengthInputFilter  implements InputFilter{
 	    	String[] splitted = dset.split("\\.");
 	        int drototal = 0;
 	        //判断有没有输入过小数点并完成小数点后的数字是否超长
-	        if (splitted.length > 1) {
+	        if (splitted.length > 1 && dstart > dset.indexOf('.')) {
 	        	drototal = splitted[1].length();
 	            //加上本次输入的一位后超出小数位数则截断
 	        	drototal++;

@@ -132,4 +132,16 @@ public class MyCashTest {
         assertEquals("提现成功，请注意查收", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
     }
+
+    @Test
+    public void aDigitTypedBeforeTheDotOfAnAmountWithTwoDecimalsIsKept() {
+        GetCashActivity form = Robolectric.buildActivity(GetCashActivity.class,
+                new Intent().putExtra("yu", "50")).setup().get();
+        EditText money = (EditText) form.findViewById(R.id.money_tv);
+        money.setText("2.50");
+        money.getText().insert(0, "1");
+        assertEquals("12.50", money.getText().toString());
+        money.getText().append("9");
+        assertEquals("12.50", money.getText().toString());
+    }
 }
