@@ -371,9 +371,11 @@ public class MapUtil implements App.YDTLocationListener,
 	
 	/**
 	 * 新增带头像覆盖物（校车）
-	 * @param drivingRecordList
+	 * @param records
 	 */
-	public void addOverlayByCollegeBus(final List<DrivingRecord> drivingRecordList) {
+	public void addOverlayByCollegeBus(List<DrivingRecord> records) {
+		// A copy, since the caller refills its list on the next poll while the worker reads it.
+		final List<DrivingRecord> drivingRecordList = new ArrayList<DrivingRecord>(records);
 		mBaiduMap.clear();
 		// Replaces this class's own listener, so attendance markers no longer open the image
 		// viewer after this call. Clicks on bus markers are consumed and do nothing.
@@ -384,9 +386,9 @@ public class MapUtil implements App.YDTLocationListener,
 				return true;
 			}
 		});
-		// The loop runs on the handler's thread. Each marker is added later by handleMessage.
+		// The loop runs on a worker thread. Each marker is added later by handleMessage.
 		// Latitude and longitude are strings and must parse as doubles.
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < drivingRecordList.size(); i++) {
@@ -419,11 +421,13 @@ public class MapUtil implements App.YDTLocationListener,
 					handler.sendMessage(msg);
 				}
 			}
-		});
+		}).start();
 		
 	}
 	
-	public void addOverlayByTravelGroupUsers(final List<CarTravelGroupUser> travelGroupUserList) {
+	public void addOverlayByTravelGroupUsers(List<CarTravelGroupUser> users) {
+		// A copy, since the caller refills its list on the next poll while the worker reads it.
+		final List<CarTravelGroupUser> travelGroupUserList = new ArrayList<CarTravelGroupUser>(users);
 		mBaiduMap.clear();
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 			@Override
@@ -456,7 +460,7 @@ public class MapUtil implements App.YDTLocationListener,
 				return true;
 			}
 		});
-		handler.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < travelGroupUserList.size(); i++) {
@@ -487,7 +491,7 @@ public class MapUtil implements App.YDTLocationListener,
 					handler.sendMessage(msg);
 				}
 			}
-		});
+		}).start();
 	}
 	
 	/**
@@ -557,7 +561,8 @@ public class MapUtil implements App.YDTLocationListener,
 	 */
 	public Bitmap getHttpBitmap(String url) {
 		// Blocking network call with a 5 s connect timeout. It returns null on a malformed URL or
-		// an I/O error. Otherwise the result is always the 35dp round version.
+		// an I/O error, or when the content cannot be decoded. Otherwise the result is the 35dp
+		// round version.
 		Bitmap bitmap = null;
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url)
@@ -566,7 +571,9 @@ public class MapUtil implements App.YDTLocationListener,
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-			bitmap = toRoundBitmap(bitmap);
+			if (bitmap != null) {
+				bitmap = toRoundBitmap(bitmap);
+			}
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -752,7 +759,7 @@ public class MapUtil implements App.YDTLocationListener,
 	
 	/**
 	 * A single view is built once and refilled on every call. Every marker's descriptor therefore
-	 * comes from the same view instance. The image count text is set only when images exist. time
+	 * comes from the same view instance. The image count text is cleared when no images exist. time
 	 * must contain a space. Number "1" shows date and time, any other number shows time only.
 	 */
 	private View createInfoWindow(String num, String address, String time,
@@ -783,6 +790,8 @@ public class MapUtil implements App.YDTLocationListener,
 		if (attendanceRecordImages != null && attendanceRecordImages.size() > 0) {
 			viewHolder.image_count_tv.setText(attendanceRecordImages.size()
 					+ "张图");
+		} else {
+			viewHolder.image_count_tv.setText("");
 		}
 		return infoView;
 	}
