@@ -315,14 +315,17 @@ public class CalendarUtils {
 	 */
 	public String getEndMonthFirstDay() {
 		String time = "";
-		String year = String.valueOf(calendar.get(Calendar.YEAR));
-		String month = String.valueOf(calendar.get(Calendar.MONTH) + 2);
+		Calendar next = (Calendar) calendar.clone();
+		next.set(Calendar.DATE, 1);
+		next.add(Calendar.MONTH, 1);
+		String year = String.valueOf(next.get(Calendar.YEAR));
+		String month = String.valueOf(next.get(Calendar.MONTH) + 1);
 
 		time += year;
-		if (calendar.get(Calendar.MONTH) + 2 < 10) {
-			time += "-" + "0" + (calendar.get(Calendar.MONTH) + 2);
+		if (next.get(Calendar.MONTH) + 1 < 10) {
+			time += "-" + "0" + (next.get(Calendar.MONTH) + 1);
 		} else {
-			time += "-" + (calendar.get(Calendar.MONTH) + 2);
+			time += "-" + (next.get(Calendar.MONTH) + 1);
 		}
 		time += "-01";
 		return time;
