@@ -69,12 +69,11 @@ public class MyCalendarCard extends View {
 	public MyCalendarCard(Context context, int allDays,
 			int weekOfFirstDay2, int today) {
 		super(context);
+		init(context);
 		this.weekOfFirstDay = weekOfFirstDay2;
 		this.today = today;
-		// init runs after this and sets weekOfFirstDay from the calendar's current month,
-		// replacing weekOfFirstDay2.
+		// init runs first, so weekOfFirstDay2 is kept instead of the calendar's current month.
 		this.allDays = getAllDays(allDays);
-		init(context);
 	}
 
 	private int[] getAllDays(int allDays) {
@@ -271,7 +270,7 @@ public class MyCalendarCard extends View {
 							Color.parseColor("#0d6bfb"), canvas);
 				}
 				boolean value = (firstCheckDay == day) ? true : false;
-				if (tag) {
+				if (tag || value) {
 					drawTextWithCircle(day + "", perTextSize, left, top, right,
 							bottom, Color.parseColor("#0d6bfb"), canvas);
 				} else {
@@ -453,7 +452,7 @@ public class MyCalendarCard extends View {
 			firstClick = false;
 			int firstDay = -1;
 			int firstWeek = (int) (x / dx);
-			int firstRow = (int) ((y - mViewHeight * 17 / perHeight) / dy);
+			int firstRow = (int) Math.floor((y - mViewHeight * 17 / perHeight) / dy);
 			// Turns a cell into a zero-based index into allDays by dropping the blank cells before
 			// day 1. With weekOfFirstDay 3, row 0 column 5 gives index 2, which is day 3.
 			firstDay = firstRow * 7 + firstWeek - weekOfFirstDay;

@@ -71,12 +71,11 @@ public class MyLandCalendarCard extends View {
 
 	public MyLandCalendarCard(Context context, int day, int dayin, int todays) {
 		super(context);
+		init(context);
 		weekOfFirstDay = dayin;
 		today = todays;
 		allDays = getAllDays(day);
-		// init runs after these assignments and replaces weekOfFirstDay with the calendar's value;
-		// today and allDays are kept.
-		init(context);
+		// init runs first, so dayin is kept instead of the calendar's current month.
 	}
 
 	public MyLandCalendarCard(Context context, AttributeSet attrs) {
@@ -256,7 +255,7 @@ public class MyLandCalendarCard extends View {
 
 					Color.parseColor("#0d6bfb"), canvas);
 				}
-				if (isToday) {
+				if (isToday || dayNumber == firstCheckDay) {
 					drawTextWithCircle(dayNumber + "", textSize, left, top, right, bottom,
 
 					Color.parseColor("#0d6bfb"), canvas);

@@ -101,4 +101,23 @@ public class CarWorkStatusListActivityTest {
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).query, requests.get(1).query.contains("date=" + date));
     }
+
+    @Test
+    public void aTapOnTheWeekNamesPicksNoDay() {
+        server.body(Config.CAR_GET_CAR_STATE_LIST, "[]");
+        CarWorkStatusListActivity activity = Robolectric.buildActivity(CarWorkStatusListActivity.class).setup().get();
+        LocalServer.settle();
+        String before = ((TextView) activity.findViewById(R.id.sel_date)).getText().toString();
+
+        activity.findViewById(R.id.sel_date).performClick();
+        MyCalendarCard card = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        card.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(590, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 700, 590);
+        touch(card, 650, 150); // 周六
+        LocalServer.settle();
+
+        assertEquals(before, ((TextView) activity.findViewById(R.id.sel_date)).getText().toString());
+        assertEquals(1, server.requests(Config.CAR_GET_CAR_STATE_LIST).size());
+    }
 }
