@@ -52,10 +52,10 @@ public class MyCalendarCard21 extends View{
 	}
 	public MyCalendarCard21(Context context,int allDays,int weekOfFirstDay,int today) {
 		super(context);
+		init(context);
 		this.weekOfFirstDay = weekOfFirstDay;
 		this.today = today;
 		this.allDays = getAllDays(allDays);
-		init(context);
 	}
 	
 	
@@ -303,7 +303,7 @@ public class MyCalendarCard21 extends View{
 	}
 	
 	public int dp2px(Context context, float dpValue) {
-		int px = (int) (dpValue * context.getResources().getDisplayMetrics().densityDpi + 0.5f);
+		int px = (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
 		return px;
 	}
 	
