@@ -401,7 +401,7 @@ public class MyLandCalendarCard extends View {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			if (y < mViewHeight * 10 / 59 && y > 0) {
+			if (y < mViewHeight * 10 / perHeight && y > 0) {
 				// The left hit area spans x from 0 to 4 * tdx, which is wider than the drawn arrow
 				// at tdx..2 * tdx.
 				if (x < tdx * 4 && x > 0) {
@@ -454,7 +454,7 @@ public class MyLandCalendarCard extends View {
 			// The same ACTION_UP is also tested as a day tap, using the layout of the month after
 			// any page turn.
 			int cols = (int) (x / dx);
-			int rows = (int) ((y - mViewHeight * 17 / 59) / dy);
+			int rows = (int) Math.floor((y - mViewHeight * 17 / perHeight) / dy);
 
 			// 所点单元格在当月天数中的下标，越界时为 -2
 			int checkDay = rows * 7 + cols - weekOfFirstDay;

@@ -1,7 +1,11 @@
 package com.brabeno.app.activity.newSign;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import android.widget.TextView;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.widget.callendar.MyLandCalendarCard;
 import com.brabeno.platform.PlatformServer;
 
 import org.junit.Before;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -70,6 +76,44 @@ public class NewSignStatisticsManageActivityTest {
         assertEquals(NewSignStatisticsByUserActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("dataType", -1));
         assertEquals("s1", detail.getStringExtra("signId"));
+    }
+
+    @Test
+    public void theTappedDayIsTheDayPicked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewSignStatisticsManageActivity.class)
+                .putExtra("signId", "s1").putExtra("dataType", 0);
+        NewSignStatisticsManageActivity activity =
+                Robolectric.buildActivity(NewSignStatisticsManageActivity.class, intent).setup().get();
+        LocalServer.settle();
+        TextView start = (TextView) activity.findViewById(R.id.tv_start_time2);
+        start.setText("2024-05-01");
+        start.performClick();
+
+        // May 2024 begins on a Wednesday: the cell of the third row under 周三 is the 15th
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View card = find(dialog.getWindow().getDecorView());
+        card.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 700, 700);
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 350, 315, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 350, 315, 0));
+        LocalServer.settle();
+
+        assertEquals("2024-05-15", start.getText().toString());
+    }
+
+    private static View find(View view) {
+        if (view instanceof MyLandCalendarCard) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = find(((ViewGroup) view).getChildAt(i));
+            if (card != null) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private static String text(View row, int id) {
