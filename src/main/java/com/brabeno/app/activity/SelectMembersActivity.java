@@ -515,6 +515,8 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
     			 if(isSingle) {
     				adapter.selectPostions[p] = !adapter.selectPostions[p];
                  	if(adapter.selectPostions[p]) {
+                 	  // also the ticks of members a search hides
+                 	  adapter.checkedMembers.clear();
                  	  for(int i = 0; i < adapter.selectPostions.length; i++) {
                  	      if(i != p) {
                  	          adapter.selectPostions[i] = false;

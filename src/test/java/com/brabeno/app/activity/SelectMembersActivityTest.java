@@ -75,4 +75,67 @@ public class SelectMembersActivityTest {
         CampusSetup.row(list, 0).findViewById(R.id.cb).performClick();
         assertEquals("", CampusSetup.text(CampusSetup.row(list, 0), R.id.tv_weight));
     }
+
+    @Test
+    public void aLeaderWhoseIdOnlyStartsAnotherIsOffered() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1").putExtra("type", "workSetAddLeader").putExtra("ids", "u12");
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Alice", CampusSetup.text(CampusSetup.row(list, 0), R.id.title));
+    }
+
+    @Test
+    public void theReceiversChosenBeforeAreShownTicked() {
+        // as WorkNoticeAddActivity opens it: no type
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1").putExtra("ids", "u2");
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        assertEquals(3, list.getAdapter().getCount());
+        assertFalse(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
+        assertTrue(((CheckBox) CampusSetup.row(list, 1).findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void aSearchKeepsEachMembersTick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1");
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        CampusSetup.row(list, 0).findViewById(R.id.cb).performClick();
+
+        EditText search = (EditText) screen.findViewById(R.id.filter_edit);
+        search.setText("Carl");
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
+        search.setText("");
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(((CheckBox) CampusSetup.row(list, 0).findViewById(R.id.cb)).isChecked());
+        assertFalse(((CheckBox) CampusSetup.row(list, 2).findViewById(R.id.cb)).isChecked());
+    }
+
+    @Test
+    public void aSingleChoiceMadeDuringASearchIsTheOnlyTick() {
+        // as GroupInfoActivity opens it to hand the circle over
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMembersActivity.class)
+                .putExtra("groupId", "g1").putExtra("isShowCheck", true).putExtra("isSingle", true);
+        SelectMembersActivity screen = Robolectric.buildActivity(SelectMembersActivity.class, intent).setup().get();
+        LocalServer.settle();
+        ListView list = (ListView) screen.findViewById(R.id.country_lvcountry);
+        CampusSetup.row(list, 1).findViewById(R.id.cb).performClick();
+
+        EditText search = (EditText) screen.findViewById(R.id.filter_edit);
+        search.setText("Carl");
+        CampusSetup.row(list, 0).findViewById(R.id.cb).performClick();
+        search.setText("");
+        assertFalse(((CheckBox) CampusSetup.row(list, 1).findViewById(R.id.cb)).isChecked());
+        assertTrue(((CheckBox) CampusSetup.row(list, 2).findViewById(R.id.cb)).isChecked());
+    }
 }

@@ -19,6 +19,7 @@ import com.brabeno.app.util.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -33,6 +34,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      * with the same position, so the lengths must match.
      */
     public boolean[] selectPostions;
+    /** The members checked when updateListView last swapped the list. */
+    public List<GroupMember> checkedMembers = new ArrayList<GroupMember>();
 
     private boolean isSHowCheckBox = true;
     /**
@@ -60,9 +63,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             if (type != null && type.equals("workSetAddLeader")) {
                 List<GroupMember> ls = new ArrayList<>();
                 for (int i = 0; i < mList.size(); i++) {
-                    // A member is left out when its user id occurs anywhere in the ids string.
+                    // A member is left out when its user id equals one of the ids.
                     if (mList != null && mList.get(i) != null && mList.get(i).getUser() != null && mList.get(i).getUser().getId() != null
-                            && !this.ids.contains(mList.get(i).getUser().getId())) {
+                            && !Arrays.asList(checkedPs).contains(mList.get(i).getUser().getId())) {
                         ls.add(mList.get(i));
                     }
                 }
@@ -87,7 +90,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
                     }
                 }
                 //移除掉这些用户 从最后一个开始
-                if ((!type.equals("workPlanAdd")) && (!type.equals("signNew"))) {
+                if (type != null && (!type.equals("workPlanAdd")) && (!type.equals("signNew"))) {
                     for (int i = 0; i < isSelectedPostions.size(); i++) {
                         Integer index = isSelectedPostions.get(i);
                         if (index < this.mList.size()) {
@@ -119,7 +122,19 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      * @param list
      */
     public void updateListView(List<GroupMember> list) {
-        // Only the list is swapped; selectPostions keeps its old length and flags.
+        // selectPostions is rebuilt to the new length; each member keeps the flag it had when last
+        // shown, also when a search hid it in between.
+        for (int i = 0; this.mList != null && i < this.mList.size(); i++) {
+            checkedMembers.remove(this.mList.get(i));
+            if (i < selectPostions.length && selectPostions[i]) {
+                checkedMembers.add(this.mList.get(i));
+            }
+        }
+        boolean[] newSelect = new boolean[list == null ? 0 : list.size()];
+        for (int i = 0; i < newSelect.length; i++) {
+            newSelect[i] = checkedMembers.contains(list.get(i));
+        }
+        selectPostions = newSelect;
         this.mList = list;
         notifyDataSetChanged();
     }
@@ -358,7 +373,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
-            if (mList.get(i).getUser() != null && mList.get(i).getUser().getSortLetter().toUpperCase().charAt(0) == section) {
+            if (mList.get(i).getUser() != null && mList.get(i).getUser().getSortLetter() != null && mList.get(i).getUser().getSortLetter().toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
