@@ -141,11 +141,14 @@ public class P2PTaskAddActivity extends NormalActivity implements
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = managedQuery(originalUri, proj, null,
 							null, null);
-					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					if (cursor != null && cursor.moveToFirst()) {
+						int column_index = cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-					tempFilePath = cursor.getString(column_index);
+						tempFilePath = cursor.getString(column_index);
+					} else {
+						tempFilePath = null;
+					}
 				} else {
 					File file = new File(_path);
 					Uri uri = null;
