@@ -138,6 +138,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
                                 page--;
                             }
                             mytask_lv.stopRefresh();
+                            mytask_lv.stopLoadMore();
                         }
                     });
         } else {
@@ -175,6 +176,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
                                 e.printStackTrace();
                             }
                             mytask_lv.stopRefresh();
+                            mytask_lv.stopLoadMore();
                         }
 
                         @Override
@@ -182,6 +184,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
                             LogForYJP.i(TAG, "getTaskList-->onFailure: " + e + " " + s);
                             page--;
                             mytask_lv.stopRefresh();
+                            mytask_lv.stopLoadMore();
                         }
                     });
         }
@@ -230,6 +233,7 @@ public class P2PTaskMyTaskActivity extends NormalActivity implements XSwipeMenuL
                         LogForYJP.i(TAG, "getTaskRoom-->onFailure: " + e + " " + s);
                         page--;
                         mytask_lv.stopRefresh();
+                        mytask_lv.stopLoadMore();
                     }
                 });
     }
