@@ -40,6 +40,7 @@ public class PayGetPwdActivity extends NormalActivity {
     private Button btn_psw_submit;
     private boolean showpassword = true;
     private CountDownTimer countDownTimer;
+    private SmsContent smsContent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +56,18 @@ public class PayGetPwdActivity extends NormalActivity {
      * 注册短信内容观察者
      */
     private void smsContent() {
-        SmsContent smsContent = new SmsContent(this, new Handler(), edit_code);
+        smsContent = new SmsContent(this, new Handler(), edit_code);
         //注册短信变化监听
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsContent != null) {
+            getContentResolver().unregisterContentObserver(smsContent);
+            smsContent = null;
+        }
+        super.onDestroy();
     }
 
     private void prepareView() {
