@@ -137,9 +137,11 @@ public class SettingPolicyActivity extends NormalActivity{
 
 		webView = (WebView) findViewById(R.id.webview);
 		webView.requestFocusFromTouch();
-		// When the "data" extra is set, no URL is loaded here.
+		// When the "data" extra is set, it is loaded instead of a URL.
 		if (data == null) {
 			webView.loadUrl(website);
+		} else {
+			webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 		}
 
 		webView.setDownloadListener(new MyWebViewDownLoadListener());
