@@ -150,7 +150,7 @@ public class FileUtil {
      * isImageUrl, or compression or opening fails.
      */
     public static String saveBitmap2file(Bitmap bitmap, String dirName, String fileName) {
-        isExist(Environment.getExternalStorageDirectory() + dirName);
+        isExist(Environment.getExternalStorageDirectory() + "/" + dirName + "/");
         String filename = "";
         if (bitmap != null && StringUtils.isNotEmpty(dirName)
                 && StringUtils.isImageUrl(fileName)) {
