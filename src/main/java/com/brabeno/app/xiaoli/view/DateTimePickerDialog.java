@@ -204,7 +204,7 @@ public class DateTimePickerDialog extends Dialog implements android.view.View.On
 					return;
 				}
 				else {
-					tempCalendar.setTime(currentCalendar.getTime());
+					tempCalendar.setTime(endCalendar.getTime());
 				}			
 			}
 
