@@ -354,9 +354,9 @@ public class HasAuthRoomFloorRecycleViewAdapter extends
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// Only cells showing a student photo open the detail screen. Name-only and
-					// label cells ignore taps.
-					if (viewHolder.floorItemGridviewImg.getVisibility() == View.VISIBLE) {
+					// Only cells with a student open the detail screen, with or without a photo.
+					// Empty cells ignore taps.
+					if (item.getBedStudent() != null && item.getBedStudent().getOrganStudentBean() != null) {
 						Intent intent = new Intent(context,FloorRoomSimpleDetialActivity.class);
 						// putExtra with an object only compiles if BedList is Serializable or
 						// Parcelable.

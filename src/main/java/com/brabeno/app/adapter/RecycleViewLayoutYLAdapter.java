@@ -390,7 +390,7 @@ public class RecycleViewLayoutYLAdapter extends RecyclerView.Adapter<RecycleView
 				@Override
 				public void onClick(View v) {
 					//判断当前床是否有人否则不进行跳转操作
-					if(holder.floorItemGridviewImg.getVisibility() == View.VISIBLE){
+					if(item.getBedStudent() != null && item.getBedStudent().getOrganStudentBean() != null){
 						Intent intent = new Intent(context, FloorRoomSimpleDetialActivity.class);
 						intent.putExtra("item",item);
 						context.startActivity(intent);

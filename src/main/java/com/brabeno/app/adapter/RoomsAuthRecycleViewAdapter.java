@@ -417,9 +417,9 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
                     if (UIUtil.isFastDoubleClick()) {
                         return;
                     }
-                    // Only a bed showing a student photo opens the detail screen. Beds showing a
-                    // name or an empty label ignore the tap.
-                    if (holder.floorItemGridviewImg.getVisibility() == View.VISIBLE) {
+                    // Only a bed with a student opens the detail screen, with or without a photo.
+                    // Empty beds ignore the tap.
+                    if (item.getBedStudent() != null && item.getBedStudent().getOrganStudentBean() != null) {
                         Intent intentSchool = new Intent(context, FloorRoomSimpleDetialActivity.class);
                         intentSchool.putExtra("item", item);
                         context.startActivity(intentSchool);
