@@ -515,7 +515,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
     			 if(isSingle) {
     				adapter.selectPostions[p] = !adapter.selectPostions[p];
                  	if(adapter.selectPostions[p]) {
-                 	  // also the ticks of members a search hides
+                 	  // Also clears the ticks kept for members that a search hides.
                  	  adapter.checkedMembers.clear();
                  	  for(int i = 0; i < adapter.selectPostions.length; i++) {
                  	      if(i != p) {

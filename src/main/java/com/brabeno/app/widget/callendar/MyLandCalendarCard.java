@@ -71,11 +71,11 @@ public class MyLandCalendarCard extends View {
 
 	public MyLandCalendarCard(Context context, int day, int dayin, int todays) {
 		super(context);
+		// init runs first, so dayin is kept instead of the calendar's current month.
 		init(context);
 		weekOfFirstDay = dayin;
 		today = todays;
 		allDays = getAllDays(day);
-		// init runs first, so dayin is kept instead of the calendar's current month.
 	}
 
 	public MyLandCalendarCard(Context context, AttributeSet attrs) {
