@@ -12,7 +12,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -20,6 +24,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -74,14 +79,15 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -B -q test -Dtest=StartHost [-Dhost.replies=DIR] [-Dhost.click=entry,entry,...]
  *     [-Dhost.location=lat,lng[,address]] [-Dhost.pictures=FILE,FILE] [-Dhost.scan=FILE]
  *     [-Dhost.activity=com.brabeno.app.activity.LoginActivity] [-Dhost.extras=key=value,key=value]
- *     [-Dhost.server=http://127.0.0.1:18080]
+ *     [-Dhost.server=http://127.0.0.1:18080] [-Dhost.screen=w360dp-h740dp] [-Dhost.shots=DIR]
  * </pre>
  * Before App starts, the server addresses of NetAddressConfig point at host.server (this machine),
  * where the platform server's stand-in (stubs' PlatformServer) starts, answering from host.replies,
  * unless something already listens there; the location stand-in gets host.location as a GPS fix.
  * MediaStore holds the pictures of host.pictures; the camera's preview frames show the picture of
  * host.scan (CameraFeed), and a shown SurfaceView's surface is made and goes with its screen.
- * The screen is a phone's (411x891 dp). App is created through the manifest; the launcher
+ * The screen is a phone's (411x891 dp; host.screen adds qualifiers, e.g. a small phone's w360dp-h740dp); host.shots
+ * gets a picture and a view list of what it shows after each entry. App is created through the manifest; the launcher
  * activity starts as the launcher would, with the permissions that the app asks for granted (with
  * host.activity: the launcher, the user's consent given at an earlier start, and then that screen
  * with host.extras on top). Each entry of host.click is done in turn on the shown dialog, popup or
@@ -216,8 +222,26 @@ public class StartHost {
     private final List<Integer> requestCodes = new ArrayList<Integer>();
     private int toastsShown;
 
+    /** Where host.shots puts a picture and a view list of each window after each entry (null: none). */
+    private File shots;
+    private int shot;
+    /** A control that is 0 px, off the screen or covered where a touch would reach it fails the walk. */
+    protected boolean touchesMustReach;
+
     @Test
     public void run() throws Exception {
+        walk(System.getProperty("host.click", ""));
+    }
+
+    /** Starts the app from the launcher and does the entries in turn, as a user would; then prints the screen. */
+    protected void walk(String clicks) throws Exception {
+        if (!System.getProperty("host.screen", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers("+" + System.getProperty("host.screen"));
+        }
+        if (!System.getProperty("host.shots", "").isEmpty()) {
+            shots = new File(System.getProperty("host.shots"));
+            shots.mkdirs();
+        }
         Context app = RuntimeEnvironment.getApplication();
         // the user grants what the app asks for
         String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -251,7 +275,8 @@ public class StartHost {
             }
             start(intent, -1);
         }
-        for (String entry : System.getProperty("host.click", "").split("(?<![^,@]@[\\d.]{1,9}),")) {
+        shoot("start");
+        for (String entry : clicks.split("(?<![^,@]@[\\d.]{1,9}),")) {
             if (!entry.isEmpty()) {
                 // time passes between a user's taps: double-tap guards take this one
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -264,9 +289,46 @@ public class StartHost {
                 } else {
                     act(entry);
                 }
+                shoot(entry);
+                if (touchesMustReach) {
+                    reachAll(entry);
+                }
             }
         }
         print();
+    }
+
+    /**
+     * Every shown control and text of the top window that a user finds without scrolling (outside lists, scrolling
+     * views and pagers) must have a size and lie on the screen, and each enabled control must be reached by a touch.
+     */
+    private void reachAll(String entry) {
+        View root = windows(top()).get(0);
+        List<View> found = new ArrayList<View>();
+        unscrolled(root, found);
+        for (View view : found) {
+            String why = unreached(view);
+            if (why != null && (view.isClickable() && view.isEnabled() || !why.startsWith("covered"))) {
+                throw new AssertionError(top().getClass().getSimpleName() + " after " + entry + ": " + describe(view) + ": " + why);
+            }
+        }
+    }
+
+    private static void unscrolled(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || view instanceof AdapterView || view instanceof ViewPager
+                || view instanceof android.widget.ScrollView || view instanceof android.widget.HorizontalScrollView
+                || view instanceof android.support.v7.widget.RecyclerView || view instanceof android.support.v4.widget.NestedScrollView) {
+            return;
+        }
+        // a text that the code has not filled yet is left to the code
+        boolean text = view instanceof TextView && !(view instanceof EditText);
+        if (view.getId() > 0 && (text ? ((TextView) view).getText().length() > 0
+                : view.isClickable() || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            unscrolled(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     /**
@@ -418,6 +480,7 @@ public class StartHost {
                 tap(ownListener(shown), entry);
             } else if (target instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target;
+                reach(shown, entry);
                 list.performItemClick(shown, row, list.getAdapter().getItemId(row));
             } else {
                 tap(shown, entry);
@@ -494,6 +557,134 @@ public class StartHost {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x * density, y * density, 0));
     }
 
+    /**
+     * A finger must find the view: brought into view as a user scrolls to it, it must have a size, its centre must lie
+     * on the screen, and a touch there must reach it (or the list that it is a row of), not a view over it. Otherwise
+     * the run says why, and a walk whose touches must reach fails.
+     */
+    private void reach(View view, String entry) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        String why = unreached(view);
+        if (why != null) {
+            System.out.println("== " + entry + ": " + why);
+            if (touchesMustReach) {
+                throw new AssertionError(top().getClass().getSimpleName() + ": " + entry + ": " + why);
+            }
+        }
+    }
+
+    /** Why a touch at the view's centre does not reach it: 0 px, off the screen, or covered; null if it does. */
+    static String unreached(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return "0 px (" + view.getWidth() + "x" + view.getHeight() + ")";
+        }
+        View root = view.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationOnScreen(at);
+        root.getLocationOnScreen(rootAt);
+        float density = view.getResources().getDisplayMetrics().density;
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        Rect shown = new Rect();
+        if (x < 0 || y < 0 || x >= view.getResources().getDisplayMetrics().widthPixels
+                || y >= view.getResources().getDisplayMetrics().heightPixels
+                || !view.getGlobalVisibleRect(shown) || !shown.contains(x - rootAt[0], y - rootAt[1])) {
+            return "off the screen (centre at " + (int) (x / density) + "," + (int) (y / density) + " dp)";
+        }
+        View hit = hit(root, x - rootAt[0], y - rootAt[1]);
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return null;
+            }
+        }
+        return hit == null || hit == view.getParent() && hit instanceof AdapterView ? null : "covered by " + describe(hit);
+    }
+
+    /** The view that a touch at this point of the window (in px) goes to: the topmost clickable view or list there. */
+    static View hit(View view, float x, float y) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            float cx = x + view.getScrollX() - child.getLeft() - child.getTranslationX();
+            float cy = y + view.getScrollY() - child.getTop() - child.getTranslationY();
+            if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                View found = hit(child, cx, cy);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isEnabled() && (view.isClickable() || view.isLongClickable()) || view instanceof AdapterView ? view : null;
+    }
+
+    /** A view as the view lists name it: its id, or its class and text. */
+    private static String describe(View view) {
+        int type = view.getId() > 0 ? view.getId() >>> 24 : 0;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return (type == 0x7f || type == 0x01 ? view.getResources().getResourceEntryName(view.getId())
+                : view.getClass().getSimpleName()) + text;
+    }
+
+    /**
+     * host.shots: a picture of what the screen shows (its windows, bottom first, as drawn; a picture shows only
+     * with robolectric.graphicsMode=NATIVE) and a list of its shown views, each with its place and size in dp and
+     * what a touch on a clickable one meets.
+     */
+    private void shoot(String entry) throws Exception {
+        if (shots == null) {
+            return;
+        }
+        String name = String.format("%02d-%s", shot++, top().getClass().getSimpleName());
+        android.util.DisplayMetrics metrics = top().getResources().getDisplayMetrics();
+        Bitmap picture = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        StringBuilder list = new StringBuilder("after " + entry + ", " + Math.round(metrics.widthPixels / metrics.density)
+                + "x" + Math.round(metrics.heightPixels / metrics.density) + " dp\n");
+        List<View> windows = windows(top());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            if (i < windows.size() - 1 && root.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                // the host lays each window out at 0,0: drawn where the window manager puts it, dimming what is beneath
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+                Rect frame = new Rect();
+                Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, root.getWidth(),
+                        root.getHeight(), new Rect(0, 0, picture.getWidth(), picture.getHeight()), params.x, params.y, frame);
+                at = new int[]{frame.left, frame.top};
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                }
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+            list.append(i == windows.size() - 1 ? "screen" : "window").append('\n');
+            listViews(root, "  ", list);
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new File(shots, name + ".png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.nio.file.Files.write(new File(shots, name + ".txt").toPath(), list.toString().getBytes("UTF-8"));
+    }
+
+    private static void listViews(View view, String indent, StringBuilder list) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float density = view.getResources().getDisplayMetrics().density;
+        list.append(indent).append(describe(view)).append("  ").append(Math.round(at[0] / density)).append(',')
+                .append(Math.round(at[1] / density)).append(' ').append(Math.round(view.getWidth() / density)).append('x')
+                .append(Math.round(view.getHeight() / density));
+        String why = view.isClickable() && view.isEnabled() ? unreached(view) : null;
+        list.append(why != null ? "  ** " + why : "").append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            listViews(((ViewGroup) view).getChildAt(i), indent + "  ", list);
+        }
+    }
+
     /** The shown wheel with this label (the text drawn after its item, e.g. 时). */
     private static View wheel(View view, String label) {
         if (view instanceof WheelView && view.isShown() && label.equals(wheelField(view, "label"))) {
@@ -533,7 +724,8 @@ public class StartHost {
     }
 
     /** A finger's tap: the view is pressed while it is clicked; a disabled view takes no click. */
-    private static void tap(View view, String entry) {
+    private void tap(View view, String entry) {
+        reach(view, entry);
         if (!view.isEnabled()) {
             System.out.println("== " + entry + ": disabled");
             return;
@@ -544,13 +736,14 @@ public class StartHost {
     }
 
     /** A tap on a shown text: the nearest clickable view that holds it, else the row of a list that holds it. */
-    private static void tapShown(View view, String entry) {
+    private void tapShown(View view, String entry) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable()) {
                 tap(v, entry);
                 return;
             }
             if (v.getParent() instanceof AdapterView) {
+                reach(v, entry);
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getAdapter().getItemId(position));
