@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.inject.Injector;
+import org.robolectric.internal.SandboxTestRunner;
 
 import java.util.Properties;
 
@@ -20,13 +20,13 @@ import java.util.Properties;
  * machine (x86); elsewhere the walk runs with its default graphics, whose texts are all but 0 px wide.
  */
 @RunWith(SmallPhoneWalkTest.Runner.class)
-@Config(qualifiers = "w360dp-h740dp-xxhdpi", shadows = CameraFeed.class)
+@Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class SmallPhoneWalkTest extends StartHost {
 
     /** Robolectric's runner, drawing natively where the native runtime is there for this machine. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass, org.robolectric.internal.SandboxTestRunner.defaultInjector().bind(Properties.class, graphics()).build());
+            super(testClass, SandboxTestRunner.defaultInjector().bind(Properties.class, graphics()).build());
         }
 
         private static Properties graphics() {
