@@ -334,7 +334,7 @@ public class ActivityDetailActivity extends NormalActivity  implements OnClickLi
 			ImageLoader.getInstance().displayImage(act.getSmallPortrait(),
 					authorPortrait, App.getPortraitImageLoaderDisplayOpition());
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2131231544", authorPortrait);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, authorPortrait);
 		}
 
 		// Without an author, the portrait gets no click handler and the college line keeps its
@@ -473,7 +473,7 @@ public class ActivityDetailActivity extends NormalActivity  implements OnClickLi
 								if(!TextUtils.isEmpty(likedusers.get(i).getSmallPortrait())){
 									ImageLoader.getInstance().displayImage(likedusers.get(i).getSmallPortrait(), imageView, App.getPortraitImageLoaderDisplayOpition());
 								}else{
-									ImageLoader.getInstance().displayImage("drawable://2131231544", imageView);
+									ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, imageView);
 								}
 
 								// Inserting at index i keeps the server's order.

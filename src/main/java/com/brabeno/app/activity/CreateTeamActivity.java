@@ -564,7 +564,7 @@ public class CreateTeamActivity extends NormalActivity implements View.OnClickLi
                         if (studentBean.getImageUrl() != null)
                             ImageLoader.getInstance().displayImage(studentBean.getImageUrl(), iconImg, App.getPortraitImageLoaderDisplayOpition());
                         else
-                            ImageLoader.getInstance().displayImage("drawable://2131231544", iconImg);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, iconImg);
                         nameTxt.setText(studentBean.getName());
                         // A null sex is treated as "0" (男); any other value shows 女.
                         sexTxt.setText((studentBean.getSex() == null ? "0" : studentBean.getSex()).equals("0") ? "男":"女");
@@ -581,7 +581,7 @@ public class CreateTeamActivity extends NormalActivity implements View.OnClickLi
                         if (employeeBean.getImageUrl() != null)
                             ImageLoader.getInstance().displayImage(employeeBean.getImageUrl(), iconImg, App.getPortraitImageLoaderDisplayOpition());
                         else
-                            ImageLoader.getInstance().displayImage("drawable://2131231544", iconImg);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, iconImg);
                         nameTxt.setText(employeeBean.getName());
                         sexTxt.setText((employeeBean.getSex() == null ? "0" : employeeBean.getSex()).equals("0") ? "男":"女");
                         String birthday = employeeBean.getBirthday();

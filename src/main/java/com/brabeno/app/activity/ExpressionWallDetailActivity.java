@@ -289,7 +289,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                 sendName.setText("匿名");
                 photo.setVisibility(View.VISIBLE);
                 // A fixed drawable is shown in place of the sender's portrait.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", photo);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, photo);
                 photo.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1140,7 +1140,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                     ImageLoader.getInstance().displayImage(user.getSmallPortrait(), holder.portrait, App.getPortraitImageLoaderDisplayOpition());
                 } else {
                     // Without a small portrait, a fixed drawable is shown.
-                    ImageLoader.getInstance().displayImage("drawable://2131231544", holder.portrait);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.portrait);
                 }
                 if (replyUser != null) {
                     // A reply reads "name 回复 replyName". Html renders the gray bold separator.

@@ -1123,7 +1123,7 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
                 if (expressionWallList.get(position).getIsAnon() == 1) {
                     personNameText.setText("匿名");
                     personImageView.setVisibility(View.VISIBLE);
-                    ImageLoader.getInstance().displayImage("drawable://2131231544",personImageView);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,personImageView);
                     personImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1158,7 +1158,7 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
                                 personImageView, App.getPortraitImageLoaderDisplayOpition());
 
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231544",
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
                                 personImageView);
                     }
 

@@ -245,7 +245,7 @@ public class FindStrangerListActivity extends NormalActivity implements XSwipeMe
 					 */
 					ImageLoader.getInstance().displayImage(portrait, vh.headpic,App.getPortraitImageLoaderDisplayOpition());
 				} else {
-					ImageLoader.getInstance().displayImage("drawable://2131231544",vh.headpic);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,vh.headpic);
 				}
 				// A null auth status counts as 0; only status 3 shows the certified badge.
 				int isCertification = u.getAuthStatus() == null?0:u.getAuthStatus();

@@ -336,9 +336,9 @@ public class MySignListActivity extends NormalActivity implements XSwipeMenuList
 			break;
 
 		case R.id.tv_start_time1:
-		case 2131304661:
+		case R.id.tv_start_time2:
 		case R.id.tv_end_time1:
-		case 2131304094:
+		case R.id.tv_end_time2:
 			pickDate(v.getId());
 			break;
 		}

@@ -23,10 +23,10 @@ public class MySignOverTimeWorkActivity$$ViewBinder<T extends MySignOverTimeWork
      */
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.leftButton = ((android.widget.ImageButton) finder.castView(
-                (View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"),
-                2131300060, "field 'leftButton'"));
-        // This id comes from io.rong.imkit.R, the same class the activity's annotation uses. The
-        // others come from com.brabeno.app.R.
+                (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"),
+                R.id.leftButton, "field 'leftButton'"));
+        // This id comes from io.rong.imkit.R, the same class the activity's annotation uses. Most
+        // of the others come from com.brabeno.app.R.
         target.titleTxt = ((android.widget.TextView) finder.castView(
                 (View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"),
                 R.id.titleTxt, "field 'titleTxt'"));
@@ -34,8 +34,8 @@ public class MySignOverTimeWorkActivity$$ViewBinder<T extends MySignOverTimeWork
                 (View) finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'"),
                 com.brabeno.app.R.id.right_button, "field 'right_Button'"));
         target.tv_reason = ((android.widget.EditText) finder.castView(
-                (View) finder.findRequiredView(source, 2131304486, "field 'tv_reason'"),
-                2131304486, "field 'tv_reason'"));
+                (View) finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'"),
+                R.id.tv_reason, "field 'tv_reason'"));
         target.tv_creat_time = ((android.widget.TextView) finder.castView(
                 (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_creat_time, "field 'tv_creat_time'"),
                 com.brabeno.app.R.id.tv_creat_time, "field 'tv_creat_time'"));
@@ -43,8 +43,8 @@ public class MySignOverTimeWorkActivity$$ViewBinder<T extends MySignOverTimeWork
                 (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_leave_time, "field 'tv_leave_time'"),
                 com.brabeno.app.R.id.tv_leave_time, "field 'tv_leave_time'"));
         target.tv_time_long = ((android.widget.TextView) finder.castView(
-                (View) finder.findRequiredView(source, 2131304749, "field 'tv_time_long'"),
-                2131304749, "field 'tv_time_long'"));
+                (View) finder.findRequiredView(source, R.id.tv_time_long, "field 'tv_time_long'"),
+                R.id.tv_time_long, "field 'tv_time_long'"));
         target.tv_state = ((android.widget.TextView) finder.castView(
                 (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_state, "field 'tv_state'"),
                 com.brabeno.app.R.id.tv_state, "field 'tv_state'"));

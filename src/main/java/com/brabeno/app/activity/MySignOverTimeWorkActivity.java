@@ -46,7 +46,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
     private double latitude;
     private double longitude;
 
-    @Bind({2131300060})
+    @Bind({R.id.leftButton})
     ImageButton leftButton;
     @Bind({R.id.listview})
     NoScrollListView listview;
@@ -60,7 +60,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
     TextView tv_creat_time;
     @Bind({R.id.tv_leave_time})
     TextView tv_leave_time;
-    @Bind({2131304486})
+    @Bind({R.id.tv_reason})
     EditText tv_reason;
     @Bind({R.id.tv_state})
     TextView tv_state;
@@ -210,7 +210,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
         switch (view.getId()) {
             default:
                 return;
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 return;
             case R.id.tv_commit:

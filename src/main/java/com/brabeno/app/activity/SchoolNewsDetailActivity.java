@@ -960,7 +960,7 @@ public class SchoolNewsDetailActivity extends NormalActivity implements View.OnC
 			if (comment.getSmallPortrait() != null) {
 				ImageLoader.getInstance().displayImage(comment.getSmallPortrait(), viewHolder.portrait, App.getPortraitImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.portrait);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.portrait);
 			}
 			int floor = comment.getFloor();
 			viewHolder.floor_tv.setText(floor + "楼");// 楼层显示

@@ -396,7 +396,7 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
             } else {
                 // Bundled default portrait. Only null triggers it; an empty string is passed on to
                 // the loader.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", profileImageView);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, profileImageView);
             }
             publisherText.setText(campusTour.getNickName());
             nameText.setText(campusTour.getName());
@@ -808,7 +808,7 @@ public class SchoolSniceIntroduceActivity extends NormalActivity implements View
             if (headUrl != null) {
                 ImageLoader.getInstance().displayImage(headUrl, profileImage, App.getPortraitImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", profileImage);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, profileImage);
             }
             profileImage.setOnClickListener(new View.OnClickListener() {//点击用户头像跳转到用户信息界面
                 @Override

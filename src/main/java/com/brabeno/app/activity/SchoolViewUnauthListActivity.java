@@ -322,7 +322,7 @@ public class SchoolViewUnauthListActivity extends NormalActivity implements XLis
             }else{
                 // Without a portrait a bundled default is shown, so a recycled row doesn't keep
                 // another user's portrait.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", holder.portrait);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.portrait);
             }
 
             //用户姓名

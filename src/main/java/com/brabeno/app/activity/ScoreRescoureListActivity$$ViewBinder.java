@@ -19,17 +19,17 @@ public class ScoreRescoureListActivity$$ViewBinder<T extends ScoreRescoureListAc
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when no view with the given ID exists in the layout. castView then
-    // casts the view to the field's type. The numeric IDs are used as written.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // Unqualified R resolves to io.rong.imkit.R through the import. The other fields name
+    // casts the view to the field's type.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // Unqualified R resolves to io.rong.imkit.R through the import. Most other fields name
     // com.brabeno.app.R explicitly.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_history_score, "field 'tv_history_score'");
     target.tv_history_score = finder.castView(view, com.brabeno.app.R.id.tv_history_score, "field 'tv_history_score'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_surplus_score, "field 'tv_surplus_score'");

@@ -14,13 +14,13 @@ import io.rong.imkit.R;
 public class ScoreRuleActivity extends NormalActivity {
 
 	
-	@Bind(2131300060)
+	@Bind(R.id.leftButton)
 	ImageButton leftButton;
 	
 	@Bind(R.id.titleTxt)
 	TextView titleTxt;
 	
-	@Bind(2131302329)
+	@Bind(R.id.right_text)
 	TextView right_text;
 	
 	@Override

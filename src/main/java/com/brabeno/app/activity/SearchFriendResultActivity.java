@@ -516,7 +516,7 @@ public class SearchFriendResultActivity extends NormalActivity implements OnClic
 				if (!TextUtils.isEmpty(user.getSmallPortrait())) {
 					ImageLoader.getInstance().displayImage(user.getSmallPortrait(),userImg, App.getPortraitImageLoaderDisplayOpition());
 				} else {
-					ImageLoader.getInstance().displayImage("drawable://2131231544", userImg);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, userImg);
 				}
 				userName.setText(user.getNickName());
 				// A missing sex is treated as 0, and any value other than 0 shows the female icon.
@@ -586,7 +586,7 @@ public class SearchFriendResultActivity extends NormalActivity implements OnClic
 					}
 				});
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", userImg);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, userImg);
 				userName.setText("");
 				userSex.setVisibility(View.GONE);
 				userSchool.setText("");

@@ -418,7 +418,7 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 				if(url!=null){
 					ImageLoader.getInstance().displayImage(url, pic,App.getImageLoaderDisplayOpition());
 				}else{
-					ImageLoader.getInstance().displayImage("drawable://2131231544", pic);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, pic);
 				}
 				
 				String userName = u.getNickName();

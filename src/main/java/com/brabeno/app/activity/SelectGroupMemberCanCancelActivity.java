@@ -405,7 +405,7 @@ public class SelectGroupMemberCanCancelActivity extends NormalActivity implement
                 if (imgUrl != null) {
                     ImageLoader.getInstance().displayImage(imgUrl, pic, App.getImageLoaderDisplayOpition());
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131231544", pic);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, pic);
                 }
                 String nickName = user.getNickName();
                 tv.setText(nickName==null?"":nickName);

@@ -522,7 +522,7 @@ public class SelectStrangersActivity extends NormalActivity implements View.OnCl
 					if (s != null) {
 						ImageLoader.getInstance().displayImage(s, tag.friendIcon, App.getImageLoaderDisplayOpition());
 					} else {
-						ImageLoader.getInstance().displayImage("drawable://2131231544", tag.friendIcon);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, tag.friendIcon);
 					}
 
 					String nickName = friendUser.getNickName();

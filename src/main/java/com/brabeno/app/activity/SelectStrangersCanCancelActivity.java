@@ -329,7 +329,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 					if(photo!=null){
 						ImageLoader.getInstance(). displayImage(photo, holder.friendIcon, App.getImageLoaderDisplayOpition());
 					}else{
-						ImageLoader.getInstance().displayImage("drawable://2131231544",holder.friendIcon);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,holder.friendIcon);
 					}
 					String nickName = vo.getNickName();
 					nickName = nickName==null?"":nickName;

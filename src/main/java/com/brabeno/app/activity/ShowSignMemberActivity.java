@@ -288,7 +288,7 @@ public class ShowSignMemberActivity extends NormalActivity implements SwitchGrou
 							imageUri, pic ,App.getImageLoaderDisplayOpition());
 				}else{
 					ImageLoader.getInstance().displayImage(
-							"drawable://2131231544", pic);
+							"drawable://" + R.drawable.default_portrait, pic);
 				}
 				
 				String userName = user.getNickName();

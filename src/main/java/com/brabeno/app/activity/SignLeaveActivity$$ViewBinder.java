@@ -17,24 +17,22 @@ public class SignLeaveActivity$$ViewBinder<T extends SignLeaveActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The literal ids must equal the resource ids that the activity's annotations resolve to. If
-    // resources are renumbered, these no longer match.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // R here is io.rong.imkit.R from the import, while the other named ids are qualified with
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R here is io.rong.imkit.R from the import, while most other ids are qualified with
     // com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
     target.right_Button = finder.castView(view, com.brabeno.app.R.id.right_button, "field 'right_Button'");
-    view = finder.findRequiredView(source, 2131304486, "field 'tv_reason'");
-    target.tv_reason = finder.castView(view, 2131304486, "field 'tv_reason'");
+    view = finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
+    target.tv_reason = finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_starttime, "field 'tv_starttime'");
     target.tv_starttime = finder.castView(view, com.brabeno.app.R.id.tv_starttime, "field 'tv_starttime'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_endtime, "field 'tv_endtime'");
     target.tv_endtime = finder.castView(view, com.brabeno.app.R.id.tv_endtime, "field 'tv_endtime'");
-    view = finder.findRequiredView(source, 2131304749, "field 'tv_time_long'");
-    target.tv_time_long = finder.castView(view, 2131304749, "field 'tv_time_long'");
+    view = finder.findRequiredView(source, R.id.tv_time_long, "field 'tv_time_long'");
+    target.tv_time_long = finder.castView(view, R.id.tv_time_long, "field 'tv_time_long'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_address, "field 'tv_address'");
     target.tv_address = finder.castView(view, com.brabeno.app.R.id.tv_address, "field 'tv_address'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_commit, "field 'tv_commit'");

@@ -132,7 +132,7 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
 
     private void initTitle() {
         // 返回按钮
-        ImageButton backImgBtn = (ImageButton) this.findViewById(2131300060);
+        ImageButton backImgBtn = (ImageButton) this.findViewById(R.id.leftButton);
         TextView titleTxt = (TextView) this.findViewById(R.id.titleTxt);
         backImgBtn.setVisibility(View.VISIBLE);
         titleTxt.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class SignPie2Activity extends NormalActivity implements View.OnClickList
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.tv_end_time1:

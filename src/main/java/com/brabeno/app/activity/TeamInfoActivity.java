@@ -414,7 +414,7 @@ public class TeamInfoActivity extends NormalActivity implements View.OnClickList
 			} else if (picPath != null && !"".equals(picPath)) {
 				ImageLoader.getInstance().displayImage(picPath, pic, App.getPortraitImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", pic);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, pic);
 			}
 			view.setOnClickListener(new View.OnClickListener() {
 

@@ -273,7 +273,7 @@ public class VoteActionActivity extends NormalActivity implements OnClickListene
 		if(vote.getSmallPortrait()!=null&&!"".equals(vote.getSmallPortrait())){
 			ImageLoader.getInstance().displayImage(vote.getSmallPortrait(), authorPortrait, App.getPortraitImageLoaderDisplayOpition());
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2131231544", authorPortrait);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, authorPortrait);
 		}
 		if(!TextUtils.isEmpty(vote.getNickName())){
 			String nickname = vote.getNickName();

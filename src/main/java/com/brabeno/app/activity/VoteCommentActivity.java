@@ -430,7 +430,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 			if(comment.getSmallPortrait()!=null){
 				ImageLoader.getInstance().displayImage(comment.getSmallPortrait(),image,App.getPortraitImageLoaderDisplayOpition());
 			}else{
-				ImageLoader.getInstance().displayImage("drawable://2131231544",image);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,image);
 			}
 			if(user!=null){
 				if(reply_user != null){

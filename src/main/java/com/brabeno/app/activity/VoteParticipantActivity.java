@@ -344,7 +344,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                 }else{
                     // default portrait drawable
                     holder.headpic.setOnClickListener(null);
-                    ImageLoader.getInstance().displayImage("drawable://2131231544",
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
                             holder.headpic);
                 }
 

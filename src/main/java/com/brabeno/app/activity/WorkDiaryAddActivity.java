@@ -137,7 +137,7 @@ public class WorkDiaryAddActivity extends NormalActivity implements View.OnClick
         title.setTextSize(18);
         backbtn.setOnClickListener(this);
         
-        TextView button = (TextView)findViewById(2131302329);
+        TextView button = (TextView)findViewById(R.id.right_text);
         button.setText("发送");
         button.setTextColor(Color.WHITE);
         button.setVisibility(View.VISIBLE);
@@ -479,7 +479,7 @@ public class WorkDiaryAddActivity extends NormalActivity implements View.OnClick
                 break;
             
             // The send button is dispatched by type, which setDataToView sets.
-            case 2131302329:
+            case R.id.right_text:
                 if (type == 0)
                 {
                     addDiary();

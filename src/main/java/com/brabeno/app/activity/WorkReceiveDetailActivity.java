@@ -464,7 +464,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.title_left_text:

@@ -167,7 +167,7 @@ public class ActivityListAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(smallPortrait, portrait,
                         App.getPortraitImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544",
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
                         portrait);
             }
             portrait.setOnClickListener(new View.OnClickListener() {

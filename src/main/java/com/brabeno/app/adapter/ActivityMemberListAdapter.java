@@ -128,7 +128,7 @@ public class ActivityMemberListAdapter extends BaseAdapter {
 			if(user.getSmallPortrait()!=null && !"".equals(user.getSmallPortrait() )){
 				ImageLoader.getInstance().displayImage(user.getSmallPortrait(), holder.pic, App.getPortraitImageLoaderDisplayOpition());
 			}else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", holder.pic);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.pic);
 			}
 			holder.pic.setOnClickListener(new View.OnClickListener() {
 				@Override

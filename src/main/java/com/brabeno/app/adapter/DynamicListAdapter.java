@@ -225,7 +225,7 @@ public class DynamicListAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(moment.getSmallPortrait(),
 					viewHolder.portrait, App.getPortraitImageLoaderDisplayOpition());
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.portrait);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.portrait);
 		}
 
 

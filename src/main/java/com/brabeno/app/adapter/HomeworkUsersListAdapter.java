@@ -117,7 +117,7 @@ public class HomeworkUsersListAdapter extends BaseAdapter {
 						holder.iv_po, App.getPortraitImageLoaderDisplayOpition());
 			else
 				ImageLoader.getInstance().displayImage(
-						"drawable://2131231544",
+						"drawable://" + R.drawable.default_portrait,
 						holder.iv_po);
 			holder.tv_name.setText(hu.getNickName());
 			// Rows are recycled, so every branch sets the visibility of each view it shows or

@@ -93,7 +93,7 @@ public class LeaveOverTimeSignAdapter extends BaseAdapter {
 					App.getPortraitImageLoaderDisplayOpition());
 		} else {
 			ImageLoader.getInstance().displayImage(
-					"drawable://2131231544",
+					"drawable://" + R.drawable.default_portrait,
 					holder.ivImage);
 		}
 

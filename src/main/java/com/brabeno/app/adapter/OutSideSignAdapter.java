@@ -98,7 +98,7 @@ public class OutSideSignAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(headUrl, holder.ivImage,
 					App.getPortraitImageLoaderDisplayOpition());
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2131231544",
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
 					holder.ivImage);
 		}
 		String nickName = cUser.getNickName() == null ? "" : cUser

@@ -97,7 +97,7 @@ public class WorkSetReceiverAdapter extends BaseAdapter {
 			}else{
 				// With no user attached, a fixed drawable URI is loaded without the portrait
 				// display options.
-				ImageLoader.getInstance().displayImage("drawable://2131231544", holder.iv_photo);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.iv_photo);
 			}
 
 			// The name is shown only when a nickname exists. Then the alias wins if it is

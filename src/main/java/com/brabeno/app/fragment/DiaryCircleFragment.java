@@ -210,7 +210,7 @@ public class DiaryCircleFragment extends BaseFragment implements View.OnClickLis
                     diaryReceive.getDiary().getGroupUser().getAlias());
         } else {
             tv_name.setText("");
-            ImageLoader.getInstance().displayImage("drawable://2131231544", iv_photo);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, iv_photo);
         }
 
     }

@@ -387,7 +387,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 						if (moment.getSmallPortrait() != null && !"".equals(moment.getSmallPortrait())) {
 							ImageLoader.getInstance().displayImage(moment.getSmallPortrait(), portrait, App.getImageLoaderDisplayOpition());
 						} else {
-							ImageLoader.getInstance().displayImage("drawable://2131231544", portrait);
+							ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, portrait);
 						}
 						if(moment.getUser()!=null){
 							portrait.setOnClickListener(new OnClickListener() {
@@ -1276,7 +1276,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 			}
 			else
 			{
-				ImageLoader.getInstance().displayImage("drawable://2131231544", holder.comment_Portrait);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.comment_Portrait);
 			}
 			
 			int floor = comment.getFloor();

@@ -1275,7 +1275,7 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             ImageLoader.getInstance().displayImage(AppConstants.USERINFO.getSmallPortrait(), portrait,
                     App.getImageLoaderDisplayOpition());
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2131231544", portrait);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, portrait);
         }
     }
 

@@ -302,7 +302,7 @@ public class MyFragment extends BaseFragment {
 			user_unlogin_lay.setVisibility(View.VISIBLE);
 			// The guest portrait goes through the same image loader as the user portrait, so the
 			// view shows a guest image again after logout.
-			ImageLoader.getInstance().displayImage("drawable://2131231544",iv_headpic);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,iv_headpic);
 			tv_username.setText("游客");
 			tv_userLevel.setText("0");
 			my_score_tv.setText("积分：0");

@@ -139,7 +139,7 @@ public class SchoolUnauthDetailFragment extends AbsListViewBaseFragment implemen
                     }
                 });
             }else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", portrait);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, portrait);
             }
 
             // The college id is resolved to a display name; a user without one gets a fixed

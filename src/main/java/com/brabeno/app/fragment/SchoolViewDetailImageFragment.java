@@ -514,7 +514,7 @@ public class SchoolViewDetailImageFragment extends
                                             }
                                         });
                                     }else{
-                                        ImageLoader.getInstance().displayImage("drawable://2131231544",portrait);
+                                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,portrait);
                                     }
 
                                     // A null college id or the id "0" means no college, and the
@@ -1412,7 +1412,7 @@ public class SchoolViewDetailImageFragment extends
             if(comment.getSmallPortrait() != null){
                 ImageLoader.getInstance().displayImage(comment.getSmallPortrait(), holder.portrait, App.getPortraitImageLoaderDisplayOpition());
             }else{
-                ImageLoader.getInstance().displayImage("drawable://2131231544",holder.portrait);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,holder.portrait);
             }
             if(user!=null){
                 if( replyUser!=null ){

@@ -405,7 +405,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 					});
 				} else {
 					holder.headpic.setOnClickListener(null);
-					ImageLoader.getInstance().displayImage("drawable://2131231544", holder.headpic);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.headpic);
 				}
 				holder.time.setText(v.getCreateTime());
 			}

@@ -43,8 +43,8 @@ public class AddEmployeeFamilyActivity$$ViewBinder<T extends AddEmployeeFamilyAc
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298517, "field 'etName'");
-    target.etName = finder.castView(view, 2131298517, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
     view = finder.findRequiredView(source, R.id.btn_select_people, "field 'btnSelectPeople' and method 'onViewClicked'");
     target.btnSelectPeople = finder.castView(view, R.id.btn_select_people, "field 'btnSelectPeople'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,8 +52,8 @@ public class AddEmployeeFamilyActivity$$ViewBinder<T extends AddEmployeeFamilyAc
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131304617, "field 'tvSex' and method 'onViewClicked'");
-    target.tvSex = finder.castView(view, 2131304617, "field 'tvSex'");
+    view = finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
+    target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

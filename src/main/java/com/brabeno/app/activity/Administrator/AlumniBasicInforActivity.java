@@ -510,7 +510,7 @@ public class AlumniBasicInforActivity extends NormalActivity {
                         delete_image1.setVisibility(View.VISIBLE);
                         bottom_textView1.setVisibility(View.GONE);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231545", imageView1);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView1);
                         delete_image1.setVisibility(View.GONE);
                         bottom_textView1.setVisibility(View.VISIBLE);
                     }
@@ -521,7 +521,7 @@ public class AlumniBasicInforActivity extends NormalActivity {
                         delete_image2.setVisibility(View.VISIBLE);
                         bottom_textView2.setVisibility(View.GONE);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231545", imageView2);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView2);
                         delete_image2.setVisibility(View.GONE);
                         bottom_textView2.setVisibility(View.VISIBLE);
                     }
@@ -532,22 +532,22 @@ public class AlumniBasicInforActivity extends NormalActivity {
                         delete_image3.setVisibility(View.VISIBLE);
                         bottom_textView3.setVisibility(View.GONE);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231545", imageView3);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView3);
                         delete_image3.setVisibility(View.GONE);
                         bottom_textView3.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 if (i == 0) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231545", imageView1);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView1);
                     delete_image1.setVisibility(View.GONE);
                     bottom_textView1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231545", imageView2);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView2);
                     delete_image2.setVisibility(View.GONE);
                     bottom_textView2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231545", imageView3);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head, imageView3);
                     delete_image3.setVisibility(View.GONE);
                     bottom_textView3.setVisibility(View.VISIBLE);
                 }

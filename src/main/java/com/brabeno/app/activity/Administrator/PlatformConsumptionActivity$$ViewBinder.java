@@ -17,22 +17,21 @@ public class PlatformConsumptionActivity$$ViewBinder<T extends PlatformConsumpti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The numeric ids must be the same values as in the matching @Bind annotations on the activity
-    // fields.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // The bare R here is the imported io.rong.imkit.R. The other named ids use com.brabeno.app.R in
-    // full, and each must resolve to the id actually used in the layout.
+    // The ids must be the same values as in the matching @Bind annotations on the activity fields.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // The bare R here is the imported io.rong.imkit.R. The ids from tv_tab_1 on use
+    // com.brabeno.app.R in full, and each must resolve to the id actually used in the layout.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'");
     target.tv_tab_1 = finder.castView(view, com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_tab_2, "field 'tv_tab_2'");

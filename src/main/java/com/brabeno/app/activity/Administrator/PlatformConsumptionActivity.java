@@ -60,11 +60,11 @@ import org.json.JSONObject;
  */
 public class PlatformConsumptionActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener{
     @Bind(R.id.titleTxt) TextView titleTxt;
-    @Bind(2131300060) ImageButton leftButton;
-    @Bind(2131302329) TextView right_text;
-    @Bind(2131304661) TextView tv_start_time2;
-    @Bind(2131304094) TextView tv_end_time2;
-    @Bind(2131298573) EditText mIvSearch;
+    @Bind(R.id.leftButton) ImageButton leftButton;
+    @Bind(R.id.right_text) TextView right_text;
+    @Bind(R.id.tv_start_time2) TextView tv_start_time2;
+    @Bind(R.id.tv_end_time2) TextView tv_end_time2;
+    @Bind(R.id.et_search) EditText mIvSearch;
     @Bind(R.id.tv_tab_1) RadioButton tv_tab_1;
     @Bind(R.id.tv_tab_2) RadioButton tv_tab_2;
     @Bind(R.id.tv_tab_3) RadioButton tv_tab_3;

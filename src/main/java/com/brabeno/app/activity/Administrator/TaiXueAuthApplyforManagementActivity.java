@@ -999,7 +999,7 @@ public class TaiXueAuthApplyforManagementActivity extends NormalActivity impleme
 					if (appeal.getUser() != null && !TextUtils.isEmpty(appeal.getUser().getSmallPortrait())) {
 						ImageLoader.getInstance().displayImage(appeal.getUser().getSmallPortrait(), holder.icon, App.getImageLoaderDisplayOpition());
 					} else {
-						ImageLoader.getInstance().displayImage("drawable://2131231544", holder.icon);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.icon);
 					}
 					holder.nick.setText(appeal.getName());
 					// 用户性别 0 男 1 女

@@ -16,8 +16,8 @@ public class BodyCheckMgrListActivity$$ViewBinder<T extends com.brabeno.app.acti
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-        target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+        view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
         view = (View) finder.findRequiredView(source, R.id.create_btn, "field 'createBtn'");
         target.createBtn = (Button) finder.castView(view, R.id.create_btn, "field 'createBtn'");
     }

@@ -14,11 +14,11 @@ import io.rong.imkit.R;
 public class BusinessComplainActivity$$ViewBinder<T extends com.brabeno.app.activity.BusinessCircleClient.BusinessComplainActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
     // This id is read from the imported io.rong.imkit.R, while et_function and the grid use
     // com.brabeno.app.R.
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.right_text = (TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'right_text'"), 2131302329, "field 'right_text'");
+    target.right_text = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'right_text'"), R.id.right_text, "field 'right_text'");
     target.et_function = (EditText) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.et_function, "field 'et_function'"), com.brabeno.app.R.id.et_function, "field 'et_function'");
     target.photoGridView = (WarpGridView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photoGridView'"), com.brabeno.app.R.id.news_add_photo_gridview, "field 'photoGridView'");
   }

@@ -14,16 +14,16 @@ public class GoodsCommentListActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The R imported here is io.rong.imkit.R, not the app's own R, so titleTxt is resolved from
     // that library's ids.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.score_ave_tv, "field 'score_ave_tv'");
     target.score_ave_tv = finder.castView(view, com.brabeno.app.R.id.score_ave_tv, "field 'score_ave_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.star_rate4, "field 'star_rate4'");

@@ -51,7 +51,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 	ImageButton leftButton;
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView titleTxt;
-	@Bind(2131304763)
+	@Bind(R.id.tv_title2)
 	TextView tv_title2;
 	@Bind(R.id.right_text)
 	TextView right_text;
@@ -219,7 +219,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 				ImageLoader.getInstance().displayImage(comment.getUser().getSmallPortrait(), sortImage, App.getPortraitImageLoaderDisplayOpition());//头像
 				userName_tv.setText(comment.getUser().getNickName());
 			}else{
-				ImageLoader.getInstance().displayImage("drawable://2131231544", sortImage);//头像
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, sortImage);//头像
 				userName_tv.setText("未知用户");
 			}
 			time_tv.setText(TimeUtils.getBeforeTimeFromNow(comment.getCreateTime()));

@@ -251,7 +251,7 @@ public class MyCommentListForDiningCardActivity extends NormalActivity
                 ImageLoader.getInstance().displayImage(comment.getUser().getSmallPortrait(), portrait_ci, App.getPortraitImageLoaderDisplayOpition());
                 userName_tv.setText(comment.getUser().getNickName());
             }else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", portrait_ci);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, portrait_ci);
                 userName_tv.setText("未知用户");
             }
             // A null window number shows as the label alone rather than the text "null".

@@ -16,17 +16,16 @@ public class OneCardCommentListActivity$$ViewBinder<T extends OneCardCommentList
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // The unqualified R here is io.rong.imkit.R, matching the activity's @Bind on titleTxt. The
-    // other symbolic ids are written as com.brabeno.app.R so they resolve to the app's own
-    // resources.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // The unqualified R here is io.rong.imkit.R, matching the activity's @Bind on titleTxt. Most
+    // other ids are written as com.brabeno.app.R so they resolve to the app's own resources.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.time_layout, "field 'time_layout'");
     target.time_layout = finder.castView(view, com.brabeno.app.R.id.time_layout, "field 'time_layout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.score_ave_tv, "field 'score_ave_tv'");
@@ -50,10 +49,10 @@ public class OneCardCommentListActivity$$ViewBinder<T extends OneCardCommentList
     target.star_rate3 = finder.castView(view, com.brabeno.app.R.id.star_rate3, "field 'star_rate3'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.score_tv3, "field 'score_tv3'");
     target.score_tv3 = finder.castView(view, com.brabeno.app.R.id.score_tv3, "field 'score_tv3'");
-    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");
     target.listview1 = finder.castView(view, com.brabeno.app.R.id.listview1, "field 'listview1'");
   }

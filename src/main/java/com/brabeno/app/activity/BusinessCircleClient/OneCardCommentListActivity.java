@@ -439,7 +439,7 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
             }else{
                 // A comment with no user still gets a fixed avatar and a fixed name, so a recycled
                 // row never keeps another user's portrait or name.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", headerImg);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, headerImg);
                 userName_tv.setText("未知用户");
             }
             // A null window number shows an empty suffix instead of the text "null".

@@ -534,7 +534,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 			} else {
 				// This row has no user, so the portrait falls back to a fixed drawable URI and a
 				// placeholder name.
-				ImageLoader.getInstance().displayImage("drawable://2131231544", header_iv);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, header_iv);
 				userName_tv.setText("未知用户");
 			}
 			

@@ -3,6 +3,7 @@ package com.brabeno.app.activity.CollegeApartment;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.brabeno.app.R;
 
 /**
  * ButterKnife binder for the activity. It runs from ButterKnife.bind(this) after setContentView,
@@ -14,13 +15,13 @@ public class CollegeApartmentActivity$$ViewBinder<T extends CollegeApartmentActi
         View view;
         // findRequiredView throws if the id is not found, naming the field in the message.
         // castView checks the view against the field's declared type.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // titleTxt is resolved from the io.rong.imkit R class, matching its @Bind.
         view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-        target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+        target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.college_apartment_mine, "field 'collegeApartmentMine'");
         target.collegeApartmentMine = finder.castView(view, com.brabeno.app.R.id.college_apartment_mine, "field 'collegeApartmentMine'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.college_apartment_mine_list, "field 'collegeApartmentMineList'");

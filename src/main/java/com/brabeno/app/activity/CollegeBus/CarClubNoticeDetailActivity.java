@@ -636,7 +636,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
             if (comment.getSmallPortrait()!=null){
                 ImageLoader.getInstance().displayImage(comment.getSmallPortrait(), pingluncircleimg, App.getPortraitImageLoaderDisplayOpition());
             }else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544",pingluncircleimg);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,pingluncircleimg);
             }
             //被评论对象名称显示
             if (u != null) {

@@ -456,7 +456,7 @@ public class DriverFilesListActivity extends NormalActivity implements XSwipeMen
 				ImageLoader.getInstance().displayImage(headUrl, viewHolder.portrait,
 						App.getPortraitImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.portrait);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.portrait);
 			}
 
 			viewHolder.name.setText(dri.getName());

@@ -49,8 +49,8 @@ public class FreeRideCarAddActivity$$ViewBinder<T extends FreeRideCarAddActivity
     // Renaming it in the layout would break tab setup as well as this binding.
     target.tabs = finder.castView(finder.findRequiredView(source, android.R.id.tabs, "field 'tabs'"), android.R.id.tabs, "field 'tabs'");
     target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    view = finder.findRequiredView(source, 2131304617, "field 'tvSex' and method 'onViewClicked'");
-    target.tvSex = finder.castView(view, 2131304617, "field 'tvSex'");
+    view = finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
+    target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -178,7 +178,7 @@ public class SelectDriverForSendCar extends NormalActivity implements XSwipeMenu
             if(!TextUtils.isEmpty(portraitUrl)){
                 ImageLoader.getInstance().displayImage(portraitUrl, viewHolder.portrait, App.getPortraitImageLoaderDisplayOpition());
             }else{
-                ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.portrait);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.portrait);
             }
 
             viewHolder.name.setText(item.getName());

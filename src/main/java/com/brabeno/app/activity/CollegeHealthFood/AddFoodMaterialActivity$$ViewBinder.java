@@ -24,18 +24,18 @@ public class AddFoodMaterialActivity$$ViewBinder<T extends AddFoodMaterialActivi
     View view;
     // A required view must exist in the layout; the id and the field name are passed so a lookup
     // that fails can name the field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     target.scroll_view = finder.castView(view, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
     target.photo_gridview = finder.castView(view, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
-    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
-    target.et_name = finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     target.foodtype_spinner = finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_number, "field 'et_number'");

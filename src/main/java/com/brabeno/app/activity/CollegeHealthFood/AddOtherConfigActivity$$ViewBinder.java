@@ -14,14 +14,14 @@ public class AddOtherConfigActivity$$ViewBinder<T extends AddOtherConfigActivity
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // titleTxt resolves through io.rong.imkit.R, the same class the activity's @Bind uses. The two
     // must stay in step.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_number, "field 'et_number'");
     target.et_number = finder.castView(view, com.brabeno.app.R.id.et_number, "field 'et_number'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_name, "field 'et_name'");

@@ -15,12 +15,12 @@ public class BusinessRatingBarActivity$$ViewBinder<T extends com.brabeno.app.act
     View view;
     // findRequiredView fails with an exception if the layout has no view with this id, so every
     // bound field is non-null after bind.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.save1, "field 'save1'");
     target.save1 = finder.castView(view, com.brabeno.app.R.id.save1, "field 'save1'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");

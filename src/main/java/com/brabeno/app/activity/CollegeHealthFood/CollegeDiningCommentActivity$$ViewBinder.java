@@ -16,9 +16,10 @@ public class CollegeDiningCommentActivity$$ViewBinder<T extends com.brabeno.app.
     View view;
     // Each field is looked up and cast in turn. findRequiredView fails with the given field
     // description when the layout lacks the id.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-    // R here is the imported io.rong.imkit.R, while the other ids name com.brabeno.app.R explicitly.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R here is the imported io.rong.imkit.R, while the other ids below name com.brabeno.app.R
+    // explicitly.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

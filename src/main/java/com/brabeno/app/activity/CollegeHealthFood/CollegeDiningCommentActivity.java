@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class CollegeDiningCommentActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener {
 
-	@Bind(2131300060)
+	@Bind(R.id.leftButton)
 	ImageButton leftButton;
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView titleTxt;

@@ -14,8 +14,8 @@ public class CollegeFoodActivity$$ViewBinder<T extends CollegeFoodActivity> impl
     View view;
     // findRequiredView throws when the id is missing from the layout, so every bound id must exist
     // there.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

@@ -14,10 +14,8 @@ public class CollegeRecipeListActivity$$ViewBinder<T extends com.brabeno.app.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton is looked up by a literal resource id, which has to stay equal to the id used in
-    // the layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // This id comes from the R class imported above, not com.brabeno.app.R, so it must resolve to
     // the layout's titleTxt id.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");

@@ -630,10 +630,10 @@ public class CollegeRecipeListActivity extends NormalActivity implements XSwipeM
                 if (ico != null) {
                     ImageLoader.getInstance().displayImage(ico.getUrl(), recipeImage, App.getImageLoaderDisplayOpition());
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", recipeImage, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, recipeImage, App.getImageLoaderDisplayOpition());
                 }
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131233254", recipeImage, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, recipeImage, App.getImageLoaderDisplayOpition());
             }
             numberTv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());
             recipeName.setText(recipe.getName());

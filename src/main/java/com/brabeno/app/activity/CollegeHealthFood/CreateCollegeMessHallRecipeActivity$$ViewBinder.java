@@ -21,22 +21,20 @@ import io.rong.imkit.R;
 public class CreateCollegeMessHallRecipeActivity$$ViewBinder<T extends CreateCollegeMessHallRecipeActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton, right_text and et_name are looked up by numeric id, not through an R class. Such
-    // an id must still match a view of the declared type in the current layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-    // This R is io.rong.imkit.R, matching the activity's @Bind for titleTxt. The other fields use
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // This R is io.rong.imkit.R, matching the activity's @Bind for titleTxt. Most other fields use
     // com.brabeno.app.R explicitly.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     target.scroll_view = (ScrollView) finder.castView(view, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
     target.photo_gridview = (WarpGridView) finder.castView(view, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
-    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
-    target.et_name = (EditText) finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = (EditText) finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
     target.add_zhu_tv = (TextView) finder.castView(view, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.zhu_material_list, "field 'zhu_material_list'");

@@ -19,20 +19,20 @@ public class CreateRecipeActivity$$ViewBinder<T extends CreateRecipeActivity> im
     View view;
     // Each find and cast pair must pass the same id, or the cast would report a different view
     // than the one found.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // R here is io.rong.imkit.R from the import, matching the @Bind on titleTxt. All other ids are
-    // spelled out with com.brabeno.app.R or given as literals.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R here is io.rong.imkit.R from the import, matching the @Bind on titleTxt. Most other ids are
+    // spelled out with com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     target.scroll_view = finder.castView(view, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
     target.photo_gridview = finder.castView(view, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
-    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
-    target.et_name = finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
     target.add_zhu_tv = finder.castView(view, com.brabeno.app.R.id.add_zhu_tv, "field 'add_zhu_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.zhu_material_list, "field 'zhu_material_list'");

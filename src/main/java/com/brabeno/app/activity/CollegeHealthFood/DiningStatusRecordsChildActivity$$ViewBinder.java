@@ -16,22 +16,21 @@ import io.rong.imkit.R;
 public class DiningStatusRecordsChildActivity$$ViewBinder<T extends DiningStatusRecordsChildActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Each find and cast pair must use the same id. Ids written as numbers must match the ones the
-    // @Bind annotations declare in the activity.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // Each find and cast pair must use the same id.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     // Ids from here on are taken from the app's R by full name.
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'");
     target.tv_tab_1 = finder.castView(view, com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'");

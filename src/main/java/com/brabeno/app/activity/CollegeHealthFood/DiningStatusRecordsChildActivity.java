@@ -792,7 +792,7 @@ public class DiningStatusRecordsChildActivity extends NormalActivity implements 
                     // drawable.
                     ImageLoader.getInstance().displayImage(portrait, circleImageView, App.getPortraitImageLoaderDisplayOpition());
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131231544", circleImageView, App.getPortraitImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, circleImageView, App.getPortraitImageLoaderDisplayOpition());
                 }
                 userName_tv.setText(onecardConsumeDiningForLists.getNickName());
                 String product = onecardConsumeDiningForLists.getProduct();

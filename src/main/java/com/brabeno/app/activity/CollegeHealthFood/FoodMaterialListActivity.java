@@ -646,10 +646,10 @@ public class FoodMaterialListActivity extends NormalActivity implements XSwipeMe
                 if(imageDetail != null ){
                     ImageLoader.getInstance().displayImage(imageDetail.getUrl(), photo_image, App.getImageLoaderDisplayOpition());
                 }else{
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", photo_image, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, photo_image, App.getImageLoaderDisplayOpition());
                 }
             }else{
-                ImageLoader.getInstance().displayImage("drawable://2131233254", photo_image, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, photo_image, App.getImageLoaderDisplayOpition());
             }
 
             // A null number is shown as an empty string.

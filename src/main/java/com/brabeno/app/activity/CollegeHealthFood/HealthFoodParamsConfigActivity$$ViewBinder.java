@@ -13,10 +13,10 @@ import io.rong.imkit.R;
 public class HealthFoodParamsConfigActivity$$ViewBinder<T extends HealthFoodParamsConfigActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The unqualified R here is io.rong.imkit.R, so titleTxt is looked up by that class's id. The
-    // other fields use com.brabeno.app.R.
+    // fields below it use com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

@@ -17,20 +17,20 @@ public class MyDiningCardActivity$$ViewBinder<T extends MyDiningCardActivity> im
         // One local is reused for each lookup, and each assignment pairs the lookup with a cast
         // using the same id.
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-        target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-        view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-        target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-        view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-        target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
-        view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-        target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
-        view = finder.findRequiredView(source, 2131301596, "field 'photo_iv'");
-        target.photo_iv = finder.castView(view, 2131301596, "field 'photo_iv'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+        target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+        view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+        target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+        view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+        target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
+        view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+        target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
+        view = finder.findRequiredView(source, R.id.photo_iv, "field 'photo_iv'");
+        target.photo_iv = finder.castView(view, R.id.photo_iv, "field 'photo_iv'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.userName_tv, "field 'userName_tv'");
         target.userName_tv = finder.castView(view, com.brabeno.app.R.id.userName_tv, "field 'userName_tv'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.card_number_tv, "field 'card_number_tv'");

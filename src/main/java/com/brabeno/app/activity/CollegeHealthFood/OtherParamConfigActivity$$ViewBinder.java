@@ -17,10 +17,8 @@ public class OtherParamConfigActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // These ids are numeric literals, not R lookups. They must equal the app's generated values
-    // for the leftButton and mIvSearch views, or binding fails.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // titleTxt resolves through the imported R rather than com.brabeno.app.R; both must yield the
     // same id in the built app.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
@@ -31,8 +29,8 @@ public class OtherParamConfigActivity$$ViewBinder<T extends com.brabeno.app.acti
     target.category_list = (XSwipeMenuListView) finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
     target.add_btn = (Button) finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = (EditText) finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     target.foodtype_spinner = (Spinner) finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
   }

@@ -595,12 +595,12 @@ public class OtherParamConfigActivity extends NormalActivity implements XSwipeMe
                 }
                 else
                 {
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", imageView, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, imageView, App.getImageLoaderDisplayOpition());
                 }
             }
             else
             {
-                ImageLoader.getInstance().displayImage("drawable://2131233254", imageView, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, imageView, App.getImageLoaderDisplayOpition());
             }
             nubmer_tv.setText(foodMaterial.getNumber()==null?"":foodMaterial.getNumber());
             name_tv.setText(foodMaterial.getName());

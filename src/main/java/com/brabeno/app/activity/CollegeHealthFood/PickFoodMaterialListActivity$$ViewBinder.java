@@ -16,13 +16,13 @@ public class PickFoodMaterialListActivity$$ViewBinder<T extends PickFoodMaterial
     View view;
     // findRequiredView fails when the view is missing from the layout, so every field is non-null
     // after bind returns.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
     // castView casts the found view to the field's declared type.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
     target.ele1_tv = finder.castView(view, com.brabeno.app.R.id.ele1_tv, "field 'ele1_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.ele2_tv, "field 'ele2_tv'");
@@ -39,8 +39,8 @@ public class PickFoodMaterialListActivity$$ViewBinder<T extends PickFoodMaterial
     target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
     target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     target.foodtype_spinner = finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
   }

@@ -874,11 +874,11 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
                 } else {
                     // Placeholder image, shown when the first image has no small version or the
                     // material has no images.
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", holder.imageView,
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, holder.imageView,
                             App.getImageLoaderDisplayOpition());
                 }
             }else {
-                ImageLoader.getInstance().displayImage("drawable://2131233254", holder.imageView,
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, holder.imageView,
                         App.getImageLoaderDisplayOpition());
             }
             holder.sort_tv.setText(foodMaterial.getNumber() == null ? "" : foodMaterial.getNumber());

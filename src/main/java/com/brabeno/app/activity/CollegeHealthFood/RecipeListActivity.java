@@ -577,10 +577,10 @@ public class RecipeListActivity extends NormalActivity implements XSwipeMenuList
 				if (imageDetail != null) {
 					ImageLoader.getInstance().displayImage(imageDetail.getUrl(), image_iv, App.getImageLoaderDisplayOpition());
 				} else {
-					ImageLoader.getInstance().displayImage("drawable://2131233254", image_iv, App.getImageLoaderDisplayOpition());
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, image_iv, App.getImageLoaderDisplayOpition());
 				}
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131233254", image_iv, App.getImageLoaderDisplayOpition());
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, image_iv, App.getImageLoaderDisplayOpition());
 			}
 			// A null number is shown as empty text.
 			number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());

@@ -57,13 +57,13 @@ import org.json.JSONObject;
  */
 public class RecipeListForPickActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
 
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
 
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView right_text;
 
     @Bind(R.id.ele1_tv)
@@ -88,7 +88,7 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
     XSwipeMenuListView category_list;
     @Bind(R.id.add_btn)
     Button add_btn;
-    @Bind(2131298573)
+    @Bind(R.id.et_search)
     EditText mIvSearch;
 
     @Bind(R.id.foodtype_spinner)
@@ -507,9 +507,9 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                 // not applied.
                 convertView = LayoutInflater.from(RecipeListForPickActivity.this).inflate(R.layout.pick_recipe_list_item_layout, null);
             }
-            ImageView recipeIcon = (ImageView) convertView.findViewById(2131299315);
+            ImageView recipeIcon = (ImageView) convertView.findViewById(R.id.image_iv);
             TextView number_tv = (TextView) convertView.findViewById(R.id.number_tv);
-            TextView item_name_tv = (TextView) convertView.findViewById(2131301135);
+            TextView item_name_tv = (TextView) convertView.findViewById(R.id.name_tv);
             TextView ka_tv = (TextView) convertView.findViewById(R.id.ka_tv);
             TextView dbz_text = (TextView) convertView.findViewById(R.id.dbz_text);
             TextView zhifang_tv = (TextView) convertView.findViewById(R.id.zhifang_tv);
@@ -536,10 +536,10 @@ public class RecipeListForPickActivity extends NormalActivity implements XSwipeM
                 } else {
                     // A recipe with an image but no small variant gets the same bundled
                     // placeholder as one with no image.
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", recipeIcon, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, recipeIcon, App.getImageLoaderDisplayOpition());
                 }
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131233254", recipeIcon, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, recipeIcon, App.getImageLoaderDisplayOpition());
             }
 
             number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());

@@ -229,10 +229,10 @@ public class RecipePriceListActivity extends NormalActivity implements XSwipeMen
                 if(imgDetail!=null){
                     ImageLoader.getInstance().displayImage(imgDetail.getUrl(), img, App.getImageLoaderDisplayOpition());
                 }else{
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", img, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, img, App.getImageLoaderDisplayOpition());
                 }
             }else{
-                ImageLoader.getInstance().displayImage("drawable://2131233254", img, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, img, App.getImageLoaderDisplayOpition());
             }
             // A null number is shown as an empty string instead of the text "null".
             numberText.setText(item.getRecipe().getNumber()==null?"":item.getRecipe().getNumber());

@@ -19,10 +19,8 @@ public class ElectricCarAdminMgrActivity$$ViewBinder<T extends ElectricCarAdminM
     // findRequiredView throws when a view is absent, so every id here must exist in
     // activity_electric_car_mgr. The description string names the field in that error.
     View view;
-    // Uses the same raw id literal as the @Bind on topLayout. If the two differ, the lookup or the
-    // cast fails at bind time.
-    view = finder.findRequiredView(source, 2131303477, "field 'topLayout'");
-    target.topLayout = finder.castView(view, 2131303477, "field 'topLayout'");
+    view = finder.findRequiredView(source, R.id.top_layout, "field 'topLayout'");
+    target.topLayout = finder.castView(view, R.id.top_layout, "field 'topLayout'");
     view = finder.findRequiredView(source, R.id.config_layout, "field 'configLayout'");
     target.configLayout = finder.castView(view, R.id.config_layout, "field 'configLayout'");
     view = finder.findRequiredView(source, R.id.driver_function_layout, "field 'driverFunctionLayout'");

@@ -39,11 +39,7 @@ import org.json.JSONObject;
 
 public class ElectricCarAdminMgrActivity extends NormalActivity {
 
-    /**
-     * Bound by a raw resource id rather than an R.id constant. The same literal appears in the
-     * view binder, and the two must be changed together.
-     */
-    @Bind(2131303477)
+    @Bind(R.id.top_layout)
     RelativeLayout topLayout;
 
     @Bind(R.id.config_layout)

@@ -85,7 +85,7 @@ public class FWJDMyReceiveActivity extends NormalActivity implements View.OnClic
 	}
 
 	private void initTitle() {
-		ImageButton title_lefttext = (ImageButton) findViewById(2131300060);
+		ImageButton title_lefttext = (ImageButton) findViewById(R.id.leftButton);
 		TextView titleText = (TextView) findViewById(R.id.titleTxt);
 		title_lefttext.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class FWJDMyReceiveActivity extends NormalActivity implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case 2131300060:
+			case R.id.leftButton:
 				finish();
 				break;
 			case R.id.title_lefttext:

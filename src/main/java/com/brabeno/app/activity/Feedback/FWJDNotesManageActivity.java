@@ -81,7 +81,7 @@ public class FWJDNotesManageActivity extends NormalActivity implements View.OnCl
 	}
 
 	private void initTitle() {
-		ImageButton title_lefttext = (ImageButton) findViewById(2131300060);
+		ImageButton title_lefttext = (ImageButton) findViewById(R.id.leftButton);
 		TextView titleText = (TextView) findViewById(R.id.titleTxt);
 		title_lefttext.setVisibility(View.VISIBLE);
 		titleText.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class FWJDNotesManageActivity extends NormalActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131300060:
+		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.title_lefttext:

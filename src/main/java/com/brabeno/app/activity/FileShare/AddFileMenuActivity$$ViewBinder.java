@@ -18,14 +18,14 @@ public class AddFileMenuActivity$$ViewBinder<T extends com.brabeno.app.activity.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
-    target.et_name = finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_sort, "field 'et_sort'");
     target.et_sort = finder.castView(view, com.brabeno.app.R.id.et_sort, "field 'et_sort'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_function, "field 'et_function'");

@@ -520,18 +520,18 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 			DocumentMetadata meta = data.getMetadata();
 
 			// icon for file types not matched below
-			String uri = "drawable://2131233321";
+			String uri = "drawable://" + R.drawable.other_file;
 
 			if (meta.getExt().equals("doc") || meta.getExt().equals("docx")) {
-				uri = "drawable://2131234445";
+				uri = "drawable://" + R.drawable.word_file;
 			} else if (meta.getExt().equals("xls") || meta.getExt().equals("xlsx")) {
-				uri = "drawable://2131232511";
+				uri = "drawable://" + R.drawable.excel_file;
 			} else if (meta.getExt().equals("ppt") || meta.getExt().equals("pptx")) {
-				uri = "drawable://2131233415";
+				uri = "drawable://" + R.drawable.ppt_file;
 			} else if (meta.getExt().equals("pdf")) {
-				uri = "drawable://2131233377";
+				uri = "drawable://" + R.drawable.pdf_file;
 			} else if (meta.getExt().equals("txt")) {
-				uri = "drawable://2131234060";
+				uri = "drawable://" + R.drawable.txt_file;
 			}
 			ImageLoader.getInstance().displayImage(uri, iconImg, App.getImageLoaderDisplayOpition());
 			titleTv.setText(data.getHeadline()==null?"":data.getHeadline());

@@ -15,16 +15,15 @@ public class FileDetailActivity$$ViewBinder<T extends FileDetailActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The literal ids here and for right_text must equal the R.id values in the activity's @Bind
-    // annotations. findRequiredView throws if a view is absent.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // titleTxt resolves through the imported io.rong.imkit.R, while the other fields use
+    // findRequiredView throws if a view is absent.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // titleTxt resolves through the imported io.rong.imkit.R, while most other fields use
     // com.brabeno.app.R. Both must yield the same id in the merged resources.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     // The description strings appear only in the error raised when a view is missing or has the
     // wrong type.
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_title, "field 'et_title'");

@@ -75,7 +75,7 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
      */
     public static final String UPDATE_FILE_TYPE_ACTION = "com.brabeno.app.update.fileType";
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
 
     @Bind(R.id.titleTxt)
@@ -800,23 +800,23 @@ public class FileShareListActivity extends NormalActivity implements XSwipeMenuL
             // Extensions are matched case-sensitively, so "PDF" or "Doc" fall through to the
             // default icon. Each group of extensions shares one drawable.
             if (mData.getExt().equals("doc") || mData.getExt().equals("docx"))
-                imgUrl = "drawable://2131234445";
+                imgUrl = "drawable://" + R.drawable.word_file;
             else if (mData.getExt().equals("xls") || mData.getExt().equals("xlsx"))
-                imgUrl = "drawable://2131232511";
+                imgUrl = "drawable://" + R.drawable.excel_file;
             else if (mData.getExt().equals("ppt") || mData.getExt().equals("pptx"))
-                imgUrl = "drawable://2131233415";
+                imgUrl = "drawable://" + R.drawable.ppt_file;
             else if (mData.getExt().equals("pdf"))
-                imgUrl = "drawable://2131233377";
+                imgUrl = "drawable://" + R.drawable.pdf_file;
             else if (mData.getExt().equals("txt"))
-                imgUrl = "drawable://2131234060";
+                imgUrl = "drawable://" + R.drawable.txt_file;
             else if (mData.getExt().equals("png") || mData.getExt().equals("bmp") || mData.getExt().equals("jpg") || mData.getExt().equals("jpeg") || mData.getExt().equals("gif"))
-                imgUrl = "drawable://2131232775";
+                imgUrl = "drawable://" + R.drawable.image_file;
             else if (mData.getExt().equals("3gp") || mData.getExt().equals("mp4"))
-                imgUrl = "drawable://2131232799";
+                imgUrl = "drawable://" + R.drawable.movie_file;
             else if (mData.getExt().equals("m4a") || mData.getExt().equals("mp3") || mData.getExt().equals("xmf") || mData.getExt().equals("ogg") || mData.getExt().equals("wav") || mData.getExt().equals("amr"))
-                imgUrl = "drawable://2131233710";
+                imgUrl = "drawable://" + R.drawable.sound_file;
             else
-                imgUrl = "drawable://2131233321";
+                imgUrl = "drawable://" + R.drawable.other_file;
 
             ImageLoader.getInstance().displayImage(imgUrl, file_type_iv, App.getImageLoaderDisplayOpition());
             // A null headline shows as empty text. The metadata, its extension and the user must

@@ -20,8 +20,8 @@ public class FileShareMenuConfigActivity$$ViewBinder<T extends FileShareMenuConf
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The quoted field names only appear in the error message raised when a view is missing.
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = (View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

@@ -19,9 +19,9 @@ public class FileShareTypeConfigActivity$$ViewBinder<T extends com.brabeno.app.a
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-        // The title ID comes from io.rong.imkit.R, matching the @Bind on titleTxt; the other IDs
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+        // The title ID comes from io.rong.imkit.R, matching the @Bind on titleTxt; most other IDs
         // come from com.brabeno.app.R.
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");

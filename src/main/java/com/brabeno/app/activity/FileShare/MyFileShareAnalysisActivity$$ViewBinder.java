@@ -20,20 +20,20 @@ public class MyFileShareAnalysisActivity$$ViewBinder<T extends MyFileShareAnalys
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Ids come either as literal numbers or through the R classes of two packages. Each must match
-    // the view named in the message string.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // Ids come through the R classes of two packages. Each must match the view named in the
+    // message string.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.ll1_header__layout, "field 'll1_header__layout'");
     target.ll1_header__layout = finder.castView(view, com.brabeno.app.R.id.ll1_header__layout, "field 'll1_header__layout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");

@@ -646,17 +646,17 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
             // other extension gets the last drawable. getExt() must be non-null, because equals is
             // called on it.
             if (metadata.getExt().equals("doc") || metadata.getExt().equals("docx")) {
-                iconUrl = "drawable://2131234445";
+                iconUrl = "drawable://" + R.drawable.word_file;
             } else if (metadata.getExt().equals("xls") || metadata.getExt().equals("xlsx")) {
-                iconUrl = "drawable://2131232511";
+                iconUrl = "drawable://" + R.drawable.excel_file;
             } else if (metadata.getExt().equals("ppt") || metadata.getExt().equals("pptx")) {
-                iconUrl = "drawable://2131233415";
+                iconUrl = "drawable://" + R.drawable.ppt_file;
             } else if (metadata.getExt().equals("pdf")) {
-                iconUrl = "drawable://2131233377";
+                iconUrl = "drawable://" + R.drawable.pdf_file;
             } else if (metadata.getExt().equals("txt")) {
-                iconUrl = "drawable://2131234060";
+                iconUrl = "drawable://" + R.drawable.txt_file;
             } else {
-                iconUrl = "drawable://2131233321";
+                iconUrl = "drawable://" + R.drawable.other_file;
             }
             ImageLoader.getInstance().displayImage(iconUrl,
                     iconImage, App.getImageLoaderDisplayOpition());
@@ -707,17 +707,17 @@ public class MyFileShareAnalysisActivity extends NormalActivity implements XSwip
             DocumentMetadata metadata = doc.getMetadata();
             String iconUrl;
             if (metadata.getExt().equals("doc") || metadata.getExt().equals("docx")) {
-                iconUrl = "drawable://2131234445";
+                iconUrl = "drawable://" + R.drawable.word_file;
             } else if (metadata.getExt().equals("xls") || metadata.getExt().equals("xlsx")) {
-                iconUrl = "drawable://2131232511";
+                iconUrl = "drawable://" + R.drawable.excel_file;
             } else if (metadata.getExt().equals("ppt") || metadata.getExt().equals("pptx")) {
-                iconUrl = "drawable://2131233415";
+                iconUrl = "drawable://" + R.drawable.ppt_file;
             } else if (metadata.getExt().equals("pdf")) {
-                iconUrl = "drawable://2131233377";
+                iconUrl = "drawable://" + R.drawable.pdf_file;
             } else if (metadata.getExt().equals("txt")) {
-                iconUrl = "drawable://2131234060";
+                iconUrl = "drawable://" + R.drawable.txt_file;
             } else {
-                iconUrl = "drawable://2131233321";
+                iconUrl = "drawable://" + R.drawable.other_file;
             }
             ImageLoader.getInstance().displayImage(iconUrl,
                     iconImage, App.getImageLoaderDisplayOpition());

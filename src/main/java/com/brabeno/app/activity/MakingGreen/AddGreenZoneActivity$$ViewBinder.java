@@ -22,10 +22,8 @@ public class AddGreenZoneActivity$$ViewBinder<T extends com.brabeno.app.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This binding uses a literal id number rather than an R constant. It must match left_button
-    // in the layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops a click that follows another one too closely, then forwards
     // to onViewClicked. The same wrapping is used for the four other clickable views.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +32,7 @@ public class AddGreenZoneActivity$$ViewBinder<T extends com.brabeno.app.activity
         target.onViewClicked(p0);
       }
     });
-    // This id is taken from the imported io.rong.imkit.R class. The other fields use
+    // This id is taken from the imported io.rong.imkit.R class. Most other fields use
     // com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");

@@ -17,8 +17,8 @@ public class GreenUserSettingActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // The debouncing listener drops a second tap that arrives before the first is handled, so one
     // tap saves or opens the dialog once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,7 +27,7 @@ public class GreenUserSettingActivity$$ViewBinder<T extends com.brabeno.app.acti
         target.onViewClicked(p0);
       }
     });
-    target.listView = finder.castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.btn_add_man, "field 'btnAddMan' and method 'onViewClicked'");
     target.btnAddMan = finder.castView(view, R.id.btn_add_man, "field 'btnAddMan'");
     view.setOnClickListener(new DebouncingOnClickListener() {

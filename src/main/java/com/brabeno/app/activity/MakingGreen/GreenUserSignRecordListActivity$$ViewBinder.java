@@ -15,7 +15,7 @@ public class GreenUserSignRecordListActivity$$ViewBinder<T extends com.brabeno.a
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    // titleTxt resolves through the imported io.rong.imkit R class, while the other ids use
+    // titleTxt resolves through the imported io.rong.imkit R class, while most other ids use
     // com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
@@ -26,8 +26,8 @@ public class GreenUserSignRecordListActivity$$ViewBinder<T extends com.brabeno.a
     view = finder.findRequiredView(source, com.brabeno.app.R.id.rl_title, "field 'rlTitle'");
     target.rlTitle = finder.castView(view, com.brabeno.app.R.id.rl_title, "field 'rlTitle'");
     // findRequiredView throws if the layout lacks this id, so binding fails in initViews.
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   @Override

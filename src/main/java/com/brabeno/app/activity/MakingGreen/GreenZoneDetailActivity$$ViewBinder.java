@@ -19,10 +19,10 @@ public class GreenZoneDetailActivity$$ViewBinder<T extends com.brabeno.app.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
     // castView casts to the field's declared type, so a view of a different class in the layout
     // fails here.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

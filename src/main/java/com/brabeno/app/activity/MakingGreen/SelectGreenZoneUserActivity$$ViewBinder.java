@@ -13,7 +13,7 @@ import io.rong.imkit.R;
 
 /**
  * Because of the import, the plain R here is io.rong.imkit.R. titleTxt resolves to that library's
- * id, and every app id is written as com.brabeno.app.R. Changing the import changes which ids are
+ * id, and most app ids are written as com.brabeno.app.R. Changing the import changes which ids are
  * looked up.
  */
 public class SelectGreenZoneUserActivity$$ViewBinder<T extends com.brabeno.app.activity.MakingGreen.SelectGreenZoneUserActivity> implements ButterKnife.ViewBinder<T> {
@@ -29,8 +29,8 @@ public class SelectGreenZoneUserActivity$$ViewBinder<T extends com.brabeno.app.a
     target.txtTitleLayout = (LinearLayout) finder.castView(view, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.rl_title, "field 'rlTitle'");
     target.rlTitle = (RelativeLayout) finder.castView(view, com.brabeno.app.R.id.rl_title, "field 'rlTitle'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   @Override

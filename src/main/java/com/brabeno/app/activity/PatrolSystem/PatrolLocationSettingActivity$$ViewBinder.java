@@ -22,8 +22,8 @@ public class PatrolLocationSettingActivity$$ViewBinder<T extends com.brabeno.app
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.<ImageButton>castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.<ImageButton>castView(view, R.id.leftButton, "field 'leftButton'");
     // Debounced: a second tap arriving right after the first is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,17 +31,17 @@ public class PatrolLocationSettingActivity$$ViewBinder<T extends com.brabeno.app
         target.onViewClicked(p0);
       }
     });
-    // R here is io.rong.imkit.R, imported above. The other lookups name com.brabeno.app.R in full.
+    // R here is io.rong.imkit.R, imported above. Most other lookups name com.brabeno.app.R in full.
     target.titleTxt = finder.<TextView>castView(finder.<View>findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.<TextView>castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.<TextView>castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.searchEdit = finder.<EditText>castView(finder.<View>findRequiredView(source, 2131302630, "field 'searchEdit'"), 2131302630, "field 'searchEdit'");
+    target.searchEdit = finder.<EditText>castView(finder.<View>findRequiredView(source, R.id.search_edit, "field 'searchEdit'"), R.id.search_edit, "field 'searchEdit'");
     target.mMapView = finder.<MapView>castView(finder.<View>findRequiredView(source, com.brabeno.app.R.id.mMapview, "field 'mMapView'"), com.brabeno.app.R.id.mMapview, "field 'mMapView'");
     target.mAim = finder.<ImageView>castView(finder.<View>findRequiredView(source, com.brabeno.app.R.id.location_iv, "field 'mAim'"), com.brabeno.app.R.id.location_iv, "field 'mAim'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.my_location_btn, "field 'myLocationBtn' and method 'onViewClicked'");

@@ -15,8 +15,8 @@ public class PatrolPeopleListActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.btn_add_man, "field 'btnAddMan' and method 'onViewClicked'");
     target.btnAddMan = finder.castView(view, R.id.btn_add_man, "field 'btnAddMan'");
     // DebouncingOnClickListener drops rapid repeat clicks.
@@ -26,7 +26,7 @@ public class PatrolPeopleListActivity$$ViewBinder<T extends com.brabeno.app.acti
         target.onViewClicked(clicked);
       }
     });
-    view = finder.findRequiredView(source, 2131302329, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.right_text, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

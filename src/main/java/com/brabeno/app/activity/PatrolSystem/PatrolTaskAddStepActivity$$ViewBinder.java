@@ -27,8 +27,8 @@ public class PatrolTaskAddStepActivity$$ViewBinder<T extends com.brabeno.app.act
     // view is reused for each clickable view. It is looked up, cast into the field, and then given
     // the click listener.
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener ignores further clicks until the main thread has finished with the
     // current one. This backs up the isFastDoubleClick checks in onViewClicked.
     view.setOnClickListener(

@@ -11,8 +11,8 @@ public class PatrolTaskEditActivity$$ViewBinder<T extends PatrolTaskEditActivity
         View view;
         // findRequiredView fails with the quoted description if the layout has no view with this
         // id, so every bound id must exist in activity_patrol_task_edit.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // All bound clicks go through DebouncingOnClickListener, which ignores taps that come in
         // right after one it just handled. Submit and the range label also check
         // UIUtil.isFastDoubleClick on top of this.
@@ -22,7 +22,7 @@ public class PatrolTaskEditActivity$$ViewBinder<T extends PatrolTaskEditActivity
               target.onViewClicked(p0);
             }
           });
-        // This id is resolved through io.rong.imkit.R, which is imported above. All other ids are
+        // This id is resolved through io.rong.imkit.R, which is imported above. Most other ids are
         // qualified with com.brabeno.app.R.
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");

@@ -524,7 +524,7 @@ public class ActDetailActivity extends NormalActivity implements CommentResultLi
 		if (actDetail.getSmallPortrait() != null && !"".equals(actDetail.getSmallPortrait())) {
 			ImageLoader.getInstance().displayImage(actDetail.getSmallPortrait(), authorPortrait, App.getPortraitImageLoaderDisplayOpition());
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2131231544", authorPortrait);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, authorPortrait);
 		}
 
 		// The portrait click and the college label are set only when the model carries a user
@@ -707,7 +707,7 @@ public class ActDetailActivity extends NormalActivity implements CommentResultLi
 								if (!TextUtils.isEmpty(likedusers.get(i).getSmallPortrait())) {
 									ImageLoader.getInstance().displayImage(likedusers.get(i).getSmallPortrait(), circle, App.getPortraitImageLoaderDisplayOpition());
 								} else {
-									ImageLoader.getInstance().displayImage("drawable://2131231544", circle);
+									ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, circle);
 								}
 								// Inserted at index i to keep the server order.
 								zanPersonListLay.addView(circle, i);
@@ -2020,7 +2020,7 @@ public class ActDetailActivity extends NormalActivity implements CommentResultLi
 			if (comment.getSmallPortrait() != null) {
 				ImageLoader.getInstance().displayImage(comment.getSmallPortrait(), profileImage, App.getPortraitImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", profileImage);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, profileImage);
 			}
 
 			if (msgUser != null) {

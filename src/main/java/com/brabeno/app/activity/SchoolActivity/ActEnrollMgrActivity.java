@@ -681,7 +681,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					ImageLoader.getInstance().displayImage(user.getSmallPortrait(),
 							holder.pic, App.getPortraitImageLoaderDisplayOpition());
 				} else {
-					ImageLoader.getInstance().displayImage("drawable://2131231544", holder.pic);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.pic);
 				}
 				// A college is shown only when the id resolves to a non-empty name.
 				if (user.getCollegeId() != null && !SelectCollegeActivity.getCollegeNameById(context, user.getCollegeId()).equals("")) {

@@ -447,7 +447,7 @@ import org.json.JSONObject;
 						}
 					});
 				}else{	//默认头像
-					ImageLoader.getInstance().displayImage("drawable://2131231544",
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
 							holder.headpic);
 				}
 				String stateDesc = "";

@@ -535,7 +535,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 				if (user.getSmallPortrait() != null && !"".equals(user.getSmallPortrait())) {
 					ImageLoader.getInstance().displayImage(user.getSmallPortrait(), holder.pic,App.getPortraitImageLoaderDisplayOpition());
 				}else{
-					ImageLoader.getInstance().displayImage("drawable://2131231544", holder.pic);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.pic);
 				}
 			}
 			holder.tv_address.setVisibility(View.VISIBLE);

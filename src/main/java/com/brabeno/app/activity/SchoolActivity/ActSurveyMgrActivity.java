@@ -449,7 +449,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
             if (survey.getIfAnonymous() == 1) {
                 holder.iv_sex.setVisibility(View.GONE);
                 holder.tv_name.setText("匿名");
-                ImageLoader.getInstance().displayImage("drawable://2131231544", holder.pic);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.pic);
             } else {
                 holder.iv_sex.setVisibility(View.VISIBLE);
                 if (user != null) {
@@ -470,7 +470,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
                     if (user.getSmallPortrait() != null && !"".equals(user.getSmallPortrait())) {
                         ImageLoader.getInstance().displayImage(user.getSmallPortrait(), holder.pic, App.getPortraitImageLoaderDisplayOpition());
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", holder.pic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.pic);
                     }
                 }
             }

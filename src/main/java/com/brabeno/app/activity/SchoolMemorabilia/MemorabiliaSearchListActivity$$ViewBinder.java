@@ -6,14 +6,15 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
+import com.brabeno.app.R;
 
 public class MemorabiliaSearchListActivity$$ViewBinder<T extends MemorabiliaSearchListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   @Override public void unbind(T target) {

@@ -17,8 +17,8 @@ public class TraineeImpressionLabelsAddActivity$$ViewBinder<T extends com.braben
     View view;
     // findRequiredView throws if the id is absent from the layout. The string names the field and
     // method for that error.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener ignores a click that arrives before the previous one has been
     // processed, so rapid taps on submit are less likely to post twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,16 +30,16 @@ public class TraineeImpressionLabelsAddActivity$$ViewBinder<T extends com.braben
     // Uses the same R class as the activity's binding for this field.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131298517, "field 'etName'");
-    target.etName = finder.castView(view, 2131298517, "field 'etName'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'etName'");
+    target.etName = finder.castView(view, R.id.et_name, "field 'etName'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.rb0, "field 'rb0'");
     target.rb0 = finder.castView(view, com.brabeno.app.R.id.rb0, "field 'rb0'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.rb1, "field 'rb1'");

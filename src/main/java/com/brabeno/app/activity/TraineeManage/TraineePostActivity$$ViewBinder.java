@@ -18,8 +18,8 @@ import io.rong.imkit.R;
 public class TraineePostActivity$$ViewBinder<T extends TraineePostActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.<ImageButton>castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.<ImageButton>castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops rapid repeat taps; both buttons route to onViewClicked, which
     // tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,9 +29,9 @@ public class TraineePostActivity$$ViewBinder<T extends TraineePostActivity> impl
       }
     });
     target.titleTxt = finder.<TextView>castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = finder.<TextView>castView(finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-    target.rightText = finder.<TextView>castView(finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'");
-    target.listView = finder.<XSwipeMenuListView>castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.tvTitle2 = finder.<TextView>castView(finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+    target.rightText = finder.<TextView>castView(finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
+    target.listView = finder.<XSwipeMenuListView>castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = finder.<TextView>castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

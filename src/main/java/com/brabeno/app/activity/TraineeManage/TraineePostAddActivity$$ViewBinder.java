@@ -11,8 +11,8 @@ public class TraineePostAddActivity$$ViewBinder<T extends com.brabeno.app.activi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Both title buttons send clicks to onViewClicked, which tells them apart by view ID.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -20,11 +20,11 @@ public class TraineePostAddActivity$$ViewBinder<T extends com.brabeno.app.activi
         target.onViewClicked(p0);
       }
     });
-    // titleTxt is looked up through the imported io.rong.imkit R. The other IDs are written with
+    // titleTxt is looked up through the imported io.rong.imkit R. Most other IDs are written with
     // the app's own R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -38,11 +38,11 @@ import org.json.JSONObject;
  * 实习岗位设置新增/编辑
  */
 public class TraineePostAddActivity extends NormalActivity {
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.tv_editor_info)
     TextView tvEditorInfo;
@@ -104,13 +104,13 @@ public class TraineePostAddActivity extends NormalActivity {
     /**
      * Both IDs must match the views that the view binder attaches this handler to.
      */
-    @OnClick({2131300060, 2131302329})
+    @OnClick({R.id.leftButton, R.id.right_text})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
-            case 2131302329:
+            case R.id.right_text:
                 // The check trims the text, so a name of only spaces is rejected. The name that is
                 // sent is the untrimmed text.
                 if (TextUtils.isEmpty(etPostName.getText().toString().trim())) {

@@ -20,8 +20,8 @@ public class TraineeStageAddActivity$$ViewBinder<T extends TraineeStageAddActivi
     View view;
     // A required lookup fails with this description if the layout lacks the view. The same view is
     // then cast to the field and given the click listener.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops taps that arrive while an earlier click is still being
     // dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +31,8 @@ public class TraineeStageAddActivity$$ViewBinder<T extends TraineeStageAddActivi
       }
     });
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -44,8 +44,8 @@ public class UmbrellaReturnConfirmActivity$$ViewBinder<T extends UmbrellaReturnC
         target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
         view = finder.findRequiredView(source, R.id.head_photo, "field 'headPhoto'");
         target.headPhoto = finder.castView(view, R.id.head_photo, "field 'headPhoto'");
-        view = finder.findRequiredView(source, 2131304431, "field 'tvPhone'");
-        target.tvPhone = finder.castView(view, 2131304431, "field 'tvPhone'");
+        view = finder.findRequiredView(source, R.id.tv_phone, "field 'tvPhone'");
+        target.tvPhone = finder.castView(view, R.id.tv_phone, "field 'tvPhone'");
         view = finder.findRequiredView(source, R.id.tv_score, "field 'tvScore'");
         target.tvScore = finder.castView(view, R.id.tv_score, "field 'tvScore'");
         view = finder.findRequiredView(source, R.id.tv_borrow_time, "field 'tvBorrowTime'");

@@ -107,7 +107,7 @@ public class UmbrellaReturnConfirmActivity extends NormalActivity {
     TextView userName;
     @Bind(R.id.head_photo)
     CircleImageView headPhoto;
-    @Bind(2131304431)
+    @Bind(R.id.tv_phone)
     TextView tvPhone;
     @Bind(R.id.tv_score)
     TextView tvScore;

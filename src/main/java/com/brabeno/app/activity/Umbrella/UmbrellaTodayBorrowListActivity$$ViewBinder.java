@@ -23,8 +23,8 @@ public class UmbrellaTodayBorrowListActivity$$ViewBinder<T extends com.brabeno.a
     View view;
     // onViewClicked switches on R.id values, so the view found here must carry R.id.leftButton for
     // its click to close the activity.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // All three click targets share onViewClicked. The debouncing listener stops a quick repeat
     // click from firing it twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,8 +59,8 @@ public class UmbrellaTodayBorrowListActivity$$ViewBinder<T extends com.brabeno.a
     target.titleline = view;
     // The activity sets the list view's listener and adapter right after binding, so this view
     // must be found here.
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   /**

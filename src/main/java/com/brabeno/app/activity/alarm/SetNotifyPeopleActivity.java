@@ -525,7 +525,7 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 						notifier.getSmallPortrait(), mImageViewPortrait, App
 								.getPortraitImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544",
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
 						mImageViewPortrait);
 			}
 			mTextViewName.setText(notifier.getName());

@@ -15,8 +15,8 @@ public class BulletinListActivity$$ViewBinder<T extends com.brabeno.app.activity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each required lookup fails at bind time if the layout lacks that view.
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.tvNoData, "field 'tvNoData' and method 'onClick'");
     target.tvNoData = finder.castView(view, R.id.tvNoData, "field 'tvNoData'");
     view.setOnClickListener(new DebouncingOnClickListener() {

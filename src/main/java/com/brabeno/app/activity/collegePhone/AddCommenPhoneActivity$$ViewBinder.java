@@ -15,14 +15,14 @@ public class AddCommenPhoneActivity$$ViewBinder<T extends com.brabeno.app.activi
     View view;
     // findRequiredView throws if the layout lacks the id, so every view below must be in
     // add_commen_phone_layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // Unqualified R here is io.rong.imkit.R, so titleTxt uses that library's id. The app's own ids
-    // are written out in full.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // Unqualified R here is io.rong.imkit.R, so titleTxt uses that library's id. Most of the app's
+    // own ids are written out in full.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_sort, "field 'et_sort'");
     target.et_sort = finder.castView(view, com.brabeno.app.R.id.et_sort, "field 'et_sort'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_phone_name, "field 'et_phone_name'");

@@ -36,13 +36,13 @@ import org.json.JSONObject;
  */
 public class AddCommenPhoneActivity extends NormalActivity{
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
 
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
 
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView right_text;
 
     @Bind(R.id.et_sort)

@@ -12,16 +12,16 @@ public class CollegePhoneMainActivity$$ViewBinder<T extends com.brabeno.app.acti
     View view;
     // findRequiredView throws when no view has the id. Its message names the field, so a missing
     // view fails at bind time.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // R in this file is io.rong.imkit.R, so titleTxt resolves through that class. The other ids
-    // either name com.brabeno.app.R in full or are written as literals.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R in this file is io.rong.imkit.R, so titleTxt resolves through that class. Most other ids
+    // name com.brabeno.app.R in full.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_search1, "field 'mIvSearch1'");
     target.mIvSearch1 = finder.castView(view, com.brabeno.app.R.id.et_search1, "field 'mIvSearch1'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.listview1, "field 'listview1'");

@@ -15,16 +15,16 @@ public class AdminFaceRecognizeStaticisListActivity$$ViewBinder<T extends com.br
     View view;
     // findRequiredView throws, naming the quoted field, if the id is absent from the inflated
     // layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = (TextView) finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = (TextView) finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   /**

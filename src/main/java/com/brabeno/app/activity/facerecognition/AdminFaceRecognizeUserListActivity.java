@@ -433,7 +433,7 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
             if (faceUser.isKoalaPhoto() && faceUser.getPhotos() != null && faceUser.getPhotos().size() > 0) {
                 ImageLoader.getInstance().displayImage(((FaceUserPhoto) faceUser.getPhotos().get(0)).getPhoto(), holder.photo_tv, App.getImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", holder.photo_tv, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.photo_tv, App.getImageLoaderDisplayOpition());
             }
             // a recycled row may still show the previous item's check state
             holder.cb.setChecked(false);

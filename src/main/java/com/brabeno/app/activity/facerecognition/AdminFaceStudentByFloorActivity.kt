@@ -348,7 +348,7 @@ class AdminFaceStudentByFloorActivity : NormalActivity(), XSwipeMenuListView.IXL
                 )
             } else {
                 ImageLoader.getInstance().displayImage(
-                    "drawable://2131231544",
+                    "drawable://${R.drawable.default_portrait}",
                     holder.item_icon
                 )
             }

@@ -151,7 +151,7 @@ public class FaceCreateActivity extends NormalActivity {
         if(!TextUtils.isEmpty(image1)){
             imageView1.setImageBitmap(BitmapUtil.getBitmapFromBase64(image1));
         }else{
-            ImageLoader.getInstance().displayImage("drawable://2131231545",imageView1);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_user_head,imageView1);
             imageView1.setOnClickListener(this);
         }
         if(memberLookupVo!=null){

@@ -12,14 +12,14 @@ public class FaceRecognitionActivity$$ViewBinder<T extends com.brabeno.app.activ
     View view;
     // Each field is bound by id. findRequiredView fails when the layout lacks one of these six
     // views.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
     target.right_Button = finder.castView(view, com.brabeno.app.R.id.right_button, "field 'right_Button'");
-    view = finder.findRequiredView(source, 2131299315, "field 'imageView'");
-    target.imageView = finder.castView(view, 2131299315, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.image_iv, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.image_iv, "field 'imageView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.take_face, "field 'take_face'");
     target.take_face = finder.castView(view, com.brabeno.app.R.id.take_face, "field 'take_face'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.take_photo, "field 'take_photo'");

@@ -16,15 +16,14 @@ public class FaceRecognizeResultActivity$$ViewBinder<T extends FaceRecognizeResu
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The numeric ids here are fixed literals and do not track changes to the resource ids.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
     target.right_Button = (ImageButton) finder.castView(view, com.brabeno.app.R.id.right_button, "field 'right_Button'");
-    view = finder.findRequiredView(source, 2131299315, "field 'imageView'");
-    target.imageView = (ImageView) finder.castView(view, 2131299315, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.image_iv, "field 'imageView'");
+    target.imageView = (ImageView) finder.castView(view, R.id.image_iv, "field 'imageView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.loading_iv, "field 'loading_iv'");
     target.loading_iv = (LinearLayout) finder.castView(view, com.brabeno.app.R.id.loading_iv, "field 'loading_iv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.loading, "field 'loading'");

@@ -18,8 +18,8 @@ import io.rong.imkit.R;
 public class HouseResConfigNewForFaceActivity$$ViewBinder<T extends com.brabeno.app.activity.facerecognition.HouseResConfigNewForFaceActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Clicks go through a debouncing listener, so a repeat click right after the first is dropped
     // before it reaches onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -14,14 +14,13 @@ public class MyCashActivity$$ViewBinder<T extends MyCashActivity> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Some ids are written as numbers and others through R classes; each must match the id named
-    // in the activity's @Bind annotation.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // Each id must match the id named in the activity's @Bind annotation.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.money_tv, "field 'money_tv'");
     target.money_tv = finder.castView(view, com.brabeno.app.R.id.money_tv, "field 'money_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.all_money_tv, "field 'all_money_tv'");
@@ -30,10 +29,10 @@ public class MyCashActivity$$ViewBinder<T extends MyCashActivity> implements But
     target.in_money_tv = finder.castView(view, com.brabeno.app.R.id.in_money_tv, "field 'in_money_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.record_tv, "field 'record_tv'");
     target.record_tv = finder.castView(view, com.brabeno.app.R.id.record_tv, "field 'record_tv'");
-    view = finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'");
-    target.tv_start_time2 = finder.castView(view, 2131304661, "field 'tv_start_time2'");
-    view = finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'");
-    target.tv_end_time2 = finder.castView(view, 2131304094, "field 'tv_end_time2'");
+    view = finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'");
+    target.tv_start_time2 = finder.castView(view, R.id.tv_start_time2, "field 'tv_start_time2'");
+    view = finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'");
+    target.tv_end_time2 = finder.castView(view, R.id.tv_end_time2, "field 'tv_end_time2'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.listview, "field 'listview'");
     target.listview = finder.castView(view, com.brabeno.app.R.id.listview, "field 'listview'");
   }

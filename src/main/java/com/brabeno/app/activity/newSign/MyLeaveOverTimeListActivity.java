@@ -480,7 +480,7 @@ public class MyLeaveOverTimeListActivity extends NormalActivity implements XSwip
 			if (model.getUser() != null && !TextUtils.isEmpty(model.getUser().getSmallPortrait())) {
 				ImageLoader.getInstance().displayImage(model.getUser().getSmallPortrait(), imgIcon, App.getImageLoaderDisplayOpition());
 			} else {
-				ImageLoader.getInstance().displayImage("drawable://2131231544", imgIcon);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, imgIcon);
 			}
 
 			// The request's own nickName wins; then the user's nickname; otherwise the text is

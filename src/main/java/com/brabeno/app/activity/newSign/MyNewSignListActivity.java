@@ -173,9 +173,9 @@ public class MyNewSignListActivity extends NormalActivity implements XSwipeMenuL
 			}
 			switch (v.getId()) {
 			case R.id.tv_end_time1:
-			case 2131304094:
+			case R.id.tv_end_time2:
 			case R.id.tv_start_time1:
-			case 2131304661:
+			case R.id.tv_start_time2:
 				// The id of the tapped field decides which TextView receives the chosen date.
 				int id =  v.getId();
 				pickDate(id);

@@ -81,7 +81,7 @@ public class NewLeaveOverTimeSignAdapter extends BaseAdapter{
 		if(!TextUtils.isEmpty(url)){
 			ImageLoader.getInstance().displayImage(url, viewHolder.ivImage, App.getPortraitImageLoaderDisplayOpition());
 		}else{
-			ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.ivImage);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.ivImage);
 		}
 
 		viewHolder.tv_0.setText(su.getName() == null ? "" : su.getName());

@@ -84,7 +84,7 @@ public class NewOutSideSignAdapter extends BaseAdapter{
 			ImageLoader.getInstance().displayImage(image, holder.ivImage, App.getPortraitImageLoaderDisplayOpition());
 		}else{
 			//无图片 显示默认头像地址
-			ImageLoader.getInstance().displayImage("drawable://2131231544", holder.ivImage);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.ivImage);
 		}
 
 		// The name falls back to the sign user's name. If both are empty, the name is cleared.

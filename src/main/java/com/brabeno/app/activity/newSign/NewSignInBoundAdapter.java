@@ -114,7 +114,7 @@ public class NewSignInBoundAdapter extends BaseAdapter {
                     App.getPortraitImageLoaderDisplayOpition());
         } else {
             ImageLoader.getInstance().displayImage(
-                    "drawable://2131231544",
+                    "drawable://" + R.drawable.default_portrait,
                     viewHolder.ivImage);
         }
         if (!TextUtils.isEmpty(checkInUser.getName())) {

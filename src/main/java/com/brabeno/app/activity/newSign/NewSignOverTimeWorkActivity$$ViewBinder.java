@@ -21,20 +21,20 @@ public class NewSignOverTimeWorkActivity$$ViewBinder<T extends NewSignOverTimeWo
         View view;
         // The description string only appears in the error raised when the view is missing or has
         // the wrong type.
-        view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+        view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = (View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-        view = (View) finder.findRequiredView(source, 2131302329, "field 'right_text'");
-        target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
-        view = (View) finder.findRequiredView(source, 2131304486, "field 'tv_reason'");
-        target.tv_reason = (EditText) finder.castView(view, 2131304486, "field 'tv_reason'");
+        view = (View) finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+        target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
+        view = (View) finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
+        target.tv_reason = (EditText) finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_starttime, "field 'tv_starttime'");
         target.tv_starttime = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_starttime, "field 'tv_starttime'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_endtime, "field 'tv_endtime'");
         target.tv_endtime = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_endtime, "field 'tv_endtime'");
-        view = (View) finder.findRequiredView(source, 2131304749, "field 'tv_time_long'");
-        target.tv_time_long = (EditText) finder.castView(view, 2131304749, "field 'tv_time_long'");
+        view = (View) finder.findRequiredView(source, R.id.tv_time_long, "field 'tv_time_long'");
+        target.tv_time_long = (EditText) finder.castView(view, R.id.tv_time_long, "field 'tv_time_long'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_address, "field 'tv_address'");
         target.tv_address = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_address, "field 'tv_address'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_commit, "field 'tv_commit'");

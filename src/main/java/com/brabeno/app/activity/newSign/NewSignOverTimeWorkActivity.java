@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class NewSignOverTimeWorkActivity extends NormalActivity implements App.YDTLocationListener {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(R.id.titleTxt)
     TextView titleTxt;

@@ -160,7 +160,7 @@ public class NewSignShowSameDeviceActivity extends NormalActivity {
                 ImageLoader.getInstance().displayImage(portrait, vh.ivImage,
                         App.getPortraitImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544",
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait,
                         vh.ivImage);
             }
             vh.tvName.setText(checkInUser.getName() == null ? "" : checkInUser.getName());

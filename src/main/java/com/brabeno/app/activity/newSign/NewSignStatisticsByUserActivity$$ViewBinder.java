@@ -17,16 +17,16 @@ import io.rong.imkit.R;
 public class NewSignStatisticsByUserActivity$$ViewBinder<T extends NewSignStatisticsByUserActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // Unqualified R in this file is the imported io.rong.imkit.R, so the app's own ids below are
-    // written fully qualified.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // Unqualified R in this file is the imported io.rong.imkit.R, so most of the app's own ids
+    // below are written fully qualified.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tv_title2'");
-    target.tv_title2 = finder.castView(view, 2131304763, "field 'tv_title2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tv_title2'");
+    target.tv_title2 = finder.castView(view, R.id.tv_title2, "field 'tv_title2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv1, "field 'tv1'");
     target.tv1 = finder.castView(view, com.brabeno.app.R.id.tv1, "field 'tv1'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv2, "field 'tv2'");

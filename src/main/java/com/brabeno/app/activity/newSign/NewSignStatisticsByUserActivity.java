@@ -52,16 +52,13 @@ import org.json.JSONObject;
  */
 public class NewSignStatisticsByUserActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener {
 
-	/**
-	 * The ids written as numbers must stay equal to those in onClick and in the ViewBinder.
-	 */
-	@Bind(2131300060)
+	@Bind(R.id.leftButton)
 	ImageButton leftButton;
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView titleTxt;
-	@Bind(2131304763)
+	@Bind(R.id.tv_title2)
 	TextView tv_title2;
-	@Bind(2131302329)
+	@Bind(R.id.right_text)
 	TextView right_text;
 	private Context mContext;
 	@Bind(R.id.tv1)
@@ -289,7 +286,7 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case 2131300060:
+		case R.id.leftButton:
 			finish();
 			break;
 		default:

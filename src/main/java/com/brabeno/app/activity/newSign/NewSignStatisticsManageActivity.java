@@ -69,7 +69,7 @@ public class NewSignStatisticsManageActivity extends NormalActivity implements X
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView titleTxt;
 	
-	@Bind(2131304763)
+	@Bind(R.id.tv_title2)
 	TextView tv_title2;
 	
 	@Bind(R.id.right_text)

@@ -81,7 +81,7 @@ public class NewUnSignAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(portraitURL) ){
             ImageLoader.getInstance().displayImage(portraitURL, holder.friend_item_portrait, App.getPortraitImageLoaderDisplayOpition());
         }else{
-            ImageLoader.getInstance().displayImage("drawable://2131231544", holder.friend_item_portrait);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.friend_item_portrait);
         }
         // A null name shows as blank rather than the text "null".
         holder.sign_item_name.setText(sign.getName()==null?"":sign.getName());

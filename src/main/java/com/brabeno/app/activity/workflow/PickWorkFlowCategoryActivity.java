@@ -50,11 +50,11 @@ import org.json.JSONObject;
  */
 public class PickWorkFlowCategoryActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener {
 
-	@Bind(2131300060)
+	@Bind(R.id.leftButton)
 	ImageButton leftButton;//顶部返回按钮
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView titleTxt;//标题
-	@Bind(2131302329)
+	@Bind(R.id.right_text)
 	TextView right_text;//顶部右侧保存按钮
 	@Bind(R.id.gridview)
 	XSwipeMenuListView listview1;//展示列表

@@ -11,10 +11,10 @@ public class WorkFlowArchiveOperationActivity$$ViewBinder<T extends com.brabeno.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails with the field name in its message when the id is absent. castView
     // gets the same id and name, so a wrong view type also names the field.
-    target.leftButton = (android.widget.ImageButton) finder.castView((android.view.View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
-    // This id comes from the imported io.rong.imkit.R. The other named ids use com.brabeno.app.R.
+    target.leftButton = (android.widget.ImageButton) finder.castView((android.view.View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
+    // This id comes from the imported io.rong.imkit.R. Most other ids use com.brabeno.app.R.
     target.titleTxt = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.right_text = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, 2131302329, "field 'right_text'"), 2131302329, "field 'right_text'");
+    target.right_text = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, R.id.right_text, "field 'right_text'"), R.id.right_text, "field 'right_text'");
     target.et_title = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, com.brabeno.app.R.id.et_title, "field 'et_title'"), com.brabeno.app.R.id.et_title, "field 'et_title'");
     target.et_number = (android.widget.EditText) finder.castView((android.view.View) finder.findRequiredView(source, com.brabeno.app.R.id.et_number, "field 'et_number'"), com.brabeno.app.R.id.et_number, "field 'et_number'");
     target.et_type = (android.widget.TextView) finder.castView((android.view.View) finder.findRequiredView(source, com.brabeno.app.R.id.et_type, "field 'et_type'"), com.brabeno.app.R.id.et_type, "field 'et_type'");

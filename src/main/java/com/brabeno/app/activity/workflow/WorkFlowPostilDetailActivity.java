@@ -115,9 +115,9 @@ public class WorkFlowPostilDetailActivity extends NormalActivity implements OnCl
 		title_tv.setTextColor(getResources().getColor(R.color.white));
 		title_tv.setTextSize(18);
 		back_btn.setOnClickListener(this);
-		// The case value in onClick must stay equal to this same literal id, or taps on this
+		// The case value in onClick must stay equal to this same id, or taps on this
 		// button fall through to default.
-		right_Button = (TextView) findViewById(2131302329);
+		right_Button = (TextView) findViewById(R.id.right_text);
 		right_Button.setText("结束批阅");
 		right_Button.setTextSize(14);
 		right_Button.setTextColor(0xffffffff);
@@ -183,7 +183,7 @@ public class WorkFlowPostilDetailActivity extends NormalActivity implements OnCl
 		case R.id.title_left_imgButton:
 			finish();
 			break;
-		case 2131302329:
+		case R.id.right_text:
 			Intent intent = new Intent(context,WorkFlowPostilDialogActivity.class);
 			// "isEnd" tells the dialog to end the review of the current node instead of adding a
 			// postil.

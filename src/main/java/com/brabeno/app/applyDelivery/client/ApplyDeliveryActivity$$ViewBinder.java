@@ -15,16 +15,14 @@ import io.rong.imkit.R;
 public class ApplyDeliveryActivity$$ViewBinder<T extends com.brabeno.app.applyDelivery.client.ApplyDeliveryActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton and right_text are looked up by literal integer ids. These must equal the ids the
-    // layout actually uses, or findRequiredView throws when the screen opens.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The R imported in this file is io.rong.imkit.R, so titleTxt is found through that class's id
     // constant.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     // All remaining views name com.brabeno.app.R explicitly. The same lookup happens twice: once to
     // find the view and once to report the id if the cast fails.
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_address, "field 'et_address'");

@@ -229,7 +229,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
             ImageLoader.getInstance().displayImage(mContent.getUser().getSmallPortrait(), viewHolder.friend_item_portrait, App.getPortraitImageLoaderDisplayOpition());
         } else {
             viewHolder.tvTitle.setText("");
-            ImageLoader.getInstance().displayImage("drawable://2131231544", viewHolder.friend_item_portrait);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, viewHolder.friend_item_portrait);
 
         }
 

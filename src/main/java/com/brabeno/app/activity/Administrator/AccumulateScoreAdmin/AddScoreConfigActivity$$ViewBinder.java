@@ -20,14 +20,14 @@ public class AddScoreConfigActivity$$ViewBinder<T extends com.brabeno.app.activi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The title id comes from io.rong.imkit.R, which matches the @Bind on titleTxt in the
     // activity.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.module_spinner, "field 'module_spinner'");
     target.module_spinner = (Spinner) finder.castView(view, com.brabeno.app.R.id.module_spinner, "field 'module_spinner'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.module_list, "field 'module_list'");

@@ -73,8 +73,8 @@ public class NewSchoolRepairAreaSetActivity extends NormalActivity implements Vi
         titleTxt.setTextSize(16);
         back.setOnClickListener(this);
 
-        // The same numeric id is matched in onClick to open the by-area list.
-        TextView byAreaText = findViewById(2131302329);
+        // The same id is matched in onClick to open the by-area list.
+        TextView byAreaText = findViewById(R.id.right_text);
         byAreaText.setText("按区域查看");
         byAreaText.setTextColor(Color.WHITE);
         byAreaText.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class NewSchoolRepairAreaSetActivity extends NormalActivity implements Vi
             case R.id.back:
                 this.finish();
                 break;
-            case 2131302329:
+            case R.id.right_text:
                 Intent intent = new Intent(context, SchoolRepairAcceptByAreaListActivity.class);
                 intent.putExtra("collegeName", SelectCollegeActivity.getCollegeNameById(context, AppConstants.indexCollegeId));
                 intent.putExtra("collegeId", AppConstants.indexCollegeId);

@@ -75,7 +75,7 @@ public class NewSchoolRepairTeamListActivity extends NormalActivity implements V
         back.setOnClickListener(this);
 
         // This view is hidden here, and onClick has no case for it.
-        TextView byAreaText = findViewById(2131302329);
+        TextView byAreaText = findViewById(R.id.right_text);
         byAreaText.setText("按区域查看");
         byAreaText.setTextColor(Color.WHITE);
         byAreaText.setVisibility(View.GONE);

@@ -93,9 +93,7 @@ public class SchoolRepairAcceptPeopleSetActivity extends NormalActivity implemen
 		// Must run after costTv and cost1Tv are assigned, because setCheck sets their drawables.
 		setCheck(0);
 		
-		// This literal id must stay identical to the literal case in onClick, or the submit tap is
-		// not handled.
-		commit_tv=(TextView) findViewById(2131297841);
+		commit_tv=(TextView) findViewById(R.id.submit_tv);
 		commit_tv.setOnClickListener(this);
 		et_percent=(EditText) findViewById(R.id.et_percent);
 	}
@@ -121,7 +119,7 @@ public class SchoolRepairAcceptPeopleSetActivity extends NormalActivity implemen
 		case R.id.title_left_text:
 			finish();
 			break;
-		case 2131297841:
+		case R.id.submit_tv:
 			// officerId is set only by a successful pick in onActivityResult.
 			if (TextUtils.isEmpty(officerId)) {
 				showCustomToast("请选择受理人");

@@ -120,10 +120,7 @@ public class SchoolRepairAddTeamOfficerActivity extends NormalActivity implement
    	    right_button.setOnClickListener(this);
 	     
     	titleTxt.setText("批量添加受理人");
-        // The submit view is found by a numeric id rather than an R constant; the case label in
-        // onClick uses the same literal, so both must change together or the submit tap stops
-        // reaching updateOfficer().
-        TextView submit_text=(TextView) findViewById(2131302329);
+        TextView submit_text=(TextView) findViewById(R.id.right_text);
         submit_text.setText("提交");
         submit_text.setTextColor(Color.WHITE);
         submit_text.setVisibility(View.VISIBLE);
@@ -228,7 +225,7 @@ public class SchoolRepairAddTeamOfficerActivity extends NormalActivity implement
             case R.id.title_left_button:
                 finish();
                 break;
-            case 2131302329:
+            case R.id.right_text:
             	updateOfficer();
             	break;
             case R.id.title_left_text:

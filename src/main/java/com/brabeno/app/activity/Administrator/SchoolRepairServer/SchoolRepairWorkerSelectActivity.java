@@ -122,9 +122,7 @@ public class SchoolRepairWorkerSelectActivity extends NormalActivity implements 
 		} else if(type == 2) {
 			title.setText("承修组人员列表");
 		}
-		// This literal view id must stay equal to the case label in onClick, or the submit text
-		// will stop responding.
-		TextView rightTxt = (TextView) findViewById(2131302329);
+		TextView rightTxt = (TextView) findViewById(R.id.right_text);
 		rightTxt.setText("提交");
 		rightTxt.setTextSize(18);
 		rightTxt.setTextColor(Color.WHITE);
@@ -256,7 +254,7 @@ public class SchoolRepairWorkerSelectActivity extends NormalActivity implements 
 		// Submit handler. It reads only data2, so the result can only hold people from the worker
 		// list. In modes 0 and 2, data2 is never filled here, so submitting always ends at the
 		// "nobody selected" toast.
-		case 2131302329:
+		case R.id.right_text:
 			if (UIUtil.isFastDoubleClick())
 				return;
 

@@ -13,16 +13,16 @@ public class ManageFloorRoomActivity$$ViewBinder<T extends com.brabeno.app.activ
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Every lookup is required: if an id is absent from the inflated layout, binding fails
-        // with the quoted field name in the message. Some ids are written as literal numbers and
-        // one comes from io.rong.imkit.R; each must match the id used in the layout.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        // with the quoted field name in the message. One id comes from io.rong.imkit.R and must
+        // match the id used in the layout.
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
         target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
         view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view = finder.findRequiredView(source, R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
         target.manageFloorRoomCount = finder.castView(view, R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
         view = finder.findRequiredView(source, R.id.manage_floor_count, "field 'manageFloorCount'");
@@ -33,8 +33,8 @@ public class ManageFloorRoomActivity$$ViewBinder<T extends com.brabeno.app.activ
         target.floorRightListview = finder.castView(view, R.id.floor_right_listview, "field 'floorRightListview'");
         view = finder.findRequiredView(source, R.id.floor_shape_list_layout, "field 'floorShapeListLayout'");
         target.floorShapeListLayout = finder.castView(view, R.id.floor_shape_list_layout, "field 'floorShapeListLayout'");
-        view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-        target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
+        view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+        target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
         view = finder.findRequiredView(source, R.id.middle_direction, "field 'middleDirection'");
         target.middleDirection = finder.castView(view, R.id.middle_direction, "field 'middleDirection'");
         view = finder.findRequiredView(source, R.id.layout_change_phone, "field 'layoutChangePhone'");

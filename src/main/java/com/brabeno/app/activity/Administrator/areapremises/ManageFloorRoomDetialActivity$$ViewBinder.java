@@ -20,16 +20,16 @@ public class ManageFloorRoomDetialActivity$$ViewBinder<T extends com.brabeno.app
     implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton and rightText are looked up by literal numeric id. For each field, the same id
-    // must be passed to both findRequiredView and castView.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // For each field, the same id must be passed to both findRequiredView and castView.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // R here is the imported io.rong.imkit.R, matching the activity's @Bind on titleTxt. Every
-    // other field qualifies com.brabeno.app.R explicitly, so the two must not be swapped.
+    // field from roomDetialBasicTitle on qualifies com.brabeno.app.R explicitly, so the two must
+    // not be swapped.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // castView converts the found view to the field's declared type, so the widget class in the
     // layout has to match that type. For example, roomDetialList must be a ListView and
     // roomDetialFixedAssetsLayout a LinearLayout.

@@ -20,16 +20,14 @@ public class ManageFloorRoomEditActivity$$ViewBinder<T extends ManageFloorRoomEd
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The two fields bound by literal ids here are bound by their R.id names in the activity's
-    // annotations.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
     target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
     target.manageFloorRoomCount = finder.castView(view, R.id.manage_floor_room_count, "field 'manageFloorRoomCount'");
     view = finder.findRequiredView(source, R.id.manage_floor_count, "field 'manageFloorCount'");

@@ -20,22 +20,17 @@ public class ManageSchoolHourseNewUpdateActivity$$ViewBinder<T extends com.brabe
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // The id is a literal integer, not an R constant. It only points at the right view while
-        // the generated resource table keeps the same value, and regenerating resources can change
-        // it.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
         // castView casts to the field's declared type. A view of another type fails here, and the
         // quoted field name appears in that error.
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-        // This id comes from the imported io.rong.imkit.R, while the other views use
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+        // This id comes from the imported io.rong.imkit.R, while the views after rightText use
         // com.brabeno.app.R. Both classes have to give the same value for this view, or the lookup
         // fails as a missing required view.
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-        // Another literal id. It must keep matching the view the layout assigns, or rightText
-        // binds the wrong view or fails the required lookup.
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         // Each find and cast pair must use the same id. The string only labels error messages and
         // does not affect which view is found.
         view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_sr_add_name_lable, "field 'manageSrAddNameLable'");

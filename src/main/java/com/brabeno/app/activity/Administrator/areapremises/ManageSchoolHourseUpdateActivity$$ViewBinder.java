@@ -15,16 +15,14 @@ public class ManageSchoolHourseUpdateActivity$$ViewBinder<T extends com.brabeno.
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Ids given as literal numbers are compared as they stand against the views in the inflated
-    // layout. They must equal the ids that layout was built with.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The title id comes from another library's R class. The layout must contain a view with that
     // id, or binding fails here.
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // Label and layout views are bound too, although only some of them are used in the activity.
     // Removing a field from the activity means removing its lines here as well.
     view = finder.findRequiredView(source, R.id.manage_sr_add_name_lable, "field 'manageSrAddNameLable'");

@@ -14,20 +14,20 @@ public class ManageSpaceTypeActivity$$ViewBinder<T extends com.brabeno.app.activ
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // Numeric IDs and the R.id references from both R classes must all resolve to views in
+        // The R.id references from both R classes must all resolve to views in
         // manage_premise_type_layout.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
         target.txtTitleLayout = finder.castView(view, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'");
         target.houseManageTitleLayout = finder.castView(view, com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'");
-        view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-        target.listView = finder.castView(view, 2131300106, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = finder.castView(view, R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_add, "field 'premiseAdd'");
         target.premiseAdd = finder.castView(view, com.brabeno.app.R.id.premise_add, "field 'premiseAdd'");
     }

@@ -14,10 +14,10 @@ public class ManageSpaceTypeAddActivity$$ViewBinder<T extends com.brabeno.app.ac
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view = finder.findRequiredView(source, R.id.premise_add_type_name, "field 'premiseAddTypeName'");
         target.premiseAddTypeName = finder.castView(view, R.id.premise_add_type_name, "field 'premiseAddTypeName'");
         view = finder.findRequiredView(source, R.id.premise_add_type_sort, "field 'premiseAddTypeSort'");

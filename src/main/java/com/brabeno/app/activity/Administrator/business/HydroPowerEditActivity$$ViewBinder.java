@@ -13,8 +13,8 @@ import io.rong.imkit.R;
 
 /**
  * Binds each field from the layout. findRequiredView throws when an id is missing, naming the
- * field in the message. R here is the io.rong.imkit class, so only titleTxt resolves through it;
- * the other ids are qualified with com.brabeno.app.R or written as literals.
+ * field in the message. R here is the io.rong.imkit class, so leftButton, titleTxt and rightText
+ * resolve through it; the other ids are qualified with com.brabeno.app.R.
  */
 public class HydroPowerEditActivity$$ViewBinder<T extends com.brabeno.app.activity.Administrator.business.HydroPowerEditActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -22,12 +22,12 @@ public class HydroPowerEditActivity$$ViewBinder<T extends com.brabeno.app.activi
     View view;
     // The same id is given to findRequiredView and castView so a failure reports one consistent
     // view.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'");
     target.houseManageTitleLayout = finder.castView(view, com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.water_no_sao, "field 'waterNoSao'");

@@ -15,8 +15,8 @@ public class CardConfigListActivity$$ViewBinder<T extends CardConfigListActivity
     View view;
     // findRequiredView throws when the layout lacks the id, so every bound view must exist in the
     // content layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

@@ -27,9 +27,8 @@ public class DoorLockAddAuthEmployee$$ViewBinder<T extends com.brabeno.app.activ
     target.mUnderSearchLayout = view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-    // The literal id must stay equal to the one in the activity's @Bind.
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
   }
 
   /**

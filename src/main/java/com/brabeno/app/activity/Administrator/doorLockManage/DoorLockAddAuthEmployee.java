@@ -59,7 +59,7 @@ public class DoorLockAddAuthEmployee extends NormalActivity {
     View mUnderSearchLayout;
     @Bind(R.id.recycler_view)
     SwipeMenuRecyclerView mRecyclerView;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView mRightText;
     @Bind(R.id.search_edit)
     EditText mSearchEdit;

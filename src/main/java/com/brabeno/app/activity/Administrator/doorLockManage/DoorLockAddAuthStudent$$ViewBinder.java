@@ -14,12 +14,12 @@ public class DoorLockAddAuthStudent$$ViewBinder<T extends com.brabeno.app.activi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
-    view = finder.findRequiredView(source, 2131302630, "field 'mSearchEdit'");
-    target.mSearchEdit = finder.castView(view, 2131302630, "field 'mSearchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(view, R.id.search_edit, "field 'mSearchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
     target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'");
     view = finder.findRequiredView(source, R.id.under_search_layout, "field 'mUnderSearchLayout'");
@@ -27,8 +27,8 @@ public class DoorLockAddAuthStudent$$ViewBinder<T extends com.brabeno.app.activi
     target.mUnderSearchLayout = view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
   }
 
   @Override

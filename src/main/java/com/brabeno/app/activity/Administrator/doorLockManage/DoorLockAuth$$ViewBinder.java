@@ -18,10 +18,9 @@ public class DoorLockAuth$$ViewBinder<T extends DoorLockAuth> implements ButterK
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The same id literal is used for the lookup and the cast, so any error message names the same
-    // view.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = (ImageButton) finder.castView(view, 2131300060, "field 'mLeftButton'");
+    // The same id is used for the lookup and the cast, so any error message names the same view.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleName'");
     view = finder.findRequiredView(source, R.id.title_count, "field 'mTitleCount'");

@@ -13,7 +13,7 @@ import com.brabeno.app.R;
 public class DoorLockAuthDetial$$ViewBinder<T extends DoorLockAuthDetial> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mLeftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'mLeftButton'"), 2131300060, "field 'mLeftButton'");
+        target.mLeftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'"), R.id.leftButton, "field 'mLeftButton'");
         target.mTitleName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'"), R.id.title_name, "field 'mTitleName'");
         target.mTitleBottom = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_bottom, "field 'mTitleBottom'"), R.id.title_bottom, "field 'mTitleBottom'");
         target.mTitleNameLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.title_name_layout, "field 'mTitleNameLayout'"), R.id.title_name_layout, "field 'mTitleNameLayout'");

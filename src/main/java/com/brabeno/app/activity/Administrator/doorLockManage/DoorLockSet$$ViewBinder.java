@@ -19,9 +19,8 @@ public class DoorLockSet$$ViewBinder<T extends com.brabeno.app.activity.Administ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This lookup passes a numeric id where the others use R.id constants.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = (ImageButton) finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = (TextView) finder.castView(view, R.id.title_name, "field 'mTitleName'");
     view = finder.findRequiredView(source, R.id.title_count, "field 'mTitleCount'");

@@ -11,8 +11,8 @@ public class DoorLockSetDetailBySnActivity$$ViewBinder<T extends DoorLockSetDeta
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // A debouncing listener drops a rapid second click, so one tap cannot finish twice or open two
     // screens.
     view.setOnClickListener(new DebouncingOnClickListener() {

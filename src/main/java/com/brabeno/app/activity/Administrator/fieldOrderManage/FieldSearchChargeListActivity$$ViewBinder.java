@@ -20,8 +20,8 @@ public class FieldSearchChargeListActivity$$ViewBinder<T extends com.brabeno.app
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Back-button clicks are debounced, so a quick burst of taps calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,8 +31,8 @@ public class FieldSearchChargeListActivity$$ViewBinder<T extends com.brabeno.app
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
     view = finder.findRequiredView(source, R.id.under_search_layout, "field 'underSearchLayout'");

@@ -52,11 +52,11 @@ import org.json.JSONObject;
 public class FieldSearchListActivity extends NormalActivity {
     @Bind(R.id.search_layout)
     LinearLayout searchLayout;
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(R.id.title_name)
     TextView titleName;
-    @Bind(2131302630)
+    @Bind(R.id.search_edit)
     EditText searchEdit;
     @Bind(R.id.under_search_layout)
     View underSearchLayout;
@@ -172,10 +172,10 @@ public class FieldSearchListActivity extends NormalActivity {
         }
     }
 
-    @OnClick(2131300060)
+    @OnClick(R.id.leftButton)
     public void onViewClicked(View view) {
         // Only the back button is routed here, and it closes the screen.
-        if (view.getId() == 2131300060) {
+        if (view.getId() == R.id.leftButton) {
             finish();
         }
     }

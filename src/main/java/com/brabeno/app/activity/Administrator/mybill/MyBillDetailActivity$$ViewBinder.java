@@ -13,16 +13,14 @@ public class MyBillDetailActivity$$ViewBinder<T extends com.brabeno.app.activity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Reused for each lookup. Only the typed field keeps the view.
     View view;
-    // Raw ids are used here for leftButton and right_text. Each must be the id of that view in the
-    // activity's layout, or findRequiredView fails.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // R here is io.rong.imkit.R through the import, matching the activity's binding for titleTxt.
-    // The other ids are qualified with com.brabeno.app.R.
+    // The ids after right_text are qualified with com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_oder_number, "field 'et_oder_number'");
     target.et_oder_number = finder.castView(view, com.brabeno.app.R.id.et_oder_number, "field 'et_oder_number'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_pay_time, "field 'et_pay_time'");

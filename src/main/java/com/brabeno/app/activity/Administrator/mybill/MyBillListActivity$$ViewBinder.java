@@ -18,15 +18,15 @@ public class MyBillListActivity$$ViewBinder<T extends com.brabeno.app.activity.A
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is absent from the layout. The quoted field name
         // appears in that error message.
-        target.leftButton = ((ImageButton) (finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'")));
-        // titleTxt's id is read from the io.rong.imkit R class imported above, while the other
-        // fields use com.brabeno.app.R or literal ids. Either way, the value must equal the titleTxt
-        // id in my_bill_layout.
+        target.leftButton = ((ImageButton) (finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'")));
+        // titleTxt's id is read from the io.rong.imkit R class imported above, while the fields
+        // from tv_tab_1 on use com.brabeno.app.R. Either way, the value must equal the titleTxt id
+        // in my_bill_layout.
         target.titleTxt = ((TextView) (finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'")));
-        target.right_text = ((TextView) (finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'right_text'"), 2131302329, "field 'right_text'")));
-        target.tv_start_time2 = ((TextView) (finder.castView((View) finder.findRequiredView(source, 2131304661, "field 'tv_start_time2'"), 2131304661, "field 'tv_start_time2'")));
-        target.tv_end_time2 = ((TextView) (finder.castView((View) finder.findRequiredView(source, 2131304094, "field 'tv_end_time2'"), 2131304094, "field 'tv_end_time2'")));
-        target.mIvSearch = ((EditText) (finder.castView((View) finder.findRequiredView(source, 2131298573, "field 'mIvSearch'"), 2131298573, "field 'mIvSearch'")));
+        target.right_text = ((TextView) (finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'right_text'"), R.id.right_text, "field 'right_text'")));
+        target.tv_start_time2 = ((TextView) (finder.castView((View) finder.findRequiredView(source, R.id.tv_start_time2, "field 'tv_start_time2'"), R.id.tv_start_time2, "field 'tv_start_time2'")));
+        target.tv_end_time2 = ((TextView) (finder.castView((View) finder.findRequiredView(source, R.id.tv_end_time2, "field 'tv_end_time2'"), R.id.tv_end_time2, "field 'tv_end_time2'")));
+        target.mIvSearch = ((EditText) (finder.castView((View) finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'"), R.id.et_search, "field 'mIvSearch'")));
         // castView throws if the view found is not the declared type. For example, these three
         // must be RadioButtons in the activity's layout.
         target.tv_tab_1 = ((RadioButton) (finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'"), com.brabeno.app.R.id.tv_tab_1, "field 'tv_tab_1'")));

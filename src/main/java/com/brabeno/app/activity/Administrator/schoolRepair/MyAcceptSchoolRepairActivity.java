@@ -109,9 +109,7 @@ public class MyAcceptSchoolRepairActivity extends BaseFragmentActivity implement
 	}
 
 	private void initTitle() {
-		// This literal id must stay equal to the matching case label in onClick, or the left
-		// button stops finishing the activity.
-		ImageButton leftButton = (ImageButton)findViewById(2131300060);
+		ImageButton leftButton = (ImageButton)findViewById(R.id.leftButton);
 		TextView titName = (TextView) findViewById(io.rong.imkit.R.id.titleTxt);
 		leftButton.setVisibility(View.VISIBLE);
 		titName.setVisibility(View.VISIBLE);
@@ -273,7 +271,7 @@ public class MyAcceptSchoolRepairActivity extends BaseFragmentActivity implement
 
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131300060:
+			case R.id.leftButton:
 			case R.id.title_left_text:
 				finish();
 				break;

@@ -111,7 +111,7 @@ public class MyRepairActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void initTitle() {
-        ImageButton back = (ImageButton) findViewById(2131300060);
+        ImageButton back = (ImageButton) findViewById(R.id.leftButton);
         TextView title = (TextView) findViewById(io.rong.imkit.R.id.titleTxt);
         back.setVisibility(View.VISIBLE);
         title.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class MyRepairActivity extends BaseFragmentActivity implements View.OnCli
                     startActivity(new Intent(this, NewSchoolRepairAddActivity.class));
                 }
                 break;
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.title_left_text:

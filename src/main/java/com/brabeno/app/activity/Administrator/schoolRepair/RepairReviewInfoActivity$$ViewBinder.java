@@ -17,16 +17,15 @@ public class RepairReviewInfoActivity$$ViewBinder<T extends RepairReviewInfoActi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the inflated layout has no view with this id. The quoted field
-    // name appears in that error. This id is written as a number and must equal the id the layout
-    // gives this view.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // name appears in that error.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Here R is the io.rong.imkit.R import, not com.brabeno.app.R. The lookup only works if this
     // constant matches the titleTxt id in the activity's layout.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_number, "field 'tv_number'");
     target.tv_number = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_number, "field 'tv_number'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_creator_time, "field 'tv_creator_time'");
@@ -65,9 +64,8 @@ public class RepairReviewInfoActivity$$ViewBinder<T extends RepairReviewInfoActi
     target.tv_pass = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_pass, "field 'tv_pass'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.unpass_layout, "field 'unpass_layout'");
     target.unpass_layout = (LinearLayout) finder.castView(view, com.brabeno.app.R.id.unpass_layout, "field 'unpass_layout'");
-    // Another numeric id. It must match the layout's tv_reason id, or the required lookup fails.
-    view = finder.findRequiredView(source, 2131304486, "field 'tv_reason'");
-    target.tv_reason = (TextView) finder.castView(view, 2131304486, "field 'tv_reason'");
+    view = finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
+    target.tv_reason = (TextView) finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_op_person, "field 'tv_op_person'");
     target.tv_op_person = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_op_person, "field 'tv_op_person'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.pass_layout, "field 'pass_layout'");

@@ -14,14 +14,13 @@ public class SchoolRepairFilterActivity$$ViewBinder<T extends com.brabeno.app.ac
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when source has no view with the given id, so the layout must
-    // contain every id bound here. This id and the one for right_text are numeric literals, so
-    // they must equal the ids the inflated layout actually assigns.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // contain every id bound here.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, R.id.start_time_tv, "field 'start_time_tv'");
     target.start_time_tv = finder.castView(view, R.id.start_time_tv, "field 'start_time_tv'");
     view = finder.findRequiredView(source, R.id.end_time_tv, "field 'end_time_tv'");

@@ -3,6 +3,7 @@ package com.brabeno.app.activity.Administrator.schoolRepair;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import com.brabeno.app.R;
 
 public class SchoolRepairMyReviewSearchResultActivity$$ViewBinder<T extends SchoolRepairMyReviewSearchResultActivity> implements ButterKnife.ViewBinder<T> {
   /**
@@ -11,8 +12,8 @@ public class SchoolRepairMyReviewSearchResultActivity$$ViewBinder<T extends Scho
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");
@@ -21,8 +22,8 @@ public class SchoolRepairMyReviewSearchResultActivity$$ViewBinder<T extends Scho
     target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
     target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
   }
 
   /**

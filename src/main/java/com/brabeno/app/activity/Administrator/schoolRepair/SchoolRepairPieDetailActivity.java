@@ -183,7 +183,7 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements
 	}
 
 	private void initTitle() {
-		ImageButton btn_back = (ImageButton) findViewById(2131300060);
+		ImageButton btn_back = (ImageButton) findViewById(R.id.leftButton);
 		TextView tvTitle = (TextView) findViewById(io.rong.imkit.R.id.titleTxt);
 		btn_back.setVisibility(View.VISIBLE);
 		tvTitle.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class SchoolRepairPieDetailActivity extends NormalActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131300060:
+		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.title_lefttext:

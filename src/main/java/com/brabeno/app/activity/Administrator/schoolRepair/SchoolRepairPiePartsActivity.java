@@ -124,7 +124,7 @@ public class SchoolRepairPiePartsActivity extends NormalActivity implements View
 
     private void initTitle() {
         //标题栏左侧返回键
-        ImageButton left_button = (ImageButton) findViewById(2131300060);
+        ImageButton left_button = (ImageButton) findViewById(R.id.leftButton);
         TextView titleTxt = (TextView) findViewById(io.rong.imkit.R.id.titleTxt);
         left_button.setVisibility(View.VISIBLE);
         titleTxt.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class SchoolRepairPiePartsActivity extends NormalActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             //标题栏左侧-返回键
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.title_lefttext:

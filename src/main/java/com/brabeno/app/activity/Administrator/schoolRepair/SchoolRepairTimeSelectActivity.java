@@ -73,7 +73,7 @@ public class SchoolRepairTimeSelectActivity extends NormalActivity implements Vi
     private void initViews() {
         // The cast needs the view with this id in work_my_collection_layout to be an
         // XSwipeMenuListView, otherwise it throws ClassCastException.
-        XSwipeMenuListView swipeListView = (XSwipeMenuListView) findViewById(2131300106);
+        XSwipeMenuListView swipeListView = (XSwipeMenuListView) findViewById(R.id.listView);
         String[] strs = {"first", "second", "third", "fourth", "fifth"};
 
         ArrayAdapter adapter = new ArrayAdapter(this,

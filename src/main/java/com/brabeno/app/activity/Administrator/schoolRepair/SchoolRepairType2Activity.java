@@ -83,7 +83,7 @@ public class SchoolRepairType2Activity extends NormalActivity implements View.On
     }
 
     private void initViews() {
-        listView = (XSwipeMenuListView) findViewById(2131300106);
+        listView = (XSwipeMenuListView) findViewById(R.id.listView);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
 

@@ -84,7 +84,7 @@ public class SchoolRepairTypeActivity extends NormalActivity implements View.OnC
     }
 
     private void initViews() {
-        listView = (XSwipeMenuListView) findViewById(2131300106);
+        listView = (XSwipeMenuListView) findViewById(R.id.listView);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
 

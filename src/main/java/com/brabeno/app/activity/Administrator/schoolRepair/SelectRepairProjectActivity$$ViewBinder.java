@@ -17,20 +17,19 @@ public class SelectRepairProjectActivity$$ViewBinder<T extends SelectRepairProje
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The numeric literals and the R constants must resolve to the same ids as the activity's
-    // @Bind annotations.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // The R constants must resolve to the same ids as the activity's @Bind annotations.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.category_list, "field 'category_list'");
     target.category_list = finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
     target.add_btn = finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     target.foodtype_spinner = finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
   }

@@ -21,11 +21,11 @@ public class SetScoreUseRoleActivity$$ViewBinder<T extends com.brabeno.app.activ
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    // Some ids are int literals, and titleTxt's id comes from a different R class. Each must match
+    // leftButton, titleTxt and right_text take their ids from a different R class. Each must match
     // the id the layout gives that view, or binding fails at runtime.
-    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'"));
+    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'"));
     target.titleTxt = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'"));
-    target.right_text = ((TextView)finder.castView((View)finder.findRequiredView(source, 2131302329, "field 'right_text'"), 2131302329, "field 'right_text'"));
+    target.right_text = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.right_text, "field 'right_text'"), R.id.right_text, "field 'right_text'"));
     target.radio_group = ((RadioGroup)finder.castView((View)finder.findRequiredView(source, com.brabeno.app.R.id.radio_group, "field 'radio_group'"), com.brabeno.app.R.id.radio_group, "field 'radio_group'"));
     target.radiobutton1 = ((RadioButton)finder.castView((View)finder.findRequiredView(source, com.brabeno.app.R.id.radiobutton1, "field 'radiobutton1'"), com.brabeno.app.R.id.radiobutton1, "field 'radiobutton1'"));
     target.et_percent = ((EditText)finder.castView((View)finder.findRequiredView(source, com.brabeno.app.R.id.et_percent, "field 'et_percent'"), com.brabeno.app.R.id.et_percent, "field 'et_percent'"));

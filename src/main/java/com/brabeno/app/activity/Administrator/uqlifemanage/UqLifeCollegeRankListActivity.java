@@ -416,7 +416,7 @@ public class UqLifeCollegeRankListActivity extends NormalActivity implements XSw
             TextView huoyao_count_tv = (TextView) convertView.findViewById(R.id.huoyao_count_tv);
             final CollegeVisitVo collegeVisitVo = categoryList.get(position);
             String logoUrl = collegeVisitVo.getBadge();
-            logoUrl = TextUtils.isEmpty(logoUrl) ? "drawable://2131232789" : logoUrl;
+            logoUrl = TextUtils.isEmpty(logoUrl) ? "drawable://" + R.drawable.logo_default : logoUrl;
             ImageLoader.getInstance().displayImage(logoUrl, image, App.getImageLoaderDisplayOpition());
             sort_tv.setText((position + 1) + "");
             college_name_tv.setText(collegeVisitVo.getCollegeName());

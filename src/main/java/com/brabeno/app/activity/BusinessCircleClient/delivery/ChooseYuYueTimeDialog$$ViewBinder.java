@@ -13,10 +13,9 @@ import io.rong.imkit.R;
 public class ChooseYuYueTimeDialog$$ViewBinder<T extends com.brabeno.app.activity.BusinessCircleClient.delivery.ChooseYuYueTimeDialog> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The numeric ids must equal the current R values. Regenerated resources can change them.
-    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.right_text = (TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'right_text'"), 2131302329, "field 'right_text'");
+    target.right_text = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'right_text'"), R.id.right_text, "field 'right_text'");
     target.datepicker = (DatePicker) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.datepicker, "field 'datepicker'"), com.brabeno.app.R.id.datepicker, "field 'datepicker'");
     target.time_listview = (ListView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.time_listview, "field 'time_listview'"), com.brabeno.app.R.id.time_listview, "field 'time_listview'");
     target.cash_tv = (TextView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.cash_tv, "field 'cash_tv'"), com.brabeno.app.R.id.cash_tv, "field 'cash_tv'");

@@ -14,8 +14,8 @@ import com.brabeno.app.R;
 public class DeliveryCancelActivity$$ViewBinder<T extends DeliveryCancelActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -382,7 +382,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
             case R.id.tv_titlebar_title_bottom:
                 startActivityForResult(new Intent(this, DeliveryAddressListActivity.class).putExtra("businessId",busId), REQUESTCODE_SELECT_ADDRESS);
                 break;
-            case 2131302329:
+            case R.id.right_text:
                 // Returns the categories with their pick counts as "pick", the same extra name
                 // onCreate reads on the way in.
                 Intent intent = new Intent();

@@ -19,14 +19,14 @@ public class ApplyRefundActivity$$ViewBinder<T extends com.brabeno.app.activity.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The imported R here is io.rong.imkit.R, so unqualified ids come from that library. The
     // activity's own ids are written fully qualified.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'title'");
     target.title = (TextView) finder.castView(view, R.id.titleTxt, "field 'title'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = (TextView) finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = (TextView) finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.ll_apply_refund_reason, "field 'll_apply_refund_reason'");
     target.ll_apply_refund_reason = (RelativeLayout) finder.castView(view, com.brabeno.app.R.id.ll_apply_refund_reason, "field 'll_apply_refund_reason'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.apply_refund_reason_tv, "field 'apply_refund_reason_tv'");

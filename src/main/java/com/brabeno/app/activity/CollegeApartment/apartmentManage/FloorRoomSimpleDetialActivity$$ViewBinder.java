@@ -58,11 +58,8 @@ public class FloorRoomSimpleDetialActivity$$ViewBinder<T extends com.brabeno.app
     target.floorRoomUserMore = (TextView) finder.castView(view, R.id.floor_room_user_more, "field 'floorRoomUserMore'");
     view = finder.findRequiredView(source, R.id.ll_btn_more, "field 'llBtnMore'");
     target.llBtnMore = (LinearLayout) finder.castView(view, R.id.ll_btn_more, "field 'llBtnMore'");
-    // Unlike the other lookups, this id is a literal int, not an R.id constant. Regenerating
-    // resource ids does not update it, so it must be kept equal to the id of the left button by
-    // hand.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.tvGoTime, "field 'tvGoTime'");
     target.tvGoTime = (TextView) finder.castView(view, R.id.tvGoTime, "field 'tvGoTime'");
     view = finder.findRequiredView(source, R.id.goTimeLayout, "field 'goTimeLayout'");

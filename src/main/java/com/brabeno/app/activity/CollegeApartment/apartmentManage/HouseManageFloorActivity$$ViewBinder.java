@@ -19,20 +19,18 @@ public class HouseManageFloorActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This id is a literal value rather than an R reference. The find and cast calls must pass the
-    // same value, and it must match the id the layout gives this view.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // Unqualified R here is the imported R class, while the other bindings name com.brabeno.app.R in
-    // full. Each one must resolve to the id the layout actually uses.
+    // The find and cast calls must pass the same value, and it must match the id the layout gives
+    // this view.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // Unqualified R here is the imported R class, while the bindings from rightText2 on name
+    // com.brabeno.app.R in full. Each one must resolve to the id the layout actually uses.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    // Literal id again. Both calls must keep the same value.
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-    // Literal id again. Both calls must keep the same value.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_text2, "field 'rightText2'");
     target.rightText2 = finder.castView(view, com.brabeno.app.R.id.right_text2, "field 'rightText2'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_floor_ruzhu_rate, "field 'manageFloorRuzhuRate'");

@@ -59,13 +59,13 @@ import org.json.JSONObject;
 
 public class HouseManageGongyuManagerActivity extends NormalActivity {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
-    @Bind(2131304763)
+    @Bind(R.id.tv_title2)
     TextView tvTitle2;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.house_manager_lv)
     XSwipeMenuListView houseManagerLv;

@@ -19,12 +19,12 @@ public class HouseManageMapActivity$$ViewBinder<T extends HouseManageMapActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws when the id is missing from the layout. The field name in the
     // message identifies which binding failed.
-    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
     // The title id comes from io.rong.imkit.R, so the inflated layout must contain a view with
     // that id.
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'"), io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = (TextView) finder.castView((View) finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-    target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'");
+    target.tvTitle2 = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+    target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
     target.locationSearchTitleEdit = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.location_search_title_edit, "field 'locationSearchTitleEdit'"), R.id.location_search_title_edit, "field 'locationSearchTitleEdit'");
     target.mvMapview = (MapView) finder.castView((View) finder.findRequiredView(source, R.id.mv_mapview, "field 'mvMapview'"), R.id.mv_mapview, "field 'mvMapview'");
     target.mapviewModeLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.mapview_mode_layout, "field 'mapviewModeLayout'"), R.id.mapview_mode_layout, "field 'mapviewModeLayout'");

@@ -16,18 +16,16 @@ public class HouseManagePremiseDetialActivity$$ViewBinder<T extends HouseManageP
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The numeric ids here must equal the literals in the field annotations, since no R constant
-    // ties them together.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-    // R here is io.rong.imkit.R from the import. Every other id in this class is spelled out as
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R here is io.rong.imkit.R from the import. Most other ids in this class are spelled out as
     // com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = (TextView) finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightTxt'");
-    target.rightTxt = (TextView) finder.castView(view, 2131302329, "field 'rightTxt'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = (TextView) finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightTxt'");
+    target.rightTxt = (TextView) finder.castView(view, R.id.right_text, "field 'rightTxt'");
     // findRequiredView fails when the inflated layout lacks the id. So the layout set in onCreate
     // must contain every view listed here, including rightTxt and scrollView, which the activity
     // never reads.

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * comes from the "premisesId" and "item" extras read in onCreate.
  */
 public class HouseManagePremiseDetialActivity extends NormalActivity {
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     /**
      * This id comes from io.rong.imkit.R, not the app's R class. The binder resolves it the same
@@ -59,9 +59,9 @@ public class HouseManagePremiseDetialActivity extends NormalActivity {
      */
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
-    @Bind(2131304763)
+    @Bind(R.id.tv_title2)
     TextView tvTitle2;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightTxt;
     @Bind(R.id.house_manage_detial_ruzhu_number)
     TextView houseManageDetialRuzhuNumber;

@@ -9,14 +9,12 @@ import io.rong.imkit.R;
 public class HouseManagePremisesSettingFloorActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.apartmentManage.HouseManagePremisesSettingFloorActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // Some ids here are plain integer literals and the others are R constants. Each must stay
-    // equal to the id in the matching @Bind annotation.
-    target.leftButton = finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
-    // In this file, R is io.rong.imkit.R, so app ids are written fully qualified as
+    target.leftButton = finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
+    // In this file, R is io.rong.imkit.R, so most app ids are written fully qualified as
     // com.brabeno.app.R.
     target.titleTxt = finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = finder.castView((View) finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-    target.rightText = finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'");
+    target.tvTitle2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+    target.rightText = finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
     target.premiseAllBedNum = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.premise_all_bed_num, "field 'premiseAllBedNum'"), com.brabeno.app.R.id.premise_all_bed_num, "field 'premiseAllBedNum'");
     target.premiseEmptyBedNum = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.premise_empty_bed_num, "field 'premiseEmptyBedNum'"), com.brabeno.app.R.id.premise_empty_bed_num, "field 'premiseEmptyBedNum'");
     target.premiseRuzhuPersonNum = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.premise_ruzhu_person_num, "field 'premiseRuzhuPersonNum'"), com.brabeno.app.R.id.premise_ruzhu_person_num, "field 'premiseRuzhuPersonNum'");

@@ -21,12 +21,11 @@ implements ButterKnife.ViewBinder<T> {
  */
 @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 View view;
-// leftButton and rightText are looked up by a literal integer id rather than an R constant.
-view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
 // castView converts the found view to the field's declared type. A view of another type makes
 // binding fail instead of assigning it.
-target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-// R.id.titleTxt resolves through the imported io.rong.imkit.R class, while the other ids here are
+target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+// R.id.titleTxt resolves through the imported io.rong.imkit.R class, while most other ids here are
 // written as com.brabeno.app.R.
 view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
 target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
@@ -62,8 +61,8 @@ view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_add_room_fixed
 target.floorAddRoomFixedAssetsTitle = finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_title, "field 'floorAddRoomFixedAssetsTitle'");
 view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
 target.floorAddRoomFixedAssetsList = finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
-view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
 view = finder.findRequiredView(source, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
 target.roomUseFor = finder.castView(view, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
 view = finder.findRequiredView(source, com.brabeno.app.R.id.room_fee, "field 'roomFee'");

@@ -13,8 +13,8 @@ public class PeoplesSituationPremisesFloorActivity$$ViewBinder<T extends com.bra
 		View view;
 		// findRequiredView throws when the view is absent, so every view listed here must exist in
 		// the activity's layout.
-		view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-		target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+		view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+		target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
 		// The debouncing listener ignores further clicks until the main thread has run its reset,
 		// so one quick double tap calls onViewClicked once.
 		view.setOnClickListener(
@@ -29,10 +29,10 @@ public class PeoplesSituationPremisesFloorActivity$$ViewBinder<T extends com.bra
 		view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
 		// castView throws with this description if the view is not a TextView.
 		target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-		view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-		target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-		view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-		target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+		view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+		target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+		view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+		target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
 		view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_all_bed_num, "field 'premiseAllBedNum'");
 		target.premiseAllBedNum = finder.castView(view, com.brabeno.app.R.id.premise_all_bed_num, "field 'premiseAllBedNum'");
 		view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_empty_bed_num, "field 'premiseEmptyBedNum'");

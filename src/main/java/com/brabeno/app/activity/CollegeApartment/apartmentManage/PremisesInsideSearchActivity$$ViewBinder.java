@@ -17,8 +17,8 @@ public class PremisesInsideSearchActivity$$ViewBinder<T extends com.brabeno.app.
     View view;
     // findRequiredView throws if the layout lacks the view, so after bind every field below is
     // non-null.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops repeat clicks delivered before it re-enables, so a rapid
     // double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,8 +35,8 @@ public class PremisesInsideSearchActivity$$ViewBinder<T extends com.brabeno.app.
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
     view = finder.findRequiredView(source, R.id.under_search_layout, "field 'underSearchLayout'");

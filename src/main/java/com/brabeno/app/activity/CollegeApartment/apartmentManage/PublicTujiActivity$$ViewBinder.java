@@ -20,8 +20,8 @@ public class PublicTujiActivity$$ViewBinder<T extends com.brabeno.app.activity.C
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Repeated taps in quick succession are dropped before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,7 +30,7 @@ public class PublicTujiActivity$$ViewBinder<T extends com.brabeno.app.activity.C
       }
     });
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'");
+    target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
     target.gridView = (WarpGridView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.grid_view, "field 'gridView'"), com.brabeno.app.R.id.grid_view, "field 'gridView'");
     target.publicImgLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.public_img_layout, "field 'publicImgLayout'"), com.brabeno.app.R.id.public_img_layout, "field 'publicImgLayout'");
   }

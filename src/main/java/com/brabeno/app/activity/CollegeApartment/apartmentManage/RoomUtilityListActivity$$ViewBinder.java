@@ -15,8 +15,8 @@ public class RoomUtilityListActivity$$ViewBinder<T extends com.brabeno.app.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener ignores a second click that comes before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,8 +16,8 @@ public class SetFloorResActivity$$ViewBinder<T extends com.brabeno.app.activity.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // onClick switches on the view id, so each id bound here needs a matching case there.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener ignores a second click that comes before the first one is handled.
     // This keeps repeated taps from firing twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +27,8 @@ public class SetFloorResActivity$$ViewBinder<T extends com.brabeno.app.activity.
       }
     });
     // The right button triggers commitRooms through onClick.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

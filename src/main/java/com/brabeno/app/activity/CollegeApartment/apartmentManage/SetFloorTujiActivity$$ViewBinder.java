@@ -20,8 +20,8 @@ public class SetFloorTujiActivity$$ViewBinder<T extends SetFloorTujiActivity> im
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // Quick repeated taps reach onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,8 +33,8 @@ public class SetFloorTujiActivity$$ViewBinder<T extends SetFloorTujiActivity> im
         // annotation.
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.grid_view, "field 'gridView'");
         target.gridView = finder.castView(view, com.brabeno.app.R.id.grid_view, "field 'gridView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.public_img_layout, "field 'publicImgLayout'");

@@ -16,8 +16,8 @@ public class ShowApartmentSignActivity$$ViewBinder<T extends ShowApartmentSignAc
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = finder.findRequiredView(source, R.id.mv_mapview, "field 'mvMapview'");
         target.mvMapview = finder.castView(view, R.id.mv_mapview, "field 'mvMapview'");
     }

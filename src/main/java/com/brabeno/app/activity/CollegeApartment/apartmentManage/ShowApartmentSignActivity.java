@@ -17,7 +17,7 @@ import com.brabeno.app.util.MapUtil;
  * Shows the premises from the "premises" extra on a map, with its coordinates drawn as a polygon.
  */
 public class ShowApartmentSignActivity extends NormalActivity {
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     Premises premises;
     @Bind(R.id.mv_mapview)

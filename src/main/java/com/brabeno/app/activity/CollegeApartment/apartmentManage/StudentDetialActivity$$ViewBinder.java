@@ -23,8 +23,8 @@ public class StudentDetialActivity$$ViewBinder<T extends StudentDetialActivity> 
     View view;
     // leftButton and rightText both forward to target.onClick, which picks the action by view id.
     // An id added to that switch also needs a listener attached here, or its case never runs.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a click that arrives before the previous debounced click's
     // posted reset has run, across all such listeners. A fast double tap on 编辑 therefore starts
     // the editor only once.
@@ -36,9 +36,9 @@ public class StudentDetialActivity$$ViewBinder<T extends StudentDetialActivity> 
         }
       });
     target.titleTxt = finder.castView(finder.<View>findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = finder.castView(finder.<View>findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    target.tvTitle2 = finder.castView(finder.<View>findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -19,8 +19,8 @@ public class ApproveCellGoodsDetialActivity$$ViewBinder<T extends com.brabeno.ap
     // exist in approve_cell_goods_detial_layout. The single view variable is reused for each view
     // that also needs a click listener.
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debounced listener ignores further clicks on any debounced view until the next frame is
     // posted, so a quick double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +31,8 @@ public class ApproveCellGoodsDetialActivity$$ViewBinder<T extends com.brabeno.ap
     });
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
     target.titleBottom = finder.castView(finder.findRequiredView(source, R.id.title_bottom, "field 'titleBottom'"), R.id.title_bottom, "field 'titleBottom'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -18,10 +18,10 @@ public class ApproveCellListActivity$$ViewBinder<T extends ApproveCellListActivi
         View view;
         // findRequiredView throws if the layout lacks the view, so each of these views must exist
         // in the activity layout.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view = finder.findRequiredView(source, R.id.cell_listview, "field 'cellListview'");
         target.cellListview = finder.castView(view, R.id.cell_listview, "field 'cellListview'");
         view = finder.findRequiredView(source, R.id.all_cell_money, "field 'allCellMoney'");

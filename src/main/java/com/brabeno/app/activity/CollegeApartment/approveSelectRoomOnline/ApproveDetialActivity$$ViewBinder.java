@@ -15,10 +15,8 @@ public class ApproveDetialActivity$$ViewBinder<T extends com.brabeno.app.activit
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton and rightText are looked up by literal ids. These numbers have to stay equal to
-    // the ids of those views in the layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops further clicks until the current one has been dispatched. A
     // quick double tap therefore does not open two screens or two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +28,8 @@ public class ApproveDetialActivity$$ViewBinder<T extends com.brabeno.app.activit
     // titleTxt uses the R class imported in this file, while most other views use com.brabeno.app.R.
     // Both must resolve to the ids used in the layout.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -407,7 +407,7 @@ public class ApproveDetialNewActivity extends NormalActivity {
             if (!TextUtils.isEmpty(student.getImageUrl())) {
                 ImageLoader.getInstance().displayImage(student.getImageUrl(), userIcon, App.getPortraitImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", userIcon);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, userIcon);
             }
 //        数据来源：申请人基本信息（详情中的基本信息）
 //        申请人姓名

@@ -14,10 +14,9 @@ public class ApproveOverNextActivity$$ViewBinder<T extends com.brabeno.app.activ
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // Every view is required: a missing id stops binding rather than leaving a null field. The
-    // left button is looked up by a raw id value.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // Every view is required: a missing id stops binding rather than leaving a null field.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // titleTxt uses the imported io.rong.imkit R class, as the activity's annotation does, while
     // over_list uses the app's own R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");

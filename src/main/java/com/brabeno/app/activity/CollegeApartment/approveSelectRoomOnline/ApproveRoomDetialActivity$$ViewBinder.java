@@ -14,12 +14,10 @@ public class ApproveRoomDetialActivity$$ViewBinder<T extends com.brabeno.app.act
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This id is a literal rather than an R field. It must stay equal to the id the resources get
-    // at build time; if the two diverge, the lookup fails or finds another view.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    // R here is io.rong.imkit.R from the import, matching the titleTxt annotation. That is why the
-    // app's own ids are written out in full as com.brabeno.app.R.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // R here is io.rong.imkit.R from the import, matching the titleTxt annotation. That is why most
+    // of the app's own ids are written out in full as com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.room_detial_basic_title, "field 'roomDetialBasicTitle'");
@@ -54,9 +52,8 @@ public class ApproveRoomDetialActivity$$ViewBinder<T extends com.brabeno.app.act
     target.floorAddRoomFixedAssetsTitle = finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_title, "field 'floorAddRoomFixedAssetsTitle'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
     target.floorAddRoomFixedAssetsList = finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
-    // A literal id, with the same rule as for leftButton above.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
     target.roomUseFor = finder.castView(view, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.room_fee, "field 'roomFee'");

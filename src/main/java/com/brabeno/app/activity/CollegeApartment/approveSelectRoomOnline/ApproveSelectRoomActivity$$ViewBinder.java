@@ -11,9 +11,9 @@ public class ApproveSelectRoomActivity$$ViewBinder<T extends com.brabeno.app.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The id is a literal, so binding fails unless the inflated layout holds a view with this id.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // Binding fails unless the inflated layout holds a view with this id.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a click that arrives right after another one, so a double tap
     // calls onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -22,12 +22,12 @@ public class ApproveSelectRoomActivity$$ViewBinder<T extends com.brabeno.app.act
         target.onClick(p0);
       }
     });
-    // R here is io.rong.imkit.R from the import, which matches the activity's @Bind. The other
+    // R here is io.rong.imkit.R from the import, which matches the activity's @Bind. Most other
     // fields name com.brabeno.app.R explicitly.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.txtTitleLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -17,10 +17,10 @@ public class ApproveStudentDetialActivity$$ViewBinder<T extends com.brabeno.app.
     View view;
     // findRequiredView throws if the id is absent from the layout, with this text naming the
     // field. Every view bound here must exist in the layout, or bind fails.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
     // The listener is attached to the view found, not the cast result. Both refer to the same
     // object, which is why `view` is reused for each clickable field.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops repeat taps that arrive before the first one is handled, so
     // a quick double tap calls finish() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,11 +36,9 @@ public class ApproveStudentDetialActivity$$ViewBinder<T extends com.brabeno.app.
     // This id resolves through the io.rong.imkit R class imported above. The student fields below
     // name com.brabeno.app.R explicitly, so the two sets of ids come from different R classes.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    // The raw integer ids here must stay equal to the ids of the views in the inflated layout. If
-    // resource ids are regenerated with different values, the lookup fails.
-    target.tvTitle2 = finder.castView(finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    target.tvTitle2 = finder.castView(finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(

@@ -20,8 +20,8 @@ public class AskForLeaveApproveProcessActivity$$ViewBinder<T extends AskForLeave
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if an id is missing, naming the field in its message.
     View view;
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops quick repeat clicks, so one tap cannot finish twice or add
     // two nodes.
     view.setOnClickListener(
@@ -33,8 +33,8 @@ public class AskForLeaveApproveProcessActivity$$ViewBinder<T extends AskForLeave
       });
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.txtTitleLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
-    view = (View) finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = (View) finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

@@ -337,7 +337,7 @@ public class AskForLeaveApproveProcessActivity extends NormalActivity {
                                 if (!TextUtils.isEmpty(organEmployeeBean.getImageUrl())) {
                                     ImageLoader.getInstance().displayImage(organEmployeeBean.getImageUrl(), holder.itemSelectUserImg);
                                 } else {
-                                    ImageLoader.getInstance().displayImage("drawable://2131233432", holder.itemSelectUserImg);
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait, holder.itemSelectUserImg);
                                 }
                                 if (!TextUtils.isEmpty(organEmployeeBean.getName())) {
                                     holder.itemSelectUserName.setText(organEmployeeBean.getName());

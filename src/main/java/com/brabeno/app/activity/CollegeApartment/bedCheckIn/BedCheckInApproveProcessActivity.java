@@ -242,7 +242,7 @@ public class BedCheckInApproveProcessActivity extends NormalActivity {
                                 if (!TextUtils.isEmpty(bean.getImageUrl()))
                                     ImageLoader.getInstance().displayImage(bean.getImageUrl(), viewHolder.itemSelectUserImg);
                                 else
-                                    ImageLoader.getInstance().displayImage("drawable://2131233432", viewHolder.itemSelectUserImg);
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait, viewHolder.itemSelectUserImg);
                                 if (!TextUtils.isEmpty(bean.getName()))
                                     viewHolder.itemSelectUserName.setText(bean.getName());
                                 if (!TextUtils.isEmpty(bean.getSex())) {

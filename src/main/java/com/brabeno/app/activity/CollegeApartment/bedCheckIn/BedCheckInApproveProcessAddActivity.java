@@ -434,7 +434,7 @@ public class BedCheckInApproveProcessAddActivity extends NormalActivity {
                                     ImageLoader.getInstance().displayImage(employee.getImageUrl(),
                                             holder.itemSelectUserImg);
                                 } else {
-                                    ImageLoader.getInstance().displayImage("drawable://2131233432",
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait,
                                             holder.itemSelectUserImg);
                                 }
                                 if (!TextUtils.isEmpty(employee.getName())) {

@@ -266,7 +266,7 @@ public class ChangeRoomApprovalProcess extends NormalActivity {
                                 else{
                                     // When the employee has no picture, a fixed built-in image is
                                     // shown instead.
-                                    ImageLoader.getInstance().displayImage("drawable://2131233432",viewHolder.itemSelectUserImg);
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait,viewHolder.itemSelectUserImg);
                                 }
 
                                 if(!TextUtils.isEmpty(employee.getName())){

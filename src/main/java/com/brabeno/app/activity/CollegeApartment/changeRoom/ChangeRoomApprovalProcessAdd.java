@@ -547,7 +547,7 @@ public class ChangeRoomApprovalProcessAdd extends NormalActivity {
                             if(!TextUtils.isEmpty(emp.getImageUrl())){
                                 ImageLoader.getInstance().displayImage(emp.getImageUrl(), holder.itemSelectUserImg);
                             }else{
-                                ImageLoader.getInstance().displayImage("drawable://2131233432", holder.itemSelectUserImg);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait, holder.itemSelectUserImg);
                             }
                             if(!TextUtils.isEmpty(emp.getName())){
                                 holder.itemSelectUserName.setText(emp.getName());

@@ -240,7 +240,7 @@ public class ChangeRoomDetialActivity extends NormalActivity {
             } else {
                 // An empty image URL falls back to a fixed drawable so the avatar never shows a
                 // stale image.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", mUserIcon);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, mUserIcon);
             }
             if (!TextUtils.isEmpty(bean.getName())) {
                 mUserName.setText(bean.getName());

@@ -12,14 +12,14 @@ public class ChangeRoomHouseThingSearchActivity$$ViewBinder<T extends com.braben
     View view;
     // findRequiredView fails when the id is absent, so each id here must exist in the view set
     // before ButterKnife.bind.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.right_button, "field 'rightButton'");
     target.rightButton = finder.castView(view, R.id.right_button, "field 'rightButton'");
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
     view = finder.findRequiredView(source, R.id.under_search_layout, "field 'underSearchLayout'");

@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import com.brabeno.app.R;
 
 /**
  * Binds leftButton, listView and rightText from the source. unbind clears exactly these three
@@ -17,12 +18,12 @@ public class ChangeRoomOnlineFirst$$ViewBinder<T extends com.brabeno.app.activit
     View view;
     // findRequiredView throws if the id is not in the layout, and names the field in the message.
     // castView throws if the view has a different type.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (ExpandableListView) finder.castView(view, 2131300106, "field 'listView'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (ExpandableListView) finder.castView(view, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
   }
 
   @Override

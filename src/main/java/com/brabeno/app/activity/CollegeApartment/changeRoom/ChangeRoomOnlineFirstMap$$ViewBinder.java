@@ -18,16 +18,15 @@ public class ChangeRoomOnlineFirstMap$$ViewBinder<T extends com.brabeno.app.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails at bind time if the inflated layout lacks the id. These title-bar ids
-    // come from literals and io.rong.imkit.R, and they must match the ids in the layout the
-    // activity inflates.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // come from io.rong.imkit.R, and they must match the ids in the layout the activity inflates.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = (TextView) finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = (TextView) finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     // The remaining ids come from com.brabeno.app.R.
     view = finder.findRequiredView(source, com.brabeno.app.R.id.location_search_title_edit, "field 'locationSearchTitleEdit'");
     target.locationSearchTitleEdit = (RelativeLayout) finder.castView(view, com.brabeno.app.R.id.location_search_title_edit, "field 'locationSearchTitleEdit'");

@@ -16,12 +16,12 @@ import com.brabeno.app.view.NoScrollListView;
 public class ChangeRoomOnlineFirstNext$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.changeRoom.ChangeRoomOnlineFirstNext> implements butterknife.ButterKnife.ViewBinder<T> {
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.premises_name, "field 'premisesName'");
     target.premisesName = finder.castView(view, R.id.premises_name, "field 'premisesName'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.premises_door, "field 'premisesDoor'");
     target.premisesDoor = finder.castView(view, R.id.premises_door, "field 'premisesDoor'");
     view = finder.findRequiredView(source, R.id.floor_direction, "field 'floorDirection'");

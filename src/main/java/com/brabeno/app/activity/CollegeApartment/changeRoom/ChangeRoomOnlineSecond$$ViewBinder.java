@@ -12,12 +12,11 @@ public class ChangeRoomOnlineSecond$$ViewBinder<T extends com.brabeno.app.activi
   public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails when the view is absent from the layout. The quoted field name
-    // identifies which binding failed. These two ids are written as numbers, not resource
-    // constants.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // identifies which binding failed.
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.left_list, "field 'leftList'");
     target.leftList = finder.castView(view, R.id.left_list, "field 'leftList'");
     view = finder.findRequiredView(source, R.id.right_list, "field 'rightList'");

@@ -20,8 +20,8 @@ public class ChangeRoomRecord$$ViewBinder<T extends com.brabeno.app.activity.Col
 		View view;
 		// This must stay the same view that mLeftButton's @Bind names in ChangeRoomRecord; onClick
 		// compares against this field.
-		view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-		target.mLeftButton = (ImageButton) finder.castView(view, 2131300060, "field 'mLeftButton'");
+		view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+		target.mLeftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
 		view = finder.findRequiredView(source, R.id.title_txt, "field 'mTitleTxt'");
 		target.mTitleTxt = (TextView) finder.castView(view, R.id.title_txt, "field 'mTitleTxt'");
 		view = finder.findRequiredView(source, R.id.title_bottom, "field 'mTitleBottom'");

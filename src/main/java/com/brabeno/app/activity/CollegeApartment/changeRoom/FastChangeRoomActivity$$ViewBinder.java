@@ -18,8 +18,8 @@ public class FastChangeRoomActivity$$ViewBinder<T extends com.brabeno.app.activi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The back button's clicks go to onViewClicked. The debouncing listener ignores further clicks
     // until the main thread finishes the current one, so a double tap finishes once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -16,8 +16,8 @@ import com.brabeno.app.R;
 public class FastChangeRoomHouseThingFloorActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.changeRoom.FastChangeRoomHouseThingFloorActivity> implements ButterKnife.ViewBinder<T> { @Override
 public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.title_lefttext, "field 'titleLefttext'");
     target.titleLefttext = finder.castView(view, R.id.title_lefttext, "field 'titleLefttext'");
     // titleTxt is looked up through the io.rong.imkit resource class, not the app's R, matching

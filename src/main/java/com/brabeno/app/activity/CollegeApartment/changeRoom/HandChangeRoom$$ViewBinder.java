@@ -26,19 +26,16 @@ public class HandChangeRoom$$ViewBinder<T extends HandChangeRoom> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // One local is reused for every lookup, and each lookup is cast straight into its field.
     View view;
-    // Unlike most bindings here, this one passes a literal id rather than an R.id constant, so it
-    // does not follow changes to the resource ids.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     // The title id comes from the io.rong.imkit R class, not the app's own, matching the
     // annotation on mTitleTxt.
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'mTitleTxt'");
     target.mTitleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'mTitleTxt'");
     view = finder.findRequiredView(source, R.id.bottom_title, "field 'mBottomTitle'");
     target.mBottomTitle = finder.castView(view, R.id.bottom_title, "field 'mBottomTitle'");
-    // Also a literal id, so it must be kept in step with the layout by hand.
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
     view = finder.findRequiredView(source, R.id.user_icon, "field 'mUserIcon'");
     target.mUserIcon = finder.castView(view, R.id.user_icon, "field 'mUserIcon'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'mUserName'");

@@ -17,10 +17,9 @@ import io.rong.imkit.R;
 public class HandChangeRoomDetialActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.changeRoom.HandChangeRoomDetialActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    // mLeftButton is looked up by this literal id rather than an R constant.
-    target.mLeftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'mLeftButton'"), 2131300060, "field 'mLeftButton'");
+    target.mLeftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'"), R.id.leftButton, "field 'mLeftButton'");
     // The title view id comes from io.rong.imkit.R, matching the activity's @Bind. The other ids
-    // here come from com.brabeno.app.R.
+    // below come from com.brabeno.app.R.
     target.mTitleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'mTitleTxt'"), R.id.titleTxt, "field 'mTitleTxt'");
     target.mTitleBottom = (TextView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'mTitleBottom'"), com.brabeno.app.R.id.title_bottom, "field 'mTitleBottom'");
     target.mFloorAddRoomBedCount = (TextView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.floor_add_room_bed_count, "field 'mFloorAddRoomBedCount'"), com.brabeno.app.R.id.floor_add_room_bed_count, "field 'mFloorAddRoomBedCount'");

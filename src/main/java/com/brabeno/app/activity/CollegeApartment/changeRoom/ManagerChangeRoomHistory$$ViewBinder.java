@@ -23,8 +23,8 @@ public class ManagerChangeRoomHistory$$ViewBinder<T extends ManagerChangeRoomHis
     View view;
     // findRequiredView throws when the layout lacks the view, and the field name goes into the
     // message.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton' and method 'onViewClicked'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton' and method 'onViewClicked'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     // The debouncing listener ignores further taps until the current click has been handled, so
     // quick repeated taps produce one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,13 +34,13 @@ public class ManagerChangeRoomHistory$$ViewBinder<T extends ManagerChangeRoomHis
       }
     });
     // titleTxt is looked up through the io.rong.imkit R class, the same class named in the field's
-    // annotation. The other ids come from com.brabeno.app.R.
+    // annotation. Most other ids come from com.brabeno.app.R.
     target.mTitleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'mTitleTxt'"), R.id.titleTxt, "field 'mTitleTxt'");
     target.mBottomTitle = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.bottom_title, "field 'mBottomTitle'"), com.brabeno.app.R.id.bottom_title, "field 'mBottomTitle'");
     target.mTitleLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_layout, "field 'mTitleLayout'"), com.brabeno.app.R.id.title_layout, "field 'mTitleLayout'");
     target.mTitleCount = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_count, "field 'mTitleCount'"), com.brabeno.app.R.id.title_count, "field 'mTitleCount'");
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText' and method 'onViewClicked'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,15 +64,15 @@ public class ManagerChangeRoomHistory$$ViewBinder<T extends ManagerChangeRoomHis
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131302624, "field 'mSearchBtn' and method 'onViewClicked'");
-    target.mSearchBtn = finder.castView(view, 2131302624, "field 'mSearchBtn'");
+    view = finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn' and method 'onViewClicked'");
+    target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mSearchEdit = finder.castView(finder.findRequiredView(source, 2131302630, "field 'mSearchEdit'"), 2131302630, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'"), R.id.search_edit, "field 'mSearchEdit'");
     target.mSearchLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.search_layout, "field 'mSearchLayout'"), com.brabeno.app.R.id.search_layout, "field 'mSearchLayout'");
     target.mRecyclerView = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.recycler_view, "field 'mRecyclerView'"), com.brabeno.app.R.id.recycler_view, "field 'mRecyclerView'");
   }

@@ -14,10 +14,10 @@ public class StudentChangeRoomHistory$$ViewBinder<T extends StudentChangeRoomHis
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
-    // R here is the imported io.rong.imkit.R, so titleTxt resolves from that package. All other
-    // ids use com.brabeno.app.R or numeric literals.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
+    // R here is the imported io.rong.imkit.R, so titleTxt resolves from that package. Most other
+    // ids use com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'mTitleTxt'");
     target.mTitleTxt = finder.castView(view, R.id.titleTxt, "field 'mTitleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.bottom_title, "field 'mBottomTitle'");
@@ -26,20 +26,18 @@ public class StudentChangeRoomHistory$$ViewBinder<T extends StudentChangeRoomHis
     target.mTitleLayout = finder.castView(view, com.brabeno.app.R.id.title_layout, "field 'mTitleLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.title_count, "field 'mTitleCount'");
     target.mTitleCount = finder.castView(view, com.brabeno.app.R.id.title_count, "field 'mTitleCount'");
-    // Numeric ids must equal the ids used in the activity's @Bind annotations. Changing one
-    // without the other breaks the lookup.
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tab_layout, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, com.brabeno.app.R.id.tab_layout, "field 'mTabLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.start_time, "field 'mStartTime'");
     target.mStartTime = finder.castView(view, com.brabeno.app.R.id.start_time, "field 'mStartTime'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.end_time, "field 'mEndTime'");
     target.mEndTime = finder.castView(view, com.brabeno.app.R.id.end_time, "field 'mEndTime'");
-    view = finder.findRequiredView(source, 2131302624, "field 'mSearchBtn'");
-    target.mSearchBtn = finder.castView(view, 2131302624, "field 'mSearchBtn'");
-    view = finder.findRequiredView(source, 2131302630, "field 'mSearchEdit'");
-    target.mSearchEdit = finder.castView(view, 2131302630, "field 'mSearchEdit'");
+    view = finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn'");
+    target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(view, R.id.search_edit, "field 'mSearchEdit'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.search_layout, "field 'mSearchLayout'");
     target.mSearchLayout = finder.castView(view, com.brabeno.app.R.id.search_layout, "field 'mSearchLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.recycler_view, "field 'mRecyclerView'");

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class StudentChangeRoomHistory extends BaseFragmentActivity implements TabLayout.OnTabSelectedListener{
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton mLeftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView mTitleTxt;

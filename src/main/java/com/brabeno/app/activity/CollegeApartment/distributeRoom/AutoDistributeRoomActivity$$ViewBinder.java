@@ -17,10 +17,9 @@ public class AutoDistributeRoomActivity$$ViewBinder<T extends AutoDistributeRoom
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The view is looked up by a raw resource id. The resulting field still feeds the left_button
-    // case in onClick.
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // The resulting field feeds the left_button case in onClick.
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops repeat taps that arrive before the pending click is handled.
     // This stops the edit/save toggle from firing twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,8 +31,8 @@ public class AutoDistributeRoomActivity$$ViewBinder<T extends AutoDistributeRoom
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Txt, "field 'titleTxt'"), R.id.title_Txt, "field 'titleTxt'");
     // rightText is the edit/save toggle. Its clicks go to onClick and are switched on the label
     // text.
-    view = (View) finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = (View) finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -17,8 +17,8 @@ public class SpecialPlaceValueActivity$$ViewBinder<T extends com.brabeno.app.act
     View view;
     // Each field is looked up with findRequiredView, which throws when the layout lacks that view,
     // so the layout must contain every bound id.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Clicks go through DebouncingOnClickListener, which ignores further clicks until the current
     // one is handled, so a double tap on back or confirm acts once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,8 +29,8 @@ public class SpecialPlaceValueActivity$$ViewBinder<T extends com.brabeno.app.act
     });
     view = finder.findRequiredView(source, R.id.title_Txt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.title_Txt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -16,8 +16,8 @@ public class SpecialPlaceValueNewActivity$$ViewBinder<T extends com.brabeno.app.
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the layout lacks this view, and the message names the field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops clicks that arrive before the previous one is re-enabled, so a
     // quick double tap on confirm does not call setResult and finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +27,8 @@ public class SpecialPlaceValueNewActivity$$ViewBinder<T extends com.brabeno.app.
       }
     });
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_Txt, "field 'titleTxt'"), R.id.title_Txt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -16,8 +16,8 @@ public class SpecialValueActivity$$ViewBinder<T extends com.brabeno.app.activity
     View view;
     // findRequiredView throws if the view is absent from the inflated layout, so every bound id
     // must exist in special_value_layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The DebouncingOnClickListener drops a click that arrives right after another, so double taps
     // do not call onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +27,8 @@ public class SpecialValueActivity$$ViewBinder<T extends com.brabeno.app.activity
       }
     });
     target.titleTxt = finder.castView(finder.<View>findRequiredView(source, R.id.title_Txt, "field 'titleTxt'"), R.id.title_Txt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

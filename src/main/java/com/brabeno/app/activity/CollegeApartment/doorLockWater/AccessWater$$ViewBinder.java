@@ -18,8 +18,8 @@ import com.brabeno.app.R;
 public class AccessWater$$ViewBinder<T extends AccessWater> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
     view = finder.findRequiredView(source, R.id.title_count, "field 'mTitleCount'");

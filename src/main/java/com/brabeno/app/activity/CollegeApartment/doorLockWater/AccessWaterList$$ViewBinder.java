@@ -14,10 +14,10 @@ public class AccessWaterList$$ViewBinder<T extends com.brabeno.app.activity.Coll
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // This literal id must stay equal to the one in mLeftButton's @Bind; neither side is
-        // derived from the other.
-        view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-        target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+        // This id must stay equal to the one in mLeftButton's @Bind; neither side is derived from
+        // the other.
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+        target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
         view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
         target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
         view = finder.findRequiredView(source, R.id.title_bottom, "field 'mTitleBottom'");

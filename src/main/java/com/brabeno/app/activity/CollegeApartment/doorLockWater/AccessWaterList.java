@@ -51,10 +51,10 @@ import vn.tungdx.mediapicker.activities.PhotoActivity;
 public class AccessWaterList extends NormalActivity {
 
     /**
-     * The numeric id must stay equal to the one used for mLeftButton in
+     * The id must stay equal to the one used for mLeftButton in
      * AccessWaterList$$ViewBinder; change both together.
      */
-    @Bind(2131300060) ImageButton mLeftButton;
+    @Bind(R.id.leftButton) ImageButton mLeftButton;
     @Bind(R.id.title_name) TextView mTitleName;
     @Bind(R.id.title_bottom) TextView mTitleBottom;
     @Bind(R.id.title_name_layout) LinearLayout mTitleNameLayout;

@@ -12,10 +12,8 @@ public  class AccessWaterNew$$ViewBinder<T extends com.brabeno.app.activity.Coll
   @Override
   public void bind(ButterKnife.Finder finder,T target,Object source){
     android.view.View view;
-    // The literal number is this view's resource id, used without an R.id name. It has to stay
-    // equal to the id the layout gives the view.
-    view =  finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    view =  finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
 
     view =  finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
@@ -23,8 +21,8 @@ public  class AccessWaterNew$$ViewBinder<T extends com.brabeno.app.activity.Coll
     view =  finder.findRequiredView(source, R.id.title_bottom, "field 'mTitleBottom'");
     target.mTitleBottom = finder.castView(view, R.id.title_bottom, "field 'mTitleBottom'");
 
-    view =  finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view =  finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
 
     view =  finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
     target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
@@ -47,11 +45,11 @@ public  class AccessWaterNew$$ViewBinder<T extends com.brabeno.app.activity.Coll
     view =  finder.findRequiredView(source, R.id.end_time, "field 'mEndTime'");
     target.mEndTime = finder.castView(view, R.id.end_time, "field 'mEndTime'");
 
-    view =  finder.findRequiredView(source, 2131302624, "field 'mSearchBtn'");
-    target.mSearchBtn = finder.castView(view, 2131302624, "field 'mSearchBtn'");
+    view =  finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn'");
+    target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
 
-    view =  finder.findRequiredView(source, 2131302630, "field 'mSearchEdit'");
-    target.mSearchEdit = finder.castView(view, 2131302630, "field 'mSearchEdit'");
+    view =  finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(view, R.id.search_edit, "field 'mSearchEdit'");
 
     view =  finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
     target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'");

@@ -15,10 +15,10 @@ public class FaceRecognitionPhotoActivity$$ViewBinder<T extends com.brabeno.app.
     View view;
     // findRequiredView makes the bind fail if no view with this id exists in the source, so every
     // id bound here must be present.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The unqualified R here is io.rong.imkit.R, matching the activity's titleTxt annotation. The
-    // other views use com.brabeno.app.R explicitly.
+    // other views below use com.brabeno.app.R explicitly.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.right_button, "field 'right_Button'");

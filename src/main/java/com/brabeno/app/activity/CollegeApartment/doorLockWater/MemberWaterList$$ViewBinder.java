@@ -11,20 +11,19 @@ public class MemberWaterList$$ViewBinder<T extends MemberWaterList> implements B
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is missing from the layout. Every field is therefore
-    // required, and removing a view breaks opening the screen. Numeric ids are looked up the same
-    // way as the R.id constants.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
+    // required, and removing a view breaks opening the screen.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
     // castView fails if the view's class does not match the field type. Changing a view's type in
     // the layout must be matched here.
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleName'");
     target.mTitleName = finder.castView(view, R.id.title_name, "field 'mTitleName'");
     view = finder.findRequiredView(source, R.id.title_bottom, "field 'mTitleBottom'");
     target.mTitleBottom = finder.castView(view, R.id.title_bottom, "field 'mTitleBottom'");
     view = finder.findRequiredView(source, R.id.lock_list, "field 'mLockList'");
     target.mLockList = finder.castView(view, R.id.lock_list, "field 'mLockList'");
-    view = finder.findRequiredView(source, 2131302329, "field 'mRightText'");
-    target.mRightText = finder.castView(view, 2131302329, "field 'mRightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'mRightText'");
+    target.mRightText = finder.castView(view, R.id.right_text, "field 'mRightText'");
     view = finder.findRequiredView(source, R.id.today_box, "field 'mTodayBox'");
     target.mTodayBox = finder.castView(view, R.id.today_box, "field 'mTodayBox'");
     view = finder.findRequiredView(source, R.id.week_box, "field 'mWeekBox'");
@@ -35,10 +34,10 @@ public class MemberWaterList$$ViewBinder<T extends MemberWaterList> implements B
     target.mStartTime = finder.castView(view, R.id.start_time, "field 'mStartTime'");
     view = finder.findRequiredView(source, R.id.end_time, "field 'mEndTime'");
     target.mEndTime = finder.castView(view, R.id.end_time, "field 'mEndTime'");
-    view = finder.findRequiredView(source, 2131302624, "field 'mSearchBtn'");
-    target.mSearchBtn = finder.castView(view, 2131302624, "field 'mSearchBtn'");
-    view = finder.findRequiredView(source, 2131302630, "field 'mSearchEdit'");
-    target.mSearchEdit = finder.castView(view, 2131302630, "field 'mSearchEdit'");
+    view = finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn'");
+    target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'mSearchEdit'");
+    target.mSearchEdit = finder.castView(view, R.id.search_edit, "field 'mSearchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'mSearchLayout'");
     target.mSearchLayout = finder.castView(view, R.id.search_layout, "field 'mSearchLayout'");
     view = finder.findRequiredView(source, R.id.top_icon, "field 'mTopIcon'");

@@ -30,12 +30,12 @@ public class FacultyManagerActivity$$ViewBinder<T extends com.brabeno.app.activi
       });
     view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
     target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.searchLayout = finder.castView(view, R.id.search_layout, "field 'searchLayout'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = finder.castView(view, R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(

@@ -20,8 +20,8 @@ public class GraduateRecordListActivity$$ViewBinder<T extends GraduateRecordList
     View view;
     // findRequiredView fails if the view is missing, so the layout must contain every view bound
     // here.
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // A debouncing listener collapses rapid repeat taps, so onViewClicked does not run twice for
     // one burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +30,8 @@ public class GraduateRecordListActivity$$ViewBinder<T extends GraduateRecordList
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, 2131302329, "field 'mRightText' and method 'onViewClicked'");
-    target.mRightText = (TextView) finder.castView(view, 2131302329, "field 'mRightText'");
+    view = (View) finder.findRequiredView(source, R.id.right_text, "field 'mRightText' and method 'onViewClicked'");
+    target.mRightText = (TextView) finder.castView(view, R.id.right_text, "field 'mRightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,8 +40,8 @@ public class GraduateRecordListActivity$$ViewBinder<T extends GraduateRecordList
     });
     view = (View) finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
-    view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   /**

@@ -160,7 +160,7 @@ class GraduateRetreatApplyActivity : NormalActivity() {
             if (!TextUtils.isEmpty(retreatApplyVo?.retreatApplyData?.imageUrl)) {
                 ImageLoader.getInstance().displayImage(retreatApplyVo?.retreatApplyData?.imageUrl, findViewById(R.id.imageView) as ImageView?, App.getPortraitImageLoaderDisplayOpition())
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", findViewById(R.id.imageView) as ImageView?, App.getPortraitImageLoaderDisplayOpition())
+                ImageLoader.getInstance().displayImage("drawable://${R.drawable.default_portrait}", findViewById(R.id.imageView) as ImageView?, App.getPortraitImageLoaderDisplayOpition())
             }
             var stuName = ""
             var premisesIdName = ""

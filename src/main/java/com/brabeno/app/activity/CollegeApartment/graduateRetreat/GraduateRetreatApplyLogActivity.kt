@@ -78,7 +78,7 @@ class GraduateRetreatApplyLogActivity : NormalActivity() {
             } else {
                 // With no portrait URL, a bundled drawable is shown through the same loader and
                 // display options.
-                ImageLoader.getInstance().displayImage("drawable://2131231544", findViewById<ImageView>(R.id.imageView), App.getPortraitImageLoaderDisplayOpition())
+                ImageLoader.getInstance().displayImage("drawable://${R.drawable.default_portrait}", findViewById<ImageView>(R.id.imageView), App.getPortraitImageLoaderDisplayOpition())
             }
             findViewById<TextView>(R.id.stu_Name_tv).setText("你好，" + gradeDetail?.name + "同学")
             findViewById<TextView>(R.id.time_tv).setText("今天是" + TimeUtils.getDateString())

@@ -81,7 +81,7 @@ class GraduateRetreatApplyLogForAdminActivity : NormalActivity() {
             if (studentDetail != null && !TextUtils.isEmpty(studentDetail.imageUrl)) {
                 ImageLoader.getInstance().displayImage(studentDetail.imageUrl, findViewById<View>(R.id.imageView) as ImageView, App.getPortraitImageLoaderDisplayOpition())
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", findViewById<View>(R.id.imageView) as ImageView, App.getPortraitImageLoaderDisplayOpition())
+                ImageLoader.getInstance().displayImage("drawable://${R.drawable.default_portrait}", findViewById<View>(R.id.imageView) as ImageView, App.getPortraitImageLoaderDisplayOpition())
             }
             findViewById<TextView>(R.id.stu_Name_tv).setText("你好，" + studentDetail?.name + "同学")
             findViewById<TextView>(R.id.time_tv).setText("今天是" + TimeUtils.getDateString())

@@ -13,8 +13,8 @@ public class ReadyGraduateListActivity$$ViewBinder<T extends com.brabeno.app.act
     View view;
     // findRequiredView fails with the given description if the layout has no view with this id.
     // The view found is stored in leftButton.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops rapid repeat clicks across the bound buttons before
     // onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ReadyGraduateListActivity$$ViewBinder<T extends com.brabeno.app.act
       }
     });
     // This view is bound as a field only and has no click handler.
-    target.searchEdit = finder.castView(finder.findRequiredView(source, 2131302630, "field 'searchEdit'"), 2131302630, "field 'searchEdit'");
+    target.searchEdit = finder.castView(finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'"), R.id.search_edit, "field 'searchEdit'");
     target.searchLayout = finder.castView(finder.findRequiredView(source, R.id.search_layout, "field 'searchLayout'"), R.id.search_layout, "field 'searchLayout'");
     target.underSearchLayout = finder.findRequiredView(source, R.id.under_search_layout, "field 'underSearchLayout'");
     target.studentListView = finder.castView(finder.findRequiredView(source, R.id.student_list, "field 'studentListView'"), R.id.student_list, "field 'studentListView'");

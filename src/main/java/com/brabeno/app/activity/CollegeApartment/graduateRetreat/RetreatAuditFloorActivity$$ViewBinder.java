@@ -18,8 +18,8 @@ public class RetreatAuditFloorActivity$$ViewBinder<T extends RetreatAuditFloorAc
     View view;
     view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   /**

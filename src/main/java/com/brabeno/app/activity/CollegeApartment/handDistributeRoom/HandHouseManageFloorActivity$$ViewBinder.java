@@ -20,17 +20,15 @@ public class HandHouseManageFloorActivity$$ViewBinder<T extends com.brabeno.app.
     View view;
     // findRequiredView fails at once if the layout lacks a view with this id, so every field here
     // has to exist in house_manage_floor_layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    // The raw integer ids must stay equal to the R.id values on the matching @Bind annotations, or
-    // the field gets another view or none.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // This id comes from another package's R class, the same one the titleTxt annotation uses.
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, R.id.right_text2, "field 'rightText2'");
     target.rightText2 = finder.castView(view, R.id.right_text2, "field 'rightText2'");
     view = finder.findRequiredView(source, R.id.manage_floor_ruzhu_rate, "field 'manageFloorRuzhuRate'");

@@ -16,12 +16,9 @@ import io.rong.imkit.R;
 public class HandHouseManageRoomDetialActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.handDistributeRoom.HandHouseManageRoomDetialActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This field is looked up by a raw number instead of an R constant. It only finds the view
-    // while that number equals the id given to this view in the inflated layout. rightText below
-    // is bound the same way.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
-    // This id comes from the R class imported at the top, while the other fields name
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    // This id comes from the R class imported at the top, while most other fields name
     // com.brabeno.app.R explicitly. Both must give the id present in the inflated layout.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
@@ -57,8 +54,8 @@ public class HandHouseManageRoomDetialActivity$$ViewBinder<T extends com.brabeno
     target.floorAddRoomFixedAssetsTitle = (LinearLayout) finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_title, "field 'floorAddRoomFixedAssetsTitle'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
     target.floorAddRoomFixedAssetsList = (ListView) finder.castView(view, com.brabeno.app.R.id.floor_add_room_fixed_assets_list, "field 'floorAddRoomFixedAssetsList'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
     target.roomUseFor = (TextView) finder.castView(view, com.brabeno.app.R.id.room_use_for, "field 'roomUseFor'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.room_fee, "field 'roomFee'");

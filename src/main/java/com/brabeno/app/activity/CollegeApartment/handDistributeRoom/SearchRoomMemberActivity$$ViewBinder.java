@@ -18,10 +18,10 @@ import io.rong.imkit.R;
 public class SearchRoomMemberActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.handDistributeRoom.SearchRoomMemberActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    // The literal id is kept exactly as the @Bind on leftButton, so both must change together.
-    target.leftButton = finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
-    // R here is io.rong.imkit.R, matching the @Bind on titleTxt; the other ids are qualified with
-    // com.brabeno.app.R.
+    // The id is kept exactly as the @Bind on leftButton, so both must change together.
+    target.leftButton = finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
+    // R here is io.rong.imkit.R, matching the @Bind on titleTxt; the other ids below are qualified
+    // with com.brabeno.app.R.
     target.titleTxt = finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.btnAdd = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd'"), com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     target.searchEt = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.search_et, "field 'searchEt'"), com.brabeno.app.R.id.search_et, "field 'searchEt'");

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class SearchRoomMemberActivity extends NormalActivity implements TextView.OnEditorActionListener {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * only the first time its row is clicked.
  */
 public class HouseThingDanweiActivity extends NormalActivity implements SwitchGroup.ItemHander {
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(R.id.title_name)
     TextView titleName;

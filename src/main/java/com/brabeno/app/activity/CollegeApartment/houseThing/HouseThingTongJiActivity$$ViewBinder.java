@@ -18,8 +18,8 @@ import com.brabeno.app.R;
 public class HouseThingTongJiActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.houseThing.HouseThingTongJiActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.bottom_title, "field 'bottomTitle'");
     target.bottomTitle = finder.castView(view, R.id.bottom_title, "field 'bottomTitle'");
     view = finder.findRequiredView(source, R.id.print_report, "field 'btnPrintReport' and method 'onViewClicked'");

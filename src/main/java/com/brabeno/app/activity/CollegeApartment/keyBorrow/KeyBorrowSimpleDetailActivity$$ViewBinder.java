@@ -30,8 +30,8 @@ public class KeyBorrowSimpleDetailActivity$$ViewBinder<T extends KeyBorrowSimple
           target.onViewClicked(p0);
         }
       });
-    view = finder.findRequiredView(source, 2131303477, "field 'topLayout'");
-    target.topLayout = finder.castView(view, 2131303477, "field 'topLayout'");
+    view = finder.findRequiredView(source, R.id.top_layout, "field 'topLayout'");
+    target.topLayout = finder.castView(view, R.id.top_layout, "field 'topLayout'");
     view = finder.findRequiredView(source, R.id.step_list_view, "field 'stepListView'");
     target.stepListView = finder.castView(view, R.id.step_list_view, "field 'stepListView'");
   }

@@ -54,8 +54,8 @@ public class KeyBorrowSimpleDetailActivity$ProcessAdapter$ViewHolder$$ViewBinder
     target.stepPassLayout = finder.castView(view, R.id.step_pass_layout, "field 'stepPassLayout'");
     view = finder.findRequiredView(source, R.id.tv_apply_name, "field 'tvApplyName'");
     target.tvApplyName = finder.castView(view, R.id.tv_apply_name, "field 'tvApplyName'");
-    view = finder.findRequiredView(source, 2131303866, "field 'tvApplyTime'");
-    target.tvApplyTime = finder.castView(view, 2131303866, "field 'tvApplyTime'");
+    view = finder.findRequiredView(source, R.id.tv_apply_time, "field 'tvApplyTime'");
+    target.tvApplyTime = finder.castView(view, R.id.tv_apply_time, "field 'tvApplyTime'");
     view = finder.findRequiredView(source, R.id.tv_apply_reason, "field 'tvApplyReason'");
     target.tvApplyReason = finder.castView(view, R.id.tv_apply_reason, "field 'tvApplyReason'");
     view = finder.findRequiredView(source, R.id.step_apply_layout, "field 'stepApplyLayout'");

@@ -18,8 +18,8 @@ public class EditGraduateRetreatNoticeActivity$$ViewBinder<T extends EditGraduat
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops taps that come right after one already handled, so a quick
     // double tap sends one request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,8 +29,8 @@ public class EditGraduateRetreatNoticeActivity$$ViewBinder<T extends EditGraduat
       }
     });
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // Same debouncing as the back button, so a double tap on save does not send two PUT requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -18,8 +18,8 @@ public class EditSelectRoomNotice$$ViewBinder<T extends EditSelectRoomNotice> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener ignores a tap arriving right after one just handled, so repeated
     // quick taps act once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,8 +29,8 @@ public class EditSelectRoomNotice$$ViewBinder<T extends EditSelectRoomNotice> im
       }
     });
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // Same debouncing on save, so a double tap yields one PUT.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

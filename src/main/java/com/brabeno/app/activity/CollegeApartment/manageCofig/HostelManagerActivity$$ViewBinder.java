@@ -22,8 +22,8 @@ public class HostelManagerActivity$$ViewBinder<T extends com.brabeno.app.activit
   {
     // One lookup serves both the field and the click listener, so the description names both in
     // case the view is missing.
-    View leftView = (View)finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = ((ImageButton)finder.castView(leftView, 2131300060, "field 'leftButton'"));
+    View leftView = (View)finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = ((ImageButton)finder.castView(leftView, R.id.leftButton, "field 'leftButton'"));
     // The debouncing listener lets rapid repeated taps reach onClick only once.
     leftView.setOnClickListener(new DebouncingOnClickListener()
     {

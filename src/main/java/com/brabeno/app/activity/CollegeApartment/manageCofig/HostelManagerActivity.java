@@ -17,7 +17,7 @@ import com.brabeno.app.activity.NormalActivity;
 public class HostelManagerActivity extends NormalActivity{
     @Bind(R.id.hostel_listview)
     ListView hostelListview;
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;

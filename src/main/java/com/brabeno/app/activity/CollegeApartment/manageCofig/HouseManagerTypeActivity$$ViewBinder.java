@@ -23,12 +23,12 @@ public class HouseManagerTypeActivity$$ViewBinder<T extends HouseManagerTypeActi
          * views. The unqualified ids come from the imported io.rong.imkit R class.
          */
         public void bind(ButterKnife.Finder finder, T target, Object source) {
-            target.leftButton = ((ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'"));
+            target.leftButton = ((ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'"));
             target.titleTxt = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'"));
             target.txtTitleLayout = ((LinearLayout) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"));
-            target.rightText = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'"));
+            target.rightText = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'"));
             target.houseManageTitleLayout = ((RelativeLayout) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'"), com.brabeno.app.R.id.house_manage_title_layout, "field 'houseManageTitleLayout'"));
-            target.listView = ((XSwipeMenuListView_WrapScrollView) finder.castView((View) finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'"));
+            target.listView = ((XSwipeMenuListView_WrapScrollView) finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'"));
             target.premiseAdd = ((TextView) finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.premise_add, "field 'premiseAdd'"), com.brabeno.app.R.id.premise_add, "field 'premiseAdd'"));
         }
 

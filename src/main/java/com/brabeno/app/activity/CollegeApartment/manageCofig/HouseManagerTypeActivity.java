@@ -51,17 +51,17 @@ import org.json.JSONObject;
  * 管理员类型
  */
 public class HouseManagerTypeActivity extends NormalActivity{
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
     @Bind(R.id.txt_title_layout)
     LinearLayout txtTitleLayout;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.house_manage_title_layout)
     RelativeLayout houseManageTitleLayout;
-    @Bind(2131300106)
+    @Bind(R.id.listView)
     XSwipeMenuListView_WrapScrollView listView;
     @Bind(R.id.premise_add)
     TextView premiseAdd;

@@ -15,10 +15,8 @@ public class ManageConfigActivity$$ViewBinder<T extends ManageConfigActivity> im
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This id is written as a literal, while every other id comes from a resource class. The
-    // lookup and the cast must use the same value.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener filters rapid repeated clicks on these views, so a quick double
     // tap starts one screen or one dialog rather than two. Every listener delegates to the single
     // onClick switch in the activity.
@@ -29,8 +27,7 @@ public class ManageConfigActivity$$ViewBinder<T extends ManageConfigActivity> im
       }
     });
     // Bare R here is io.rong.imkit.R, from the import above. That matches the activity's
-    // @Bind(io.rong.imkit.R.id.titleTxt). Every other id spells out com.brabeno.app.R, so changing
-    // that import changes only this line's meaning.
+    // @Bind(io.rong.imkit.R.id.titleTxt).
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.manage_config_room_used, "field 'manageConfigRoomUsed' and method 'onClick'");
     target.manageConfigRoomUsed = finder.castView(view, com.brabeno.app.R.id.manage_config_room_used, "field 'manageConfigRoomUsed'");

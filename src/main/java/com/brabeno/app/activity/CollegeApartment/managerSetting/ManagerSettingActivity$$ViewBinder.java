@@ -20,8 +20,8 @@ public class ManagerSettingActivity$$ViewBinder<T extends com.brabeno.app.activi
     View view;
     // findRequiredView throws when the id is absent from the layout, so every bound view must
     // exist in it.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener suppresses rapid repeat clicks before forwarding to the activity's
     // onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -423,7 +423,7 @@ public class MyRoomActivity extends NormalActivity {
                     } else {
                         // Without an image URL, a fixed bundled drawable is shown through the
                         // image loader instead.
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", holder.userIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.userIcon);
                     }
                     //名字
                     if (!TextUtils.isEmpty(organStudentBean.getName())) {

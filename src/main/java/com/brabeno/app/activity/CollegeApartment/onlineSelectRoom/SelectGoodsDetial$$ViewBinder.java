@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
+import com.brabeno.app.R;
 
 public class SelectGoodsDetial$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.SelectGoodsDetial> implements ButterKnife.ViewBinder<T> {
     @Override
@@ -21,8 +22,8 @@ public class SelectGoodsDetial$$ViewBinder<T extends com.brabeno.app.activity.Co
         });
         target.titleName = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_name, "field 'titleName'"), com.brabeno.app.R.id.title_name, "field 'titleName'");
         // rightText is wired to onClick too, which takes no action for this id.
-        view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-        target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+        view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+        target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +40,7 @@ public class SelectGoodsDetial$$ViewBinder<T extends com.brabeno.app.activity.Co
         });
         target.goodsList = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.goods_list, "field 'goodsList'"), com.brabeno.app.R.id.goods_list, "field 'goodsList'");
         target.goodsDesc = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.goods_desc, "field 'goodsDesc'"), com.brabeno.app.R.id.goods_desc, "field 'goodsDesc'");
-        target.topLayout = finder.castView(finder.findRequiredView(source, 2131303477, "field 'topLayout'"), 2131303477, "field 'topLayout'");
+        target.topLayout = finder.castView(finder.findRequiredView(source, R.id.top_layout, "field 'topLayout'"), R.id.top_layout, "field 'topLayout'");
     }
 
     @Override

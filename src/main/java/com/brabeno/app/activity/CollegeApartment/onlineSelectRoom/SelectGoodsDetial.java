@@ -57,7 +57,7 @@ public class SelectGoodsDetial extends NormalActivity {
      */
     @Bind(R.id.title_name)
     TextView titleName;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.goods_pay)
     TextView goodsPay;
@@ -82,7 +82,7 @@ public class SelectGoodsDetial extends NormalActivity {
      * Running total, changed only after a successful plus or minus reply.
      */
     private double allMoney;
-    @Bind(2131303477)
+    @Bind(R.id.top_layout)
     LinearLayout topLayout;
 
     @Override
@@ -126,11 +126,11 @@ public class SelectGoodsDetial extends NormalActivity {
     }
 
     @Override
-    @OnClick({R.id.title_left_button, 2131302329,R.id.goods_pay})
+    @OnClick({R.id.title_left_button, R.id.right_text,R.id.goods_pay})
     public void onClick(View view) {
         switch (view.getId()) {
             // No action for this id; the click is simply consumed.
-            case 2131302329:
+            case R.id.right_text:
                 break;
             case R.id.goods_pay://采购
                 // Request code 1101 is matched in onActivityResult.

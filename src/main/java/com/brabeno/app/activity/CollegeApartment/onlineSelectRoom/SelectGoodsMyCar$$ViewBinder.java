@@ -16,8 +16,8 @@ public class SelectGoodsMyCar$$ViewBinder<T extends com.brabeno.app.activity.Col
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView raises an error naming the field when the layout lacks the view.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener collapses rapid repeat taps into one, so onClick does not run twice
     // for a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,8 +27,8 @@ public class SelectGoodsMyCar$$ViewBinder<T extends com.brabeno.app.activity.Col
       }
     });
     target.titleName = finder.castView(finder.findRequiredView(source, R.id.title_name, "field 'titleName'"), R.id.title_name, "field 'titleName'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -46,7 +46,7 @@ public class SelectGoodsMyCar$$ViewBinder<T extends com.brabeno.app.activity.Col
     });
     target.bottomLayout = finder.castView(finder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'"), R.id.bottom_layout, "field 'bottomLayout'");
     target.goodsList = finder.castView(finder.findRequiredView(source, R.id.goods_list, "field 'goodsList'"), R.id.goods_list, "field 'goodsList'");
-    target.topLayout = finder.castView(finder.findRequiredView(source, 2131303477, "field 'topLayout'"), 2131303477, "field 'topLayout'");
+    target.topLayout = finder.castView(finder.findRequiredView(source, R.id.top_layout, "field 'topLayout'"), R.id.top_layout, "field 'topLayout'");
     view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll' and method 'onClick'");
     target.selectAll = finder.castView(view, R.id.select_all, "field 'selectAll'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,8 @@ import com.brabeno.app.R;
 public class SelectRoomGoodsActivity$$ViewBinder<T extends SelectRoomGoodsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Each debounced listener forwards to the activity's onClick, which switches on the view id.
     // These four views must match the ids listed in @OnClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,8 +31,8 @@ public class SelectRoomGoodsActivity$$ViewBinder<T extends SelectRoomGoodsActivi
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -56,8 +56,8 @@ public class SelectRoomGoodsActivity$$ViewBinder<T extends SelectRoomGoodsActivi
     target.goodsPoint = finder.castView(view, R.id.goods_point, "field 'goodsPoint'");
     view = finder.findRequiredView(source, R.id.goods_list, "field 'goodsList'");
     target.goodsList = finder.castView(view, R.id.goods_list, "field 'goodsList'");
-    view = finder.findRequiredView(source, 2131303477, "field 'topLayout'");
-    target.topLayout = finder.castView(view, 2131303477, "field 'topLayout'");
+    view = finder.findRequiredView(source, R.id.top_layout, "field 'topLayout'");
+    target.topLayout = finder.castView(view, R.id.top_layout, "field 'topLayout'");
     view = finder.findRequiredView(source, R.id.goods_pay, "field 'goodsPay' and method 'onClick'");
     target.goodsPay = finder.castView(view, R.id.goods_pay, "field 'goodsPay'");
     view.setOnClickListener(new DebouncingOnClickListener() {

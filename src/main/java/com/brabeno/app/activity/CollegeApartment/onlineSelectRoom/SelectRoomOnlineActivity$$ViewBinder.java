@@ -25,10 +25,9 @@ public class SelectRoomOnlineActivity$$ViewBinder<T extends SelectRoomOnlineActi
     // Reused for each click-bound view so the listener is attached to the view just found.
     View view;
     // findRequiredView fails binding when the layout lacks the id, so every listed view must exist
-    // in select_room_online_layout. This numeric id must equal R.id.left_button, or onClick's
-    // switch will not recognize the tap.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // in select_room_online_layout.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Debounced listener, so a rapid second tap on any bound view is dropped and one tap starts
     // one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +36,8 @@ public class SelectRoomOnlineActivity$$ViewBinder<T extends SelectRoomOnlineActi
         target.onClick(p0);
       }
     });
-    // This numeric id must equal R.id.right_text for the notice case in onClick to match.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = (TextView) finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = (TextView) finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -17,14 +17,12 @@ public class SelectRoomOnlineFirstMapNextActivity$$ViewBinder<T extends SelectRo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // These two views are looked up by numeric id, not an R.id constant, so the value must match
-    // the layout resource.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.premises_name, "field 'premisesName'");
     target.premisesName = finder.castView(view, R.id.premises_name, "field 'premisesName'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, R.id.premises_door, "field 'premisesDoor'");
     target.premisesDoor = finder.castView(view, R.id.premises_door, "field 'premisesDoor'");
     view = finder.findRequiredView(source, R.id.floor_direction, "field 'floorDirection'");

@@ -12,8 +12,8 @@ public class StudentDetialListActivity$$ViewBinder<T extends com.brabeno.app.act
     @Override
     public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
         target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");

@@ -11,12 +11,10 @@ public class HandRetreatRoom$$ViewBinder<T extends com.brabeno.app.activity.Coll
   @Override
   public void bind(Finder finder, final T target, Object source) {
     View view;
-    // Several ids here are written as integer literals rather than R references. Each must equal
-    // the id named by the matching @Bind annotation, or the lookup finds the wrong view or none.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
-    // The bare R in this file is io.rong.imkit.R, matching the annotation on mTitleTxt. Every app
-    // id is therefore written fully qualified as com.brabeno.app.R.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
+    // The bare R in this file is io.rong.imkit.R, matching the annotation on mTitleTxt. Most app
+    // ids are therefore written fully qualified as com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'mTitleTxt'");
     target.mTitleTxt = finder.castView(view, R.id.titleTxt, "field 'mTitleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.bottom_title, "field 'mBottomTitle'");
@@ -65,10 +63,10 @@ public class HandRetreatRoom$$ViewBinder<T extends com.brabeno.app.activity.Coll
     target.mCheckStayRoom = finder.castView(view, com.brabeno.app.R.id.check_stay_room, "field 'mCheckStayRoom'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.check_leave_school, "field 'mCheckLeaveSchool'");
     target.mCheckLeaveSchool = finder.castView(view, com.brabeno.app.R.id.check_leave_school, "field 'mCheckLeaveSchool'");
-    view = finder.findRequiredView(source, 2131300053, "field 'mLeaveSchoolTime'");
-    target.mLeaveSchoolTime = finder.castView(view, 2131300053, "field 'mLeaveSchoolTime'");
-    view = finder.findRequiredView(source, 2131304527, "field 'mRetreatType'");
-    target.mRetreatType = finder.castView(view, 2131304527, "field 'mRetreatType'");
+    view = finder.findRequiredView(source, R.id.leave_school_time, "field 'mLeaveSchoolTime'");
+    target.mLeaveSchoolTime = finder.castView(view, R.id.leave_school_time, "field 'mLeaveSchoolTime'");
+    view = finder.findRequiredView(source, R.id.tv_retreat_type, "field 'mRetreatType'");
+    target.mRetreatType = finder.castView(view, R.id.tv_retreat_type, "field 'mRetreatType'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.retreat_desc, "field 'mRetreatDesc'");
     target.mRetreatDesc = finder.castView(view, com.brabeno.app.R.id.retreat_desc, "field 'mRetreatDesc'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.operator, "field 'mOperator'");
@@ -77,10 +75,10 @@ public class HandRetreatRoom$$ViewBinder<T extends com.brabeno.app.activity.Coll
     target.mOperatorPhone = finder.castView(view, com.brabeno.app.R.id.operator_phone, "field 'mOperatorPhone'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.commit_retreat, "field 'mCommitRetreat'");
     target.mCommitRetreat = finder.castView(view, com.brabeno.app.R.id.commit_retreat, "field 'mCommitRetreat'");
-    view = finder.findRequiredView(source, 2131302017, "field 'rbNotReturn'");
-    target.rbNotReturn = finder.castView(view, 2131302017, "field 'rbNotReturn'");
-    view = finder.findRequiredView(source, 2131302022, "field 'rbReturned'");
-    target.rbReturned = finder.castView(view, 2131302022, "field 'rbReturned'");
+    view = finder.findRequiredView(source, R.id.rb_not_return, "field 'rbNotReturn'");
+    target.rbNotReturn = finder.castView(view, R.id.rb_not_return, "field 'rbNotReturn'");
+    view = finder.findRequiredView(source, R.id.rb_returned, "field 'rbReturned'");
+    target.rbReturned = finder.castView(view, R.id.rb_returned, "field 'rbReturned'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.rg_if_return, "field 'rgIfReturn'");
     target.rgIfReturn = finder.castView(view, com.brabeno.app.R.id.rg_if_return, "field 'rgIfReturn'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.ll_retreat_type, "field 'llRetreatType'");

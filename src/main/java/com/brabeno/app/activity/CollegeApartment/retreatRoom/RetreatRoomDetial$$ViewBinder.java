@@ -19,13 +19,11 @@ public class RetreatRoomDetial$$ViewBinder<T extends com.brabeno.app.activity.Co
     // missing, binding throws instead of leaving a null field. castView also throws when the
     // view's type does not match the field type.
     View view;
-    // This id is a literal, not an R constant. It has to match the id of the view the activity
-    // binds as mLeftButton.
-    view = finder.findRequiredView(source, 2131300060, "field 'mLeftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'mLeftButton'");
     //noinspection ConstantConditions
-    target.mLeftButton = finder.castView(view, 2131300060, "field 'mLeftButton'");
-    // R here is the imported io.rong.imkit R, so titleTxt is resolved from that package's ids. All
-    // other lookups name the app's R in full because the short name is taken.
+    target.mLeftButton = finder.castView(view, R.id.leftButton, "field 'mLeftButton'");
+    // R here is the imported io.rong.imkit R, so titleTxt is resolved from that package's ids. The
+    // other lookups below name the app's R in full because the short name is taken.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'mTitleTxt'");
     //noinspection ConstantConditions
     target.mTitleTxt = finder.castView(view, R.id.titleTxt, "field 'mTitleTxt'");

@@ -10,10 +10,10 @@ import io.rong.imkit.R;
 public class AuthSearchRoomDetial$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.roomSourceAuth.AuthSearchRoomDetial> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // R here is the imported io.rong.imkit.R, so titleTxt uses that library's id. The other views
-    // use com.brabeno.app.R.
+    // below use com.brabeno.app.R.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");

@@ -53,7 +53,7 @@ import org.json.JSONObject;
  */
 public class AuthSearchRoomDetial extends NormalActivity{
 
-  @Bind(2131300060)
+  @Bind(R.id.leftButton)
     ImageButton leftButton;
   @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 public class HasAuthRoomFloorNextActivity extends NormalActivity {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     /**
      * This id comes from the imkit library's R class rather than the app's.
@@ -70,7 +70,7 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
     TextView titleTxt;
     @Bind(R.id.txt_title_layout)
     LinearLayout txtTitleLayout;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.middle_direction)
     TextView middleDirection;

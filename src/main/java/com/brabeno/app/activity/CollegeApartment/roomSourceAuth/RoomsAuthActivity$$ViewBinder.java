@@ -16,8 +16,8 @@ public class RoomsAuthActivity$$ViewBinder<T extends RoomsAuthActivity> implemen
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when the view is absent. The text names the field for that error.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener ignores a second click arriving before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -17,12 +17,10 @@ public class RoomsAuthFloorSelcetActivity$$ViewBinder<T extends RoomsAuthFloorSe
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // Each field is looked up as a required view. If the layout has no view with that id,
         // binding fails here instead of leaving the field null.
-        target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
+        target.leftButton = (ImageButton) finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
         target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'"), io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
         target.txtTitleLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.txt_title_layout, "field 'txtTitleLayout'"), R.id.txt_title_layout, "field 'txtTitleLayout'");
-        // These numeric ids must match the ones in the field's @Bind annotation. Changing one
-        // without the other binds the wrong view or fails.
-        target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, 2131302329, "field 'rightText'"), 2131302329, "field 'rightText'");
+        target.rightText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.right_text, "field 'rightText'"), R.id.right_text, "field 'rightText'");
         target.houseManageTitleLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.house_manage_title_layout, "field 'houseManageTitleLayout'"), R.id.house_manage_title_layout, "field 'houseManageTitleLayout'");
         target.floorSelectUseforRoom = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.floor_select_usefor_room, "field 'floorSelectUseforRoom'"), R.id.floor_select_usefor_room, "field 'floorSelectUseforRoom'");
         target.floorSelectUseforBed = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.floor_select_usefor_bed, "field 'floorSelectUseforBed'"), R.id.floor_select_usefor_bed, "field 'floorSelectUseforBed'");

@@ -49,13 +49,13 @@ import org.json.JSONObject;
  */
 public class RoomsAuthFloorSelcetActivity extends NormalActivity {
 
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
     @Bind(R.id.txt_title_layout)
     LinearLayout txtTitleLayout;
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.house_manage_title_layout)
     RelativeLayout houseManageTitleLayout;

@@ -14,8 +14,8 @@ import io.rong.imkit.R;
 public class AddGoodsBeiXuanActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.AddGoodsBeiXuanActivity> implements ButterKnife.ViewBinder<T> {
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-		target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+		view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+		target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
 		// The debouncing listener drops a click that arrives right after one it has just handled,
 		// so a quick double tap runs onClick once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,11 +23,11 @@ public class AddGoodsBeiXuanActivity$$ViewBinder<T extends com.brabeno.app.activ
 				target.onClick(p0);
 			}
 		});
-		// This id is read from io.rong.imkit.R, the R imported in this file. The other views use
+		// This id is read from io.rong.imkit.R, the R imported in this file. Most other views use
 		// com.brabeno.app.R.
 		target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-		view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-		target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+		view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+		target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override public void doClick(View p0) {
 				target.onClick(p0);

@@ -14,8 +14,8 @@ public class CanSelectGoodsActivity$$ViewBinder<T extends CanSelectGoodsActivity
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Both buttons go to target.onClick. The debouncing listener drops a second click that comes
     // before the first is handled, so a double tap starts AddEditSelectGoodsActivity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,11 +23,10 @@ public class CanSelectGoodsActivity$$ViewBinder<T extends CanSelectGoodsActivity
         target.onClick(p0);
       }
     });
-    // This id comes from the imported io.rong.imkit R class, matching the activity's @Bind. The
-    // other ids use the app's own R.
+    // This id comes from the imported io.rong.imkit R class, matching the activity's @Bind.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

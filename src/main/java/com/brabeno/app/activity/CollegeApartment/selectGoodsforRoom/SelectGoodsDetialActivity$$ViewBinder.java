@@ -20,8 +20,8 @@ import io.rong.imkit.R;
 public class SelectGoodsDetialActivity$$ViewBinder<T extends SelectGoodsDetialActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // ButterKnife's debouncing listener ignores a click that arrives while an earlier one is still
     // being dispatched. This keeps a quick double tap from, for example, submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +33,8 @@ public class SelectGoodsDetialActivity$$ViewBinder<T extends SelectGoodsDetialAc
     // titleTxt and the text fields below get no listener. Only the five ids in the OnClick
     // annotation are wired.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -22,8 +22,8 @@ public class ShowCanSelectGoodsActivity$$ViewBinder<T extends com.brabeno.app.ac
     View view;
     // findRequiredView throws if the id is not in the inflated layout, so the layout must contain
     // every view bound here.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener collapses rapid repeated clicks into one, so a double tap does not
     // start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,11 +31,11 @@ public class ShowCanSelectGoodsActivity$$ViewBinder<T extends com.brabeno.app.ac
         target.onClick(p0);
       }
     });
-    // The unqualified R in this file is io.rong.imkit.R; the app's own ids are written as
+    // The unqualified R in this file is io.rong.imkit.R; most of the app's own ids are written as
     // com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

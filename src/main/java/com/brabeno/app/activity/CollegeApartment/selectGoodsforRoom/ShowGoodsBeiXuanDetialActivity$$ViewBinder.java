@@ -10,10 +10,9 @@ import io.rong.imkit.R;
 public class ShowGoodsBeiXuanDetialActivity$$ViewBinder<T extends ShowGoodsBeiXuanDetialActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton and rightText are looked up by plain numeric ids, the others through R constants;
-    // both must match the ids onClick switches on.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    // The ids here must match the ids onClick switches on.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a click that arrives before the previous one has finished
     // posting, so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,8 +22,8 @@ public class ShowGoodsBeiXuanDetialActivity$$ViewBinder<T extends ShowGoodsBeiXu
     });
     // Uses the id from the imported io.rong.imkit.R, the same one the activity's @Bind names.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

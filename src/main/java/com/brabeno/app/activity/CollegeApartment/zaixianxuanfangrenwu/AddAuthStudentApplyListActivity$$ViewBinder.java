@@ -16,7 +16,7 @@ public class AddAuthStudentApplyListActivity$$ViewBinder<T extends com.brabeno.a
 {
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'"));
+    target.leftButton = ((ImageButton)finder.castView((View)finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'"));
     // titleTxt resolves through the imported io.rong.imkit.R, matching the field's
     // @Bind(io.rong.imkit.R.id.titleTxt).
     target.titleTxt = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'"));

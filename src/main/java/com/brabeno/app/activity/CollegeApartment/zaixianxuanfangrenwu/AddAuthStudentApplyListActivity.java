@@ -192,7 +192,7 @@ public class AddAuthStudentApplyListActivity extends NormalActivity {
                         ImageLoader.getInstance().displayImage(organStudentBean.getImageUrl(), holder.userIcon, App.getPortraitImageLoaderDisplayOpition());
                     } else {
                         // Used when the bean has no image URL.
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", holder.userIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.userIcon);
                     }
                     //用户姓名
                     if (!TextUtils.isEmpty(organStudentBean.getName())) {

@@ -20,8 +20,8 @@ public class AddSelectRoomOnlineWork$$ViewBinder<T extends AddSelectRoomOnlineWo
     View view;
     // findRequiredView throws when the id is absent from the inflated layout, so every id bound
     // here must exist in add_select_room_online_work_layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener ignores a click that arrives before the main thread re-enables
     // clicks after the previous one, so a burst of taps within one frame reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +30,7 @@ public class AddSelectRoomOnlineWork$$ViewBinder<T extends AddSelectRoomOnlineWo
       }
     });
     // The unqualified R here is io.rong.imkit.R, matching the activity's binding of titleTxt to
-    // that library's id. All other ids use com.brabeno.app.R.
+    // that library's id. All other ids below use com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.txtTitleLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
     target.taskName = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.task_name, "field 'taskName'"), com.brabeno.app.R.id.task_name, "field 'taskName'");

@@ -13,15 +13,15 @@ import io.rong.imkit.R;
 
 /**
  * Fills the activity's view fields when the activity calls ButterKnife.bind. R here is
- * io.rong.imkit.R, so the app's own ids are fully qualified.
+ * io.rong.imkit.R, so most of the app's own ids are fully qualified.
  */
 public class AuthStudentApplyListActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu.AuthStudentApplyListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Every lookup is required: a missing view makes binding throw instead of leaving a null
     // field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");

@@ -273,7 +273,7 @@ public class AuthStudentApplyListActivity extends NormalActivity {
                     if (!TextUtils.isEmpty(organStudentBean.getImageUrl())) {
                         ImageLoader.getInstance().displayImage(organStudentBean.getImageUrl(), holder.userIcon, App.getPortraitImageLoaderDisplayOpition());
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", holder.userIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.userIcon);
                     }
                     if (!TextUtils.isEmpty(organStudentBean.getName())) {
                         holder.userName.setText(organStudentBean.getName());
@@ -479,7 +479,7 @@ public class AuthStudentApplyListActivity extends NormalActivity {
                     if (!TextUtils.isEmpty(organStudentBean.getImageUrl())) {
                         ImageLoader.getInstance().displayImage(organStudentBean.getImageUrl(), holder.userIcon, App.getPortraitImageLoaderDisplayOpition());
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", holder.userIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.userIcon);
                     }
                     if (!TextUtils.isEmpty(organStudentBean.getName())) {
                         holder.userName.setText(organStudentBean.getName());

@@ -23,8 +23,8 @@ public class AuthStudentListActivity$$ViewBinder<T extends com.brabeno.app.activ
   {
     // The same view is kept for the cast and the listener, since the field and the click handler
     // share it.
-    View view = (View)finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = ((ImageButton)finder.castView(view, 2131300060, "field 'leftButton'"));
+    View view = (View)finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = ((ImageButton)finder.castView(view, R.id.leftButton, "field 'leftButton'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View clicked)
@@ -35,8 +35,8 @@ public class AuthStudentListActivity$$ViewBinder<T extends com.brabeno.app.activ
     target.titleTxt = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'"));
     target.txtTitleLayout = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"));
     // view is reused for rightText, which gets its own debounced click listener.
-    view = (View)finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = ((TextView)finder.castView(view, 2131302329, "field 'rightText'"));
+    view = (View)finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = ((TextView)finder.castView(view, R.id.right_text, "field 'rightText'"));
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View clicked)

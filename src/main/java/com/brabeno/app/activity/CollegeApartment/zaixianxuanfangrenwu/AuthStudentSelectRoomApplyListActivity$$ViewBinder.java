@@ -9,9 +9,9 @@ import io.rong.imkit.R;
 public class AuthStudentSelectRoomApplyListActivity$$ViewBinder<T extends AuthStudentSelectRoomApplyListActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.leftButton = finder.castView((View) finder.findRequiredView(source, 2131300060, "field 'leftButton'"), 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView((View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'"), R.id.leftButton, "field 'leftButton'");
     // R in this file is the imkit library's R, so titleTxt uses that library's id. The other
-    // fields name the app's R in full.
+    // fields below name the app's R in full.
     target.titleTxt = finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.titleBottom = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'"), com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");
     target.listView = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.list_view, "field 'listView'"), com.brabeno.app.R.id.list_view, "field 'listView'");

@@ -439,7 +439,7 @@ public class AuthStudentSelectRoomApplyListActivity extends NormalActivity {
                     } else {
                         // When there is no portrait URL, a fixed drawable resource id is shown
                         // instead.
-                        ImageLoader.getInstance().displayImage("drawable://2131231544", workViewHolder.userIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, workViewHolder.userIcon);
                     }
                     if (!TextUtils.isEmpty(item2.getName())) {
                         workViewHolder.userName.setText(item2.getName());

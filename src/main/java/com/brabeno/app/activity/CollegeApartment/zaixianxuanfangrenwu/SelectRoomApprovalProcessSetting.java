@@ -254,7 +254,7 @@ public class SelectRoomApprovalProcessSetting extends NormalActivity {
                                 ImageLoader.getInstance().displayImage(organEmployeeBean.getImageUrl(), viewHolder.itemSelectUserImg);
                             }else {
                                 // Fallback avatar used when the person has no image URL.
-                                ImageLoader.getInstance().displayImage("drawable://2131233432", viewHolder.itemSelectUserImg);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.rc_default_portrait, viewHolder.itemSelectUserImg);
                             }
                             if(!TextUtils.isEmpty(organEmployeeBean.getName())){
                                 viewHolder.itemSelectUserName.setText(organEmployeeBean.getName());

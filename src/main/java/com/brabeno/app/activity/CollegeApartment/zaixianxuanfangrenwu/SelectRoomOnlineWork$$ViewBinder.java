@@ -16,10 +16,10 @@ public class SelectRoomOnlineWork$$ViewBinder<T extends com.brabeno.app.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // This raw id must equal the one in @Bind and @OnClick on leftButton and in the onClick
+    // This id must equal the one in @Bind and @OnClick on leftButton and in the onClick
     // switch. Otherwise the finish action is no longer reached.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener ignores a click that arrives right after another, so a double tap
     // opens only one dialog or screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,12 +28,12 @@ public class SelectRoomOnlineWork$$ViewBinder<T extends com.brabeno.app.activity
         target.onClick(p0);
       }
     });
-    // Uses the id from io.rong.imkit.R, imported above. Every other id here is qualified with
+    // Uses the id from io.rong.imkit.R, imported above. Most other ids here are qualified with
     // com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.txtTitleLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'"), com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -70,19 +70,18 @@ public class SelectRoomOnlineWork extends NormalActivity implements TabHost.OnTa
     @Bind(R.id.select_room_create_task_layout)
     RelativeLayout selectRoomCreateTaskLayout;
     /**
-     * Bound by raw id. onClick handles the same id by finishing the activity, so the two must stay
-     * equal.
+     * onClick handles the same id by finishing the activity.
      */
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(R.id.txt_title_layout)
     LinearLayout txtTitleLayout;
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
     /**
-     * Bound by raw id. onClick handles the same id by opening SelectRoomApprovalProcessSetting.
+     * onClick handles the same id by opening SelectRoomApprovalProcessSetting.
      */
-    @Bind(2131302329)
+    @Bind(R.id.right_text)
     TextView rightText;
     @Bind(R.id.three_state_layout)
     LinearLayout threeStateLayout;
@@ -286,15 +285,15 @@ public class SelectRoomOnlineWork extends NormalActivity implements TabHost.OnTa
     }
 
     @Override
-    @OnClick({2131300060, 2131302329, R.id.select_room_create_task_text, R.id.working_stop, R.id.working_close, R.id.working_edit,R.id.working_start})
+    @OnClick({R.id.leftButton, R.id.right_text, R.id.select_room_create_task_text, R.id.working_stop, R.id.working_close, R.id.working_edit,R.id.working_start})
     public void onClick(View v) {
         // Handles every id listed in @OnClick. Stop, close and start set closeStatus on the first
         // in-progress task and send it with upData: 1 pauses, 2 closes, 0 starts again.
         switch (v.getId()) {
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
-            case 2131302329:
+            case R.id.right_text:
                 startActivity(new Intent(SelectRoomOnlineWork.this, SelectRoomApprovalProcessSetting.class));
                 break;
             case R.id.working_stop:

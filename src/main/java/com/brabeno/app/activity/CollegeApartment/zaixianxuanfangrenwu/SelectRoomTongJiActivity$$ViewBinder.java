@@ -10,8 +10,8 @@ public class SelectRoomTongJiActivity$$ViewBinder<T extends com.brabeno.app.acti
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.yuan_xi_btn, "field 'yuanXiBtn'");
     target.yuanXiBtn = finder.castView(view, R.id.yuan_xi_btn, "field 'yuanXiBtn'");
     view = finder.findRequiredView(source, R.id.apply_time_btn, "field 'applyTimeBtn'");
@@ -22,8 +22,8 @@ public class SelectRoomTongJiActivity$$ViewBinder<T extends com.brabeno.app.acti
     target.radioGroup = finder.castView(view, R.id.radio_group, "field 'radioGroup'");
     view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
   }
 
   @Override

@@ -18,8 +18,8 @@ public class SettingAuthStudentActivity$$ViewBinder<T extends SettingAuthStudent
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-        target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+        view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+        target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // ButterKnife's debouncing listener drops clicks that arrive in quick succession, so a
         // double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +28,8 @@ public class SettingAuthStudentActivity$$ViewBinder<T extends SettingAuthStudent
                 target.onClick(p0);
             }
         });
-        // R in this file is io.rong.imkit.R because of the import. The app's own ids are therefore
-        // written as com.brabeno.app.R.
+        // R in this file is io.rong.imkit.R because of the import. The app's own ids below are
+        // therefore written as com.brabeno.app.R.
         target.titleTxt = (TextView) finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
         target.titleBottom = (TextView) finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'"), com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.right_text, "field 'rightText' and method 'onClick'");

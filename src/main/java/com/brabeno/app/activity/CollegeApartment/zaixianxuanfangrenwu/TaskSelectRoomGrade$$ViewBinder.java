@@ -21,10 +21,10 @@ public class TaskSelectRoomGrade$$ViewBinder<T extends TaskSelectRoomGrade> impl
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, R.id.select_all, "field 'selectAll'");
     target.selectAll = finder.castView(view, R.id.select_all, "field 'selectAll'");
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");

@@ -20,20 +20,18 @@ public class FoodMaterialDetailActivity$$ViewBinder<T extends com.brabeno.app.ac
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // These literal ids must stay equal to the ids named in the matching @Bind annotations on the
-    // activity fields.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'right_text'");
-    target.right_text = finder.castView(view, 2131302329, "field 'right_text'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'right_text'");
+    target.right_text = finder.castView(view, R.id.right_text, "field 'right_text'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     target.scroll_view = finder.castView(view, com.brabeno.app.R.id.scroll_view, "field 'scroll_view'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
     target.photo_gridview = finder.castView(view, com.brabeno.app.R.id.news_add_photo_gridview, "field 'photo_gridview'");
-    view = finder.findRequiredView(source, 2131298517, "field 'et_name'");
-    target.et_name = finder.castView(view, 2131298517, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.type_tv, "field 'type_tv'");
     target.type_tv = finder.castView(view, com.brabeno.app.R.id.type_tv, "field 'type_tv'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.et_number, "field 'et_number'");

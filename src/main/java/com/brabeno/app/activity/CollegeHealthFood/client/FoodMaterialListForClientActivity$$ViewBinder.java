@@ -18,10 +18,10 @@ public class FoodMaterialListForClientActivity$$ViewBinder<T extends FoodMateria
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // leftButton and mIvSearch are looked up by numeric literal, and titleTxt through the R class
-    // imported in this file. These values must equal the ids used in the inflated layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    // leftButton, mIvSearch and titleTxt are looked up through the R class imported in this file.
+    // These values must equal the ids used in the inflated layout.
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.sort_btn, "field 'sort_btn'");
@@ -44,8 +44,8 @@ public class FoodMaterialListForClientActivity$$ViewBinder<T extends FoodMateria
     target.category_list = (XSwipeMenuListView) finder.castView(view, com.brabeno.app.R.id.category_list, "field 'category_list'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
     target.add_btn = (Button) finder.castView(view, com.brabeno.app.R.id.add_btn, "field 'add_btn'");
-    view = finder.findRequiredView(source, 2131298573, "field 'mIvSearch'");
-    target.mIvSearch = (EditText) finder.castView(view, 2131298573, "field 'mIvSearch'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mIvSearch'");
+    target.mIvSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mIvSearch'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
     target.foodtype_spinner = (Spinner) finder.castView(view, com.brabeno.app.R.id.foodtype_spinner, "field 'foodtype_spinner'");
   }

@@ -598,10 +598,10 @@ public class RecipeListClientActivity extends NormalActivity implements XSwipeMe
                 if (small != null) {
                     ImageLoader.getInstance().displayImage(small.getUrl(),food_pic_iv, App.getImageLoaderDisplayOpition());
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131233254", food_pic_iv, App.getImageLoaderDisplayOpition());
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, food_pic_iv, App.getImageLoaderDisplayOpition());
                 }
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131233254", food_pic_iv, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.no_food_pic, food_pic_iv, App.getImageLoaderDisplayOpition());
             }
             // A null number is shown as an empty string.
             number_tv.setText(recipe.getNumber() == null ? "" : recipe.getNumber());

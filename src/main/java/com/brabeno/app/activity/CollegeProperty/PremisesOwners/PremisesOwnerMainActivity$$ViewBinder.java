@@ -15,8 +15,8 @@ public class PremisesOwnerMainActivity$$ViewBinder<T extends com.brabeno.app.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops a second click posted before the first has finished. It then
     // passes the view to onClick, which switches on its id.
     view.setOnClickListener(new DebouncingOnClickListener() {

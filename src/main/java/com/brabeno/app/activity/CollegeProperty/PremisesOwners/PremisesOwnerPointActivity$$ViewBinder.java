@@ -16,18 +16,16 @@ public class PremisesOwnerPointActivity$$ViewBinder<T extends com.brabeno.app.ac
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // One local is reused for every lookup. Each field is assigned right after its own lookup.
     View view;
-    // Literal integer ids must equal the current R values. Unlike R.id references, they do not
-    // follow changes to resource ids.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // titleTxt is resolved through a different R class from the other fields. It binds only if
     // that id matches the one in the layout.
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view = finder.findRequiredView(source, R.id.premise_num, "field 'premiseNum'");
     target.premiseNum = finder.castView(view, R.id.premise_num, "field 'premiseNum'");
     view = finder.findRequiredView(source, R.id.premise_type, "field 'premiseType'");

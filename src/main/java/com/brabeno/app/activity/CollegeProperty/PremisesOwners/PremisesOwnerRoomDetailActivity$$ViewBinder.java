@@ -13,8 +13,8 @@ public class PremisesOwnerRoomDetailActivity$$ViewBinder<T extends com.brabeno.a
     View view;
     // findRequiredView throws if the id is missing from the inflated layout, so every field here
     // must exist in activity_premises_owner_room_detail.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The four clickable views all route to onViewClicked. DebouncingOnClickListener suppresses
     // rapid repeat taps, so a double tap cannot start two requests or two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -23,7 +23,7 @@ public class PremisesOwnerRoomDetailActivity$$ViewBinder<T extends com.brabeno.a
         target.onViewClicked(v);
       }
     });
-    // titleTxt is resolved through io.rong.imkit.R, matching its @Bind annotation. The other
+    // titleTxt is resolved through io.rong.imkit.R, matching its @Bind annotation. Most other
     // fields use com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.layoutChangePhone = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.layout_change_phone, "field 'layoutChangePhone'"), com.brabeno.app.R.id.layout_change_phone, "field 'layoutChangePhone'");
@@ -55,9 +55,7 @@ public class PremisesOwnerRoomDetailActivity$$ViewBinder<T extends com.brabeno.a
       }
     });
     target.roomDetialBasicLayout = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.room_detial_basic_layout, "field 'roomDetialBasicLayout'"), com.brabeno.app.R.id.room_detial_basic_layout, "field 'roomDetialBasicLayout'");
-    // listView is looked up by a raw numeric id, so that id must still name an XSwipeMenuListView
-    // in the layout.
-    target.listView = finder.castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add_item, "field 'btnAddItem' and method 'onViewClicked'");
     target.btnAddItem = finder.castView(view, com.brabeno.app.R.id.btn_add_item, "field 'btnAddItem'");
     view.setOnClickListener(new DebouncingOnClickListener() {

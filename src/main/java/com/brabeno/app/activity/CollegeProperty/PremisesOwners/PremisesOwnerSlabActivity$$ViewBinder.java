@@ -13,10 +13,10 @@ public class PremisesOwnerSlabActivity$$ViewBinder<T extends PremisesOwnerSlabAc
     View view;
     // findRequiredView throws when the view is absent and uses the description string in its
     // message. Every listed view must therefore exist in the layout set before binding.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    // onViewClicked switches on view.getId(). This literal must equal the one in the activity's
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    // onViewClicked switches on view.getId(). This id must equal the one in the activity's
     // @Bind, @OnClick and case label.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener ignores clicks that follow too quickly after an accepted one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -24,14 +24,14 @@ public class PremisesOwnerSlabActivity$$ViewBinder<T extends PremisesOwnerSlabAc
         target.onViewClicked(p0);
       }
     });
-    // R here is the imported io.rong.imkit.R; the other ids name com.brabeno.app.R in full.
+    // R here is the imported io.rong.imkit.R; most other ids name com.brabeno.app.R in full.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
     // rightText gets a listener even though its case in onViewClicked does nothing.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

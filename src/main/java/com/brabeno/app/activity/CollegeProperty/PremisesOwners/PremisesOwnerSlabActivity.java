@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * server detail. It has a horizontal unit strip and a floor/room grid for the selected unit.
  */
 public class PremisesOwnerSlabActivity extends NormalActivity {
-    @Bind(2131300060)
+    @Bind(R.id.leftButton)
     ImageButton leftButton;
     @Bind(R.id.titleTxt)
     TextView titleTxt;
@@ -330,10 +330,10 @@ public class PremisesOwnerSlabActivity extends NormalActivity {
     /**
      * Every id here needs a matching case below; rightText is accepted but does nothing.
      */
-    @OnClick({2131300060, R.id.rightText, R.id.premise_address_location_layout})
+    @OnClick({R.id.leftButton, R.id.rightText, R.id.premise_address_location_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131300060:
+            case R.id.leftButton:
                 finish();
                 break;
             case R.id.right_text:

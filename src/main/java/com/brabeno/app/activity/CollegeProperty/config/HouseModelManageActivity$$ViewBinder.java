@@ -15,8 +15,8 @@ public class HouseModelManageActivity$$ViewBinder<T extends com.brabeno.app.acti
     View view;
     // findRequiredView fails when the layout lacks the view, so a missing id shows up at bind time
     // and not as a null field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a second click that arrives before the first has been handled.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

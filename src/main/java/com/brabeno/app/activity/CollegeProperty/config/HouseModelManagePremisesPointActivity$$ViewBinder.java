@@ -17,18 +17,18 @@ public class HouseModelManagePremisesPointActivity$$ViewBinder<T extends HouseMo
     View view;
     // findRequiredView fails when the view is absent, and its error message names the quoted
     // field. Every field bound here is therefore mandatory in the layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
     // castView casts to the field's declared type. A mismatch between the layout widget and the
     // field type fails here with the same field name.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // Plain R in this file is the imported io.rong.imkit.R, so this id is resolved from that
     // class's id table.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     // From here on, ids are qualified with com.brabeno.app.R, the app's own resources.
     view = finder.findRequiredView(source, com.brabeno.app.R.id.premise_num, "field 'premiseNum'");
     target.premiseNum = finder.castView(view, com.brabeno.app.R.id.premise_num, "field 'premiseNum'");

@@ -18,10 +18,10 @@ public class HouseModelManagePremisesSlabActivity$$ViewBinder<T extends com.brab
     View view;
     // findRequiredView fails with this description if the layout lacks the id, so every view
     // listed here must exist in the inflated layout.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
     // castView converts to the field's declared type. The text argument only labels the error if
     // the cast fails.
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener collapses rapid repeated taps, so a fast double tap reaches
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,12 +34,12 @@ public class HouseModelManagePremisesSlabActivity$$ViewBinder<T extends com.brab
     // layout gives this view.
     view = finder.findRequiredView(source, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, io.rong.imkit.R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
     // The right-hand text opens the batch-setting popup, so it gets a click listener in addition
     // to the field.
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -17,8 +17,8 @@ import io.rong.imkit.R;
 public class HouseModelPremisesSlabMultiSettingActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeProperty.config.HouseModelPremisesSlabMultiSettingActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops further clicks until the current one has been handled, so a
     // fast double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,13 +27,13 @@ public class HouseModelPremisesSlabMultiSettingActivity$$ViewBinder<T extends co
         target.onViewClicked(p0);
       }
     });
-    // Here R is io.rong.imkit.R, matching the activity's @Bind. The other ids use com.brabeno.app.R.
+    // Here R is io.rong.imkit.R, matching the activity's @Bind.
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -12,8 +12,8 @@ import io.rong.imkit.R;
 public class StaffHouseResConfigActivity$$ViewBinder<T extends com.brabeno.app.activity.CollegeProperty.config.StaffHouseResConfigActivity> implements butterknife.ButterKnife.ViewBinder<T> {
     @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         view.setOnClickListener(
           new butterknife.internal.DebouncingOnClickListener() {
             @Override public void doClick(

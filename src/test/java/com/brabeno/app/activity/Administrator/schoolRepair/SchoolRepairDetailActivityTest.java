@@ -108,7 +108,7 @@ public class SchoolRepairDetailActivityTest {
         assertTrue(AdminTesting.shown(row).contains("Zhou"));
         row.findViewById(R.id.user_count).performClick();
         ((android.widget.RadioButton) workers.findViewById(R.id.degree_rb2)).setChecked(true);
-        AdminTesting.tap(workers.findViewById(2131302329)); // submit ("提交")
+        AdminTesting.tap(workers.findViewById(R.id.right_text)); // submit ("提交")
         org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(workers);
         org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, done.getResultCode(), done.getResultIntent());
         LocalServer.settle();

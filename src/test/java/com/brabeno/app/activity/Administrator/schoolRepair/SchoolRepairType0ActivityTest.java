@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import com.brabeno.app.R;
 
 /** The repairs' data summary menu: its entries open the statistics and the ranking. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,7 +23,7 @@ public class SchoolRepairType0ActivityTest {
         // as the repairs' main screen opens it
         SchoolRepairType0Activity activity = Robolectric.buildActivity(SchoolRepairType0Activity.class, new Intent())
                 .setup().get();
-        ListView list = (ListView) activity.findViewById(2131300106);
+        ListView list = (ListView) activity.findViewById(R.id.listView);
         AdminTesting.swipeMenu(list, 1, "删除"); // row 0 is the refresh header
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 

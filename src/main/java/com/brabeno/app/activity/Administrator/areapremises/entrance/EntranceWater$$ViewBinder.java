@@ -9,8 +9,8 @@ import io.rong.imkit.R;
 public class EntranceWater$$ViewBinder<T extends com.brabeno.app.activity.Administrator.areapremises.entrance.EntranceWater> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.titleTxt_bottom, "field 'titleTxtBottom'");

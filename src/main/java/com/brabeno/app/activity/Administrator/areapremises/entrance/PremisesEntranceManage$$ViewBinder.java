@@ -10,8 +10,8 @@ public class PremisesEntranceManage$$ViewBinder<T extends com.brabeno.app.activi
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // This lookup and cast must use the same id value as each other.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.titleTxt_bottom, "field 'titleTxtBottom'");

@@ -17,8 +17,8 @@ public class BasicDataSettingActivity$$ViewBinder<T extends com.brabeno.app.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // leftButton and btnAdd both call onViewClicked, which tells them apart by view id.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener turns a burst of rapid taps into a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,9 +31,9 @@ public class BasicDataSettingActivity$$ViewBinder<T extends com.brabeno.app.acti
     // findRequiredView throws if the layout lacks the view. The quoted field name appears in the
     // error.
     target.titleTxt = finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = finder.castView((View) finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView((View) finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
     target.tvIfUseTitle = finder.castView((View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'"), com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-    target.listView = finder.castView((View) finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.listView = finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

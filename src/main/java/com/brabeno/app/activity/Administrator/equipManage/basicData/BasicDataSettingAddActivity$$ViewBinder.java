@@ -14,8 +14,8 @@ import io.rong.imkit.R;
 public class BasicDataSettingAddActivity$$ViewBinder<T extends com.brabeno.app.activity.Administrator.equipManage.basicData.BasicDataSettingAddActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops further taps until the current one has been dispatched, which
     // stops a quick double tap on submit from posting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,15 +27,15 @@ public class BasicDataSettingAddActivity$$ViewBinder<T extends com.brabeno.app.a
     // This title ID comes from io.rong.imkit.R, the same class the activity's @Bind annotation
     // uses. The two must stay matched.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.etName = finder.castView(finder.findRequiredView(source, 2131298517, "field 'etName'"), 2131298517, "field 'etName'");
+    target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
     target.etSortNum = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.et_sort_num, "field 'etSortNum'"), com.brabeno.app.R.id.et_sort_num, "field 'etSortNum'");
     target.tbIfOpen = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.tb_if_open, "field 'tbIfOpen'"), com.brabeno.app.R.id.tb_if_open, "field 'tbIfOpen'");
     target.ivQrCode = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.iv_qrCode, "field 'ivQrCode'"), com.brabeno.app.R.id.iv_qrCode, "field 'ivQrCode'");

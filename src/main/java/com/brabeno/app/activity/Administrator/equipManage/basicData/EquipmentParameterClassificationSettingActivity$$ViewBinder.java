@@ -19,8 +19,8 @@ public class EquipmentParameterClassificationSettingActivity$$ViewBinder<T exten
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops rapid repeat clicks. Back and add both route to onViewClicked
     // once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,12 +33,12 @@ public class EquipmentParameterClassificationSettingActivity$$ViewBinder<T exten
     });
     view = finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = finder.castView(view, 2131304763, "field 'tvTitle2'");
+    view = finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
     target.tvIfUseTitle = finder.castView(view, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

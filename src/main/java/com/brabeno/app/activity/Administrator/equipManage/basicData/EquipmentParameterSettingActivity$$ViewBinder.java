@@ -19,8 +19,8 @@ public class EquipmentParameterSettingActivity$$ViewBinder<T extends com.brabeno
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a rapid second click, so a double tap does not call finish
     // twice or open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,10 +31,10 @@ public class EquipmentParameterSettingActivity$$ViewBinder<T extends com.brabeno
     });
     view = (View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = (View) finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = (TextView) finder.castView(view, 2131304763, "field 'tvTitle2'");
-    view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = (TextView) finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
     view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,8 +21,8 @@ public class InstallCompanyListActivity$$ViewBinder<T extends InstallCompanyList
     View view;
     // findRequiredView throws if the layout lacks the id. A missing view fails at bind time, not
     // on first use.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops repeated clicks that arrive before the next frame.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,9 +31,9 @@ public class InstallCompanyListActivity$$ViewBinder<T extends InstallCompanyList
       }
     });
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-    target.tvTitle2 = finder.castView(finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
+    target.tvTitle2 = finder.castView(finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
     target.tvIfUseTitle = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'"), com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-    target.listView = finder.castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -12,8 +12,8 @@ public class MaintainGroupListActivity$$ViewBinder<T extends MaintainGroupListAc
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Each view is required: a missing id fails binding instead of leaving the field null.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // Debounced click listeners collapse rapid repeat taps into one call to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -22,9 +22,9 @@ public class MaintainGroupListActivity$$ViewBinder<T extends MaintainGroupListAc
             }
         });
         target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-        target.tvTitle2 = finder.castView(finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
+        target.tvTitle2 = finder.castView(finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
         target.tvIfUseTitle = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.user_count4, "field 'tvIfUseTitle'"), com.brabeno.app.R.id.user_count4, "field 'tvIfUseTitle'");
-        target.listView = finder.castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+        target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {

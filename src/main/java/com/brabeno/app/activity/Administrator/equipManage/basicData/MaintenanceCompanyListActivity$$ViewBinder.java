@@ -15,8 +15,8 @@ public class MaintenanceCompanyListActivity$$ViewBinder<T extends MaintenanceCom
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-        target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+        target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
         // The debouncing listener collapses rapid repeated taps into one call.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -25,8 +25,8 @@ public class MaintenanceCompanyListActivity$$ViewBinder<T extends MaintenanceCom
             }
         });
         target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
-        target.tvTitle2 = finder.castView(finder.findRequiredView(source, 2131304763, "field 'tvTitle2'"), 2131304763, "field 'tvTitle2'");
-        target.listView = finder.castView(finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+        target.tvTitle2 = finder.castView(finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'"), R.id.tv_title2, "field 'tvTitle2'");
+        target.listView = finder.castView(finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,8 @@ public class SupplierListActivity$$ViewBinder<T extends com.brabeno.app.activity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a click that follows another within the same frame. Both
     // clickable views route to onViewClicked, which tells them apart by id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,12 +31,12 @@ public class SupplierListActivity$$ViewBinder<T extends com.brabeno.app.activity
     });
     view = (View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'");
     target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
-    view = (View) finder.findRequiredView(source, 2131304763, "field 'tvTitle2'");
-    target.tvTitle2 = (TextView) finder.castView(view, 2131304763, "field 'tvTitle2'");
+    view = (View) finder.findRequiredView(source, R.id.tv_title2, "field 'tvTitle2'");
+    target.tvTitle2 = (TextView) finder.castView(view, R.id.tv_title2, "field 'tvTitle2'");
     view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
     target.tvIfUseTitle = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-    view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
     view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
     target.btnAdd = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -561,7 +561,7 @@ public class FieldAnnoncementDetailActivity extends NormalActivity implements Vi
             if (comment.getSmallPortrait() != null) {
                 ImageLoader.getInstance().displayImage(comment.getSmallPortrait(), holder.portrait, App.getPortraitImageLoaderDisplayOpition());
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231544", holder.portrait);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.portrait);
             }
             int floor = comment.getFloor();
             holder.floor_tv.setText(floor + "楼");

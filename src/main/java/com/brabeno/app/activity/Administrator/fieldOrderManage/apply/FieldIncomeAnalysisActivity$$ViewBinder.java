@@ -21,8 +21,8 @@ public class FieldIncomeAnalysisActivity$$ViewBinder<T extends FieldIncomeAnalys
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // This id must stay equal to the one onViewClicked tests to finish the screen.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops a click that arrives while another is still pending, so a
     // double tap runs onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,7 +32,7 @@ public class FieldIncomeAnalysisActivity$$ViewBinder<T extends FieldIncomeAnalys
       }
     });
     // The unqualified R here is the imported io.rong.imkit.R, which matches the id named in the
-    // activity's annotation. All other ids are qualified with the app's own R.
+    // activity's annotation. The ids bound after titleTxt are qualified with the app's own R.
     target.titleTxt = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_start_time, "field 'tvStartTime' and method 'onViewClicked'");
     target.tvStartTime = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_start_time, "field 'tvStartTime'");

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  */
 public class FieldIncomeAnalysisActivity extends NormalActivity implements
 		XSwipeMenuListView.IXListViewListener {
-	@Bind(2131300060)
+	@Bind(R.id.leftButton)
 	ImageButton leftButton;
 	@Bind(io.rong.imkit.R.id.titleTxt)
 	TextView    titleTxt;
@@ -312,10 +312,10 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 		getData();
 	}
 
-	@OnClick({ 2131300060, R.id.tv_start_time, R.id.tv_end_time ,R.id.btn_do_search})
+	@OnClick({ R.id.leftButton, R.id.tv_start_time, R.id.tv_end_time ,R.id.btn_do_search})
 	public  void onViewClicked(View view) {
 		switch (view.getId()) {
-		case 2131300060:// 返回
+		case R.id.leftButton:// 返回
 			finish();
 			break;
 		case R.id.tv_start_time:

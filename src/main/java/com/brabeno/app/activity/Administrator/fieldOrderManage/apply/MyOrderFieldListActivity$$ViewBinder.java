@@ -20,8 +20,8 @@ public class MyOrderFieldListActivity$$ViewBinder<T extends MyOrderFieldListActi
     View view;
     // findRequiredView throws when the view is missing, and the quoted description is used in that
     // error message.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // ButterKnife's debouncing listener drops a second click that arrives before the first one has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,8 +56,8 @@ public class MyOrderFieldListActivity$$ViewBinder<T extends MyOrderFieldListActi
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-    target.listView = finder.castView(view, 2131300106, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   /**

@@ -24,8 +24,8 @@ public class OrderFieldListActivity$$ViewBinder<T extends OrderFieldListActivity
     View view;
     // findRequiredView fails the bind if the layout lacks this view. The text names the field and
     // method in that error.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener drops a second click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class OrderFieldListActivity$$ViewBinder<T extends OrderFieldListActivity
       }
     });
     // Row taps are handled by the item listener set in initViews, so no click is wired here.
-    target.listView = finder.castView((View) finder.findRequiredView(source, 2131300106, "field 'listView'"), 2131300106, "field 'listView'");
+    target.listView = finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_mgr_entrance, "field 'btnMgrEntrance' and method 'onViewClicked'");
     target.btnMgrEntrance = finder.castView(view, com.brabeno.app.R.id.btn_mgr_entrance, "field 'btnMgrEntrance'");
     view.setOnClickListener(new DebouncingOnClickListener() {

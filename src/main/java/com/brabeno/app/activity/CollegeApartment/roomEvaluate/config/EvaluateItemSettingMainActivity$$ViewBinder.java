@@ -21,8 +21,8 @@ public class EvaluateItemSettingMainActivity$$ViewBinder<T extends com.brabeno.a
         View view;
         // The left button and the add button both go to onViewClicked, which tells them apart by
         // view id.
-        view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-        target.leftButton = (ImageButton) finder.castView(view, 2131300060, "field 'leftButton'");
+        view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+        target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -33,8 +33,8 @@ public class EvaluateItemSettingMainActivity$$ViewBinder<T extends com.brabeno.a
         target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
         target.tvIfUseTitle = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-        view = finder.findRequiredView(source, 2131300106, "field 'listView'");
-        target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {

@@ -19,8 +19,7 @@ public class EvaluateSubItemSettingActivity$$ViewBinder<T extends EvaluateSubIte
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        // The plain R in this file is the imported R class, not the app's, so the app's own ids
-        // below are written as com.brabeno.app.R.
+        // The plain R in this file is the imported R class, not the app's.
         view = (View) finder.findRequiredView(source, io.rong.imkit.R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
         target.leftButton = (ImageButton) finder.castView(view, io.rong.imkit.R.id.leftButton, "field 'leftButton'");
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,10 +32,10 @@ public class EvaluateSubItemSettingActivity$$ViewBinder<T extends EvaluateSubIte
         target.titleTxt = (TextView) finder.castView(view, R.id.titleTxt, "field 'titleTxt'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
         target.tvIfUseTitle = (TextView) finder.castView(view, com.brabeno.app.R.id.tv_if_use_title, "field 'tvIfUseTitle'");
-        // This numeric id must match the one in the @Bind on the activity's listView field, or
+        // This id must match the one in the @Bind on the activity's listView field, or
         // findRequiredView throws.
-        view = (View) finder.findRequiredView(source, 2131300106, "field 'listView'");
-        target.listView = (XSwipeMenuListView) finder.castView(view, 2131300106, "field 'listView'");
+        view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
         view = (View) finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class EvaluateSubItemSettingActivity extends NormalActivity implements XSwipeMenuListView.IXListViewListener {
     @Bind(io.rong.imkit.R.id.titleTxt)
     TextView titleTxt;
-    @Bind(2131300106)
+    @Bind(R.id.listView)
     XSwipeMenuListView listView;
     @Bind(io.rong.imkit.R.id.leftButton)
     ImageButton leftButton;

@@ -19,8 +19,8 @@ public class RoomEvaluateManageFloorRoomActivity$$ViewBinder<T extends RoomEvalu
     View view;
     // findRequiredView throws if the view is missing, so binding fails early instead of leaving a
     // null field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener ignores a repeated click that arrives before the first one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {

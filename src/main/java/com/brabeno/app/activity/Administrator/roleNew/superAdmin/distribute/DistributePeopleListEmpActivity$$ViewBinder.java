@@ -17,8 +17,8 @@ public class DistributePeopleListEmpActivity$$ViewBinder<T extends DistributePeo
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131302630, "field 'searchEdit'");
-    target.searchEdit = finder.castView(view, 2131302630, "field 'searchEdit'");
+    view = finder.findRequiredView(source, R.id.search_edit, "field 'searchEdit'");
+    target.searchEdit = finder.castView(view, R.id.search_edit, "field 'searchEdit'");
     view = finder.findRequiredView(source, R.id.bottom_layout, "field 'bottom_layout'");
     target.bottom_layout = finder.castView(view, R.id.bottom_layout, "field 'bottom_layout'");
     view = finder.findRequiredView(source, R.id.tvAssignRole, "method 'onClick'");

@@ -18,8 +18,8 @@ public class DistributeSelectCollegeOrgActivity$$ViewBinder<T extends Distribute
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onClick'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -27,12 +27,12 @@ public class DistributeSelectCollegeOrgActivity$$ViewBinder<T extends Distribute
           target.onClick(p0);
         }
       });
-    // titleTxt is resolved against io.rong.imkit.R, as its field declares. The other views use
-    // com.brabeno.app.R.
+    // titleTxt is resolved against io.rong.imkit.R, as its field declares. titleBottom and
+    // authList use com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.titleBottom = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'"), com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onClick'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onClick'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override

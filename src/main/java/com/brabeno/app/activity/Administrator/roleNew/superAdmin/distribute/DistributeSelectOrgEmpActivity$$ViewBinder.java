@@ -16,8 +16,8 @@ public class DistributeSelectOrgEmpActivity$$ViewBinder<T extends com.brabeno.ap
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when the layout lacks the view, and the message names the field.
-    view = finder.findRequiredView(source, 2131300060, "field 'leftButton' and method 'onViewClicked'");
-    target.leftButton = finder.castView(view, 2131300060, "field 'leftButton'");
+    view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
+    target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // The debouncing listener suppresses rapid repeated clicks, so a double tap on submit triggers
     // a single onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,12 +26,12 @@ public class DistributeSelectOrgEmpActivity$$ViewBinder<T extends com.brabeno.ap
         target.onViewClicked(p0);
       }
     });
-    // titleTxt is resolved through the imported R class. The other ids use com.brabeno.app.R or
-    // numeric ids.
+    // titleTxt is resolved through the imported R class, as are leftButton and rightText. The
+    // other ids use com.brabeno.app.R.
     target.titleTxt = finder.castView(finder.findRequiredView(source, R.id.titleTxt, "field 'titleTxt'"), R.id.titleTxt, "field 'titleTxt'");
     target.titleBottom = finder.castView(finder.findRequiredView(source, com.brabeno.app.R.id.title_bottom, "field 'titleBottom'"), com.brabeno.app.R.id.title_bottom, "field 'titleBottom'");
-    view = finder.findRequiredView(source, 2131302329, "field 'rightText' and method 'onViewClicked'");
-    target.rightText = finder.castView(view, 2131302329, "field 'rightText'");
+    view = finder.findRequiredView(source, R.id.right_text, "field 'rightText' and method 'onViewClicked'");
+    target.rightText = finder.castView(view, R.id.right_text, "field 'rightText'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
