@@ -222,7 +222,7 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 		mBaiduMap.setOnMapClickListener(this);
         mBaiduMap.setOnMapLongClickListener(this);
         
-        final MarkerOptions mo = (MarkerOptions) markerOptions;
+        final MarkerOptions mo = markerOptions;
         
         GeoCoder geocoder = GeoCoder.newInstance();
         geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener(){
@@ -298,7 +298,7 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The list adds no header rows, so position indexes result directly.
-		SuggestionResult.SuggestionInfo info = (SuggestionResult.SuggestionInfo) result.get(position);
+		SuggestionResult.SuggestionInfo info = result.get(position);
 		
 		LatLng llla = info.pt;
 		double longitude = 0,latitude = 0;

@@ -185,7 +185,7 @@ public class ActivityMyListActivity extends NormalActivity implements XSwipeMenu
 						if (object.optInt("code") == 200) {
 							JSONArray jsonArray = object.getJSONArray("body");
 							stopProcess();
-							List<Activity> acts = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
+							List<Activity> acts = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
 							if (tag==1) {
 								// Cleared first, so an empty or null result leaves the tab empty.
 								actslist1.clear();
@@ -275,7 +275,7 @@ public class ActivityMyListActivity extends NormalActivity implements XSwipeMenu
 						Log.d("info","code"+object.optInt("code")+"");
 							if(object.optInt("code")==200){
 								String str = object.getJSONArray("body").toString();
-								List<Activity> act = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(str, Activity.class);
+								List<Activity> act = JSONBuilder.getBuilder().jsonToObjects(str, Activity.class);
 								if(act!=null&&act.size()>0){
 									adapter.addItemLast(act);
 									adapter.notifyDataSetChanged();

@@ -221,9 +221,9 @@ public class AddSchoolSniceActivity extends NormalActivity implements View.OnCli
 		TextView deleteButton = (TextView) popWindowView.findViewById(R.id.delete_button);
 		TextView report_button = (TextView) popWindowView.findViewById(R.id.report_button);
 		TextView add_black_button = (TextView) popWindowView.findViewById(R.id.add_black_button);
-		View share_divide_line = (View) popWindowView.findViewById(R.id.divider_share_line);
-		View divide_line = (View) popWindowView.findViewById(R.id.divider_line);
-		View report_divide_line = (View) popWindowView.findViewById(R.id.divider_report_line);
+		View share_divide_line = popWindowView.findViewById(R.id.divider_share_line);
+		View divide_line = popWindowView.findViewById(R.id.divider_line);
+		View report_divide_line = popWindowView.findViewById(R.id.divider_report_line);
 		// The popup layout is shared with another menu; only the delete entry is left visible
 		// here.
 		shareButton.setVisibility(View.GONE);

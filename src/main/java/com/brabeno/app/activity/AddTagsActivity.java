@@ -135,7 +135,7 @@ public class AddTagsActivity extends NormalActivity {
 		showProcess();
 		// Preset tags are read from the local database: ConfigDetail rows with model "16", ordered
 		// by orderNum.
-		List<ConfigDetail> configDetails = (List<ConfigDetail>) DbHelper.getInstance(context).searchByConditionEqualsOrderby(ConfigDetail.class, "model", "16", "orderNum", false);
+		List<ConfigDetail> configDetails = DbHelper.getInstance(context).searchByConditionEqualsOrderby(ConfigDetail.class, "model", "16", "orderNum", false);
 		if (configDetails != null) {
 			showUserTags(configDetails);
 		}

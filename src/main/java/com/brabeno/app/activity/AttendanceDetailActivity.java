@@ -215,7 +215,7 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
                             if (jsonObj.has("code")&&jsonObj.optInt("code")==200){
                                 if (jsonObj.has("body")){
                                     JSONArray array = jsonObj.getJSONArray("body");
-                                    List<AttendanceResponse> list = (List<AttendanceResponse>) JSONBuilder.getBuilder().
+                                    List<AttendanceResponse> list = JSONBuilder.getBuilder().
                                             jsonToObjects(array.toString(), AttendanceResponse.class);
                                     // Rows are replaced rather than appended, so each load shows
                                     // only the requested range.

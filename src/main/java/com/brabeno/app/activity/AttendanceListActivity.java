@@ -945,8 +945,8 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
         TextView request_title2 = (TextView) v.findViewById(R.id.request_title2);
         TextView tv_lable = (TextView) v.findViewById(R.id.tv_lable);
         TextView signRankTitle = (TextView) v.findViewById(R.id.tv_rank_title);
-        View ll_0 = (View) v.findViewById(R.id.ll_0);
-        View ll_1 = (View) v.findViewById(R.id.ll_1);
+        View ll_0 = v.findViewById(R.id.ll_0);
+        View ll_1 = v.findViewById(R.id.ll_1);
         ll_0.setBackgroundResource(R.drawable.bg_border_line_dark);
         ll_1.setBackgroundResource(R.drawable.bg_border_line_dark);
         if (attendance != null && attendanceRecord != null) {
@@ -1111,9 +1111,9 @@ public class AttendanceListActivity extends NormalActivity implements View.OnCli
         TextView request_title2 = (TextView) v.findViewById(R.id.request_title2);
         TextView tv_lable = (TextView) v.findViewById(R.id.tv_lable);
         TextView signRankTitle = (TextView) v.findViewById(R.id.tv_rank_title);
-        View ll_0 = (View) v.findViewById(R.id.ll_0);
-        View ll_1 = (View) v.findViewById(R.id.ll_1);
-        View request_title3 = (View) v.findViewById(R.id.request_title3);
+        View ll_0 = v.findViewById(R.id.ll_0);
+        View ll_1 = v.findViewById(R.id.ll_1);
+        View request_title3 = v.findViewById(R.id.request_title3);
         ll_0.setBackgroundResource(R.drawable.bg_border_line_dark);
         ll_1.setBackgroundResource(R.drawable.bg_border_line_dark);
         request_title2.setVisibility(View.GONE);

@@ -169,7 +169,7 @@ public class CollegeConditionGalleryActivity extends NormalActivity{
 
         @Override
         public Object instantiateItem(View view, int position) {
-            View v = (View) viewPages.get(position);
+            View v = viewPages.get(position);
             ((ViewPager) view).addView(v);
             return viewPages.get(position);
         }

@@ -558,7 +558,7 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 		// Paging starts from the id of the last item shown. An empty list has nothing to page
 		// from, so it reports no more data and sends no request.
 		if (currentData!=null && currentData.size()>0) {
-			final HomeworkListAdapter currentAdapter = (HomeworkListAdapter) adapter;
+			final HomeworkListAdapter currentAdapter = adapter;
 			Homework homework = currentData.get(currentData.size()-1);
 			String lastId = homework.getId();
 			HttpUtils httpUtils=HttpTools.getHttpUtils();

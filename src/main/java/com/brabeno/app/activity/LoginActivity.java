@@ -843,7 +843,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 	
 	public static void saveTokenIndo(JSONObject tokenj){
     	try {
-        	AppConstants.TOKENINFO=(Token)JSONBuilder.getBuilder().jsonToObject(tokenj.toString(), Token.class);//将json转化为T类型的对象
+        	AppConstants.TOKENINFO=JSONBuilder.getBuilder().jsonToObject(tokenj.toString(), Token.class);//将json转化为T类型的对象
         	
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1028,14 +1028,14 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 			}
 			if(userj.has("college")){
 				try {
-					userinfo.setCollege((College)JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("college").toString(), College.class));//学校信息
+					userinfo.setCollege(JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("college").toString(), College.class));//学校信息
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 			if(userj.has("userMember")){
 				try {
-					userinfo.setUserMember((UserMember)JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("userMember").toString(), UserMember.class));
+					userinfo.setUserMember(JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("userMember").toString(), UserMember.class));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1077,7 +1077,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 			}
 			if(userj.has("college")){
 				try {
-					College coll = (College)JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("college").toString(), College.class);
+					College coll = JSONBuilder.getBuilder().jsonToObject(userj.getJSONObject("college").toString(), College.class);
 					userinfo.setCollege(coll);
 					AppConstants.indexCollegeJD = coll.getXxjd()+"";
 					AppConstants.indexCollegeWD = coll.getXxwd()+"";

@@ -105,8 +105,8 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 		send_content_editText = (EditText)findViewById(R.id.send_content_editText);
 		// The text is prefilled from the first image's small description. If any link in this
 		// chain is missing, the field starts empty.
-		if(item!=null && item.getImage()!=null && item.getImage().size()>0 && item.getImage().get(0)!=null && ((ImageContainer) item.getImage().get(0)).getSmall()!=null && ((ImageContainer) item.getImage().get(0)).getSmall().getDescription()!=null){
-			send_content_editText.setText(((ImageContainer) item.getImage().get(0)).getSmall().getDescription());
+		if(item!=null && item.getImage()!=null && item.getImage().size()>0 && item.getImage().get(0)!=null && item.getImage().get(0).getSmall()!=null && item.getImage().get(0).getSmall().getDescription()!=null){
+			send_content_editText.setText(item.getImage().get(0).getSmall().getDescription());
 		}else{
 			send_content_editText.setText("");
 		}
@@ -143,9 +143,9 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 				AppConstants.TOKENINFO.getUserId());
 		requestParams.addQueryStringParameter("tokenId",
 				AppConstants.TOKENINFO.getTokenId());
-		requestParams.addQueryStringParameter("beforeSmallImageId", ((ImageContainer) item.getImage().get(0)).getSmall().getId());
+		requestParams.addQueryStringParameter("beforeSmallImageId", item.getImage().get(0).getSmall().getId());
 		requestParams.addQueryStringParameter("afterSmallImageId", small);
-		requestParams.addQueryStringParameter("beforeLargeImageId", ((ImageContainer) item.getImage().get(0)).getLarge().getId());
+		requestParams.addQueryStringParameter("beforeLargeImageId", item.getImage().get(0).getLarge().getId());
 		requestParams.addQueryStringParameter("afterLargeImageId", large);
 		requestParams.addQueryStringParameter("id", item.getId());
 		Logs.log(requestParams);
@@ -202,7 +202,7 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 		
 		// The current large image is fetched through ImageLoader so it can be written to a file
 		// and uploaded again.
-		ImageLoader.getInstance().loadImage(((ImageContainer) item.getImage().get(0)).getLarge().getUrl(), new ImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(item.getImage().get(0).getLarge().getUrl(), new ImageLoadingListener() {
 			
 			@Override
 			public void onLoadingStarted(String arg0, View arg1) {

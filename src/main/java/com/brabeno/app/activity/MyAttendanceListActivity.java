@@ -263,7 +263,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 					if(jobErr.has("code") && jobErr.optInt("code")==200){
 						if(jobErr.has("body")){
 							JSONObject body=jobErr.getJSONObject("body");
-							List<Attendance> list=(List<Attendance>) JSONBuilder.getBuilder().jsonToObjects(body.getString("attendances"), Attendance.class);
+							List<Attendance> list=JSONBuilder.getBuilder().jsonToObjects(body.getString("attendances"), Attendance.class);
 							// An empty page shows "no more data" on both refresh and load-more.
 							if(list !=null && list.size() !=0){
 								data1.addAll(list);

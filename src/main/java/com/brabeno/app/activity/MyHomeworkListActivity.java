@@ -243,7 +243,7 @@ public class MyHomeworkListActivity  extends NormalActivity implements View.OnCl
 					if(jsonObject.optInt("code") == 200){
 						JSONObject body = jsonObject.getJSONObject("body");
 						stopProcess();
-						List<Homework> homeworks = (List<Homework>) JSONBuilder.getBuilder().jsonToObjects(body.getString("homeworks"),Homework.class);
+						List<Homework> homeworks = JSONBuilder.getBuilder().jsonToObjects(body.getString("homeworks"),Homework.class);
 						// An empty page leaves the loaded rows as they are and only shows a toast.
 						if(homeworks!=null && homeworks.size()>0){
 							data1.addAll(homeworks);

@@ -501,7 +501,7 @@ public class MyLikedPeopleListActivity extends NormalActivity implements App.YDT
 			holder.membertype.setVisibility(View.GONE);
 			holder.quanquan.setVisibility(View.GONE);
 	
-			UserMutualLike item = (UserMutualLike)fList.get(position);
+			UserMutualLike item = fList.get(position);
 			if(type==0){
 				holder.sendBtn.setVisibility(View.GONE);
 				holder.distance.setVisibility(View.GONE);

@@ -281,13 +281,13 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 MySignOverTimeWorkActivity.this.stopProcess();
                 try {
-                    JSONObject object = new JSONObject((String) responseInfo.result);
+                    JSONObject object = new JSONObject(responseInfo.result);
                     // Success needs code 200 and a body. Any other code shows the code and
                     // message; optInt gives 0 when the code is absent.
                     if ((object.has("code")) && (object.getInt("code") == 200)) {
                         if (object.has("body")) {
                             JSONObject body = object.getJSONObject("body");
-                            MySignOverTimeWorkActivity.this.checkinLeaveOvertime = ((CheckinLeaveOvertime) JSONBuilder.getBuilder().jsonToObject(body.toString(), CheckinLeaveOvertime.class));
+                            MySignOverTimeWorkActivity.this.checkinLeaveOvertime = JSONBuilder.getBuilder().jsonToObject(body.toString(), CheckinLeaveOvertime.class);
                             if (MySignOverTimeWorkActivity.this.checkinLeaveOvertime != null) {
                                 MySignOverTimeWorkActivity.this.initView();
                             } else {
@@ -325,10 +325,10 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
 
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 MySignOverTimeWorkActivity.this.stopProcess();
-                LogForYJP.i(NormalActivity.TAG, "onSuccess：" + (String) responseInfo.result);
+                LogForYJP.i(NormalActivity.TAG, "onSuccess：" + responseInfo.result);
                 try {
                     // getInt throws when code is missing, which the catch reports as a failure.
-                    if (new JSONObject((String) responseInfo.result).getInt("code") == 200) {
+                    if (new JSONObject(responseInfo.result).getInt("code") == 200) {
                         MySignOverTimeWorkActivity.this.showCustomToast("撤销成功");
                         MySignOverTimeWorkActivity.this.getLeaveDetail();
                     } else {

@@ -452,7 +452,7 @@ public class NormalActivity extends BaseFragmentActivity {
      */
     @SuppressWarnings("unchecked")
     public void showCarDicSelectDialog(int type, TextView textView) {
-        List<CarConfig> list = (List<CarConfig>) dbHelper.searchByConditionEquals(CarConfig.class,
+        List<CarConfig> list = dbHelper.searchByConditionEquals(CarConfig.class,
                 "configType", type + "");
         if (list == null || list.isEmpty()) {
             showCustomToast("没有可选项");
@@ -528,7 +528,7 @@ public class NormalActivity extends BaseFragmentActivity {
     /** Names and keys of the ConfigDetail rows of model in their order, or null without rows. */
     @SuppressWarnings("unchecked")
     private String[][] configRows(int model) {
-        List<ConfigDetail> details = (List<ConfigDetail>) dbHelper.searchByConditionEqualsOrderby(
+        List<ConfigDetail> details = dbHelper.searchByConditionEqualsOrderby(
                 ConfigDetail.class, "model", model + "", "orderNum", false);
         if (details == null || details.isEmpty()) {
             return null;

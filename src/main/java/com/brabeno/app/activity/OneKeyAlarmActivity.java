@@ -395,7 +395,7 @@ public class OneKeyAlarmActivity extends NormalActivity implements
 	}
 
 	private List<Alarm> parseAlarmsFromResult(String json) throws JSONException {
-		List<Alarm> allAlarm = (List<Alarm>) JSONBuilder.getBuilder()
+		List<Alarm> allAlarm = JSONBuilder.getBuilder()
 				.jsonToObjects(json, Alarm.class);
 		return allAlarm;
 	}

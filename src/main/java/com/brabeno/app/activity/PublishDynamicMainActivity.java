@@ -720,7 +720,7 @@ public class PublishDynamicMainActivity extends NormalActivity {
 								if (code == 200) {
 									String resultStr = json
 											.getString("result");
-									List<Video> list = (List<Video>) JSONBuilder
+									List<Video> list = JSONBuilder
 											.getBuilder().jsonToObjects(
 													resultStr, Video.class);
 									// The ids are appended with no separator, which yields a

@@ -294,7 +294,7 @@ public class ReceiveUnitSetActivity2 extends NormalActivity implements OnClickLi
 						if (json.has("body")){
 
 							JSONObject body = json.getJSONObject("body");
-							ServiceOrganization serviceOrganization = (ServiceOrganization) JSONBuilder.getBuilder().jsonToObject(body.toString(), ServiceOrganization.class);
+							ServiceOrganization serviceOrganization = JSONBuilder.getBuilder().jsonToObject(body.toString(), ServiceOrganization.class);
 							if (serviceOrganization == null){
 								showCustomToast("没有更多数据了");
 							}else{

@@ -173,7 +173,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
                         if (json.optInt("code") == 200) {
                             JSONArray array = json.getJSONArray("body");
 
-                            List<Fangle> list = (List<Fangle>) JSONBuilder
+                            List<Fangle> list = JSONBuilder
                                     .getBuilder().jsonToObjects(array.toString(),
                                             Fangle.class);
 
@@ -280,7 +280,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
                         if (json.optInt("code") == 200) {
                             JSONArray array = json.getJSONArray("body");
 
-                            List<Fangle> list = (List<Fangle>) JSONBuilder
+                            List<Fangle> list = JSONBuilder
                                     .getBuilder().jsonToObjects(array.toString(),
                                             Fangle.class);
 

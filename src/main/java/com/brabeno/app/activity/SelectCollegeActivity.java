@@ -496,7 +496,7 @@ public class SelectCollegeActivity extends NormalActivity implements AdapterView
             case R.id.college_list:
             case R.id.search_list: {
                 CollegeDisplay college = parent.getId() == R.id.college_list ?
-                        (CollegeDisplay) collegeAdapter.getAdapterList().get(position) : searchAdapter.getAdapterList().get(position);
+                        collegeAdapter.getAdapterList().get(position) : searchAdapter.getAdapterList().get(position);
                 // Guide callers get the tapped row at once and skip the campus lookup that other
                 // callers go through.
                 if(fromcode == SCHOOL_GUIDE){

@@ -524,7 +524,7 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 			String idResult = "";
 			for(int i=0;i<list.size();i++) {
 				if(cbStatus.get(i)) {
-					idResult += ((Friend)list.get(i)).getFriendId()+",";
+					idResult += list.get(i).getFriendId()+",";
 				}
 			}
 			// Drops the trailing comma. Skipped when nothing was selected, because substring(0,

@@ -247,7 +247,7 @@ public class ShowSameDeviceActivity extends NormalActivity{
 							// message, and parse errors are caught below and shown as a toast.
 							if (json.getInt("code") == 200) {
 								JSONArray json2 = json.getJSONArray("body");
-								List<CheckInUser> checkInUsers = (List<CheckInUser>) JSONBuilder.getBuilder().jsonToObjects(json2.toString(), CheckInUser.class);
+								List<CheckInUser> checkInUsers = JSONBuilder.getBuilder().jsonToObjects(json2.toString(), CheckInUser.class);
 								LogForYJP.i("checkInUsers.size()",""+checkInUsers.size());
 								if(null == checkInUsers || checkInUsers.size() == 0){
 									showCustomToast("未找到数据");

@@ -17,7 +17,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.brabeno.app.R;
 import com.brabeno.app.model.CheckIn;
 import com.brabeno.app.model.CheckInUser;
-import com.brabeno.app.model.Coordinate;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
@@ -176,7 +175,7 @@ public class SignMapDetailActivity extends NormalActivity{
             // Centres on the first polygon vertex. A user point below moves the centre again, so
             // the user point wins when both exist.
             if (item!=null && item.getCoordinates()!=null && item.getCoordinates().size() > 0) {
-                mapUtil.moveToCenter(new LatLng(((Coordinate) item.getCoordinates().get(0)).getLatitude(), ((Coordinate) item.getCoordinates().get(0)).getLongitude()));
+                mapUtil.moveToCenter(new LatLng(item.getCoordinates().get(0).getLatitude(), item.getCoordinates().get(0).getLongitude()));
                 mapUtil.drawPolygon(item.getCoordinates());
             }
             // Only set for type 1. Each call adds a new overlay, so calling this again adds
@@ -272,7 +271,7 @@ public class SignMapDetailActivity extends NormalActivity{
                     int code = object.getInt("code");
                     if (code == 200) {
                         JSONArray array = object.getJSONArray("body");
-                        List<CheckInUser> checkInUsers = (List<CheckInUser>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), CheckInUser.class);
+                        List<CheckInUser> checkInUsers = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CheckInUser.class);
                         LogForYJP.i("checkInUsers.size()",""+checkInUsers.size());
                         // An empty list adds no overlay. A non-200 code, a parse error or a
                         // network failure leaves the map unchanged.
@@ -311,7 +310,7 @@ public class SignMapDetailActivity extends NormalActivity{
                     int code = object.getInt("code");
                     if (code == 200) {
                         JSONArray array = object.getJSONArray("body");
-                        List<CheckInUser> checkInUsers = (List<CheckInUser>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), CheckInUser.class);
+                        List<CheckInUser> checkInUsers = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CheckInUser.class);
                         LogForYJP.i("checkInUsers.size()",""+checkInUsers.size());
                         if (checkInUsers.size() > 0) {
                             List<LatLng> list = new ArrayList<>();

@@ -524,7 +524,7 @@ public class SignPieActivity extends NormalActivity implements View.OnClickListe
 
 		@Override
 		public StatisticsTime getItem(int position) {
-			return data.get((int)position);
+			return data.get(position);
 		}
 
 		@Override

@@ -32,7 +32,6 @@ import com.brabeno.app.util.LogForYJP;
 import com.brabeno.app.util.Logs;
 import com.brabeno.app.widget.swipemenulistview.XSwipeMenuListView;
 
-import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +152,7 @@ public class SignTimeDetailActivity extends NormalActivity implements View.OnCli
 				Intent intent = new Intent(SignTimeDetailActivity.this,ShowSignMemberActivity.class);
 				// The member list comes from the item currently held, which is the server copy
 				// once the detail load has finished.
-				intent.putExtra("gmembers", (Serializable) item.getUsers());
+				intent.putExtra("gmembers", item.getUsers());
 				startActivity(intent);
 			}
 		});

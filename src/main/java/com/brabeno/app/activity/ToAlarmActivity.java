@@ -1167,9 +1167,9 @@ public class ToAlarmActivity extends NormalActivity implements View.OnClickListe
         TextView delete_button = (TextView) viewToolBar.findViewById(R.id.delete_button);
         TextView report_button = (TextView) viewToolBar.findViewById(R.id.report_button);
         TextView add_black_button = (TextView) viewToolBar.findViewById(R.id.add_black_button);
-        View divider_share_line = (View) viewToolBar.findViewById(R.id.divider_share_line);
-        View divider_line = (View) viewToolBar.findViewById(R.id.divider_line);
-        View divider_report_line = (View) viewToolBar.findViewById(R.id.divider_report_line);
+        View divider_share_line = viewToolBar.findViewById(R.id.divider_share_line);
+        View divider_line = viewToolBar.findViewById(R.id.divider_line);
+        View divider_report_line = viewToolBar.findViewById(R.id.divider_report_line);
         share_button.setVisibility(View.GONE);
         report_button.setVisibility(View.GONE);
         add_black_button.setVisibility(View.GONE);

@@ -48,7 +48,6 @@ import com.brabeno.app.adapter.MyIDinfoAdapter;
 import com.brabeno.app.chatcontacts.ContactsFragment;
 import com.brabeno.app.chatcontacts.Friend;
 import com.brabeno.app.model.AlumniInfo;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ManageUser;
 import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.OrganStudentBean;
@@ -262,7 +261,7 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 		llLoginNum = (LinearLayout) findViewById(R.id.ll_login_num);
 		llLoginNum.setOnClickListener(this);
 
-		line_aboveRegTime = (View) findViewById(R.id.line_above_regtime);
+		line_aboveRegTime = findViewById(R.id.line_above_regtime);
 
 		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(UserInfoActivity.this);
@@ -1225,9 +1224,9 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 									// array.
 									for (Photo photo2 : photo) {
 										if (photo2 != null && photo2.getImage() != null && photo2.getImage().size() > 0) {
-											if (((ImageContainer) photo2.getImage().get(0)).getSmall() != null) {
+											if (photo2.getImage().get(0).getSmall() != null) {
 												MediaItem item = new MediaItem(1, Uri.parse(
-														((ImageContainer) photo2.getImage().get(0)).getSmall().getUrl()));
+														photo2.getImage().get(0).getSmall().getUrl()));
 												data.add(item);
 											}
 										}

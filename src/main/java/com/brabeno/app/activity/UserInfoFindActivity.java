@@ -42,7 +42,6 @@ import com.brabeno.app.adapter.MyIDinfoAdapter;
 import com.brabeno.app.chatcontacts.ContactsFragment;
 import com.brabeno.app.model.AlumniInfo;
 import com.brabeno.app.model.FindBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ManageUser;
 import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.OrganStudentBean;
@@ -1196,8 +1195,8 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
                                         // Only the small version of each photo's first image is
                                         // used. Photos without one are skipped, so the list can be
                                         // shorter than the photo array.
-                                        if (p != null && p.getImage() != null && p.getImage().size() > 0 && ((ImageContainer) p.getImage().get(0)).getSmall() != null) {
-                                            MediaItem mediaItem = new MediaItem(1, Uri.parse(((ImageContainer) p.getImage().get(0)).getSmall().getUrl()));
+                                        if (p != null && p.getImage() != null && p.getImage().size() > 0 && p.getImage().get(0).getSmall() != null) {
+                                            MediaItem mediaItem = new MediaItem(1, Uri.parse(p.getImage().get(0).getSmall().getUrl()));
                                             data.add(mediaItem);
                                         }
                                     }

@@ -104,7 +104,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                             Log.d("Info", "code" + String.valueOf(JO.optInt("code")));
                             if (JO.optInt("code") == 200) {
                                 JSONArray array = JO.getJSONArray("body");
-                                List<VoteRecord> list  = (List<VoteRecord>) JSONBuilder
+                                List<VoteRecord> list  = JSONBuilder
                                         .getBuilder().jsonToObjects(array.toString(), VoteRecord.class);
                                 stopProcess();
 
@@ -175,7 +175,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                             Log.d("Info", "code" + String.valueOf(JO.optInt("code")));
                             if (JO.optInt("code") == 200) {
                                 JSONArray array = JO.getJSONArray("body");
-                                List<VoteRecord> list  = (List<VoteRecord>) JSONBuilder
+                                List<VoteRecord> list  = JSONBuilder
                                         .getBuilder().jsonToObjects(array.toString(), VoteRecord.class);
                                 stopProcess();
 

@@ -902,7 +902,7 @@ public class WorkDiaryListActivity extends NormalActivity implements View.OnClic
 					if(json.has("code")&&json.optInt("code") == 200&&json.has("body")){
 						JSONArray body=json.getJSONArray("body");
 						// The body is a JSON array parsed straight into DiarySend items.
-						List<DiarySend> resultList=(List<DiarySend>) JSONBuilder.getBuilder().jsonToObjects(body.toString(), DiarySend.class);
+						List<DiarySend> resultList=JSONBuilder.getBuilder().jsonToObjects(body.toString(), DiarySend.class);
 						if(resultList==null||resultList.size()==0){
 							// This follows the same rule as the received list: a fresh load with
 							// no rows empties data2, while load-more keeps the rows it has.

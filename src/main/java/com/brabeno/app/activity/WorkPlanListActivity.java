@@ -614,7 +614,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                     if (object.has("code") && object.optInt("code") == 200) {
                         if (object.has("body")) {
                             JSONArray jsonArray = object.getJSONArray("body");
-                            List<WorkPlanSend> plans = (List<WorkPlanSend>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), WorkPlanSend.class);
+                            List<WorkPlanSend> plans = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), WorkPlanSend.class);
                             // When the result is empty, data2 is not touched here. The toast shows
                             // only while the send tab is current, so a background reload stays
                             // silent.
@@ -729,7 +729,7 @@ public class WorkPlanListActivity extends NormalActivity implements View.OnClick
                     if (object.has("code") && object.optInt("code") == 200) {
                         if (object.has("body")) {
                             JSONArray jsonArray = object.getJSONArray("body");
-                            List<WorkPlanReceive> plans = (List<WorkPlanReceive>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), WorkPlanReceive.class);
+                            List<WorkPlanReceive> plans = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), WorkPlanReceive.class);
                             // The receive list is cleared before the empty check, so an empty body
                             // empties the list on screen. The send tab handles an empty result
                             // differently.

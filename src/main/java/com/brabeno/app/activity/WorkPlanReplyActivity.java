@@ -1362,9 +1362,9 @@ public class WorkPlanReplyActivity extends NormalActivity implements OnClickList
 		TextView deleteButton = (TextView) popupView.findViewById(R.id.delete_button);
 		TextView reportButton = (TextView) popupView.findViewById(R.id.report_button);
 		TextView addBlackButton = (TextView) popupView.findViewById(R.id.add_black_button);
-		View divider2 = (View) popupView.findViewById(R.id.divider_share_line);
-		View divider5 = (View) popupView.findViewById(R.id.divider_line);
-		View divider6 = (View) popupView.findViewById(R.id.divider_report_line);
+		View divider2 = popupView.findViewById(R.id.divider_share_line);
+		View divider5 = popupView.findViewById(R.id.divider_line);
+		View divider6 = popupView.findViewById(R.id.divider_report_line);
 
 		shareButton.setVisibility(View.GONE);
 		reportButton.setVisibility(View.GONE);

@@ -36,8 +36,6 @@ import com.brabeno.app.model.Favorite;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.model.ReplyItem;
-import com.brabeno.app.model.Video;
-import com.brabeno.app.model.Voice;
 import com.brabeno.app.model.WorkArrange;
 import com.brabeno.app.model.WorkPlanReceive;
 import com.brabeno.app.util.AppConstants;
@@ -254,7 +252,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
 	      {
 	        for (int i = 0; i < this.data.size(); i++)
 	        {
-	            ReplyItem item = (ReplyItem)this.data.get(i);
+	            ReplyItem item = this.data.get(i);
 	          comment_layout.addView(addCommentItem(item, i));
 	        }
             TextView btn = (TextView)findViewById(R.id.btn_more_samecollege);
@@ -292,7 +290,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
             public void onClick(View v) {
                 // Only the first voice clip of a reply is played. A new MusicPlayer is created for
                 // each tap.
-                String voiceUrl = ((Voice) item.getVoice().get(0)).getUrl();
+                String voiceUrl = item.getVoice().get(0).getUrl();
                 MusicPlayer musicPlayer = new MusicPlayer();
                 musicPlayer.startPlay(voiceUrl);
             }
@@ -313,12 +311,12 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
             // Same layout as the header: the first video only, placed before the reply's images.
             // The small entry carries the video's type so the grid click can detect it.
             ImageDetail imageSmall = new ImageDetail();
-            imageSmall.setUrl(((Video) item.getVideo().get(0)).getSmall().getUrl());
-            imageSmall.setType(((Video) item.getVideo().get(0)).getVideo().getType());
+            imageSmall.setUrl(item.getVideo().get(0).getSmall().getUrl());
+            imageSmall.setType(item.getVideo().get(0).getVideo().getType());
 
             ImageDetail imageLarge = new ImageDetail();
-            imageLarge.setUrl(((Video) item.getVideo().get(0)).getVideo().getUrl());
-            imageLarge.setType(((Video) item.getVideo().get(0)).getVideo().getType());
+            imageLarge.setUrl(item.getVideo().get(0).getVideo().getUrl());
+            imageLarge.setType(item.getVideo().get(0).getVideo().getType());
 
             ImageContainer imageContainer = new ImageContainer();
             imageContainer.setSmall(imageSmall);

@@ -15,8 +15,6 @@ import com.brabeno.app.adapter.WorkReplyDetailAdapter;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.model.ReplyItem;
-import com.brabeno.app.model.Video;
-import com.brabeno.app.model.Voice;
 import com.brabeno.app.util.MusicPlayer;
 import com.brabeno.app.util.TimeUtils;
 
@@ -123,11 +121,11 @@ public class WorkReplyDetailActivity extends NormalActivity implements View.OnCl
 			// Both the thumbnail and the full entry carry the video file's type, even though the
 			// thumbnail URL points at the small image.
 			ImageDetail small=new ImageDetail();
-			small.setUrl(((Video) item.getVideo().get(0)).getSmall().getUrl());
-			small.setType(((Video) item.getVideo().get(0)).getVideo().getType());
+			small.setUrl(item.getVideo().get(0).getSmall().getUrl());
+			small.setType(item.getVideo().get(0).getVideo().getType());
 			ImageDetail large=new  ImageDetail();
-			large.setUrl(((Video) item.getVideo().get(0)).getVideo().getUrl());
-			large.setType(((Video) item.getVideo().get(0)).getVideo().getType());
+			large.setUrl(item.getVideo().get(0).getVideo().getUrl());
+			large.setType(item.getVideo().get(0).getVideo().getType());
 			ImageContainer ic=new ImageContainer();
 			ic.setSmall(small);
 			ic.setLarge(large);
@@ -165,7 +163,7 @@ public class WorkReplyDetailActivity extends NormalActivity implements View.OnCl
             @Override
             public void onClick(View arg0) {
             	
-            	String url = ((Voice) item.getVoice().get(0)).getUrl();
+            	String url = item.getVoice().get(0).getUrl();
             	// A new player is created on every tap.
             	MusicPlayer play = new MusicPlayer();
     			play.startPlay(url);

@@ -437,10 +437,10 @@ public class WorkSetLevelActivity extends NormalActivity implements View.OnClick
 		params.setHeader("Content-Type", "application/json");
 		if (adapter!=null&&adapter.getData()!=null) {
 			for (int i = 0; i < adapter.getData().size(); i++) {
-				GradeConfig cfg=(GradeConfig) adapter.getData().get(i);
+				GradeConfig cfg=adapter.getData().get(i);
 				GradeConfig next=null;
 				if (i+1<adapter.getData().size()) {
-				 next=(GradeConfig) adapter.getData().get(i+1);
+				 next=adapter.getData().get(i+1);
 				}
 				// Rows must run downward without overlap: each row's lower limit must be at least
 				// the next row's upper limit. For example, 100–89 followed by 89–79 passes, while

@@ -274,7 +274,7 @@ public class WorkSetReceiverActivity extends NormalActivity implements View.OnCl
         // Member user ids are joined without removing duplicates. A row with no userConfigs gives
         // "".
         for(int i=0;data.get(position).getUserConfigs() != null && i < data.get(position).getUserConfigs().size(); i++){
-           GroupUserConfigs groupUser = (GroupUserConfigs) data.get(position).getUserConfigs().get(i);
+           GroupUserConfigs groupUser = data.get(position).getUserConfigs().get(i);
             ids = ids + groupUser.getUserId() + ",";
         }
         if(ids.length() > 0){

@@ -89,11 +89,11 @@ public class AttendanceDetailAdapter extends BaseAdapter {
         final ViewHolder finalHolder = (ViewHolder) convertView.getTag();
         final AttendanceResponse item = getItem(position);
         // Flattens every AttendanceList of the day into one list for the nested adapter, skipping
-        // null entries. The cast expects each element to be an AttendanceList.
+        // null entries.
         List<Attendance> attendanceLists = new ArrayList<>();
         if (item != null && item.getAttendances() != null && item.getAttendances().size() > 0) {
             for (int j = 0; j < item.getAttendances().size(); j++) {
-                AttendanceList attendances = (AttendanceList) item.getAttendances().get(j);
+                AttendanceList attendances = item.getAttendances().get(j);
                 if (attendances != null) {
                     attendanceLists.addAll(attendances.getAttendanceList());
                 }

@@ -81,7 +81,7 @@ public class AttendanceManagerAdapter extends BaseAdapter {
         List<Attendance> attendanceLists = new ArrayList<>();
         if (item != null && item.getAttendances() != null && item.getAttendances().size() > 0) {
             for (int j = 0; j < item.getAttendances().size(); j++) {
-                AttendanceList attendances = (AttendanceList) item.getAttendances().get(j);
+                AttendanceList attendances = item.getAttendances().get(j);
                 if (attendances != null) {
                     attendanceLists.addAll(attendances.getAttendanceList());
                 }

@@ -362,7 +362,7 @@ public class AttendanceReceivedAdapter extends BaseAdapter {
 			rl_sign_out_bottom = (RelativeLayout) view.findViewById(R.id.rl_3);
 			tv_address2 = (TextView) view.findViewById(R.id.tv_address2);
 			tv_address32 = (TextView) view.findViewById(R.id.tv_address32);
-			line = (View) view.findViewById(R.id.line);
+			line = view.findViewById(R.id.line);
 			view.setTag(this);
 		}
 	}

@@ -156,7 +156,7 @@ public class BusinessListAdapter extends BaseAdapter {
         // With no score the row shows 0 stars and "0评", so a recycled row does not keep the
         // previous counts.
         if(busi.getScore()!=null){
-            holder.ratingBar.setRating((float) busi.getScore().getStarCount());
+            holder.ratingBar.setRating(busi.getScore().getStarCount());
             holder.commentCountTv.setText(busi.getScore().getCommentCount() + "评");
         }else{
             holder.ratingBar.setRating(0);

@@ -80,7 +80,7 @@ public class ContactsAdapter extends PinnedHeaderAdapter<Friend> implements Filt
 			int index = friend.getSearchKey();
 			if (headerPosMap.containsKey(index)) {
 				//如果有这个字母
-				Integer pos = (Integer) headerPosMap.get(index);
+				Integer pos = headerPosMap.get(index);
 				if(pos>friendLists.size() - 1){
 					//如果这个集合角标已经超出范围，忽略
 				}else{
@@ -98,7 +98,7 @@ public class ContactsAdapter extends PinnedHeaderAdapter<Friend> implements Filt
 				List<Friend> listItem = friendLists.get(size);
 				listItem.add( friend);
 				//将下标存入headerPosMap中
-				headerPosMap.put((int) index, size);
+				headerPosMap.put(index, size);
 			}
 		}
 		
@@ -333,7 +333,7 @@ public class ContactsAdapter extends PinnedHeaderAdapter<Friend> implements Filt
 				int index = friend.getSearchKey();
 				if (headerPosMap.containsKey(index)) {
 					//如果有这个字母
-					Integer pos = (Integer) headerPosMap.get(index);
+					Integer pos = headerPosMap.get(index);
 					if(pos>friendLists.size() - 1){
 						//如果这个集合角标已经超出范围，忽略
 					}else{
@@ -351,7 +351,7 @@ public class ContactsAdapter extends PinnedHeaderAdapter<Friend> implements Filt
 					List<Friend> listItem = friendLists.get(size);
 					listItem.add( friend);
 					//将下标存入headerPosMap中
-					headerPosMap.put((int) index, size);
+					headerPosMap.put(index, size);
 				}
 			}
 			

@@ -117,7 +117,7 @@ public class DiaryRankAdapter extends BaseAdapter{
 			// Only the name cell has a fixed height of 35 dp. The other cells fill the parent.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
-					(int) dip2px(context,35));
+					dip2px(context,35));
 			 TextView txt = new TextView(view.getContext());
 			 params.weight= 1;
 			 params.gravity = Gravity.CENTER;

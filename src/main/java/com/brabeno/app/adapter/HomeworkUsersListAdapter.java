@@ -110,7 +110,7 @@ public class HomeworkUsersListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final HomeworkUser hu =(HomeworkUser) hwlist.get(position);
+		final HomeworkUser hu =hwlist.get(position);
 		if(hu!=null) {
 			if (hu.getSmallPortrait() != null)
 				ImageLoader.getInstance().displayImage(hu.getSmallPortrait(),

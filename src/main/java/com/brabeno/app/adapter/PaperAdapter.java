@@ -171,7 +171,7 @@ public class PaperAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.paper_listview_item,
+			convertView = inflater.inflate(R.layout.paper_listview_item,
 					parent, false);
 			holder = new ViewHolder(convertView);
 		}

@@ -99,7 +99,7 @@ public class ProductListAdapter extends BaseAdapter {
                 mHolder.portrait, App.getImageLoaderDisplayOpition());
         mHolder.name.setText(product.getName());
         // getScore() is read without a null check, so every product needs a score.
-        mHolder.ratingBar.setRating((float) product.getScore().getStarCount());
+        mHolder.ratingBar.setRating(product.getScore().getStarCount());
         mHolder.soldCnt.setText("售" + product.getSalesCount());
         mHolder.comment_count_tv.setText("评" + product.getScore().getCommentCount());
         double price = product.getPrice();

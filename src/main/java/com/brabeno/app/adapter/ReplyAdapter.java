@@ -20,8 +20,6 @@ import com.brabeno.app.activity.PlayVideoActivty;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.model.ReplyItem;
-import com.brabeno.app.model.Video;
-import com.brabeno.app.model.Voice;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.MusicPlayer;
 import com.brabeno.app.util.TimeUtils;
@@ -117,7 +115,7 @@ public class ReplyAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				//如果点击了音频
-				String voiceUrl = ((Voice) data.get(position).getVoice().get(0)).getUrl();
+				String voiceUrl = data.get(position).getVoice().get(0).getUrl();
 				// A new player is created on every tap.
 				MusicPlayer musicPlayer = new MusicPlayer();
 				musicPlayer.startPlay(voiceUrl);
@@ -139,14 +137,14 @@ public class ReplyAdapter extends BaseAdapter {
 		if (data.get(position).getVideo() != null
 				&& data.get(position).getVideo().size() > 0) {
 			ImageDetail small = new ImageDetail();
-			small.setUrl(((Video) data.get(position).getVideo().get(0)).getSmall()
+			small.setUrl(data.get(position).getVideo().get(0).getSmall()
 					.getUrl());
-			small.setType(((Video) data.get(position).getVideo().get(0)).getVideo()
+			small.setType(data.get(position).getVideo().get(0).getVideo()
 					.getType());
 			ImageDetail large = new ImageDetail();
-			large.setUrl(((Video) data.get(position).getVideo().get(0)).getVideo()
+			large.setUrl(data.get(position).getVideo().get(0).getVideo()
 					.getUrl());
-			large.setType(((Video) data.get(position).getVideo().get(0)).getVideo()
+			large.setType(data.get(position).getVideo().get(0).getVideo()
 					.getType());
 			ImageContainer imageContainer = new ImageContainer();
 			imageContainer.setSmall(small);

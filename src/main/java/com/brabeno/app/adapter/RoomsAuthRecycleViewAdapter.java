@@ -298,7 +298,7 @@ public class RoomsAuthRecycleViewAdapter extends RecyclerView.Adapter<RoomsAuthR
             // points it returns 2, which hides the checkbox. The bed points list must be at least
             // as long as the bed list.
             if (roomPoint != null && roomPoint.getBedPoints() != null) {
-                return (Integer) roomPoint.getBedPoints().get(possion);
+                return roomPoint.getBedPoints().get(possion);
 
             } else {
                 return 2;

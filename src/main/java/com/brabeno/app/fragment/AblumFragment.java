@@ -108,7 +108,7 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Logs.log("启动Activity " + this.getClass().getName());
-        View view = (View) inflater.inflate(R.layout.ablum_fragment_layout, container,
+        View view = inflater.inflate(R.layout.ablum_fragment_layout, container,
                 false);
         pager = (ViewPager) view.findViewById(R.id.pager);
         // The intent must carry a serializable List<Photo> under "Photo". The pager adapter keeps

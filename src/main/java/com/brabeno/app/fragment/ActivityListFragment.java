@@ -164,7 +164,7 @@ public class ActivityListFragment extends BaseFragment implements XSwipeMenuList
                     if (object.optInt("code") == 200) {
                         // 正确
                         JSONArray array = object.getJSONArray("body");
-                        List<Activity> actsTemp = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(
+                        List<Activity> actsTemp = JSONBuilder.getBuilder().jsonToObjects(
                                 array.toString(), Activity.class);
                         stopProcess();
                         // A refresh replaces the whole list, and an empty body leaves it empty.
@@ -243,7 +243,7 @@ public class ActivityListFragment extends BaseFragment implements XSwipeMenuList
                     if (object.optInt("code") == 200) {
                         // 正确
                         JSONArray array = object.getJSONArray("body");
-                        List<Activity> actsTemp = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(
+                        List<Activity> actsTemp = JSONBuilder.getBuilder().jsonToObjects(
                                 array.toString(), Activity.class);
                         stopProcess();
                         if (actsTemp != null && actsTemp.size() != 0) {

@@ -954,7 +954,7 @@ public class AppFragment2 extends BaseFragment {
 					ImageLoader.getInstance().displayImage("drawable://"+R.drawable.default_img,imageView,App.getImageLoaderDisplayOpition());
 				} else {
 					ImageLoader.getInstance().displayImage(
-							((ImageContainer) ads.get(i).getImage().get(0)).getSmall().getUrl(),
+							ads.get(i).getImage().get(0).getSmall().getUrl(),
 							imageView,App.getImageLoaderDisplayOpition());
 					 String url = null == ads.get(i).getRedirectUrl() ? ""
 					 : ads.get(i).getRedirectUrl();

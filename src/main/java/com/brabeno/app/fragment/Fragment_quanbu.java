@@ -27,7 +27,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.LostBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
@@ -200,7 +199,7 @@ public class Fragment_quanbu extends BaseFragment implements
 											.getInt("curPage");
 									Fragment_quanbu.this.totalPage = body
 											.getInt("totalPage");
-									List<LostBean> list = (List<LostBean>) JSONBuilder
+									List<LostBean> list = JSONBuilder
 											.getBuilder().jsonToObjects(
 													body.get("list")
 															.toString(),
@@ -381,14 +380,14 @@ public class Fragment_quanbu extends BaseFragment implements
 			// Only the small version of the first image is used. The url stays null when that
 			// image has no small version.
 			if(lost.getImage()!=null&&lost.getImage().size()>0){
-				if(((ImageContainer) lost
-						.getImage().get(0)).getSmall()!=null){
+				if(lost
+						.getImage().get(0).getSmall()!=null){
 					System.out.println("=============="+
-							"图片路径====================" + ((ImageContainer) lost
-							.getImage().get(0)).getSmall().getUrl());
+							"图片路径====================" + lost
+							.getImage().get(0).getSmall().getUrl());
 					url=
-							((ImageContainer) lost
-							.getImage().get(0)).getSmall().getUrl();
+							lost
+							.getImage().get(0).getSmall().getUrl();
 				}
 				imageView.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(url,

@@ -25,7 +25,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.LostBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -168,7 +167,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 				typetext.setText("招领");
 				typetext.setBackgroundColor(getResources().getColor(R.color.lightgreen));
 			}
-			LostBean lostBean = (LostBean) mlist.get(position);
+			LostBean lostBean = mlist.get(position);
 			title.setText(lostBean.getLostName()==null?"":lostBean.getLostName());
 			String status = lostBean.getStatus();
 			if(status!=null && !"".equals(status)){
@@ -194,7 +193,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 			time.setText(TimeUtils.getBeforeTimeFromNow(lostBean.getCreateTime()));
 			if(lostBean.getImage()!=null && lostBean.getImage().size()>0){
 				// Only the small rendition of the first image is used as the thumbnail.
-				ImageDetail imageDetail = ((ImageContainer) lostBean.getImage().get(0)).getSmall();
+				ImageDetail imageDetail = lostBean.getImage().get(0).getSmall();
 				String imgUrl = null;
 				if(imageDetail!=null){
 					imgUrl = imageDetail.getUrl();
@@ -293,7 +292,7 @@ public class Fragment_shiwu extends BaseFragment implements XSwipeMenuListView.I
 									currentPage = body.getInt("curPage");
 									totalPage = body.getInt("totalPage");
 									String arr = body.get("list").toString();
-									List<LostBean> list = (List<LostBean>) JSONBuilder.getBuilder().jsonToObjects(arr,LostBean.class);
+									List<LostBean> list = JSONBuilder.getBuilder().jsonToObjects(arr,LostBean.class);
 									// On a refresh the old rows are dropped only once the new page
 									// has arrived, so page 1 replaces the list; otherwise the page
 									// is appended.

@@ -28,7 +28,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Lost.Activity_swzl_xiangqing;
 import com.brabeno.app.activity.Lost.LostBean;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -196,7 +195,7 @@ public class Fragment_zhaoling extends BaseFragment implements XSwipeMenuListVie
 			// Only the small version of the first image is shown. A null small image passes a null
 			// URL to the loader.
 			if(bean.getImage() != null && bean.getImage().size()>0){
-                ImageDetail small  = ((ImageContainer) bean.getImage().get(0)).getSmall();
+                ImageDetail small  = bean.getImage().get(0).getSmall();
                 String url = small != null ? small.getUrl() : null;
 				System.out.println("=============="+"图片路径"+"===================="+url);
                 img.setVisibility(View.VISIBLE);

@@ -387,7 +387,7 @@ public class MyFragment extends BaseFragment {
 					if (jsonob.getInt("code") == 200) {
 						if (jsonob.has("body")) {
 							String data = jsonob.getString("body");
-							AppHomeEntity appHomeEntity = (AppHomeEntity) JSONBuilder.getBuilder().jsonToObject(
+							AppHomeEntity appHomeEntity = JSONBuilder.getBuilder().jsonToObject(
 									data, AppHomeEntity.class);
 							// A missing module list throws here. The catch then leaves every entry
 							// at its current visibility.
@@ -901,7 +901,7 @@ public class MyFragment extends BaseFragment {
                     String messageBody = responseInfo.result;
                     JSONObject jsonObject = new JSONObject(messageBody);
                     if (jsonObject.has("body")){
-                        DishesCardAndCoupon deliveryTakenOutCount = (DishesCardAndCoupon) JSONBuilder.getBuilder().jsonToObject(
+                        DishesCardAndCoupon deliveryTakenOutCount = JSONBuilder.getBuilder().jsonToObject(
                                 jsonObject.optString("body"),
                                 DishesCardAndCoupon.class);
                         if(deliveryTakenOutCount!=null){
@@ -986,7 +986,7 @@ public class MyFragment extends BaseFragment {
                     JSONObject jsonob = new JSONObject(json);
                     if (jsonob.getInt("code") == 200) {
                         if(jsonob.has("body")){
-                            DeliverymanCanGrabCount deliverymanCanGrabCount = (DeliverymanCanGrabCount) JSONBuilder.getBuilder().jsonToObject(
+                            DeliverymanCanGrabCount deliverymanCanGrabCount = JSONBuilder.getBuilder().jsonToObject(
                                     jsonob.optString("body"),
                                     DeliverymanCanGrabCount.class);
                             if(deliverymanCanGrabCount!=null){

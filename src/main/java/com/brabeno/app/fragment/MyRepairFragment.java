@@ -427,7 +427,7 @@ public class MyRepairFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                                 if (jsonObject.has("body")) {
-                                    RepairListCountVo repairData = (RepairListCountVo) JSONBuilder.getBuilder().
+                                    RepairListCountVo repairData = JSONBuilder.getBuilder().
                                             jsonToObject(jsonObject.getString("body").toString(), RepairListCountVo.class);
                                     if (repairData != null){
                                         // Pages hold 20 rows, so a short page is the last one.

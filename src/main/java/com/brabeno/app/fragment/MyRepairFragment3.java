@@ -205,7 +205,7 @@ public class MyRepairFragment3 extends BaseFragment {
 			@Override
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// Index 0 is the only button the menu creator adds, which is the delete button.
-				Repair fwr = (Repair) data.get(position);
+				Repair fwr = data.get(position);
 				switch (index){
 				//对应mMenuCreator中的create(SwipeMenu menu)中首次添加的按钮
 				case 0:

@@ -305,7 +305,7 @@ public class MySchoolRepairFragment2 extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
-                            RepairListCountVo repairListCountVo = (RepairListCountVo) JSONBuilder.getBuilder().jsonToObject(jsonObject.getString("body"), RepairListCountVo.class);
+                            RepairListCountVo repairListCountVo = JSONBuilder.getBuilder().jsonToObject(jsonObject.getString("body"), RepairListCountVo.class);
                             if (repairListCountVo != null) {
                                 // A page with fewer than 20 items is taken as the last one. For
                                 // example, 20 items set count to 2. A following page of 7 sets

@@ -167,7 +167,7 @@ public class RefreshCustomSchoolFrament extends BaseFragment implements XListVie
                             // message. For example, code 500 with message "busy" shows "500 busy".
                             if (jsonObject.optInt("code") == 200) {
                                 JSONArray array = jsonObject.getJSONArray("body");
-                                List<CampusView> arrayList2 = (List<CampusView>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), CampusView.class);
+                                List<CampusView> arrayList2 = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CampusView.class);
                                 // A refresh replaces the whole list. A null or empty body leaves
                                 // the list empty.
                                 arrayList.clear();
@@ -310,7 +310,7 @@ public class RefreshCustomSchoolFrament extends BaseFragment implements XListVie
                                 Log.d("Info", "code" + String.valueOf(jsonObject.optInt("code")));
                                 if (jsonObject.optInt("code") == 200) {
                                     JSONArray array = jsonObject.getJSONArray("body");
-                                    List<CampusView> arrayList1 = (List<CampusView>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), CampusView.class);
+                                    List<CampusView> arrayList1 = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CampusView.class);
                                     // Load-more appends to the list. An empty or null page leaves
                                     // the list as it is and shows "no more data".
                                     if (arrayList1 != null && arrayList1.size() != 0) {

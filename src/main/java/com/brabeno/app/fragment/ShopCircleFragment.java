@@ -772,7 +772,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
             } else {
                 // Each ad must have at least one image with a small version. Its URL is the banner
                 // picture.
-                ImageLoader.getInstance().displayImage(((ImageContainer) adsList.get(i).getImage().get(0)).getSmall().getUrl(), imageView, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage(adsList.get(i).getImage().get(0).getSmall().getUrl(), imageView, App.getImageLoaderDisplayOpition());
                 final String url = (adsList.get(i).getRedirectUrl() == null ? "" : adsList.get(i).getRedirectUrl());
                 // Only http and https redirect links make a banner clickable. Any other value,
                 // including a missing one, leaves it inert.
@@ -1421,7 +1421,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
         }
         // A missing score shows zero stars.
         if (business.getScore() != null) {
-            starRate.setRating((float) business.getScore().getStarCount());
+            starRate.setRating(business.getScore().getStarCount());
         } else {
             starRate.setRating(0);
         }

@@ -219,7 +219,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 						// 请求成功
 						JSONArray prr = obj.getJSONArray("body");
 						List<VoteRecord> vrList = null;
-						vrList = (List<VoteRecord>)JSONBuilder.getBuilder().jsonToObjects(prr.toString(), VoteRecord.class);
+						vrList = JSONBuilder.getBuilder().jsonToObjects(prr.toString(), VoteRecord.class);
 						stopProcess();
 						// Clearing before adding makes a refresh replace the list. An empty body
 						// leaves it empty.
@@ -275,7 +275,7 @@ public class VoteOptionFragment extends BaseFragment implements XSwipeMenuListVi
 						// 请求成功
 						JSONArray prr = obj.getJSONArray("body");
 						List<VoteRecord> vrList = null;
-						vrList = (List<VoteRecord>)JSONBuilder.getBuilder().jsonToObjects(prr.toString(), VoteRecord.class);
+						vrList = JSONBuilder.getBuilder().jsonToObjects(prr.toString(), VoteRecord.class);
 						stopProcess();
 						// An empty page keeps the loaded rows and only tells the user nothing more
 						// is left.

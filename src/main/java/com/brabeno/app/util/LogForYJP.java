@@ -23,7 +23,7 @@ public class LogForYJP {
         // The entity is logged only when the query-parameter list is non-null.
         if (params != null && params.getQueryStringParams() != null) {
             for (int i=0; i<params.getQueryStringParams().size(); i++) {
-                NameValuePair pair = (NameValuePair) params.getQueryStringParams().get(i);
+                NameValuePair pair = params.getQueryStringParams().get(i);
                 Log.i(TAG, pair.getName() +"="+pair.getValue());
             }
             if (params.getEntity() != null) {

@@ -25,7 +25,7 @@ public class Logs {
         // non-null.
         if (params != null && params.getQueryStringParams() != null) {
             for (int i=0; i<params.getQueryStringParams().size(); i++) {
-                NameValuePair pair = (NameValuePair) params.getQueryStringParams().get(i);
+                NameValuePair pair = params.getQueryStringParams().get(i);
                 Log.i("xpf", pair.getName() +"="+pair.getValue());
             }
             if (params.getEntity() != null) {

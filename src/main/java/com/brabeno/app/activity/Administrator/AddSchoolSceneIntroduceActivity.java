@@ -503,7 +503,7 @@ public class AddSchoolSceneIntroduceActivity extends NormalActivity implements V
 							int code = jsoData.optInt("code");
 							if(code == 200){
 								String body = jsoData.optString("body");
-								CollegeGeneralSituation collegeGeneralSituation = (CollegeGeneralSituation) JSONBuilder.getBuilder().jsonToObject(body, CollegeGeneralSituation.class);
+								CollegeGeneralSituation collegeGeneralSituation = JSONBuilder.getBuilder().jsonToObject(body, CollegeGeneralSituation.class);
 								if(collegeGeneralSituation != null){
 									List<CollegeScenery> list = collegeGeneralSituation.getSceneries();
 									// Existing sceneries are added with their image ids, so on

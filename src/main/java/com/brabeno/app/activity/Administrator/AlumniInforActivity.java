@@ -203,7 +203,7 @@ public class AlumniInforActivity extends NormalActivity{
                     	JSONObject bodyJson = object.getJSONObject("body");
                     	// The parsed server copy replaces the request body entirely. The editor
                     	// screens and the submit both work on this object from here on.
-                    	mRequestBody = (AlumniInfo) JSONBuilder.getBuilder().jsonToObject(bodyJson.toString(), AlumniInfo.class);
+                    	mRequestBody = JSONBuilder.getBuilder().jsonToObject(bodyJson.toString(), AlumniInfo.class);
                     	if (mRequestBody!=null) {
                         	// The basic row becomes "已设置" only for a non-empty name. Otherwise it
                         	// keeps its previous text.

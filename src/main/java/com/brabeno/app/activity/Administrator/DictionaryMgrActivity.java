@@ -180,7 +180,7 @@ public class DictionaryMgrActivity extends NormalActivity implements XSwipeMenuL
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 				// index follows the order the menu items are added in the creator: 0 is edit and 1
 				// is delete.
-				final ConfigDetail cd = (ConfigDetail) adapter.getList().get(position);
+				final ConfigDetail cd = adapter.getList().get(position);
 				switch (index) {
 				case 0:
 					showConfigItemDialog(cd);

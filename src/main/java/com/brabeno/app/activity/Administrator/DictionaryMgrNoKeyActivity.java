@@ -379,7 +379,7 @@ public class DictionaryMgrNoKeyActivity extends NormalActivity implements XSwipe
                         JSONObject jsonObject = new JSONObject(jsonSrc);
                         if (jsonObject.optInt("code") == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("body");
-                            List<ConfigDetail> details = (List<ConfigDetail>) JSONBuilder
+                            List<ConfigDetail> details = JSONBuilder
                                     .getBuilder().jsonToObjects(jsonArray.toString(),
                                             ConfigDetail.class);
                             stopProcess();

@@ -116,7 +116,7 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(Color.parseColor("#f84f46")));
                 // set item width
-                deleteItem.setWidth((int) dp2px(90));
+                deleteItem.setWidth(dp2px(90));
                 deleteItem.setTitle("删除");
                 deleteItem.setTitleSize(14);
                 deleteItem.setTitleColor(Color.WHITE);

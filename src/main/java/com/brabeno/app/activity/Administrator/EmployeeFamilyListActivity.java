@@ -218,7 +218,7 @@ public class EmployeeFamilyListActivity extends NormalActivity implements XSwipe
                                     // catch below stops the spinner and leaves the current rows
                                     // untouched.
                                     JSONArray jsonArray = object.getJSONArray("body");
-                                    List<OrganEmployeeFamily> list = (List<OrganEmployeeFamily>)
+                                    List<OrganEmployeeFamily> list =
                                             JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), OrganEmployeeFamily.class);
                                     stopProcess();
                                     // The list is cleared and refilled in place because the

@@ -534,7 +534,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				
-				Log.d("info", "get employee by type :" + tag + " "+(String)info.result);
+				Log.d("info", "get employee by type :" + tag + " "+info.result);
 				// isRefresh does not record which list started the pull, so all three refresh
 				// headers are stopped.
 				if(isRefresh){
@@ -766,7 +766,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				stopProcess();
-				Log.d("Info", "multiple  update  employee type***"+(String)info.result);
+				Log.d("Info", "multiple  update  employee type***"+info.result);
 				try {
 					JSONObject jo=new JSONObject(info.result);
 					Log.d("Info", "code" + String.valueOf(jo.optInt("code")));

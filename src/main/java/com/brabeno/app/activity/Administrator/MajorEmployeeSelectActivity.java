@@ -450,7 +450,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 						if(needUserId) {
 							// When needUserId is set, only employees with a non-empty userId can
 							// be picked.
-							if(oeb != null && !TextUtils.isEmpty(((OrganEmployeeBean) oeb).getUserId())) {
+							if(oeb != null && !TextUtils.isEmpty(oeb.getUserId())) {
 								Intent intent = new Intent("ADD_POPLE");
 								// The employee is passed as an intent extra, so OrganEmployeeBean
 								// must be Serializable or Parcelable.

@@ -230,7 +230,7 @@ public class MajorsActivity extends NormalActivity implements
                         if (object.optInt("code") == 200) {
                             JSONArray array = object.getJSONArray("body");
                             Log.i("info", "list->" + array.toString());
-                            List<CollegeFaculty> list = (List<CollegeFaculty>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), CollegeFaculty.class);
+                            List<CollegeFaculty> list = JSONBuilder.getBuilder().jsonToObjects(array.toString(), CollegeFaculty.class);
                             // An empty body leaves the list untouched apart from any refresh clear
                             // above.
                             if (list == null || list.size() == 0) {

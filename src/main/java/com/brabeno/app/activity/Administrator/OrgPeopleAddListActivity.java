@@ -127,7 +127,7 @@ public class OrgPeopleAddListActivity extends NormalActivity implements View.OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Object selectObj = (Object) parent.getItemAtPosition(position);
+				Object selectObj = parent.getItemAtPosition(position);
 				// With type 1 the screen is a picker: an employee is returned through
 				// updateOfficer with result code 1102, a student with RESULT_OK and the keys
 				// "orgId"/"orgName". Otherwise the detail screens are opened with the keys

@@ -643,7 +643,7 @@ public class ParamsConfigActivity extends NormalActivity {
                     if (jsonObj.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObj.getJSONArray("body");
-                        List<GlobalConfig> globalConfigValues = (List<GlobalConfig>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), GlobalConfig.class);
+                        List<GlobalConfig> globalConfigValues = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), GlobalConfig.class);
                         if (globalConfigValues != null && globalConfigValues.size() > 0) {
 
                             for (GlobalConfig tmpValue : globalConfigValues) {
@@ -717,7 +717,7 @@ public class ParamsConfigActivity extends NormalActivity {
                     if (jsonObj.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObj.getJSONArray("body");
-                        List<GlobalConfig> globalConfigValues = (List<GlobalConfig>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), GlobalConfig.class);
+                        List<GlobalConfig> globalConfigValues = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), GlobalConfig.class);
                         if (globalConfigValues != null && globalConfigValues.size() > 0) {
 
                             for (GlobalConfig tmpValue : globalConfigValues) {
@@ -911,7 +911,7 @@ public class ParamsConfigActivity extends NormalActivity {
                     if (jsonObj.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObj.getJSONArray("body");
-                        List<ConfigDetailVo> configDetailVos = (List<ConfigDetailVo>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ConfigDetailVo.class);
+                        List<ConfigDetailVo> configDetailVos = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ConfigDetailVo.class);
                         if (configDetailVos != null && configDetailVos.size() > 0) {
                             // The table is cleared only once the response holds at least one
                             // group, so an empty list keeps the previously cached rows. Clearing
@@ -1063,7 +1063,7 @@ public class ParamsConfigActivity extends NormalActivity {
                     if (jsonObj.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObj.getJSONArray("body");
-                        final List<ConfigDetailVo> configDetailVos = (List<ConfigDetailVo>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ConfigDetailVo.class);
+                        final List<ConfigDetailVo> configDetailVos = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ConfigDetailVo.class);
                         if (configDetailVos != null && configDetailVos.size() > 0) {
 
                             // Clearing and refilling the ConfigDetail table happen on a new
@@ -1116,7 +1116,7 @@ public class ParamsConfigActivity extends NormalActivity {
                     if (jsonObj.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObj.getJSONArray("body");
-                        List<Resource> resources = (List<Resource>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Resource.class);
+                        List<Resource> resources = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Resource.class);
                         if (resources != null && resources.size() > 0) {
 
                             // The drop and save run on the callback thread, and only after the

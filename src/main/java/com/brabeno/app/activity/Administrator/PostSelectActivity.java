@@ -194,7 +194,7 @@ public class PostSelectActivity extends NormalActivity {
                         JSONObject jsonObject = new JSONObject(result);
                         if (jsonObject.optInt("code") == 200) {
                             JSONArray jsonArray = jsonObject.getJSONArray("body");
-                            List<PostName> data = (List<PostName>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(),PostName.class);
+                            List<PostName> data = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(),PostName.class);
                             // The progress indicator is stopped on every outcome: success, error
                             // code, JSON failure and HTTP failure.
                             stopProcess();
@@ -215,7 +215,7 @@ public class PostSelectActivity extends NormalActivity {
                                 // Preloads the first menu's children. This matches DataAdapter's
                                 // default selectPosition of 0, which is highlighted first.
                                 if(menuList.size() > 0){
-                                    PostName menu = (PostName) menuList.get(0);
+                                    PostName menu = menuList.get(0);
                                     contentList.clear();
                                     for(PostName pn : AllList){
                                         if(pn.getParentCode().equals(menu.getPostCode())){
@@ -463,7 +463,7 @@ public class PostSelectActivity extends NormalActivity {
                 // then fires this row's listener with this row's own state. In the other order,
                 // the previous row's listener would run with the wrong position and item. The map
                 // must hold this position, or unboxing the null throws.
-                holder.cb.setChecked((getIsSelected().get(position)));
+                holder.cb.setChecked(getIsSelected().get(position));
                 // In multiple mode, a click anywhere on the row toggles its checkbox, which runs
                 // the listener above. No item click listener is set on lvRight in this mode.
                 convertView.setOnClickListener(new View.OnClickListener() {

@@ -279,7 +279,7 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 
 		@Override
 		public PermissionSelectVo getChild(int groupPosition, int childPosition) {
-			return list != null && 1 <= list.size() ? (list.get(groupPosition) == null ? null : (list.get(groupPosition).getChild() == null ? null : (PermissionSelectVo) list.get(groupPosition).getChild().get(childPosition))) : null;
+			return list != null && 1 <= list.size() ? (list.get(groupPosition) == null ? null : (list.get(groupPosition).getChild() == null ? null : list.get(groupPosition).getChild().get(childPosition))) : null;
 		}
 
 		@Override
@@ -291,7 +291,7 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 
 		@Override
 		public long getChildId(int groupPosition, int childPosition) {
-			return list != null && 1 <= list.size() ? (list.get(groupPosition) == null ? 0 : (list.get(groupPosition).getChild() == null ? 0 : Long.valueOf(((PermissionSelectVo) list.get(groupPosition).getChild().get(childPosition)).getPermissionId()))) : 0;
+			return list != null && 1 <= list.size() ? (list.get(groupPosition) == null ? 0 : (list.get(groupPosition).getChild() == null ? 0 : Long.valueOf(list.get(groupPosition).getChild().get(childPosition).getPermissionId()))) : 0;
 		}
 
 		@Override
@@ -325,20 +325,20 @@ public class RoleAuthoritySettingActivity extends NormalActivity{
 					tvPermission2.setVisibility(View.INVISIBLE);
 					tvPermission3.setVisibility(View.VISIBLE);
 
-					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
+					tvPermission3.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(0)));
 				} else if (parentPermission.getParent().getPermissionCodes().size() == 2) {
 					tvPermission1.setVisibility(View.INVISIBLE);
 					tvPermission2.setVisibility(View.VISIBLE);
-					tvPermission2.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(1)));
+					tvPermission2.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(1)));
 					tvPermission3.setVisibility(View.VISIBLE);
-					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
+					tvPermission3.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(0)));
 				} else if (parentPermission.getParent().getPermissionCodes().size() == 3) {
 					tvPermission1.setVisibility(View.VISIBLE);
-					tvPermission1.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(2)));
+					tvPermission1.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(2)));
 					tvPermission2.setVisibility(View.VISIBLE);
-					tvPermission2.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(1)));
+					tvPermission2.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(1)));
 					tvPermission3.setVisibility(View.VISIBLE);
-					tvPermission3.setText(getPermissionNameByCode((String) parentPermission.getParent().getPermissionCodes().get(0)));
+					tvPermission3.setText(getPermissionNameByCode(parentPermission.getParent().getPermissionCodes().get(0)));
 				}
 			}
 

@@ -255,7 +255,7 @@ public class RoleChildrenManagerActivity extends NormalActivity {
 			// Recycled rows are reused, so both click listeners are set again on every call. That
 			// way they capture the role at the current position, not the one first bound.
 			if(convertView == null){
-				LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(mContext);
+				LayoutInflater inflater = LayoutInflater.from(mContext);
 				convertView = inflater.inflate(R.layout.role_manag_item_layout, null);
 			}
 			TextView nameText = (TextView)convertView.findViewById(R.id.role_name_text);

@@ -204,7 +204,7 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
                                     totalPage = json.optInt("totalPage");
                                     JSONArray array = json.getJSONArray("list");
                                     Log.i("info", "list->" + json.toString());
-                                    List<OrganEmployeeBean> _list = (List<OrganEmployeeBean>) JSONBuilder
+                                    List<OrganEmployeeBean> _list = JSONBuilder
                                             .getBuilder().jsonToObjects(
                                                     array.toString(),
                                                     OrganEmployeeBean.class);
@@ -287,7 +287,7 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
                                     totalPage = json.optInt("totalPage");
                                     JSONArray array = json.getJSONArray("list");
                                     Log.i("info", "list->" + json.toString());
-                                    List<OrganEmployeeBean> _list = (List<OrganEmployeeBean>) JSONBuilder
+                                    List<OrganEmployeeBean> _list = JSONBuilder
                                             .getBuilder().jsonToObjects(
                                                     array.toString(),
                                                     OrganEmployeeBean.class);

@@ -193,7 +193,7 @@ public class StudentAwardsListActivity extends NormalActivity implements View.On
 						JSONObject json = new JSONObject(resultData);
 						if (json.optInt("code")== 200) {
 							JSONArray array = json.getJSONArray("body");
-							List<MemberAward> bean = (List<MemberAward>) JSONBuilder.getBuilder()
+							List<MemberAward> bean = JSONBuilder.getBuilder()
 									.jsonToObjects(array.toString(), MemberAward.class);							
 							stopProcess();
 							// Every successful response replaces the rows shown; an empty body

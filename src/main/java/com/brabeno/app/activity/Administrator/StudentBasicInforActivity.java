@@ -326,7 +326,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                         JSONObject json = new JSONObject(result);
                         if (json.optInt("code") == 200) {
                             JSONArray array = json.getJSONArray("body");
-                            List<Nation> countryList = (List<Nation>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), Nation.class);
+                            List<Nation> countryList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), Nation.class);
                             stopProcess();
                             if (countryList != null && countryList.size() > 0) {
                                 countrylist.clear();
@@ -388,7 +388,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                     Log.d("info", "code" + String.valueOf(json.optInt("code")));
                     if (json.optInt("code") == 200) {
                         JSONObject body = json.getJSONObject("body");
-                        mBean = (OrganStudentBean) JSONBuilder.getBuilder().jsonToObject(body.toString(), OrganStudentBean.class);
+                        mBean = JSONBuilder.getBuilder().jsonToObject(body.toString(), OrganStudentBean.class);
                         setViewValues();
                         stopProcess();
                     } else {
@@ -431,7 +431,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                     Log.d("info", "code" + String.valueOf(json.optInt("code")));
                     if (json.optInt("code") == 200) {
                         stopProcess();
-                        List<FaceMemberPhoto> list = (List<FaceMemberPhoto>) JSONBuilder.getBuilder().jsonToObjects(json.optString("body"), FaceMemberPhoto.class);
+                        List<FaceMemberPhoto> list = JSONBuilder.getBuilder().jsonToObjects(json.optString("body"), FaceMemberPhoto.class);
                         if (list != null) {
                             faceMemberPhotos.clear();
                             faceMemberPhotos.addAll(list);
@@ -635,7 +635,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                     Log.i("info", "uploadFaceMemberPhotoFile->" + json.toString());
                     if (json.optInt("code") == 200) {
                         JSONArray array = json.getJSONArray("result");
-                        List<ImageContainer> persons = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), ImageContainer.class);
+                        List<ImageContainer> persons = JSONBuilder.getBuilder().jsonToObjects(array.toString(), ImageContainer.class);
                         imageUrl = persons.get(0).getSmall().getUrl();
                         largeUrl = persons.get(0).getLarge().getUrl();
                         stopProcess();
@@ -1332,7 +1332,7 @@ public class StudentBasicInforActivity extends NormalActivity {
                         Log.i("info", "upload portrait->" + json.toString());
                         if (json.optInt("code") == 200) {
                             JSONArray array = json.getJSONArray("result");
-                            List<ImageContainer> persons = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), ImageContainer.class);
+                            List<ImageContainer> persons = JSONBuilder.getBuilder().jsonToObjects(array.toString(), ImageContainer.class);
                             imageUrl = persons.get(0).getSmall().getUrl();
                             largeUrl = persons.get(0).getLarge().getUrl();
                             bitmap = null;

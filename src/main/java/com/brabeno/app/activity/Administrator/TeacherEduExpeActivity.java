@@ -111,7 +111,7 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 							// non-empty, and the adapter holds this same list object, so
 							// clear/addAll plus notifyDataSetChanged is enough to refresh the
 							// rows.
-							List<MemberEducationExp> data = (List<MemberEducationExp>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), MemberEducationExp.class);
+							List<MemberEducationExp> data = JSONBuilder.getBuilder().jsonToObjects(array.toString(), MemberEducationExp.class);
 							stopProcess();
 							if(data == null || data.size() == 0){
 								list.clear();

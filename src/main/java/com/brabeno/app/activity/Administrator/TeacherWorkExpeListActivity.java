@@ -118,7 +118,7 @@ public class TeacherWorkExpeListActivity extends NormalActivity implements XSwip
                                         // The contents are replaced in place rather than by
                                         // assigning a new list. The adapter holds this same mDatas
                                         // instance. A null or empty result leaves the list empty.
-                                        List<MemberWorkExp> datas = (List<MemberWorkExp>)JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MemberWorkExp.class);
+                                        List<MemberWorkExp> datas = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MemberWorkExp.class);
                                         mDatas.clear();
                                         if(datas!=null && datas.size()>0){
                                             mDatas.addAll(datas);
@@ -223,7 +223,7 @@ public class TeacherWorkExpeListActivity extends NormalActivity implements XSwip
                 // The swipe menu position is used without an offset, unlike the click handler.
                 // Capturing item makes the dialog delete the row chosen at swipe time, even if the
                 // list reloads before confirming.
-                final MemberWorkExp item = (MemberWorkExp) mDatas.get(position);
+                final MemberWorkExp item = mDatas.get(position);
                 switch (index) {
                     case 0:
                         // CustomDialog sets okButton, cancelButton and dialog, so it must run

@@ -222,7 +222,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
                         if(tag == 1){
                             totalPage[0] = jsonData.optInt("totalPage");
                             JSONArray jsonArray = jsonData.getJSONArray("list");
-                            List<Physicalstu> nlist = (List<Physicalstu>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
+                            List<Physicalstu> nlist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
                             noExamList.clear();
                             if (nlist != null && nlist.size()>0) {
                                 noExamList.addAll(nlist);
@@ -232,7 +232,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
                         }else if (tag == 2) {
                             totalPage[1] = jsonData.optInt("totalPage");
                             JSONArray jsonArray = jsonData.getJSONArray("list");
-                            List<Physicalstu> alist = (List<Physicalstu>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
+                            List<Physicalstu> alist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
                             alreadyExamList.clear();
                             if (alist != null && alist.size()>0) {
                                 alreadyExamList.addAll(alist);
@@ -311,7 +311,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
                         if(tag == 1){
                             totalPage[0] = jsonData.optInt("totalPage");
                             JSONArray jsonArray = jsonData.getJSONArray("list");
-                            List<Physicalstu> nlist = (List<Physicalstu>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
+                            List<Physicalstu> nlist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
                             if (nlist != null && nlist.size()>0) {
                                 noExamList.addAll(nlist);
                                 mAdapter1.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class BodyCheckItemTimeDetailListActivity extends NormalActivity implemen
                         }else if (tag == 2) {
                             totalPage[1] = jsonData.optInt("totalPage");
                             JSONArray jsonArray = jsonData.getJSONArray("list");
-                            List<Physicalstu> alist = (List<Physicalstu>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
+                            List<Physicalstu> alist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Physicalstu.class);
                             if (alist != null && alist.size()>0) {
                                 alreadyExamList.addAll(alist);
                                 mAdapter2.notifyDataSetChanged();

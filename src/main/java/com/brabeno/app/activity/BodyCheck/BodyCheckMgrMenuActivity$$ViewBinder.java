@@ -14,7 +14,7 @@ public class BodyCheckMgrMenuActivity$$ViewBinder<T extends com.brabeno.app.acti
         View view;
         view = (View) finder.findRequiredView(source, R.id.ll_body_check_notice_set, "field 'llBodyCheckNoticeSet' and method 'onViewClicked'");
         target.llBodyCheckNoticeSet = (LinearLayout) finder.castView(view, R.id.ll_body_check_notice_set, "field 'llBodyCheckNoticeSet'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View clicked
@@ -25,7 +25,7 @@ public class BodyCheckMgrMenuActivity$$ViewBinder<T extends com.brabeno.app.acti
 
         view = (View) finder.findRequiredView(source, R.id.ll_body_check_manager, "field 'llBodyCheckManager' and method 'onViewClicked'");
         target.llBodyCheckManager = (LinearLayout) finder.castView(view, R.id.ll_body_check_manager, "field 'llBodyCheckManager'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(
                     View clicked

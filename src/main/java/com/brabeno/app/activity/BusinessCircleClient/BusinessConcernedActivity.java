@@ -441,10 +441,9 @@ public class BusinessConcernedActivity extends NormalActivity implements
 				} else
 					holder.annonce_text.setVisibility(View.GONE);
 				
-				// A missing score shows zero stars, and the star count is cast to float for the
-				// rating bar.
+				// A missing score shows zero stars.
 				if(business.getScore()!=null){
-					holder.ratingBar.setRating((float) business.getScore().getStarCount());
+					holder.ratingBar.setRating(business.getScore().getStarCount());
 				}else
 					holder.ratingBar.setRating(0);
 			}

@@ -18,7 +18,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.Coupon;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.MembershipCardPage;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.CallBack;
@@ -85,8 +84,8 @@ public class CardListDetailActivity extends NormalActivity implements View.OnCli
         if (item != null) {
             CircleImageView imageView = (CircleImageView) findViewById(R.id.iv_icon);
             if (item != null && item.getBusiness() != null && item.getBusiness().getImage() != null && item.getBusiness().getImage().size() > 0
-                    && ((ImageContainer) item.getBusiness().getImage().get(0)).getSmall() != null) {
-                ImageLoader.getInstance().displayImage(((ImageContainer) item.getBusiness().getImage().get(0)).getSmall().getUrl(), imageView, App.getPortraitImageLoaderDisplayOpition());
+                    && item.getBusiness().getImage().get(0).getSmall() != null) {
+                ImageLoader.getInstance().displayImage(item.getBusiness().getImage().get(0).getSmall().getUrl(), imageView, App.getPortraitImageLoaderDisplayOpition());
             } else {
                 imageView.setImageResource(R.drawable.ic_launcher);
             }

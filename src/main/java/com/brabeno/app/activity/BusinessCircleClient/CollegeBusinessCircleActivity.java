@@ -1160,7 +1160,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         }
         // Without a score the rating shows 0.
         if (business.getScore() != null) {
-            ratingBar.setRating((float) business.getScore().getStarCount());
+            ratingBar.setRating(business.getScore().getStarCount());
         } else {
             ratingBar.setRating(0F);
         }

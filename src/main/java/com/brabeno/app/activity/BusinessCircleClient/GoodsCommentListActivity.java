@@ -265,7 +265,7 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 										pageSize = bd.getInt("pageSize");
 										totalPage = bd.getInt("totalPage");
 										currentPage = bd.getInt("curPage");
-										List<DishesCommentProduct> beans = (List<DishesCommentProduct>) JSONBuilder
+										List<DishesCommentProduct> beans = JSONBuilder
 												.getBuilder().jsonToObjects(
 														bd.optString("list"),
 														DishesCommentProduct.class);

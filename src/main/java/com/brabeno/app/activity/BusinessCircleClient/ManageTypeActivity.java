@@ -149,7 +149,7 @@ public class ManageTypeActivity extends NormalActivity {
                                     // left column is filled, and the first industry's children are
                                     // preloaded into the right column.
                                     if ( 200 == jsonObject.optInt("code")){
-                                        industries = (List<Industry>) JSONBuilder.getBuilder().jsonToObjects(
+                                        industries = JSONBuilder.getBuilder().jsonToObjects(
                                                 jsonObject.optString("body"),
                                                 Industry.class);
                                         if(industries != null) {

@@ -386,7 +386,7 @@ public class PickGoodsListActivity extends NormalActivity implements
                     App.getImageLoaderDisplayOpition());
             name.setText(product.getName());
             // getScore() must not be null, or binding the row throws.
-            star.setRating((float) product.getScore().getStarCount());
+            star.setRating(product.getScore().getStarCount());
             sold.setText("售" + product.getSold());
             comment_count.setText("评" + product.getScore().getCommentCount());
             price.setText("" + product.getPrice().doubleValue());

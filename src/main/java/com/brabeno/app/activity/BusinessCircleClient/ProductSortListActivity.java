@@ -1097,7 +1097,7 @@ public class ProductSortListActivity extends NormalActivity implements
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final Product busi = (Product) list.get(position);
+            final Product busi = list.get(position);
 
             // The url stays empty when the product has no images or the first image has no small
             // variant. Lookup errors are swallowed, so one bad entry cannot break the row.
@@ -1122,7 +1122,7 @@ public class ProductSortListActivity extends NormalActivity implements
             viewHolder.distance.setText("价格:" + busi.getPrice() + "元");
             // Products without a score show zero stars and "0评".
             if(busi.getScore() != null){
-                viewHolder.ratingBar.setRating((float)busi.getScore().getStarCount());
+                viewHolder.ratingBar.setRating(busi.getScore().getStarCount());
                 viewHolder.commentCountTv.setText(busi.getScore().getCommentCount()+"评");
             }else {
                 viewHolder.ratingBar.setRating(0);

@@ -304,7 +304,7 @@ public class ResevationActivity extends NormalActivity {
             allPrice += product.getPrice() * product.getPickCount();
         }
         if (discountCard != null) {
-            double value = discountCard.getDiscount() >= 1 ? (double) discountCard.getDiscount() / 10 : discountCard.getDiscount();
+            double value = discountCard.getDiscount() >= 1 ? discountCard.getDiscount() / 10 : discountCard.getDiscount();
             discountPrice = allPrice - allPrice * value;
         }
         // The labels are only overwritten when a saving exists, so they otherwise keep the "N张可用"
@@ -416,7 +416,7 @@ public class ResevationActivity extends NormalActivity {
                 // fraction. For example, 8 becomes 0.8 and 0.8 stays 0.8, so with allPrice 100 the
                 // saving is 100 - 80 = 20.
                 if(discountCard.getDiscount() >= 1) {
-                    value = (double) discountCard.getDiscount() / 10;
+                    value = discountCard.getDiscount() / 10;
                 } else {
                     value = discountCard.getDiscount();
                 }

@@ -36,7 +36,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.DateTimePicker;
@@ -134,7 +133,7 @@ public class ArriveTargetActivity extends NormalActivity implements App.YDTLocat
         try {
             // A null image list, an empty list or a missing large image all throw here and leave
             // headUrl empty, which shows the default picture.
-            headUrl = ((ImageContainer) dr.getImage().get(0)).getLarge().getUrl();
+            headUrl = dr.getImage().get(0).getLarge().getUrl();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,6 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeBus.model.Seat;
 import com.brabeno.app.activity.CollegeBus.model.SeatBook;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.pay.PayInterface;
 import com.brabeno.app.pay.PayTool;
 import com.brabeno.app.pay.UserScore;
@@ -259,7 +258,7 @@ public class BookSeatActivity extends NormalActivity {
                                 try {
                                     // Any missing or empty image list lands in the catch, and the
                                     // default picture is used.
-                                    largeImageUrl = ((ImageContainer) book.getImage().get(0)).getLarge().getUrl();
+                                    largeImageUrl = book.getImage().get(0).getLarge().getUrl();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -702,7 +702,7 @@ public class BookTicketListActivity extends NormalActivity implements XSwipeMenu
             // The first image's large URL is used. A missing image list, empty list or missing
             // size falls back to the default picture through the catch.
             try {
-                ImageContainer ic = (ImageContainer) dr.getImage().get(0);
+                ImageContainer ic = dr.getImage().get(0);
                 picStr = ic.getLarge().getUrl();
             }catch (Exception e){
                 e.printStackTrace();

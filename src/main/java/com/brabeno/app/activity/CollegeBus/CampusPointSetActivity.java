@@ -163,7 +163,7 @@ public class CampusPointSetActivity extends NormalActivity {
             listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(int position, SwipeMenu menu, int index) {
-                    DepartureSetting item = (DepartureSetting) settingList.get(position);
+                    DepartureSetting item = settingList.get(position);
                     switch (index) {
                         case 0:
                             // delete

@@ -339,7 +339,7 @@ public class CarClubNoticeAddActivity extends NormalActivity {
                             try {
                                 JSONObject obj = new JSONObject(result);
                                 if (obj.optInt("code") == 200) {
-                                    JSONArray arrayStr = (JSONArray) obj.getJSONArray("result");
+                                    JSONArray arrayStr = obj.getJSONArray("result");
                                     List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(arrayStr.toString(), ImageContainer.class);
                                     Log.i("info", "imglist-" + imglist);
                                     // Uploaded ids follow the ids of images that were already on

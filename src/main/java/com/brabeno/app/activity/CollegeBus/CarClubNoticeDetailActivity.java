@@ -178,7 +178,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                             Log.d("info", "code" + String.valueOf(jsonObject.optInt("code")));
                             if (jsonObject.optInt("code")==200){
                                 JSONObject jsonbody = jsonObject.getJSONObject("body");
-                                mNotice = (CarNotice) JSONBuilder.getBuilder().jsonToObject(jsonbody.toString(), CarNotice.class);
+                                mNotice = JSONBuilder.getBuilder().jsonToObject(jsonbody.toString(), CarNotice.class);
                                 showData();
                                 stopProcess();
                             }else {

@@ -101,7 +101,7 @@ public class CarInsuranceDetailActivity extends NormalActivity {
 		if(imageList != null && imageList.size() > 0){
 			int cnt = imageList.size();
 			for(int i=0;i<cnt;i++){
-				ImageDetail imageDetail = (ImageDetail) imageList.get(i).getSmall();
+				ImageDetail imageDetail = imageList.get(i).getSmall();
 				LinearLayout layout = new LinearLayout(context);
 				layout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(

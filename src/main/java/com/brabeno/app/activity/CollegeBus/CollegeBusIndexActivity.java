@@ -36,7 +36,6 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeBus.model.Station;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.GeneralMenuModule;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
@@ -724,7 +723,7 @@ public class CollegeBusIndexActivity extends NormalActivity implements
 			// The image list may be missing or empty. Any exception leaves url as "" and the
 			// default picture is used.
 			try {
-				url = ((ImageContainer) dr.getImage().get(0)).getLarge().getUrl();
+				url = dr.getImage().get(0).getLarge().getUrl();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -98,7 +98,7 @@ public class FreeRideArrivedListActivity extends NormalActivity implements
 
 						@Override
 						public void onSuccess(ResponseInfo<Object> responseInfo) {
-							String result = (String) responseInfo.result
+							String result = responseInfo.result
 									.toString();
 							try {
 								JSONObject json = new JSONObject(result);

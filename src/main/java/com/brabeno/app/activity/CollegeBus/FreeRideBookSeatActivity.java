@@ -49,7 +49,6 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeBus.model.Seat;
 import com.brabeno.app.activity.CollegeBus.model.SeatBook;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.pay.PayInterface;
 import com.brabeno.app.pay.PayTool;
 import com.brabeno.app.pay.UserScore;
@@ -255,7 +254,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
 
                                 try{
 
-                                    picUrl = ((ImageContainer) book.getImage().get(0)).getLarge().getUrl();
+                                    picUrl = book.getImage().get(0).getLarge().getUrl();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }

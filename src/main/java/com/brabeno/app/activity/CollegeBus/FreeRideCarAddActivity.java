@@ -2787,7 +2787,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements
 		public String getSelectedIds() {
 			String ids = "";
 			for (int i = 0; i < seatList.size(); i++) {
-				if ((Boolean) getIsSelected().get(i)) {
+				if (getIsSelected().get(i)) {
 					ids += i + ",";
 				}
 			}
@@ -2862,7 +2862,7 @@ public class FreeRideCarAddActivity extends NormalActivity implements
                             }
                         }
                     });
-			holder.cb.setChecked((getIsSelected().get(position)));
+			holder.cb.setChecked(getIsSelected().get(position));
 
 			if (seat.getType() == 0) {
 				holder.seat_lay.setVisibility(View.VISIBLE);

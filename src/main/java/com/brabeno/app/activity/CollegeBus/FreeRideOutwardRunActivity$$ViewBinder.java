@@ -19,7 +19,7 @@ public class FreeRideOutwardRunActivity$$ViewBinder<T extends FreeRideOutwardRun
     // repeat click that arrives before the first one has been handled.
     view = finder.findRequiredView(source, R.id.btn_arrived_list, "field 'btnArrivedList' and method 'onViewClicked'");
     target.btnArrivedList = finder.castView(view, R.id.btn_arrived_list, "field 'btnArrivedList'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class FreeRideOutwardRunActivity$$ViewBinder<T extends FreeRideOutwardRun
     target.seatGrid = finder.castView(view, R.id.seat_grid, "field 'seatGrid'");
     view = finder.findRequiredView(source, R.id.btn_go_out, "field 'btnGoOut' and method 'onViewClicked'");
     target.btnGoOut = finder.castView(view, R.id.btn_go_out, "field 'btnGoOut'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

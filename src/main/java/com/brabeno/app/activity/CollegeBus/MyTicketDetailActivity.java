@@ -243,7 +243,7 @@ public class MyTicketDetailActivity extends NormalActivity
     		ivHasGone.setVisibility(View.VISIBLE);
     	}else{
     		tvDigitalTime.setVisibility(View.VISIBLE);
-    		long seconds = (long) mt.getSeconds();
+    		long seconds = mt.getSeconds();
     		// A remaining time of zero is shown as departed as well. A timer of 0 ms would finish
     		// at once.
     		if(seconds == 0){

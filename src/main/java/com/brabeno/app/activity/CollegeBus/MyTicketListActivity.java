@@ -98,7 +98,7 @@ public class MyTicketListActivity extends NormalActivity implements XSwipeMenuLi
 							totalPage = body.optInt("totalPage");
 							JSONArray list = body.getJSONArray("list");
 
-							List<DrivingRecord> rsList = (List<DrivingRecord>) JSONBuilder.getBuilder().jsonToObjects(list.toString(), DrivingRecord.class);
+							List<DrivingRecord> rsList = JSONBuilder.getBuilder().jsonToObjects(list.toString(), DrivingRecord.class);
 							stopProcess();
 							// Always page 1, so the list is cleared and replaced, never appended.
 							// An empty reply leaves an empty list on screen.
@@ -152,7 +152,7 @@ public class MyTicketListActivity extends NormalActivity implements XSwipeMenuLi
 						totalPage = body.optInt("totalPage");
 						JSONArray list = body.getJSONArray("list");
 
-						List<DrivingRecord> rsList = (List<DrivingRecord>) JSONBuilder.getBuilder().jsonToObjects(list.toString(), DrivingRecord.class);
+						List<DrivingRecord> rsList = JSONBuilder.getBuilder().jsonToObjects(list.toString(), DrivingRecord.class);
 						stopProcess();
 						// The list only grows here. An empty page leaves pageNum advanced and just
 						// shows the toast.

@@ -32,7 +32,6 @@ import com.brabeno.app.App;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.DateTimePicker;
@@ -131,7 +130,7 @@ public class OutwardRunActivity extends NormalActivity implements App.YDTLocatio
         // Any failure here leaves pic empty and the default picture is shown: no image list, an
         // empty list, or an element that is not an ImageContainer.
         try {
-            pic = ((ImageContainer) dr.getImage().get(0)).getLarge().getUrl();
+            pic = dr.getImage().get(0).getLarge().getUrl();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -34,7 +34,6 @@ import com.brabeno.app.activity.CollegeBus.model.Driver;
 import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeBus.model.Station;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
@@ -381,7 +380,7 @@ public class RunningStatusActivity extends NormalActivity implements
 							JSONObject obj = new JSONObject(result);
 							if (obj.optInt("code") == 200) {
 								JSONArray jsonArray = obj.getJSONArray("body");
-								List<DrivingRecord> list = (List<DrivingRecord>) JSONBuilder
+								List<DrivingRecord> list = JSONBuilder
 										.getBuilder().jsonToObjects(
 												jsonArray.toString(),
 												DrivingRecord.class);
@@ -435,7 +434,7 @@ public class RunningStatusActivity extends NormalActivity implements
 							JSONObject obj = new JSONObject(result);
 							if (obj.optInt("code") == 200) {
 								JSONArray jsonArray = obj.getJSONArray("body");
-								List<Car> list = (List<Car>) JSONBuilder
+								List<Car> list = JSONBuilder
 										.getBuilder().jsonToObjects(
 												jsonArray.toString(), Car.class);
 								carNumList.clear();
@@ -483,7 +482,7 @@ public class RunningStatusActivity extends NormalActivity implements
 							JSONObject obj = new JSONObject(result);
 							if (obj.optInt("code") == 200) {
 								JSONArray jsonArray = obj.getJSONArray("body");
-								List<Driver> list = (List<Driver>) JSONBuilder
+								List<Driver> list = JSONBuilder
 										.getBuilder().jsonToObjects(
 												jsonArray.toString(),
 												Driver.class);
@@ -540,7 +539,7 @@ public class RunningStatusActivity extends NormalActivity implements
 							JSONObject obj = new JSONObject(result);
 							if (obj.optInt("code") == 200) {
 								JSONArray jsonArray = obj.getJSONArray("body");
-								List<Station> list = (List<Station>) JSONBuilder
+								List<Station> list = JSONBuilder
 										.getBuilder().jsonToObjects(
 												jsonArray.toString(),
 												Station.class);
@@ -784,7 +783,7 @@ public class RunningStatusActivity extends NormalActivity implements
 			// picUrl empty, which shows the default picture.
 			String picUrl = "";
 			try {
-				picUrl = ((ImageContainer) dr.getImage().get(0)).getLarge().getUrl();
+				picUrl = dr.getImage().get(0).getLarge().getUrl();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -293,7 +293,7 @@ public class SeatGridAdapter extends BaseAdapter {
 			final int stringLength) {
 		final Dialog dialog = new Dialog(context, R.style.dialog_style);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = (View) inflater.inflate(R.layout.simple_dialog_layout, null);
+		View view = inflater.inflate(R.layout.simple_dialog_layout, null);
 		Button cancel = (Button) view.findViewById(R.id.cancel_button);
 		Button ok = (Button) view.findViewById(R.id.ok_button);
 		

@@ -35,7 +35,6 @@ import com.brabeno.app.activity.CollegeBus.model.DrivingRecord;
 import com.brabeno.app.activity.CollegeBus.model.Seat;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.AlumniInfo;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.OrganStudentBean;
 import com.brabeno.app.model.UserMember;
@@ -177,7 +176,7 @@ public class SeatStatusActivity extends NormalActivity {
                                         // empty list, or no large version) is caught here. The url
                                         // then stays empty and the default picture is used.
                                         try {
-                                            url = ((ImageContainer) book.getImage().get(0)).getLarge().getUrl();
+                                            url = book.getImage().get(0).getLarge().getUrl();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

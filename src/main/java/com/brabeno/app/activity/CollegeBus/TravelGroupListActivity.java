@@ -239,7 +239,7 @@ public class TravelGroupListActivity extends NormalActivity implements App.YDTLo
                         // was and shows the code and message.
                         if (jo.optInt("code") == 200) {
                             JSONArray array = jo.getJSONArray("body");
-                            List<CarTravelGroup> list = (List<CarTravelGroup>) JSONBuilder.getBuilder().jsonToObjects(array.toString(),CarTravelGroup.class);
+                            List<CarTravelGroup> list = JSONBuilder.getBuilder().jsonToObjects(array.toString(),CarTravelGroup.class);
                             stopProcess();
 
                             // The old rows are dropped even when the body is empty, so a user with

@@ -122,7 +122,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
                                     // than that ride's cost.
                                     String totalCost = "0";
                                     JSONArray jsonArray = types.getJSONArray("list");
-                                    List<DrivingRecord> items = (List<DrivingRecord>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), DrivingRecord.class);
+                                    List<DrivingRecord> items = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), DrivingRecord.class);
                                     // Every path out of the callback, including the JSON failure,
                                     // calls stopProcess so the progress shown before the request
                                     // is dismissed.
@@ -185,7 +185,7 @@ public class UserTakeRecordListActivity extends NormalActivity implements XSwipe
                                 int totalCount = types.optInt("totalCount");
                                 String totalCost = "0";
                                 JSONArray jsonArray = types.getJSONArray("list");
-                                List<DrivingRecord> items = (List<DrivingRecord>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), DrivingRecord.class);
+                                List<DrivingRecord> items = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), DrivingRecord.class);
                                 stopProcess();
                                 if (items != null && items.size() > 0) {
                                     // Appends without clearing. Earlier pages stay, and row

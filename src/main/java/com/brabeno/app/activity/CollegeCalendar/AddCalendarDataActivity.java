@@ -382,7 +382,7 @@ public class AddCalendarDataActivity extends NormalActivity {
                                             .getJSONArray("result");
 
                                     @SuppressWarnings("unchecked")
-                                    List<ImageContainer> imgList = (List<ImageContainer>) JSONBuilder
+                                    List<ImageContainer> imgList = JSONBuilder
                                             .getBuilder().jsonToObjects(
                                                     jsonArr.toString(),
 

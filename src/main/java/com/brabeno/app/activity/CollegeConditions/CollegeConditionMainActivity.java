@@ -246,7 +246,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                     if (object.optInt("code") == 200){
                         // The list is replaced as a whole and a new adapter is set on each
                         // success. A null body gives a count of 0.
-                        List<CollegeTeacherCategory> datas = (List<CollegeTeacherCategory>) JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeTeacherCategory.class);
+                        List<CollegeTeacherCategory> datas = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeTeacherCategory.class);
                         mFacultyDatas = datas;
                         mFacultyDatasAdapter = new LvTab3FacultyAdapter();
                         lvTab3Faculty.setAdapter(mFacultyDatasAdapter);
@@ -280,7 +280,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     if (object.optInt("code") == 200){
-                        List<CollegeFaculty> datas = (List<CollegeFaculty>) JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeFaculty.class);
+                        List<CollegeFaculty> datas = JSONBuilder.getBuilder().jsonToObjects(object.optString("body"), CollegeFaculty.class);
                         if (datas != null){
                             // The response is a flat list with one row per department/faculty
                             // pair. Each row with a department name gathers the faculty names of
@@ -346,7 +346,7 @@ public class CollegeConditionMainActivity extends NormalActivity {
                         // "5张"), load the first image's small URL and show the first name. Empty
                         // list: show the no-picture text and hide rlTab1. Null body, non-200 code
                         // or bad JSON also hide rlTab1. A network failure leaves it as it was.
-                        stituation = (CollegeGeneralSituation) JSONBuilder.getBuilder().jsonToObject(object.optString("body"), CollegeGeneralSituation.class);
+                        stituation = JSONBuilder.getBuilder().jsonToObject(object.optString("body"), CollegeGeneralSituation.class);
                         if (stituation != null){
                             List<CollegeScenery> datas = stituation.getSceneries();
                             if (datas != null && datas.size() > 0){

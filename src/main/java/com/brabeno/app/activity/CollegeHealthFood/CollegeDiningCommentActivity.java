@@ -286,7 +286,7 @@ public class CollegeDiningCommentActivity extends NormalActivity implements XSwi
 			UIUtil.setRatingBarHeight(context, star_rate, R.drawable.star_light);
 			BusinessCommentAmount category = categoryList.get(position);
 			business_name_tv.setText(category.getCollegeMessHallName());
-			star_rate.setRating((float) category.getStarCount());
+			star_rate.setRating(category.getStarCount());
 			return view;
 		}
 		

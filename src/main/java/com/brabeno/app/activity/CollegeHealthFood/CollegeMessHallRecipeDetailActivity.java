@@ -197,7 +197,7 @@ public class CollegeMessHallRecipeDetailActivity extends NormalActivity implemen
 
     private void initViews(){
         //营养分析
-        listview1 = (XSwipeMenuListView) (XSwipeMenuListView)findViewById(R.id.listview1);
+        listview1 = (XSwipeMenuListView)findViewById(R.id.listview1);
         // Pull-to-refresh and load-more are both off because the nutrient list is filled once and
         // never paged.
         listview1.setPullRefreshEnable(false);

@@ -851,7 +851,7 @@ public class CreateCollegeMessHallRecipeActivity extends NormalActivity {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int code = jsonObject.getInt("code");//返回码
                     if (code == 200 && jsonObject.has("body")) {
-                        recipe = (CollegeMesshallRecipe) JSONBuilder.getBuilder().
+                        recipe = JSONBuilder.getBuilder().
                                 jsonToObject(jsonObject.getString("body"), CollegeMesshallRecipe.class);
                         if (recipe != null) {
                             // Images are added before initView, so the grid shows them on its

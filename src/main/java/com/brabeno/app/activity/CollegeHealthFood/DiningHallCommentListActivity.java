@@ -285,7 +285,7 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
                             JSONObject result = new JSONObject(responseInfo.result);
                             if (result.getInt("code") == 200 && result.has("body")) {
                                 String list = result.optString("body");
-                                BusinessCommentTotal businessCommentTotal = (BusinessCommentTotal) JSONBuilder
+                                BusinessCommentTotal businessCommentTotal = JSONBuilder
                                         .getBuilder().jsonToObject(list, BusinessCommentTotal.class);
                                 // The totals header only changes when the body parses into an
                                 // object. Otherwise the previous totals stay on screen.

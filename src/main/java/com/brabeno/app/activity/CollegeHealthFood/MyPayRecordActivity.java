@@ -324,7 +324,7 @@ public class MyPayRecordActivity extends NormalActivity implements XSwipeMenuLis
                         // The server's page number wins over the local counter, so the next
                         // load-more continues from what was actually returned.
                         currentPage = jsonObject.getInt("curPage");
-                        List<UserConsumptionHistory> list = (List<UserConsumptionHistory>) JSONBuilder.getBuilder().jsonToObjects(jsonObject.optString("list"), UserConsumptionHistory.class);
+                        List<UserConsumptionHistory> list = JSONBuilder.getBuilder().jsonToObjects(jsonObject.optString("list"), UserConsumptionHistory.class);
                         if (list != null && list.size() > 0) {
                             //获取到了列表数据
                             if (isRefresh) {

@@ -302,7 +302,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
 
                         // 把 body 里的 list 转换为 List<FoodMaterial>
                         JSONBuilder jb = JSONBuilder.getBuilder();
-                        List<FoodMaterial> list = (List<FoodMaterial>)
+                        List<FoodMaterial> list =
                                 jb.jsonToObjects(jsonObject.getString("list"), FoodMaterial.class);
 
                         if (list != null && list.size() > 0) {
@@ -536,7 +536,7 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
                             if (jsonObject.has("body")) {
                                 JSONArray classArr = jsonObject.getJSONArray("body");
                                 JSONBuilder jBuilder = JSONBuilder.getBuilder();
-                                List<FoodType> datalist = (List<FoodType>) jBuilder.jsonToObjects(classArr.toString(), FoodType.class);
+                                List<FoodType> datalist = jBuilder.jsonToObjects(classArr.toString(), FoodType.class);
                                 if (datalist != null && datalist.size() != 0) {
                                     // The list is cleared only here; the placeholder paths below
                                     // insert at position 0 without clearing.

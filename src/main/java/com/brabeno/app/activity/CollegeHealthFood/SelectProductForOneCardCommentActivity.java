@@ -623,7 +623,7 @@ public class SelectProductForOneCardCommentActivity extends NormalActivity
             });
 
             nameText.setText(product.getName());
-            ratingBar.setRating((float) product.getScore().getStarCount());
+            ratingBar.setRating(product.getScore().getStarCount());
             soldText.setText("售" + product.getSold());
 
             comment_count_tv.setText("评" + product.getScore().getCommentCount());

@@ -34,7 +34,6 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.ElectricCar.model.BatteryCarIncomes;
 import com.brabeno.app.activity.ElectricCar.model.BatteryDriverIncomes;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
@@ -375,7 +374,7 @@ public class AllIncomeMgrActivity extends NormalActivity implements XSwipeMenuLi
             // picture is used.
             if(car.getImage() != null && car.getImage().size()>0){
                 try {
-                    url = ((ImageContainer) car.getImage().get(0)).getSmall().getUrl();
+                    url = car.getImage().get(0).getSmall().getUrl();
                 } catch (Exception e) {
                     e.printStackTrace();
                     url = "";

@@ -57,7 +57,6 @@ import com.brabeno.app.activity.ElectricCar.model.BatteryCarRecord;
 import com.brabeno.app.activity.ElectricCar.model.BatteryTakeRecord;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.GeneralMenuModule;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.Resource;
 import com.brabeno.app.model.ResourceId;
 import com.brabeno.app.util.AppConstants;
@@ -347,7 +346,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                     if (code == 200) {
                         JSONArray configArr = json.getJSONArray("body");
                         JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-                        List<CarConfigVo> configVos = (List<CarConfigVo>) jsonBuilder.jsonToObjects(configArr.toString(), CarConfigVo.class);
+                        List<CarConfigVo> configVos = jsonBuilder.jsonToObjects(configArr.toString(), CarConfigVo.class);
                         if (configVos != null && configVos.size() > 0) {
                             DbHelper db = DbHelper.getInstance(context);
                             // The table is dropped before saving, so an exception during saveAll
@@ -414,7 +413,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                         String portrait = "";
                         if (car.getImage() != null && car.getImage().size() > 0) {
                             try {
-                                portrait = ((ImageContainer) car.getImage().get(0)).getSmall().getUrl();
+                                portrait = car.getImage().get(0).getSmall().getUrl();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -474,7 +473,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                         int code = json.optInt("code");
                         if (code == 200) {
                             JSONArray jsonArray = json.getJSONArray("body");
-                            List<BatteryCarRecord> list = (List<BatteryCarRecord>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), BatteryCarRecord.class);
+                            List<BatteryCarRecord> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), BatteryCarRecord.class);
                             stopProcess();
                             carRecordList.clear();
                             if (list != null && list.size() > 0) {
@@ -606,7 +605,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                     int code = json.optInt("code");
                     if (code == 200) {
                         JSONArray jsonArray = json.getJSONArray("body");
-                        List<Station> list = (List<Station>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Station.class);
+                        List<Station> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Station.class);
                         stopProcess();
                         stationList.clear();
                         if (list != null && list.size() > 0) {
@@ -783,7 +782,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                             // further pages.
                             totalPage = jsonObject.optInt("totalPage");
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
-                            List<BatteryTakeRecord> list = (List<BatteryTakeRecord>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), BatteryTakeRecord.class);
+                            List<BatteryTakeRecord> list = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), BatteryTakeRecord.class);
                             stopProcess();
                             if (pageNum == 1) {
                                 myTakeRecordList.clear();
@@ -834,7 +833,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
                     if (code == 200) {
                         JSONArray resourceArr = json.getJSONArray("body");
                         JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-                        List<Resource> resVos = (List<Resource>) jsonBuilder.jsonToObjects(resourceArr.toString(), Resource.class);
+                        List<Resource> resVos = jsonBuilder.jsonToObjects(resourceArr.toString(), Resource.class);
                         if (resVos != null && resVos.size() > 0) {
                             for (Resource res : resVos) {
                                 if (res.getId().equals(ResourceId.TOUR_BUS_ARCHIVES_OPERATE.getId())) {
@@ -1087,7 +1086,7 @@ public class ElectricCarIndexActivity extends NormalActivity implements BaiduMap
             String portraitUrl = "";
             if(vo.getImage() != null && vo.getImage().size() > 0){
                 try{
-                    portraitUrl = ((ImageContainer) vo.getImage().get(0)).getSmall().getUrl();
+                    portraitUrl = vo.getImage().get(0).getSmall().getUrl();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

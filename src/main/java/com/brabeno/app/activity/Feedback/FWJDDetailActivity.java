@@ -381,7 +381,7 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                 for (int i = 0; i < mBean.getImage().size(); i++) {
                     // Only the small URL is taken and stored as the large image for the
                     // full-screen viewer.
-                    String url = ((ImageContainer) mBean.getImage().get(i)).getSmall().getUrl();
+                    String url = mBean.getImage().get(i).getSmall().getUrl();
                     ImageContainer container = new ImageContainer();
                     ImageDetail detail = new ImageDetail();
                     detail.setUrl(url);
@@ -488,7 +488,7 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                             JSONObject object = new JSONObject(arg0.result);
                             if (200 == object.getInt("code")) {
                                 String body = object.getString("body");
-                                FeedbackBean bean = (FeedbackBean) JSONBuilder.getBuilder().jsonToObject(body, FeedbackBean.class);
+                                FeedbackBean bean = JSONBuilder.getBuilder().jsonToObject(body, FeedbackBean.class);
                                 // The server copy replaces the cached bean, so everything below
                                 // and every later request reads the fresh data.
                                 mBean = bean;
@@ -591,7 +591,7 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
 
                     JSONArray jsonArray = object.getJSONArray("body");
                     // The fetched page replaces the whole list rather than being appended.
-                    comments = (List<FeedbackUserComment>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), FeedbackUserComment.class);
+                    comments = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), FeedbackUserComment.class);
                     adapter.setList(comments);
                     stopProcess();
                 } catch (JSONException e) {

@@ -987,10 +987,9 @@ public class FWJDPieActivity extends NormalActivity implements View.OnClickListe
                                             items.put("id", i + 1 + "");
                                             float percent;
                                             if (f.getFeedbackTotal() != 0) {
-                                                // The float cast comes before the division, so 1 of
-                                                // 3 gives 33.333. A zero total gives 0 instead of
-                                                // dividing by zero.
-                                                percent = (float) (feedbackTypeStatistics1.getFeedbackCount() * 100) / f.getFeedbackTotal();
+                                                // The count is a float, so 1 of 3 gives 33.333. A
+                                                // zero total gives 0 instead of dividing by zero.
+                                                percent = (feedbackTypeStatistics1.getFeedbackCount() * 100) / f.getFeedbackTotal();
                                             } else {
                                                 percent = 0;
                                             }
@@ -1781,7 +1780,7 @@ public class FWJDPieActivity extends NormalActivity implements View.OnClickListe
                                                 // being printed as a float. For example, 3 official
                                                 // replies out of 7 gives 43, which is shown as
                                                 // "43.0%".
-                                                items.put("user_count3", Math.round((float) feedbackTypeStatistics1.getOfficialCount() / (float) feedbackTypeStatistics1.getReplyCount() * 100.0f) / 100.0f * 100.0f + "%");
+                                                items.put("user_count3", Math.round(feedbackTypeStatistics1.getOfficialCount() / feedbackTypeStatistics1.getReplyCount() * 100.0f) / 100.0f * 100.0f + "%");
                                             }
 
                                             data.add(items);

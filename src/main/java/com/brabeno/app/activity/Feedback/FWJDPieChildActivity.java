@@ -775,7 +775,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                     // When the feedback total is 0, total is never assigned, so
                                     // every slice stays 0 and no division by zero happens.
                                     if (typeStatisticsVo.getFeedbackTotal() != 0) {
-                                        total = (float) (statistics.getFeedbackCount() * 100) / typeStatisticsVo.getFeedbackTotal();
+                                        total = (statistics.getFeedbackCount() * 100) / typeStatisticsVo.getFeedbackTotal();
                                     }
                                     // The entry's index i ties it to xValues.get(i) and to colour
                                     // i.
@@ -1171,7 +1171,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                     HashMap<String, Object> item = new HashMap<>();
                                     item.put("id", (i + 1) + "");
                                     if (typeStatisticsVo.getFeedbackTotal() != 0) {
-                                        total = (float) (statistics.getFeedbackCount() * 100) / typeStatisticsVo.getFeedbackTotal();
+                                        total = (statistics.getFeedbackCount() * 100) / typeStatisticsVo.getFeedbackTotal();
                                     }
                                     yValues.add(new Entry(total, i));
                                     yValuesBaar.add(new BarEntry(statistics.getFeedbackCount(), i));
@@ -1337,7 +1337,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                     if (deptStatistics.getReplyCount() == 0) {
                                         item.put("user_count3", "0.0%");
                                     } else {
-                                        item.put("user_count3", String.valueOf(Math.round((float) deptStatistics.getOfficialCount() / deptStatistics.getReplyCount() * 100) / (float) 100 * (float) 100 + "%"));
+                                        item.put("user_count3", String.valueOf(Math.round(deptStatistics.getOfficialCount() / deptStatistics.getReplyCount() * 100) / (float) 100 * (float) 100 + "%"));
                                     }
                                     data.add(item);
                                 }
@@ -1355,7 +1355,7 @@ public class FWJDPieChildActivity extends NormalActivity implements View.OnClick
                                     // The total ratio is rounded the same way. For example, 0.25
                                     // becomes 25, then 0.25, shown as "25.0%". A zero ratio is
                                     // shown as "0.0%".
-                                    item.put("user_count3", String.valueOf(((Math.round((float) typeStatisticsVo.getReplyTotalRatio() * 100) / (float) 100) * (float) 100) + "%"));
+                                    item.put("user_count3", String.valueOf(((Math.round(typeStatisticsVo.getReplyTotalRatio() * 100) / (float) 100) * (float) 100) + "%"));
                                 }
                                 data.add(item);
                                 adapter.notifyDataSetChanged();

@@ -177,7 +177,7 @@ public class FeedBackMgrDetailActivity extends NormalActivity {
                 for (int i = 0; i < mBean.getImage().size(); i++) {
                     // Only the small URL is read. Each entry handed to the image viewer carries
                     // that same URL in its large slot, so the viewer shows these thumbnails.
-                    String url = ((ImageContainer) mBean.getImage().get(i)).getSmall().getUrl();
+                    String url = mBean.getImage().get(i).getSmall().getUrl();
                     // Copied into a final local so each click listener keeps its own position in
                     // images.
                     final int finalI = i;

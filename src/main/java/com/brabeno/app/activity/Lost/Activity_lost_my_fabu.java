@@ -41,7 +41,6 @@ import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.adapter.MultipleSelectListAdapter;
 import com.brabeno.app.lib.PLA_AdapterView;
 import com.brabeno.app.model.ConfigDetail;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.OrganEmployeeBean;
 import com.brabeno.app.model.OrganStudentBean;
 import com.brabeno.app.model.Organization;
@@ -408,7 +407,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 				img.setVisibility(View.VISIBLE);
 				// Only the small version of the first image is shown.
 				ImageLoader.getInstance().displayImage(
-						((ImageContainer) mlist.get(position).getImage().get(0)).getSmall()
+						mlist.get(position).getImage().get(0).getSmall()
 								.getUrl(), img, options);
 			} else {
 				// Hidden on this path so a recycled row does not keep the image of another item.

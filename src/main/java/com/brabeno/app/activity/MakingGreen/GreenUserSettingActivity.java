@@ -112,7 +112,7 @@ public class GreenUserSettingActivity extends NormalActivity{
         listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                final GreenUsers item = (GreenUsers) GreenUserSettingActivity.this.greenUsersList.get(position);
+                final GreenUsers item = GreenUserSettingActivity.this.greenUsersList.get(position);
                 switch (index) {
                     case 0:
                         // delete

@@ -23,7 +23,7 @@ public class GreenZoneDetailActivity$$ViewBinder<T extends com.brabeno.app.activ
     // castView casts to the field's declared type, so a view of a different class in the layout
     // fails here.
     target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -35,7 +35,7 @@ public class GreenZoneDetailActivity$$ViewBinder<T extends com.brabeno.app.activ
     target.txtTitleLayout = finder.castView(view, com.brabeno.app.R.id.txt_title_layout, "field 'txtTitleLayout'");
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_qrcode, "field 'btnQrcode' and method 'onViewClicked'");
     target.btnQrcode = finder.castView(view, com.brabeno.app.R.id.btn_qrcode, "field 'btnQrcode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -43,7 +43,7 @@ public class GreenZoneDetailActivity$$ViewBinder<T extends com.brabeno.app.activ
     });
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_check_record, "field 'btnCheckRecord' and method 'onViewClicked'");
     target.btnCheckRecord = finder.castView(view, com.brabeno.app.R.id.btn_check_record, "field 'btnCheckRecord'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -51,7 +51,7 @@ public class GreenZoneDetailActivity$$ViewBinder<T extends com.brabeno.app.activ
     });
     view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_sign_record, "field 'btnSignRecord' and method 'onViewClicked'");
     target.btnSignRecord = finder.castView(view, com.brabeno.app.R.id.btn_sign_record, "field 'btnSignRecord'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -32,7 +32,6 @@ import com.brabeno.app.adapter.GridAdapter;
 import com.brabeno.app.model.Coordinate;
 import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ImageDetail;
-import com.brabeno.app.model.VideoContainer;
 import com.brabeno.app.util.MapUtil;
 import com.brabeno.app.view.WarpGridView;
 import com.brabeno.app.widget.WrapScrollViewListView;
@@ -162,11 +161,11 @@ public class GreenZoneDetailActivity extends NormalActivity {
                 // Every element of getVideo() must be a VideoContainer with non-null small and
                 // video parts. The thumbnail becomes the small entry and the video URL the large
                 // one, and both carry the video's type.
-                smallDetail.setUrl(((VideoContainer) item.getVideo().get(i)).getSmall().getUrl());
-                smallDetail.setType(((VideoContainer) item.getVideo().get(i)).getVideo().getType());
+                smallDetail.setUrl(item.getVideo().get(i).getSmall().getUrl());
+                smallDetail.setType(item.getVideo().get(i).getVideo().getType());
                 ImageDetail largeDetail = new ImageDetail();
-                largeDetail.setUrl(((VideoContainer) item.getVideo().get(i)).getVideo().getUrl());
-                largeDetail.setType(((VideoContainer) item.getVideo().get(i)).getVideo().getType());
+                largeDetail.setUrl(item.getVideo().get(i).getVideo().getUrl());
+                largeDetail.setType(item.getVideo().get(i).getVideo().getType());
                 ImageContainer imageContainer = new ImageContainer();
                 imageContainer.setSmall(smallDetail);
                 imageContainer.setLarge(largeDetail);

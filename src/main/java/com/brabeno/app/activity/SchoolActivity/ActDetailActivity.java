@@ -1329,7 +1329,7 @@ public class ActDetailActivity extends NormalActivity implements CommentResultLi
 		final TextView okButton = (TextView) view.findViewById(R.id.survey_ok_button);
 		final Dialog dialog = new Dialog(context, R.style.Theme_UMDialog);
 		// The dialog is 4/5 of the screen width in integer arithmetic, e.g. 1080 * 4 / 5 = 864 px.
-		dialog.setContentView(view, new ViewGroup.LayoutParams((int) (dm.widthPixels * 4 / 5),
+		dialog.setContentView(view, new ViewGroup.LayoutParams(dm.widthPixels * 4 / 5,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		// Only the explicit buttons close the dialog, so a stray tap does not lose the typed
 		// remark.

@@ -128,7 +128,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
                                 JSONObject body = jo.getJSONObject("body");
                                 totalPage = body.optInt("totalPage");
                                 JSONArray activesArray = body.getJSONArray("list");
-                                List<Activity> activeList = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(activesArray.toString(), Activity.class);
+                                List<Activity> activeList = JSONBuilder.getBuilder().jsonToObjects(activesArray.toString(), Activity.class);
                                 stopProcess();
 
                                 // Cleared only after body and list parsed, so a JSONException
@@ -198,7 +198,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
                         JSONObject body = jo.getJSONObject("body");
                         totalPage = body.optInt("totalPage");
                         JSONArray activesArray = body.getJSONArray("list");
-                        List<Activity> activeList = (List<Activity>) JSONBuilder.getBuilder().jsonToObjects(activesArray.toString(), Activity.class);
+                        List<Activity> activeList = JSONBuilder.getBuilder().jsonToObjects(activesArray.toString(), Activity.class);
                         stopProcess();
                         // Advance only after a 200 reply, so a failed page is asked for again on
                         // the next load-more. Example: currentPage 2 requests page 3 and becomes

@@ -577,7 +577,7 @@ public class ActListMainActivity extends NormalActivity implements XSwipeMenuLis
 										// stops further paging.
 										totalPage[tag-1] = newsPageJson.optInt("totalPage");
 										JSONArray jsonArray = newsPageJson.getJSONArray("list");
-										List<Activity> dataList = (List<Activity>)JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
+										List<Activity> dataList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
 										stopProcess();
 										if(tag == 1) {
 											actslist1.clear();
@@ -691,7 +691,7 @@ public class ActListMainActivity extends NormalActivity implements XSwipeMenuLis
 									JSONObject newsPageJson = returnJson.getJSONObject("activityPage");
 									totalPage[tag-1] = newsPageJson.optInt("totalPage");
 									JSONArray jsonArray = newsPageJson.getJSONArray("list");
-									List<Activity> dataList = (List<Activity>)JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
+									List<Activity> dataList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Activity.class);
 									stopProcess();
 									// An empty page shows the toast and keeps the rows already
 									// shown.

@@ -645,7 +645,7 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
                     // is shown as "code : message".
                     if(jsonObject.optInt("code")==200){
                         JSONArray jsonArray=jsonObject.getJSONArray("result");
-                        List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects( jsonArray.toString(), ImageContainer.class);
+                        List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects( jsonArray.toString(), ImageContainer.class);
                         Log.i("info", "imglist" + "-" + imglist);
                         String snalls = "", large = "";
                         for(ImageContainer img : imglist){
@@ -767,7 +767,7 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("code") == 200) {
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
-                        List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ImageContainer.class);
+                        List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ImageContainer.class);
                         Log.i("info", "imglist" + "-" + imglist);
                         //上传成功 检测图片类型 写入对应内容
                         activityImages.clear();

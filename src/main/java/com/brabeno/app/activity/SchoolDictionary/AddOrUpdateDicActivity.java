@@ -778,7 +778,7 @@ public class AddOrUpdateDicActivity extends NormalActivity {
         mDictionaryAuth.setUserId(AppConstants.USERINFO.getId());
         mDictionaryAuth.setCollegeId(mDictionary.getCollegeId());
         if (mDictionary.getHistory() != null && mDictionary.getHistory().size() > 0) {
-            mDictionaryAuth.setDictionaryId(((DictionaryAuth) mDictionary.getHistory().get(0)).getDictionaryId());
+            mDictionaryAuth.setDictionaryId(mDictionary.getHistory().get(0).getDictionaryId());
         }
         mDictionaryAuth.setType(tvType.getTag().toString());
         mDictionaryAuth.setName(etName.getText().toString().trim());

@@ -19,7 +19,7 @@ public class DicCheckActivity$$ViewBinder<T extends com.brabeno.app.activity.Sch
     target.listview = finder.castView(view, R.id.listview, "field 'listview'");
     view = finder.findRequiredView(source, R.id.tvNoDataTxt, "field 'tvNoDataTxt' and method 'onClick'");
     target.tvNoDataTxt = finder.castView(view, R.id.tvNoDataTxt, "field 'tvNoDataTxt'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
             View clickedView
@@ -29,7 +29,7 @@ public class DicCheckActivity$$ViewBinder<T extends com.brabeno.app.activity.Sch
         });
     view = finder.findRequiredView(source, R.id.llNoData, "field 'llNoData' and method 'onClick'");
     target.llNoData = finder.castView(view, R.id.llNoData, "field 'llNoData'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override public void doClick(
             View clickedView

@@ -359,7 +359,7 @@ public class MemorabiliaAddActivity extends NormalActivity {
 						if (code == 200) {
 							JSONArray array = obj.getJSONArray("result");
 							@SuppressWarnings("unchecked")
-							List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder
+							List<ImageContainer> imglist = JSONBuilder
 									.getBuilder().jsonToObjects(array.toString(),
 											ImageContainer.class);
 							Log.i("info", "imglist-" + imglist);

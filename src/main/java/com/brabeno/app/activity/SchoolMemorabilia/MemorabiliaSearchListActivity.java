@@ -145,7 +145,7 @@ public class MemorabiliaSearchListActivity extends NormalActivity implements XSw
 							totalPage = jsonObject.optInt("totalPage"); // 总共有多少页
 							JSONArray jsonArray = jsonObject.getJSONArray("list");
 
-							List<Memorabilia> iList = (List<Memorabilia>) JSONBuilder
+							List<Memorabilia> iList = JSONBuilder
 									.getBuilder().jsonToObjects(jsonArray.toString(), Memorabilia.class);
 
 							// Page 1 replaces the list and later pages append. An empty page on

@@ -218,7 +218,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                                     // That case lands in the catch block below and gets the same
                                     // placeholder row.
                                     JSONArray datas = json.getJSONArray("body");
-                                    List<Team> teams = (List<Team>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Team.class);
+                                    List<Team> teams = JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Team.class);
                                     if(teams != null && teams.size() !=0){
                                         teamList.clear();
                                         Team team = new Team();
@@ -331,7 +331,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
-                                    List<Area> areas = (List<Area>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Area.class);
+                                    List<Area> areas = JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Area.class);
                                     if(areas != null && areas.size() !=0){
                                         areaList.clear();
                                         Area area = new Area();
@@ -482,7 +482,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
-                                    List<Premises> premise = (List<Premises>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Premises.class);
+                                    List<Premises> premise = JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Premises.class);
                                     // The list was cleared above, so it holds only this area's
                                     // buildings after "全部", or the "无可用楼宇" no-data row.
                                     if(premise != null && premise.size() !=0){
@@ -597,7 +597,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
-                                    List<ProjectCategory> categorys = (List<ProjectCategory>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), ProjectCategory.class);
+                                    List<ProjectCategory> categorys = JSONBuilder.getBuilder().jsonToObjects(datas.toString(), ProjectCategory.class);
                                     if(categorys != null && categorys.size() !=0){
                                         categoryList.clear();
                                         ProjectCategory category = new ProjectCategory();
@@ -748,7 +748,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
-                                    List<Project> project = (List<Project>) JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Project.class);
+                                    List<Project> project = JSONBuilder.getBuilder().jsonToObjects(datas.toString(), Project.class);
                                     // The list was cleared above, so it holds only this category's
                                     // projects after "全部", or the "无可用项目小类" no-data row.
                                     if(project != null && project.size() !=0){

@@ -222,7 +222,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 									stopProcess();
 									String json = res.getString("body");
 
-									mlist_xinzeng = (List<FleaMarketBean>) JSONBuilder
+									mlist_xinzeng = JSONBuilder
 											.getBuilder().jsonToObjects(json,
 													FleaMarketBean.class);
 									// New rows are appended, not replaced. Callers that want a
@@ -685,7 +685,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 	 * @param classifyCode 分类代码，对应数据字典表中的model
 	 **/
 	public void showMultipleSelectDialog(int classifyCode,final TextView tv_region, final String id){
-		List<ConfigDetail> configDetails = (List<ConfigDetail>) dbHelper.searchByConditionEqualsOrderby(ConfigDetail.class, "model", classifyCode+"", "orderNum", false);
+		List<ConfigDetail> configDetails = dbHelper.searchByConditionEqualsOrderby(ConfigDetail.class, "model", classifyCode+"", "orderNum", false);
 		// With no reason entries configured, no dialog opens and close() is never called.
 		if(null == configDetails || configDetails.size() == 0){
 			return;

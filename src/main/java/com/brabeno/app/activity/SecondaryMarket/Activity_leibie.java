@@ -100,7 +100,7 @@ public class Activity_leibie extends NormalActivity implements View.OnClickListe
 									// mlist1 is reassigned, not filled. The item click listener
 									// and the adapter both read the field, so they see the new
 									// list.
-									mlist1 = (List<CategoryItemBean>) JSONBuilder
+									mlist1 = JSONBuilder
 											.getBuilder()
 											.jsonToObjects(body, CategoryItemBean.class);
 									

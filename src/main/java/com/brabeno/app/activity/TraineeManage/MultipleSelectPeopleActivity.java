@@ -492,13 +492,13 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 						currentPage1 = json2.getInt("curPage");
 						List<Object> tmpList = new ArrayList<Object>();
 						if (peopletype == 0) {
-							List<OrganStudentBean> targetList = (List<OrganStudentBean>) JSONBuilder.getBuilder()
+							List<OrganStudentBean> targetList = JSONBuilder.getBuilder()
 									.jsonToObjects(json2.optString("list"), OrganStudentBean.class);
 							if (targetList != null && targetList.size() > 0) {
 								tmpList.addAll(targetList);
 							}
 						} else if (peopletype == 1) {
-							List<OrganEmployeeBean> targetList = (List<OrganEmployeeBean>) JSONBuilder.getBuilder()
+							List<OrganEmployeeBean> targetList = JSONBuilder.getBuilder()
 									.jsonToObjects(json2.optString("list"), OrganEmployeeBean.class);
 							if (targetList != null && targetList.size() > 0) {
 								tmpList.addAll(targetList);
@@ -617,13 +617,13 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 						searchPage = json2.getInt("curPage");
 						List<Object> tmpList = new ArrayList<Object>();
 						if (peopletype == 0) {
-							List<OrganStudentBean> targetList = (List<OrganStudentBean>) JSONBuilder.getBuilder()
+							List<OrganStudentBean> targetList = JSONBuilder.getBuilder()
 									.jsonToObjects(json2.optString("list"), OrganStudentBean.class);
 							if (targetList != null && targetList.size() > 0) {
 								tmpList.addAll(targetList);
 							}
 						} else if (peopletype == 1) {
-							List<OrganEmployeeBean> targetList = (List<OrganEmployeeBean>) JSONBuilder.getBuilder()
+							List<OrganEmployeeBean> targetList = JSONBuilder.getBuilder()
 									.jsonToObjects(json2.optString("list"), OrganEmployeeBean.class);
 							if (targetList != null && targetList.size() > 0) {
 								tmpList.addAll(targetList);
@@ -838,7 +838,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 						if (json.optInt("code") == 200) {
 							JSONArray list = json.getJSONArray("body");
 							Log.i("info", "list->" + list.toString());
-							List<Organization> temp = (List<Organization>) JSONBuilder.getBuilder()
+							List<Organization> temp = JSONBuilder.getBuilder()
 									.jsonToObjects(list.toString(), Organization.class);
 							stopProcess();
 							// An empty or unparsable reply leaves orglist and the header as they
@@ -914,7 +914,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 								currentPage2 = json2.getInt("curPage");
 								List<Object> tmpList = new ArrayList<Object>();
 								if (peopletype == 0) {
-									List<OrganStudentBean> targetList = (List<OrganStudentBean>) JSONBuilder
+									List<OrganStudentBean> targetList = JSONBuilder
 											.getBuilder().jsonToObjects(
 													json2.optString("list"),
 													OrganStudentBean.class);
@@ -923,7 +923,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 										tmpList.addAll(targetList);
 									}
 								} else if (peopletype == 1) {
-									List<OrganEmployeeBean> targetList = (List<OrganEmployeeBean>) JSONBuilder
+									List<OrganEmployeeBean> targetList = JSONBuilder
 											.getBuilder().jsonToObjects(
 													json2.optString("list"),
 													OrganEmployeeBean.class);

@@ -209,7 +209,7 @@ public class StudentProjectSettingActivity extends NormalActivity implements XSw
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("body");
-                            List<TraineeStudentProject> dataSources = (List<TraineeStudentProject>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), TraineeStudentProject.class);
+                            List<TraineeStudentProject> dataSources = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), TraineeStudentProject.class);
                             // The list is cleared before adding, so an empty or null body list
                             // leaves the screen empty.
                             dataList.clear();

@@ -143,7 +143,7 @@ public class TraineeProjectActivity extends NormalActivity implements XSwipeMenu
                 public void onMenuItemClick(final int position, SwipeMenu menu, int index) {
                     // Position is captured here and used later to remove the row once the server
                     // confirms the delete.
-                    final TraineeProjectSetting item = (TraineeProjectSetting)dataList.get(position);
+                    final TraineeProjectSetting item = dataList.get(position);
                     switch (index) {
                         case 0:
                             CustomDialog(context, "提示", "是否删除该数据？", 0);

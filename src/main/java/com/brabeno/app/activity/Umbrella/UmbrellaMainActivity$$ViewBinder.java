@@ -20,7 +20,7 @@ public class UmbrellaMainActivity$$ViewBinder<T extends com.brabeno.app.activity
         // One lookup serves both the field and the click listener for this button.
         view = finder.findRequiredView(source, R.id.btn_return_confirm, "field 'btnReturnConfirm' and method 'onViewClicked'");
         target.btnReturnConfirm = finder.castView(view, R.id.btn_return_confirm, "field 'btnReturnConfirm'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);
@@ -28,7 +28,7 @@ public class UmbrellaMainActivity$$ViewBinder<T extends com.brabeno.app.activity
         });
         view = finder.findRequiredView(source, R.id.btn_audit, "field 'btnAudit' and method 'onViewClicked'");
         target.btnAudit = finder.castView(view, R.id.btn_audit, "field 'btnAudit'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);
@@ -36,7 +36,7 @@ public class UmbrellaMainActivity$$ViewBinder<T extends com.brabeno.app.activity
         });
         view = finder.findRequiredView(source, R.id.btn_borrow_rec, "field 'btnBorrowRec' and method 'onViewClicked'");
         target.btnBorrowRec = finder.castView(view, R.id.btn_borrow_rec, "field 'btnBorrowRec'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);
@@ -44,7 +44,7 @@ public class UmbrellaMainActivity$$ViewBinder<T extends com.brabeno.app.activity
         });
         view = finder.findRequiredView(source, R.id.btn_overtime_remind, "field 'btnOvertimeRemind' and method 'onViewClicked'");
         target.btnOvertimeRemind = finder.castView(view, R.id.btn_overtime_remind, "field 'btnOvertimeRemind'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);

@@ -17,7 +17,7 @@ public class UmbrellaOverTimeListActivity$$ViewBinder<T extends com.brabeno.app.
         android.view.View view;
         view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
         target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);
@@ -25,7 +25,7 @@ public class UmbrellaOverTimeListActivity$$ViewBinder<T extends com.brabeno.app.
         });
         view = finder.findRequiredView(source, R.id.title_name, "field 'titleName' and method 'onViewClicked'");
         target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
-        ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clickedView) {
                 target.onViewClicked(clickedView);

@@ -588,7 +588,7 @@ public class EntireAuthActivity extends NormalActivity {
                 if (code == 200 && obj.has("body")) {
                     String body = obj.optString("body");
                     List<CollegeServers> objects =
-                            (List<CollegeServers>) JSONBuilder.getBuilder().jsonToObjects(body, CollegeServers.class);
+                            JSONBuilder.getBuilder().jsonToObjects(body, CollegeServers.class);
                     if (objects != null && objects.size() > 0) {
                         List<CollegeServers> temps = new ArrayList<>();
                         for (CollegeServers servers : objects) {
@@ -913,7 +913,7 @@ public class EntireAuthActivity extends NormalActivity {
                         JSONObject object = new JSONObject(result);
                         if (object.optInt("code") == 200) {
                             JSONArray jsonArray = object.getJSONArray("result");
-                            final List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().
+                            final List<ImageContainer> imglist = JSONBuilder.getBuilder().
                                     jsonToObjects(jsonArray.toString(), ImageContainer.class);
                             Log.i("info", "imglist-" + imglist);
                             String imgIds = "";

@@ -1244,7 +1244,7 @@ public class CollegePhoneMainActivity extends NormalActivity implements
             ImageView has_child_tv=(ImageView)convertView.findViewById(R.id.has_child_tv);
 
             // getChild() is non-null here, because getChildrenCount returns 0 for a null list.
-            final WorkPhone workPhone=(WorkPhone) childList.get(groupPosition).getChild().get(childPosition);
+            final WorkPhone workPhone=childList.get(groupPosition).getChild().get(childPosition);
             if(workPhone.isHasChild()){
                 has_child_tv.setVisibility(View.VISIBLE);
             }else{

@@ -347,7 +347,7 @@ public class AddCollegeMapActivity extends NormalActivity implements View.OnClic
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String json = (String)responseInfo.result;
+				String json = responseInfo.result;
 				try {
 					JSONObject ob = new JSONObject(json);
 					if(ob.getInt("code") == 200) {

@@ -306,8 +306,8 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 			
 			// The picked point is the horizontal center, 20 dp above the vertical center. For
 			// example, a 1080x1920 screen where 20 dp is 60 px gives (540, 900).
-			location[0] = (int) dm.widthPixels/2;
-			location[1] = (int) (dm.heightPixels/2 - dp2px(20));
+			location[0] = dm.widthPixels/2;
+			location[1] = dm.heightPixels/2 - dp2px(20);
 			Point p = new Point(location[0],location[1]);
 			
 			centerPosition = mBaiduMap.getProjection().fromScreenLocation(p);

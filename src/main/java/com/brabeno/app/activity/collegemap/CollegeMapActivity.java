@@ -883,7 +883,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     if (code == 200) {
                         if (jsonObject.has("body")) {
                             // Replaces the campus list even when the new one is empty.
-                            centers = (List<CollegeCampuses>) JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("body"), CollegeCampuses.class);
+                            centers = JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("body"), CollegeCampuses.class);
                             if (centers != null && centers.size() > 0) {
                                 showChooseCenterCoordDialog(centers);//弹出列表对话框选择坐标
                             }
@@ -926,7 +926,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                         if (jsonObject.has("body")) {
                             // The adapter reads this field, so the new list is seen only after
                             // notifyDataSetChanged.
-                            campusTourTypeList = (List<CampusTourType>) JSONBuilder.getBuilder().
+                            campusTourTypeList = JSONBuilder.getBuilder().
                                     jsonToObjects(jsonObject.getString("body"), CampusTourType.class);
                             if (campusTourTypeList != null && campusTourTypeList.size() > 0) {
                                 typeAdapter.notifyDataSetChanged();
@@ -1084,7 +1084,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         if (jsonObject.has("body")) {
-                            List<CampusTour> localList = (List<CampusTour>) JSONBuilder.getBuilder().
+                            List<CampusTour> localList = JSONBuilder.getBuilder().
                                     jsonToObjects(jsonObject.getString("body"), CampusTour.class);
                             // The list is replaced only by a non-empty result. An empty result
                             // clears the shared list and the map. A response without a body
@@ -1149,7 +1149,7 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         if (jsonObject.has("body")) {
-                            CampusTour localList = (CampusTour) JSONBuilder.getBuilder().
+                            CampusTour localList = JSONBuilder.getBuilder().
                                     jsonToObject(jsonObject.getString("body"), CampusTour.class);
                             if(localList!=null) {
                                 String name = localList.getName();
@@ -1365,8 +1365,8 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     String name = campusTourList.get(position).getName();
                     intent.putExtra("title", title);
                     intent.putExtra("name", name);
-                    intent.putExtra("longitude", (double) lon);
-                    intent.putExtra("latitude", (double) lat);
+                    intent.putExtra("longitude", lon);
+                    intent.putExtra("latitude", lat);
 
                     startActivity(intent);
                 }

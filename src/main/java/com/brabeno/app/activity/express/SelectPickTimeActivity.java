@@ -118,7 +118,7 @@ public class SelectPickTimeActivity extends NormalActivity implements XSwipeMenu
                                 JSONArray array = json.optJSONArray("item");
                                 // The field is replaced, not appended to, so item clicks index
                                 // into the latest response.
-                                mExpressPickTimeList = array == null ? null : (List<ExpressPickTime>) JSONBuilder.getBuilder()
+                                mExpressPickTimeList = array == null ? null : JSONBuilder.getBuilder()
                                         .jsonToObjects(array.toString(), ExpressPickTime.class);
 
                                 mAdapter.setList(mExpressPickTimeList);

@@ -119,7 +119,7 @@ public class SelectSendCompanyActivity extends NormalActivity implements XSwipeM
                                 JSONArray array = json.optJSONArray("item");
                                 // The list is replaced on each success, so clicks read the current
                                 // response.
-                                mExpressSendCompanyList = (List<ExpressSendCompany>) JSONBuilder.getBuilder()
+                                mExpressSendCompanyList = JSONBuilder.getBuilder()
                                         .jsonToObjects(array == null ? "[]" : array.toString(), ExpressSendCompany.class);
 
                                 mAdapter.setList(mExpressSendCompanyList);

@@ -123,7 +123,7 @@ public class SelectSendPointActivity extends NormalActivity implements XSwipeMen
                                 JSONArray array = json.optJSONArray("item");
                                 // The field is swapped for the new result, so item clicks index
                                 // into it.
-                                mExpressSendPointList = array == null ? null : (List<ExpressSendPoint>) JSONBuilder.getBuilder()
+                                mExpressSendPointList = array == null ? null : JSONBuilder.getBuilder()
                                         .jsonToObjects(array.toString(), ExpressSendPoint.class);
 
                                 mAdapter.setList(mExpressSendPointList);

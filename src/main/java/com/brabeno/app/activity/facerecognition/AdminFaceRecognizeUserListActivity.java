@@ -41,7 +41,6 @@ import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.activity.SelectCollegeActivity;
 import com.brabeno.app.activity.facerecognition.bean.FaceMachine;
 import com.brabeno.app.activity.facerecognition.bean.FaceUser;
-import com.brabeno.app.activity.facerecognition.bean.FaceUserPhoto;
 import com.brabeno.app.model.IdsVo;
 import com.brabeno.app.activity.facerecognition.bean.MemberVo;
 import com.brabeno.app.activity.facerecognition.bean.MembersVo;
@@ -431,7 +430,7 @@ public class AdminFaceRecognizeUserListActivity extends NormalActivity implement
             // Only the first photo is shown, and only when isKoalaPhoto is set. Otherwise a
             // bundled placeholder drawable is loaded.
             if (faceUser.isKoalaPhoto() && faceUser.getPhotos() != null && faceUser.getPhotos().size() > 0) {
-                ImageLoader.getInstance().displayImage(((FaceUserPhoto) faceUser.getPhotos().get(0)).getPhoto(), holder.photo_tv, App.getImageLoaderDisplayOpition());
+                ImageLoader.getInstance().displayImage(faceUser.getPhotos().get(0).getPhoto(), holder.photo_tv, App.getImageLoaderDisplayOpition());
             } else {
                 ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_portrait, holder.photo_tv, App.getImageLoaderDisplayOpition());
             }

@@ -396,7 +396,7 @@ public class PickMemberByPremisesActivity extends NormalActivity {
                                     employeelist.clear();
                                     employeeGroupCheckBox.clear();
 
-                                    List<AreaCountVo> list = (List<AreaCountVo>) JSONBuilder.getBuilder().jsonToObjects(array.toString(),
+                                    List<AreaCountVo> list = JSONBuilder.getBuilder().jsonToObjects(array.toString(),
                                             AreaCountVo.class);
                                     if (list != null && list.size() > 0) {
                                         employeelist.addAll(list);

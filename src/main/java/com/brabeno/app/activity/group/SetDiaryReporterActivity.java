@@ -85,7 +85,7 @@ public class SetDiaryReporterActivity extends NormalActivity implements
 		// within a letter. A friend whose search key is not in that array is left out. For
 		// example, keys B, A, B give A, then the first B, then the second B.
 		for (int i = 0; i < mLetters.length; i++) {
-			ArrayList<Friend> ff = (ArrayList<Friend>) letterMap
+			ArrayList<Friend> ff = letterMap
 					.get(mLetters[i]);
 			if (ff != null)
 				sortedFriends.addAll(ff);

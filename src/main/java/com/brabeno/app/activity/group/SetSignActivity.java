@@ -110,7 +110,7 @@ public class SetSignActivity extends NormalActivity implements SwitchGroup.ItemH
 			}
 		}
 		for (int i = 0; i < mLetters.length; i++) {
-			ArrayList<Friend> ff = (ArrayList<Friend>) letterMap
+			ArrayList<Friend> ff = letterMap
 					.get(mLetters[i]);
 			if (ff != null)
 				sortedFriends.addAll(ff);

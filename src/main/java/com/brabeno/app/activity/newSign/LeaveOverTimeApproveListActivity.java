@@ -681,7 +681,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 			TextView state_tv=(TextView) convertView.findViewById(R.id.state_tv);
 			TextView create_time_tv=(TextView) convertView.findViewById(R.id.create_time_tv);
 			TextView long_time_tv=(TextView) convertView.findViewById(R.id.long_time_tv);
-			CheckinLeaveOvertime checkinLeaveOvertime=(CheckinLeaveOvertime) list1.get(position);
+			CheckinLeaveOvertime checkinLeaveOvertime=list1.get(position);
 			// Falls back to the bundled avatar when there is no user or no portrait, so a recycled
 			// row never keeps another person's picture.
 			if (checkinLeaveOvertime.getUser() != null && !TextUtils.isEmpty(checkinLeaveOvertime.getUser().getSmallPortrait())) {
@@ -749,7 +749,7 @@ public class LeaveOverTimeApproveListActivity extends NormalActivity implements
 			TextView state_tv=(TextView) convertView.findViewById(R.id.state_tv);
 			TextView create_time_tv=(TextView) convertView.findViewById(R.id.create_time_tv);
 			TextView long_time_tv=(TextView) convertView.findViewById(R.id.long_time_tv);
-			CheckinLeaveOvertime checkinLeaveOvertime=(CheckinLeaveOvertime) list2.get(position);
+			CheckinLeaveOvertime checkinLeaveOvertime=list2.get(position);
 			if (checkinLeaveOvertime.getUser() != null && !TextUtils.isEmpty(checkinLeaveOvertime.getUser().getSmallPortrait())) {
 				ImageLoader.getInstance().displayImage(checkinLeaveOvertime.getUser().getSmallPortrait(),image,App.getImageLoaderDisplayOpition());
 			}else {

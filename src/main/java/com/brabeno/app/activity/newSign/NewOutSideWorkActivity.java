@@ -159,7 +159,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
         // so which constructor flags it gets depends on whether records had loaded by then.
         if (recordList != null && recordList.size() > 0) {
             if (mapUtil == null) {
-                mapUtil = new MapUtil(NewOutSideWorkActivity.this, mMapView, (int) 16, false, false, true);
+                mapUtil = new MapUtil(NewOutSideWorkActivity.this, mMapView, 16, false, false, true);
             }
             mapUtil.addOverlayAndClearForOutSideSign(recordList);
             // A zero coordinate means no usable record was found, so the map is not moved.
@@ -169,7 +169,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
             }
         } else {
             if (mapUtil == null) {
-                mapUtil = new MapUtil(NewOutSideWorkActivity.this, mMapView, (int) 16, true, false, true);
+                mapUtil = new MapUtil(NewOutSideWorkActivity.this, mMapView, 16, true, false, true);
             }
 
         }

@@ -76,7 +76,7 @@ public class NewSignRankingListAdapter extends BaseAdapter{
         }
 
         // mDatas is non-null here, because getView is only called when getCount is above 0.
-        SignRecord bean = (SignRecord)mDatas.get(position);
+        SignRecord bean = mDatas.get(position);
         viewHolder.holder_tvRanking.setVisibility(View.VISIBLE);
         Drawable drawR=null;
         // Every branch sets a color and the compound drawable is always replaced afterwards. A

@@ -160,7 +160,7 @@ public class BusinessNewCardDetailActivity extends NormalActivity {
 		moreTicket_tv = (TextView) findViewById(R.id.moreTicket_tv);
 		discountModule_listview = (ListView) findViewById(R.id.discountModule_listview);
 		discountModule_li = (LinearLayout) findViewById(R.id.discountModule_li);
-		moreLine_v = (View) findViewById(R.id.moreLine_v);
+		moreLine_v = findViewById(R.id.moreLine_v);
 		cardInfoModule_li = (LinearLayout) findViewById(R.id.cardInfoModule_li);
 		score_li = (LinearLayout) findViewById(R.id.score_li);
 		score_tv = (TextView) findViewById(R.id.score_tv);
@@ -582,7 +582,7 @@ public class BusinessNewCardDetailActivity extends NormalActivity {
 								// to what is already held, not swapped in, so a second load adds
 								// to the list.
 								if (status == 0) {
-									List<DiscountCouponNewListResp> tempDiscountCouponListResps = (List<DiscountCouponNewListResp>) JSONBuilder
+									List<DiscountCouponNewListResp> tempDiscountCouponListResps = JSONBuilder
 											.getBuilder().jsonToObjects(
 													object.optString(
 															""),

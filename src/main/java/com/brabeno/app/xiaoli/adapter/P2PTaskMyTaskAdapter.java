@@ -105,7 +105,7 @@ public class P2PTaskMyTaskAdapter extends BaseAdapter {
 					.findViewById(R.id.content_image2);
 			holderView.content_image3 = (ImageView) convertView
 					.findViewById(R.id.content_image3);
-			holderView.head_v = (View) convertView
+			holderView.head_v = convertView
 					.findViewById(R.id.head_v);
 			
 			

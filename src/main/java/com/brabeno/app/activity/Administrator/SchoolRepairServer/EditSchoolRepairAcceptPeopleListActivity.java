@@ -169,7 +169,7 @@ public class EditSchoolRepairAcceptPeopleListActivity extends NormalActivity{
                             // it throws first, so the previous list and selection stay on screen.
                             employeelist.clear();
                             employeeGroupCheckBox.clear();
-                            List<RepairAreaPremises> mList = (List<RepairAreaPremises>) JSONBuilder.getBuilder().jsonToObjects(bodyJson.toString(), RepairAreaPremises.class);
+                            List<RepairAreaPremises> mList = JSONBuilder.getBuilder().jsonToObjects(bodyJson.toString(), RepairAreaPremises.class);
                             if(mList != null && mList.size() > 0){
                                 employeelist.addAll(mList);
                             }

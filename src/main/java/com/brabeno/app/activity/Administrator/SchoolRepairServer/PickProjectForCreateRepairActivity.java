@@ -139,7 +139,7 @@ public class PickProjectForCreateRepairActivity extends NormalActivity {
 							}
 							// A null or empty parse result leaves employeelist empty, and the list
 							// shows no groups.
-							List<ProjectCategory> group = (List<ProjectCategory>) JSONBuilder.getBuilder().jsonToObjects(jsonarray.toString(), ProjectCategory.class);
+							List<ProjectCategory> group = JSONBuilder.getBuilder().jsonToObjects(jsonarray.toString(), ProjectCategory.class);
 
 							if (group != null && group.size() > 0) {
 

@@ -137,7 +137,7 @@ public class PickTeamProjectActivity extends NormalActivity {
                                     // between categories and check state holds after a reload.
                                     employeelist.clear();
                                     employeeGroupCheckBox.clear();
-                                    List<ProjectCategory> employees= (List<ProjectCategory>) JSONBuilder.getBuilder().jsonToObjects(body.toString(), ProjectCategory.class);
+                                    List<ProjectCategory> employees= JSONBuilder.getBuilder().jsonToObjects(body.toString(), ProjectCategory.class);
                                     // A null or empty parse leaves employeelist empty, and the
                                     // adapter then shows no groups.
                                     if(employees!=null&&employees.size()>0){

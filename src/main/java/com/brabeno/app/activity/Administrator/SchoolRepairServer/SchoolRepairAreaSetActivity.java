@@ -365,7 +365,7 @@ public class SchoolRepairAreaSetActivity extends NormalActivity implements OnCli
             // getChildView then blanks the row.
             List<Premises> list = (List<Premises>) data.get(groupPosition).get("member");
             if(list!=null && list.size()>childPosition){
-                return (Premises) list.get(childPosition);
+                return list.get(childPosition);
             }
             return null;
         }
@@ -483,7 +483,7 @@ public class SchoolRepairAreaSetActivity extends NormalActivity implements OnCli
                     else {
                         // The group's map is read again here at click time rather than captured
                         // when the view was built.
-                        Map<String,Object> map=(Map<String, Object>) data.get(groupPosition);
+                        Map<String,Object> map=data.get(groupPosition);
                         Area area=(Area) map.get("org");
                         List<Premises> ts = (List<Premises>) map.get("member");
                         // "member" is null until this area's premises have been fetched, and it

@@ -372,7 +372,7 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 				stopProcess();
 				return;
 			}
-			params.addQueryStringParameter("repairOption", ""+(float)(percent/100.0f));
+			params.addQueryStringParameter("repairOption", ""+(percent/100.0f));
 		}
 		Logs.log(params);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url,params,
@@ -471,7 +471,7 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 				}
 				// The typed whole-number percent is sent as a fraction, e.g. "15" becomes "0.15".
 				// initViews reverses this with round(repairOption * 100).
-				params.put("repairOption", ""+(float)(percent/100.0f));
+				params.put("repairOption", ""+(percent/100.0f));
 			}
 			upData.add(params);
 		}
@@ -568,7 +568,7 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 					showCustomToast("请输入大于0的数字");
 					return;
 				}
-				params.put("repairOption", ""+(float)(percent/100.0f));
+				params.put("repairOption", ""+(percent/100.0f));
 			}
 			upData.add(params);
 		}
@@ -680,7 +680,7 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 					stopProcess();
 					return;
 				}
-				params1.put("repairOption", ""+(float)(percent/100.0f));
+				params1.put("repairOption", ""+(percent/100.0f));
 			}
 		params.setHeader("Content-Type", "application/json");
 		try {

@@ -266,7 +266,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 											.getJSONArray("body");
 									Log.i("info", "list->"
 											+ jsonArray.toString());
-									List<Organization> list = (List<Organization>) JSONBuilder
+									List<Organization> list = JSONBuilder
 											.getBuilder().jsonToObjects(
 													jsonArray.toString(),
 													Organization.class);

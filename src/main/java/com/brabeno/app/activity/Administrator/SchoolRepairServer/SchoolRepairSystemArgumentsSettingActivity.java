@@ -244,7 +244,7 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
      */
     private void getSystemSetting(){
         // The same college, user and token identify the setting for both reading and updating.
-        RequestParams params = (RequestParams) HttpTools.getRequestParams();
+        RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
@@ -380,7 +380,7 @@ public class SchoolRepairSystemArgumentsSettingActivity extends NormalActivity {
      * 更新系统参数设置
      */
     private void updateSystemSetting(){
-        RequestParams params = (RequestParams) HttpTools.getRequestParams();
+        RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.USERINFO.getId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);

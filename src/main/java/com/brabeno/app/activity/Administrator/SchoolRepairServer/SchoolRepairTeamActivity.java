@@ -464,7 +464,7 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
                                 if (jb.has("body")) {
                                     JSONArray jArray = jb.getJSONArray("body");
                                     @SuppressWarnings("unchecked")
-                                    List<Team> list = (List<Team>) JSONBuilder
+                                    List<Team> list = JSONBuilder
                                             .getBuilder().jsonToObjects(jArray.toString(), Team.class);
                                     if (list != null) {
                                         // An empty server list only shows a toast; the rows

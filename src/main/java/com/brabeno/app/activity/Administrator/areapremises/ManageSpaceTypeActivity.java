@@ -375,7 +375,7 @@ public class ManageSpaceTypeActivity extends NormalActivity {
             PremiseHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(ManageSpaceTypeActivity.this).inflate(R.layout.premise_type_item_layout, parent, false);
-                viewHolder = (PremiseHolder) new PremiseHolder(convertView);
+                viewHolder = new PremiseHolder(convertView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (PremiseHolder) convertView.getTag();

@@ -904,7 +904,7 @@ public class BusinessAuthenticationDetailActivity extends NormalActivity impleme
             // Numbering is 1-based: position 0 shows "1".
             holder.tvNum.setText(position + 1 + "");
 
-            final Object orgNemberObj = ((Object) orgMembers.get(position));
+            final Object orgNemberObj = orgMembers.get(position);
             //如果是学生信息
             if (orgNemberObj instanceof OrganStudentBean) {
                 final OrganStudentBean organMember = (OrganStudentBean) orgNemberObj;

@@ -30,7 +30,6 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.NormalActivity;
 import com.brabeno.app.model.Business;
 import com.brabeno.app.model.BusinessReponse;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.model.ProvinceModel;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.CallBack;
@@ -633,8 +632,8 @@ public class BusinessSearchActivity extends NormalActivity implements View.OnCli
 			}
 			// Uses the small version of the first image. The launcher icon is the fallback, which
 			// also clears an image left from a recycled row.
-			if (item != null && item.getImage() != null && item.getImage().size() > 0 && ((ImageContainer) item.getImage().get(0)).getSmall() != null) {
-				ImageLoader.getInstance().displayImage(((ImageContainer) item.getImage().get(0)).getSmall().getUrl(), holder.img, App.getPortraitImageLoaderDisplayOpition());
+			if (item != null && item.getImage() != null && item.getImage().size() > 0 && item.getImage().get(0).getSmall() != null) {
+				ImageLoader.getInstance().displayImage(item.getImage().get(0).getSmall().getUrl(), holder.img, App.getPortraitImageLoaderDisplayOpition());
 			} else {
 				holder.img.setImageResource(R.drawable.ic_launcher);
 			}

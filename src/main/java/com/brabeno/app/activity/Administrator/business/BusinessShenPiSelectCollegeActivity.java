@@ -603,7 +603,7 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
 			// recycled view acts on its current row.
 			parentCheckBox.setTag(i) ;
 			parentCheckBox.setVisibility(View.VISIBLE);
-			ProvinceCollegeApproval pb = (ProvinceCollegeApproval) adapterList.get(i) ;
+			ProvinceCollegeApproval pb = adapterList.get(i) ;
 			// The badge shows how many of this province's colleges are selected, and is left blank
 			// at zero.
 			int size = getSelectedCollegeSizeByProvince(pb) ;
@@ -723,7 +723,7 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
 			final CheckBox parentCheckBox = (CheckBox) view.findViewById(R.id.child_check_box) ;
 			parentCheckBox.setTag(i) ;
 			parentCheckBox.setVisibility(View.VISIBLE);
-			ProvinceCollegeApproval pb = (ProvinceCollegeApproval) adapterList.get(i) ;
+			ProvinceCollegeApproval pb = adapterList.get(i) ;
 			int size = getSelectedCollegeSizeByProvince(pb) ;
 			name.setText(pb.getProvinceName()) ;
 			if(size > 0) {

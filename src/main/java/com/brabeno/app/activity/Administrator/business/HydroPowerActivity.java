@@ -890,7 +890,7 @@ public class HydroPowerActivity extends NormalActivity {
                                 // and appended in response order.
                                 JSONArray array = jsonObject.getJSONArray("body");
                                 for (int i = 0; array != null && array.length() > 0 && i < array.length(); i++) {
-                                    detialBeanList.add((NenghaoDetialBean) JSONBuilder.getBuilder().jsonToObject(array.getString(i), NenghaoDetialBean.class));
+                                    detialBeanList.add(JSONBuilder.getBuilder().jsonToObject(array.getString(i), NenghaoDetialBean.class));
                                 }
                                 // The cards are filled by the handler, on the main thread.
                                 handler.sendEmptyMessage(100);

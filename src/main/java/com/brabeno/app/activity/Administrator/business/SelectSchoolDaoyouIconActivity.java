@@ -128,7 +128,7 @@ public class SelectSchoolDaoyouIconActivity extends NormalActivity implements Ad
                         if (jsonObject.has("body")) {
                             // Replaces the list reference rather than filling it; the adapter sees
                             // the new list because it reads the field each time.
-                            containers = (List<ImageDetail>) JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("body"), ImageDetail.class);
+                            containers = JSONBuilder.getBuilder().jsonToObjects(jsonObject.getString("body"), ImageDetail.class);
                             photoAdapter.notifyDataSetChanged();
                         } else {
                             ToastUtil.showL(SelectSchoolDaoyouIconActivity.this, "获取图片失败：no value for body");

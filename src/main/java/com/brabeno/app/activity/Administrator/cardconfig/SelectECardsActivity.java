@@ -378,7 +378,7 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
 
 			int position = Integer.parseInt(cb.getTag().toString());
 
-			WindowNoNameVo bean = (WindowNoNameVo) friendList
+			WindowNoNameVo bean = friendList
 					.get(position);
 			nameTextView.setText(bean.getWindowNo()==null?"未知卡机":bean.getWindowNo());
 			nameTextView_window.setText(bean.getName()==null?"":bean.getName());

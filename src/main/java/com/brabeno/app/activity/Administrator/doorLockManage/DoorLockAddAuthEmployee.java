@@ -235,7 +235,7 @@ public class DoorLockAddAuthEmployee extends NormalActivity {
                                     // optInt gives 0 when totalPage is absent, and then load-more
                                     // never requests another page.
                                     totalPage = object.optInt("totalPage");
-                                    List<OrganEmployeeBean> list = (List<OrganEmployeeBean>) JSONBuilder.getBuilder().jsonToObjects(object.getString("list"),
+                                    List<OrganEmployeeBean> list = JSONBuilder.getBuilder().jsonToObjects(object.getString("list"),
                                             OrganEmployeeBean.class);
                                     // ifLoadMore is read when the response arrives, so callers
                                     // must set it before calling getData.

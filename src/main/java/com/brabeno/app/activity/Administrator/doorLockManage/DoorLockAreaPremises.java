@@ -108,7 +108,7 @@ public class DoorLockAreaPremises extends NormalActivity{
                     if (rootJson.has("code") && rootJson.optInt("code") == 200) {
                         if (rootJson.has("body")) {
                             JSONArray space = rootJson.getJSONArray("body");
-                            List<Area> areas = (List<Area>) JSONBuilder.getBuilder().jsonToObjects(
+                            List<Area> areas = JSONBuilder.getBuilder().jsonToObjects(
                                     space.toString(), Area.class);
                             // A null list leaves the screen as it was with no toast. An empty list
                             // only shows a toast and keeps any areas already loaded.
@@ -192,7 +192,7 @@ public class DoorLockAreaPremises extends NormalActivity{
                             // toast.
                             if (body.has("premisesList")) {
                                 String premisesList = body.getString("premisesList");
-                                List<Premises> premiseList = (List<Premises>) JSONBuilder.getBuilder().jsonToObjects(
+                                List<Premises> premiseList = JSONBuilder.getBuilder().jsonToObjects(
                                         premisesList, Premises.class);
 
                                 if (premiseList != null) {

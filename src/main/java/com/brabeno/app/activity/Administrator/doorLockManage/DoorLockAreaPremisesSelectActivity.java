@@ -145,7 +145,7 @@ public class DoorLockAreaPremisesSelectActivity extends NormalActivity {
                     if(json.has("code") && json.optInt("code") == 200){// 请求成功
                         if(json.has("body")){
                             JSONArray areaArray = json.getJSONArray("body");
-                            List<Area> areaList = (List<Area>)JSONBuilder.getBuilder().jsonToObjects(areaArray.toString(), Area.class);
+                            List<Area> areaList = JSONBuilder.getBuilder().jsonToObjects(areaArray.toString(), Area.class);
                             if (areaList != null){
                                 if (areaList.size() <= 0){
                                     showCustomToast("没有更多数据了");
@@ -215,7 +215,7 @@ public class DoorLockAreaPremisesSelectActivity extends NormalActivity {
                             // where body is the array itself.
                             JSONObject jsonObject = json.getJSONObject("body");
                             if (jsonObject.has("premisesList")) {
-                                List<Premises> premisesList = (List<Premises>) JSONBuilder.getBuilder().jsonToObjects(
+                                List<Premises> premisesList = JSONBuilder.getBuilder().jsonToObjects(
                                         jsonObject.getString("premisesList"), Premises.class);
                                 if (premisesList != null) {
                                     // An empty list is not stored, so the next click on this group

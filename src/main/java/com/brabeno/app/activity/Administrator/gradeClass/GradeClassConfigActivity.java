@@ -302,7 +302,7 @@ public class GradeClassConfigActivity extends NormalActivity {
                             // below handles by only stopping the progress indicator.
                             JSONArray array = json.getJSONArray("body");
                             JSONBuilder jb = JSONBuilder.getBuilder();
-                            List<CollegeGrade> list = (List<CollegeGrade>) jb.jsonToObjects(array.toString(), CollegeGrade.class);
+                            List<CollegeGrade> list = jb.jsonToObjects(array.toString(), CollegeGrade.class);
                             stopProcess();
                             // Cleared and refilled in place because gradeAdapter holds this same
                             // list.
@@ -354,7 +354,7 @@ public class GradeClassConfigActivity extends NormalActivity {
                         if (json.optInt("code") == 200) {
                             JSONArray array = json.getJSONArray("body");
                             JSONBuilder jb = JSONBuilder.getBuilder();
-                            List<CollegeClass> list = (List<CollegeClass>) jb.jsonToObjects(array.toString(), CollegeClass.class);
+                            List<CollegeClass> list = jb.jsonToObjects(array.toString(), CollegeClass.class);
                             stopProcess();
                             // Refilled in place because classAdapter holds this same list.
                             classlist.clear();

@@ -215,7 +215,7 @@ public class CollegeListMultiChoiceActivity extends NormalActivity implements
 			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 				College college;
 				college = list.get(position);
-				College orgFormList = (College) adapter.getList().get(position);
+				College orgFormList = adapter.getList().get(position);
 				LogForYJP.e("OnMenuItemClick", orgFormList.toString());
 				switch (index) {
 				case 0:

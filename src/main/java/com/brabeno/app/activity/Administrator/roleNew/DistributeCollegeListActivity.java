@@ -215,7 +215,7 @@ public class DistributeCollegeListActivity extends NormalActivity implements Vie
      * 国家PopupWindow
      */
     private void initCountryMenu() {
-        View contentView = (View) mInflater.inflate(R.layout.area_list_popwindow, null);
+        View contentView = mInflater.inflate(R.layout.area_list_popwindow, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_popup_list);
         countryPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         //使其聚集 
@@ -280,7 +280,7 @@ public class DistributeCollegeListActivity extends NormalActivity implements Vie
      * 省份PopupWindow
      */
     private void initProvinceMenu() {
-        View contentView = (View) mInflater.inflate(R.layout.area_list_popwindow, null);
+        View contentView = mInflater.inflate(R.layout.area_list_popwindow, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_popup_list);
         provincePopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         //使其聚集 
@@ -324,7 +324,7 @@ public class DistributeCollegeListActivity extends NormalActivity implements Vie
      * 城市PopupWindow
      */
     private void initCityMenu() {
-        View contentView = (View) mInflater.inflate(R.layout.area_list_popwindow, null);
+        View contentView = mInflater.inflate(R.layout.area_list_popwindow, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_popup_list);
         cityPopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         //使其聚集 

@@ -458,7 +458,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
      * Rows are ordered by orderNum. When the model has no ConfigDetail rows, no dialog appears.
      */
     public void showSelectDialog(int model, TextView textView) {
-        List<ConfigDetail> details = (List<ConfigDetail>) dbHelper
+        List<ConfigDetail> details = dbHelper
                 .searchByConditionEqualsOrderby(ConfigDetail.class, "model", model + "",
                         "orderNum", false);
         if (details != null && details.size() > 0) {
@@ -478,7 +478,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     @SuppressWarnings("unchecked")
     public void transValue(int model, TextView textView, String currentValue) {
         if (!TextUtils.isEmpty(currentValue)) {
-            List<ConfigDetail> details = (List<ConfigDetail>) dbHelper
+            List<ConfigDetail> details = dbHelper
                     .searchByConditionEquals(ConfigDetail.class, "model", model + "");
             if (details != null && details.size() > 0) {
                 String[] name = new String[details.size()];
@@ -523,7 +523,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     @SuppressWarnings("unchecked")
     public String transValue(int model, String currentValue) {
         if (!TextUtils.isEmpty(currentValue)) {
-            List<ConfigDetail> details = (List<ConfigDetail>) dbHelper
+            List<ConfigDetail> details = dbHelper
                     .searchByConditionEquals(ConfigDetail.class, "model", model + "");
             if (details != null && details.size() > 0) {
                 String[] name = new String[details.size()];

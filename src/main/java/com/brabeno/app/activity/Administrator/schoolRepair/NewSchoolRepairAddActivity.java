@@ -1332,8 +1332,8 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 		Display display = act.getWindowManager().getDefaultDisplay();
 		Window window = infoDialog.getWindow();
 		WindowManager.LayoutParams p = window.getAttributes();
-		p.height = (int)(1 * display.getHeight());
-		p.width = (int)(1 * display.getWidth());
+		p.height = 1 * display.getHeight();
+		p.width = 1 * display.getWidth();
 		window.setAttributes(p); // 设置生效
 		infoDialog.show();
 		return infoDialog;

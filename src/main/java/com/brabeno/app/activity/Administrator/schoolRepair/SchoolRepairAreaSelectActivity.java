@@ -202,7 +202,7 @@ public class SchoolRepairAreaSelectActivity extends NormalActivity implements On
     }
 
     private void showManagerDialog() {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater
+        LayoutInflater inflater = LayoutInflater
                 .from(this);
         View view = null;
 

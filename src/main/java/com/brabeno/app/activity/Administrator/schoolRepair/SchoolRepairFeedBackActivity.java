@@ -145,7 +145,7 @@ public class SchoolRepairFeedBackActivity extends NormalActivity implements View
                 holder = new ViewHolder(convertView);
             }
             holder = (ViewHolder) convertView.getTag();
-            EvaluateProjectSetting evaluateProjectSetting = (EvaluateProjectSetting) getItem(position);
+            EvaluateProjectSetting evaluateProjectSetting = getItem(position);
             if (evaluateProjectSetting != null) {
                 holder.tv.setText(evaluateProjectSetting.getName());
                 // Stars are rebuilt on every bind from the item's current score, so a recycled row

@@ -324,7 +324,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
         @Override
         public PremisesProjectOfficer getChild(int i, int i2) {
             PremisesProjectOfficer Premises = null;
-            PremisesProjectOfficer premisesProjectOfficer = (PremisesProjectOfficer)data2.get(i);
+            PremisesProjectOfficer premisesProjectOfficer = data2.get(i);
             if(premisesProjectOfficer != null && premisesProjectOfficer.getProjectCategory() != null && premisesProjectOfficer.getProjectCategory().getId() != null){
                 List<PremisesProjectOfficer> childs = getChilds(premisesProjectOfficer.getProjectCategory().getId());
                 Premises = childs.get(i2);
@@ -375,7 +375,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
         }
         @Override
         public int getChildrenCount(int i) {
-            PremisesProjectOfficer premisesProjectOfficer = (PremisesProjectOfficer)data2.get(i);
+            PremisesProjectOfficer premisesProjectOfficer = data2.get(i);
             if(premisesProjectOfficer != null && premisesProjectOfficer.getProjectCategory() != null && premisesProjectOfficer.getProjectCategory().getId() != null){
                 List<PremisesProjectOfficer> childs = getChilds(premisesProjectOfficer.getProjectCategory().getId());
                 return childs.size();
@@ -385,7 +385,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
         }
         @Override
         public PremisesProjectOfficer getGroup(int i) {
-            return (PremisesProjectOfficer) data2.get(i);
+            return data2.get(i);
         }
         @Override
         public int getGroupCount() {
@@ -452,7 +452,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
         List<PremisesProjectOfficer> childs = new ArrayList<PremisesProjectOfficer>();
         PremisesProjectOfficer premisesProjectOfficer;
         for(int i = 0; i < data1.size(); i++){
-            premisesProjectOfficer = (PremisesProjectOfficer) data1.get(i);
+            premisesProjectOfficer = data1.get(i);
             if(premisesProjectOfficer != null && premisesProjectOfficer.getProjectCategory() != null 
             		&& premisesProjectOfficer.getId() != null &&
             		categoryId.equals(premisesProjectOfficer.getProjectCategory().getId())){

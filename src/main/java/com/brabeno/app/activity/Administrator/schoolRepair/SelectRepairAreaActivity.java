@@ -190,7 +190,7 @@ public class SelectRepairAreaActivity extends NormalActivity implements XSwipeMe
 			}
 			TextView nameTv = (TextView) view.findViewById(R.id.friend_name);
 			CheckBox categoryCheck = (CheckBox) view.findViewById(R.id.friend_item_cb);
-			Area areaItem = (Area) recipeList.get(posi);
+			Area areaItem = recipeList.get(posi);
 			nameTv.setText(areaItem.getName());
 			// Rows are matched by id, not reference, because the Area from the intent is a
 			// different object from the parsed rows. A preselected area must have a non-null id.

@@ -166,7 +166,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                             JSONObject jsonObject = new JSONObject(arg0.result);
                             if (200 == jsonObject.optInt("code")) {
                                 if(jsonObject.has("body")){
-                                    mAddress = (DeliveryAddress) JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"), DeliveryAddress.class);
+                                    mAddress = JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"), DeliveryAddress.class);
                                     if(mAddress != null){
                                         setDistanceAndDispatchingTimeInfor();
                                     }else{
@@ -696,7 +696,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
             tvName.setText(product.getName());
             // getScore() and getPrice() are used without null checks, so every product must carry
             // both.
-            float star = (float) product.getScore().getStarCount();
+            float star = product.getScore().getStarCount();
             rbRatingBar.setRating(star);
             saleTv.setText("售" + product.getSold());
             tvSoldNum.setText("评" + product.getScore().getCommentCount());

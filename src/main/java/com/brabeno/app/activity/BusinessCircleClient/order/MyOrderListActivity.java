@@ -419,7 +419,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						if (tag == 1) {
 							list1_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							// A null or empty page leaves the list empty, so the tab shows no rows
 							// rather than the old ones.
 							datalist1.clear();
@@ -430,7 +430,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 2) {
 							list2_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							datalist2.clear();
 							if (list != null && list.size() > 0) {
 								datalist2.addAll(list);
@@ -439,7 +439,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 3) {
 							list3_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							datalist3.clear();
 							if (list != null && list.size() > 0) {
 								datalist3.addAll(list);
@@ -448,7 +448,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 4) {
 							list4_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							datalist4.clear();
 							if (list != null && list.size() > 0) {
 								datalist4.addAll(list);
@@ -457,7 +457,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 5) {
 							list5_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							datalist5.clear();
 							if (list != null && list.size() > 0) {
 								datalist5.addAll(list);
@@ -466,7 +466,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 6) {
 							list6_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							datalist6.clear();
 							if (list != null && list.size() > 0) {
 								datalist6.addAll(list);
@@ -566,7 +566,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						if (tag == 1) {
 							list1_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								// addItemLast appends to the same list the tab's data list refers
 								// to, so earlier pages stay above the new rows.
@@ -576,7 +576,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 2) {
 							list2_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								mAdapter2.addItemLast(list);
 							}
@@ -584,7 +584,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 3) {
 							list3_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								mAdapter3.addItemLast(list);
 							}
@@ -592,7 +592,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 4) {
 							list4_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								mAdapter4.addItemLast(list);
 							}
@@ -600,7 +600,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 5) {
 							list5_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								mAdapter5.addItemLast(list);
 							}
@@ -608,7 +608,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 						} else if (tag == 6) {
 							list6_totalPage = jsonObject.optInt("totalPage");
 							JSONArray mArray = jsonObject.getJSONArray("list");
-							List<Dishes> list = (List<Dishes>) JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
+							List<Dishes> list = JSONBuilder.getBuilder().jsonToObjects(mArray.toString(), Dishes.class);
 							if (list != null && list.size() > 0) {
 								mAdapter6.addItemLast(list);
 							}

@@ -572,7 +572,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                     // printed.
                     if (jsonObject.getInt("code") == 200) {
                         if (jsonObject.has("body")) {
-                            dishes = (Dishes) JSONBuilder.getBuilder().jsonToObject(jsonObject.get("body")
+                            dishes = JSONBuilder.getBuilder().jsonToObject(jsonObject.get("body")
                                     .toString(), Dishes.class);
                             if (dishes != null) {
                                 showUI();

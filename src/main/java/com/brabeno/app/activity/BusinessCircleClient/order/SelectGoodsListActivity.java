@@ -448,7 +448,7 @@ public class SelectGoodsListActivity extends NormalActivity implements
 			}
 			ImageLoader.getInstance().displayImage(url, portrait, App.getImageLoaderDisplayOpition());
 			foodName.setText(product.getName());
-			ratingBar.setRating((float)product.getScore().getStarCount());
+			ratingBar.setRating(product.getScore().getStarCount());
 			sold.setText("售" + product.getSold());
 			cc_tv.setText("评" + product.getScore().getCommentCount());
 			price.setText(""+product.getPrice().doubleValue());

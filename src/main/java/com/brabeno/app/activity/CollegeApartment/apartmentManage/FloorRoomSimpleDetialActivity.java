@@ -421,7 +421,7 @@ public class FloorRoomSimpleDetialActivity extends NormalActivity{
                     if(json.has("code") && json.optInt("code") == 200) {
                         if (json.has("body")) {
                             json = json.getJSONObject("body");
-                            BedStudent bedStudent = (BedStudent)JSONBuilder.getBuilder()
+                            BedStudent bedStudent = JSONBuilder.getBuilder()
                                     .jsonToObject(json.toString(), BedStudent.class);
                             if(bedStudent != null) {
                                 freshViews(bedStudent);
@@ -467,7 +467,7 @@ public class FloorRoomSimpleDetialActivity extends NormalActivity{
                     if(json.has("code") && json.optInt("code") == 200) {
                         if (json.has("body")) {
                             json = json.getJSONObject("body");
-                            final PersonDetail person = (PersonDetail)JSONBuilder.getBuilder().jsonToObject(json.toString(), PersonDetail.class);
+                            final PersonDetail person = JSONBuilder.getBuilder().jsonToObject(json.toString(), PersonDetail.class);
                             if(person != null) {
                                 userId = person.getUserId();
                                 if(!TextUtils.isEmpty(userId)){

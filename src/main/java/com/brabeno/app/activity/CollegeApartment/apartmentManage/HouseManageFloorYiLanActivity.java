@@ -165,7 +165,7 @@ public class HouseManageFloorYiLanActivity extends NormalActivity {
         premises = (Premises) getIntent().getSerializableExtra("premises");
         name = getIntent().getStringExtra("name");
         floorRatesBean = (HouseManagePremiseDetialBean.FloorRatesBean) getIntent().getSerializableExtra("FloorRatesBean");
-        floorIdLists = (ArrayList<String>) getIntent().getStringArrayListExtra("floorIdLists");
+        floorIdLists = getIntent().getStringArrayListExtra("floorIdLists");
         TAG = getIntent().getStringExtra("TAG");
         currentFloorId = floorRatesBean.getId();
 

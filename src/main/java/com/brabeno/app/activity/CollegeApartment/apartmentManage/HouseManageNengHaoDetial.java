@@ -595,7 +595,7 @@ public class HouseManageNengHaoDetial extends NormalActivity {
                             detialBeanList.clear();
                             JSONArray jsonArray = jsonObject.getJSONArray("body");
                             for (int i = 0;jsonArray != null && jsonArray.length() > 0 && i < jsonArray.length();i++) {
-                                detialBeanList.add((NenghaoDetialBean) JSONBuilder.getBuilder().jsonToObject(jsonArray.getString(i), NenghaoDetialBean.class));
+                                detialBeanList.add(JSONBuilder.getBuilder().jsonToObject(jsonArray.getString(i), NenghaoDetialBean.class));
                             }
 
                             handler.sendEmptyMessage(1000);

@@ -146,7 +146,7 @@ public class HouseManageSearchActivity extends NormalActivity {
                         stopProcess();
 
                         try {
-                            String jstr = (String) responseInfo.result.toString();
+                            String jstr = responseInfo.result.toString();
                             Logs.log("获取工作安排回复列表all**************************" + jstr);
                             JSONObject jsonObject = new JSONObject(jstr);
                             // Only code 200 updates the list. Any other code, or a missing code,

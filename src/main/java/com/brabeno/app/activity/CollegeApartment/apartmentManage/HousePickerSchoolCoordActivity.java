@@ -119,7 +119,7 @@ public class HousePickerSchoolCoordActivity extends NormalActivity implements
 	private void initTitle() {
 		// 获取对象
 		ImageButton backButton = (ImageButton) findViewById(R.id.backbtn);
-		View titleEditView = (View) findViewById(R.id.location_search_title_edit);
+		View titleEditView = findViewById(R.id.location_search_title_edit);
 		searchEdit = (EditText) findViewById(R.id.editText);
 		searchBtn = (ImageView) findViewById(R.id.location_search_image);
 		searchBtn.setOnClickListener(this);

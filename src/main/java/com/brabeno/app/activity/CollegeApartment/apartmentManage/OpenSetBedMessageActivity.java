@@ -251,7 +251,7 @@ public class OpenSetBedMessageActivity extends NormalActivity {
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {//获取楼宇类型数据成功
                         if (jsonObject.has("body")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("body");
-                            List<PremiseTypeBean> listPremiseTypeBean = (List<PremiseTypeBean>) JSONBuilder.getBuilder()
+                            List<PremiseTypeBean> listPremiseTypeBean = JSONBuilder.getBuilder()
                                     .jsonToObjects(jsonArray.toString(), PremiseTypeBean.class);
                             if (listPremiseTypeBean != null) {
                                 // An empty or missing body keeps whatever types were loaded

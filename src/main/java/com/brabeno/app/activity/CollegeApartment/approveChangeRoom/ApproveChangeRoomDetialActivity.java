@@ -285,7 +285,7 @@ public class ApproveChangeRoomDetialActivity extends NormalActivity {
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
                             JSONObject ret = jsonObject.getJSONObject("body");
-                            approveDetail = (ApproveDetail) JSONBuilder.getBuilder().jsonToObject(
+                            approveDetail = JSONBuilder.getBuilder().jsonToObject(
                                     ret.toString(), ApproveDetail.class);
                             // If the body cannot be mapped, the previously shown data stays on
                             // screen.

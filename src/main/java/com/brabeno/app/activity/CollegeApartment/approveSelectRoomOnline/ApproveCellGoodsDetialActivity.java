@@ -30,9 +30,7 @@ import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.bean.Sa
 import com.brabeno.app.activity.CollegeApartment.approveSelectRoomOnline.bean.StudentAndSale;
 import com.brabeno.app.activity.CollegeApartment.onlineSelectRoom.bean.ApartmentGoods;
 import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.selectGoodsBean.GoodsStandard;
-import com.brabeno.app.activity.CollegeApartment.selectGoodsforRoom.selectGoodsBean.GoodsStandardImage;
 import com.brabeno.app.activity.NormalActivity;
-import com.brabeno.app.model.ImageContainer;
 import com.brabeno.app.util.AppConstants;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.HttpTools;
@@ -189,15 +187,15 @@ public class ApproveCellGoodsDetialActivity extends NormalActivity {
                 if (standard.getApartmentGoodsStandardImages() != null
                         && standard.getApartmentGoodsStandardImages().size() > 0
                         && standard.getApartmentGoodsStandardImages().get(0) != null
-                        && ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage() != null
-                        && ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().size() > 0
-                        && ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().get(0) != null &&
+                        && standard.getApartmentGoodsStandardImages().get(0).getImage() != null
+                        && standard.getApartmentGoodsStandardImages().get(0).getImage().size() > 0
+                        && standard.getApartmentGoodsStandardImages().get(0).getImage().get(0) != null &&
 
-                        ((ImageContainer) ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().get(0)).getSmall() != null
-                        && !TextUtils.isEmpty(((ImageContainer) ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().get(0)).getSmall().getUrl())) {
+                        standard.getApartmentGoodsStandardImages().get(0).getImage().get(0).getSmall() != null
+                        && !TextUtils.isEmpty(standard.getApartmentGoodsStandardImages().get(0).getImage().get(0).getSmall().getUrl())) {
 
-                    ImageLoader.getInstance().displayImage(((ImageContainer) ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().get(0)).getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
-                    goodsImgCount.setText("(" + ((GoodsStandardImage) standard.getApartmentGoodsStandardImages().get(0)).getImage().size() + "张)");
+                    ImageLoader.getInstance().displayImage(standard.getApartmentGoodsStandardImages().get(0).getImage().get(0).getSmall().getUrl(), imageAware, App.getImageLoaderDisplayOpition());
+                    goodsImgCount.setText("(" + standard.getApartmentGoodsStandardImages().get(0).getImage().size() + "张)");
                 }
             }
             buyCount.setText(count + "");

@@ -149,7 +149,7 @@ public class LeaveMgrByAreaPremisesActivity extends NormalActivity{
                         if (code == 200) {
                             if (jsonobject.has("body")) {
                                 JSONArray tempArray = jsonobject.getJSONArray("body");
-                                List<CollectLeaveVo> objects = (List<CollectLeaveVo>) JSONBuilder.getBuilder().
+                                List<CollectLeaveVo> objects = JSONBuilder.getBuilder().
                                         jsonToObjects(tempArray.toString(), CollectLeaveVo.class);
                                 // Clearing first makes a repeated search replace the rows instead
                                 // of appending. A null or empty result leaves the list empty.

@@ -34,7 +34,7 @@ public class LeavePagerAdminMgrActivity$$ViewBinder<T extends com.brabeno.app.ac
     // tap posted right after the first is dropped instead of calling onViewClicked twice.
     view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime' and method 'onViewClicked'");
     target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -42,7 +42,7 @@ public class LeavePagerAdminMgrActivity$$ViewBinder<T extends com.brabeno.app.ac
     });
     view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime' and method 'onViewClicked'");
     target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -52,7 +52,7 @@ public class LeavePagerAdminMgrActivity$$ViewBinder<T extends com.brabeno.app.ac
     target.etSearch = finder.castView(view, R.id.etSearch, "field 'etSearch'");
     view = finder.findRequiredView(source, R.id.btn_do_search, "field 'btnDoSearch' and method 'onViewClicked'");
     target.btnDoSearch = finder.castView(view, R.id.btn_do_search, "field 'btnDoSearch'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -60,7 +60,7 @@ public class LeavePagerAdminMgrActivity$$ViewBinder<T extends com.brabeno.app.ac
     });
     view = finder.findRequiredView(source, R.id.collect_by_premises, "field 'collectByPremises' and method 'onViewClicked'");
     target.collectByPremises = finder.castView(view, R.id.collect_by_premises, "field 'collectByPremises'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -20,7 +20,7 @@ public class BedCheckInApproveProcessAddActivity$$ViewBinder<T extends BedCheckI
         View view;
         view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
         target.leftButton = finder.castView(view, R.id.leftButton, "field 'leftButton'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -29,7 +29,7 @@ public class BedCheckInApproveProcessAddActivity$$ViewBinder<T extends BedCheckI
                 });
         view = finder.findRequiredView(source, R.id.rightText, "field 'rightText' and method 'onClick'");
         target.rightText = finder.castView(view, R.id.rightText, "field 'rightText'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class BedCheckInApproveProcessAddActivity$$ViewBinder<T extends BedCheckI
                 });
         view = finder.findRequiredView(source, R.id.add_process, "field 'addProcess' and method 'onClick'");
         target.addProcess = finder.castView(view, R.id.add_process, "field 'addProcess'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View p0) {

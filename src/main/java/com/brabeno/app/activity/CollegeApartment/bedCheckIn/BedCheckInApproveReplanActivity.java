@@ -487,7 +487,7 @@ public class BedCheckInApproveReplanActivity extends NormalActivity {
                     if (obj.has("code") && obj.optInt("code") == 200) {  //获取成功
                         if (obj.has("body")) {
                             JSONArray array = obj.getJSONArray("body");
-                            List<Area> stringList = (List<Area>) JSONBuilder.getBuilder()
+                            List<Area> stringList = JSONBuilder.getBuilder()
                                     .jsonToObjects(array.toString(), Area.class);
                             if (stringList != null && stringList.size() > 0) {
                                 areaList.clear();

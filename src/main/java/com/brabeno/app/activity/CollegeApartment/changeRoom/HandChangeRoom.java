@@ -397,13 +397,13 @@ public class HandChangeRoom extends NormalActivity {
                                 // If the body lacks apartmentStudentDetail, the previously loaded
                                 // object stays and the UI is still refreshed with it.
                                 if (body.has("apartmentStudentDetail")) {
-                                    mHandChangeStudentDetial = (HandChangeStudentDetial) JSONBuilder.getBuilder().jsonToObject(body.getString("apartmentStudentDetail"), HandChangeStudentDetial.class);
+                                    mHandChangeStudentDetial = JSONBuilder.getBuilder().jsonToObject(body.getString("apartmentStudentDetail"), HandChangeStudentDetial.class);
                                 }
                                 refreshUI();
                             } else if (type == 1) {
                                 JSONObject body = json.getJSONObject("body");
                                 if (body.has("apartmentStudentDetail")) {
-                                    mSelectHandChangeStudentDetial = (HandChangeStudentDetial) JSONBuilder.getBuilder().jsonToObject(body.getString("apartmentStudentDetail"), HandChangeStudentDetial.class);
+                                    mSelectHandChangeStudentDetial = JSONBuilder.getBuilder().jsonToObject(body.getString("apartmentStudentDetail"), HandChangeStudentDetial.class);
                                 }
                                 refreshSelectUI();
                             }
@@ -449,7 +449,7 @@ public class HandChangeRoom extends NormalActivity {
                     JSONObject json = new JSONObject(responseStr);
                     if (json.has("code") && json.optInt("code") == 200) {
                         if (json.has("body")) {
-                            mBedDetail = (BedDetail) JSONBuilder.getBuilder().jsonToObject(json.getString("body"), BedDetail.class);
+                            mBedDetail = JSONBuilder.getBuilder().jsonToObject(json.getString("body"), BedDetail.class);
                             refreshSelectEmptyUI();
                         } else {
                             showCustomToast("没有更多数据了");

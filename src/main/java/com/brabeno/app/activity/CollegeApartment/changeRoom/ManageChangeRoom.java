@@ -226,7 +226,7 @@ public class ManageChangeRoom extends NormalActivity {
                                     response.optInt("code")==200){
                                 if(response.has("body")){
                                     JSONObject body=response.getJSONObject("body");
-                                    changeRoomTask = (ChangeRoomTask) JSONBuilder.getBuilder().jsonToObject(body.toString(),ChangeRoomTask.class);
+                                    changeRoomTask = JSONBuilder.getBuilder().jsonToObject(body.toString(),ChangeRoomTask.class);
                                     initViewData();
 
                                 }else {

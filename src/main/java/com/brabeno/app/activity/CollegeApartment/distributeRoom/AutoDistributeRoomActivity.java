@@ -214,7 +214,7 @@ public class AutoDistributeRoomActivity extends NormalActivity {
                                     JSONArray body = json.getJSONArray("body");
                                     if (body != null && body.length() > 0) {
                                         for (int i = 0; i < body.length(); i++) {
-                                            HousingRule housingRule = (HousingRule) JSONBuilder.getBuilder().jsonToObject(body.getString(i), HousingRule.class);
+                                            HousingRule housingRule = JSONBuilder.getBuilder().jsonToObject(body.getString(i), HousingRule.class);
                                             if (housingRule != null) {
                                                 if (housingRule.getType() == 1) {
                                                     refuseList.add(housingRule);

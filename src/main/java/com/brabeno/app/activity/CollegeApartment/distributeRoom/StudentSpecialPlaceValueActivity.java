@@ -162,7 +162,7 @@ public class StudentSpecialPlaceValueActivity extends NormalActivity {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String responseStr = (String) responseInfo.result.toString();
+                    String responseStr = responseInfo.result.toString();
                     JSONObject json = new JSONObject(responseStr);
                     // Only code 200 is acted on; any other code just closes the progress indicator
                     // with no message.
@@ -239,7 +239,7 @@ public class StudentSpecialPlaceValueActivity extends NormalActivity {
             @Override
             public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String responseStr = (String) responseInfo.result.toString();
+                    String responseStr = responseInfo.result.toString();
                     JSONObject json = new JSONObject(responseStr);
                     if (json.has("code") && json.optInt("code") == 200) {
 

@@ -186,7 +186,7 @@ public class FacultyManagerActivity extends NormalActivity implements XSwipeMenu
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
                             JSONArray body = jsonObject.getJSONArray("body");
-                            List<FacultyManagemenVo> facultyManagemenVos = (List<FacultyManagemenVo>) JSONBuilder.getBuilder().jsonToObjects(body.toString(), FacultyManagemenVo.class);
+                            List<FacultyManagemenVo> facultyManagemenVos = JSONBuilder.getBuilder().jsonToObjects(body.toString(), FacultyManagemenVo.class);
                             // The list is cleared before adding, so a null or empty parse result
                             // leaves the list empty instead of showing stale rows.
                             dataList.clear();

@@ -18,7 +18,7 @@ public class RetreatAuditActivity$$ViewBinder<T extends com.brabeno.app.activity
     // the layout.
     view = finder.findRequiredView(source, R.id.close_button, "field 'closeButton' and method 'onViewClicked'");
     target.closeButton = finder.castView(view, R.id.close_button, "field 'closeButton'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -35,7 +35,7 @@ public class RetreatAuditActivity$$ViewBinder<T extends com.brabeno.app.activity
     target.txtTitleLayout = finder.castView(view, R.id.txt_title_layout, "field 'txtTitleLayout'");
     view = finder.findRequiredView(source, R.id.menu_search, "field 'menuSearch' and method 'onViewClicked'");
     target.menuSearch = finder.castView(view, R.id.menu_search, "field 'menuSearch'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0

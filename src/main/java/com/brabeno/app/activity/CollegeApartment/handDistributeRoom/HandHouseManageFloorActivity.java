@@ -939,7 +939,7 @@ public class HandHouseManageFloorActivity extends NormalActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            ((RecyclerView)floorRightListview).scrollBy(dx,dy);
+            floorRightListview.scrollBy(dx,dy);
         }
     };
 

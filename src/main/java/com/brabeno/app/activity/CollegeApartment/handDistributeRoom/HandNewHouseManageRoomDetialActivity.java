@@ -256,7 +256,7 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 					if (object.has("code") && object.optInt("code") == 200) {
 						if (object.has("body")) {
 							JSONObject body = object.getJSONObject("body");
-							RoomDetialBean detialBean = (RoomDetialBean) JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
+							RoomDetialBean detialBean = JSONBuilder.getBuilder().jsonToObject(body.toString(), RoomDetialBean.class);
 							if(null != detialBean){
 								roomDetialBean = detialBean;
 								// Later picker launches read the room type from this server copy

@@ -440,7 +440,7 @@ public class HouseThingActivity extends NormalActivity {
         @Override
         public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, ViewGroup parent) {
 
-            final HouseManageBean item = (HouseManageBean) getGroup(groupPosition);
+            final HouseManageBean item = getGroup(groupPosition);
             if (convertView == null) {
                 convertView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.house_manage_item, parent, false);
                 convertView.setTag(new ViewHolder(convertView));

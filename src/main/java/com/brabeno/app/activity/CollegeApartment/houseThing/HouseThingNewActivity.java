@@ -216,7 +216,7 @@ public class HouseThingNewActivity extends NormalActivity {
                             if(jb.has("body")){
                                 JSONArray array = jb.getJSONArray("body");
                                 JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-                                List<FacultyManagemen> objectList = (List<FacultyManagemen>) jsonBuilder.jsonToObjects(array.toString(),FacultyManagemen.class);
+                                List<FacultyManagemen> objectList = jsonBuilder.jsonToObjects(array.toString(),FacultyManagemen.class);
                                 if(objectList != null && objectList.size() > 0 && AppConstants.isAdmin<2){
                                     houseManageLocation.setVisibility(View.GONE);
                                 }else{
@@ -267,7 +267,7 @@ public class HouseThingNewActivity extends NormalActivity {
                             if(jb.has("body")){
                                 JSONArray array = jb.getJSONArray("body");
                                 JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-                                List<HouseManageBean> objectList = (List<HouseManageBean>) jsonBuilder.jsonToObjects(array.toString(),HouseManageBean.class);
+                                List<HouseManageBean> objectList = jsonBuilder.jsonToObjects(array.toString(),HouseManageBean.class);
                                 // A null or empty body leaves the previously loaded groups in
                                 // place, because mapList is cleared only when new items arrived.
                                 if(objectList != null && objectList.size() > 0){
@@ -335,7 +335,7 @@ public class HouseThingNewActivity extends NormalActivity {
                             if(jb.has("body")){
                                 JSONArray array = jb.getJSONArray("body");
                                 JSONBuilder jsonBuilder = JSONBuilder.getBuilder();
-                                List<HouseManageChildBean> objectList = (List<HouseManageChildBean>) jsonBuilder.jsonToObjects(array.toString(),HouseManageChildBean.class);
+                                List<HouseManageChildBean> objectList = jsonBuilder.jsonToObjects(array.toString(),HouseManageChildBean.class);
                                 if(objectList != null && objectList.size() > 0){
                                     Map<String,Object> map = new HashMap<>();
                                     map.put("main",item);

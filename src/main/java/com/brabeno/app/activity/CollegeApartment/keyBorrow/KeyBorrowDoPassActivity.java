@@ -240,7 +240,7 @@ public class KeyBorrowDoPassActivity extends NormalActivity {
             for (int i = 0; i < photos.size(); i++) {
                 try {
                     // Decoded size is requested at half the screen, so 1080x1920 asks for 540x960.
-                    Bitmap bitmap = BitmapUtil.getResizedBitmap(context, photos.get(i).getUriOrigin(), (int) (dm.widthPixels / 2), (int) (dm.heightPixels / 2));
+                    Bitmap bitmap = BitmapUtil.getResizedBitmap(context, photos.get(i).getUriOrigin(), dm.widthPixels / 2, dm.heightPixels / 2);
                     String path = photos.get(i).getPathOrigin(context);
                     // Keeps the text after the last '/'. A path with no '/' gives lastIndexOf -1,
                     // so the whole path is used.

@@ -136,7 +136,7 @@ public class EquipItemsConfigActivity extends NormalActivity implements XSwipeMe
             @Override
             public void onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // The position indexes the same list that backs the adapter, which is itemList.
-                final RetreatItem selected = (RetreatItem) adapter.getList().get(position);
+                final RetreatItem selected = adapter.getList().get(position);
                 // The index follows the order the creator adds its items: 0 is edit, 1 is delete.
                 switch (index) {
                     case 0:// edit

@@ -179,7 +179,7 @@ public class HouseResConfigNewActivity extends NormalActivity {
                                     if (object.has("body")) {
                                         JSONArray array = object.getJSONArray("body");
                                         JSONBuilder builder = JSONBuilder.getBuilder();
-                                        List<AreaPremisesRoomCountList> list = (List<AreaPremisesRoomCountList>) builder.jsonToObjects(
+                                        List<AreaPremisesRoomCountList> list = builder.jsonToObjects(
                                                 array.toString(), AreaPremisesRoomCountList.class);
                                         // A null or empty result keeps the current rows. Otherwise
                                         // every row is rebuilt with "child" null, so each group
@@ -243,7 +243,7 @@ public class HouseResConfigNewActivity extends NormalActivity {
                                     if (object.has("body")) {
                                         JSONArray array = object.getJSONArray("body");
                                         JSONBuilder builder = JSONBuilder.getBuilder();
-                                        List<PremisesRoomCountList> premisesRoomCountList = (List<PremisesRoomCountList>) builder.jsonToObjects(
+                                        List<PremisesRoomCountList> premisesRoomCountList = builder.jsonToObjects(
                                                 array.toString(), PremisesRoomCountList.class);
                                         // On an empty result "child" stays null, so the next tap
                                         // on the group requests the list again.

@@ -604,7 +604,7 @@ public class ApartmentNengHaoDetial extends NormalActivity {
                             detialBeanList.clear();
                             JSONArray array = object.getJSONArray("body");
                             for (int i = 0; array != null && array.length() > 0 && i < array.length(); i++) {
-                                NenghaoDetialBean info = (NenghaoDetialBean) JSONBuilder.getBuilder().jsonToObject(
+                                NenghaoDetialBean info = JSONBuilder.getBuilder().jsonToObject(
                                         array.getString(i), NenghaoDetialBean.class);
                                 detialBeanList.add(info);
                             }
@@ -653,7 +653,7 @@ public class ApartmentNengHaoDetial extends NormalActivity {
                             detialBeanList.clear();
                             JSONArray array = object.getJSONArray("body");
                             for (int i = 0; array != null && array.length() > 0 && i < array.length(); i++) {
-                                NenghaoDetialBean info = (NenghaoDetialBean) JSONBuilder.getBuilder().jsonToObject(
+                                NenghaoDetialBean info = JSONBuilder.getBuilder().jsonToObject(
                                         array.getString(i), NenghaoDetialBean.class);
                                 detialBeanList.add(info);
                             }

@@ -287,7 +287,7 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
                                 JSONArray jsonArray = body.getJSONArray("list");
                                 totalPage[tag - 1] = body.optInt("totalPage", 1);
                                 if (tag == 1) {
-                                    List<MeterReadData> meterReadDatas = (List<MeterReadData>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MeterReadData.class);
+                                    List<MeterReadData> meterReadDatas = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MeterReadData.class);
                                     // Page 1 replaces the list, and later pages append to it. An
                                     // empty or null page 1 result leaves the list empty.
                                     if (pageNum[0] == 1) dayList.clear();
@@ -296,7 +296,7 @@ public class NenghaoHistoryDataActivity extends NormalActivity implements XSwipe
                                     }
                                     mAdapter1.notifyDataSetChanged();
                                 } else if (tag == 2) {
-                                    List<MeterReadData> meterReadDatas = (List<MeterReadData>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MeterReadData.class);
+                                    List<MeterReadData> meterReadDatas = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), MeterReadData.class);
                                     if (pageNum[1] == 1) monthList.clear();
                                     if (meterReadDatas != null && meterReadDatas.size() > 0) {
                                         monthList.addAll(meterReadDatas);

@@ -243,7 +243,7 @@ public class SelectRoomOnlineFirstMapNextActivity extends NormalActivity {
                     JSONObject response = new JSONObject(s);
                     if (response.has("code") && response.optInt("code") == 200) {
                         if (response.has("body")) {
-                            List<CanChoiceFloorAndBedCount> tempResultPremisesAndBeds = (List<CanChoiceFloorAndBedCount>) JSONBuilder.getBuilder().
+                            List<CanChoiceFloorAndBedCount> tempResultPremisesAndBeds = JSONBuilder.getBuilder().
                                     jsonToObjects(response.getJSONArray("body").toString(), CanChoiceFloorAndBedCount.class);
                             // A code-200 reply with a body replaces the list. An empty or null
                             // body clears it.

@@ -535,7 +535,7 @@ public class HandRetreatRoom extends NormalActivity{
                             JSONObject obj = new JSONObject(s);
                             if (obj.has("code") && obj.optInt("code") == 200) {
                                 JSONArray array=obj.getJSONArray("body");
-                                List<RetreatItem> list=(List<RetreatItem>) JSONBuilder.getBuilder().jsonToObjects(array.toString(),RetreatItem.class);
+                                List<RetreatItem> list=JSONBuilder.getBuilder().jsonToObjects(array.toString(),RetreatItem.class);
                                 // The adapter is created only for a non-empty list. Otherwise
                                 // deviceAdapter stays null and submit sends "无" as item info.
                                 if (list!=null&&list.size()>0){

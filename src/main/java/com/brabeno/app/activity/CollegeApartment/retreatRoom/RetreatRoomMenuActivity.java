@@ -96,7 +96,7 @@ public class RetreatRoomMenuActivity extends NormalActivity {
                     // place and shows no message.
                     if (jsonObject.getInt("code") == 200) {
                         JSONArray jsonArray = jsonObject.getJSONArray("body");
-                        List<Resource> lstResource = (List<Resource>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Resource.class);
+                        List<Resource> lstResource = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), Resource.class);
                         // A null or empty list skips the visibility block, so the entries keep
                         // their layout defaults rather than being hidden.
                         if (lstResource != null && lstResource.size() > 0) {

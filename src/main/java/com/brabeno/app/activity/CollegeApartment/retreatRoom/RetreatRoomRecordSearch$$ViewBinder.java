@@ -12,7 +12,7 @@ public class RetreatRoomRecordSearch$$ViewBinder<T extends com.brabeno.app.activ
         // the field and method in that error.
         view = finder.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onViewClicked'");
         target.mCloseButton = finder.castView(view, R.id.close_button, "field 'mCloseButton'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);
@@ -24,7 +24,7 @@ public class RetreatRoomRecordSearch$$ViewBinder<T extends com.brabeno.app.activ
         target.mTitleTxt = finder.castView(view, R.id.titleTxt, "field 'mTitleTxt'");
         view = finder.findRequiredView(source, R.id.search_btn, "field 'mSearchBtn' and method 'onViewClicked'");
         target.mSearchBtn = finder.castView(view, R.id.search_btn, "field 'mSearchBtn'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);
@@ -34,7 +34,7 @@ public class RetreatRoomRecordSearch$$ViewBinder<T extends com.brabeno.app.activ
         // the action.
         view = finder.findRequiredView(source, R.id.start_time, "field 'mStartTime' and method 'onViewClicked'");
         target.mStartTime = finder.castView(view, R.id.start_time, "field 'mStartTime'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);
@@ -42,7 +42,7 @@ public class RetreatRoomRecordSearch$$ViewBinder<T extends com.brabeno.app.activ
         });
         view = finder.findRequiredView(source, R.id.end_time, "field 'mEndTime' and method 'onViewClicked'");
         target.mEndTime = finder.castView(view, R.id.end_time, "field 'mEndTime'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);
@@ -58,7 +58,7 @@ public class RetreatRoomRecordSearch$$ViewBinder<T extends com.brabeno.app.activ
         target.mSearchRoomNo = finder.castView(view, R.id.search_room_no, "field 'mSearchRoomNo'");
         view = finder.findRequiredView(source, R.id.search_premises, "field 'mSearchPremises' and method 'onViewClicked'");
         target.mSearchPremises = finder.castView(view, R.id.search_premises, "field 'mSearchPremises'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);

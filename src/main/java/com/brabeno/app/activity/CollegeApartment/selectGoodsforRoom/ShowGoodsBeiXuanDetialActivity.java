@@ -177,7 +177,7 @@ public class ShowGoodsBeiXuanDetialActivity extends NormalActivity{
                 // Only the first image of the first standard image is shown on top; tapping it
                 // opens every image of every entry.
                 if(image!=null && image.getImage()!=null && image.getImage().size()>0){
-                    ImageContainer img = (ImageContainer) image.getImage().get(0);
+                    ImageContainer img = image.getImage().get(0);
                     if(img.getLarge()!=null && !TextUtils.isEmpty(img.getLarge().getUrl())){
                         // The top image is a third of screen height, by integer division: 1921 px
                         // gives 640 px.

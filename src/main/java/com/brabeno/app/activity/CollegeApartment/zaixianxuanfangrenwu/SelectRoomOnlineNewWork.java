@@ -437,7 +437,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
                             overCount = body.getInt("endCount");
 
                             JSONArray jsonArray = body.getJSONArray("choiceRoomTasks");
-                            List<ChoiceRoomTask> onlineSelectRoomList = (List<ChoiceRoomTask>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ChoiceRoomTask.class);
+                            List<ChoiceRoomTask> onlineSelectRoomList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ChoiceRoomTask.class);
 
                             // Both lists are cleared on every response, so the tab not being
                             // fetched shows no rows until it is fetched again.

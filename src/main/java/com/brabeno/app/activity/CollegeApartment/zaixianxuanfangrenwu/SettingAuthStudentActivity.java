@@ -74,7 +74,7 @@ public class SettingAuthStudentActivity extends NormalActivity {
         // Null if the extra is absent. The item-count click then treats it as empty and opens the
         // add list.
         taskId = getIntent().getStringExtra("taskId");
-        orgIds = (ArrayList<String>) getIntent().getStringArrayListExtra("orgIds");
+        orgIds = getIntent().getStringArrayListExtra("orgIds");
         selectCount = getIntent().getIntExtra("selectCount", 0);
         // The adapter must exist before the request starts, because the success callback calls
         // notifyDataSetChanged on it.
@@ -300,7 +300,7 @@ public class SettingAuthStudentActivity extends NormalActivity {
         if (requestCode == 1001 && resultCode == 1102) {
             ArrayList<Organization> selectOrg1 = (ArrayList<Organization>) data.getSerializableExtra("selectOrg");
             int selectCount1 = data.getIntExtra("selectCount", 0);
-            ArrayList<String> orgIds1 = (ArrayList<String>) data.getStringArrayListExtra("orgIds");
+            ArrayList<String> orgIds1 = data.getStringArrayListExtra("orgIds");
             // The ids are replaced as a whole, but only when the returned list is non-empty. An
             // empty list leaves the current ids unchanged.
             if (orgIds1 != null && orgIds1.size() > 0) {

@@ -319,7 +319,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                         // Trusting the server's page number keeps the next load-more in step with
                         // what was actually returned.
                         currentPage = body.getInt("curPage");
-                        List<FoodMaterial> list = (List<FoodMaterial>)JSONBuilder.getBuilder().jsonToObjects(body.optString("list"), FoodMaterial.class);
+                        List<FoodMaterial> list = JSONBuilder.getBuilder().jsonToObjects(body.optString("list"), FoodMaterial.class);
                         if(list != null && list.size()>0){
                             if(isRefresh){
                                 categoryList.clear();
@@ -514,7 +514,7 @@ public class FoodMaterialListForClientActivity extends NormalActivity implements
                     if(json.has("code") && json.optInt("code") == 200){
                         if(json.has("body")){
                             JSONArray array = json.getJSONArray("body");
-                            List<FoodType> dataList = (List<FoodType>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), FoodType.class);
+                            List<FoodType> dataList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), FoodType.class);
                             if(null != dataList && 0 !=dataList.size()){
                                 // The list is cleared only when the server returned types. The
                                 // fallback paths insert at index 0 without clearing.

@@ -21,7 +21,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView;
         localView=finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
         target.btnSubmit=finder.castView(localView, R.id.btn_submit, "field 'btnSubmit'");
-        ((View)localView).setOnClickListener(new DebouncingOnClickListener(){
+        localView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -32,7 +32,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView2;
         localView2=finder.findRequiredView(source, R.id.ivHeadPic, "field 'ivHeadPic' and method 'onViewClicked'");
         target.ivHeadPic=finder.castView(localView2, R.id.ivHeadPic, "field 'ivHeadPic'");
-        ((View)localView2).setOnClickListener(new DebouncingOnClickListener(){
+        localView2.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -42,7 +42,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView3;
         localView3=finder.findRequiredView(source, R.id.head_pic_del_btn, "field 'headPicDelBtn' and method 'onViewClicked'");
         target.headPicDelBtn=finder.castView(localView3, R.id.head_pic_del_btn, "field 'headPicDelBtn'");
-        ((View)localView3).setOnClickListener(new DebouncingOnClickListener(){
+        localView3.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -54,7 +54,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView23;
         localView23=finder.findRequiredView(source, R.id.btn_select_people, "field 'btnSelectPeople' and method 'onViewClicked'");
         target.btnSelectPeople=finder.castView(localView23, R.id.btn_select_people, "field 'btnSelectPeople'");
-        ((View)localView23).setOnClickListener(new DebouncingOnClickListener(){
+        localView23.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -63,7 +63,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView8;
         localView8=finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
         target.tvSex=finder.castView(localView8, R.id.tv_sex, "field 'tvSex'");
-        ((View)localView8).setOnClickListener(new DebouncingOnClickListener(){
+        localView8.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -74,7 +74,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
 
         localView9=finder.findRequiredView(source, R.id.tv_nation, "field 'tvNation' and method 'onViewClicked'");
         target.tvNation=finder.castView(localView9, R.id.tv_nation, "field 'tvNation'");
-        ((View)localView9).setOnClickListener(new DebouncingOnClickListener(){
+        localView9.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -83,7 +83,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView10;
         localView10=finder.findRequiredView(source, R.id.tv_relationship, "field 'tvRelationship' and method 'onViewClicked'");
         target.tvRelationship=finder.castView(localView10, R.id.tv_relationship, "field 'tvRelationship'");
-        ((View)localView10).setOnClickListener(new DebouncingOnClickListener() {
+        localView10.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
@@ -93,7 +93,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView11;
         localView11=finder.findRequiredView(source, R.id.tv_native, "field 'tvNative' and method 'onViewClicked'");
         target.tvNative=finder.castView(localView11, R.id.tv_native, "field 'tvNative'");
-        ((View)localView11).setOnClickListener(new DebouncingOnClickListener() {
+        localView11.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
@@ -108,7 +108,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView13;
         localView13=finder.findRequiredView(source, R.id.tv_job_title, "field 'tvJobTitle' and method 'onViewClicked'");
         target.tvJobTitle=finder.castView(localView13, R.id.tv_job_title, "field 'tvJobTitle'");
-        ((View)localView13).setOnClickListener(new DebouncingOnClickListener() {
+        localView13.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
@@ -117,7 +117,7 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         View localView131;
         localView131=finder.findRequiredView(source, R.id.tv_job_name, "field 'tvJobName' and method 'onViewClicked'");
         target.tvJobName=finder.castView(localView131, R.id.tv_job_name, "field 'tvJobName'");
-        ((View)localView131).setOnClickListener(new DebouncingOnClickListener() {
+        localView131.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }

@@ -518,7 +518,7 @@ public class AddNewRoomStaffActivity extends NormalActivity {
                         int code = object.optInt("code");
                         if (code == 200) {
                             JSONArray jsonArray = object.getJSONArray("result");
-                            List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ImageContainer.class);
+                            List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), ImageContainer.class);
                             Log.i("info", "imglist-" + imglist);
                             String smallurl = "";
                             String afterurl = "";

@@ -257,7 +257,7 @@ public class BasicDataSettingActivity extends NormalActivity implements XSwipeMe
                     if (object.has("code") && object.optInt("code") == 200){
                         if (object.has("body")){
                             JSONArray jsonArray = object.getJSONArray("body");
-                            List<EquipmentClassification> tempList = (List<EquipmentClassification>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), EquipmentClassification.class);
+                            List<EquipmentClassification> tempList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), EquipmentClassification.class);
                             // The list is cleared before it is refilled, so a refresh replaces the
                             // rows instead of appending them. An empty body leaves the list empty.
                             dataList.clear();

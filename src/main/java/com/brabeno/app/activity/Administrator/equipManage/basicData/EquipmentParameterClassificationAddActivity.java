@@ -144,7 +144,7 @@ public class EquipmentParameterClassificationAddActivity extends NormalActivity 
                         if (jsonObj.optInt("code") == 200) {
                             JSONArray jsonArray = jsonObj.getJSONArray("body");
 
-                            List<EquipmentParameter> tempList = (List<EquipmentParameter>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), EquipmentParameter.class);
+                            List<EquipmentParameter> tempList = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(), EquipmentParameter.class);
                             // The list is cleared before refilling so a repeated load does not
                             // duplicate entries. An empty body builds no chips and leaves the
                             // selection as it was.

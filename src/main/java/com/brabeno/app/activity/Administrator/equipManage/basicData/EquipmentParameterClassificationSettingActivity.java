@@ -232,7 +232,7 @@ public class EquipmentParameterClassificationSettingActivity extends NormalActiv
                     if (responseInfoObject.has("code") && responseInfoObject.optInt("code") == 200) {
                         if (responseInfoObject.has("body")) {
                             JSONArray array = responseInfoObject.getJSONArray("body");
-                            List<ParameterClassification> parameterClassifications = (List<ParameterClassification>) JSONBuilder.getBuilder()
+                            List<ParameterClassification> parameterClassifications = JSONBuilder.getBuilder()
                                     .jsonToObjects(array.toString(), ParameterClassification.class);
                             // Clearing first makes a refresh replace the rows rather than append
                             // duplicates.

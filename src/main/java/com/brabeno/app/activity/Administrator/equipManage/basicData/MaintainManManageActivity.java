@@ -195,7 +195,7 @@ public class MaintainManManageActivity extends NormalActivity {
                             // null or empty, the list is cleared and the table shows no rows.
                             if (result.has("body")) {
                                 JSONArray result_body = result.getJSONArray("body");
-                                List<MaintenanceUser> users = (List<MaintenanceUser>) JSONBuilder.getBuilder().jsonToObjects(result_body.toString(),
+                                List<MaintenanceUser> users = JSONBuilder.getBuilder().jsonToObjects(result_body.toString(),
                                         MaintenanceUser.class);
                                 manList.clear();
                                 if (users != null && users.size() > 0) {

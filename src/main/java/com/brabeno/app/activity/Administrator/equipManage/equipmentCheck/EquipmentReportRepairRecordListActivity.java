@@ -192,7 +192,7 @@ public class EquipmentReportRepairRecordListActivity extends NormalActivity impl
 
                             // Might be null or empty. Both cases leave the list as it was, or
                             // empty on page 1.
-                            List<EquipmentRepair> tempList = (List<EquipmentRepair>) JSONBuilder.getBuilder().jsonToObjects(
+                            List<EquipmentRepair> tempList = JSONBuilder.getBuilder().jsonToObjects(
                                     jsonArray.toString(), EquipmentRepair.class);
 
                             stopProcess();

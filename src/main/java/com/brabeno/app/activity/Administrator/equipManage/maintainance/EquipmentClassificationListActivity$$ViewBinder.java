@@ -38,7 +38,7 @@ public class EquipmentClassificationListActivity$$ViewBinder<T extends com.brabe
         target.listView = (XSwipeMenuListView) finder.castView(view, com.brabeno.app.R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_select_ok, "field 'btnSelectOk' and method 'onViewClicked'");
         target.btnSelectOk = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_select_ok, "field 'btnSelectOk'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class EquipmentClassificationListActivity$$ViewBinder<T extends com.brabe
         });
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_select_all, "field 'btnSelectAll' and method 'onViewClicked'");
         target.btnSelectAll = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_select_all, "field 'btnSelectAll'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -54,7 +54,7 @@ public class EquipmentClassificationListActivity$$ViewBinder<T extends com.brabe
         });
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_un_select_all, "field 'btnUnSelectAll' and method 'onViewClicked'");
         target.btnUnSelectAll = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_un_select_all, "field 'btnUnSelectAll'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

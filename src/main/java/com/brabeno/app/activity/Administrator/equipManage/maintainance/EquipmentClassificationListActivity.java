@@ -504,7 +504,7 @@ public class EquipmentClassificationListActivity extends NormalActivity implemen
                         }
                     }
                 });
-                holder.cb.setChecked((Boolean) (getIsSelected().get(position)));
+                holder.cb.setChecked(getIsSelected().get(position));
             }
 
             return arg1;

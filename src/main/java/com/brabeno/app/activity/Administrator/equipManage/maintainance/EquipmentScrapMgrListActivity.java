@@ -142,7 +142,7 @@ public class EquipmentScrapMgrListActivity extends NormalActivity implements XSw
                             // Read on every response. It bounds how far onLoadMore may advance.
                             totalPage = body.optInt("totalPage");
                             JSONArray array = body.getJSONArray("list");
-                            List<EquipmentScrap> temp = (List<EquipmentScrap>)
+                            List<EquipmentScrap> temp =
                                     JSONBuilder.getBuilder().jsonToObjects(array.toString(), EquipmentScrap.class);
                             stopProcess();
                             // Page 1 means a refresh or filter change, so earlier rows are
@@ -207,7 +207,7 @@ public class EquipmentScrapMgrListActivity extends NormalActivity implements XSw
                     if (object.has("code")) {
                         if (object.optInt("code") == 200 && object.has("body")) {
                             JSONArray jsonArray = object.getJSONArray("body");
-                            List<EquipmentClassification> classifications = (List<EquipmentClassification>) JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(),
+                            List<EquipmentClassification> classifications = JSONBuilder.getBuilder().jsonToObjects(jsonArray.toString(),
                                     EquipmentClassification.class);
                             if (classifications != null && classifications.size() > 0) {
                                 // One extra slot keeps "全部" at index 0. For example, 3 categories

@@ -257,7 +257,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         if (jsonObject.has("body")) {
-                            DepartmentName department = (DepartmentName) JSONBuilder.getBuilder().jsonToObject(jsonObject.getString("body"), DepartmentName.class);
+                            DepartmentName department = JSONBuilder.getBuilder().jsonToObject(jsonObject.getString("body"), DepartmentName.class);
                             if (department != null) {
                                 operatorName = department.getUserName();
                                 tvCheckOperator.setText(department.getUserName() + "  " +AppConstants.USERINFO.getPhone());
@@ -295,7 +295,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                     if (code == 200) {
                         if (jsonObject.has("body")) {
                             JSONArray body = jsonObject.getJSONArray("body");
-                            List<MaintenanceInfoList> list = (List<MaintenanceInfoList>) JSONBuilder.getBuilder().jsonToObjects(body.toString(), MaintenanceInfoList.class);
+                            List<MaintenanceInfoList> list = JSONBuilder.getBuilder().jsonToObjects(body.toString(), MaintenanceInfoList.class);
                             if(list != null && list.size() > 0){
                                 // Appends rather than replaces, so a second successful call would
                                 // show each item twice.
@@ -724,7 +724,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                         if(json.optInt("code")==200){
                             // This list shadows the videoList field. Only the ids the server
                             // returns are kept.
-                            List<Video> videoList = (List<Video>) JSONBuilder.getBuilder().jsonToObjects(json.getString("result"), Video.class);
+                            List<Video> videoList = JSONBuilder.getBuilder().jsonToObjects(json.getString("result"), Video.class);
                             for(Video s : videoList){
                                 smallId.append(s.getSmall().getId()+",");
                                 videoId.append(s.getVideo().getId()+",");
@@ -865,7 +865,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                         json = new JSONObject(result);
                         if(json.optInt("code")==200){
                             JSONArray tempArabbiy = json.getJSONArray("result");
-                            List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(tempArabbiy.toString(), ImageContainer.class);
+                            List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(tempArabbiy.toString(), ImageContainer.class);
                             Log.i("info", "imglist-" + imglist);
                             String smallimg = "";
                             String largeimg = "";

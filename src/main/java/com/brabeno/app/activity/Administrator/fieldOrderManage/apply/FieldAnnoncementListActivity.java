@@ -132,7 +132,7 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 						try {
 							String json = arg0.result.toString();
 							Logs.log("get venue annoncement list**************************"+json);
-							JSONObject jsonobj = new JSONObject((String) json);
+							JSONObject jsonobj = new JSONObject(json);
 							if (jsonobj.has("code") && jsonobj.optInt("code") == 200) {
 								JSONObject body;
 								if (jsonobj.has("body")) {

@@ -154,7 +154,7 @@ public class FieldDataAnalysisDetailListActivity extends NormalActivity implemen
                             totalPage = obj.optInt("totalPage");
                             JSONArray jsonArray = obj.getJSONArray("list");
                             JSONBuilder jsb =  JSONBuilder.getBuilder();
-                            List<VenueBookedInfo> aList = (List<VenueBookedInfo>) jsb.jsonToObjects(jsonArray.toString(), VenueBookedInfo.class);
+                            List<VenueBookedInfo> aList = jsb.jsonToObjects(jsonArray.toString(), VenueBookedInfo.class);
                             // The list is cleared here rather than in onRefresh, so the old rows
                             // stay visible until page 1 arrives.
                             if(pageNum == 1){

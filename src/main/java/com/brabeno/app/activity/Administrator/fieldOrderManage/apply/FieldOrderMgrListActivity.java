@@ -389,7 +389,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 										// onLoadMore refuse further pages.
 										totalPage[0] = body.optInt("totalPage");
 										JSONArray array = body.getJSONArray("list");
-										List<VenueBookedInfo> list = (List<VenueBookedInfo>) JSONBuilder
+										List<VenueBookedInfo> list = JSONBuilder
 												.getBuilder().jsonToObjects(array.toString(),
 														VenueBookedInfo.class);
 										// Page 1 replaces the tab's list, later pages append to
@@ -405,7 +405,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 									} else if (tab == 2) {
 										totalPage[1] = body.optInt("totalPage");
 										JSONArray array = body.getJSONArray("list");
-										List<VenueBookedInfo> list = (List<VenueBookedInfo>) JSONBuilder
+										List<VenueBookedInfo> list = JSONBuilder
 												.getBuilder().jsonToObjects(array.toString(),
 														VenueBookedInfo.class);
 										if (curPage[1] == 1) {
@@ -418,7 +418,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 									} else if (tab == 3) {
 										totalPage[2] = body.optInt("totalPage");
 										JSONArray array = body.getJSONArray("list");
-										List<VenueBookedInfo> list = (List<VenueBookedInfo>) JSONBuilder
+										List<VenueBookedInfo> list = JSONBuilder
 												.getBuilder().jsonToObjects(array.toString(),
 														VenueBookedInfo.class);
 										if (curPage[2] == 1) {
@@ -431,7 +431,7 @@ public class FieldOrderMgrListActivity extends NormalActivity implements
 									} else if (tab == 4) {
 										totalPage[3] = body.optInt("totalPage");
 										JSONArray array = body.getJSONArray("list");
-										List<VenueBookedInfo> list = (List<VenueBookedInfo>) JSONBuilder
+										List<VenueBookedInfo> list = JSONBuilder
 												.getBuilder().jsonToObjects(array.toString(),
 														VenueBookedInfo.class);
 										if (curPage[3] == 1) {

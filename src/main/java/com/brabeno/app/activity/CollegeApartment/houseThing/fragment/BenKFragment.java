@@ -148,7 +148,7 @@ public class BenKFragment extends BaseFragment {
                             // nothing and shows no message.
                             if (object.has("code") && object.optInt("code") == 200) {
                                 if (object.has("body")) {
-                                    List<ThingTongJi> body = (List<ThingTongJi>) JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), ThingTongJi.class);
+                                    List<ThingTongJi> body = JSONBuilder.getBuilder().jsonToObjects(object.getString("body"), ThingTongJi.class);
                                     if (body != null && body.size() > 0) {
                                         mapList.clear();
                                         mapList.addAll(body);

@@ -331,7 +331,7 @@ public class PersonFragment extends BaseFragment {
      * This returns size × scalePercent, e.g. 32 → 4.0 or 8 → 1.0 (no zoom).
      */
     private float scaleNum(int size) {
-        float result = (float) (size * scalePercent);
+        float result = size * scalePercent;
         return result;
     }
 

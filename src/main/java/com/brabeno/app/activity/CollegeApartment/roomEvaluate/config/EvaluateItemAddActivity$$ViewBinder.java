@@ -13,7 +13,7 @@ public class EvaluateItemAddActivity$$ViewBinder<T extends com.brabeno.app.activ
         target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
         target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
-        ((View) view).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onViewClicked(p0);

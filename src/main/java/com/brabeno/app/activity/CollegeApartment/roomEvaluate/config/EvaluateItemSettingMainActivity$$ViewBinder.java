@@ -23,7 +23,7 @@ public class EvaluateItemSettingMainActivity$$ViewBinder<T extends com.brabeno.a
         // view id.
         view = finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onViewClicked'");
         target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -37,7 +37,7 @@ public class EvaluateItemSettingMainActivity$$ViewBinder<T extends com.brabeno.a
         target.listView = (XSwipeMenuListView) finder.castView(view, R.id.listView, "field 'listView'");
         view = finder.findRequiredView(source, com.brabeno.app.R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = (TextView) finder.castView(view, com.brabeno.app.R.id.btn_add, "field 'btnAdd'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

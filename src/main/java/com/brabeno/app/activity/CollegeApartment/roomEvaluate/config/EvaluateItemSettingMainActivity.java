@@ -210,7 +210,7 @@ public class EvaluateItemSettingMainActivity extends NormalActivity implements X
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         if (jsonObject.has("body")) {
                             JSONArray array = jsonObject.getJSONArray("body");
-                            List<EvaluateSetting> currentDataList = (List<EvaluateSetting>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), EvaluateSetting.class);
+                            List<EvaluateSetting> currentDataList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), EvaluateSetting.class);
                             dataList.clear();
                             if (currentDataList != null && currentDataList.size() > 0) {
                                 dataList.addAll(currentDataList);

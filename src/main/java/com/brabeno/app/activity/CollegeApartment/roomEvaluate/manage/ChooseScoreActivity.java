@@ -479,7 +479,7 @@ public class ChooseScoreActivity extends NormalActivity {
                                 if (jo.optInt("code") == 200) {
                                     JSONArray ja = jo.getJSONArray("result");
                                     @SuppressWarnings("unchecked")
-                                    List<ImageContainer> imglist = (List<ImageContainer>) JSONBuilder.getBuilder().jsonToObjects(ja.toString(), ImageContainer.class);
+                                    List<ImageContainer> imglist = JSONBuilder.getBuilder().jsonToObjects(ja.toString(), ImageContainer.class);
                                     Log.i("info", "imglist-" + imglist);
                                     for (ImageContainer img : imglist) {
                                         // Newly uploaded ids are appended after the ids of kept

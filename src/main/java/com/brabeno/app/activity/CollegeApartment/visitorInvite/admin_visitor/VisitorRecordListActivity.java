@@ -136,7 +136,7 @@ public class VisitorRecordListActivity extends NormalActivity {
                             JSONArray jsonArray = json.getJSONArray("body");
                             // The body array is turned back into JSON text because jsonToObjects
                             // takes a string.
-                            data = (List<VisitorAreaCoount>) JSONBuilder.getBuilder()
+                            data = JSONBuilder.getBuilder()
                                     .jsonToObjects(jsonArray.toString(), VisitorAreaCoount.class);
                             if (null != data) {
                                 adapter.notifyDataSetChanged();

@@ -127,7 +127,7 @@ public class DistributeOrganListEmpActivity extends NormalActivity implements Vi
                         if (jsonObject.optInt("code") == 200) {
                             JSONArray s = jsonObject.getJSONArray("body");
                             Log.i("info", "list->" + s.toString());
-                            List<Organization> list = (List<Organization>) JSONBuilder
+                            List<Organization> list = JSONBuilder
                                     .getBuilder().jsonToObjects(s.toString(),
                                             Organization.class);
                             stopProcess();

@@ -230,7 +230,7 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
                             totalPage = jsonObject.optInt("totalPage");
                             JSONArray array = jsonObject.getJSONArray("list");
                             Log.i("info", "list->" + jsonObject.toString());
-                            List<AlumniInfo> alumniInfoList = (List<AlumniInfo>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), AlumniInfo.class);
+                            List<AlumniInfo> alumniInfoList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), AlumniInfo.class);
                             stopProcess();
                             // Cleared and refilled in place because the adapter holds this same
                             // list reference; assigning a new list would leave the adapter showing
@@ -320,7 +320,7 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
                             totalPage = jsonObject.optInt("totalPage");
                             JSONArray array = jsonObject.getJSONArray("list");
                             Log.i("info", "list->" + jsonObject.toString());
-                            List<AlumniInfo> alumniInfoList = (List<AlumniInfo>) JSONBuilder.getBuilder().jsonToObjects(array.toString(), AlumniInfo.class);
+                            List<AlumniInfo> alumniInfoList = JSONBuilder.getBuilder().jsonToObjects(array.toString(), AlumniInfo.class);
                             stopProcess();
                             if (alumniInfoList != null && alumniInfoList.size() > 0) {
                                 list.addAll(alumniInfoList);

@@ -24,7 +24,7 @@ public class DistributePeopleListStuActivity$$ViewBinder<T extends DistributePeo
 
         View view;
         view = (View)finder.findRequiredView(source, R.id.tvAssignRole, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -32,7 +32,7 @@ public class DistributePeopleListStuActivity$$ViewBinder<T extends DistributePeo
         });
 
         view = (View)finder.findRequiredView(source, R.id.tvSetAuthScope, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -18,7 +18,7 @@ public class DistributeSelectAuthRoleActivity$$ViewBinder<T extends DistributeSe
         view = finder.findRequiredView(source, R.id.listview, "field 'listView'");
         target.listView = finder.castView(view, R.id.listview, "field 'listView'");
         view = finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();

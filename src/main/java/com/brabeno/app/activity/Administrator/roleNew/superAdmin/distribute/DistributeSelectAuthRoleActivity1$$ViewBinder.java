@@ -17,7 +17,7 @@ public class DistributeSelectAuthRoleActivity1$$ViewBinder<T extends DistributeS
 		// The debouncing listener drops repeated clicks until the first is handled, which keeps
 		// one tap from posting twice.
 		view = finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick();

@@ -121,7 +121,7 @@ public class DistributeSelectAuthRoleActivity1 extends NormalActivity implements
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo.result);
                         if (200 == jsonObject.optInt("code")) {
-                            PageRole pageRole = (PageRole) JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"), PageRole.class);
+                            PageRole pageRole = JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"), PageRole.class);
                             if (pageRole != null) {
                                 // Each successful page overwrites totalPage, so the load-more
                                 // limit follows the latest response.

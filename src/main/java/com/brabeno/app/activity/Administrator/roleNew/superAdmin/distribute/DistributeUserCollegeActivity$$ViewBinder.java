@@ -17,7 +17,7 @@ public class DistributeUserCollegeActivity$$ViewBinder<T extends com.brabeno.app
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
         new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {

@@ -420,7 +420,7 @@ public class DistributeUserCollegeActivity extends NormalActivity implements
                 // The current organization count and ids are passed so the next screen can show
                 // the existing selection.
                 intent.putExtra("selectCount",college.getOrgCount());
-                intent.putExtra("orgIds", (Serializable) college.getOrgIdList());
+                intent.putExtra("orgIds", college.getOrgIdList());
                 startActivityForResult(intent,REQUEST_CODE_SELECT_ORG);
                 break;
         }

@@ -18,7 +18,7 @@ public class SuperAdminTemplateManagerActivity$$ViewBinder<T extends SuperAdminT
     view = finder.findRequiredView(source, R.id.xsmlv, "field 'xsmListView'");
     target.xsmListView = (XSwipeMenuListView) finder.castView(view, R.id.xsmlv, "field 'xsmListView'");
     view = finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

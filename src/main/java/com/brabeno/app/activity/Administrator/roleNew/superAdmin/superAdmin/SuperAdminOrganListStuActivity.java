@@ -229,7 +229,7 @@ public class SuperAdminOrganListStuActivity extends NormalActivity implements On
 			// its tag.
 			ViewHolder vh = new ViewHolder();
 			if (convertView == null) {
-				convertView = (View) inflater.inflate(R.layout.people_setting_list_item, parent, false);
+				convertView = inflater.inflate(R.layout.people_setting_list_item, parent, false);
 				vh.index = (TextView) convertView.findViewById(R.id.item_index);
 				vh.org = (TextView) convertView.findViewById(R.id.item_org);
 				vh.subOrg = (TextView) convertView.findViewById(R.id.item_sub_org);

@@ -13,7 +13,7 @@ public class SuperAdminRoleListActivity$$ViewBinder<T extends com.brabeno.app.ac
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.findRequiredView(source, R.id.tv_titlebar_right, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(
