@@ -467,7 +467,7 @@ public class AppFragment extends BaseFragment {
     private void openSelectCollege(){
 		Intent intent = new Intent(getActivity(),SelectCollegeForServiceHallActivity.class);
 		intent.putExtra("REQUESTFROM", 800);
-		getActivity().startActivityForResult(intent, 333);
+		getActivity().startActivityForResult(intent, SELECTCOLLEGE_REQUEST);
     }
     
     private void registerReceiver(){

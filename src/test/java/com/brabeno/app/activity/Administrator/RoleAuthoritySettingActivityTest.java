@@ -6,7 +6,6 @@ import android.view.View;
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.model.ParentPermission;
-import com.brabeno.app.model.PermissionSelectVo;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -53,6 +52,6 @@ public class RoleAuthoritySettingActivityTest {
         @SuppressWarnings("unchecked")
         ArrayList<ParentPermission> sent = (ArrayList<ParentPermission>) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("ParentPermissions");
-        assertEquals(Arrays.asList("add", null), ((PermissionSelectVo) sent.get(0).getChild().get(0)).getIds());
+        assertEquals(Arrays.asList("add", null), sent.get(0).getChild().get(0).getIds());
     }
 }

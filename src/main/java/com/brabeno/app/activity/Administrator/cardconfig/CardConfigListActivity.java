@@ -250,9 +250,6 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
         }
     }
 
-    /**
-     * The value 1001 is also written literally in onActivityResult, so both must stay equal.
-     */
     private static final int REQUESTCODE_SELECTSCHOOL = 1001;// 选择高校信息
     @Override
     protected void onActivityResult(int requestCode,int resultCode,Intent data){
@@ -261,7 +258,7 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
         if(requestCode == 1000 && resultCode == RESULT_OK){
             onRefresh();
 
-        }else if (requestCode==1001 && resultCode == RESULT_OK) {// 高校
+        }else if (requestCode==REQUESTCODE_SELECTSCHOOL && resultCode == RESULT_OK) {// 高校
             // On RESULT_OK the picker must return extras holding KEY_COLLEGECODE, or this throws.
             String schoolNo = data.getExtras().get("KEY_COLLEGECODE").toString();
             et_college.setText(SelectCollegeActivity.getCollegeNameById(CardConfigListActivity.this, schoolNo));
