@@ -1,5 +1,6 @@
 package com.brabeno.app.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,8 +151,7 @@ public class MySignOverTimeWorkActivity extends NormalActivity implements App.YD
         this.leftButton.setVisibility(View.VISIBLE);
         this.titleTxt.setVisibility(View.VISIBLE);
         this.titleTxt.setText("我的加班单");
-        // -1 is opaque white as an ARGB int.
-        this.titleTxt.setTextColor(-1);
+        this.titleTxt.setTextColor(Color.WHITE);
         this.leftButton.setOnClickListener(this);
         this.right_Button.setBackgroundResource(R.drawable.school_scene_menu);
         // Hidden, but still wired to onClick, where its id falls through to the default case.

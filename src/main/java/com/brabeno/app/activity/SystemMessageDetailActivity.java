@@ -1,6 +1,7 @@
 package com.brabeno.app.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -155,13 +156,13 @@ public class SystemMessageDetailActivity extends NormalActivity implements View.
 		back_btn.setOnClickListener(this);
 		TextView rightTV = (TextView)findViewById(R.id.title_right_btn);
 		rightTV.setText("提交");
-		rightTV.setTextColor(-1);
+		rightTV.setTextColor(Color.WHITE);
 		rightTV.setVisibility(View.VISIBLE);
 		rightTV.setOnClickListener(this);
 		TextView leftTextView = (TextView)findViewById(R.id.title_lefttext);
 		leftTextView.setText("返回");
 		leftTextView.setTextSize(16);
-		leftTextView.setTextColor(-1);
+		leftTextView.setTextColor(Color.WHITE);
 		leftTextView.setVisibility(View.GONE);
 		leftTextView.setOnClickListener(this);
 	}

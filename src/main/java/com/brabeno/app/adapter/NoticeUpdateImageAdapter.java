@@ -170,13 +170,13 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 		tipsBlock.setVisibility(View.VISIBLE);
 		for (int i = 0; i < number; i++) {
 			LinearLayout tipItem = new LinearLayout(mContext);
-			tipItem.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			tipItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			tipItem.setPadding(15, 0, 5, 0);
 			tipItem.setGravity(Gravity.CENTER_VERTICAL);
 			// 标题
 			LinearLayout title = new LinearLayout(mContext);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					(int) (dm.widthPixels * tipsTitleWidthPercentage), -2);
+					(int) (dm.widthPixels * tipsTitleWidthPercentage), LinearLayout.LayoutParams.WRAP_CONTENT);
 			title.setLayoutParams(layoutParams);
 			title.setOrientation(LinearLayout.HORIZONTAL);
 			title.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -189,7 +189,7 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 			// 输入内容
 			EditText input = new EditText(mContext);
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
-					-1, -2);
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams2.setMargins(0, 0, 20, 0);
 			input.setLayoutParams(layoutParams2);
 			// The view id equals the photo index, which is how saveInputs and refillContent find
@@ -207,7 +207,7 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 			// 分割线
 			View divider = new View(mContext);
 			LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
-					-1, 1);
+					LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			divider.setBackgroundColor(Color.parseColor("#eeeeee"));
 			divider.setLayoutParams(layoutParams3);
 

@@ -1247,10 +1247,10 @@ public class CommentView extends LinearLayout implements View.OnClickListener,
         if (mCurrentKeyboardHeigh == 0) {
             mCurrentKeyboardHeigh = (int) SystemUtil.dpToPixel(180.0f);
         }
-        // -1 is MATCH_PARENT, so the option panel spans the full width and takes the keyboard's
+        // The option panel spans the full width and takes the keyboard's
         // height.
         mLyOpt.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(
-                -1, mCurrentKeyboardHeigh));
+                RelativeLayout.LayoutParams.MATCH_PARENT, mCurrentKeyboardHeigh));
         // The pager gets the panel height less 20dp and shows 4 emoji rows. For example, a 720px
         // keyboard on a density-3 screen gives 720 - 60 = 660px for the pager and 165px per row.
         int pagerHeight = (int) (mCurrentKeyboardHeigh - SystemUtil.dpToPixel(20.0f));

@@ -1394,8 +1394,8 @@ public class AddCollegeActivity extends NormalActivity implements OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 equals RESULT_OK, so cancelled screens change nothing.
-		if (-1 == resultCode) {
+		// Cancelled screens change nothing.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// 222 is the request code used when opening ContentInputActivity for mEtLsyg.
 				case 222:

@@ -161,8 +161,8 @@ public class EditMajorActivity extends NormalActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled picker leaves the department unchanged.
-		if(resultCode==-1){
+		// A cancelled picker leaves the department unchanged.
+		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			
 			// This must match the request code passed to startActivityForResult in onClick.

@@ -623,7 +623,7 @@ public class AddCheckItemActivity extends NormalActivity {
         final Dialog dialog = new Dialog(this, R.style.dialog_style);
         dialog.setCanceledOnTouchOutside(false);
 
-        dialog.addContentView(view, new AbsListView.LayoutParams(-2, -2));
+        dialog.addContentView(view, new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
         dialog.show();
         ListView listView = (ListView) view.findViewById(R.id.dropdown_list);
         IconListAdapter adapter = new IconListAdapter(context, iconStrs);

@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.BusinessCircleClient;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
@@ -470,14 +471,14 @@ public class AppointMentDetailActivity extends NormalActivity implements View.On
         // cleared.
         payMethod = 1;
         ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-        WeixinState.setBackgroundColor(0);
+        WeixinState.setBackgroundColor(Color.TRANSPARENT);
         weixinLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 0 selects WeChat and 1 selects Alipay, matching the default on payMethod.
                 payMethod = 0;
                 WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                ZhifubaoState.setBackgroundColor(0);
+                ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         zhifubaoLayout.setOnClickListener(new View.OnClickListener() {
@@ -485,7 +486,7 @@ public class AppointMentDetailActivity extends NormalActivity implements View.On
             public void onClick(View v) {
                 payMethod = 1;
                 ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                WeixinState.setBackgroundColor(0);
+                WeixinState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         goToPay.setOnClickListener(new View.OnClickListener() {

@@ -377,9 +377,9 @@ public class ResevationActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of RESULT_OK. The picker reports its selection only on a positive
+        // The picker reports its selection only on a positive
         // result.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             // The returned categories replace the stored list and are sent back to the picker next
             // time, so earlier picks are restored there.
             categoriesList = (List<ProductCategory>) data.getSerializableExtra("pick");

@@ -502,7 +502,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
             tvPrice.setText(s.startsWith(".") ? "0"+s :s);
         }
         if(selectedSeats.size() > 6){
-            selectedSeatGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, dp2px(130)));
+            selectedSeatGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px(130)));
         }
         selectAdapter.notifyDataSetChanged();
     }
@@ -516,7 +516,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
             tvPrice.setText(s.startsWith(".") ? "0"+s :s);
         }
         if(selectedSeats.size() < 7){
-            selectedSeatGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT));
+            selectedSeatGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         selectAdapter.notifyDataSetChanged();
 

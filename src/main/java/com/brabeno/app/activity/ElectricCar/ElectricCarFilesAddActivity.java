@@ -315,9 +315,8 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
             if (!TextUtils.isEmpty(picUrl)) {
                 ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Height is the screen's width/height ratio times the screen width minus 40dp. For
-                // a 1080x1920 screen where 40dp is 120 px: 0.5625 * 960 = 540 px. The -1 width is
-                // MATCH_PARENT.
-                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) ((float) dm.widthPixels / dm.heightPixels * (dm.widthPixels - dp2px(40)))));
+                // a 1080x1920 screen where 40dp is 120 px: 0.5625 * 960 = 540 px.
+                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((float) dm.widthPixels / dm.heightPixels * (dm.widthPixels - dp2px(40)))));
                 ImageLoader.getInstance().displayImage(picUrl, ivPic, App.getImageLoaderDisplayOpition());
                 picDelBtn.setVisibility(View.VISIBLE);
             } else {
@@ -487,7 +486,7 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                 ivPic.setImageResource(R.drawable.cover_pic);
                 ivPic.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 // Goes back to MATCH_PARENT width and WRAP_CONTENT height for the placeholder.
-                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                 picDelBtn.setVisibility(View.GONE);
                 break;
             case R.id.tv_car_category:
@@ -980,7 +979,7 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                 photos.add(item);
                 String path = item.getPathOrigin(context);
                 ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) ((float) dm.widthPixels / dm.heightPixels * (dm.widthPixels - dp2px(40)))));
+                ivPic.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((float) dm.widthPixels / dm.heightPixels * (dm.widthPixels - dp2px(40)))));
                 ImageLoader.getInstance().displayImage("file://" + path, ivPic);
                 picDelBtn.setVisibility(View.VISIBLE);
             }

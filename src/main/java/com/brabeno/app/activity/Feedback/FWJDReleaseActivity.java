@@ -629,9 +629,9 @@ public class FWJDReleaseActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Only a photo result is handled here, and its type is judged
+        // Only a photo result is handled here, and its type is judged
         // from the first item alone.
-        if (requestCode == REQUEST_MEDIA && resultCode == -1) {
+        if (requestCode == REQUEST_MEDIA && resultCode == RESULT_OK) {
             List<MediaItem> mediaResult = MediaPickerActivity.getMediaItemSelected(data);
             if (mediaResult != null) {
                 if (mediaResult.get(0).isPhoto()) {

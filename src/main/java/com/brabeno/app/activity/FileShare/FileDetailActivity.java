@@ -475,14 +475,14 @@ public class FileDetailActivity extends NormalActivity {
 		final RelativeLayout zhifubaoLayout = (RelativeLayout) popupWindowView.findViewById(R.id.pay_zhifubao_layout);
 		TextView goToPay = (TextView) popupWindowView.findViewById(R.id.go_to_pay);
 		zhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-		weixinState.setBackgroundColor(0);
+		weixinState.setBackgroundColor(Color.TRANSPARENT);
 
 		weixinLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				payMethod = 0;
 				weixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-				zhifubaoState.setBackgroundColor(0);
+				zhifubaoState.setBackgroundColor(Color.TRANSPARENT);
 			}
 		});
 
@@ -491,7 +491,7 @@ public class FileDetailActivity extends NormalActivity {
 			public void onClick(View v) {
 				payMethod = 1;
 				zhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-				weixinState.setBackgroundColor(0);
+				weixinState.setBackgroundColor(Color.TRANSPARENT);
 			}
 		});
 

@@ -264,15 +264,15 @@ public class MakingGreenMainActivity extends NormalActivity implements BaiduMap.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The picker returns zoneId and zoneName; for checking it also
+        // The picker returns zoneId and zoneName; for checking it also
         // returns the chosen GreenZone under "selected", which is forwarded as "item".
-        if (requestCode == REQUEST_MGR_MANAGE && resultCode == -1) {
+        if (requestCode == REQUEST_MGR_MANAGE && resultCode == RESULT_OK) {
             String zoneId = data.getStringExtra("zoneId");
             String zoneName = data.getStringExtra("zoneName");
             startActivity(new Intent(context,GreenManageIndexActivity.class).putExtra("zoneId",zoneId)
                     .putExtra("zoneName",zoneName)
             );
-        }else if (requestCode == REQUEST_MGR_CHECK && resultCode == -1) {
+        }else if (requestCode == REQUEST_MGR_CHECK && resultCode == RESULT_OK) {
             String zoneId = data.getStringExtra("zoneId");
             String zoneName = data.getStringExtra("zoneName");
             GreenZone zone = (GreenZone)data.getSerializableExtra("selected");

@@ -104,8 +104,8 @@ public class ActPreviewActivity extends NormalActivity {
             if (bitmap != null) {
                 iv_cover.setImageBitmap(null);
                 iv_cover.setBackgroundResource(0);
-                // -1 is MATCH_PARENT; height is width / 2.2, e.g. 1080 px wide gives 490 px.
-                iv_cover.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (dm.widthPixels / 2.2)));
+                // Height is width / 2.2, e.g. 1080 px wide gives 490 px.
+                iv_cover.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (dm.widthPixels / 2.2)));
                 iv_cover.setImageBitmap(bitmap);
             }
         }

@@ -337,7 +337,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                 final AttachmentDetail imageAttachment = images.get(i);
                 LinearLayout pic = new LinearLayout(context);
                 pic.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pic.setLayoutParams(layoutParams);
                 pic.setPadding(dp2px(10), 15, dp2px(10), 15);
                 pic.setGravity(Gravity.CENTER_VERTICAL);
@@ -352,7 +352,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                 // density: imgW = 1080 - 60 = 1020, height = 1020 * 240 / 320 = 765. Multiplying
                 // before dividing keeps integer precision.
                 int imgW = dm.widthPixels - dp2px(10) * 2;
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, imgW * h / w);
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgW * h / w);
                 img.setLayoutParams(layoutParams1);
                 img.setScaleType(ImageView.ScaleType.FIT_CENTER);
 

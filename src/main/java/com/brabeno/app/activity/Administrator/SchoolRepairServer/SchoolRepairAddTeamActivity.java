@@ -680,7 +680,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 1101 && resultCode == -1){
+		if(requestCode == 1101 && resultCode == RESULT_OK){
 			String orgId = data.getStringExtra("orgId");
 			String orgName = data.getStringExtra("orgName");
 			tv_name.setText(orgName);
@@ -744,7 +744,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			 }
 		}
 		
-		if(requestCode == 10382 && resultCode == -1){
+		if(requestCode == 10382 && resultCode == RESULT_OK){
 			projectIds = (List<String>) data.getSerializableExtra("ids");
 			if(projectIds != null && projectIds.size() > 0){
 				tv_project.setText("已设置"+projectIds.size()+"个");

@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.Administrator.SchoolRepairServer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -85,8 +86,7 @@ public class SchoolRepairAreaAddActivity extends NormalActivity implements View.
 
         TextView right_button = (TextView) findViewById(R.id.title_right_text);
         right_button.setText("提交");
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        right_button.setTextColor(-1);
+        right_button.setTextColor(Color.WHITE);
         right_button.setVisibility(View.VISIBLE);
         right_button.setOnClickListener(this);
 

@@ -389,7 +389,7 @@ public class BusinessListActivity extends NormalActivity implements View.OnClick
                 tvBottom.setBackgroundColor(Color.parseColor("#fbda6b"));
             }else {
                 tv.setTextColor(Color.parseColor("#eeeeee"));
-                tvBottom.setBackgroundColor(0);
+                tvBottom.setBackgroundColor(Color.TRANSPARENT);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width/3, LinearLayout.LayoutParams.WRAP_CONTENT);
             tab.addView(layout, params);

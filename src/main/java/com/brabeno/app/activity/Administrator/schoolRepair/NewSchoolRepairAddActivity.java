@@ -175,12 +175,12 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 		left_btn.setOnClickListener(this);
 		TextView right_btn = (TextView) findViewById(R.id.right_text);
 		right_btn.setText("提交");
-		right_btn.setTextColor(-1);
+		right_btn.setTextColor(Color.WHITE);
 		right_btn.setVisibility(View.VISIBLE);
 		right_btn.setOnClickListener(this);
 		TextView right_text2 = (TextView) findViewById(R.id.right_text2);
 		right_text2.setText("帮助");
-		right_text2.setTextColor(-1);
+		right_text2.setTextColor(Color.WHITE);
 		right_text2.setVisibility(View.GONE);
 		right_text2.setOnClickListener(this);
 	}
@@ -794,8 +794,7 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if (requestCode == 1101 && resultCode ==-1) {
+		if (requestCode == 1101 && resultCode == RESULT_OK) {
 			if (data!= null) {
 				repairAddress = (RepairAddress) data.getSerializableExtra("repairAddress");
 				if (repairAddress!=null) {
@@ -804,7 +803,7 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 				
 			}
 		}
-		if(requestCode == 1106 && resultCode ==-1){
+		if(requestCode == 1106 && resultCode == RESULT_OK){
 			if (data!= null) {
 				project = (Project) data.getSerializableExtra("project");
 				if (project!=null) {

@@ -2376,7 +2376,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
                 zhifuStyle = 0;
 
                 WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                ZhifubaoState.setBackgroundColor(0);
+                ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         pay_zhifubao_layout.setOnClickListener(new View.OnClickListener() {
@@ -2384,7 +2384,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             public void onClick(View v) {
                 zhifuStyle = 1;
                 ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                WeixinState.setBackgroundColor(0);
+                WeixinState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         go_to_pay.setOnClickListener(new View.OnClickListener() {

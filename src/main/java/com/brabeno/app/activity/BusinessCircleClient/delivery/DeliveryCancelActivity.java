@@ -304,9 +304,9 @@ public class DeliveryCancelActivity extends NormalActivity{
                         // method.
                         stopProcess();
                         showCustomToast("订单已取消");
-                        // -1 is Activity.RESULT_OK, which tells the caller the order was
+                        // RESULT_OK tells the caller the order was
                         // cancelled.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }else{
                         stopProcess();

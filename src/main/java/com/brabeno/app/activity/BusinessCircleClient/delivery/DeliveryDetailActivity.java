@@ -788,13 +788,13 @@ public class DeliveryDetailActivity extends NormalActivity {
         // Alipay is highlighted first, matching payMethod's initial value of 1.
         payMethod = 1;
         ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-        WeixinState.setBackgroundColor(0);
+        WeixinState.setBackgroundColor(Color.TRANSPARENT);
         weixin_lay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 payMethod = 0;
                 WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                ZhifubaoState.setBackgroundColor(0);
+                ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         zhifubao_lay.setOnClickListener(new View.OnClickListener() {
@@ -802,7 +802,7 @@ public class DeliveryDetailActivity extends NormalActivity {
             public void onClick(View v) {
                 payMethod = 1;
                 ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                WeixinState.setBackgroundColor(0);
+                WeixinState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         go_to_pay.setOnClickListener(new View.OnClickListener() {

@@ -651,7 +651,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
         // cleared.
         payMethod = 0;
         WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-        ZhifubaoState.setBackgroundColor(0);
+        ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
 
         weixin_layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -660,7 +660,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
                 // passed both as the pay method and as the payInfoBean type.
                 payMethod = 0;
                 WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                ZhifubaoState.setBackgroundColor(0);
+                ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         zhifubao_layout.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class OrderDetailActivity extends NormalActivity implements View.OnClickL
             public void onClick(View v) {
                 payMethod = 1;
                 ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                WeixinState.setBackgroundColor(0);
+                WeixinState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 

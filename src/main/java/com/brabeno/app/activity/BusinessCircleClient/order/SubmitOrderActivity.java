@@ -446,14 +446,14 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled child screen leaves the current description, card,
+        // A cancelled child screen leaves the current description, card,
         // coupon and site unchanged.
-        if (requestCode == 200 && resultCode == -1) {//编辑描述
+        if (requestCode == 200 && resultCode == RESULT_OK) {//编辑描述
             desc = data.getStringExtra("desc");
             if (desc != null && !"".equals(desc)) {
                 orderDescTv.setText(desc);
             }
-        } else if (requestCode == 300 && resultCode == -1) {//折扣卡回调
+        } else if (requestCode == 300 && resultCode == RESULT_OK) {//折扣卡回调
             dishesCard = (BusinessCard) data.getSerializableExtra("discount");
             if (dishesCard != null) {
                 // A card discount of 1 or more is read as tenths and scaled down, so 8.5 becomes
@@ -473,7 +473,7 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
                 // total never goes negative. With 20 - 15 - 10 it becomes 0, not -10.
                 finallyPrice = allPrice - discountPrice - couponPrice < 0 ? 0 : allPrice - discountPrice - couponPrice;
             }
-        } else if (requestCode == 400 && resultCode == -1) {//优惠券回调
+        } else if (requestCode == 400 && resultCode == RESULT_OK) {//优惠券回调
             dishesCoupon = (Coupon) data.getSerializableExtra("coupon");
             if (dishesCoupon != null) {
                 // The coupon is a flat amount off, not a rate. It is subtracted from allPrice
@@ -485,7 +485,7 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
                         "=" + new BigDecimal(allPrice - discountPrice - couponPrice < 0 ? 0 : allPrice - discountPrice - couponPrice).setScale(2, BigDecimal.ROUND_HALF_UP) + "元");
                 finallyPrice = allPrice - discountPrice - couponPrice < 0 ? 0 : allPrice - discountPrice - couponPrice;
             }
-        } else if (requestCode == 500 && resultCode == -1) {//取货地点回调
+        } else if (requestCode == 500 && resultCode == RESULT_OK) {//取货地点回调
             TakeSite takeSite = (TakeSite) data.getSerializableExtra("selected");
             if (takeSite != null) {
                 take_site_tv.setText(takeSite.getName());

@@ -286,8 +286,7 @@ public class MaintainGroupAddActivity extends NormalActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 1101 && resultCode ==-1){
+        if (requestCode == 1101 && resultCode == RESULT_OK){
             List<TeamOfficer> list = (List<TeamOfficer>) data.getSerializableExtra("updata");
             // A null or empty selection leaves the current member list untouched.
             if (list != null && list.size() > 0){

@@ -789,7 +789,7 @@ public class FieldDoOrderActivity extends NormalActivity {
             public void onClick(View v) {
                 zhifuStyle = 0;
                 WeixinState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                ZhifubaoState.setBackgroundColor(0);
+                ZhifubaoState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         zhifubaoLayout.setOnClickListener(new View.OnClickListener() {
@@ -797,7 +797,7 @@ public class FieldDoOrderActivity extends NormalActivity {
             public void onClick(View v) {
                 zhifuStyle = 1;
                 ZhifubaoState.setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
-                WeixinState.setBackgroundColor(0);
+                WeixinState.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         goToPay.setOnClickListener(new View.OnClickListener() {

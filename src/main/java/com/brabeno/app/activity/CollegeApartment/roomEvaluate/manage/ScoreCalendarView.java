@@ -174,7 +174,7 @@ public class ScoreCalendarView extends LinearLayout implements
 		RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		leftParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		leftParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		leftParams.setMargins(20, 0, 0, 0);
 		left.setLayoutParams(leftParams);
 		left.setOnClickListener(new OnClickListener() {
@@ -195,7 +195,7 @@ public class ScoreCalendarView extends LinearLayout implements
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rightParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		rightParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		rightParams.setMargins(0, 0, 20, 0);
 		right.setLayoutParams(rightParams);
 		right.setOnClickListener(new OnClickListener() {
