@@ -93,8 +93,8 @@ public class NewGroupRequestActivity extends NormalActivity implements View.OnCl
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		int id = paramView.getId();
+	public void onClick(View view) {
+		int id = view.getId();
 		if(id == R.id.back_button){
 			finish();
 		}

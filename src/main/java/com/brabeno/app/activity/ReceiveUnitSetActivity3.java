@@ -1046,8 +1046,8 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            String localId = getDataByType(0, parentId).get(groupPosition).getId();
-            return getDataByType(0, localId).get(childPosition);
+            String groupId = getDataByType(0, parentId).get(groupPosition).getId();
+            return getDataByType(0, groupId).get(childPosition);
         }
 
         @Override
@@ -1058,8 +1058,8 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
         @Override
         public View getChildView(int groupPosition, int childPosition,boolean isLastChild, View convertView, ViewGroup parent) {
 
-            String localId = getDataByType(0, parentId).get(groupPosition).getId();
-            final Organization item = getDataByType(0, localId).get(childPosition);
+            String groupId = getDataByType(0, parentId).get(groupPosition).getId();
+            final Organization item = getDataByType(0, groupId).get(childPosition);
 
             // Rows are recycled. The ViewHolder constructor stores itself as the view tag, which
             // getTag returns below.
@@ -1212,8 +1212,8 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            String localId = getDataByType(0, parentId).get(groupPosition).getId();
-            return getDataByType(0, localId).size();
+            String groupId = getDataByType(0, parentId).get(groupPosition).getId();
+            return getDataByType(0, groupId).size();
         }
 
         @Override

@@ -265,8 +265,8 @@ public class VoteListActivity extends NormalActivity implements View.OnClickList
             requestParams.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
             requestParams.addQueryStringParameter("userId",AppConstants.TOKENINFO.getUserId());
         }
-        String paramStr = TextUtils.isEmpty(collegeId)?"":collegeId;
-        requestParams.addQueryStringParameter("collegeId",paramStr);
+        String collegeIdParam = TextUtils.isEmpty(collegeId)?"":collegeId;
+        requestParams.addQueryStringParameter("collegeId",collegeIdParam);
         // An empty id asks for the first page; getMore sends the last row's id instead.
         requestParams.addQueryStringParameter("id","");
         // webApiUrl must be set here before sending. getMore has no tag check of its own and pages
@@ -380,8 +380,8 @@ public class VoteListActivity extends NormalActivity implements View.OnClickList
                 requestParams.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
                 requestParams.addQueryStringParameter("userId",AppConstants.TOKENINFO.getUserId());
             }
-            String paramStr = TextUtils.isEmpty(collegeId)?"":collegeId;
-            requestParams.addQueryStringParameter("collegeId",paramStr);
+            String collegeIdParam = TextUtils.isEmpty(collegeId)?"":collegeId;
+            requestParams.addQueryStringParameter("collegeId",collegeIdParam);
             requestParams.addQueryStringParameter("id",lastId);
             // Captured so the page lands in the adapter of the tab that asked, not the one shown
             // when the response comes back.

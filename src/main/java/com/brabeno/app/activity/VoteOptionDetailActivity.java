@@ -158,11 +158,11 @@ public class VoteOptionDetailActivity extends  FragmentActivity{
 				@Override
 				public void onClick(View v) {
 					for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
-						View localView = mRadioGroup_content.getChildAt(i);
-						if (localView != v)
-							localView.setSelected(false);
+						View tab = mRadioGroup_content.getChildAt(i);
+						if (tab != v)
+							tab.setSelected(false);
 						else {
-							localView.setSelected(true);
+							tab.setSelected(true);
 							// Only the pager is moved here; its page listener then calls selectTab
 							// for colour, underline and scrolling.
 							mViewPager.setCurrentItem(i);

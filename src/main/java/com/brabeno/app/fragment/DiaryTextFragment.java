@@ -315,11 +315,11 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showDialog() {
-        LayoutInflater localInflater = LayoutInflater.from(getActivity());
-        View localView = localInflater.inflate(R.layout.work_diary_score, null);
-        final EditText et_content = (EditText) localView.findViewById(R.id.et_content);
-        FlowLayout grade_lay = (FlowLayout) localView.findViewById(R.id.grade_lay);
-        FlowLayout score_lay = (FlowLayout) localView.findViewById(R.id.score_lay);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View dialogView = inflater.inflate(R.layout.work_diary_score, null);
+        final EditText et_content = (EditText) dialogView.findViewById(R.id.et_content);
+        FlowLayout grade_lay = (FlowLayout) dialogView.findViewById(R.id.grade_lay);
+        FlowLayout score_lay = (FlowLayout) dialogView.findViewById(R.id.score_lay);
         if (this.item != null && this.item.getComment() != null) {
             et_content.setText(this.item.getComment());
         }
@@ -398,7 +398,7 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
         // item.
         isSor=false;
         dialog2 = new Dialog(getActivity(), R.style.dialog);
-        dialog2.setContentView(localView);
+        dialog2.setContentView(dialogView);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Window dialogWindow = dialog2.getWindow();
         WindowManager.LayoutParams p = dialogWindow
@@ -411,8 +411,8 @@ public class DiaryTextFragment extends BaseFragment implements View.OnClickListe
 
         dialog2.show();
 
-        Button cancel_bt = (Button) localView.findViewById(R.id.cancel_bt);
-        Button ok_bt = (Button) localView.findViewById(R.id.ok_bt);
+        Button cancel_bt = (Button) dialogView.findViewById(R.id.cancel_bt);
+        Button ok_bt = (Button) dialogView.findViewById(R.id.ok_bt);
         ok_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

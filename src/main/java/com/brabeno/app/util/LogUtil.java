@@ -73,9 +73,9 @@ public class LogUtil {
 			strBuffer.append(strUrl);
 			Set paramsSet = params.entrySet();
 			for (Iterator it = paramsSet.iterator(); it.hasNext();) {
-				Map.Entry paramEntry = (Map.Entry) it.next();
-				Object Key = paramEntry.getKey();
-				Object value = paramEntry.getValue();
+				Map.Entry entry = (Map.Entry) it.next();
+				Object Key = entry.getKey();
+				Object value = entry.getValue();
 				strBuffer.append("&"+Key + "=");
 				strBuffer.append(value);
 			}

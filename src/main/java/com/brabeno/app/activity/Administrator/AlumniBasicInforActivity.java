@@ -1141,9 +1141,9 @@ public class AlumniBasicInforActivity extends NormalActivity {
             showProcess();
             setProcessMsg("上传头像");
             try {
-                ResponseStream localResponse = utils.sendSync(HttpRequest.HttpMethod.POST, Config.UPLOAD_IMAGE, params);
-                if (localResponse != null) {
-                    String result = localResponse.readString();
+                ResponseStream response = utils.sendSync(HttpRequest.HttpMethod.POST, Config.UPLOAD_IMAGE, params);
+                if (response != null) {
+                    String result = response.readString();
                     JSONObject json = new JSONObject(result);
                     LogForYJP.i("info", "upload portrait->" + json.toString());
                     if (json.optInt("code") == 200) {

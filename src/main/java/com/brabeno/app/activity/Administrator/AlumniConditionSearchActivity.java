@@ -480,7 +480,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
         }
 
         @Override
-        public long getItemId(int paramInt) {
+        public long getItemId(int position) {
             // Every row reports id 0, so the id given to onItemClick carries nothing; rows are
             // found by position only.
             return 0;

@@ -470,37 +470,37 @@ public class PeopleStudentListActivity extends NormalActivity implements View.On
 		}
 
 		@Override
-		public View getView(int position, View paramView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = new ViewHolder();
 			// Rows are inflated once and their ViewHolder is kept in the view tag; recycled views
 			// only rebind data.
-			if (paramView == null) {
-				paramView = inflater.inflate(R.layout.people_student_list_item,
+			if (convertView == null) {
+				convertView = inflater.inflate(R.layout.people_student_list_item,
 						parent, false);
 
-				holder.index = (TextView) paramView
+				holder.index = (TextView) convertView
 						.findViewById(R.id.item_index);
-				holder.idno = (TextView) paramView.findViewById(R.id.item_idno);
-				holder.name = (TextView) paramView
+				holder.idno = (TextView) convertView.findViewById(R.id.item_idno);
+				holder.name = (TextView) convertView
 						.findViewById(R.id.item_name);
 
-				holder.portrait = (ImageView) paramView
+				holder.portrait = (ImageView) convertView
 						.findViewById(R.id.item_portrait);
 
-				holder.notofficial = (ImageView) paramView
+				holder.notofficial = (ImageView) convertView
 						.findViewById(R.id.item_notofficial);
 				
-				holder.taixueuser = (ImageView) paramView
+				holder.taixueuser = (ImageView) convertView
 						.findViewById(R.id.item_taixueuser);
 
-				holder.sex = (TextView) paramView.findViewById(R.id.item_sex);
-				holder.gap = (TextView) paramView.findViewById(R.id.item_gap);
-				holder.age = (TextView) paramView.findViewById(R.id.item_age);
-				holder.program = (TextView) paramView
+				holder.sex = (TextView) convertView.findViewById(R.id.item_sex);
+				holder.gap = (TextView) convertView.findViewById(R.id.item_gap);
+				holder.age = (TextView) convertView.findViewById(R.id.item_age);
+				holder.program = (TextView) convertView
 						.findViewById(R.id.item_program);
-				paramView.setTag(holder);
+				convertView.setTag(holder);
 			} else {
-				holder = (ViewHolder) paramView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			//初始化数据
 			OrganStudentBean item = list.get(position);
@@ -544,7 +544,7 @@ public class PeopleStudentListActivity extends NormalActivity implements View.On
 				holder.age.setText("-");
 			}
 			holder.program.setText(item.getProgram());
-			return paramView;
+			return convertView;
 		}
 		
 	}

@@ -436,10 +436,10 @@ public class OrderBodyCheckActivity extends NormalActivity {
             return;
         }
         showProcess();
-        RequestParams localRequestParams = HttpTools.getRequestParams();
-        localRequestParams.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        localRequestParams.addQueryStringParameter("userId", userID);
-        HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ORG_MEMBER_BY_USER_ID, localRequestParams, new RequestCallBack<String>() {
+        RequestParams requestParams = HttpTools.getRequestParams();
+        requestParams.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+        requestParams.addQueryStringParameter("userId", userID);
+        HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ORG_MEMBER_BY_USER_ID, requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String jsonData = responseInfo.result;

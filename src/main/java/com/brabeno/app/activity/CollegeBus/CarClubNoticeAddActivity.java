@@ -296,10 +296,10 @@ public class CarClubNoticeAddActivity extends NormalActivity {
                         AppConstants.TOKENINFO.getUserId() == null ? "0" : AppConstants.TOKENINFO.getUserId()));
                 mulEntity.addPart("tokenId", new StringBody(
                         AppConstants.TOKENINFO.getTokenId() == null ? "0" : AppConstants.TOKENINFO.getTokenId()));
-                Message localMessage = new Message();
-                localMessage.what = 100;
-                localMessage.obj = mulEntity;
-                mHandler.sendMessage(localMessage);
+                Message message = new Message();
+                message.what = 100;
+                message.obj = mulEntity;
+                mHandler.sendMessage(message);
             } else {
                 mHandler.sendEmptyMessage(200);
             }

@@ -532,19 +532,19 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
     private void startService(Context mContext) {
         // No service is started for a record without an id.
         if(dr.getId() != null){
-            Intent localIntent = new Intent(mContext, BusLocationService.class);
-            localIntent.putExtra("taskId",dr.getId());
+            Intent intent = new Intent(mContext, BusLocationService.class);
+            intent.putExtra("taskId",dr.getId());
             // Action "1" asks BusLocationService to start tracking the given taskId, and
             // stopService sends "2".
-            localIntent.setAction("1");
+            intent.setAction("1");
             // From Android O a service that will run in the foreground is started with
             // startForegroundService, and it then has to call startForeground promptly or the
             // system stops the app. The plain startService call below resolves to
             // Context.startService(Intent), not to this method.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(localIntent);
+                startForegroundService(intent);
             } else {
-                startService(localIntent);
+                startService(intent);
             }
         }
     }
@@ -557,12 +557,12 @@ public class FreeRideOutwardRunActivity extends NormalActivity implements App.YD
         // Stopping is sent as an intent with action "2" rather than through Context.stopService,
         // so the service handles its own shutdown. On Android O and later this start still obliges
         // it to call startForeground.
-        Intent localIntent = new Intent(mContext, BusLocationService.class);
-        localIntent.setAction("2");
+        Intent intent = new Intent(mContext, BusLocationService.class);
+        intent.setAction("2");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(localIntent);
+            startForegroundService(intent);
         } else {
-            startService(localIntent);
+            startService(intent);
         }
     }
 

@@ -810,13 +810,13 @@ public class GreenInspectScoreActivity extends NormalActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             // A fresh view is inflated on every call, so each delete listener's captured position
             // matches the list as last drawn.
-            View localView = mInflater.inflate(R.layout.item_published_grida,
+            View view = mInflater.inflate(R.layout.item_published_grida,
                     parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.image = (ImageView) localView.findViewById(R.id.item_grida_image);
-            holder.videoPlayBtn = (ImageButton) localView.findViewById(R.id.video_paly_btn);
-            holder.deleteVideoBtn = (ImageButton) localView.findViewById(R.id.video_item_delete_btn);
-            holder.deletePhotoBtn = (ImageButton) localView.findViewById(R.id.photo_item_delete_btn);
+            holder.image = (ImageView) view.findViewById(R.id.item_grida_image);
+            holder.videoPlayBtn = (ImageButton) view.findViewById(R.id.video_paly_btn);
+            holder.deleteVideoBtn = (ImageButton) view.findViewById(R.id.video_item_delete_btn);
+            holder.deletePhotoBtn = (ImageButton) view.findViewById(R.id.photo_item_delete_btn);
             holder.deleteVideoBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -824,7 +824,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                     notifyDataSetChanged();
                 }
             });
-            localView.setTag(holder);
+            view.setTag(holder);
             // The add tile. At position 1 a video is already present, so the tile is hidden to
             // keep the one-video cap.
             if (position == videoList.size()) {
@@ -832,7 +832,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                 holder.deleteVideoBtn.setVisibility(View.GONE);
                 holder.videoPlayBtn.setVisibility(View.GONE);
                 if (position == 1) {
-                    localView.setVisibility(View.GONE);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 ImageViewAware imageAware = new ImageViewAware(holder.image, false);
@@ -842,7 +842,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                 holder.videoPlayBtn.setVisibility(View.VISIBLE);
                 holder.deleteVideoBtn.setVisibility(View.VISIBLE);
             }
-            return localView;
+            return view;
         }
 
         public class ViewHolder {
@@ -883,13 +883,13 @@ public class GreenInspectScoreActivity extends NormalActivity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            View localView = mInflater.inflate(R.layout.item_published_grida,
+            View view = mInflater.inflate(R.layout.item_published_grida,
                     parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.image = (ImageView) localView.findViewById(R.id.item_grida_image);
-            holder.videoPlayBtn = (ImageButton) localView.findViewById(R.id.video_paly_btn);
-            holder.deleteVideoBtn = (ImageButton) localView.findViewById(R.id.video_item_delete_btn);
-            holder.deletePhotoBtn = (ImageButton) localView.findViewById(R.id.photo_item_delete_btn);
+            holder.image = (ImageView) view.findViewById(R.id.item_grida_image);
+            holder.videoPlayBtn = (ImageButton) view.findViewById(R.id.video_paly_btn);
+            holder.deleteVideoBtn = (ImageButton) view.findViewById(R.id.video_item_delete_btn);
+            holder.deletePhotoBtn = (ImageButton) view.findViewById(R.id.photo_item_delete_btn);
             holder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -899,7 +899,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                     currentNum = imageList.size();
                 }
             });
-            localView.setTag(holder);
+            view.setTag(holder);
             if (position == imageList.size()) {
                 holder.image.setBackgroundResource(R.drawable.add_photo_ico);
                 holder.deletePhotoBtn.setVisibility(View.GONE);
@@ -920,7 +920,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                 }
                 holder.deletePhotoBtn.setVisibility(View.VISIBLE);
             }
-            return localView;
+            return view;
         }
 
         public class ViewHolder {

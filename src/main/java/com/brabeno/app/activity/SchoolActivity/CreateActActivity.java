@@ -913,9 +913,9 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
                                     // new id.
                                     if (!AppConstants.indexCollegeId.equals(AppConstants.USERINFO.getCollegeId())) {
                                         AppConstants.indexCollegeId = AppConstants.USERINFO.getCollegeId();
-                                        Intent localIntent = new Intent();
-                                        localIntent.setAction("action_demo_changecollege");
-                                        sendBroadcast(localIntent);
+                                        Intent broadcastIntent = new Intent();
+                                        broadcastIntent.setAction("action_demo_changecollege");
+                                        sendBroadcast(broadcastIntent);
                                     }
                                     Intent intent = new Intent(context, ActListMainActivity.class);
                                     intent.putExtra("collegeId", AppConstants.indexCollegeId);

@@ -371,11 +371,11 @@ public class DicDetailActivity extends NormalActivity {
 	 * can show or hide them.
 	 */
 	private void initPopupWindow() {
-		View localView = LayoutInflater.from(this).inflate(
+		View menuView = LayoutInflater.from(this).inflate(
 				R.layout.dic_detail_menu, null);
-		this.tvPerfect = (TextView) localView.findViewById(R.id.tvPerfect);
-		this.tvDelete = (TextView) localView.findViewById(R.id.tvDelete);
-		this.mPopupWindow = new PopupWindow(localView, ViewGroup.LayoutParams.MATCH_PARENT,
+		this.tvPerfect = (TextView) menuView.findViewById(R.id.tvPerfect);
+		this.tvDelete = (TextView) menuView.findViewById(R.id.tvDelete);
+		this.mPopupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		this.mPopupWindow.setTouchable(true);
 		this.mPopupWindow.setOutsideTouchable(true);

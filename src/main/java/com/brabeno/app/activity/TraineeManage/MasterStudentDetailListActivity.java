@@ -331,45 +331,45 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
                     mItemWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             params.leftMargin = 5;
             params.rightMargin = 5;
-            TextView localTextView = new TextView(this);
-            localTextView.setBackgroundColor(Color.parseColor("#00ffffff"));
-            localTextView.setGravity(Gravity.CENTER);
-            localTextView.setPadding(5, 5, 5, 0);
+            TextView textView = new TextView(this);
+            textView.setBackgroundColor(Color.parseColor("#00ffffff"));
+            textView.setGravity(Gravity.CENTER);
+            textView.setPadding(5, 5, 5, 0);
             // A tab's view id is its index in stageList. The stage id itself is stored in the tag,
             // and the click handler reads it back from there.
-            localTextView.setId(i);
-            localTextView.setText(stageList.get(i).getName());
-            localTextView.setTag(stageList.get(i).getId());//岗位id
+            textView.setId(i);
+            textView.setText(stageList.get(i).getName());
+            textView.setTag(stageList.get(i).getId());//岗位id
             //默认未选中颜色
-            localTextView.setTextColor(Color.parseColor("#80333333"));
-            localTextView.setMaxLines(2);
-            localTextView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setTextColor(Color.parseColor("#80333333"));
+            textView.setMaxLines(2);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
             //初始化选中状态
             if (i == 0) {
                 //选中的时候颜色变蓝，显示下划线
-                localTextView.setTextColor(Color.parseColor("#0000ff"));
-                localTextView.setCompoundDrawables(null, null, null, drawable);
+                textView.setTextColor(Color.parseColor("#0000ff"));
+                textView.setCompoundDrawables(null, null, null, drawable);
             }
             // Colour and underline come from the i == 0 branch, while the selected state follows
             // columnSelectIndex. Both start at 0.
             if (this.columnSelectIndex == i)
-                localTextView.setSelected(true);
-            localTextView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                textView.setSelected(true);
+            textView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
                     // Walks all tabs and deselects every tab except the clicked one. The clicked
                     // tab's index goes to selectTab, and then the student list reloads from page 1
                     // for that tab's stage id. A tab with an empty tag changes the highlight but
                     // sends no request.
                     for (int i = 0; i < mRadioGroupContent.getChildCount(); i++) {
-                        TextView localView = (TextView) mRadioGroupContent
+                        TextView tab = (TextView) mRadioGroupContent
                                 .getChildAt(i);
-                        if (localView != paramAnonymousView) {
-                            localView.setSelected(false);
+                        if (tab != view) {
+                            tab.setSelected(false);
                         } else {
-                            localView.setSelected(true);
+                            tab.setSelected(true);
                             selectTab(i);
-                            if (localView.getTag() != null && !TextUtils.isEmpty(localView.getTag().toString())) {
-                                stageId = localView.getTag().toString();
+                            if (tab.getTag() != null && !TextUtils.isEmpty(tab.getTag().toString())) {
+                                stageId = tab.getTag().toString();
                                 pageNum = 1;
                                 getStudentData(stageId);
                             }
@@ -377,7 +377,7 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
                     }
                 }
             });
-            this.mRadioGroupContent.addView(localTextView, i, params);
+            this.mRadioGroupContent.addView(textView, i, params);
         }
     }
 
@@ -399,18 +399,18 @@ public class MasterStudentDetailListActivity extends NormalActivity implements X
         // bounds.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         for (int n = 0; n < this.mRadioGroupContent.getChildCount(); n++) {
-            View localView = mRadioGroupContent.getChildAt(n);
+            View tabView = mRadioGroupContent.getChildAt(n);
             boolean bo;
             if (n == columnSelectIndex) {
-                ((TextView) localView).setTextColor(Color.parseColor("#0000ff"));
-                ((TextView) localView).setCompoundDrawables(null, null, null, drawable);
+                ((TextView) tabView).setTextColor(Color.parseColor("#0000ff"));
+                ((TextView) tabView).setCompoundDrawables(null, null, null, drawable);
                 bo = true;
             } else {
-                ((TextView) localView).setTextColor(Color.parseColor("#80333333"));
-                ((TextView) localView).setCompoundDrawables(null, null, null, null);
+                ((TextView) tabView).setTextColor(Color.parseColor("#80333333"));
+                ((TextView) tabView).setCompoundDrawables(null, null, null, null);
                 bo = false;
             }
-            localView.setSelected(bo);
+            tabView.setSelected(bo);
         }
     }
 

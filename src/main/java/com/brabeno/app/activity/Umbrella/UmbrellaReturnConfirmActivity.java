@@ -661,9 +661,9 @@ public class UmbrellaReturnConfirmActivity extends NormalActivity {
             MultipartEntity multipartEntity = new MultipartEntity();
             for (int i = 0; i < imageList.size(); i++) {
                 try {
-                    ImageContainer localPath = imageList.get(i);
-                    Bitmap temp = BitmapUtil.getResizedBitmap(context, Uri.parse("file://" + localPath.getLarge().getUrl()), (int) (dm.widthPixels / 2.0f), (int) (dm.heightPixels / 2.0f));
-                    String filePath = localPath.getLarge().getUrl();
+                    ImageContainer photo = imageList.get(i);
+                    Bitmap temp = BitmapUtil.getResizedBitmap(context, Uri.parse("file://" + photo.getLarge().getUrl()), (int) (dm.widthPixels / 2.0f), (int) (dm.heightPixels / 2.0f));
+                    String filePath = photo.getLarge().getUrl();
                     // Keeps the file name only: "/sdcard/DCIM/a.jpg" gives "a.jpg". A path with no
                     // "/" is kept whole, because lastIndexOf returns -1.
                     String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());

@@ -1084,13 +1084,13 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         if (jsonObject.has("body")) {
-                            List<CampusTour> localList = JSONBuilder.getBuilder().
+                            List<CampusTour> tours = JSONBuilder.getBuilder().
                                     jsonToObjects(jsonObject.getString("body"), CampusTour.class);
                             // The list is replaced only by a non-empty result. An empty result
                             // clears the shared list and the map. A response without a body
                             // changes neither.
-                            if (localList != null && localList.size() > 0) {
-                                campusTourList = localList;
+                            if (tours != null && tours.size() > 0) {
+                                campusTourList = tours;
                                 mBaiduMap.clear();
                                 addOverlaySync(isShowName);
                                 adapter.notifyDataSetChanged();
@@ -1149,15 +1149,15 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         if (jsonObject.has("body")) {
-                            CampusTour localList = JSONBuilder.getBuilder().
+                            CampusTour tour = JSONBuilder.getBuilder().
                                     jsonToObject(jsonObject.getString("body"), CampusTour.class);
-                            if(localList!=null) {
-                                String name = localList.getName();
+                            if(tour!=null) {
+                                String name = tour.getName();
                                 // The icon and voice default to "" when the tour has no first
                                 // small image or no first audio URL. showInfoWindow relies on the
                                 // voice never being null.
                                 String iconUrl = "";
-                                List<ImageContainer> imagelist = localList.getImage();
+                                List<ImageContainer> imagelist = tour.getImage();
                                 if (imagelist != null && imagelist.size() > 0) {
                                     ImageContainer container = imagelist.get(0);
                                     if(container!=null && container.getSmall()!=null && container.getSmall().getUrl()!=null){
@@ -1165,13 +1165,13 @@ public class CollegeMapActivity extends NormalActivity implements View.OnClickLi
                                     }
                                 }
                                 String voice = "";
-                                Audio[] audios = localList.getVoice();
+                                Audio[] audios = tour.getVoice();
                                 if (audios != null && audios.length > 0) {
                                     if (audios[0] != null && audios[0].getUrl() != null) {
                                         voice = audios[0].getUrl();
                                     }
                                 }
-                                showInfoWindow(new LatLng(lat, lon), name, iconUrl, voice, localList);
+                                showInfoWindow(new LatLng(lat, lon), name, iconUrl, voice, tour);
                             }else{
                                 ToastUtil.showS(mContext, "没有数据哦，亲");
                             }

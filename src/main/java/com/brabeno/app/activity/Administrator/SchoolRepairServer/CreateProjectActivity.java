@@ -47,8 +47,8 @@ public class CreateProjectActivity extends NormalActivity {
     private String categoryId;  //维修大类的id
     private Project project;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.cretae_project_categorylayout);
         mContext = this;
         project = (Project) getIntent().getSerializableExtra("project");

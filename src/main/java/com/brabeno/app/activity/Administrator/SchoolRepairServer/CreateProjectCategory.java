@@ -44,8 +44,8 @@ public class CreateProjectCategory extends NormalActivity {
     private ImageView is_use;
     private ProjectCategory projectCategory;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.cretae_project_categorylayout);
         mContext = this;
         // The "pc" extra selects edit mode. Without it a new category is created.

@@ -275,9 +275,9 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
-                String json = paramResponseInfo.result.toString();
-                Logs.log("  取组织 " + paramResponseInfo.result.toString());
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String json = responseInfo.result.toString();
+                Logs.log("  取组织 " + responseInfo.result.toString());
                 try {
                     JSONObject obj = new JSONObject(json);
                     if (obj.optInt("code") == 200) {
@@ -333,8 +333,8 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> paramResponseInfo) {
-                    String json = paramResponseInfo.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String json = responseInfo.result.toString();
                     try {
                         JSONObject obj = new JSONObject(json);
                         if (obj.optInt("code") == 200) {

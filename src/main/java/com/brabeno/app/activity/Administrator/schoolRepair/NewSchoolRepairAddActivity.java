@@ -1501,16 +1501,16 @@ public class NewSchoolRepairAddActivity extends NormalActivity implements View.O
 	        }
 	
 	        @Override
-	        public long getItemId(int paramInt) {
-	        	Log.i("getItemId", paramInt+"");
-	            return paramInt;
+	        public long getItemId(int position) {
+	        	Log.i("getItemId", position+"");
+	            return position;
 	        }
 	
 	        @Override
-	        public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	        public View getView(int position, View convertView, ViewGroup parent) {
 	            // convertView is not reused; every call inflates a new view. This means each
 	            // delete listener holds the position from the latest render.
-	            View view = inflater.inflate(R.layout.item_published_grida,paramViewGroup, false);
+	            View view = inflater.inflate(R.layout.item_published_grida,parent, false);
 	            ViewHolder viewHolder = new ViewHolder();
 	            viewHolder.image = (ImageView) view.findViewById(R.id.item_grida_image);
 	            viewHolder.videoPlayBtn = (ImageButton) view.findViewById(R.id.video_paly_btn);

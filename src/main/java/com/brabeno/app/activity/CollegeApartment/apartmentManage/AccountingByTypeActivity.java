@@ -70,8 +70,8 @@ public class AccountingByTypeActivity extends NormalActivity {
     private String premisesId = "";
     private String floorId = "";
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accounting_by_type);
         // A missing "type" extra yields the default -1, which the check below treats as a bad
         // launch.

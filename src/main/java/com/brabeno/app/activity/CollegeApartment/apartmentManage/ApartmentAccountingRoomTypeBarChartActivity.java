@@ -36,8 +36,8 @@ public class ApartmentAccountingRoomTypeBarChartActivity extends NormalActivity 
 
     private List<ApartmentAccounting> accountingList = new ArrayList<>();
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apartment_accounting_room_type_bar_chart);
         // The unchecked cast assumes the sender put a List of ApartmentAccounting under "list";
         // null or empty finishes the screen.

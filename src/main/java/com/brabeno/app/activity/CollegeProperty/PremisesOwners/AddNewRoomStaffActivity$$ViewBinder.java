@@ -18,10 +18,10 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         // field in that error.
         target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
 
-        View localView;
-        localView=finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
-        target.btnSubmit=finder.castView(localView, R.id.btn_submit, "field 'btnSubmit'");
-        localView.setOnClickListener(new DebouncingOnClickListener(){
+        View submitView;
+        submitView=finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
+        target.btnSubmit=finder.castView(submitView, R.id.btn_submit, "field 'btnSubmit'");
+        submitView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -29,20 +29,20 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
 
 
 
-        View localView2;
-        localView2=finder.findRequiredView(source, R.id.ivHeadPic, "field 'ivHeadPic' and method 'onViewClicked'");
-        target.ivHeadPic=finder.castView(localView2, R.id.ivHeadPic, "field 'ivHeadPic'");
-        localView2.setOnClickListener(new DebouncingOnClickListener(){
+        View headPicView;
+        headPicView=finder.findRequiredView(source, R.id.ivHeadPic, "field 'ivHeadPic' and method 'onViewClicked'");
+        target.ivHeadPic=finder.castView(headPicView, R.id.ivHeadPic, "field 'ivHeadPic'");
+        headPicView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
         });
 
 
-        View localView3;
-        localView3=finder.findRequiredView(source, R.id.head_pic_del_btn, "field 'headPicDelBtn' and method 'onViewClicked'");
-        target.headPicDelBtn=finder.castView(localView3, R.id.head_pic_del_btn, "field 'headPicDelBtn'");
-        localView3.setOnClickListener(new DebouncingOnClickListener(){
+        View headPicDelView;
+        headPicDelView=finder.findRequiredView(source, R.id.head_pic_del_btn, "field 'headPicDelBtn' and method 'onViewClicked'");
+        target.headPicDelBtn=finder.castView(headPicDelView, R.id.head_pic_del_btn, "field 'headPicDelBtn'");
+        headPicDelView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
@@ -51,49 +51,49 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         // Input-only view: bound without a click listener.
         target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
 
-        View localView23;
-        localView23=finder.findRequiredView(source, R.id.btn_select_people, "field 'btnSelectPeople' and method 'onViewClicked'");
-        target.btnSelectPeople=finder.castView(localView23, R.id.btn_select_people, "field 'btnSelectPeople'");
-        localView23.setOnClickListener(new DebouncingOnClickListener(){
+        View selectPeopleView;
+        selectPeopleView=finder.findRequiredView(source, R.id.btn_select_people, "field 'btnSelectPeople' and method 'onViewClicked'");
+        target.btnSelectPeople=finder.castView(selectPeopleView, R.id.btn_select_people, "field 'btnSelectPeople'");
+        selectPeopleView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
         });
 
-        View localView8;
-        localView8=finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
-        target.tvSex=finder.castView(localView8, R.id.tv_sex, "field 'tvSex'");
-        localView8.setOnClickListener(new DebouncingOnClickListener(){
+        View sexView;
+        sexView=finder.findRequiredView(source, R.id.tv_sex, "field 'tvSex' and method 'onViewClicked'");
+        target.tvSex=finder.castView(sexView, R.id.tv_sex, "field 'tvSex'");
+        sexView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
         });
 
-        View localView9;
+        View nationView;
 
 
-        localView9=finder.findRequiredView(source, R.id.tv_nation, "field 'tvNation' and method 'onViewClicked'");
-        target.tvNation=finder.castView(localView9, R.id.tv_nation, "field 'tvNation'");
-        localView9.setOnClickListener(new DebouncingOnClickListener(){
+        nationView=finder.findRequiredView(source, R.id.tv_nation, "field 'tvNation' and method 'onViewClicked'");
+        target.tvNation=finder.castView(nationView, R.id.tv_nation, "field 'tvNation'");
+        nationView.setOnClickListener(new DebouncingOnClickListener(){
             public void doClick(View p1){
                 target.onViewClicked(p1);
             }
         });
 
-        View localView10;
-        localView10=finder.findRequiredView(source, R.id.tv_relationship, "field 'tvRelationship' and method 'onViewClicked'");
-        target.tvRelationship=finder.castView(localView10, R.id.tv_relationship, "field 'tvRelationship'");
-        localView10.setOnClickListener(new DebouncingOnClickListener() {
+        View relationshipView;
+        relationshipView=finder.findRequiredView(source, R.id.tv_relationship, "field 'tvRelationship' and method 'onViewClicked'");
+        target.tvRelationship=finder.castView(relationshipView, R.id.tv_relationship, "field 'tvRelationship'");
+        relationshipView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
         });
 
 
-        View localView11;
-        localView11=finder.findRequiredView(source, R.id.tv_native, "field 'tvNative' and method 'onViewClicked'");
-        target.tvNative=finder.castView(localView11, R.id.tv_native, "field 'tvNative'");
-        localView11.setOnClickListener(new DebouncingOnClickListener() {
+        View nativeView;
+        nativeView=finder.findRequiredView(source, R.id.tv_native, "field 'tvNative' and method 'onViewClicked'");
+        target.tvNative=finder.castView(nativeView, R.id.tv_native, "field 'tvNative'");
+        nativeView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
@@ -105,19 +105,19 @@ public class AddNewRoomStaffActivity$$ViewBinder<T extends AddNewRoomStaffActivi
         target.etIdcard = finder.castView(finder.findRequiredView(source, R.id.et_idcard, "field 'etIdcard'"), R.id.et_idcard, "field 'etIdcard'");
         target.etWorkPlace = finder.castView(finder.findRequiredView(source, R.id.et_work_place, "field 'etWorkPlace'"), R.id.et_work_place, "field 'etWorkPlace'");
 
-        View localView13;
-        localView13=finder.findRequiredView(source, R.id.tv_job_title, "field 'tvJobTitle' and method 'onViewClicked'");
-        target.tvJobTitle=finder.castView(localView13, R.id.tv_job_title, "field 'tvJobTitle'");
-        localView13.setOnClickListener(new DebouncingOnClickListener() {
+        View jobTitleView;
+        jobTitleView=finder.findRequiredView(source, R.id.tv_job_title, "field 'tvJobTitle' and method 'onViewClicked'");
+        target.tvJobTitle=finder.castView(jobTitleView, R.id.tv_job_title, "field 'tvJobTitle'");
+        jobTitleView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }
         });
 
-        View localView131;
-        localView131=finder.findRequiredView(source, R.id.tv_job_name, "field 'tvJobName' and method 'onViewClicked'");
-        target.tvJobName=finder.castView(localView131, R.id.tv_job_name, "field 'tvJobName'");
-        localView131.setOnClickListener(new DebouncingOnClickListener() {
+        View jobNameView;
+        jobNameView=finder.findRequiredView(source, R.id.tv_job_name, "field 'tvJobName' and method 'onViewClicked'");
+        target.tvJobName=finder.castView(jobNameView, R.id.tv_job_name, "field 'tvJobName'");
+        jobNameView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p1) {
                 target.onViewClicked(p1);
             }

@@ -134,7 +134,7 @@ public class MajorFragment extends BaseFragment {
     private void getData() {
         showProcess();
         // 获取参数
-        String paramUrl = Config.GET_MAJOR_STATISTICS;
+        String url = Config.GET_MAJOR_STATISTICS;
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO
                 .getUserId());
@@ -142,7 +142,7 @@ public class MajorFragment extends BaseFragment {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO
                 .getTokenId());
         params.addQueryStringParameter("taskId", taskId);
-        HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, paramUrl, params, new RequestCallBack<Object>() {
+        HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
             public void onSuccess(ResponseInfo<Object> arg0) {
                 try {
