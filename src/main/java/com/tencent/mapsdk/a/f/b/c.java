@@ -14,7 +14,7 @@ public final class c {
     /**
      * 缓存
      */
-    private static Map<a_2.a, TileProvider> a_4 =
+    private static Map<a_2.a, TileProvider> providerCache =
             new WeakHashMap<a_2.a, TileProvider>();
 
     /**
@@ -33,7 +33,7 @@ public final class c {
 
         // Providers are cached per map type, so a cached one is returned without being rebuilt for
         // the current mode.
-        TileProvider tileProvider = a_4.get(mapType);
+        TileProvider tileProvider = providerCache.get(mapType);
         if (tileProvider != null) {
             return tileProvider;
         }
@@ -61,7 +61,7 @@ public final class c {
 
         // Unmatched types yield null and are not cached.
         if (tileProvider != null) {
-            a_4.put(mapType, tileProvider);
+            providerCache.put(mapType, tileProvider);
         }
 
         return tileProvider;
