@@ -347,10 +347,10 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.AD_GET,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Log.d("info", "get ad Detail" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Log.d("info", "get ad Detail" + responseInfo.result);
                         try {
-                            JSONObject objServer = new JSONObject(arg0.result);
+                            JSONObject objServer = new JSONObject(responseInfo.result);
                             Log.d("info", "code" + objServer.optInt("code"));
                             if (objServer.optInt("code") != 200) {  //没获取到广告页  直接进入主页
                                 loadedAlready = true;
@@ -421,7 +421,7 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         loadedAlready = true;
                         tvTime.setVisibility(View.GONE);
                         doAutoLogin();
@@ -481,14 +481,14 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
                     params, new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0,
-                                              String arg1) {
+                        public void onFailure(HttpException e,
+                                              String s) {
                             handler.sendEmptyMessage(FAILED);
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            parseJson(arg0.result);
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            parseJson(responseInfo.result);
                             HttpTools
                                     .getRongYunTokenByUserIdToConnect();
                             HttpTools.sendJPushRegId(APPStartActivity.this);
@@ -553,14 +553,14 @@ public class APPStartActivity extends NormalActivity implements App.YDTLocationL
                 Config.USER_LOGOUT, params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.i("info", "logout  success...");
                         resetData();
 
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         resetData();
                     }
                 });

@@ -135,8 +135,8 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.d("Info", "act get comment list***" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.d("Info", "act get comment list***" + responseInfo.result);
                 // The refresh header is closed before parsing, so it also closes when the body is
                 // not valid JSON.
                 if (isRefresh) {
@@ -144,7 +144,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                     isRefresh = false;
                 }
                 try {
-                    JSONObject response = new JSONObject(arg0.result);
+                    JSONObject response = new JSONObject(responseInfo.result);
 
                     Log.d("Info", "code" + String.valueOf(response.optInt("code")));
                     if (response.optInt("code") == 200) {
@@ -172,7 +172,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 if (isRefresh) {
                     commentListview.stopRefresh();
@@ -215,8 +215,8 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Log.d("Info", "act get comment list***" + arg0.result);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Log.d("Info", "act get comment list***" + responseInfo.result);
                     // stopLoadMore only runs while the guard is set. A load started from
                     // onLoadMore always has it set, so this closes the footer and frees the guard
                     // for the next pull.
@@ -225,7 +225,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                         isRefresh = false;
                     }
                     try {
-                        JSONObject response = new JSONObject(arg0.result);
+                        JSONObject response = new JSONObject(responseInfo.result);
                         Log.d("Info", "code" + String.valueOf(response.optInt("code")));
                         if (response.optInt("code") == 200) {
                             //正常
@@ -251,7 +251,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if (isRefresh) {
                         commentListview.stopLoadMore();
@@ -347,15 +347,15 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onLoading(long arg0, long arg1, boolean arg2) {
+            public void onLoading(long total, long current, boolean isUploading) {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "act comment do delete***" + arg0.result);
+                Log.d("Info", "act comment do delete***" + responseInfo.result);
                 try {
-                    JSONObject response = new JSONObject(arg0.result);
+                    JSONObject response = new JSONObject(responseInfo.result);
 
                     Log.d("Info", "code" + String.valueOf(response.optInt("code")));
                     if (response.optInt("code") == 200) {//正常
@@ -373,7 +373,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，请稍后重试");
             }
@@ -415,11 +415,11 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "act comment do like***" + islike + arg0.result);
+                Log.d("Info", "act comment do like***" + islike + responseInfo.result);
                 try {
-                    JSONObject response = new JSONObject(arg0.result);
+                    JSONObject response = new JSONObject(responseInfo.result);
 
                     Log.d("Info", "code" + String.valueOf(response.optInt("code")));
                     if (response.optInt("code") == 200) {//正常
@@ -450,7 +450,7 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，请稍后重试");
             }

@@ -379,7 +379,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 
 					// On failure the previous counts and labels stay as they were.
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						
 					}
 
@@ -389,10 +389,10 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get act member count:"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get act member count:"+responseInfo.result);
 						try {
-							JSONObject jasonObject = new JSONObject(arg0.result);
+							JSONObject jasonObject = new JSONObject(responseInfo.result);
 							Log.d("info", "code"+String.valueOf(jasonObject.optInt("code")));
 							// Only code 200 counts as success. Any other code is shown to the user
 							// together with the server message.
@@ -454,8 +454,8 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("info", "get act member list:"+tag+" "+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info", "get act member list:"+tag+" "+responseInfo.result);
 				// isRefresh is shared with load-more, so clearing it here re-enables both pull
 				// actions. Every list is stopped because the flag does not record which tab
 				// started the refresh.
@@ -468,7 +468,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
         			isRefresh=false;
         		}
 				try {
-					JSONObject jasonObject = new JSONObject(arg0.result);
+					JSONObject jasonObject = new JSONObject(responseInfo.result);
 					Log.d("info", "code"+String.valueOf(jasonObject.optInt("code")));
 					if(jasonObject.optInt("code")==200)
 					{
@@ -531,7 +531,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				if(isRefresh)
         		{
@@ -601,8 +601,8 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 	    		}
 	    		
 	    		@Override
-	    		public void onSuccess(ResponseInfo<String> arg0) {
-	    			Log.d("info", "getMoreactivitylist"+arg0.result);
+	    		public void onSuccess(ResponseInfo<String> responseInfo) {
+	    			Log.d("info", "getMoreactivitylist"+responseInfo.result);
 	    			if(isRefresh)
 	        		{
 	    				listView1.stopLoadMore();
@@ -612,7 +612,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 	        			isRefresh=false;
 	        		}
 	    			try {
-	    				JSONObject jasonObject = new JSONObject(arg0.result);
+	    				JSONObject jasonObject = new JSONObject(responseInfo.result);
 	    				Log.d("info", "code"+String.valueOf(jasonObject.optInt("code")));
 	    				if(jasonObject.optInt("code")==200)
 	    				{
@@ -644,7 +644,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 	    		}
 	    		
 	    		@Override
-	    		public void onFailure(HttpException arg0, String arg1) {
+	    		public void onFailure(HttpException e, String s) {
 	    			stopProcess();
 	    			if(isRefresh)
 	    			{
@@ -702,11 +702,11 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 
 					@Override
 					public void onSuccess(
-							ResponseInfo<String> arg0) {
+							ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "act do approve***" + arg0.result);
+						Log.d("Info", "act do approve***" + responseInfo.result);
 						try {
-							JSONObject jasonresult = new JSONObject(arg0.result);
+							JSONObject jasonresult = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + String.valueOf(jasonresult.optInt("code")));
 							if (jasonresult.optInt("code") == 200) {
 								showCustomToast("已审核为通过");
@@ -723,7 +723,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}
@@ -755,11 +755,11 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 
 					@Override
 					public void onSuccess(
-							ResponseInfo<String> arg0) {
+							ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "act do disapprove***" + arg0.result);
+						Log.d("Info", "act do disapprove***" + responseInfo.result);
 						try {
-							JSONObject jasonresult = new JSONObject(arg0.result);
+							JSONObject jasonresult = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + String.valueOf(jasonresult.optInt("code")));
 							if (jasonresult.optInt("code") == 200) {
 								showCustomToast("已审核为未通过");
@@ -774,7 +774,7 @@ public class ActivityMemberManageActivity extends NormalActivity implements  OnC
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}

@@ -204,11 +204,11 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
                 params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        LogForYJP.i(TAG,"获取我管理的签到-->onSuccess:"+arg0.result);
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        LogForYJP.i(TAG,"获取我管理的签到-->onSuccess:"+responseInfo.result);
                         stopProcess();
                         try {
-                            String response = arg0.result.toString();
+                            String response = responseInfo.result.toString();
                             JSONObject jsonObj = new JSONObject(response);
                             // Only code 200 changes the list; if body is absent, the old rows
                             // stay.
@@ -251,11 +251,11 @@ public class AttendanceDetailActivity extends NormalActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                         stopListViewLoadMore();
-                        LogForYJP.i(TAG,"获取我管理的签到-->onFailure:"+arg0+"  "+arg1);
+                        LogForYJP.i(TAG,"获取我管理的签到-->onFailure:"+e+"  "+s);
                     }
                 });
     }

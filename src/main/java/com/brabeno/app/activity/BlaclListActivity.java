@@ -199,7 +199,7 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						// On a network failure both indicators and both flags are reset, whichever
 						// request was running.
 						mListView.stopLoadMore();
@@ -413,7 +413,7 @@ public class BlaclListActivity extends NormalActivity implements IXListViewListe
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						showCustomToast("移除失败："+ msg);
 					}
 				});

@@ -314,7 +314,7 @@ public class BulletinWebLinkActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("操作失败，稍后请重试");
                 stopProcess();
             }

@@ -579,16 +579,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							String result = arg0.result;
+							String result = responseInfo.result;
 							JSONObject  jObject = new JSONObject(result);
 							if(200==jObject.getInt("code")){
 								Friend friend = JSONBuilder.getBuilder().jsonToObject(jObject.getString("body"), Friend.class);
@@ -636,7 +636,7 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 		httpUtils.send(HttpRequest.HttpMethod.POST, Config.APPLY_GROUP_GET_IN, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						ToastUtil.showL(context, "操作失败，请稍后重试");
 					}
 
@@ -650,10 +650,10 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info","group apply get in***"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info","group apply get in***"+responseInfo.result);
 						try {
-							JSONObject jObject=new JSONObject(arg0.result);
+							JSONObject jObject=new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + String.valueOf(jObject.optInt("code")));
 							if(jObject.optInt("code")==200){
 								ToastUtil.showL(context, "已提交申请,请等待通过");
@@ -727,16 +727,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						CaptureActivity.this.stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							int code = obj.optInt("code");
 							boolean body = obj.optBoolean("body", false);
 							String message = obj.optString("message", "");
@@ -790,16 +790,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						CaptureActivity.this.stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							int code = obj.optInt("code");
 							CaptureActivity.this.stopProcess();
 							if (code == 200) {
@@ -836,15 +836,15 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.EQUIP_GET_EQUIP_LIST_BY_CLASSIFICATION_ID, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败,稍后请重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
-						String resultStr = arg0.result.toString();
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
+						String resultStr = responseInfo.result.toString();
 						try {
 							JSONObject result = new JSONObject(resultStr);
 							if (result.optInt("code") == 200) {
@@ -906,16 +906,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							stopProcess();
 							if (obj.getInt("code") == 200) {
 								bodyCheckScan(recog_userId, projectExamId);
@@ -969,16 +969,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							stopProcess();
 							if (obj.getInt("code") == 200) {
 								SimpleDialog(context, "开始体检成功", "开始扫描下一个", new View.OnClickListener() {
@@ -1028,16 +1028,16 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							stopProcess();
 							if (obj.getInt("code") == 200) {
 								SimpleDialog(context, "提示", "体检销号成功", new View.OnClickListener() {
@@ -1089,15 +1089,15 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						CaptureActivity.this.stopProcess();
 						showCustomToast("查询失败，请重试");
 						restartScan();
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String result = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String result = responseInfo.result;
 						try {
 							JSONObject jsonObject = new JSONObject(result);
 							if (jsonObject.optInt("code") == 200) {
@@ -1276,14 +1276,14 @@ public class CaptureActivity extends NormalActivity implements SurfaceHolder.Cal
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.ACTIVITY_GIFT_GET_LIST,
 				params, new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						LogForYJP.i(TAG, "gift get list--onSuccess: "+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						LogForYJP.i(TAG, "gift get list--onSuccess: "+responseInfo.result);
 						try {
-							JSONObject obj = new JSONObject(arg0.result);
+							JSONObject obj = new JSONObject(responseInfo.result);
 							if (obj.optInt("code") == 200 && obj.has("body")) {
 								JSONArray array = obj.getJSONArray("body");
 								List<GiftActivity> lists = JSONBuilder.getBuilder().jsonToObjects(array.toString(), GiftActivity.class);

@@ -555,7 +555,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 
 					// On failure, the dropdown keeps its previous entries and counts.
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 
 					}
 
@@ -735,7 +735,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}
@@ -858,8 +858,8 @@ public class ComplainMgrActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				LogForYJP.i(TAG, "getTitleCount-->onFailure:"+arg0+" "+arg1);
+			public void onFailure(HttpException e, String s) {
+				LogForYJP.i(TAG, "getTitleCount-->onFailure:"+e+" "+s);
 			}
 		});
 	}
@@ -904,7 +904,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							listView.stopRefresh();
 							autolistView.stopRefresh();
@@ -1009,7 +1009,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 				new RequestCallBack<Object>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 						listView.stopLoadMore();
@@ -1097,11 +1097,11 @@ public class ComplainMgrActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.d("info", "find user*************************"
-								+ arg0.result);
+								+ responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							// getInt throws when code is missing. That lands in the catch, which
 							// only stops the progress indicator.
 							int code = object.getInt("code");
@@ -1125,7 +1125,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						// A failed lookup just hides the progress indicator, with no message.
 						stopProcess();
 					}
@@ -2067,7 +2067,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						showCustomToast("回复举报失败，请稍后重试..");
 						stopProcess();
 					}

@@ -639,10 +639,10 @@ public class CreateActivityActivity extends NormalActivity implements
 						boolean isUploading) {
 				}
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					Log.d("info", "doCreateAct**************************"+ arg0.result);
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					Log.d("info", "doCreateAct**************************"+ responseInfo.result);
 					try {
-						JSONObject result = new JSONObject(arg0.result);
+						JSONObject result = new JSONObject(responseInfo.result);
 						int resultCode = result.getInt("code");
 						stopProcess();
 						if(resultCode == 200){
@@ -699,7 +699,7 @@ public class CreateActivityActivity extends NormalActivity implements
 				}
 				
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					showCustomToast("发布失败，请稍后重试..");
 					stopProcess();
 				}

@@ -478,9 +478,9 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 		httpUtils.configDefaultHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET,Config.GET_COLLEGE_MAP_TYPE_WITHOUT_COUNT,params,new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try {
 					JSONObject obj = new JSONObject(result);
 					int code = obj.getInt("code");
@@ -508,7 +508,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				ToastUtil.showS(mContext,"获取失败，请稍后再试");
 			}
@@ -758,9 +758,9 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
+				public void onSuccess(ResponseInfo<String> responseInfo) {
 					progressDialog.dismiss();
-					String result = arg0.result;
+					String result = responseInfo.result;
 					try {
 						JSONObject obj = new JSONObject(result);
 						int code = obj.optInt("code");
@@ -786,7 +786,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					progressDialog.dismiss();
 					ToastUtil.showS(mContext, "音频上传失败");
 				}
@@ -904,9 +904,9 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
+				public void onSuccess(ResponseInfo<String> responseInfo) {
 					progressDialog.dismiss();
-					String result = arg0.result;
+					String result = responseInfo.result;
 					try {
 						JSONObject obj = new JSONObject(result);
 						int code = obj.optInt("code");
@@ -928,7 +928,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					progressDialog.dismiss();
 					ToastUtil.showS(mContext, "图片上传失败");
 				}
@@ -973,9 +973,9 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				progressDialog.dismiss();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try {
 					JSONObject obj = new JSONObject(result);
 					int code = obj.optInt("code");
@@ -998,7 +998,7 @@ public class EditSchoolSniceActivity extends NormalActivity implements View.OnCl
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				progressDialog.dismiss();
 				ToastUtil.showS(mContext, "上传失败");
 			}

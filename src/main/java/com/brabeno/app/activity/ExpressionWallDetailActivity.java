@@ -368,9 +368,9 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
         http.send(HttpMethod.DELETE,Config.DELETE_EXPRESSION_BY_ID+id,params,new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                LogForYJP.i(TAG,"onSuccess: "+ arg0.result);
-                String s = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                LogForYJP.i(TAG,"onSuccess: "+ responseInfo.result);
+                String s = responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(s);
                     if(json.getInt("code") == 200 ){
@@ -388,8 +388,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                LogForYJP.i(TAG,"onFailure: "+ arg0+" "+arg1);
+            public void onFailure(HttpException e, String s) {
+                LogForYJP.i(TAG,"onFailure: "+ e+" "+s);
                 ToastUtil.showS(mContext,"删除失败，请重试");
             }
         });
@@ -672,8 +672,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             http.send(HttpMethod.POST, Config.EXPRESSION_ADD_LIKE + id + "/like", params,
                     new RequestCallBack<String>() {
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            String s = arg0.result;
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String s = responseInfo.result;
                             try {
                                 JSONObject json = new JSONObject(s);
                                 int code = json.getInt("code");
@@ -695,7 +695,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             ToastUtil.showS(mContext,"点赞失败，请重试");
                         }
                     });
@@ -721,8 +721,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             http.send(HttpMethod.DELETE, Config.EXPRESSION_CANCEL_LIKE + id + "/cancleLike", params,
                     new RequestCallBack<String>() {
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            String s = arg0.result;
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            String s = responseInfo.result;
                             try {
                                 JSONObject json = new JSONObject(s);
                                 int code = json.getInt("code");
@@ -742,7 +742,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             ToastUtil.showS(mContext,"点赞失败，请重试");
                         }
                     });
@@ -774,12 +774,12 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
         http.send(HttpMethod.GET, Config.GET_EXPRESSION_WALL_COMMENTS_BY_ID, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 // isLoadMore is cleared on success and on failure. Otherwise the bottom-scroll
                 // guard would block paging for good.
                 stopProcess();
                 isLoadMore = false;
-                String s = arg0.result;
+                String s = responseInfo.result;
                 JSONObject json;
                 try {
                     json = new JSONObject(s);
@@ -810,10 +810,10 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 isLoadMore = false;
-                ToastUtil.showS(mContext, "拉取评论失败：" + arg1);
+                ToastUtil.showS(mContext, "拉取评论失败：" + s);
             }
         });
     }
@@ -914,12 +914,12 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "dynamic comment do like***" + isLike + arg0.result);
+                Log.d("Info", "dynamic comment do like***" + isLike + responseInfo.result);
                 JSONObject json = null;
                 try {
-                    json = new JSONObject(arg0.result);
+                    json = new JSONObject(responseInfo.result);
                     Log.d("Info", "code" + String.valueOf(json.optInt("code")));
                     if (json.optInt("code") == 200) {
                         // On success the count is adjusted locally instead of reloading. A like
@@ -948,7 +948,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，请稍后重试");
             }
@@ -975,8 +975,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String s = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String s = responseInfo.result;
 
                 Log.d("result", s);
                 JSONObject json = null;
@@ -998,7 +998,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }
@@ -1012,8 +1012,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
         http.send(HttpMethod.POST, Config.LOVE_WALL_ADD_BLACK_LIST, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String s = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String s = responseInfo.result;
                 LogUtils.d("result");
                 JSONObject json = null;
                 try {
@@ -1043,8 +1043,8 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                showCustomToast("拉黑失败：" + arg1);
+            public void onFailure(HttpException e, String s) {
+                showCustomToast("拉黑失败：" + s);
             }
         });
     }

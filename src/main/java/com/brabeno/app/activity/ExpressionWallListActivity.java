@@ -218,14 +218,14 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         LogForYJP.i(TAG, "getExpressionWalls: "+ Config.GET_NEW_EXPRESSION_WALL_LIST);
         httpUtils.send(HttpRequest.HttpMethod.GET,  Config.GET_NEW_EXPRESSION_WALL_LIST, param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                LogForYJP.i(TAG, "onSuccess: "+arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                LogForYJP.i(TAG, "onSuccess: "+responseInfo.result);
                 // Both spinners are stopped on every reply because the same method serves pull to
                 // refresh and load more.
                 expressionListView.stopRefresh();
                 expressionListView.stopLoadMore();
                 try {
-                    JSONObject obj = new JSONObject(arg0.result);
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     int code = obj.getInt("code");
                     // Only these codes show a message. Any other non-200 code is dropped silently
                     // and the list keeps whatever it holds.
@@ -292,11 +292,11 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET,  Config.GET_MY_SEND_EXPRESSION_WALL_LIST, param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 expressionListView.stopRefresh();
                 expressionListView.stopLoadMore();
                 try {
-                    JSONObject obj = new JSONObject(arg0.result);
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     int code = obj.getInt("code");
                     if (code == 401) {
                         ToastUtil.showS(mContext,"没有操作权限");
@@ -385,8 +385,8 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.DELETE,  Config.DELETE_MY_EXPRESSION_BY_ID + id, param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");
@@ -425,9 +425,9 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         LogForYJP.i(TAG, "adminDelete: " + Config.DELETE_EXPRESSION_BY_ID + id);
         httpUtils.send(HttpRequest.HttpMethod.DELETE,  Config.DELETE_EXPRESSION_BY_ID + id, param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                LogForYJP.i(TAG, "onSuccess: " + arg0.result);
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                LogForYJP.i(TAG, "onSuccess: " + responseInfo.result);
+                String result = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");
@@ -585,8 +585,8 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.POST,  Config.EXPRESSION_ADD_LIKE + id + "/like", param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");
@@ -629,8 +629,8 @@ public class ExpressionWallListActivity extends NormalActivity  implements View.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.DELETE,  Config.EXPRESSION_CANCEL_LIKE + id + "/cancleLike", param, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(result);
                     int code = obj.getInt("code");

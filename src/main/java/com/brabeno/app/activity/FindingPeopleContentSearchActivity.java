@@ -159,10 +159,10 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 		p.addQueryStringParameter("lastId", "");
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.FIND_PERSON_BY_CONTENT, p,
 				new RequestCallBack<String>() {
-					@Override public void onSuccess(ResponseInfo<String> arg0) {
+					@Override public void onSuccess(ResponseInfo<String> responseInfo) {
 						findingListView.stopRefresh();
 						try {
-							String json = arg0.result;
+							String json = responseInfo.result;
 							JSONObject jo = new JSONObject(json);
 							if(jo.getInt("code") == 200) {
 								if(jo.has("body")) {
@@ -190,7 +190,7 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 							e.printStackTrace();
 						}
 					}
-					@Override public void onFailure(HttpException arg0, String arg1) {
+					@Override public void onFailure(HttpException e, String s) {
 						findingListView.stopRefresh();
 						stopProcess();
 						showCustomToast("查询失败，稍后请重试");
@@ -216,10 +216,10 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 		p.addQueryStringParameter("lastId", lastId);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.FIND_PERSON_BY_CONTENT, p,
 				new RequestCallBack<String>() {
-					@Override public void onSuccess(ResponseInfo<String> arg0) {
+					@Override public void onSuccess(ResponseInfo<String> responseInfo) {
 						findingListView.stopLoadMore();
 						try {
-							String json = arg0.result;
+							String json = responseInfo.result;
 							JSONObject jo = new JSONObject(json);
 							if(jo.getInt("code") == 200) {
 								if(jo.has("body")) {
@@ -244,7 +244,7 @@ public class FindingPeopleContentSearchActivity extends NormalActivity implement
 							e.printStackTrace();
 						}
 					}
-					@Override public void onFailure(HttpException arg0, String arg1) {
+					@Override public void onFailure(HttpException e, String s) {
 						findingListView.stopLoadMore();
 						stopProcess();
 						showCustomToast("查询失败，稍后请重试");

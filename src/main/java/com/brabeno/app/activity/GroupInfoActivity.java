@@ -176,8 +176,8 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.IS_ADD_STRANGER_PERMISSION,params, new RequestCallBack<String>() {
 			
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.has("body")){
@@ -189,7 +189,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				
 			}
 		});
@@ -599,9 +599,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 						params, new RequestCallBack<String>() {
 
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								stopProcess();
-								String result = arg0.result;
+								String result = responseInfo.result;
 								try{
 									JSONObject object = new JSONObject(result);
 									if(object.getInt("code") == 200){
@@ -625,9 +625,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 							}
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
+							public void onFailure(HttpException e, String s) {
 								stopProcess();
-								ToastUtil.showS(mContext, "同步圈子成员失败："+arg1);
+								ToastUtil.showS(mContext, "同步圈子成员失败："+s);
 							}
 						});
 	}
@@ -869,9 +869,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.POST, Config.ADD_FRIENDS_TO_GROUP, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code")==200){
@@ -893,9 +893,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "加入圈子失败："+arg1);
+				ToastUtil.showS(mContext, "加入圈子失败："+s);
 			}
 		});
 	}
@@ -979,9 +979,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.PUT, Config.UPDATE_GROUP_INFO, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				Log.d("info", "updateGroupInfo**************************"+result);
 				try{
 					JSONObject object = new JSONObject(result);
@@ -1003,9 +1003,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "更新圈子信息失败："+arg1);
+				ToastUtil.showS(mContext, "更新圈子信息失败："+s);
 			}
 		});
 	}
@@ -1030,9 +1030,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.PUT, Config.UPDATE_MY_ALIAS_AT_GROUP, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1048,9 +1048,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "修改圈子昵称失败："+arg1);
+				ToastUtil.showS(mContext, "修改圈子昵称失败："+s);
 			}
 		});
 	}
@@ -1076,9 +1076,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.PUT, Config.OPEN_OFF_MESSAGE_DISTRUB, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1096,9 +1096,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "设置失败:"+arg1);
+				ToastUtil.showS(mContext, "设置失败:"+s);
 				updateMessageDistrubSwitch(Integer.parseInt(silence));
 			}
 		});
@@ -1137,9 +1137,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		httpUtils.send(HttpRequest.HttpMethod.DELETE, Config.EXIT_GROUP, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1158,9 +1158,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "退出圈子失败:"+arg1);
+				ToastUtil.showS(mContext, "退出圈子失败:"+s);
 			}
 		});
 	}
@@ -1194,11 +1194,11 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		            }
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "group apply get in***"+ arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "group apply get in***"+ responseInfo.result);
 						JSONObject object;
 						try {
-							object = new JSONObject(arg0.result);
+							object = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + object.optInt("code"));
 							if ( object.optInt("code") == 200){
 								ToastUtil.showL(context, "已提交申请");
@@ -1214,7 +1214,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						ToastUtil.showL(context, "操作失败，请稍后重试");
 					}
 
@@ -1237,9 +1237,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		http.configDefaultHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.PUT, Config.TRANSFER_OWNER, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String  result = arg0.result;
+				String  result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1256,9 +1256,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "转让圈主失败:"+arg1);
+				ToastUtil.showS(mContext, "转让圈主失败:"+s);
 			}
 		});
 	}
@@ -1278,9 +1278,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		http.configDefaultHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.DELETE, Config.OWNER_EXIT_GROUP, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String  result = arg0.result;
+				String  result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1297,9 +1297,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "转让圈主并退出圈子失败:"+arg1);
+				ToastUtil.showS(mContext, "转让圈主并退出圈子失败:"+s);
 			}
 		});
 	}
@@ -1316,9 +1316,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		http.configDefaultHttpCacheExpiry(0);
 		http.send(HttpRequest.HttpMethod.DELETE, Config.DISSMISS_GROUP, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String  result = arg0.result;
+				String  result = responseInfo.result;
 				try{
 					JSONObject object = new JSONObject(result);
 					if(object.getInt("code") == 200){
@@ -1339,9 +1339,9 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "解散圈子失败:"+arg1);
+				ToastUtil.showS(mContext, "解散圈子失败:"+s);
 			}
 		});
 	}

@@ -470,7 +470,7 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						// The pull-to-refresh header is only stopped here when this load came from
 						// onRefresh, which set isRefresh.
@@ -483,8 +483,8 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get homework list:"+tab + " "+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get homework list:"+tab + " "+responseInfo.result);
 						if (isRefresh) {
 							listView1.stopRefresh();
 							listView2.stopRefresh();
@@ -493,7 +493,7 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 						JSONObject json = null;
 						
 						try {
-							json = new JSONObject(arg0.result);
+							json = new JSONObject(responseInfo.result);
 							Log.d("info","code" + String.valueOf(json.optInt("code")));
 							// Only code 200 counts as success. Any other code shows the code and
 							// message. A response that is not valid JSON is only logged.
@@ -582,7 +582,7 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							// As in requestDatas, the footer and the flag are only reset when
 							// isRefresh is set.
@@ -595,8 +595,8 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("info", "get More homework list"+arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("info", "get More homework list"+responseInfo.result);
 							if (isRefresh) {
 								listView1.stopLoadMore();
 								listView2.stopLoadMore();
@@ -604,7 +604,7 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 							}
 							JSONObject json = null;
 							try {
-								json = new JSONObject(arg0.result);
+								json = new JSONObject(responseInfo.result);
 								Log.d("info","code" + String.valueOf(json.optInt("code")));
 								if (json.optInt("code") == 200) {
 									JSONArray jsonarray=json.getJSONArray("body");
@@ -671,18 +671,18 @@ public class HomeworkListActivity extends NormalActivity implements View.OnClick
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "homework do delete***"+arg0.result);
+						Log.d("Info", "homework do delete***"+responseInfo.result);
 						JSONObject json = null;
 						try {
-							json = new JSONObject(arg0.result);
+							json = new JSONObject(responseInfo.result);
 							Log.d("Info","code" + String.valueOf(json.optInt("code")));
 							if (json.optInt("code") == 200) {
 								if(type==1){

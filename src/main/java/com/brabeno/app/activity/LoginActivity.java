@@ -513,10 +513,10 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("info", "checkPhone  is  auto  activate ***********************"+arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("info", "checkPhone  is  auto  activate ***********************"+responseInfo.result);
 							try {
-								JSONObject json = new JSONObject(arg0.result);
+								JSONObject json = new JSONObject(responseInfo.result);
 								if(json.optInt("code") == 200){
 									boolean body = json.optBoolean("body");
 									//可以自动认证就跳转到认证界面不允许直接登录
@@ -535,7 +535,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 
 						}
 					});
@@ -1303,10 +1303,10 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.UPDATE_USER_PWD,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Log.d("info","pwd update***********************"+arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Log.d("info","pwd update***********************"+responseInfo.result);
                         try {
-                            JSONObject json = new JSONObject(arg0.result);
+                            JSONObject json = new JSONObject(responseInfo.result);
                             int code = json.getInt("code");
 
                             if (code==200) {
@@ -1343,7 +1343,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("修改失败");
                     }
                 });

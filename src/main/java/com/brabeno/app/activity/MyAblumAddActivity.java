@@ -385,10 +385,10 @@ public class MyAblumAddActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("xpf", "发photo**************************" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.i("xpf", "发photo**************************" + responseInfo.result);
 				try {
-					JSONObject o = new JSONObject(arg0.result);
+					JSONObject o = new JSONObject(responseInfo.result);
 					// A response without "code" counts as 0 and goes to a failure branch.
 					int code = o.has("code") ? o.getInt("code") : 0;
 					if (code == 200) {
@@ -415,7 +415,7 @@ public class MyAblumAddActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("发送失败，稍后请重试");
 				stopProcess();
 			}

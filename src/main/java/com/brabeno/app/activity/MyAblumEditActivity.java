@@ -159,13 +159,13 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// This closes the indicator opened by showProcess in doUpdata.
 						stopProcess();
 						Log.i("xpf", "发photo**************************"
-								+ arg0.result);
+								+ responseInfo.result);
 						try {
-							JSONObject o = new JSONObject(arg0.result);
+							JSONObject o = new JSONObject(responseInfo.result);
 							// A response without "code" counts as 0 and goes to a failure branch.
 							int code = o.has("code") ? o.getInt("code") : 0;
 							if (code == 200) {
@@ -190,7 +190,7 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						showCustomToast("发送失败，稍后请重试");
 						stopProcess();
 					}

@@ -191,8 +191,8 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
                 .getTokenId() : "0");
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.My_ALARM, param, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String result = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String result = responseInfo.result.toString();
                 //解析数据
                 JSONObject jsonObject;
                 try {
@@ -249,7 +249,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 // Both flags are reset on failure so the next pull is not handled in a stale mode.
                 stopLoading();
                 stopProcess();
@@ -406,9 +406,9 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
         param.addQueryStringParameter("postId", id);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, url, param, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 dialog.dismiss();
-                String result=arg0.result.toString();
+                String result=responseInfo.result.toString();
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(result);
@@ -429,7 +429,7 @@ public class MyAlarmActivity extends NormalActivity implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 dialog.dismiss();
                 ToastUtil.showL(mContext,
                         "解除失败");

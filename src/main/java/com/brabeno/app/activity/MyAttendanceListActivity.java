@@ -228,7 +228,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_MY_TO_DO_LIST, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				if(isRefresh){
 					listView1.stopRefresh();
@@ -242,7 +242,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				stopProcess();
 				try {
 					// The flags are reset and the spinners stopped before parsing, so a
@@ -257,7 +257,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 						listView1.stopLoadMore();
 						isLoadMore=false;
 						}
-					String data=arg0.result.toString();
+					String data=responseInfo.result.toString();
 					Logs.log("获取我的待处理签到**************************"+data);
 					JSONObject jobErr=new JSONObject(data);
 					if(jobErr.has("code") && jobErr.optInt("code")==200){
@@ -326,10 +326,10 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 				}
 				
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					Logs.log("创建签到记录**************************"+arg0.result);
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					Logs.log("创建签到记录**************************"+responseInfo.result);
 					try {
-						JSONObject jsonObj = new JSONObject(arg0.result);
+						JSONObject jsonObj = new JSONObject(responseInfo.result);
 						// A reply without "code" keeps 0 and falls through to the message or
 						// generic failure toast.
 						int errorCode=0;
@@ -359,7 +359,7 @@ public class MyAttendanceListActivity extends NormalActivity implements View.OnC
 				}
 				
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					showCustomToast("发送失败，稍后请重试");
 					stopProcess();
 				}

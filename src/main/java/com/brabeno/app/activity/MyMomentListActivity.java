@@ -201,8 +201,8 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String momentListJson = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String momentListJson = responseInfo.result.toString();
                 try {
                     JSONObject jsonObj = new JSONObject(momentListJson);
                     if (jsonObj.optInt("code") == 200) {
@@ -244,7 +244,7 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 // Both lists are stopped because the callback does not track which one started the
                 // request.
@@ -301,10 +301,10 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            Log.d("info","getMore moment list" + arg0.result);
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            Log.d("info","getMore moment list" + responseInfo.result);
                             try {
-                                JSONObject jsonObj = new JSONObject(arg0.result);
+                                JSONObject jsonObj = new JSONObject(responseInfo.result);
                                 Log.d("info","code"+String.valueOf(jsonObj.optInt("code")));
                                 if (jsonObj.optInt("code") == 200) {
                                     JSONObject bodyObject = jsonObj.getJSONObject("body");
@@ -331,7 +331,7 @@ public class MyMomentListActivity extends NormalActivity implements XSwipeMenuLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败");
                         }

@@ -249,7 +249,7 @@ public class MySignListActivity extends NormalActivity implements XSwipeMenuList
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_MY_TO_DO_LIST, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				// Both flags are reset on failure as well. Otherwise the guards in onRefresh and
 				// onLoadMore would block every later pull.

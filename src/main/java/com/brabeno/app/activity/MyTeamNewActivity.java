@@ -261,8 +261,8 @@ public class MyTeamNewActivity extends NormalActivity implements View.OnClickLis
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_TEAM_GROUP_HOME_MORE, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(result);
                     if (obj.getInt("code") == 200) {

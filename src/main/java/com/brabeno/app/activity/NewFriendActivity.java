@@ -176,10 +176,10 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				AppConstants.TOKENINFO.getUserId());
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_REQUEST_FRIENDS_LIST,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 401){
@@ -206,7 +206,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.showS(mContext, "请求失败");
 			}
 		});
@@ -545,10 +545,10 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				AppConstants.USERINFO.getNickName()+"请求添加您为好友");
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.ADD_FRIEND_AND_SEND_REQUEST,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 10402) {
@@ -572,7 +572,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.showS(mContext, "发送请求失败");
 			}
 		});
@@ -588,10 +588,10 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 				friendId);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.ACCEPT_FRIEND_REQUEST,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 10403) {
@@ -630,7 +630,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.showS(mContext, "发送请求失败");
 			}
 		});
@@ -649,9 +649,9 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			params.addQueryStringParameter("message", message);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.REJEC_FRIEND_REQUEST,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 10403) {
@@ -672,7 +672,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.showS(mContext, "发送请求失败");
 			}
 		});
@@ -687,10 +687,10 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 		params.addQueryStringParameter("content",content);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FRIENDS_BY_SEARCH_CONTENT,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 10403) {
@@ -728,7 +728,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				ToastUtil.showS(mContext, "发送请求失败");
 			}
 		});
@@ -751,12 +751,12 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 		showProcess();
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FRIENDS_BY_LOCATION,params,  new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The spinner is closed before parsing, so early returns and parse exceptions
 				// still dismiss it. onFailure closes it too.
 				stopProcess();
 				try {
-					String result = arg0.result;
+					String result = responseInfo.result;
 					JSONObject object = new JSONObject(result);
 					int code = object.getInt("code");
 					if(code == 401) {
@@ -797,7 +797,7 @@ public class NewFriendActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				ToastUtil.showS(mContext, "发送请求失败");
 			}

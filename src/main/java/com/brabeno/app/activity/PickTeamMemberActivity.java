@@ -377,9 +377,9 @@ public class PickTeamMemberActivity extends NormalActivity {
 			httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_ALL_ORG_EMPLOYEE_BY_ORGID, params, new RequestCallBack<Object>() {
 
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
 					stopProcess();
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					try {
 						JSONObject json = new JSONObject(result);
 						if (json.optInt("code") == 200) {
@@ -467,7 +467,7 @@ public class PickTeamMemberActivity extends NormalActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					showCustomToast("获取数据失败");
 				}
@@ -488,9 +488,9 @@ public class PickTeamMemberActivity extends NormalActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_ALL_STUDENT_ORG, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try {
 					JSONObject json = new JSONObject(result);
 					if (json.optInt("code") == 200) {
@@ -522,9 +522,9 @@ public class PickTeamMemberActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast("获取数据失败:" + arg1);
+				showCustomToast("获取数据失败:" + s);
 			}
 
 		});
@@ -548,9 +548,9 @@ public class PickTeamMemberActivity extends NormalActivity {
 			httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_ALL_STUDENT_BY_ORGID, params, new RequestCallBack<Object>() {
 
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
 					stopProcess();
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					try {
 						JSONObject json = new JSONObject(result);
 						if (json.optInt("code") == 200) {
@@ -635,7 +635,7 @@ public class PickTeamMemberActivity extends NormalActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					showCustomToast("获取数据失败");
 				}

@@ -256,9 +256,9 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
         httpUtils.send(HttpRequest.HttpMethod.PUT, Config.PUT_SERVICE_ORGANIZATION_NEW, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject object = new JSONObject(arg0.result);
+                    JSONObject object = new JSONObject(responseInfo.result);
                     // The result code may sit at the top level or inside an "exceptionInfo"
                     // object; whichever is present is read for code and message.
                     if (object.has("exceptionInfo")) {
@@ -293,7 +293,7 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("发送失败，稍后请重试");
                 stopProcess();
             }
@@ -321,14 +321,14 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
         httpUtils.send(HttpRequest.HttpMethod.GET,url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 // The department labels reset before parsing, so they show their defaults even
                 // when the server returns an error code.
                 first_unit.setText("一级部门");
                 second_unit.setText("二级部门");
 
                 try {
-                    String json = arg0.result.toString();
+                    String json = responseInfo.result.toString();
                     Logs.log("获取服务监督机构设置信息 列表**************************" + json);
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -381,7 +381,7 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -410,9 +410,9 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
             httpUtils.send(HttpRequest.HttpMethod.GET,url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
                     try {
-                        String json = arg0.result.toString();
+                        String json = responseInfo.result.toString();
                         Logs.log("获取服务监督机构设置信息 列表**************************" + json);
                         JSONObject jsonObject = new JSONObject(json);
                         if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -454,7 +454,7 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

@@ -143,10 +143,10 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
         showProcess();
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_SERVICE_ORGANIZATION, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                LogForYJP.i(TAG, "getServiceOrganization-->onSuccess:" + arg0.result);
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                LogForYJP.i(TAG, "getServiceOrganization-->onSuccess:" + responseInfo.result);
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     JSONObject json = new JSONObject(result);
                     // Any response other than code 200 keeps the current list and shows the error
                     // toast.
@@ -184,8 +184,8 @@ public class ReceiveUnitSetActivity4 extends NormalActivity implements View.OnCl
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                LogForYJP.i(TAG, "getServiceOrganization-->onFailure:" + arg0 + "  " + arg1);
+            public void onFailure(HttpException e, String s) {
+                LogForYJP.i(TAG, "getServiceOrganization-->onFailure:" + e + "  " + s);
                 stopProcess();
                 showCustomToast("获取受理单位失败，请稍后重试");
             }

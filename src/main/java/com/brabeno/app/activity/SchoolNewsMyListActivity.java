@@ -156,7 +156,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
             httpUtils.send(HttpRequest.HttpMethod.GET, webApiUrl, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
 
                     // The refresh flag is cleared on success and on failure, so a later pull is
                     // accepted again.
@@ -165,7 +165,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
                         SchoolNewsMyListActivity.this.isRefresh = false;
                     }
 
-                    String response = arg0.result.toString();
+                    String response = responseInfo.result.toString();
                     try {
                         JSONObject json = new JSONObject(response);
                         // Any code other than 200 shows the code and message and leaves the
@@ -269,12 +269,12 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
                     if (SchoolNewsMyListActivity.this.isRefresh) {
                         listview.stopLoadMore();
                         SchoolNewsMyListActivity.this.isRefresh = false;
                     }
-                    String response = arg0.result.toString();
+                    String response = responseInfo.result.toString();
                     try {
                         JSONObject json = new JSONObject(response);
                         if (json.optInt("code") == 200) {
@@ -309,7 +309,7 @@ public class SchoolNewsMyListActivity extends NormalActivity implements XSwipeMe
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if (SchoolNewsMyListActivity.this.isRefresh) {
                         listview.stopLoadMore();

@@ -248,7 +248,7 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				stopProcess();
 				if (isRefresh) {
 					listView.stopRefresh();
@@ -522,11 +522,11 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						commentsIsLike.get(Integer.parseInt(tag)).put(comment.getId(), false);
 						commentButton.setEnabled(true);
-						ToastUtil.showS(mContext, "评论点赞失败：" + arg1);
+						ToastUtil.showS(mContext, "评论点赞失败：" + s);
 					}
 
 				});
@@ -579,11 +579,11 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						commentsIsLike.get(Integer.parseInt(tag)).put(comment.getId(), true);
 						commentButton.setEnabled(true);
-						ToastUtil.showS(mContext, "评论取消赞失败：" + arg1);
+						ToastUtil.showS(mContext, "评论取消赞失败：" + s);
 					}
 
 				});
@@ -634,7 +634,7 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 
 			}
 
@@ -699,8 +699,8 @@ public class SchoolSniceCommentsActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				ToastUtil.showS(mContext, "删除失败：" + arg1);
+			public void onFailure(HttpException e, String s) {
+				ToastUtil.showS(mContext, "删除失败：" + s);
 			}
 
 		});

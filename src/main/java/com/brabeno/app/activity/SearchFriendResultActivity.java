@@ -453,8 +453,8 @@ public class SearchFriendResultActivity extends NormalActivity implements OnClic
 			}
 
 			@Override
-			public void onFailure(HttpException error, String arg1) {
-				Log.i("clean_location", "fail:"+arg1);
+			public void onFailure(HttpException error, String msg) {
+				Log.i("clean_location", "fail:"+msg);
 			}
 		});
 	}

@@ -333,7 +333,7 @@ public class SelectCollegeActivity extends NormalActivity implements AdapterView
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String msg) {
+                        public void onFailure(HttpException error, String msg) {
                             stopProcess();
                             // On failure the lists keep whatever they held before.
                             Log.i("info", "update failed..");
@@ -544,8 +544,8 @@ public class SelectCollegeActivity extends NormalActivity implements AdapterView
                 params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String jsonStr = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String jsonStr = responseInfo.result;
                         stopProcess();
                         try {
                             JSONObject btObject = new JSONObject(jsonStr);
@@ -599,7 +599,7 @@ public class SelectCollegeActivity extends NormalActivity implements AdapterView
                         }
                     }
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取分校区数据失败，请返回重试");
                     }

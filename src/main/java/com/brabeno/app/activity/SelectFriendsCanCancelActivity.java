@@ -133,7 +133,7 @@ public class SelectFriendsCanCancelActivity extends NormalActivity
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("拉取失败，请重试");
 			}

@@ -115,10 +115,10 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 		}
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_STRANGER_LIST,params, new RequestCallBack<String>(){
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					if(json.getInt("code") == 200){
 						json = json.getJSONObject("body");
 						pageSize = json.getInt("pageSize");
@@ -198,7 +198,7 @@ public class SelectStrangersCanCancelActivity extends NormalActivity implements 
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if(isRefresh){
 					mListView.stopRefresh();
 					isRefresh = false;

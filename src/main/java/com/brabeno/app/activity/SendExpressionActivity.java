@@ -411,13 +411,13 @@ public class SendExpressionActivity extends NormalActivity implements View.OnCli
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.SEND_EXPRESSION_WALL,
 						params, new RequestCallBack<String>() {
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								stopProcess();
 								try {
 									// The outcome is read from the "code" field of the JSON body,
 									// not from the HTTP status. A parse failure falls through to
 									// the "unknown error" catch.
-									JSONObject jsonObject = new JSONObject(arg0.result);
+									JSONObject jsonObject = new JSONObject(responseInfo.result);
 									int code = jsonObject.getInt("code");
 									if (code == 401) {
 										//没有操作权限
@@ -483,7 +483,7 @@ public class SendExpressionActivity extends NormalActivity implements View.OnCli
 							}
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
+							public void onFailure(HttpException e, String s) {
 								// Network failure: hide the progress view and unlock the button so
 								// the user can retry.
 								stopProcess();

@@ -185,7 +185,7 @@ public class SetCenterCoordActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException error, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						ToastUtil.showS(mContext, "查询该校中心坐标失败，请返回重试");
 					}
 				});

@@ -173,9 +173,9 @@ public class SignActivity extends NormalActivity{
 						}
 					}
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						LogForYJP.i("获取签到排名数据:onFailure", arg0+arg1);
+						LogForYJP.i("获取签到排名数据:onFailure", e+s);
 					}
 				});
 	}
@@ -590,11 +590,11 @@ public class SignActivity extends NormalActivity{
 					Config.START_OUTSIDE_CHECKIN, params, new RequestCallBack<String>() {
 						
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							stopProcess();
-							LogForYJP.i(TAG, "onSuccess："+arg0.result);
+							LogForYJP.i(TAG, "onSuccess："+responseInfo.result);
 							try {
-								JSONObject jsonObject2 = new JSONObject(arg0.result);
+								JSONObject jsonObject2 = new JSONObject(responseInfo.result);
 								int errCode = jsonObject2.getInt("code");
 								if(errCode==200){
 									getSignDetail(isRepeat);
@@ -608,9 +608,9 @@ public class SignActivity extends NormalActivity{
 						}
 						
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
-							LogForYJP.i(TAG, "onFailure："+arg1+arg0);
+							LogForYJP.i(TAG, "onFailure："+s+e);
 							showCustomToast("开启外出办公签到失败");
 						}
 					});
@@ -632,15 +632,15 @@ public class SignActivity extends NormalActivity{
 				Config.UPDATE_READ, params, new RequestCallBack<String>() {
 					
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						LogForYJP.i(TAG, "onSuccess："+arg0.result);
+						LogForYJP.i(TAG, "onSuccess："+responseInfo.result);
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						LogForYJP.i(TAG, "onFailure："+arg1+arg0);
+						LogForYJP.i(TAG, "onFailure："+s+e);
 					}
 				});
     }
@@ -712,9 +712,9 @@ public class SignActivity extends NormalActivity{
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						LogForYJP.i("获取签到排名数据:onFailure", arg0+arg1);
+						LogForYJP.i("获取签到排名数据:onFailure", e+s);
 					}
 				});
 	}
@@ -876,9 +876,9 @@ public class SignActivity extends NormalActivity{
 				
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				LogForYJP.i(TAG, "onFailure："+arg1+arg0);
+				LogForYJP.i(TAG, "onFailure："+s+e);
 			}
 		});
 	}
@@ -921,9 +921,9 @@ public class SignActivity extends NormalActivity{
 						}
 					}
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						LogForYJP.i("获取签到排名数据:onFailure", arg0+arg1);
+						LogForYJP.i("获取签到排名数据:onFailure", e+s);
 					}
 				});
 	}

@@ -695,10 +695,10 @@ public class SignDetailActivity extends NormalActivity  {
                 url, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("外出签到：" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("外出签到：" + responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             // getInt throws when "code" is missing, and getJSONArray throws when
                             // "body" is missing or not an array. Both cases land in the catch and
@@ -766,10 +766,10 @@ public class SignDetailActivity extends NormalActivity  {
                 Config.GET_READ_LEAVEOVERTIME_CHECKIN, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("请加加班签到：" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("请加加班签到：" + responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             if (jsonObject.getInt("code") == 200) {
 
@@ -828,8 +828,8 @@ public class SignDetailActivity extends NormalActivity  {
                 Config.GET_CHECKIN_LEAVE_OVERTIME_COUNT, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String result = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if(jsonObject.getInt("code")==200&&jsonObject.has("body")){
@@ -849,7 +849,7 @@ public class SignDetailActivity extends NormalActivity  {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
 
                     }
                 });
@@ -873,10 +873,10 @@ public class SignDetailActivity extends NormalActivity  {
                 url, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("范围外签到：" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("范围外签到：" + responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             if (jsonObject.getInt("code") == 200) {
 
@@ -931,10 +931,10 @@ public class SignDetailActivity extends NormalActivity  {
                 url, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("范围内签到：" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("范围内签到：" + responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                             if (jsonObject.getInt("code") == 200) {
 
@@ -998,10 +998,10 @@ public class SignDetailActivity extends NormalActivity  {
                 url, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        LogForYJP.i("未签到数据",arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        LogForYJP.i("未签到数据",responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (jsonObject.getInt("code") == 200) {
 
                                 JSONArray arr = jsonObject.getJSONArray(
@@ -1030,7 +1030,7 @@ public class SignDetailActivity extends NormalActivity  {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
 
                     }
                 });

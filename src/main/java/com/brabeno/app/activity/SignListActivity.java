@@ -469,8 +469,8 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_UNHANDLE_SIGN_LIST, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Logs.log("未处理签到" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Logs.log("未处理签到" + responseInfo.result);
                 stopProcess();
                 // The list is cleared here, after the response arrives, and only for a refresh.
                 // Old rows stay until they are replaced, and a load-more response is appended
@@ -486,7 +486,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                     listView1.stopLoadMore();
                     isLoadMore = false;
                 }
-                String info = arg0.result;
+                String info = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(info);
                     // getInt throws when "code" is absent or not a number, which lands in the
@@ -518,8 +518,8 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
-                showCustomToast("获取数据失败：" + arg1);
+            public void onFailure(HttpException e, String s) {
+                showCustomToast("获取数据失败：" + s);
                 stopProcess();
                 // A failure only stops the spinners and resets the flags so the next pull can
                 // start. The list keeps its rows.
@@ -569,8 +569,8 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, baseUrl, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Logs.log("我发送的" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Logs.log("我发送的" + responseInfo.result);
                 stopProcess();
                 // Same rule as the pending tab: the list is cleared only for a refresh, after the
                 // response arrives, and a load-more response is appended.
@@ -584,7 +584,7 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
                     listView2.stopLoadMore();
                     isLoadMore = false;
                 }
-                String info = arg0.result;
+                String info = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(info);
                     int code = obj.getInt("code");
@@ -611,8 +611,8 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
-                showCustomToast("获取数据失败：" + arg1);
+            public void onFailure(HttpException e, String s) {
+                showCustomToast("获取数据失败：" + s);
                 stopProcess();
                 if(isRefresh) {
                     listView2.stopRefresh();
@@ -926,15 +926,15 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, delUrl, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                ToastUtil.showS(SignListActivity.this, "删除失败:"+arg1);
+                ToastUtil.showS(SignListActivity.this, "删除失败:"+s);
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                String info = arg0.result;
+                String info = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(info);
                     if (obj.getInt("code") == 200) {
@@ -972,15 +972,15 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, Config.DELETE_CHECK_IN_USER, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                ToastUtil.showS(SignListActivity.this, "删除失败:"+arg1);
+                ToastUtil.showS(SignListActivity.this, "删除失败:"+s);
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                String info = arg0.result;
+                String info = responseInfo.result;
                 try {
                     JSONObject obj = new JSONObject(info);
                     if (obj.getInt("code") == 200) {

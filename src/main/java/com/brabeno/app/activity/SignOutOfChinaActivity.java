@@ -231,13 +231,13 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
 
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Logs.log("根据ID获取签到信息" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Logs.log("根据ID获取签到信息" + responseInfo.result);
                 stopProcess();
 
                 JSONObject jobj;
                 try {
-                    jobj = new JSONObject(arg0.result);
+                    jobj = new JSONObject(responseInfo.result);
                     if (jobj.has("code") && jobj.getInt("code") == 200) {
                         if (jobj.has("body")) {
                             JSONObject obj = jobj.getJSONObject("body");
@@ -780,11 +780,11 @@ public class SignOutOfChinaActivity extends NormalActivity implements OnMapReady
 
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Logs.log("根据筛选条件获取所有签到信息" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Logs.log("根据筛选条件获取所有签到信息" + responseInfo.result);
                 JSONObject jobj;
                 try {
-                    jobj = new JSONObject(arg0.result);
+                    jobj = new JSONObject(responseInfo.result);
                     if (jobj.has("code") && jobj.getInt("code") == 200) {
                         if (jobj.has("body")) {
                             JSONObject obj = jobj.getJSONObject("body");

@@ -312,9 +312,9 @@ public class SystemKeyWordsSetActivity extends NormalActivity implements View.On
                 params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("服务监督系统参数增加关键词**************************" + result);
                             JSONObject jsonResponse = new JSONObject(result);
                             // Some responses wrap code and message in "exceptionInfo". Unwrapping
@@ -341,7 +341,7 @@ public class SystemKeyWordsSetActivity extends NormalActivity implements View.On
                         }
                     }
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

@@ -164,10 +164,10 @@ public class SystemMessageAddTemplateActivity extends NormalActivity implements 
 		params.addQueryStringParameter("templateId", content);
 		httpUtils.send(HttpRequest.HttpMethod.PUT, url, params, new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Logs.log("服务监督提醒消息设置消息模板**************************" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Logs.log("服务监督提醒消息设置消息模板**************************" + responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							// getInt throws when "code" is absent. That case lands in the catch
 							// block instead of showing a message.
 							if(object.getInt("code") == 200){
@@ -183,7 +183,7 @@ public class SystemMessageAddTemplateActivity extends NormalActivity implements 
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						showCustomToast("发送失败，稍后请重试");
 						stopProcess();
 					}

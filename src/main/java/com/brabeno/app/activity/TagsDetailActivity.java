@@ -802,13 +802,13 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The refresh header is stopped before parsing, so a parse error cannot
                         // leave it spinning.
                         myReceivedTaglistView.stopRefresh();
 
                         try {
-                            String results = arg0.result;
+                            String results = responseInfo.result;
                             final JSONObject jobj = new JSONObject(results);
                             int code = jobj.getInt("code");
 
@@ -842,7 +842,7 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         myReceivedTaglistView.stopRefresh();
                         stopProcess();
                         showCustomToast("查询失败，稍后请重试");
@@ -868,12 +868,12 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The load-more footer is stopped before parsing, so a parse error cannot
                         // leave it spinning.
                         myReceivedTaglistView.stopLoadMore();
                         try {
-                            String results = arg0.result;
+                            String results = responseInfo.result;
                             final JSONObject jobj = new JSONObject(results);
                             int code = jobj.getInt("code");
 
@@ -905,7 +905,7 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         myReceivedTaglistView.stopLoadMore();
                         stopProcess();
                         showCustomToast("查询失败，稍后请重试");

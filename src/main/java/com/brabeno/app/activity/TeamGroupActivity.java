@@ -207,9 +207,9 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_ORG_MEMBER_BY_USER_ID, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try {
 					JSONObject json = new JSONObject(result);
 					// Only code 200 counts as success; any other code falls through to the same
@@ -269,7 +269,7 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				ToastUtil.showL(mContext, "只有通过了优圈认证的教工或者学生才可以创建组织团队噢^_^");
 			}
@@ -289,8 +289,8 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_TEAM_GROUP_HOME, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String result = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String result = responseInfo.result;
 				try {
 					JSONObject json = new JSONObject(result);
 					if (json.getInt("code") == 200) {
@@ -343,9 +343,9 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				ToastUtil.showS(mContext, "获取失败：" + arg1);
+				ToastUtil.showS(mContext, "获取失败：" + s);
 				empty_layout.setVisibility(View.VISIBLE);
 				has_date_layout.setVisibility(View.GONE);
 			}

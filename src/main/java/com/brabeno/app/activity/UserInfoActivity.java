@@ -1003,9 +1003,9 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							String result = arg0.result;
+							String result = responseInfo.result;
 							JSONObject js = new JSONObject(result);
 							int code = js.getInt("code");
 							if (code == 200) {
@@ -1022,8 +1022,8 @@ public class UserInfoActivity extends NormalActivity implements OnClickListener 
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						ToastUtil.showS(context, "修改好友备注失败:" + arg1);
+					public void onFailure(HttpException e, String s) {
+						ToastUtil.showS(context, "修改好友备注失败:" + s);
 					}
 				});
 	}

@@ -986,9 +986,9 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.PUT, Config.UPDATE_FRIEND_ALIAS, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
@@ -1276,9 +1276,9 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.POST, Config.ADD_FRIEND_AND_SEND_REQUEST, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     // Codes other than those listed give no feedback. On 200 the button shows 等待验证
@@ -1318,8 +1318,8 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_ORG_MEMBER_BY_USER_ID, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
@@ -1385,9 +1385,9 @@ public class UserInfoFindActivity extends NormalActivity implements OnClickListe
         HttpUtils http = HttpTools.getHttpUtils();
         http.send(HttpRequest.HttpMethod.PUT, Config.ACCEPT_FRIEND_REQUEST, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 10403) {

@@ -225,7 +225,7 @@ public class VoteActionActivity extends NormalActivity implements OnClickListene
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				swipeRefreshLayout.setRefreshing(false);
 				stopProcess();
 				showCustomToast("获取数据失败");

@@ -156,8 +156,8 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("Info", "vote get comment list***"+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("Info", "vote get comment list***"+responseInfo.result);
 						// The flag is true here only when a pull-to-refresh started this load. In
 						// that case the header animation stops and the flag is released.
 						if (isRefresh) {
@@ -165,7 +165,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 							isRefresh = false;
 						}
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							Log.d("Info", "code"+object.optInt("code"));
 							if (object.optInt("code") == 200) {
 								String body = object.getJSONArray("body").toString();
@@ -188,7 +188,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						if (isRefresh) {
 							commentListview.stopRefresh();
@@ -223,8 +223,8 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 						}
 						
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("Info", "vote get comment list***"+arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("Info", "vote get comment list***"+responseInfo.result);
 							if (isRefresh) {
 								// Load-more stops the list footer, not the header. The shared flag
 								// is released the same way as on refresh.
@@ -232,7 +232,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 								isRefresh = false;
 							}
 							try {
-								JSONObject object = new JSONObject(arg0.result);
+								JSONObject object = new JSONObject(responseInfo.result);
 								Log.d("Info", "code"+object.optInt("code"));
 								if (object.optInt("code") == 200) {
 									String body = object.getJSONArray("body").toString();
@@ -256,7 +256,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 						}
 						
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							if (isRefresh) {
 								commentListview.stopLoadMore();
@@ -292,11 +292,11 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "vote comment do delete***"+arg0.result);
+						Log.d("Info", "vote comment do delete***"+responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							Log.d("Info", "code"+object.optInt("code"));
 							if (object.optInt("code") == 200) {
 								showCustomToast("评论已删除");
@@ -312,7 +312,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}
@@ -344,11 +344,11 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "vote comment do like***"+islike+arg0.result);
+						Log.d("Info", "vote comment do like***"+islike+responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							Log.d("Info", "code"+object.optInt("code"));
 							if (object.optInt("code") == 200) {
 								// The row is found by the position captured when the like icon was
@@ -378,7 +378,7 @@ public class VoteCommentActivity extends NormalActivity implements XSwipeMenuLis
 					}
 					
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}

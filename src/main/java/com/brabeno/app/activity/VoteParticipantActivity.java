@@ -137,7 +137,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         listView.stopRefresh();
                         showCustomToast("获取数据失败，请稍后重试");
@@ -203,7 +203,7 @@ public class VoteParticipantActivity extends NormalActivity implements
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         listView.stopLoadMore();
                         showCustomToast("获取数据失败，请稍后重试");

@@ -215,9 +215,9 @@ public class WorkDiaryMySendActivity extends NormalActivity implements View.OnCl
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							Logs.log("dogetMySendNotes**************************"	+ result);
 							JSONObject jsonObject = new JSONObject(result);
 							// Error responses may nest code and message inside exceptionInfo, so
@@ -250,7 +250,7 @@ public class WorkDiaryMySendActivity extends NormalActivity implements View.OnCl
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 					    stopProcess();
 						showCustomToast("获取数据失败");
 					}

@@ -344,9 +344,9 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 		
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0){
+			public void onSuccess(ResponseInfo<Object> responseInfo){
 				try {
-					final String body = arg0.result.toString();
+					final String body = responseInfo.result.toString();
 					Log.d("info", "dogetMySendNotes**************************"+body);
 					JSONObject object1 = new JSONObject(body);
 					if(object1.has("exceptionInfo"))
@@ -371,7 +371,7 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 			}
 		});
@@ -416,9 +416,9 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 		Log.i("xpf", "doAddNotice************************** groupId:   endTime "+endTime);
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0){
+			public void onSuccess(ResponseInfo<Object> responseInfo){
 				try {
-					final String body = arg0.result.toString();
+					final String body = responseInfo.result.toString();
 					Log.d("info", "我接收的工作日记dogetMySendNotes**************************"+body);
 					JSONObject object = new JSONObject(body);
 					// Replies may come wrapped in an exceptionInfo object; unwrapping it lets one
@@ -473,7 +473,7 @@ public class WorkDiaryReceivedListActivity extends NormalActivity implements Vie
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				listView2.stopLoadMore();
 				listView2.stopRefresh();

@@ -455,9 +455,9 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
             params.setBodyEntity(multipartEntity);
             HttpTools.getHttpUtils().send(HttpMethod.POST, Config.UPLOAD_AUDIO, params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialog.dismiss();
-                    String info = arg0.result;
+                    String info = responseInfo.result;
                     try {
                         JSONObject jo = new JSONObject(info);
                         if (jo.optInt("code") == 200) {
@@ -498,9 +498,9 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     progressDialog.dismiss();
-                    Logs.log("info=" + arg1);
+                    Logs.log("info=" + s);
                     ToastUtil.showS(context, "音频上传失败");
                 }
 
@@ -539,9 +539,9 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
             params.setBodyEntity(multipartEntity);
             HttpTools.getHttpUtils().send(HttpMethod.POST, Config.UPLOAD_IMAGE, params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialog.dismiss();
-                    String info = arg0.result;
+                    String info = responseInfo.result;
                     try {
                         JSONObject jo = new JSONObject(info);
                         if (jo.optInt("code") == 200) {
@@ -578,7 +578,7 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     progressDialog.dismiss();
                     ToastUtil.showS(context, "图片上传失败");
                 }
@@ -623,11 +623,11 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
             params.setBodyEntity(multipartEntity);
             HttpTools.getHttpUtils().send(HttpMethod.POST, Config.UPLOAD_VIDEO, params, new RequestCallBack<String>() {
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialog.dismiss();
                     // The temporary thumbnail is deleted after both success and failure.
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
-                    String info = arg0.result;
+                    String info = responseInfo.result;
                     try {
                         JSONObject jo = new JSONObject(info);
                         if (jo.optInt("code") == 200) {
@@ -664,7 +664,7 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
                     progressDialog.dismiss();
                     ToastUtil.showS(context, "视频上传失败");

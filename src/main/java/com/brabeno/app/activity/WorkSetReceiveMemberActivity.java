@@ -246,10 +246,10 @@ public class WorkSetReceiveMemberActivity extends NormalActivity implements View
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
 
                 try {
-                    String json = arg0.result.toString();
+                    String json = responseInfo.result.toString();
                     Logs.log("根据领导配置ID 获取所有汇报人配置**************************" + json);
                     JSONObject jo = new JSONObject(json);
                     // Code and message may be wrapped in an "exceptionInfo" object; when it is
@@ -283,7 +283,7 @@ public class WorkSetReceiveMemberActivity extends NormalActivity implements View
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -309,10 +309,10 @@ public void deleteUserById(String id, final int position) {
     HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
 
         @Override
-        public void onSuccess(ResponseInfo<Object> arg0) {
+        public void onSuccess(ResponseInfo<Object> responseInfo) {
 
             try {
-                String json = arg0.result.toString();
+                String json = responseInfo.result.toString();
                 Logs.log("删除领导配置下所有汇报人**************************" + json);
                 JSONObject jo = new JSONObject(json);
                 if (jo.has("exceptionInfo")) {
@@ -338,7 +338,7 @@ public void deleteUserById(String id, final int position) {
         }
 
         @Override
-        public void onFailure(HttpException arg0, String arg1) {
+        public void onFailure(HttpException e, String s) {
             stopProcess();
             showCustomToast("获取数据失败");
         }

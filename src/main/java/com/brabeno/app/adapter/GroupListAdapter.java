@@ -293,7 +293,7 @@ public void addItemLast(List<Group> datas) {
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				// Network or HTTP failure shows a generic retry message.
 				ToastUtil.showL(context, "操作失败，请稍后重试");
 			}

@@ -474,9 +474,9 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
         params.addQueryStringParameter("id", studentId);//参数
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.CHECK_AUTH_MANAGE, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject obj = new JSONObject(arg0.result);
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     // Only code 200 with body true opens the details; a missing body counts as
                     // false. Other codes show the server's code and message.
                     if (obj.getInt("code") == 200) {
@@ -499,7 +499,7 @@ public class HandRecycleViewAdapter extends RecyclerView.Adapter<HandRecycleView
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 // Network failures show a generic retry message.
                 showCustomToast("数据加载失败，请稍后重试");
             }

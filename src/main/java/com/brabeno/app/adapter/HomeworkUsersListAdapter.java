@@ -227,10 +227,10 @@ public class HomeworkUsersListAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", " unread notify" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", " unread notify" + responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							Log.d("info",
 									"code"
 											+ String.valueOf(object
@@ -250,7 +250,7 @@ public class HomeworkUsersListAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						// Network or HTTP failures show a generic retry message.
 						showCustomToast("提醒失败，稍后请重试");
 					}

@@ -287,14 +287,14 @@ public class MobileBaseContactsAdapter extends BaseAdapter {
         params.addQueryStringParameter("message",AppConstants.USERINFO.getNickName()+"请求添加您为好友");
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.ADD_FRIEND_AND_SEND_REQUEST, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 ToastUtil.showS(mContext, "发送请求失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
                     if (code == 10402) {
@@ -332,14 +332,14 @@ public class MobileBaseContactsAdapter extends BaseAdapter {
         params.addQueryStringParameter("friendId", friendId);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.ACCEPT_FRIEND_REQUEST, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 ToastUtil.showS(mContext, "发送请求失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
                     if (code == 10403) {

@@ -187,14 +187,14 @@ public class ContactsFragment extends Fragment implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (isRefresh) {
 							isRefresh = false;
 						} else {
 							dialog.dismiss();
 						}
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							int code = object.getInt("code");
 							// Only 200 fills the list. 401, 403 and 404 show a toast, and any
 							// other code is ignored. Malformed JSON or a missing "body" falls into
@@ -226,7 +226,7 @@ public class ContactsFragment extends Fragment implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						if (isRefresh) {
 							isRefresh = false;
 						} else {
@@ -426,17 +426,17 @@ public class ContactsFragment extends Fragment implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						// stopProcess only cancels progressDialog, which showProcess creates. It
 						// does not touch the dialog used by the friend-list load.
 						stopProcess();
-						ToastUtil.showS(getActivity(), "同步圈子失败：" + arg1);
+						ToastUtil.showS(getActivity(), "同步圈子失败：" + s);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String result = arg0.result;
+						String result = responseInfo.result;
 						JSONObject object;
 						try {
 							object = new JSONObject(result);

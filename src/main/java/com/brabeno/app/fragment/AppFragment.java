@@ -546,7 +546,7 @@ public class AppFragment extends BaseFragment {
 				}
 			}
 			@Override
-			public void onFailure(HttpException e, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				// 网络有问题.
 				if(ads.size()==0){
 					showDefautImages();
@@ -898,7 +898,7 @@ public class AppFragment extends BaseFragment {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 	}
@@ -1129,7 +1129,7 @@ public class AppFragment extends BaseFragment {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				if(isRefresh){
 					swipeRefreshLayout.setRefreshing(false);
@@ -1180,7 +1180,7 @@ public class AppFragment extends BaseFragment {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 	}
@@ -1982,12 +1982,12 @@ public class AppFragment extends BaseFragment {
 		HttpUtils utils = HttpTools.getHttpUtils();
 		utils.send(HttpRequest.HttpMethod.GET,url ,params, new RequestCallBack<Object>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					JSONObject jsonObject = new JSONObject(result);
 					if(jsonObject.has("code")&&jsonObject.optInt("code")==200){
 						if(jsonObject.has("body")){
@@ -2077,7 +2077,7 @@ public class AppFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 	}

@@ -1853,7 +1853,7 @@ public class AppFragment3 extends BaseFragment {
 		HttpTools.getHttpUtils().send(HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("获取当前用户身份失败，请稍后重试");
 			}
 
@@ -2123,9 +2123,9 @@ public class AppFragment3 extends BaseFragment {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				LogForYJP.i(TAG,  "getToken-->onFailure: " +arg0+"   "+arg1);
+				LogForYJP.i(TAG,  "getToken-->onFailure: " +e+"   "+s);
 			}
 			
 		});

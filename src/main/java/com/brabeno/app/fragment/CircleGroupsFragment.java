@@ -337,7 +337,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 		httpUtils.send(HttpMethod.GET, Config.CIRCLE_GROUPS_INFOS_GET,params, 
 				new RequestCallBack<String>() {
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				if (isRefresh) {
 					listView1.stopRefresh();
@@ -353,7 +353,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 			public void onStart() {
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// Both refresh and load-more share isRefresh, so a pull-to-refresh result must
 				// clear it here or every later refresh and load-more is ignored by the !isRefresh
 				// guards.
@@ -363,7 +363,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 				}
 				JSONArray jArray = null;
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					Log.d("info", "code"+ json.optInt("code"));
 					if (json.optInt("code") == 200) {
 						jArray = json.getJSONArray("body");
@@ -401,9 +401,9 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 			 new RequestCallBack<String>() {
 			     int count = 0;
 			 @Override
-			 public void onSuccess(ResponseInfo<String> arg0) {
+			 public void onSuccess(ResponseInfo<String> responseInfo) {
 			 try {
-			 JSONObject json = new JSONObject(arg0.result);
+			 JSONObject json = new JSONObject(responseInfo.result);
 			 // On a non-200 code or a failed request the previous count text is left unchanged.
 			 if (json.optInt("code") == 200) {
 				 count = json.getInt("body");
@@ -414,7 +414,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 			 }
 			 }
 			 @Override
-			 public void onFailure(HttpException arg0, String arg1) {
+			 public void onFailure(HttpException e, String s) {
 			 }
 			 });
 			}
@@ -445,7 +445,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 						params, new RequestCallBack<String>() {
 
 							@Override
-							public void onFailure(HttpException arg0, String arg1) {
+							public void onFailure(HttpException e, String s) {
 								stopProcess();
 								if (isRefresh) {
 									listView1.stopLoadMore();
@@ -465,8 +465,8 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 							}
 
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
-								Log.d("info", "getMore  groups list" + arg0.result);
+							public void onSuccess(ResponseInfo<String> responseInfo) {
+								Log.d("info", "getMore  groups list" + responseInfo.result);
 								// Load-more also clears the shared isRefresh flag, but stops the
 								// footer with stopLoadMore instead of stopRefresh.
 								if (isRefresh) {
@@ -475,7 +475,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 								}
 								JSONArray jArray = null;
 								try {
-									JSONObject json = new JSONObject(arg0.result);
+									JSONObject json = new JSONObject(responseInfo.result);
 									Log.d("info", "code" + json.optInt("code"));
 									if (json.optInt("code") == 200) {
 										jArray = json.getJSONArray("body");

@@ -430,16 +430,16 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 customListView.stopRefresh();
                 showCustomToast("请求失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 customListView.stopRefresh();
-                String str = arg0.result;
+                String str = responseInfo.result;
                 Log.d("result", str);
                 JSONObject jsonObj;
                 try {
@@ -512,16 +512,16 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 customListView.stopLoadMore();
                 showCustomToast("请求失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 customListView.stopLoadMore();
-                String str = arg0.result;
+                String str = responseInfo.result;
                 Log.d("result", str);
                 JSONObject jsonObj;
                 try {
@@ -566,12 +566,12 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String str = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String str = responseInfo.result;
                 Log.d("result", str);
                 JSONObject jsonObj;
                 try {
@@ -1075,8 +1075,8 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             params.addQueryStringParameter("pageNum", kpageNum + "");
             httpHelper.send(HttpRequest.HttpMethod.GET, request_url, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String body = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String body = responseInfo.result.toString();
                     JSONObject jsonObj;
                     try {
                         jsonObj = new JSONObject(body);
@@ -1121,7 +1121,7 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if (kpageNum > 1) {
                         kpageNum--;
@@ -1170,8 +1170,8 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
             params.addQueryStringParameter("pageNum", pageNum + "");
             httpHelper.send(HttpRequest.HttpMethod.GET, request_url, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String body = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String body = responseInfo.result.toString();
                     JSONObject jsonObj;
                     try {
                         jsonObj = new JSONObject(body);
@@ -1209,7 +1209,7 @@ public class DynamicImageGridFragment extends BaseFragment implements View.OnCli
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if (pageNum > 1) {
                         pageNum--;

@@ -291,7 +291,7 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
@@ -389,7 +389,7 @@ public class MyAcceptSchoolRepairFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         if (seq != requestSeq) {
                             return;
                         }

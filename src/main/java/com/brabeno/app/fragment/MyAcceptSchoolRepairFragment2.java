@@ -198,9 +198,9 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 					Config.CHECK_ADMIN, params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							try {
-								JSONObject json = new JSONObject(arg0.result);
+								JSONObject json = new JSONObject(responseInfo.result);
 								if (json.optInt("code") == 200){
 									if (json.optInt("body") == 2){
 										// create the swipe menu
@@ -237,8 +237,8 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
-							showCustomToast("获取用户身份失败："+arg0 +","+arg1);
+						public void onFailure(HttpException e, String s) {
+							showCustomToast("获取用户身份失败："+e +","+s);
 						}
 
 					});
@@ -264,9 +264,9 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							Logs.log("dogetMySendNotes**************************" + result);
 							JSONObject json = new JSONObject(result);
 							if (json.has("code")) {
@@ -300,7 +300,7 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 
 					@Override
 					public void onFailure(
-							HttpException arg0, String arg1) {
+							HttpException e, String s) {
 						showCustomToast("数据异常，请稍后重试.");
 						stopProcess();
 					}
@@ -346,12 +346,12 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_ACCEPT_REPAIR, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						if (seq != requestSeq) {
 							return;
 						}
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							Logs.log("我的受理   待响应**************************" + result);
 							JSONObject json = new JSONObject(result);
 							if (json.has("code") && json.optInt("code") == 200) {
@@ -400,7 +400,7 @@ public class MyAcceptSchoolRepairFragment2 extends BaseFragment {
 
 					@Override
 					public void onFailure(
-							HttpException arg0, String arg1) {
+							HttpException e, String s) {
 						if (seq != requestSeq) {
 							return;
 						}

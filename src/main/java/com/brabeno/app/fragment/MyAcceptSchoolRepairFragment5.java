@@ -277,9 +277,9 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String jsonInfo = arg0.result.toString();
+                            String jsonInfo = responseInfo.result.toString();
                             Logs.log("dogetMySendNotes**************************"+jsonInfo);
                             JSONObject jsonObject = new JSONObject(jsonInfo);
                             if(jsonObject.has("code")){
@@ -314,7 +314,7 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
@@ -362,12 +362,12 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         if (seq != requestSeq) {
                             return;
                         }
                         try {
-                            String jsonInfo = arg0.result.toString();
+                            String jsonInfo = responseInfo.result.toString();
                             Logs.log("我的受理    其他**************************"+jsonInfo);
                             JSONObject jsonObject = new JSONObject(jsonInfo);
                             if(jsonObject.has("code") && jsonObject.optInt("code") == 200){
@@ -420,7 +420,7 @@ public class MyAcceptSchoolRepairFragment5 extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         if (seq != requestSeq) {
                             return;
                         }

@@ -380,8 +380,8 @@ public class MyFragment extends BaseFragment {
 		http.configDefaultHttpCacheExpiry(0L);
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_APP_HOME, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String json = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String json = responseInfo.result;
 				try {
 					JSONObject jsonob = new JSONObject(json);
 					if (jsonob.getInt("code") == 200) {
@@ -458,7 +458,7 @@ public class MyFragment extends BaseFragment {
 				}}
 			// On failure the module entries stay as last set.
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {}
+			public void onFailure(HttpException e, String s) {}
 		});
 	}
 
@@ -771,8 +771,8 @@ public class MyFragment extends BaseFragment {
 
 		http.send(HttpRequest.HttpMethod.GET, Config.ALLOW_MANAGE, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String json = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String json = responseInfo.result;
 				LogForYJP.i(TAG,"allowMange-->onSuccess:"+json);
 				try {
 					JSONObject jsonob = new JSONObject(json);
@@ -797,8 +797,8 @@ public class MyFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				LogForYJP.i(TAG,"allowMange--onFailure: "+arg1);
+			public void onFailure(HttpException e, String s) {
+				LogForYJP.i(TAG,"allowMange--onFailure: "+s);
 				my_MgrEntrace_lay.setVisibility(View.GONE);
 			}
 		});
@@ -813,8 +813,8 @@ public class MyFragment extends BaseFragment {
 
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_MY_TASK_COUNT, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String json = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String json = responseInfo.result;
 				try {
 					JSONObject jsonob = new JSONObject(json);
 					if (jsonob.getInt("code") == 200) {
@@ -882,8 +882,8 @@ public class MyFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-                Log.i("Conversation:getUnRead", arg1);
+			public void onFailure(HttpException e, String s) {
+                Log.i("Conversation:getUnRead", s);
 			}
 		});
 	}
@@ -980,8 +980,8 @@ public class MyFragment extends BaseFragment {
         http.configDefaultHttpCacheExpiry(0L);
         http.send(HttpRequest.HttpMethod.GET, Config.GET_BOOLEAN_DELIVERY_AND_COUNT, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String json = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String json = responseInfo.result;
                 try {
                     JSONObject jsonob = new JSONObject(json);
                     if (jsonob.getInt("code") == 200) {
@@ -1015,7 +1015,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }
@@ -1052,8 +1052,8 @@ public class MyFragment extends BaseFragment {
 		http.configDefaultHttpCacheExpiry(0L);
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_APPLY_DELIVERY_STATE, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				String json = arg0.result;
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String json = responseInfo.result;
 				try {
 					JSONObject jsonob = new JSONObject(json);
 					if (jsonob.getInt("code") == 200) {
@@ -1069,7 +1069,7 @@ public class MyFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 	}

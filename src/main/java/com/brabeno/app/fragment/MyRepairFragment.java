@@ -338,9 +338,9 @@ public class MyRepairFragment extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("dogetMySendNotes**************************" + result);
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code")) {
@@ -373,7 +373,7 @@ public class MyRepairFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
@@ -417,12 +417,12 @@ public class MyRepairFragment extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         if (seq != requestSeq) {
                             return;
                         }
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("我的维修 全部**************************" + result);
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -470,7 +470,7 @@ public class MyRepairFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         if (seq != requestSeq) {
                             return;
                         }

@@ -238,9 +238,9 @@ public class MyRepairFragment3 extends BaseFragment {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.CHECK_ADMIN, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject object = new JSONObject(arg0.result);
+					JSONObject object = new JSONObject(responseInfo.result);
 					
 					if (object.optInt("code") == 200) {
 						int type = object.optInt("body");
@@ -282,8 +282,8 @@ public class MyRepairFragment3 extends BaseFragment {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				showCustomToast("获取用户身份失败："+arg0+","+arg1);
+			public void onFailure(HttpException e, String s) {
+				showCustomToast("获取用户身份失败："+e+","+s);
 			}
 		});
 	}
@@ -306,15 +306,15 @@ public class MyRepairFragment3 extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("数据异常，请稍后重试.");
 				stopProcess();
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("dogetMySendNotes**************************" + result);
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("code")) {
@@ -383,7 +383,7 @@ public class MyRepairFragment3 extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_ACCEPT_REPAIR, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if (seq != requestSeq) {
 					return;
 				}
@@ -393,12 +393,12 @@ public class MyRepairFragment3 extends BaseFragment {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				if (seq != requestSeq) {
 					return;
 				}
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("我的维修  待签到**************************" + result);
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {

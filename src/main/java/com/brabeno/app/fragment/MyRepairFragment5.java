@@ -216,9 +216,9 @@ public class MyRepairFragment5 extends BaseFragment{
 				HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.CHECK_ADMIN, params, new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0){
+					public void onSuccess(ResponseInfo<String> responseInfo){
 						try {
-							JSONObject jsonObj = new JSONObject(arg0.result);
+							JSONObject jsonObj = new JSONObject(responseInfo.result);
 							int code = jsonObj.optInt("code");
 							if(code==200){
 								int userType = jsonObj.optInt("body");
@@ -287,9 +287,9 @@ public class MyRepairFragment5 extends BaseFragment{
 				params, new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("dogetMySendNotes**************************"
 									+ json);
 							JSONObject jsonObject = new JSONObject(json);
@@ -325,7 +325,7 @@ public class MyRepairFragment5 extends BaseFragment{
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						showCustomToast("数据异常，请稍后重试.");
 						stopProcess();
 					}
@@ -382,12 +382,12 @@ public class MyRepairFragment5 extends BaseFragment{
 		new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						if (seq != requestSeq) {
 							return;
 						}
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("我的维修    待上报**************************" + json);
 							JSONObject jsonObject = new JSONObject(json);
 
@@ -449,7 +449,7 @@ public class MyRepairFragment5 extends BaseFragment{
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						if (seq != requestSeq) {
 							return;
 						}

@@ -233,9 +233,9 @@ public class MySchoolRepairFragment3 extends BaseFragment {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String dataNoteDel = arg0.result.toString();
+                            String dataNoteDel = responseInfo.result.toString();
                             Logs.log("dogetMySendNotes**************************" + dataNoteDel);
                             JSONObject jo = new JSONObject(dataNoteDel);
                             if (jo.has("code")) {
@@ -310,7 +310,7 @@ public class MySchoolRepairFragment3 extends BaseFragment {
                 params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         if (seq != requestSeq) {
                             return;
                         }
@@ -320,12 +320,12 @@ public class MySchoolRepairFragment3 extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         if (seq != requestSeq) {
                             return;
                         }
                         try {
-                            String dataNoteDel = arg0.result.toString();
+                            String dataNoteDel = responseInfo.result.toString();
                             Logs.log("我的报修带完工**************************" + dataNoteDel);
                             JSONObject obj = new JSONObject(dataNoteDel);
 

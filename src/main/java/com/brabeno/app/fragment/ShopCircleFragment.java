@@ -466,7 +466,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取分校区数据失败，请返回重试");
                     }
@@ -508,7 +508,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -548,7 +548,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -578,7 +578,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -750,7 +750,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         // Unlike the success path, this fallback does not check type.
                         if (ads.size() == 0) {//轮播图双重保障
                             showDefautImages();

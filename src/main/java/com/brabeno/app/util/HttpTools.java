@@ -89,12 +89,12 @@ public class HttpTools {
         Logs.log(params);
         getHttpUtils().send(method, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 int _code = 0;
                 List<T> list = null;
                 T t = null;
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log("下载完成**************************" + url);
                     Logs.log(result);
                     JSONObject json = new JSONObject(result);
@@ -133,10 +133,10 @@ public class HttpTools {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 // Transport failures go to onFail with the error text, never to onBack.
                 showCustomToast(c, "获取数据失败");
-                callBack.onFail(arg1);
+                callBack.onFail(s);
                 stopProcess();
                 Logs.log("下载数据" + url + "***********失败");
             }
@@ -194,8 +194,8 @@ public class HttpTools {
         getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_USER_TASKIDS, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(result);
                     // Only code 200 replaces the stored task IDs. The list is cleared only when
@@ -226,7 +226,7 @@ public class HttpTools {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 LogUtils.i("获取taskids失败");
 
             }
@@ -302,8 +302,8 @@ public class HttpTools {
         getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.SEND_JPUSH_REGID, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getInt("code") == 200) {
@@ -314,7 +314,7 @@ public class HttpTools {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 LogUtils.i("发送极光推送注册ID失败");
             }
         });

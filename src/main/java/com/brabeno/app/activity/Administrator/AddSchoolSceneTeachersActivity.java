@@ -317,9 +317,9 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 							requestParams, new RequestCallBack<String>() {
 
 								@Override
-								public void onSuccess(ResponseInfo<String> arg0) {
+								public void onSuccess(ResponseInfo<String> responseInfo) {
 									stopProcess();
-									String json = arg0.result;
+									String json = responseInfo.result;
 									try {
 										JSONObject jsonObject = new JSONObject(
 												json);
@@ -348,11 +348,11 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 								}
 
 								@Override
-								public void onFailure(HttpException arg0,
-										String arg1) {
+								public void onFailure(HttpException e,
+										String s) {
 									stopProcess();
 									showCustomToast("添加教师信息失败："
-											+ arg1);
+											+ s);
 								}
 
 							});
@@ -381,14 +381,14 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 					requestParams, new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
 							stopProcess();
 							// Both load indicators are stopped on success and failure so the list
 							// footer does not keep spinning.
 							listView.stopLoadMore();
 							listView.stopRefresh();
 
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							try {
 								JSONObject jsonObject = new JSONObject(json);
 								if (jsonObject.optInt("code") == 200) {
@@ -429,7 +429,7 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							listView.stopLoadMore();
 							listView.stopRefresh();
@@ -463,9 +463,9 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 					requestParams, new RequestCallBack<String>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							stopProcess();
-							String json = arg0.result;
+							String json = responseInfo.result;
 							try {
 								JSONObject jsonObject = new JSONObject(json);
 								if (jsonObject.getInt("code") == 200) {
@@ -491,10 +491,10 @@ public class AddSchoolSceneTeachersActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("删除分类失败："
-									+ arg1);
+									+ s);
 						}
 					});
 		} else {

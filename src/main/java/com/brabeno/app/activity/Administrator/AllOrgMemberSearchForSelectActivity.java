@@ -182,7 +182,7 @@ public class AllOrgMemberSearchForSelectActivity extends NormalActivity implemen
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							listView.stopRefresh();
 							showCustomToast("获取数据失败");
@@ -249,7 +249,7 @@ public class AllOrgMemberSearchForSelectActivity extends NormalActivity implemen
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							currentPage--;
 							listView.stopLoadMore();

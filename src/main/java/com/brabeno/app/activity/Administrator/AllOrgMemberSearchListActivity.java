@@ -160,7 +160,7 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             listView.stopRefresh();
                             showCustomToast("获取数据失败");
@@ -237,7 +237,7 @@ public class AllOrgMemberSearchListActivity extends NormalActivity implements
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             listView.stopLoadMore();
                             currentPage--;

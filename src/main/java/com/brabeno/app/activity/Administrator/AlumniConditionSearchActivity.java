@@ -204,8 +204,8 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
             }
             http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String json = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String json = responseInfo.result.toString();
                     listView.stopRefresh();
                     try {
                         JSONObject obj = new JSONObject(json);
@@ -244,7 +244,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     listView.stopRefresh();
                     showCustomToast("获取数据失败");
@@ -294,8 +294,8 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
             }
             http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String json = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String json = responseInfo.result.toString();
                     listView.stopLoadMore();
                     try {
                         JSONObject obj = new JSONObject(json);
@@ -334,7 +334,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     currentPage--;
                     listView.stopLoadMore();
@@ -385,12 +385,12 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.d("info", "delete employee **************************"
-                                + arg0.result);
+                                + responseInfo.result);
                         try {
                             stopProcess();
-                            JSONObject json = new JSONObject(arg0.result);
+                            JSONObject json = new JSONObject(responseInfo.result);
                             // getInt throws when code is absent, which lands in the catch with no
                             // toast and no reload.
                             if (json.getInt("code") == 200) {
@@ -409,7 +409,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("删除失败，请稍后重试..");
                     }

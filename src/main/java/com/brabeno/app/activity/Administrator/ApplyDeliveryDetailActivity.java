@@ -532,11 +532,11 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.PASS_APPLY_DELIVERY, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						LogForYJP.i(TAG, "pass--onSuccess-->" + arg0.result);
+						LogForYJP.i(TAG, "pass--onSuccess-->" + responseInfo.result);
 						try {
-							JSONObject data = new JSONObject(arg0.result);
+							JSONObject data = new JSONObject(responseInfo.result);
 							// optInt gives 0 when "code" is missing, so only an explicit 200
 							// counts as success. Anything else shows code, message and
 							// description.
@@ -583,7 +583,7 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，稍后请重试");
 					}
@@ -614,11 +614,11 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.UNPASS_APPLY_DELIVERY, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						LogForYJP.i(TAG, "fail--onSuccess-->" + arg0.result);
+						LogForYJP.i(TAG, "fail--onSuccess-->" + responseInfo.result);
 						try {
-							JSONObject data = new JSONObject(arg0.result);
+							JSONObject data = new JSONObject(responseInfo.result);
 							if (data.optInt("code") == 200) {
 								// Mirrors the rejected branch of fillData with the typed reason
 								// and the device's current time.
@@ -654,7 +654,7 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，稍后请重试");
 					}
@@ -674,9 +674,9 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_DELIVERY_STATE_COUNT_FOR_DELIVERY_MAN, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							JSONObject data = new JSONObject(arg0.result);
+							JSONObject data = new JSONObject(responseInfo.result);
 							if (data.has("body")) {
 								JSONObject body = data.getJSONObject("body");
 								body.optInt("all_count");
@@ -696,7 +696,7 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 
 					}
 				});

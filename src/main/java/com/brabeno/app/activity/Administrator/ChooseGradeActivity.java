@@ -120,8 +120,8 @@ public class ChooseGradeActivity extends NormalActivity{
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject obj = new JSONObject(result);
                         if (obj.optInt("code") == 200) {
@@ -152,7 +152,7 @@ public class ChooseGradeActivity extends NormalActivity{
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }
@@ -179,8 +179,8 @@ public class ChooseGradeActivity extends NormalActivity{
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject obj = new JSONObject(result);
                         if (obj.optInt("code") == 200) {
@@ -207,7 +207,7 @@ public class ChooseGradeActivity extends NormalActivity{
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

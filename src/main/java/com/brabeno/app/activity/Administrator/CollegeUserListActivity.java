@@ -669,12 +669,12 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, Config.DELETE_USER + userId, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                LogForYJP.i(TAG, "deleteUser-->onSuccess-->" + arg0.result);
+                LogForYJP.i(TAG, "deleteUser-->onSuccess-->" + responseInfo.result);
                 JSONObject root = null;
                 try {
-                    root = new JSONObject(arg0.result);
+                    root = new JSONObject(responseInfo.result);
                     if (root.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已删除");
                         onRefresh();
@@ -689,10 +689,10 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                LogForYJP.i(TAG, "deleteUser-->onFailure-->" + arg0 + " " + arg1);
-                showCustomToast(arg0 + " " + arg1);
+                LogForYJP.i(TAG, "deleteUser-->onFailure-->" + e + " " + s);
+                showCustomToast(e + " " + s);
             }
         });
     }
@@ -709,12 +709,12 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.UNDISABLED_USER, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                LogForYJP.i(TAG, "unDisabledUser-->onSuccess-->" + arg0.result);
+                LogForYJP.i(TAG, "unDisabledUser-->onSuccess-->" + responseInfo.result);
                 JSONObject root = null;
                 try {
-                    root = new JSONObject(arg0.result);
+                    root = new JSONObject(responseInfo.result);
                     if (root.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已解禁");
                         onRefresh();
@@ -729,10 +729,10 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                LogForYJP.i(TAG, "unDisabledUser-->onFailure-->" + arg0 + " " + arg1);
-                showCustomToast(arg0 + " " + arg1);
+                LogForYJP.i(TAG, "unDisabledUser-->onFailure-->" + e + " " + s);
+                showCustomToast(e + " " + s);
             }
         });
     }
@@ -748,12 +748,12 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.DISABLED_USER, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                LogForYJP.i(TAG, "disabledUser-->onSuccess-->" + arg0.result);
+                LogForYJP.i(TAG, "disabledUser-->onSuccess-->" + responseInfo.result);
                 JSONObject root = null;
                 try {
-                    root = new JSONObject(arg0.result);
+                    root = new JSONObject(responseInfo.result);
                     if (root.optInt("code") == 200) {
                         showCustomToast("用户" + userName + "已禁用");
                         onRefresh();
@@ -768,10 +768,10 @@ public class CollegeUserListActivity extends NormalActivity implements XSwipeMen
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                LogForYJP.i(TAG, "disabledUser-->onFailure-->" + arg0 + " " + arg1);
-                showCustomToast(arg0 + " " + arg1);
+                LogForYJP.i(TAG, "disabledUser-->onFailure-->" + e + " " + s);
+                showCustomToast(e + " " + s);
             }
         });
     }

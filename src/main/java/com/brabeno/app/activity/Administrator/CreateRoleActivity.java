@@ -152,9 +152,9 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_ROLE_BY_ROLEID, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject object = new JSONObject(arg0.result);
+					JSONObject object = new JSONObject(responseInfo.result);
 					// Any code other than 200 is shown to the user as "code : message" and mRole
 					// is left as it was.
 					if (200 == object.optInt("code")) {
@@ -170,9 +170,9 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg0 + " : " + arg1);
+				showCustomToast(e + " : " + s);
 			}
 		});
 	}
@@ -193,10 +193,10 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							if (200 == object.optInt("code")) {
 								ArrayList<RoleUser> temp = (ArrayList<RoleUser>) JSONBuilder.getBuilder().jsonToObjects(object.optString("body"),RoleUser.class);
 								if (temp != null && temp.size() > 0) {
@@ -235,9 +235,9 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						showCustomToast(arg0 + " : " + arg1);
+						showCustomToast(e + " : " + s);
 					}
 				});
 	}
@@ -469,18 +469,18 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 		 httpUtils.send(method, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg0 + " : " + arg1);
-				LogForYJP.i(TAG, arg1 + " " + arg0);
+				showCustomToast(e + " : " + s);
+				LogForYJP.i(TAG, s + " " + e);
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				LogForYJP.i(TAG, "onSuccess ：" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				LogForYJP.i(TAG, "onSuccess ：" + responseInfo.result);
 				stopProcess();
 				try {
-					JSONObject obj = new JSONObject(arg0.result);
+					JSONObject obj = new JSONObject(responseInfo.result);
 					// getInt and getString throw JSONException when "code" or "message" is
 					// missing; that case lands in the "数据异常" branch.
 					if (obj.getInt("code") == 200) {

@@ -244,9 +244,9 @@ public class EditMajorActivity extends NormalActivity implements View.OnClickLis
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
-					showCustomToast("新增或编辑失败："+arg1);
+					showCustomToast("新增或编辑失败："+s);
 				}
 				
 			});

@@ -409,11 +409,11 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.d("info", "delete employee **************************" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.d("info", "delete employee **************************" + responseInfo.result);
                 try {
                     stopProcess();
-                    JSONObject object = new JSONObject(arg0.result);
+                    JSONObject object = new JSONObject(responseInfo.result);
                     // getInt throws when code is absent; that lands in the catch, which only stops
                     // the progress display and shows no message.
                     if (object.getInt("code") == 200) {
@@ -433,7 +433,7 @@ public class EmployeeConditionSearchActivity extends NormalActivity implements X
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("删除失败，请稍后重试..");
             }

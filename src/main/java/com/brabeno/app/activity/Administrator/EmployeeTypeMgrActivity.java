@@ -598,7 +598,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				if(isRefresh){
 					listView1.stopRefresh();
@@ -758,7 +758,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}

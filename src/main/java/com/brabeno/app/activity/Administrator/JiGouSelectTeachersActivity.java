@@ -163,8 +163,8 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.optInt("code");
@@ -211,7 +211,7 @@ public class JiGouSelectTeachersActivity extends NormalActivity implements View.
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if(isRefresh){
                         listView.stopRefresh();

@@ -226,7 +226,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败");
 						}
@@ -282,7 +282,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							listView2.stopRefresh();
 							stopProcess();
 							showCustomToast("获取数据失败");

@@ -629,13 +629,13 @@ public class ParamsConfigActivity extends NormalActivity {
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GLOBAL_CONFIG_GET_ALL, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
-                Log.i("info", "global configvalues=" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
+                Log.i("info", "global configvalues=" + responseInfo.result);
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(result);
@@ -702,14 +702,14 @@ public class ParamsConfigActivity extends NormalActivity {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GLOBAL_CONFIG_GET_ALL, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取配置失败,稍后请重试");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(result);
@@ -826,17 +826,17 @@ public class ParamsConfigActivity extends NormalActivity {
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.GLOBAL_CONFIG_UPDATE, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("修改配置失败，稍后请重试");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.i("info", "修改全局请求成功："+arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.i("info", "修改全局请求成功："+responseInfo.result);
 
                 JSONObject jsonObj = null;
                 try {
-                    jsonObj = new JSONObject(arg0.result);
+                    jsonObj = new JSONObject(responseInfo.result);
                     if (jsonObj.getInt("code") == 200) {
 
                         // Copies the saved text into the matching static field, so other screens
@@ -895,15 +895,15 @@ public class ParamsConfigActivity extends NormalActivity {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ALL_CONFIG_DETAIL, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 // Ends the indicator that was started in getALLGlobalConfigValue.
                 stopProcess();
                 showCustomToast("获取配置失败,稍后请重试");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(result);
@@ -1050,12 +1050,12 @@ public class ParamsConfigActivity extends NormalActivity {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ALL_CONFIG_DETAIL, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(result);
@@ -1103,12 +1103,12 @@ public class ParamsConfigActivity extends NormalActivity {
         params.addQueryStringParameter("collegeId", AppConstants.USERINFO.getCollegeId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_USER_PERMISSION, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 JSONObject jsonObj = null;
                 try {
                     jsonObj = new JSONObject(result);

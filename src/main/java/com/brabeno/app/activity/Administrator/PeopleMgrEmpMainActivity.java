@@ -310,8 +310,8 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 			
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
-					String result = arg0.result.toString();
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
+					String result = responseInfo.result.toString();
 					listView.stopRefresh();
 					try {
 						JSONObject  json = new JSONObject(result);
@@ -346,8 +346,8 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 				}
 				
 				@Override
-				public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
-						String arg1) {
+				public void onFailure(com.lidroid.xutils.exception.HttpException e,
+						String s) {
 					stopProcess();
 					listView.stopRefresh();
 					showCustomToast("获取数据失败");
@@ -373,8 +373,8 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 			
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
-					String result = arg0.result.toString();
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
+					String result = responseInfo.result.toString();
 					listView.stopLoadMore();
 					try {
 						JSONObject  json = new JSONObject(result);
@@ -407,8 +407,8 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 				}
 				
 				@Override
-				public void onFailure(com.lidroid.xutils.exception.HttpException arg0,
-						String arg1) {
+				public void onFailure(com.lidroid.xutils.exception.HttpException e,
+						String s) {
 					stopProcess();
 					listView.stopLoadMore();
 					if(currentPage>1) currentPage--;
@@ -442,12 +442,12 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("info", "delete employee **************************"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info", "delete employee **************************"+responseInfo.result);
 
 				try {
 					stopProcess();
-					JSONObject  rs = new JSONObject(arg0.result);
+					JSONObject  rs = new JSONObject(responseInfo.result);
 					if(rs.getInt("code")==200){
 						showCustomToast("删除成功");
 						// A refresh resets paging to page 1, so after a delete only the first page
@@ -463,7 +463,7 @@ public class PeopleMgrEmpMainActivity extends NormalActivity implements XSwipeMe
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("删除失败，请稍后重试..");
 			}

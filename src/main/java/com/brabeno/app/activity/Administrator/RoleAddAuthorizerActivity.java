@@ -168,9 +168,9 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg0+" : "+arg1);}
+				showCustomToast(e+" : "+s);}
 		});
 	}
 
@@ -597,9 +597,9 @@ public class RoleAddAuthorizerActivity extends NormalActivity implements View.On
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg1);
+				showCustomToast(s);
 			}
 		});
 

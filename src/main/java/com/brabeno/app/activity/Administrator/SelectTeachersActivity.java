@@ -189,8 +189,8 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             listView.stopRefresh();
                             JSONObject json = null;
                             try {
@@ -239,8 +239,8 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0,
-                                              String arg1) {
+                        public void onFailure(HttpException e,
+                                              String s) {
                             stopProcess();
                             listView.stopRefresh();
                             showCustomToast("获取数据失败");
@@ -276,8 +276,8 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             listView.stopLoadMore();
                             JSONObject json = null;
                             try {
@@ -323,8 +323,8 @@ public class SelectTeachersActivity extends NormalActivity implements View.OnCli
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0,
-                                              String arg1) {
+                        public void onFailure(HttpException e,
+                                              String s) {
                             stopProcess();
                             listView.stopLoadMore();
                             showCustomToast("获取数据失败");

@@ -251,7 +251,7 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 						e.printStackTrace();
 					}
 				}
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					listView.stopRefresh();
 					showCustomToast("获取数据失败");
@@ -335,7 +335,7 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 						e.printStackTrace();
 					}
 				}
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					currentPage--;
 					listView.stopLoadMore();

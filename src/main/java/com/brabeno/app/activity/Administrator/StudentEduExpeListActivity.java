@@ -102,8 +102,8 @@ public class StudentEduExpeListActivity extends NormalActivity implements View.O
 					httpUtils.send(HttpRequest.HttpMethod.GET,Config.GET_EDU_EXP_LIST, params, new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String  responseStr=arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String  responseStr=responseInfo.result.toString();
 							try {
 								JSONObject obj=new JSONObject(responseStr);
 								if(obj.optInt("code")==200){
@@ -138,7 +138,7 @@ public class StudentEduExpeListActivity extends NormalActivity implements View.O
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							if(isRefresh){
 								listView.stopRefresh();

@@ -159,9 +159,9 @@ public class StudentInforActivity extends NormalActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_MEMBER_EXPAND_COUNT,  params, new RequestCallBack<String>() {
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-         	   Log.i("info",  "获取计数失败   " + arg1);
+         	   Log.i("info",  "获取计数失败   " + s);
 			}
 
 			@Override
@@ -173,11 +173,11 @@ public class StudentInforActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("Info","get member  expand  count ***" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("Info","get member  expand  count ***" + responseInfo.result);
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					Log.d("Info","code" + String.valueOf(json.optInt("code")));
 					if(json.optInt("code") == 200){
 						JSONObject data = json.getJSONObject("body");

@@ -238,8 +238,8 @@ public class TaiXueInforActivity extends NormalActivity {
 
 					@Override
 					public void onFailure(
-							HttpException arg0,
-							String arg1) {
+							HttpException e,
+							String s) {
 						// The basic profile is already on screen, so this failure only shows a
 						// toast and does not finish.
 						stopProcess();

@@ -262,7 +262,7 @@ public class TeacherAddEduExpeActivity  extends NormalActivity{
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("添加失败，请稍后重试..");
 					}
@@ -279,15 +279,15 @@ public class TeacherAddEduExpeActivity  extends NormalActivity{
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.d("info", "add edu  exp **************************"
-								+ arg0.result);
+								+ responseInfo.result);
 						try {
 							// The progress dialog closes before parsing, and the catch closes it
 							// as well. Only code 200 counts as success and closes the screen;
 							// other codes show the server's code and message.
 							stopProcess();
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							if (json.getInt("code") == 200) {
 								showCustomToast("添加成功");
 								finish();
@@ -341,7 +341,7 @@ public class TeacherAddEduExpeActivity  extends NormalActivity{
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("修改失败，请稍后重试..");
 					}
@@ -358,12 +358,12 @@ public class TeacherAddEduExpeActivity  extends NormalActivity{
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.d("info", "update  edu  exp **************************"
-								+ arg0.result);
+								+ responseInfo.result);
 						try {
 							stopProcess();
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							if (json.getInt("code") == 200) {
 								showCustomToast("修改成功");
 								finish();

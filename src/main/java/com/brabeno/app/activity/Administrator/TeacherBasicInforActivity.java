@@ -293,7 +293,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 					utils.send(HttpRequest.HttpMethod.GET, Config.GET_ALL_NATION
 							, params, new RequestCallBack<Object>() {
 								@Override
-								public void onFailure(HttpException arg0, String arg1) {
+								public void onFailure(HttpException e, String s) {
 									showCustomToast("获取国家数据失败,稍后请重试");
 								}
 
@@ -1413,10 +1413,10 @@ public class TeacherBasicInforActivity extends NormalActivity{
 				setProcessMsg("提交信息");
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("info","add employee **************************"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info","add employee **************************"+responseInfo.result);
 				try {
-					JSONObject jo=new JSONObject(arg0.result);
+					JSONObject jo=new JSONObject(responseInfo.result);
 					if(jo.getInt("code")==200){	
 						JSONObject body=jo.getJSONObject("body");
 						Log.i("info","json->"+body);
@@ -1440,7 +1440,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("添加失败，请稍后重试..");
 			}
@@ -1606,10 +1606,10 @@ public class TeacherBasicInforActivity extends NormalActivity{
 				setProcessMsg("提交信息");
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("info","update employee **************************"+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info","update employee **************************"+responseInfo.result);
 				try {
-					JSONObject jo=new JSONObject(arg0.result);
+					JSONObject jo=new JSONObject(responseInfo.result);
 					if(jo.getInt("code")==200){
 						stopProcess();
 						showCustomToast("信息修改成功");
@@ -1629,7 +1629,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("修改失败，请稍后重试..");
 			}
@@ -1749,10 +1749,10 @@ public class TeacherBasicInforActivity extends NormalActivity{
 		http.send(HttpRequest.HttpMethod.GET, Config.GET_USER_BY_PHONE
 				,params,new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						JSONObject jo;
 						try {
-							jo = new JSONObject(arg0.result);
+							jo = new JSONObject(responseInfo.result);
 							if(jo.getInt("code")==200){
 								if(jo.has("body")){//说明该手机号已经注册过
 									String result=jo.getString("body");
@@ -1808,7 +1808,7 @@ public class TeacherBasicInforActivity extends NormalActivity{
 						}
 					}
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						toggleButton.setChecked(false);
 						showLayoutBySwitch(toggleButton);
 					}

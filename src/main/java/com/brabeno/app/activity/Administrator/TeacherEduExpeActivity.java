@@ -270,7 +270,7 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("删除失败，请稍后重试..");
 			}

@@ -418,7 +418,7 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         listView1.stopRefresh();
                         listView2.stopRefresh();
@@ -527,7 +527,7 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         listView1.stopLoadMore();
                         listView2.stopLoadMore();
@@ -538,7 +538,7 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
                     }
 
                     @Override
-                    public void onLoading(long arg0, long arg1, boolean arg2) {
+                    public void onLoading(long total, long current, boolean isUploading) {
 
                     }
 

@@ -696,7 +696,7 @@ public class BodyCheckItemMgrDetailActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("提交失败，请稍后重试..");
             }

@@ -425,8 +425,8 @@ public class BodyCheckMainActivity extends NormalActivity implements GestureDete
         httpUtils.send(HttpRequest.HttpMethod.GET,
                 Config.BODYCHECK_CHECK_STUDENT_CHECK_IF_PAY, params, new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String json = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String json = responseInfo.result.toString();
                         //code:200  body:true表示已缴费  false表示未缴费
                         //code:其它   message表示提示信息
                         try {

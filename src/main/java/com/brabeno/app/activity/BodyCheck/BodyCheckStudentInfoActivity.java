@@ -350,7 +350,7 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}
@@ -392,7 +392,7 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}
@@ -415,8 +415,8 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 		// text. Only code 200 changes the label.
 		httputils.send(HttpRequest.HttpMethod.GET, Config.BODYCHECK_CHECK_IF_SEND_ABNORMAL_INFO, params, new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
-				String json = arg0.result.toString();
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
+				String json = responseInfo.result.toString();
 				try {
 					JSONObject ob = new JSONObject(json);
 					if (ob.optInt("code")==200) {
@@ -436,7 +436,7 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 				
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 
 			}
 		});

@@ -457,7 +457,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 // Network failure gets the same cleanup as an empty page. The progress dialog is
                 // closed afterwards.
                 if (isRefresh) {
@@ -578,7 +578,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 if (isRefresh) {
                     datalist2.clear();
                     listView.stopRefresh();
@@ -692,7 +692,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 if (isRefresh) {
                     datalist3.clear();
                     listView.stopRefresh();
@@ -806,7 +806,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
 
                 if (isRefresh) {
                     datalist4.clear();
@@ -839,7 +839,7 @@ public class AllPayListActivity extends NormalActivity implements XSwipeMenuList
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_ALL_PAY_TOP_COUNT, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
 
             }
 

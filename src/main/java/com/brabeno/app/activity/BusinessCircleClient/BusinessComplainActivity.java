@@ -342,7 +342,7 @@ public class BusinessComplainActivity extends NormalActivity {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("图片上传失败,稍后请重试");
 						}
@@ -410,7 +410,7 @@ public class BusinessComplainActivity extends NormalActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					showCustomToast("投诉失败，请稍后重试..");
 					stopProcess();
 				}

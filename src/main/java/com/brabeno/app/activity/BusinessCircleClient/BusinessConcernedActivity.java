@@ -125,8 +125,8 @@ public class BusinessConcernedActivity extends NormalActivity implements
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String responseInfo = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> info) {
+							String responseInfo = info.result.toString();
 							try {
 								JSONObject jsonObject = new JSONObject(
 										responseInfo);
@@ -163,7 +163,7 @@ public class BusinessConcernedActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败,稍后请重试");
 						}
@@ -193,8 +193,8 @@ public class BusinessConcernedActivity extends NormalActivity implements
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String responseInfo = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> info) {
+							String responseInfo = info.result.toString();
 							try {
 								JSONObject jsonObject = new JSONObject(
 										responseInfo);
@@ -228,7 +228,7 @@ public class BusinessConcernedActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取更多数据失败,稍后请重试");
 						}
@@ -260,7 +260,7 @@ public class BusinessConcernedActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}
@@ -272,12 +272,12 @@ public class BusinessConcernedActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "shop do concern***" + arg0.result);
+						Log.d("Info", "shop do concern***" + responseInfo.result);
 						JSONObject jsonObject;
 						try {
-							jsonObject = new JSONObject(arg0.result);
+							jsonObject = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + jsonObject.optInt("code"));
 							if (jsonObject.optInt("code") == 200) {
 								// After a successful cancel, the whole list is reloaded instead of

@@ -325,8 +325,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_UNOBTAIN_COUNT,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.getInt("code") == 200) {//验证成功
@@ -346,7 +346,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -363,8 +363,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_APPLY_DELIVERY_STATE,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.getInt("code") == 200) {//验证成功
@@ -385,7 +385,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -402,8 +402,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_DELIVERY_COUNT,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.getInt("code") == 200) {//验证成功
@@ -418,7 +418,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -480,8 +480,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_AD_LIST,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.getInt("code") == 200) {//验证成功
@@ -537,7 +537,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         // Unlike the success path, this does not check type: any failure while no
                         // ads are loaded shows the default banner.
                         if (ads.size() == 0)
@@ -625,8 +625,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_BUSINESS_INDUSTRY, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String json_str = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String json_str = responseInfo.result.toString();
                         try {
                             JSONObject json = new JSONObject(json_str);
                             // optInt yields 0 when code is missing, which goes to the toast
@@ -795,8 +795,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_BUSINESS_LIST, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result.toString();
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.optInt("code") == 200) {
@@ -867,8 +867,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_ANNOUNCEMENT_LIST, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result.toString();
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.optInt("code") == 200) {
@@ -951,8 +951,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_BUSINESS_RECOMMEND_LIST, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String json_str = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String json_str = responseInfo.result.toString();
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.optInt("code") == 200) {
@@ -1027,8 +1027,8 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_HOME_COUPONS_LIST,
                 params, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String json_str = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String json_str = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(json_str);
                             if (json.getInt("code") == 200) {// 获取数据成功，拼接代金券信息字段，开启对话窗口
@@ -1081,7 +1081,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }

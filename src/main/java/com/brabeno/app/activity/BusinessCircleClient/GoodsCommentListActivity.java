@@ -252,11 +252,11 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 						Config.GET_COMMENT_PRODUCT_LIST, params,
 						new RequestCallBack<String>() {
 							@Override
-							public void onSuccess(ResponseInfo<String> arg0) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
 								stopProcess();
 								JSONObject jo;
 								try {
-									jo = new JSONObject(arg0.result);
+									jo = new JSONObject(responseInfo.result);
 									if (200 == jo.getInt("code") && jo.has("body")) {
 										JSONObject bd = jo
 												.getJSONObject("body");
@@ -338,8 +338,8 @@ public class GoodsCommentListActivity extends NormalActivity implements XSwipeMe
 							}
 
 							@Override
-							public void onFailure(HttpException arg0,
-									String arg1) {
+							public void onFailure(HttpException e,
+									String s) {
 								if (isRefresh) {
 									listview1.stopRefresh();
 									isRefresh = false;

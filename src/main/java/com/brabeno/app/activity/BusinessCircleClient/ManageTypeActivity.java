@@ -142,9 +142,9 @@ public class ManageTypeActivity extends NormalActivity {
                         Config.GET_INDUSTRY_FOR_COUPON, params,
                         new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
                             @Override
-                            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> arg0) {
+                            public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(arg0.result);
+                                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                                     // On code 200 the body is parsed as an Industry array. The
                                     // left column is filled, and the first industry's children are
                                     // preloaded into the right column.
@@ -188,7 +188,7 @@ public class ManageTypeActivity extends NormalActivity {
 
                             // On a network failure both lists stay empty and no message is shown.
                             @Override
-                            public void onFailure(com.lidroid.xutils.exception.HttpException arg0, String arg1) {
+                            public void onFailure(com.lidroid.xutils.exception.HttpException e, String s) {
 
                             }
                         });

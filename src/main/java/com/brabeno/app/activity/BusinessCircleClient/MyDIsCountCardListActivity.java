@@ -216,9 +216,9 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						showCustomToast("获取数据失败,"+arg0.getMessage());
+						showCustomToast("获取数据失败,"+e.getMessage());
 						if(isRefresh){
 							isRefresh=false;
 							listView.stopRefresh();
@@ -234,9 +234,9 @@ public class MyDIsCountCardListActivity extends NormalActivity  implements XSwip
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String resultStr = arg0.result.toString();
+						String resultStr = responseInfo.result.toString();
 						try {
 							JSONObject object = new JSONObject(resultStr);
 							if (object.optInt("code") == 200) {

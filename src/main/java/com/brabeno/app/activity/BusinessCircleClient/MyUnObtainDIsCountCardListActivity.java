@@ -158,9 +158,9 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						showCustomToast("获取数据失败,"+arg0.getMessage());
+						showCustomToast("获取数据失败,"+e.getMessage());
 						if(isRefresh){
 							isRefresh=false;
 							listView.stopRefresh();
@@ -175,9 +175,9 @@ public class MyUnObtainDIsCountCardListActivity extends NormalActivity  implemen
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String resultStr = arg0.result.toString();
+						String resultStr = responseInfo.result.toString();
 						try {
 							JSONObject object = new JSONObject(resultStr);
 							if (object.optInt("code") == 200) {

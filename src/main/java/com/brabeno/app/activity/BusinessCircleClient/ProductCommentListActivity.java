@@ -270,12 +270,12 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_COMMENT_BUSINESS_LIST, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The dialog is closed before parsing so it also goes away when parsing throws.
 				stopProcess();
 
 				try {
-					JSONObject object = new JSONObject(arg0.result);
+					JSONObject object = new JSONObject(responseInfo.result);
 					// Only code 200 with a body counts as success. Anything else shows the
 					// server's message and resets the pending flag.
 					if (object.getInt("code") == 200 && object.has("body")) {
@@ -348,7 +348,7 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if (isRefresh) {
 					listview1.stopRefresh();
 					isRefresh = false;

@@ -668,8 +668,8 @@ public class ProductSortListActivity extends NormalActivity implements
         utils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_BUSINESS_INDUSTRY,
                 params, new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String result = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String result = responseInfo.result.toString();
 
                         try {
                             JSONObject entity = new JSONObject(result);
@@ -711,7 +711,7 @@ public class ProductSortListActivity extends NormalActivity implements
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取行业数据失败");
 
@@ -758,8 +758,8 @@ public class ProductSortListActivity extends NormalActivity implements
         utils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_BUSINESS_INDUSTRY,
                 params, new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String result = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String result = responseInfo.result.toString();
 
                         try {
                             JSONObject entity = new JSONObject(result);
@@ -790,7 +790,7 @@ public class ProductSortListActivity extends NormalActivity implements
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取子类菜单数据失败");
 
@@ -839,8 +839,8 @@ public class ProductSortListActivity extends NormalActivity implements
             utils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_SORT_PRODUCT_LIST
                     , params, new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             try {
                                 JSONObject entity = new JSONObject(result);
                                 if (entity.optInt("code") == 200) {
@@ -877,7 +877,7 @@ public class ProductSortListActivity extends NormalActivity implements
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");
                         }
@@ -922,8 +922,8 @@ public class ProductSortListActivity extends NormalActivity implements
             utils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_SORT_PRODUCT_LIST
                     , params, new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             try {
                                 JSONObject entity = new JSONObject(result);
                                 if (entity.optInt("code") == 200) {
@@ -955,7 +955,7 @@ public class ProductSortListActivity extends NormalActivity implements
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             currentPage -= 1;
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");

@@ -369,7 +369,7 @@ public class ResevationActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }
@@ -518,9 +518,9 @@ public class ResevationActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                showCustomToast("预约失败," + arg1);
+                showCustomToast("预约失败," + s);
             }
         });
 
@@ -570,7 +570,7 @@ public class ResevationActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                     }
                 });

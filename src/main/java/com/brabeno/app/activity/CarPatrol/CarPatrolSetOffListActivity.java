@@ -120,8 +120,8 @@ public class CarPatrolSetOffListActivity extends NormalActivity implements XSwip
             params.addQueryStringParameter("curPage",pageNum+"");
             httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_PATROL_GET_TASK_START_LIST, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject object = new JSONObject(result);
                         if (object.optInt("code") == 200) {
@@ -158,7 +158,7 @@ public class CarPatrolSetOffListActivity extends NormalActivity implements XSwip
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     if (pageNum > 1) pageNum--;
                     showCustomToast("获取数据失败,稍后请重试");
@@ -460,7 +460,7 @@ public class CarPatrolSetOffListActivity extends NormalActivity implements XSwip
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，稍后请重试");
             }

@@ -273,7 +273,7 @@ public class CarFilesAddActivity  extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String errerInfo) {
+			public void onFailure(HttpException e, String errerInfo) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -411,7 +411,7 @@ public class CarFilesAddActivity  extends NormalActivity {
 		params.addQueryStringParameter("carNum", carNum);
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_CAR_INFO_BY_CARNUM, params, new RequestCallBack<Object>() {
 			@Override
-			public void onFailure(HttpException arg0, String errerInfo) {
+			public void onFailure(HttpException e, String errerInfo) {
 			}
 
 			@Override

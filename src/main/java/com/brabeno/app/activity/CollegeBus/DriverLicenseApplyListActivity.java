@@ -312,10 +312,10 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get club license apply list:"+tag+" "+arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get club license apply list:"+tag+" "+responseInfo.result);
 						try {
-							JSONObject resObj = new JSONObject(arg0.result);
+							JSONObject resObj = new JSONObject(responseInfo.result);
 							Log.d("info", "code" + String.valueOf(resObj.optInt("code")));
 							// code is the status inside the JSON envelope, not the HTTP status.
 							// Any other value shows the code and message.
@@ -379,7 +379,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}
@@ -439,10 +439,10 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("info", "getMore club license apply list"+arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("info", "getMore club license apply list"+responseInfo.result);
 							try {
-								JSONObject resObj = new JSONObject(arg0.result);
+								JSONObject resObj = new JSONObject(responseInfo.result);
 								Log.d("info", "code" + String.valueOf(resObj.optInt("code")));
 								if (resObj.optInt("code") == 200) {
                                     JSONObject body = resObj.getJSONObject("body");
@@ -477,7 +477,7 @@ public class DriverLicenseApplyListActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							pageNum[tag-1]--;
 							stopProcess();
 							showCustomToast("获取数据失败");

@@ -493,10 +493,10 @@ public class FreeRideDispatchActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            Log.d("info", "get all free ride infos" + arg0.result);
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            Log.d("info", "get all free ride infos" + responseInfo.result);
                             try {
-                                JSONObject j = new JSONObject(arg0.result);
+                                JSONObject j = new JSONObject(responseInfo.result);
                                 Log.d("info", "code" + String.valueOf(j.optInt("code")));
                                 // 10301 means the user has not been approved to publish, so the
                                 // screen closes.
@@ -650,10 +650,10 @@ public class FreeRideDispatchActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Log.d("info","insert  free ride go out  driveing record **************************" + arg0.result);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Log.d("info","insert  free ride go out  driveing record **************************" + responseInfo.result);
                     try {
-                        JSONObject obj = new JSONObject(arg0.result);
+                        JSONObject obj = new JSONObject(responseInfo.result);
                         int code = obj.getInt("code");
                         stopProcess();
                         if (code == 200) {
@@ -673,7 +673,7 @@ public class FreeRideDispatchActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("提交失败，请稍后重试..");
                 }
@@ -710,13 +710,13 @@ public class FreeRideDispatchActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
                             // The spinner is stopped before parsing, so a malformed body still
                             // clears it.
                             stopProcess();
-                            Log.d("Info", "driving record do delete***" + arg0.result);
+                            Log.d("Info", "driving record do delete***" + responseInfo.result);
                             try {
-                                JSONObject j = new JSONObject(arg0.result);
+                                JSONObject j = new JSONObject(responseInfo.result);
                                 Log.d("Info", "code" + String.valueOf(j.optInt("code")));
                                 int code = j.optInt("code");
                                 if (code == 200) {

@@ -389,8 +389,8 @@ public class MyDriverLicenseActivity extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        String result = arg0.result;
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        String result = responseInfo.result;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("code") == 200 && jsonObject.has("body")) {
@@ -566,7 +566,7 @@ public class MyDriverLicenseActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }
@@ -914,16 +914,16 @@ public class MyDriverLicenseActivity extends NormalActivity {
         httpUtils.send(httpMethod, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("保存失败，请稍后重试..");
                 stopProcess();
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.d("info", "do submit  driver **************************" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.d("info", "do submit  driver **************************" + responseInfo.result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int code = jsonObject.getInt("code");
                     stopProcess();
                     if (code == 200) {
@@ -1060,9 +1060,9 @@ public class MyDriverLicenseActivity extends NormalActivity {
 
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     Log.i("info", "result===" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -1113,7 +1113,7 @@ public class MyDriverLicenseActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("图片上传失败,稍后请重试");
                 }
@@ -1149,9 +1149,9 @@ public class MyDriverLicenseActivity extends NormalActivity {
 
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     Log.i("info", "result===" + result);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -1186,7 +1186,7 @@ public class MyDriverLicenseActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("图片上传失败,稍后请重试");
                 }

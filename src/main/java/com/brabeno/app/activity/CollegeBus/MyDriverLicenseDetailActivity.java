@@ -143,10 +143,10 @@ public class MyDriverLicenseDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get all free ride infos" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get all free ride infos" + responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							Log.d("info", "code" + String.valueOf(json.optInt("code")));
 							if(json.optInt("code") == 200){
 								JSONObject body = json.getJSONObject("body");
@@ -198,7 +198,7 @@ public class MyDriverLicenseDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}
@@ -365,10 +365,10 @@ public class MyDriverLicenseDetailActivity extends NormalActivity {
 						}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("info", "do set F.R. apply status as 3**************************" + arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("info", "do set F.R. apply status as 3**************************" + responseInfo.result);
 							try {
-								JSONObject object = new JSONObject(arg0.result);
+								JSONObject object = new JSONObject(responseInfo.result);
 								int code = object.getInt("code");
 								stopProcess();
 								if(code == 200 ){
@@ -390,7 +390,7 @@ public class MyDriverLicenseDetailActivity extends NormalActivity {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("操作失败，请稍后重试..");
 						}

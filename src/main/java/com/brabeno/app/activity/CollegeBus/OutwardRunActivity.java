@@ -308,11 +308,11 @@ public class OutwardRunActivity extends NormalActivity implements App.YDTLocatio
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                     }
                 });
     }

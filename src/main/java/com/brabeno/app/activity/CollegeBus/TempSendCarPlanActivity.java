@@ -265,7 +265,7 @@ public class TempSendCarPlanActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onLoading(long totalSize, long currentSize, boolean arg2) {
+					public void onLoading(long totalSize, long currentSize, boolean isUploading) {
 					}
 
 					@Override

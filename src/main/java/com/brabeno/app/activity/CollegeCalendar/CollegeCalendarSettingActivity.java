@@ -1119,7 +1119,7 @@ public class CollegeCalendarSettingActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("操作失败，请稍后重试");
                     }
@@ -1174,7 +1174,7 @@ public class CollegeCalendarSettingActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("操作失败，请稍后重试");
                     }
@@ -1270,7 +1270,7 @@ public class CollegeCalendarSettingActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("数据提交失败，请稍后重试..");
                         }
@@ -1553,7 +1553,7 @@ public class CollegeCalendarSettingActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("操作失败，请稍后重试");
                         }

@@ -576,9 +576,9 @@ public class CreateRecipeActivity extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String msg = arg0.result;
+                        String msg = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(msg);
                             if (json.getInt("code") == 200) {
@@ -596,7 +596,7 @@ public class CreateRecipeActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         ToastUtil.showS(context, "提交失败");
                     }
@@ -843,9 +843,9 @@ public class CreateRecipeActivity extends NormalActivity {
                 Config.GET_RECIPE_BY_ID, params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String msg = arg0.result;
+                        String msg = responseInfo.result;
                         try {
                             JSONObject json = new JSONObject(msg);
                             if (json.getInt("code") == 200 && json.has("body")) {
@@ -884,7 +884,7 @@ public class CreateRecipeActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("拉取失败，请重试");
                     }

@@ -270,7 +270,7 @@ public class FoodCategoryConfigActivity extends NormalActivity
         }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.SAVE_OR_UPDATE_FOOD_TYPE, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(context, "提交失败");
             }
@@ -305,7 +305,7 @@ public class FoodCategoryConfigActivity extends NormalActivity
         params.addQueryStringParameter("id", id);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, Config.DELETE_FOOD_TYPE, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(context, "删除失败");
             }

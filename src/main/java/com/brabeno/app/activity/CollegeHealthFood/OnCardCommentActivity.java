@@ -478,7 +478,7 @@ public class OnCardCommentActivity extends NormalActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					// 失败
 					showCustomToast("图片上传失败,稍后请重试");
@@ -540,9 +540,9 @@ public class OnCardCommentActivity extends NormalActivity {
 		htu.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				String result = arg0.result;
+				String result = responseInfo.result;
 				try {
 					JSONObject obj = new JSONObject(result);
 					if (obj.getInt("code") == 200) {
@@ -559,9 +559,9 @@ public class OnCardCommentActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast("评价失败：" + arg1);
+				showCustomToast("评价失败：" + s);
 			}
 		});
 

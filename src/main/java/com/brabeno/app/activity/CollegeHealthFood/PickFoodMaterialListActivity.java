@@ -527,9 +527,9 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FOOD_TYPE, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(
-                    ResponseInfo<String> arg0) {
+                    ResponseInfo<String> responseInfo) {
                 try {
-                    String clazzResStr = arg0.result.toString();
+                    String clazzResStr = responseInfo.result.toString();
                     JSONObject jsonObject = new JSONObject(clazzResStr);
                     if (jsonObject.has("code")) {
                         if (jsonObject.optInt("code") == 200) {
@@ -615,8 +615,8 @@ public class PickFoodMaterialListActivity extends NormalActivity implements XSwi
             }
 
             @Override
-            public void onFailure(HttpException arg0,
-                                  String arg1) {
+            public void onFailure(HttpException e,
+                                  String s) {
                 // Mirrors the finally block above, so the spinner and the first load still work
                 // when the type request fails.
                 FoodType clazz = new FoodType();

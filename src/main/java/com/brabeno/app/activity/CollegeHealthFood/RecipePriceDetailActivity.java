@@ -255,11 +255,11 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
         ps.addQueryStringParameter("recipeId", id);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_RECIPE_PRICE_BY_ID, ps, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 JSONObject jb = null;
                 try {
-                    jb = new JSONObject(arg0.result);
+                    jb = new JSONObject(responseInfo.result);
                     // A reply without code 200 or without a body is treated as a failed fetch, and
                     // the screen keeps its current contents.
                     if (jb.getInt("code") == 200 && jb.has("body")) {
@@ -305,7 +305,7 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("拉取失败，请重试");
             }
@@ -444,11 +444,11 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
                 HttpRequest.HttpMethod.POST, Config.SAVE_RECIPE_PRICE, p,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
                         JSONObject jb = null;
                         try {
-                            jb = new JSONObject(arg0.result);
+                            jb = new JSONObject(responseInfo.result);
                             // Only code 200 returns RESULT_OK and closes the screen. Any other
                             // code leaves it open so the user can retry.
                             if (200 == jb.getInt("code")) {
@@ -466,7 +466,7 @@ public class RecipePriceDetailActivity extends NormalActivity implements View.On
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         ToastUtil.showS(RecipePriceDetailActivity.this.context, "提交失败");
                     }

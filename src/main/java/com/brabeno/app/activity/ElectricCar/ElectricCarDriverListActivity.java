@@ -221,8 +221,8 @@ public class ElectricCarDriverListActivity extends NormalActivity implements XSw
             params.addQueryStringParameter("curPage", "" + pageNum);
             utils.send(HttpRequest.HttpMethod.GET, Config.GET_ALL_DRIVERS_PAGE, params, new RequestCallBack<Object>() {
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject sss = new JSONObject(result);
                         if (sss.optInt("code") == 200) {
@@ -261,7 +261,7 @@ public class ElectricCarDriverListActivity extends NormalActivity implements XSw
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     ElectricCarDriverListActivity.this.stopProcess();
                     ElectricCarDriverListActivity.this.showCustomToast("获取数据失败,稍后请重试");
                 }

@@ -648,9 +648,9 @@ public class ElectricCarFilesAddActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
-                    String pathName = arg0.result;
+                    String pathName = responseInfo.result;
                     Log.i("info", "result===" + pathName);
                     try {
                         JSONObject jsonObject = new JSONObject(pathName);

@@ -253,7 +253,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取站点数据失败,稍后请重试");
 			}
@@ -312,7 +312,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("检查站点数据失败,稍后请重试");
 			}
@@ -697,11 +697,11 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 			public void onLoading(long total, long current, boolean isUploading) {
 			}
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				Log.d("Info", "ele car station do delete***" + arg0.result);
+				Log.d("Info", "ele car station do delete***" + responseInfo.result);
 				try {
-					JSONObject obj = new JSONObject(arg0.result);
+					JSONObject obj = new JSONObject(responseInfo.result);
 					Log.d("Info", "code" + String.valueOf(obj.optInt("code")));
 					if (obj.optInt("code") == 200){
 						showCustomToast("删除成功");
@@ -720,7 +720,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}
@@ -754,10 +754,10 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.d("info", "insert ele car stations **************************" + arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.d("info", "insert ele car stations **************************" + responseInfo.result);
 				try {
-					JSONObject obj = new JSONObject(arg0.result);
+					JSONObject obj = new JSONObject(responseInfo.result);
 					int code = obj.getInt("code");
 					stopProcess();
 					if (code == 200) {
@@ -776,7 +776,7 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("提交失败，请稍后重试..");
 			}

@@ -227,12 +227,12 @@ public class PayForTicketActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        Log.d("Info", "ele car get price***" + arg0.result);
+                        Log.d("Info", "ele car get price***" + responseInfo.result);
 
                         try {
-                            JSONObject obj = new JSONObject(arg0.result);
+                            JSONObject obj = new JSONObject(responseInfo.result);
                             Log.d("Info", "code" + String.valueOf(obj.optInt("code")));
                             if (obj.optInt("code") == 200) {
                                 String priceStr = obj.optString("body");
@@ -257,7 +257,7 @@ public class PayForTicketActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取电瓶车票价信息失败，请稍后重试");
                     }
@@ -389,7 +389,7 @@ public class PayForTicketActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("订单提交失败，请稍后重试..");
             }
@@ -416,13 +416,13 @@ public class PayForTicketActivity extends NormalActivity {
                     public void onLoading(long total, long current, boolean isUploading) {}
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Log.d("Info", "update pay location***"+ arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Log.d("Info", "update pay location***"+ responseInfo.result);
                         stopProcess();
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                     }
                 });

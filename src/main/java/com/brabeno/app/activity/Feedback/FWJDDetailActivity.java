@@ -480,12 +480,12 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        LogForYJP.i(TAG, "获取服务监督详情-->onSuccess: " + arg0.result);
+                        LogForYJP.i(TAG, "获取服务监督详情-->onSuccess: " + responseInfo.result);
 
                         try {
-                            JSONObject object = new JSONObject(arg0.result);
+                            JSONObject object = new JSONObject(responseInfo.result);
                             if (200 == object.getInt("code")) {
                                 String body = object.getString("body");
                                 FeedbackBean bean = JSONBuilder.getBuilder().jsonToObject(body, FeedbackBean.class);
@@ -547,9 +547,9 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        showCustomToast(arg1);
+                        showCustomToast(s);
                     }
                 });
     }
@@ -730,11 +730,11 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-                        LogForYJP.i(TAG, "onSuccess: " + arg0.result);
+                        LogForYJP.i(TAG, "onSuccess: " + responseInfo.result);
                         try {
-                            JSONObject object = new JSONObject(arg0.result);
+                            JSONObject object = new JSONObject(responseInfo.result);
                             // optInt yields 0 when "code" is missing, so such a reply takes the
                             // error branch.
                             if (object.optInt("code") == 200) {
@@ -758,10 +758,10 @@ public class FWJDDetailActivity extends NormalActivity implements CommentResultL
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        showCustomToast(arg0 + " " + arg1);
-                        LogForYJP.i(TAG, "onFailure: " + arg0 + " " + arg1);
+                        showCustomToast(e + " " + s);
+                        LogForYJP.i(TAG, "onFailure: " + e + " " + s);
 
                     }
                 });

@@ -135,10 +135,10 @@ public class FWJDReleaseSelectProjectActivity extends NormalActivity{
 		showProcess();
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,Config.GET_FEEDBACK_SERVICES,params,new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					int code = json.getInt("code");
 					if(200 == code){
 						JSONArray jsonArray = json.getJSONArray("body");
@@ -173,9 +173,9 @@ public class FWJDReleaseSelectProjectActivity extends NormalActivity{
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg1);
+				showCustomToast(s);
 			}
 		});
 	}
@@ -187,10 +187,10 @@ public class FWJDReleaseSelectProjectActivity extends NormalActivity{
 		showProcess();
 		http.send(HttpRequest.HttpMethod.GET,Config.GET_FEEDBACK_SERVICE_CHILDS,params,new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					int code = json.getInt("code");
 					if(200 == code){
 						JSONArray jsonArray = json.getJSONArray("body");
@@ -219,9 +219,9 @@ public class FWJDReleaseSelectProjectActivity extends NormalActivity{
 				
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
-				showCustomToast(arg1);
+				showCustomToast(s);
 			}
 		});
 	}

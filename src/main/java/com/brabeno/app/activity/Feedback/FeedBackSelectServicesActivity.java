@@ -123,10 +123,10 @@ public class FeedBackSelectServicesActivity extends NormalActivity{
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FEEDBACK_SERVICE_CHILDS, params,
 			new RequestCallBack<String>(){
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					LogForYJP.i(TAG,"onSuccess:"+arg0.result);
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					LogForYJP.i(TAG,"onSuccess:"+responseInfo.result);
 					try{
-						JSONObject jsonObject = new JSONObject(arg0.result);
+						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						// Any code other than 200 leaves the list unchanged and shows no message.
 						if (200 == jsonObject.getInt("code")){
 							JSONArray array = jsonObject.getJSONArray("body");

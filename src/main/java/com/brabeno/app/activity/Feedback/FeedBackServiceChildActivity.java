@@ -176,9 +176,9 @@ public class FeedBackServiceChildActivity extends NormalActivity implements XSwi
 			HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_FEEDBACK_SERVICE_CHILDS, params,
 				new RequestCallBack<String>(){
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try{
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							if (200 == jsonObject.getInt("code")){
 								JSONArray array = jsonObject.getJSONArray("body");
 								mList = JSONBuilder.getBuilder().jsonToObjects(array.toString(),FeedbackServiceBean.class);

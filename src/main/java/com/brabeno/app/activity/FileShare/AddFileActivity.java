@@ -293,9 +293,9 @@ public class AddFileActivity extends NormalActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 progressDialog.dismiss();
-                String result = arg0.result;
+                String result = responseInfo.result;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Success is decided by the "code" field in the body, not by the HTTP status.
@@ -317,7 +317,7 @@ public class AddFileActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 progressDialog.dismiss();
                 ToastUtil.showS(context, "文献上传失败");
             }
@@ -345,10 +345,10 @@ public class AddFileActivity extends NormalActivity {
         }
         http.send(HttpRequest.HttpMethod.PUT, Config.EDIT_FILE, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     // getInt throws when "code" is missing, and the catch below then reports the
                     // failure.
                     int code = jsonObject.getInt("code");
@@ -367,7 +367,7 @@ public class AddFileActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(context, "修改失败");
             }

@@ -180,14 +180,14 @@ public class AddFileTypeActivity extends NormalActivity {
                 params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         // The progress indicator is stopped before the reply is inspected, so it
                         // ends on every outcome.
                         stopProcess();
                         try {
                             // A reply that is not JSON, or has no integer "code", falls into the
                             // catch below and is reported as a failure.
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
                                 showCustomToast("提交成功！");
@@ -204,7 +204,7 @@ public class AddFileTypeActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         ToastUtil.showS(context,"提交失败");
                     }

@@ -197,10 +197,10 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_FILE_STATISTICS_LIST, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject jsonobj = new JSONObject(arg0.result);
+					JSONObject jsonobj = new JSONObject(responseInfo.result);
 					if(jsonobj.getInt("code") == 200 && jsonobj.has("body")){
 						JSONObject body = jsonobj.getJSONObject("body");
 						// getInt throws if any of these fields is missing, and the catch block
@@ -348,7 +348,7 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				// Network failure: same rollback. The progress dialog is closed after the list is
 				// reset.
 				if(isRefresh){

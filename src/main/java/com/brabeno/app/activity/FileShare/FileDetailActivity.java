@@ -315,10 +315,10 @@ public class FileDetailActivity extends NormalActivity {
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_FILE_BY_ID, requestParams,
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get car Detail" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get car Detail" + responseInfo.result);
 						try {
-							JSONObject object = new JSONObject(arg0.result);
+							JSONObject object = new JSONObject(responseInfo.result);
 							Log.d("info", "code" + String.valueOf(object.optInt("code")));
 							// Any code other than 200 shows the code and message. The intent's
 							// copy of document stays and initView is not called.
@@ -341,7 +341,7 @@ public class FileDetailActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}

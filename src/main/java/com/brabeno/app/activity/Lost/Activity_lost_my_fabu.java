@@ -228,11 +228,11 @@ public class Activity_lost_my_fabu extends NormalActivity
 			HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url,
 					params, new RequestCallBack<Object>() {
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
+						public void onSuccess(ResponseInfo<Object> info) {
 							if (seq != requestSeq) {
 								return;
 							}
-							String responseInfo = arg0.result.toString();
+							String responseInfo = info.result.toString();
 							try {
 								JSONObject json = new JSONObject(
 										responseInfo);
@@ -270,7 +270,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							mlistview.stopRefresh();
 							mlistview.stopLoadMore();
@@ -550,8 +550,8 @@ public class Activity_lost_my_fabu extends NormalActivity
 					Config.LOSTS + mlist.get(selectedPosition).getId() + "/delete",
 					params, new RequestCallBack<String>() {
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							String responseInfo = arg0.result.toString();
+						public void onSuccess(ResponseInfo<String> info) {
+							String responseInfo = info.result.toString();
 							try {
 								JSONObject json = new JSONObject(
 										responseInfo);
@@ -576,13 +576,13 @@ public class Activity_lost_my_fabu extends NormalActivity
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							System.out
 									.println("==============id====================="
-											+ arg0);
+											+ e);
 							System.out
 									.println("==============id====================="
-											+ arg1);
+											+ s);
 							stopProcess();
 							ToastUtil.showL(Activity_lost_my_fabu.this, "访问失败");
 						}
@@ -710,8 +710,8 @@ public class Activity_lost_my_fabu extends NormalActivity
 					Config.CLOSE_LOST + id + "/close", params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							String responseInfo = arg0.result.toString();
+						public void onSuccess(ResponseInfo<String> info) {
+							String responseInfo = info.result.toString();
 							try {
 								JSONObject json = new JSONObject(
 										responseInfo);
@@ -736,13 +736,13 @@ public class Activity_lost_my_fabu extends NormalActivity
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							System.out
 									.println("==============id====================="
-											+ arg0);
+											+ e);
 							System.out
 									.println("==============id====================="
-											+ arg1);
+											+ s);
 							stopProcess();
 							ToastUtil.showL(Activity_lost_my_fabu.this, "访问失败");
 						}

@@ -616,11 +616,11 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                LogForYJP.i(TAG, "onSuccess: " + arg0.result);
+                LogForYJP.i(TAG, "onSuccess: " + responseInfo.result);
                 try {
-                    JSONObject jo = new JSONObject(arg0.result);
+                    JSONObject jo = new JSONObject(responseInfo.result);
                     if (jo.optInt("code") == 200) {
                         showCustomToast("删除成功");
 
@@ -646,7 +646,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，请稍后重试");
             }
@@ -938,9 +938,9 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, loadUrl, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
                             stopProcess();
-                            final String response = arg0.result.toString();
+                            final String response = responseInfo.result.toString();
                             LogForYJP.i(TAG, "get_swzl_xiangqing-->onSuccess: " + response);
                             try {
                                 JSONObject jso= new JSONObject(response);
@@ -1140,8 +1140,8 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
-                            LogForYJP.i(TAG, "get_swzl_xiangqing-->onFailure: " +  arg0 + " " + arg1);
+                        public void onFailure(HttpException e, String s) {
+                            LogForYJP.i(TAG, "get_swzl_xiangqing-->onFailure: " +  e + " " + s);
                             stopProcess();
                             ToastUtil.showL(Activity_swzl_xiangqing.this, "访问失败");
                         }
@@ -1174,8 +1174,8 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                     new RequestCallBack<Object>() {
 
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            final String response = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            final String response = responseInfo.result.toString();
                             try {
                                 JSONObject jso= new JSONObject(response);
 
@@ -1214,7 +1214,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             ToastUtil.showL(Activity_swzl_xiangqing.this, "访问失败");
                         }
@@ -1261,9 +1261,9 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, loadUrl, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
                             dianzan.setEnabled(true);
-                            final String response = arg0.result.toString();
+                            final String response = responseInfo.result.toString();
                             try {
                                 JSONObject jso= new JSONObject(response);
 
@@ -1292,7 +1292,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             dianzan.setEnabled(true);
                             stopProcess();
                             ToastUtil.showL(Activity_swzl_xiangqing.this, "访问失败");
@@ -1336,10 +1336,10 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, loadUrl, params,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
                             dianzan.setEnabled(true);
                             System.out.println("============取消点赞成功================");
-                            final String response = arg0.result.toString();
+                            final String response = responseInfo.result.toString();
                             try {
                                 JSONObject jso= new JSONObject(response);
 
@@ -1362,7 +1362,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             dianzan.setEnabled(true);
                             stopProcess();
                             ToastUtil.showL(Activity_swzl_xiangqing.this, "访问失败");
@@ -1387,8 +1387,8 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                     new RequestCallBack<Object>() {
 
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            final String response = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            final String response = responseInfo.result.toString();
                             try {
                                 JSONObject jso= new JSONObject(response);
                                 int code = jso.optInt("code");
@@ -1406,7 +1406,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             ToastUtil.showL(Activity_swzl_xiangqing.this, "访问失败");
                         }
@@ -1483,11 +1483,11 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                LogForYJP.i(TAG, "onSuccess: " + arg0.result);
+                LogForYJP.i(TAG, "onSuccess: " + responseInfo.result);
                 try {
-                    JSONObject jo = new JSONObject(arg0.result);
+                    JSONObject jo = new JSONObject(responseInfo.result);
                     if (jo.optInt("code") == 200) {
                         showCustomToast("删除成功");
                         get_swzl_xiangqing_pinglun(false);
@@ -1505,7 +1505,7 @@ public class Activity_swzl_xiangqing extends NormalActivity implements OnClickLi
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作失败，请稍后重试");
             }

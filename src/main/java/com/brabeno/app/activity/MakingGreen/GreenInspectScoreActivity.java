@@ -415,11 +415,11 @@ public class GreenInspectScoreActivity extends NormalActivity {
                             }
 
                             @Override
-                            public void onSuccess(ResponseInfo<String> arg0) {
+                            public void onSuccess(ResponseInfo<String> responseInfo) {
                                 stopProcess();
                                 FileUtils
                                         .delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
-                                String resultJson = arg0.result;
+                                String resultJson = responseInfo.result;
                                 JSONObject ob = null;
                                 try {
                                     ob = new JSONObject(resultJson);
@@ -468,7 +468,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                             }
 
                             @Override
-                            public void onFailure(HttpException arg0, String arg1) {
+                            public void onFailure(HttpException e, String s) {
                                 FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
                                 stopProcess();
                                 ToastUtil.showS(context, "视频上传失败");
@@ -586,9 +586,9 @@ public class GreenInspectScoreActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
-                    String resultJson = arg0.result;
+                    String resultJson = responseInfo.result;
                     Log.i("info", "result===" + resultJson);
                     JSONObject ob = null;
                     try {
@@ -627,7 +627,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("图片上传失败,稍后请重试");
                 }
@@ -676,9 +676,9 @@ public class GreenInspectScoreActivity extends NormalActivity {
         Logs.log(params);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String resultJson = arg0.result.toString();
+                    String resultJson = responseInfo.result.toString();
                     Logs.log("green add inspect*************************" + resultJson);
                     JSONObject ob = new JSONObject(resultJson);
                     // Only code 200 counts as success. The dialog's button sets the index screen's

@@ -536,11 +536,11 @@ public class PatrolLocationSettingActivity extends NormalActivity implements App
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "patrol do delete point***" + arg0.result);
+                Log.d("Info", "patrol do delete point***" + responseInfo.result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     Log.d("Info", "code" + jsonObject.optInt("code"));
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("删除成功");

@@ -801,9 +801,9 @@ public class PatrolSignInActivity extends NormalActivity implements BaiduMap.OnM
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialog.dismiss();
-                    final String result = arg0.result;
+                    final String result = responseInfo.result;
 
                     JSONObject obj;
                     try {
@@ -838,7 +838,7 @@ public class PatrolSignInActivity extends NormalActivity implements BaiduMap.OnM
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     progressDialog.dismiss();
                     isSending = false;
                     ToastUtil.showS(context, "图片上传失败");
@@ -900,12 +900,12 @@ public class PatrolSignInActivity extends NormalActivity implements BaiduMap.OnM
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     progressDialog.dismiss();
                     // The shared thumbnail file is removed after the upload on both success and
                     // failure, so the next sign-in starts without it.
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
-                    final String result = arg0.result;
+                    final String result = responseInfo.result;
 
                     JSONObject obj;
                     try {
@@ -937,7 +937,7 @@ public class PatrolSignInActivity extends NormalActivity implements BaiduMap.OnM
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
                     progressDialog.dismiss();
                     ToastUtil.showS(context, "视频上传失败");

@@ -209,9 +209,9 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 				Config.ACTIVITY_GET_MEMBER_LIST,
 				params, new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 
-						String result = arg0.result.toString();
+						String result = responseInfo.result.toString();
 						try {
 							JSONObject json = new JSONObject(result);
 							// The body is expected to carry countMap (reportCount, inviteCount)
@@ -273,7 +273,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						// Both lists are stopped on failure.
 						listView1.stopRefresh();
@@ -317,10 +317,10 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 						public void onLoading(long total, long current, boolean isUploading) {}
 
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							Log.d("info", "getMore my activitylist" + arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							Log.d("info", "getMore my activitylist" + responseInfo.result);
 							try {
-								JSONObject json = new JSONObject(arg0.result);
+								JSONObject json = new JSONObject(responseInfo.result);
 								Log.d("info", "code" + String.valueOf(json.optInt("code")));
 								if (json.optInt("code") == 200) {
 									JSONObject json_body = json.getJSONObject("body");
@@ -374,7 +374,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							listView1.stopLoadMore();
 							listView2.stopLoadMore();
@@ -412,11 +412,11 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "act do update memberlimit***" + arg0.result);
+						Log.d("Info", "act do update memberlimit***" + responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + String.valueOf(json.optInt("code")));
 							if (json.optInt("code") == 200) {
 								showCustomToast("活动名额修改成功");
@@ -434,7 +434,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}
@@ -464,11 +464,11 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						Log.d("Info", "act do remove member***" + arg0.result);
+						Log.d("Info", "act do remove member***" + responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + String.valueOf(json.optInt("code")));
 							if (json.optInt("code") == 200) {
 								showCustomToast("移除成功");
@@ -485,7 +485,7 @@ public class ActEnrollMgrActivity extends NormalActivity implements XSwipeMenuLi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}

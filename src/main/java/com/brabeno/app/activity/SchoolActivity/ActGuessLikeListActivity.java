@@ -117,8 +117,8 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
         hu.send(HttpRequest.HttpMethod.GET, Config.ACTIVITY_GET_RECOMMEND_LIST,
                 rp, new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
-                        String strResult = arg0.result.toString();
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
+                        String strResult = responseInfo.result.toString();
 
                         try {
                             JSONObject jo = new JSONObject(strResult);
@@ -154,7 +154,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         listview.stopRefresh();
                         showCustomToast("获取数据失败");
@@ -186,13 +186,13 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.d("info", "getMore my vote list" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.d("info", "getMore my vote list" + responseInfo.result);
                 // The footer is stopped before parsing, so it ends even if parsing throws.
                 listview.stopLoadMore();
 
                 try {
-                    JSONObject jo = new JSONObject(arg0.result);
+                    JSONObject jo = new JSONObject(responseInfo.result);
                     Log.d("info","code"+String.valueOf(jo.optInt("code")));
                     if (jo.optInt("code") == 200){
                         JSONObject body = jo.getJSONObject("body");
@@ -223,7 +223,7 @@ public class ActGuessLikeListActivity extends NormalActivity implements XSwipeMe
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 listview.stopLoadMore();
                 showCustomToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25");

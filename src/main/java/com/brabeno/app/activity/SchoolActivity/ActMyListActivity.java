@@ -223,8 +223,8 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
         httpUtils.configCurrentHttpCacheExpiry(500);
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.ACTIVITY_GET_MY_LIST, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String response = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String response = responseInfo.result.toString();
                 try {
                     JSONObject job = new JSONObject(response);
                     int code = job.optInt("code");
@@ -266,7 +266,7 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 // The callback does not check which tab failed, so both headers are stopped.
                 listView1.stopRefresh();
@@ -311,10 +311,10 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Log.d("info", "getMore my activitylist" + arg0.result);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Log.d("info", "getMore my activitylist" + responseInfo.result);
                     try {
-                        JSONObject job = new JSONObject(arg0.result);
+                        JSONObject job = new JSONObject(responseInfo.result);
                         Log.d("info", "code" + job.optInt("code"));
                         int code = job.optInt("code");
                         if (code == 200) {
@@ -348,7 +348,7 @@ public class ActMyListActivity extends NormalActivity implements XSwipeMenuListV
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     listView1.stopLoadMore();
                     listView2.stopLoadMore();

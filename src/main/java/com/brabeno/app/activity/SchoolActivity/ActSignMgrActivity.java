@@ -343,7 +343,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 			}
 			
 			// Either tab may be refreshing, so both lists stop.
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				listView1.stopRefresh();
 				listView2.stopRefresh();
@@ -466,7 +466,7 @@ public class ActSignMgrActivity extends NormalActivity implements XSwipeMenuList
 				}
 			}
 			
-			public void onFailure(HttpException arg0, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				stopProcess();
 				listView1.stopLoadMore();
 				listView2.stopLoadMore();

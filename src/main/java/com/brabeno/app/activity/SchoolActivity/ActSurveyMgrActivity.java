@@ -168,8 +168,8 @@ public class ActSurveyMgrActivity extends NormalActivity {
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String json = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String json = responseInfo.result.toString();
                 listView.stopRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -262,7 +262,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 listView.stopRefresh();
                 showCustomToast("获取数据失败");
@@ -286,8 +286,8 @@ public class ActSurveyMgrActivity extends NormalActivity {
         http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String json = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String json = responseInfo.result.toString();
                 listView.stopLoadMore();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -383,7 +383,7 @@ public class ActSurveyMgrActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 listView.stopLoadMore();
                 showCustomToast("获取数据失败");

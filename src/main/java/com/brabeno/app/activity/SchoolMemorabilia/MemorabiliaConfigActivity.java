@@ -272,8 +272,8 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String str = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String str = responseInfo.result.toString();
 							try {
 								JSONObject jsonObj = new JSONObject(str);
 								JSONArray json = null;
@@ -446,11 +446,11 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 		HttpUtils httpUtils = HttpTools.getHttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("info", "参数配置成功："+arg0.result);
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				Log.i("info", "参数配置成功："+responseInfo.result);
 				stopProcess();
 				try {
-					JSONObject jsonObj = new JSONObject(arg0.result);
+					JSONObject jsonObj = new JSONObject(responseInfo.result);
 					if (jsonObj.getInt("code") == 200) {
 						showCustomToast("配置成功");
 						dbHelper.update(cd);
@@ -494,12 +494,12 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 		http.send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<String>() {
 			
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
-				Log.d("Info", "configitem do delete***"+arg0.result);
+				Log.d("Info", "configitem do delete***"+responseInfo.result);
 				JSONObject json;
 				try {
-					json = new JSONObject(arg0.result);
+					json = new JSONObject(responseInfo.result);
 					Log.d("Info", "code"+String.valueOf(json.optInt("code")));
 					if (json.optInt("code") == 200) {
 						showCustomToast("已删除");
@@ -526,7 +526,7 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}

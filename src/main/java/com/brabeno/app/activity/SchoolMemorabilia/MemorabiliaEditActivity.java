@@ -612,7 +612,7 @@ public class MemorabiliaEditActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						showCustomToast("保存失败，请稍后重试..");
 						stopProcess();
 					}

@@ -204,10 +204,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         JSONObject json;
                         try {
-                            json = new JSONObject(arg0.result.toString());
+                            json = new JSONObject(responseInfo.result.toString());
                             // Only code 200 with a "body" array that parses to at least one team
                             // replaces the list contents: "全部" first, then the teams. Every other
                             // outcome inserts a "无可用承修组" row at index 0 and does not clear the
@@ -283,7 +283,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         Team team = new Team();
                         team.setId("");
                         team.setName("无可用承修组");
@@ -324,10 +324,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         JSONObject json;
                         try {
-                            json = new JSONObject(arg0.result.toString());
+                            json = new JSONObject(responseInfo.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
@@ -395,7 +395,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         // In this failure path the placeholder row has an empty name, unlike the
                         // "无可用区域" text used on the success path.
                         Area area = new Area();
@@ -474,11 +474,11 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         JSONObject json;
                         premisesList.clear();
                         try {
-                            json = new JSONObject(arg0.result.toString());
+                            json = new JSONObject(responseInfo.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
@@ -546,7 +546,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         premisesList.clear();
                         Premises p = new Premises();
                         p.setId("");
@@ -590,10 +590,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         JSONObject json;
                         try {
-                            json = new JSONObject(arg0.result.toString());
+                            json = new JSONObject(responseInfo.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
@@ -662,7 +662,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         // On network failure, a "无可用大类" row is inserted at index 0. The listener
                         // still chains to getProjects, which with the empty id of that row takes
                         // the local path.
@@ -740,11 +740,11 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         JSONObject json;
                         projectList.clear();
                         try {
-                            json = new JSONObject(arg0.result.toString());
+                            json = new JSONObject(responseInfo.result.toString());
                             if (json.has("code") && json.optInt("code") == 200) {
                                 if(json.has("body")){
                                     JSONArray datas = json.getJSONArray("body");
@@ -811,7 +811,7 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         projectList.clear();
                         Project p = new Project();
                         p.setId("");

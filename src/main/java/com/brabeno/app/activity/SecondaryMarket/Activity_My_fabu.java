@@ -198,7 +198,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							if (seq != requestSeq) {
 								return;
 							}
@@ -211,11 +211,11 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 
 						@SuppressWarnings("unchecked")
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
 							if (seq != requestSeq) {
 								return;
 							}
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							try {
 								JSONObject res = new JSONObject(result);
 								if (res.optInt("code") == 200) {
@@ -615,17 +615,17 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 					new RequestCallBack<String>() {
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
-							System.out.println("==============id====================="+arg0);
-							System.out.println("==============id====================="+arg1);
+						public void onFailure(HttpException e, String s) {
+							System.out.println("==============id====================="+e);
+							System.out.println("==============id====================="+s);
 							stopProcess();
 							ToastUtil.showL(Activity_My_fabu.this, "访问失败");
 						}
 
 						@SuppressWarnings("unchecked")
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							String result = arg0.result.toString();
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							String result = responseInfo.result.toString();
 							try {
 								JSONObject res = new JSONObject(result);
 								if (res.optInt("code") == 200) {

@@ -417,15 +417,15 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						Log.i("info", "获取计数失败   " + arg1);
+					public void onFailure(HttpException e, String s) {
+						Log.i("info", "获取计数失败   " + s);
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("Info", "get member  org  count ***" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("Info", "get member  org  count ***" + responseInfo.result);
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							Log.d("Info", "code" + json.optInt("code"));
 							if (json.optInt("code") == 200) {
 								JSONObject body = json.getJSONObject("body");
@@ -477,10 +477,10 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		}
 		HttpTools.getHttpUtils().send(HttpMethod.GET, webApiUrl, rp, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					// A reply needs code 200 and a body. Otherwise the server message is shown and
 					// whichever pending refresh or load-more flag is set is cleared.
 					if (json.getInt("code") == 200 && json.has("body")) {
@@ -566,7 +566,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if (isRefresh1) {
 					listView1.stopRefresh();
 					isRefresh1 = false;
@@ -607,10 +607,10 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		}
 		HttpTools.getHttpUtils().send(HttpMethod.GET, webApiUrl, rp, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					if (json.getInt("code") == 200 && json.has("body")) {
 						JSONObject json2 = json.getJSONObject("body");
 						searchTotalPage = json2.getInt("totalPage");
@@ -687,7 +687,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if (isSearchRefresh) {
 					searchlistView.stopRefresh();
 					isSearchRefresh = false;
@@ -825,14 +825,14 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 			rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 			httpUtils.send(HttpMethod.GET, webapiurl, rp, new RequestCallBack<Object>() {
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					showCustomToast("获取数据失败");
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
-					String arg = arg0.result.toString();
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
+					String arg = responseInfo.result.toString();
 					try {
 						JSONObject json = new JSONObject(arg);
 						if (json.optInt("code") == 200) {
@@ -903,10 +903,10 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpMethod.GET, webApiUrl, rp,
 				new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
 						try {
-							JSONObject json = new JSONObject(arg0.result);
+							JSONObject json = new JSONObject(responseInfo.result);
 							if (json.getInt("code") == 200 && json.has("body")) {
 								JSONObject json2 = json.getJSONObject("body");
 								pageSize2 = json2.getInt("pageSize");
@@ -997,7 +997,7 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						if (isRefresh2) {
 							listView2.stopRefresh();
 							isRefresh2 = false;

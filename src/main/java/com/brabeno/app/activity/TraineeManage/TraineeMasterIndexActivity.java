@@ -188,8 +188,8 @@ public class TraineeMasterIndexActivity extends NormalActivity implements XSwipe
             httpUtils.send(HttpRequest.HttpMethod.GET, requestUrl, params, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
                     try {
                         JSONObject mainObj = new JSONObject(result);
                         if (mainObj.optInt("code") == 200) {
@@ -243,7 +243,7 @@ public class TraineeMasterIndexActivity extends NormalActivity implements XSwipe
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败，稍后请重试");
                 }

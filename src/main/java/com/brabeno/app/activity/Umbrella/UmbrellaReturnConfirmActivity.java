@@ -793,9 +793,9 @@ public class UmbrellaReturnConfirmActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.PUT, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log("do return umbrella *************************" + result);
                     JSONObject json = new JSONObject(result);
                     // Success needs "code" to be present and equal to 200. Confirming the dialog
@@ -819,7 +819,7 @@ public class UmbrellaReturnConfirmActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("提交数据失败");
             }

@@ -193,8 +193,8 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 			http.send(HttpRequest.HttpMethod.GET, Config.UMBRELLA_GET_RECORD_LIST, rp,
 					new RequestCallBack<Object>() {
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String str = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String str = responseInfo.result.toString();
 							try {
 								JSONObject json = new JSONObject(str);
 								if (json.has("code") && json.optInt("code") == 200) {
@@ -230,7 +230,7 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							if (pageNum > 1) {
 								pageNum--;
@@ -277,8 +277,8 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 			http.send(HttpRequest.HttpMethod.GET, Config.UMBRELLA_GET_INFO_BY_RECORD_ID, rp,
 					new RequestCallBack<Object>() {
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String str = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String str = responseInfo.result.toString();
 							try {
 								JSONObject json = new JSONObject(str);
 								if (json.optInt("code") == 200) {
@@ -304,7 +304,7 @@ public class UmbrellaTodayBorrowListActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败,稍后请重试");
 						}

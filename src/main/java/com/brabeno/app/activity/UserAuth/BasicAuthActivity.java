@@ -331,18 +331,18 @@ public class BasicAuthActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("提交信息失败，稍后请重试");
 
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.d("info", "do fast verify**************************"
-						+ arg0.result);
+						+ responseInfo.result);
 				try {
-					final JSONObject jsonObject = new JSONObject(arg0.result);
+					final JSONObject jsonObject = new JSONObject(responseInfo.result);
 					int code = jsonObject.optInt("code");
 					// The progress indicator is closed before branching, so every outcome of a
 					// parsed response dismisses it.

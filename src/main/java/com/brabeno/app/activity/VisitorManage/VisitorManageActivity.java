@@ -425,8 +425,8 @@ public class VisitorManageActivity extends NormalActivity implements XSwipeMenuL
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.VISITOR_MANAGE_GET_ALL_POINTS, httpParams, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
-                String result = arg0.result.toString();
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
+                String result = responseInfo.result.toString();
                 try {
                     JSONObject object = new JSONObject(result);
                     // Anything other than code 200 is shown as "code message"; a missing body
@@ -460,7 +460,7 @@ public class VisitorManageActivity extends NormalActivity implements XSwipeMenuL
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("获取登记点数据失败,稍后请重试");
             }
         });
@@ -518,10 +518,10 @@ public class VisitorManageActivity extends NormalActivity implements XSwipeMenuL
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Log.d("info", "get visitor manage list:" + tab + " " + arg0.result);
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Log.d("info", "get visitor manage list:" + tab + " " + responseInfo.result);
                     try {
-                        JSONObject object = new JSONObject(arg0.result);
+                        JSONObject object = new JSONObject(responseInfo.result);
                         // stopProcess runs on every path (success, error code, parse error,
                         // failure) so the progress indicator never stays up.
                         if (object.optInt("code") == 200) {
@@ -616,7 +616,7 @@ public class VisitorManageActivity extends NormalActivity implements XSwipeMenuL
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

@@ -288,9 +288,9 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String responseText = arg0.result;
+						String responseText = responseInfo.result;
 						try {
 							JSONObject json = new JSONObject(responseText);
 							// Only code 200 reloads the list. Code 10509 and other codes leave it
@@ -310,9 +310,9 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						ToastUtil.showS(mContext, "增加报急通知人失败："+arg1);
+						ToastUtil.showS(mContext, "增加报急通知人失败："+s);
 					}
 				});
 	}
@@ -330,9 +330,9 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 				params, new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String responseText = arg0.result;
+						String responseText = responseInfo.result;
 						try {
 							JSONObject json = new JSONObject(responseText);
 							if (json.getInt("code") == 200) {
@@ -350,9 +350,9 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						ToastUtil.showS(context, "删除报急通知人失败："+arg1);
+						ToastUtil.showS(context, "删除报急通知人失败："+s);
 					}
 				});
 	}
@@ -371,10 +371,10 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_NOTIFIER_TO_ALARM, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject json = new JSONObject(arg0.result);
+					JSONObject json = new JSONObject(responseInfo.result);
 					if (json.getInt("code") == 200) {
 						List<AlarmNotifier> list = JSONBuilder.getBuilder().jsonToObjects(
 								json.getString("body"), AlarmNotifier.class);
@@ -434,7 +434,7 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				if (isRefresh) {
 					mListView.stopRefresh();
 					isRefresh = false;

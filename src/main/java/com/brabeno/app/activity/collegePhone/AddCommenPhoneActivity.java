@@ -195,7 +195,7 @@ public class AddCommenPhoneActivity extends NormalActivity{
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.ADD_COLLEGE_COMMEN_PHONE, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException e,String arg1) {
+            public void onFailure(HttpException e,String s) {
                 stopProcess();
                 ToastUtil.showS(context,"提交失败");
             }
@@ -243,7 +243,7 @@ public class AddCommenPhoneActivity extends NormalActivity{
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, Config.UPDATE_COLLEGE_COMMEN_PHONE, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException e,String arg1) {
+            public void onFailure(HttpException e,String s) {
                 stopProcess();
                 ToastUtil.showS(context,"提交失败");
             }

@@ -549,15 +549,15 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_SCHOOL_GUIDES, ajaxParams, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(mContext, "获取导游失败，请重试");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                String content = arg0.result;
+                String content = responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(content);
                     if (json.getInt("code") == 200) {

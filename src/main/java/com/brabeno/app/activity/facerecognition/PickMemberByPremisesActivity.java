@@ -372,7 +372,7 @@ public class PickMemberByPremisesActivity extends NormalActivity {
                     new RequestCallBack<Object>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败");
                         }

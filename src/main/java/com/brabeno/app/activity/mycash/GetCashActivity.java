@@ -172,15 +172,15 @@ public class GetCashActivity extends NormalActivity {
                 params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
-                        showCustomToast(arg1);
+                    public void onFailure(HttpException e, String s) {
+                        showCustomToast(s);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         JSONObject response;
                         try {
-                            response = new JSONObject(arg0.result);
+                            response = new JSONObject(responseInfo.result);
                             if (response.getInt("code") != 200) {
                                 showCustomToast(response.optString("message"));
                             }
@@ -205,17 +205,17 @@ public class GetCashActivity extends NormalActivity {
                 params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("验证失败，请重试");
                         stopProcess();
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
                         JSONObject response;
                         try {
-                            response = new JSONObject(arg0.result);
+                            response = new JSONObject(responseInfo.result);
                             if (response.getInt("code") == 200) {// 验证成功
                                 //手续费
                                 double sxf=new BigDecimal(txje*0).setScale(2, RoundingMode.UP).doubleValue();

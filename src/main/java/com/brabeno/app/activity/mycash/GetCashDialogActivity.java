@@ -84,17 +84,17 @@ public class GetCashDialogActivity extends NormalActivity {
                 params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("绑定失败");
                         stopProcess();
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
                         JSONObject response;
                         try {
-                            response = new JSONObject(arg0.result);
+                            response = new JSONObject(responseInfo.result);
                             if(response.getInt("code")==200){
                                 showCustomToast("提现成功，请注意查收");
                                 setResult(Activity.RESULT_OK);

@@ -461,11 +461,11 @@ public class NewOutSideWorkActivity extends NormalActivity {
                 Config.START_OUTSIDE_CHECKIN_NEW, p,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        LogForYJP.i(TAG, "onSuccess\uff1a" + arg0.result);
+                        LogForYJP.i(TAG, "onSuccess\uff1a" + responseInfo.result);
                         try {
-                            JSONObject data = new JSONObject(arg0.result);
+                            JSONObject data = new JSONObject(responseInfo.result);
                             if (data.getInt("code") == 200) {
                                 // isOpen must be 1 before the reload, because the listener uploads
                                 // only while isOpen == 1, and the later initView call draws the
@@ -483,9 +483,9 @@ public class NewOutSideWorkActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        LogForYJP.i(TAG, "onFailure\uff1a" + arg1 + arg0);
+                        LogForYJP.i(TAG, "onFailure\uff1a" + s + e);
                         showCustomToast("\u5f00\u542f\u5916\u51fa\u529e\u516c\u7b7e\u5230\u5931\u8d25");
                     }
                 });
@@ -514,9 +514,9 @@ public class NewOutSideWorkActivity extends NormalActivity {
                 Config.RECORD_OUTSIDE_CHECKIN_NEW, p,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("code") == 200) {
@@ -533,7 +533,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         Log.i("\u5916\u51fa\u7b7e\u5230\u7ecf\u7eac\u5ea6", "\u4e0a\u4f20\u5931\u8d25");
                     }
                 });
@@ -562,9 +562,9 @@ public class NewOutSideWorkActivity extends NormalActivity {
                 Config.COLOSE_OUTSIDE_CHECKIN_NEW, p,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         try {
                             JSONObject object = new JSONObject(result);
                             if (object.getInt("code") == 200) {
@@ -596,7 +596,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         Log.i("\u7ed3\u675f\u5916\u51fa\u8003\u52e4\u7b7e\u5230", "\u4e0a\u4f20\u5931\u8d25");
                         showCustomToast("\u5173\u95ed\u5916\u51fa\u529e\u516c\u5931\u8d25");
@@ -621,11 +621,11 @@ public class NewOutSideWorkActivity extends NormalActivity {
         get.send(HttpRequest.HttpMethod.GET, Config.GET_SIGN_RECORD, p,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("\u6839\u636eID\u83b7\u53d6\u7b7e\u5230\u8bb0\u5f55" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("\u6839\u636eID\u83b7\u53d6\u7b7e\u5230\u8bb0\u5f55" + responseInfo.result);
                         stopProcess();
                         try {
-                            JSONObject object = new JSONObject(arg0.result);
+                            JSONObject object = new JSONObject(responseInfo.result);
                             // A missing or non-200 code and a parse error both offer a retry. A
                             // network failure only hides the progress.
                             if (object.has("code") && object.getInt("code") == 200) {
@@ -656,7 +656,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                     }
                 });
@@ -691,10 +691,10 @@ public class NewOutSideWorkActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,
                 Config.GET_OUTSIDE_CHECKIN_RECORD_NEW, p, new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        Logs.log("\u6839\u636eID\u83b7\u53d6\u7b7e\u5230\u4fe1\u606f" + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Logs.log("\u6839\u636eID\u83b7\u53d6\u7b7e\u5230\u4fe1\u606f" + responseInfo.result);
                         try {
-                            JSONObject object = new JSONObject(arg0.result);
+                            JSONObject object = new JSONObject(responseInfo.result);
                             if (object.has("code") && object.getInt("code") == 200) {
                                 if (object.has("body")) {
                                     JSONArray data = object.optJSONArray("body");
@@ -721,7 +721,7 @@ public class NewOutSideWorkActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                     }
                 });
     }

@@ -312,10 +312,10 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
 				Config.GET_SIGN_RECORD_STATISTICS_BY_USER,
 				params,new RequestCallBack<String>() {
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							if(jsonObject.getInt("code")==200 && jsonObject.has("body")) {
 								JSONObject body = jsonObject.getJSONObject("body");
 								pageSize = body.getInt("pageSize");
@@ -453,7 +453,7 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						if(isRefresh) {
 							if(tab==0){
 								list1.clear();

@@ -174,11 +174,11 @@ public class PickSchoolGuideTypeActivity extends NormalActivity{
 				,params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try{
-					Logs.log(arg0.result);
-					if(!TextUtils.isEmpty(arg0.result)){
-						SchoolViewBean viewBean = JSONBuilder.getBuilder().jsonToObject(arg0.result, SchoolViewBean.class);
+					Logs.log(responseInfo.result);
+					if(!TextUtils.isEmpty(responseInfo.result)){
+						SchoolViewBean viewBean = JSONBuilder.getBuilder().jsonToObject(responseInfo.result, SchoolViewBean.class);
 							// The lists only change on code 200. Any other code leaves them as
 							// they were and shows a toast.
 							if(viewBean != null && 200 == viewBean.getCode()){
@@ -233,7 +233,7 @@ public class PickSchoolGuideTypeActivity extends NormalActivity{
 
 			// A network failure leaves both lists unchanged and shows no message.
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 

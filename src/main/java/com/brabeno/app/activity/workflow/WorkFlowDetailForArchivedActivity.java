@@ -137,10 +137,10 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_WORK_FLOW_DETAIL, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						JSONObject jo;
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							jo = new JSONObject(result);
 
 							if(jo.has("code") && jo.optInt("code") == 200){
@@ -162,7 +162,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}
@@ -421,7 +421,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						new File(localFilePath(attachmentDetail.getName()) + ".tmp").renameTo(new File(localFilePath(attachmentDetail.getName())));
 						Uri uri;
 						if (Build.VERSION.SDK_INT >= 24) {
@@ -442,7 +442,7 @@ public class WorkFlowDetailForArchivedActivity extends NormalActivity implements
 						}
 					}
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("加载失败，请重试");
 					}

@@ -147,7 +147,7 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements X
 		httpUtils.configDefaultHttpCacheExpiry(0);
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_WAIT_ARCHIVE_COUNT, params, new RequestCallBack<String>() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 			@Override
 			public void onSuccess(ResponseInfo<String> result) {
@@ -202,7 +202,7 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements X
     	http.send(HttpRequest.HttpMethod.GET, Config.GET_WAIT_ARCHIVE_LIST, params,
 				new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("查询失败，请重试");
 						// A failed refresh empties the list instead of keeping the old rows.
@@ -221,10 +221,10 @@ public class WorkFlowWaitArchiveListActivity extends NormalActivity implements X
 						adapter.notifyDataSetChanged();
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							int code = jsonObject.getInt("code");
 							if(code == 200 && jsonObject.has("body")){
 									JSONObject body = jsonObject.getJSONObject("body");

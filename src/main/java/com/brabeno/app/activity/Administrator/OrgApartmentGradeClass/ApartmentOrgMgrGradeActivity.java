@@ -433,7 +433,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("操作失败，请稍后重试");
 			}
@@ -491,7 +491,7 @@ public class ApartmentOrgMgrGradeActivity extends NormalActivity implements OnCl
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("编辑失败，请稍后重试..");
                     }

@@ -194,9 +194,9 @@ public class CreateProjectActivity extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         Logs.log("result="+result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -217,9 +217,9 @@ public class CreateProjectActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        ToastUtil.showL(mContext,"创建失败："+arg1);
+                        ToastUtil.showL(mContext,"创建失败："+s);
                     }
                 });
     }
@@ -250,9 +250,9 @@ public class CreateProjectActivity extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         Logs.log("result"+result);
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -270,9 +270,9 @@ public class CreateProjectActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        ToastUtil.showL(mContext,"修改失败："+arg1);
+                        ToastUtil.showL(mContext,"修改失败："+s);
                     }
                 });
     }

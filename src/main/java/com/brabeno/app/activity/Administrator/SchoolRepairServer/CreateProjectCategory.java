@@ -211,9 +211,9 @@ public class CreateProjectCategory extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             // Only code 200 closes the screen. Other codes show the code and
@@ -233,9 +233,9 @@ public class CreateProjectCategory extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        ToastUtil.showL(mContext,"创建失败："+arg1);
+                        ToastUtil.showL(mContext,"创建失败："+s);
                     }
                 });
     }
@@ -264,9 +264,9 @@ public class CreateProjectCategory extends NormalActivity {
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        String result = arg0.result;
+                        String result = responseInfo.result;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             if (jsonObject.getInt("code") == 200) {
@@ -283,9 +283,9 @@ public class CreateProjectCategory extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        ToastUtil.showL(mContext,"修改失败："+arg1);
+                        ToastUtil.showL(mContext,"修改失败："+s);
                     }
                 });
     }

@@ -118,9 +118,9 @@ public class PickProjectForCreateRepairActivity extends NormalActivity {
 			httpUtils.send(HttpRequest.HttpMethod.GET, Config.GET_PROJECT_CATEGORY_FOR_CREATE_REPAIR, rp, new RequestCallBack<Object>() {
 
 				@Override
-				public void onSuccess(ResponseInfo<Object> arg0) {
+				public void onSuccess(ResponseInfo<Object> responseInfo) {
 					stopProcess();
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						// 如果Code是200 那就是请求成功
@@ -202,7 +202,7 @@ public class PickProjectForCreateRepairActivity extends NormalActivity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					showCustomToast("获取数据失败");
 				}

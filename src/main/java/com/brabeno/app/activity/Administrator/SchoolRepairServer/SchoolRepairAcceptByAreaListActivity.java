@@ -198,8 +198,8 @@ public class SchoolRepairAcceptByAreaListActivity extends NormalActivity {
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String items = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String items = responseInfo.result.toString();
 							JSONObject resultJson;
 							try {
 								resultJson = new JSONObject(items);
@@ -278,7 +278,7 @@ public class SchoolRepairAcceptByAreaListActivity extends NormalActivity {
 							}
 						}
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败");
 						}

@@ -196,9 +196,9 @@ public class SchoolRepairAcceptPeopleSetActivity extends NormalActivity implemen
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
 						stopProcess();
-						String items = arg0.result;
+						String items = responseInfo.result;
 						try {
 							JSONObject resultJson = new JSONObject(items);
 							// A missing code makes getInt throw, which the catch below reports as
@@ -218,7 +218,7 @@ public class SchoolRepairAcceptPeopleSetActivity extends NormalActivity implemen
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("编辑失败");
 					}

@@ -498,12 +498,12 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String json_result = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String json_result = responseInfo.result;
 						try {
 							JSONObject jsonObj = new JSONObject(json_result);
 							if(jsonObj.getInt("code") == 200 && jsonObj.has("body")){
@@ -546,9 +546,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		HttpUtils http = HttpTools.getHttpUtils();
 		http.send(HttpMethod.DELETE,url ,params,new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("dogetMySendNotes**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code")) {
@@ -587,7 +587,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("数据异常，请稍后重试.");
 				stopProcess();
 			}
@@ -874,9 +874,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("接交组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -903,7 +903,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -956,9 +956,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.PUT, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("接交组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -988,7 +988,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("更新失败，请稍后再试！");
 			}
@@ -1027,9 +1027,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1055,7 +1055,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败"); 
 			}
@@ -1096,9 +1096,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1125,7 +1125,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败"); 
 			}
@@ -1165,9 +1165,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1187,7 +1187,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败"); 
 			}
@@ -1228,9 +1228,9 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1251,7 +1251,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败"); 
 			}
@@ -1285,8 +1285,8 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 					new RequestCallBack<Object>() {
 
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
-							String result = arg0.result.toString();
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
+							String result = responseInfo.result.toString();
 							try {
 								final JSONObject obj = new JSONObject(result);
 								if (obj.optInt("code") == 200) {
@@ -1365,7 +1365,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败");
 						}
@@ -1399,10 +1399,10 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				stopProcess();
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1436,7 +1436,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -1454,10 +1454,10 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 		http.send(HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				stopProcess();
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+ result);
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("code") && obj.optInt("code") == 200) {
@@ -1488,7 +1488,7 @@ public class SchoolRepairAddTeamActivity extends NormalActivity implements OnCli
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}

@@ -378,9 +378,9 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url,params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + json);
 							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject.has("code")
@@ -493,9 +493,9 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url,params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + json);
 							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject.has("code")
@@ -590,9 +590,9 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url,params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + json);
 							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject.has("code")
@@ -696,9 +696,9 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, url,params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + json);
 							JSONObject jsonObject = new JSONObject(json);
 							if (jsonObject.has("code")

@@ -324,7 +324,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							if (isRefresh) {
 								listView.stopRefresh();
@@ -420,7 +420,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("操作失败，请稍后重试");
 					}

@@ -480,10 +480,10 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 
 						try {
-							String flag = arg0.result.toString();
+							String flag = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + flag);
 							JSONObject jo = new JSONObject(flag);
 							if (jo.has("code")) {
@@ -568,7 +568,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 
@@ -1003,10 +1003,10 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 				new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 
 						try {
-							String flag = arg0.result.toString();
+							String flag = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************" + flag);
 							JSONObject jo = new JSONObject(flag);
 							if (jo.has("code")) {
@@ -1040,7 +1040,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 
@@ -1171,9 +1171,9 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 		hu.configSoTimeout(60000);//连接对象获取数据超时
 		hu.send(HttpRequest.HttpMethod.DELETE, url, rp, new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String what = arg0.result.toString();
+					String what = responseInfo.result.toString();
 					Logs.log("dogetMySendNotes**************************" + what);
 					
 					JSONObject jo = new JSONObject(what);
@@ -1200,7 +1200,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("数据异常，请稍后重试.");
 				stopProcess();
 			}

@@ -332,9 +332,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							Logs.log("根据条件获取承修组**************************"
 									+ result);
 							JSONObject obj = new JSONObject(result);
@@ -389,7 +389,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException e, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}
@@ -797,10 +797,10 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 			httpUtils.send(HttpRequest.HttpMethod.PUT, url, params,
 					new RequestCallBack<Object>() {
 						@Override
-						public void onSuccess(ResponseInfo<Object> arg0) {
+						public void onSuccess(ResponseInfo<Object> responseInfo) {
 							stopProcess();
 							try {
-								String result = arg0.result.toString();
+								String result = responseInfo.result.toString();
 								Logs.log("根据条件获取承修组**************************"
 										+ result);
 								JSONObject obj = new JSONObject(result);
@@ -825,7 +825,7 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException e, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							showCustomToast("获取数据失败");
 						}
@@ -886,9 +886,9 @@ public class SchoolRepairProjectSelectActivity extends NormalActivity implements
 		httpUtils.send(HttpRequest.HttpMethod.DELETE, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String result = arg0.result.toString();
+							String result = responseInfo.result.toString();
 							Logs.log("dogetMySendNotes**************************"
 									+ result);
 							JSONObject obj = new JSONObject(result);

@@ -310,7 +310,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -372,7 +372,7 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

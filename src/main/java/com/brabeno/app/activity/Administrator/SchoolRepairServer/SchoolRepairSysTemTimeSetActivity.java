@@ -460,9 +460,9 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
         // finishes. Every other path closes it here.
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, head, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log(TAG + "**************************" + result);
                     JSONObject json = new JSONObject(result);
                     if (json.has("code") && json.optInt("code") == 200) {
@@ -484,7 +484,7 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -514,9 +514,9 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
         showProcess();
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, head, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     Logs.log(TAG + "**************************" + result);
                     JSONObject json = new JSONObject(result);
                     // A non-200 response that has both code and message shows no toast here.
@@ -533,7 +533,7 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -561,9 +561,9 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, head, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log(TAG + "**************************" + result);
                             JSONObject json = new JSONObject(result);
                             if (json.has("code") && json.optInt("code") == 200) {
@@ -593,7 +593,7 @@ public class SchoolRepairSysTemTimeSetActivity extends NormalActivity implements
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

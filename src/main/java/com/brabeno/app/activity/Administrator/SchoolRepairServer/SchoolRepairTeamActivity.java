@@ -268,9 +268,9 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, argument,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("dogetMySendNotes**************************"
                                     + result);
                             JSONObject jb = new JSONObject(result);
@@ -296,7 +296,7 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
@@ -455,9 +455,9 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
         httpUtils.send(HttpRequest.HttpMethod.GET, url, argument,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + result);
                             JSONObject jb = new JSONObject(result);
                             if (jb.has("code") && jb.optInt("code") == 200) {
@@ -499,7 +499,7 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         stopListViewLoadMore();
                         showCustomToast("获取数据失败");

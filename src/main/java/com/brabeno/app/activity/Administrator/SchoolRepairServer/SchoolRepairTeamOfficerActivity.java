@@ -385,9 +385,9 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String jsonString = arg0.result.toString();
+					String jsonString = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+jsonString);
 					JSONObject jsonObject = new JSONObject(jsonString);
 					
@@ -409,7 +409,7 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -441,10 +441,10 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				stopProcess();
 				try {
-					String jsonString = arg0.result.toString();
+					String jsonString = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+jsonString);
 					JSONObject jsonObject = new JSONObject(jsonString);
 					
@@ -464,7 +464,7 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			}
 			
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -480,9 +480,9 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String jsonString = arg0.result.toString();
+					String jsonString = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+jsonString);
 					JSONObject jsonObject = new JSONObject(jsonString);
 					if(jsonObject.has("code") && jsonObject.optInt("code")==200){
@@ -522,7 +522,7 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				listView.stopLoadMore();
 				listView.stopRefresh();
@@ -540,9 +540,9 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String jsonString = arg0.result.toString();
+					String jsonString = responseInfo.result.toString();
 					Logs.log("根据条件获取承修组**************************"+jsonString);
 					JSONObject jsonObject = new JSONObject(jsonString);
 					if(jsonObject.has("code") && jsonObject.optInt("code")==200){
@@ -580,7 +580,7 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				listView.stopLoadMore();
 				listView.stopRefresh();
@@ -645,7 +645,7 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				showCustomToast("数据异常，请稍后重试.");
 				stopProcess();
 			}

@@ -75,9 +75,9 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
 
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + s);
                             JSONObject jo = new JSONObject(s);
                             // Success needs a "code" field equal to 200. Any other response shows
@@ -115,7 +115,7 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -274,9 +274,9 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
 
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + s);
                             JSONObject jo = new JSONObject(s);
                             if (jo.has("code") && jo.optInt("code") == 200) {// 成功
@@ -301,7 +301,7 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("发送失败，稍后请重试");
                     }
@@ -348,9 +348,9 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
 
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + s);
                             JSONObject jo = new JSONObject(s);
                             if (jo.has("code") && jo.optInt("code") == 200) {// 成功
@@ -373,7 +373,7 @@ public class ManageAreaAddActivity extends NormalActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

@@ -218,9 +218,9 @@ public class ManageAreaDetialActivity extends NormalActivity implements View.OnC
 
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + s);
                             JSONObject jo = new JSONObject(s);
                             if (jo.has("code") && jo.optInt("code") == 200) {// 成功
@@ -245,7 +245,7 @@ public class ManageAreaDetialActivity extends NormalActivity implements View.OnC
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

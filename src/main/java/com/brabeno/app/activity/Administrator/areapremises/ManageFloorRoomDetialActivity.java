@@ -248,9 +248,9 @@ public class ManageFloorRoomDetialActivity extends NormalActivity{
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,url,params,new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String str  =arg0.result.toString();
+					String str  =responseInfo.result.toString();
 					JSONObject base = new JSONObject(str);
 					// Only code 200 counts as success. Any other code with a message shows as a
 					// toast, e.g. code 500 with message "x" gives "500 : x".
@@ -283,7 +283,7 @@ public class ManageFloorRoomDetialActivity extends NormalActivity{
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}

@@ -353,9 +353,9 @@ public class ManagePremiseTypeActivity extends NormalActivity {
         Logs.log(params);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String jsonStr = arg0.result.toString();
+                    String jsonStr = responseInfo.result.toString();
                     JSONObject jb = new JSONObject(jsonStr);
                     if (jb.has("code") && jb.optInt("code") == 200) {
                         showCustomToast("提交成功");
@@ -378,7 +378,7 @@ public class ManagePremiseTypeActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("发送失败，稍后请重试");
             }

@@ -793,9 +793,9 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                 params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String res = arg0.result.toString();
+                            String res = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + res);
                             JSONObject info = new JSONObject(res);
                             // Only code 200 counts as success. With a code and message, both are
@@ -821,7 +821,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -850,9 +850,9 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                 params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String res = arg0.result.toString();
+                            String res = responseInfo.result.toString();
                             JSONObject info = new JSONObject(res);
                             if (info.has("code") && info.optInt("code") == 200) {
                                 if (info.has("body")) {
@@ -889,7 +889,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -912,9 +912,9 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                 params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String res = arg0.result.toString();
+                            String res = responseInfo.result.toString();
                             Logs.log("根据获取楼宇类型**************************" + res);
                             JSONObject info = new JSONObject(res);
                             if (info.has("code") && info.optInt("code") == 200) {
@@ -942,7 +942,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                     // Failures are silent; the type dialog then just reports that nothing is
                     // selectable.
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
 
                     }
                 });
@@ -964,9 +964,9 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                 params, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String res = arg0.result.toString();
+                            String res = responseInfo.result.toString();
                             Logs.log("根据条件获取承修组**************************" + res);
                             JSONObject info = new JSONObject(res);
                             if (info.has("code") && info.optInt("code") == 200) {
@@ -993,7 +993,7 @@ public class ManageSchoolHourseNewUpdateActivity extends NormalActivity implemen
                     // Failures are silent; the area dialog then just reports that nothing is
                     // selectable.
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
 
                     }
                 });

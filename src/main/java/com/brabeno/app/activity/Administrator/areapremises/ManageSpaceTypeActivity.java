@@ -194,9 +194,9 @@ public class ManageSpaceTypeActivity extends NormalActivity {
         rp.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, rp,
                 new RequestCallBack<Object>() {
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("根据获取楼宇类型**************************" + result);
                             JSONObject resultObject = new JSONObject(result);
                             if (resultObject.has("code")&& resultObject.optInt("code") == 200) {
@@ -233,7 +233,7 @@ public class ManageSpaceTypeActivity extends NormalActivity {
                         }
                     }
 
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -260,9 +260,9 @@ public class ManageSpaceTypeActivity extends NormalActivity {
         rp.addQueryStringParameter("id",id);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, rp,
                 new RequestCallBack<Object>() {
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("dogetMySendNotes**************************" + result);
                             JSONObject resultObject = new JSONObject(result);
                             // A reply without a code field shows no toast; only the progress is
@@ -283,7 +283,7 @@ public class ManageSpaceTypeActivity extends NormalActivity {
                         }
                     }
 
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
@@ -311,9 +311,9 @@ public class ManageSpaceTypeActivity extends NormalActivity {
         Logs.log(rp);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, rp,
                 new RequestCallBack<Object>() {
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
 
                             JSONObject resultObject = new JSONObject(result);
                             if (resultObject.has("code") && resultObject.optInt("code") == 200) {
@@ -333,7 +333,7 @@ public class ManageSpaceTypeActivity extends NormalActivity {
                         }
                     }
 
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("发送失败，稍后请重试");
                     }

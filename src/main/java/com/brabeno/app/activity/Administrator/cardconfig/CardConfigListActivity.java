@@ -289,10 +289,10 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_CARD_CONFIG_BY_CID,requestParams
                 ,new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
                         try {
-                            JSONObject jasonObject = new JSONObject(arg0.result);
+                            JSONObject jasonObject = new JSONObject(responseInfo.result);
                             // Data is taken only when code is 200 and a body exists. Any other
                             // reply shows the server's message.
                             if(jasonObject.getInt("code") == 200 && jasonObject.has("body")){
@@ -391,10 +391,10 @@ public class CardConfigListActivity extends NormalActivity implements XSwipeMenu
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, Config.DELETE_CARD_CONFIG_BY_ID,requestParams
                 ,new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
                         try {
-                            JSONObject object = new JSONObject(arg0.result);
+                            JSONObject object = new JSONObject(responseInfo.result);
                             if(object.getInt("code")==200){
                                 showCustomToast("删除成功！");
                                 // After a delete, the list is reloaded from the server instead of

@@ -635,7 +635,7 @@ public class SchoolRepairActivity extends BaseFragmentActivity implements View.O
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("发送失败");
 					}

@@ -478,10 +478,10 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				progressDialog.dismiss();
 				try {
-					String json = arg0.result;
+					String json = responseInfo.result;
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.optInt("code") == 200) {
 
@@ -518,7 +518,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				progressDialog.dismiss();
 				isSending = false;
 				ToastUtil.showS(context, "图片上传失败");
@@ -735,10 +735,10 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.POST, url,params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				isSending = false;
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("create repair**************************"+result);
 					JSONObject json = new JSONObject(result);
 					if (json.has("code") && json.optInt("code") == 200) {
@@ -770,7 +770,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				findViewById(R.id.right_text1).setEnabled(true);
 				isSending = false;
 				stopProcess();
@@ -863,11 +863,11 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		httpUtils.send(HttpRequest.HttpMethod.GET, url,params, new RequestCallBack<Object>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				isSending = false;
 				stopProcess();
 				try {
-					String result = arg0.result.toString();
+					String result = responseInfo.result.toString();
 					Logs.log("create repair**************************"+result);
 					JSONObject json = new JSONObject(result);
 					if (json.has("code") && json.optInt("code") == 200) {
@@ -907,7 +907,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				isSending = false;
 				stopProcess();
 				showCustomToast("发送失败");
@@ -926,15 +926,15 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				Config.GET_SYSTEM_SETTING, params, new RequestCallBack<String>() {
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
-						showCustomToast(arg0 + " " + arg1);
+						showCustomToast(e + " " + s);
 					}
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						LogForYJP.i(TAG, "getSystemSetting:" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						LogForYJP.i(TAG, "getSystemSetting:" + responseInfo.result);
 						try {
-							JSONObject json=new JSONObject(arg0.result);
+							JSONObject json=new JSONObject(responseInfo.result);
 							if(json.optInt("code")== 200){
 								systemSetting = JSONBuilder.getBuilder().jsonToObject(
 										json.optString("body"), SystemSetting.class);
@@ -973,14 +973,14 @@ private void getTime(){
 	HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_REPAIR_TIME,
 			params, new RequestCallBack<String>() {
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 
 
 				}
 
 				@Override
-				public void onSuccess(ResponseInfo<String> arg0) {
-					String json = arg0.result;
+				public void onSuccess(ResponseInfo<String> responseInfo) {
+					String json = responseInfo.result;
 					try {
 						Logs.log(TAG+json);
 						JSONObject mJSONObject = new JSONObject(json);

@@ -1512,13 +1512,13 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         utils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 // The refresh spinner is stopped before parsing, so it stops whatever the response
                 // code is.
                 swipeRefreshLayout.setRefreshing(false);
 
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("获取工作安排回复列表all**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -1588,7 +1588,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 swipeRefreshLayout.setRefreshing(false);
 
@@ -1720,10 +1720,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.PUT, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("PopupWindowActivity**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -1752,7 +1752,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("提交失败，稍后请重试");
             }
@@ -1785,10 +1785,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 stopProcess();
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("dogetMySendNotes**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code")) {
@@ -1808,7 +1808,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("数据异常，请稍后重试.");
             }
@@ -1868,10 +1868,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.PUT, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("PopupWindowActivity**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -1894,7 +1894,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("快速派单失败，稍后请重试");
             }
@@ -1924,10 +1924,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 stopProcess();
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("GET_WORKER_LOC**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -1995,7 +1995,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -2252,10 +2252,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 stopProcess();
                 try {
-                    String t = arg0.result.toString();
+                    String t = responseInfo.result.toString();
                     Logs.log("create repair**************************" + t);
                     JSONObject jsonObject = new JSONObject(t);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -2283,7 +2283,7 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("发送失败");
             }

@@ -255,10 +255,10 @@ public class SchoolRepairFeedBackActivity extends NormalActivity implements View
         showProcess();
         utils.send(HttpRequest.HttpMethod.GET, Config.GET_SYSTEM_SETTING, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                LogForYJP.i(TAG, "getSystemSetting:" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                LogForYJP.i(TAG, "getSystemSetting:" + responseInfo.result);
                 try {
-                    JSONObject jsonResult = new JSONObject(arg0.result);
+                    JSONObject jsonResult = new JSONObject(responseInfo.result);
                     // Only code 200 updates the list, and the server list replaces the current
                     // one. Any other code shows the code and message.
                     if (jsonResult.optInt("code") == 200) {
@@ -284,9 +284,9 @@ public class SchoolRepairFeedBackActivity extends NormalActivity implements View
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                showCustomToast(arg0 + " " + arg1);
+                showCustomToast(e + " " + s);
             }
         });
     }

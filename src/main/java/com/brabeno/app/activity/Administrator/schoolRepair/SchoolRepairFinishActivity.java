@@ -189,9 +189,9 @@ public class SchoolRepairFinishActivity extends NormalActivity implements View.O
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_SYSTEM_SETTING,
                 requestParams, new RequestCallBack<String>() {
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
-                        showCustomToast(arg0 + " " + arg1);
+                        showCustomToast(e + " " + s);
                     }
 
                     @Override
@@ -516,7 +516,7 @@ public class SchoolRepairFinishActivity extends NormalActivity implements View.O
         httpUtils.send(HttpRequest.HttpMethod.GET, url, param, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取相册失败");
             }

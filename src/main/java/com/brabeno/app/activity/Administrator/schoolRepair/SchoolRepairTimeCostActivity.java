@@ -180,9 +180,9 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 				new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String temp = arg0.result.toString();
+							String temp = responseInfo.result.toString();
 							Logs.log(temp);
 							JSONObject json = new JSONObject(temp);
 							// Only code 200 counts as success; otherwise the server's code and
@@ -234,7 +234,7 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}

@@ -408,7 +408,7 @@ public class SchoolRepairTimeCostAddActivity extends NormalActivity implements V
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("提交失败，稍后请重试");
             }

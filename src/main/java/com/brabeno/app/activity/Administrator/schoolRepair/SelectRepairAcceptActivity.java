@@ -251,7 +251,7 @@ public class SelectRepairAcceptActivity extends NormalActivity implements XSwipe
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 if (isRefresh) {
                     category_list.stopRefresh();
                     isRefresh = false;

@@ -488,10 +488,10 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
         params.addQueryStringParameter("curPage", "" + page);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_PLATFORM_USE_SCORE_RECORD, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getInt("code") == 200) {
                         JSONObject returnVal = jsonObject.getJSONObject("body");
                         // The server's paging values overwrite the local ones, including curPage.
@@ -580,7 +580,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 if (isRefresh) {
                     listview1.stopRefresh();
                     isRefresh = false;
@@ -617,9 +617,9 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
         params.addQueryStringParameter("curPage", "" + currentPage);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_PLATFORM_USE_SCORE_INFO, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getInt("code") == 200) {
                         String body = jsonObject.optString("body");
                         UserScoreRedeemRecordInfo information = JSONBuilder.getBuilder().jsonToObject(body, UserScoreRedeemRecordInfo.class);
@@ -643,7 +643,7 @@ public class ScoreUseRecordListActivity extends NormalActivity implements View.O
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }

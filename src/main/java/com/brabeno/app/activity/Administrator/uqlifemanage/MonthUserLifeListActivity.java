@@ -304,10 +304,10 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
         }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int code = jsonObject.getInt("code");
                     // A body is required alongside code 200. Any other response shows the server's
                     // message and rolls back paging like a failure.
@@ -386,7 +386,7 @@ public class MonthUserLifeListActivity extends NormalActivity implements XSwipeM
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 if (isRefresh) {
                     category_list.stopRefresh();
                     isRefresh = false;

@@ -122,13 +122,13 @@ public class DeliveryAddressListActivity extends NormalActivity
 			hu.send(HttpRequest.HttpMethod.GET, Config.GET_ADDRESS_PAGE, params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
+						public void onSuccess(ResponseInfo<String> responseInfo) {
 							// The pull header and footer are reset before parsing, so they stop
 							// even when the response is an error or unparsable.
 							xsmlv.stopRefresh();
 							xsmlv.stopLoadMore();
 							try {
-								JSONObject json = new JSONObject(arg0.result);
+								JSONObject json = new JSONObject(responseInfo.result);
 								int code = json.getInt("code");
 								if (code == 200) {
 									PageDeliveryAddress page = JSONBuilder
@@ -177,11 +177,11 @@ public class DeliveryAddressListActivity extends NormalActivity
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							xsmlv.stopRefresh();
 							xsmlv.stopLoadMore();
 							stopProcess();
-							showCustomToast("获取地址失败：" + arg1);
+							showCustomToast("获取地址失败：" + s);
 						}
 					});
 		} else {
@@ -345,10 +345,10 @@ public class DeliveryAddressListActivity extends NormalActivity
 			hu.send(HttpRequest.HttpMethod.DELETE, Config.DELETE_ADDRESS, params,
 					new RequestCallBack<String>() {
 						@Override
-						public void onSuccess(ResponseInfo<String> arg0) {
-							LogForYJP.i(TAG, "delete--onSuccess: "+arg0.result);
+						public void onSuccess(ResponseInfo<String> responseInfo) {
+							LogForYJP.i(TAG, "delete--onSuccess: "+responseInfo.result);
 							try {
-								JSONObject json = new JSONObject(arg0.result);
+								JSONObject json = new JSONObject(responseInfo.result);
 								int code = json.getInt("code");
 								if (code == 200) {
 									stopProcess();
@@ -369,9 +369,9 @@ public class DeliveryAddressListActivity extends NormalActivity
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
-							showCustomToast("删除地址失败：" + arg1);
+							showCustomToast("删除地址失败：" + s);
 						}
 					});
 		} else {

@@ -272,10 +272,10 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_DELIVERY_PAGE_NEW, requestParams, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				stopProcess();
 				try {
-					JSONObject jsonObject = new JSONObject(arg0.result);
+					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					if (jsonObject.getInt("code") == 200 && jsonObject.has("body")) {
 						JSONObject body = jsonObject.getJSONObject("body");
 						pageSize = body.getInt("pageSize");
@@ -351,7 +351,7 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				// A network failure gets the same rollback. The progress dialog opened in
 				// requestDatas is closed here too.
 				if (isRefresh) {
@@ -529,9 +529,9 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_DELIVERY_STATE_COUNT, requestParams, new RequestCallBack<String>() {
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0.result);
+					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					if (jsonObject.has("body")) {
 						JSONObject body = jsonObject.getJSONObject("body");
 						
@@ -556,7 +556,7 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 		});
 		

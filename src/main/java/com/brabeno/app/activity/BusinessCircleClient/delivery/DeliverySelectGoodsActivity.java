@@ -159,11 +159,11 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                 params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         stopProcess();
-                        LogForYJP.i("DeliverySelectGoodsActivity", "getLastAddressByUserId--onSuccess: " + arg0.result);
+                        LogForYJP.i("DeliverySelectGoodsActivity", "getLastAddressByUserId--onSuccess: " + responseInfo.result);
                         try {
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (200 == jsonObject.optInt("code")) {
                                 if(jsonObject.has("body")){
                                     mAddress = JSONBuilder.getBuilder().jsonToObject(jsonObject.optString("body"), DeliveryAddress.class);
@@ -186,7 +186,7 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showSelectAddressDialog();
                     }
@@ -485,13 +485,13 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                 params,
                 new RequestCallBack<String>() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
-                        LogForYJP.i(TAG, "getGoodsCategory-->onSuccess: " + arg0.result);
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        LogForYJP.i(TAG, "getGoodsCategory-->onSuccess: " + responseInfo.result);
                         try {
                             // The list is cleared before parsing. An error code, a missing body or
                             // a JSON error therefore leaves no categories on screen.
                             categoryList.clear();
-                            JSONObject jsonObject = new JSONObject(arg0.result);
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
                             if (200 == jsonObject.optInt("code")) {
                                 if (jsonObject.has("body")) {
                                     List<ProductCategory> categorys = JSONBuilder.getBuilder()
@@ -538,9 +538,9 @@ public class DeliverySelectGoodsActivity extends NormalActivity implements Adapt
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         // Only a message is shown, and categoryList keeps what it had.
-                        showCustomToast("获取商品货架失败，错误码：" + arg1);
+                        showCustomToast("获取商品货架失败，错误码：" + s);
                     }
                 });
     }

@@ -490,7 +490,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				listView1.stopRefresh();
 				listView2.stopRefresh();
@@ -629,7 +629,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				undoPage(tag, page);
 				listView1.stopLoadMore();
@@ -930,7 +930,7 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 
 			// On failure the labels keep whatever text they already had.
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 			}
 
 		});

@@ -399,7 +399,7 @@ public class OrderEvaluateActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("图片上传失败,稍后请重试");
                     }

@@ -297,8 +297,8 @@ public class SelectGoodsListActivity extends NormalActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						showCustomToast("获取商品货架失败，错误码：" + arg1);
+					public void onFailure(HttpException e, String s) {
+						showCustomToast("获取商品货架失败，错误码：" + s);
 					}
 				});
 	}
@@ -659,7 +659,7 @@ public class SelectGoodsListActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
 							stopProcess();
 							count_tv.setText(""+(countNum + 1));
 							for(ProductCategory cate : categoryList){

@@ -539,9 +539,9 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                showCustomToast("创建失败：" + arg1);
+                showCustomToast("创建失败：" + s);
             }
         });
     }
@@ -578,7 +578,7 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
             }
         });
@@ -625,7 +625,7 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
         });
     }
@@ -674,7 +674,7 @@ public class SubmitOrderActivity extends NormalActivity implements View.OnClickL
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
             }
         });

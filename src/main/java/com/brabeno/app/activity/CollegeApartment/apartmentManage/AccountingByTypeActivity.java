@@ -177,8 +177,8 @@ public class AccountingByTypeActivity extends NormalActivity {
             http.send(HttpRequest.HttpMethod.GET, url,
                     params, new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             JSONObject json;
                             try {
                                 json = new JSONObject(result);
@@ -208,7 +208,7 @@ public class AccountingByTypeActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");
                         }

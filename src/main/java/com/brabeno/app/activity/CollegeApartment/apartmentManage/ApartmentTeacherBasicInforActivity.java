@@ -212,10 +212,10 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
                     }
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						Log.d("info", "get member max ordernum " + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						Log.d("info", "get member max ordernum " + responseInfo.result);
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
                             Log.d("info", "code" + String.valueOf(jsonObject.optInt("code")));
 							if (jsonObject.optInt("code") == 200) {
 								int maxOrderNum = jsonObject.optInt("body");
@@ -233,7 +233,7 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
                         showCustomToast("获取最大排序号失败");
 					}
@@ -281,7 +281,7 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException e, String s) {
                             showCustomToast("获取国家数据失败,稍后请重试");
 						}
 					});
@@ -312,10 +312,10 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-                        Log.d("info", "get employee info" + arg0.result);
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+                        Log.d("info", "get employee info" + responseInfo.result);
 						try {
-							JSONObject jsonObject = new JSONObject(arg0.result);
+							JSONObject jsonObject = new JSONObject(responseInfo.result);
                             Log.d("info", "code" + String.valueOf(jsonObject.optInt("code")));
 
 							if (jsonObject.optInt("code") == 200) {
@@ -338,7 +338,7 @@ public class ApartmentTeacherBasicInforActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
                         showCustomToast("获取数据失败");
 					}

@@ -493,7 +493,7 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String result) {
+                    public void onFailure(HttpException e, String result) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -544,7 +544,7 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String result) {
+                    public void onFailure(HttpException e, String result) {
                         stopProcess();
                         showCustomToast("更新失败");
                     }
@@ -600,7 +600,7 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String result) {
+                    public void onFailure(HttpException e, String result) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -646,7 +646,7 @@ public class HouseManageGongyuManagerActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("数据异常，请稍后重试.");
                 stopProcess();
             }

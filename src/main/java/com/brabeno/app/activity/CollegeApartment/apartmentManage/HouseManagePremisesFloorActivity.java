@@ -379,9 +379,9 @@ public class HouseManagePremisesFloorActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     JSONObject json = new JSONObject(result);
                     // Only code 200 with a body that parses to a bean counts as success. Every
                     // other shape, a parse error or a network failure shows the same toast, and
@@ -413,7 +413,7 @@ public class HouseManagePremisesFloorActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -443,7 +443,7 @@ public class HouseManageRoomDetialActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {// 请求失败
+                    public void onFailure(HttpException e, String s) {// 请求失败
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

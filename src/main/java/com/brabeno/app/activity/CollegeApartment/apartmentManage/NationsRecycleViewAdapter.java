@@ -531,9 +531,9 @@ public class NationsRecycleViewAdapter extends RecyclerView.Adapter<NationsRecyc
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.GET, Config.CHECK_AUTH_MANAGE, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {
-                    JSONObject obj = new JSONObject(arg0.result);
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     // Both conditions must hold to open the detail page: code 200, and a body that
                     // is exactly true. A missing or non-boolean body counts as no permission.
                     if (obj.getInt("code") == 200) {

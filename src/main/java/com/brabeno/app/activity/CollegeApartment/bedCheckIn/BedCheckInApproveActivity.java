@@ -472,9 +472,9 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String json = arg0.result.toString();
+                            String json = responseInfo.result.toString();
                             JSONObject obj = new JSONObject(json);
                             // Only code 200 with a body updates the lists. Another code with a
                             // message shows the server's message, and anything else shows a
@@ -542,7 +542,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -574,9 +574,9 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String json = arg0.result.toString();
+                            String json = responseInfo.result.toString();
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("code") && obj.optInt("code") == 200) {
                                 if(obj.has("body")){
@@ -612,7 +612,7 @@ public class BedCheckInApproveActivity extends NormalActivity implements TabHost
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

@@ -385,9 +385,9 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String response = arg0.result.toString();
+                    String response = responseInfo.result.toString();
                     JSONObject json = new JSONObject(response);
                     // Only code 200 with a "body" array counts as success. A null parsed list
                     // leaves the map and list untouched.
@@ -433,7 +433,7 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -123,9 +123,9 @@ public class ChangeRoomOnlineFirstNext extends NormalActivity{
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, rp, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String res = arg0.result.toString();
+                    String res = responseInfo.result.toString();
                     JSONObject jo = new JSONObject(res);
                     // Only code 200 counts as success. Any other response shows "code : message"
                     // when both fields exist, else a generic retry message.
@@ -159,7 +159,7 @@ public class ChangeRoomOnlineFirstNext extends NormalActivity{
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

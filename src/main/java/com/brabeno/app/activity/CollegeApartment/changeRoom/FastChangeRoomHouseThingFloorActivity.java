@@ -655,9 +655,9 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String jsonString = arg0.result.toString();
+                            String jsonString = responseInfo.result.toString();
                             Logs.log("根据获取楼宇类型**************************" + jsonString);
                             // The spinner stops before parsing because getFloorData starts its
                             // own.
@@ -699,8 +699,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0,
-                                          String arg1) {
+                    public void onFailure(HttpException e,
+                                          String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -738,9 +738,9 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String jsonString = arg0.result.toString();
+                            String jsonString = responseInfo.result.toString();
                             JSONObject jsonObject = new JSONObject(jsonString);
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                                 showCustomToast("更新成功");
@@ -758,8 +758,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0,
-                                          String arg1) {
+                    public void onFailure(HttpException e,
+                                          String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -790,10 +790,10 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         stopProcess();
                         try {
-                            String jsonString = arg0.result.toString();
+                            String jsonString = responseInfo.result.toString();
                             JSONObject jsonObject = new JSONObject(jsonString);
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                                 JSONObject body = jsonObject.getJSONObject("body");
@@ -822,8 +822,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0,
-                                          String arg1) {
+                    public void onFailure(HttpException e,
+                                          String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -853,9 +853,9 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String jsonString = arg0.result.toString();
+                            String jsonString = responseInfo.result.toString();
                             JSONObject jsonObject = new JSONObject(jsonString);
                             if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
 
@@ -887,8 +887,8 @@ public class FastChangeRoomHouseThingFloorActivity extends NormalActivity implem
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0,
-                                          String arg1) {
+                    public void onFailure(HttpException e,
+                                          String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

@@ -195,8 +195,8 @@ public class AccessWaterByControllerActivity extends NormalActivity {
             httpUtils.send(HttpRequest.HttpMethod.GET, url, rps,
                     new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String ret = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String ret = responseInfo.result.toString();
                             try {
                                 // The progress indicator is dismissed before parsing so that every
                                 // success path closes it. The catch block repeats the call for
@@ -236,7 +236,7 @@ public class AccessWaterByControllerActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败");
                         }

@@ -282,9 +282,9 @@ public class AccessWaterStudentSimpleDetial extends NormalActivity {
         params.addQueryStringParameter("studentId",studentId);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String res = arg0.result.toString();
+                    String res = responseInfo.result.toString();
                     JSONObject object = new JSONObject(res);
                     // Only code 200 counts as success. A success without "body" shows a
                     // no-more-data toast.
@@ -314,7 +314,7 @@ public class AccessWaterStudentSimpleDetial extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

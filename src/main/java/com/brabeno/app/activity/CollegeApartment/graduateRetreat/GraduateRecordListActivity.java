@@ -226,7 +226,7 @@ public class GraduateRecordListActivity extends NormalActivity implements XSwipe
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

@@ -119,7 +119,7 @@ public class RetreatAuditFloorActivity extends NormalActivity {
 				}
 				
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException e, String s) {
 					stopProcess();
 					showCustomToast("获取数据失败,稍后请重试");
 				}

@@ -247,9 +247,9 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,  
 				new RequestCallBack<Object>() {
 			@Override
-			public void onSuccess(ResponseInfo<Object> arg0) {
+			public void onSuccess(ResponseInfo<Object> responseInfo) {
 				try {
-					String json = arg0.result.toString();
+					String json = responseInfo.result.toString();
 					JSONObject object = new JSONObject(json);
 					// Only code 200 counts as success. Otherwise a code with a message is shown as
 					// "code : message", and anything else gets a generic toast.
@@ -284,7 +284,7 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}
@@ -319,9 +319,9 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 				new RequestCallBack<Object>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							JSONObject object = new JSONObject(json);
 							if (object.has("code")
 									&& object.optInt("code") == 200) {
@@ -343,7 +343,7 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("获取数据失败");
 					}
@@ -412,9 +412,9 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							JSONObject object = new JSONObject(json);
 							if (object.has("code") && object.optInt("code") == 200) {
 								stopProcess();
@@ -440,7 +440,7 @@ public class HandNewHouseManageRoomDetialActivity extends NormalActivity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						showCustomToast("删除失败");
 					}

@@ -94,9 +94,9 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_THING_APARTMENT_GRADE, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo arg0) {
+            public void onSuccess(ResponseInfo responseInfo) {
                 stopProcess();
-                String result = (String) arg0.result;
+                String result = (String) responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(result);
 
@@ -131,9 +131,9 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                ToastUtil.showS(context, arg1);
+                ToastUtil.showS(context, s);
             }
         });
     }
@@ -154,9 +154,9 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_THING_APARTMENT_CLASS, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo arg0) {
+            public void onSuccess(ResponseInfo responseInfo) {
                 stopProcess();
-                String result = (String) arg0.result;
+                String result = (String) responseInfo.result;
                 try {
                     JSONObject json = new JSONObject(result);
 
@@ -192,9 +192,9 @@ public class HouseThingDanweiGradeClassActivity extends NormalActivity implement
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
-                ToastUtil.showS(context, arg1);
+                ToastUtil.showS(context, s);
             }
         });
     }

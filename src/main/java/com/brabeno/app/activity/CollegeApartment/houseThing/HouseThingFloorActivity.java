@@ -625,15 +625,15 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         HttpTools.getHttpUtils().send(HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String json = arg0.result.toString();
+                    String json = responseInfo.result.toString();
                     Logs.log("根据获取楼宇类型**************************" + json);
                     stopProcess();
                     JSONObject object = new JSONObject(json);
@@ -695,15 +695,15 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         HttpTools.getHttpUtils().send(HttpMethod.PUT, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String s = arg0.result.toString();
+                    String s = responseInfo.result.toString();
                     JSONObject object = new JSONObject(s);
                     if (object.has("code") && object.optInt("code") == 200) {
                         showCustomToast("更新成功");
@@ -747,16 +747,16 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         httpUtils.send(HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 stopProcess();
                 try {
-                    String s = arg0.result.toString();
+                    String s = responseInfo.result.toString();
                     JSONObject object = new JSONObject(s);
                     if (object.has("code") && object.optInt("code") == 200) {
                         JSONObject jsonObject = object.getJSONObject("body");
@@ -805,15 +805,15 @@ public class HouseThingFloorActivity extends NormalActivity implements ObserverL
         httpUtils.send(HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String s = arg0.result.toString();
+                    String s = responseInfo.result.toString();
                     JSONObject object = new JSONObject(s);
                     if (object.has("code") && object.optInt("code") == 200) {
                         JSONObject jsonObject = object.getJSONObject("body");

@@ -208,7 +208,7 @@ public class KeyBorrowActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
             }
 
             @Override
@@ -256,7 +256,7 @@ public class KeyBorrowActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取房间信息失败，稍后请重试~");
             }
@@ -317,8 +317,8 @@ public class KeyBorrowActivity extends NormalActivity {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String result = arg0.result;
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                String result = responseInfo.result;
                 try {
                     Logs.log(TAG + result);
                     JSONObject jsonObject = new JSONObject(result);
@@ -535,7 +535,7 @@ public class KeyBorrowActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("提交失败，请稍后重试..");
                 stopProcess();
             }

@@ -463,7 +463,7 @@ public class KeyBorrowMgrAllRecordActivity extends NormalActivity implements XSw
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException e, String s) {
 				stopProcess();
 				showCustomToast("获取数据失败");
 			}

@@ -336,9 +336,9 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
         Logs.log(params);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url_, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String jsonText = arg0.result.toString();
+                    String jsonText = responseInfo.result.toString();
                     JSONObject jObj = new JSONObject(jsonText);
                     if (jObj.has("code") && jObj.optInt("code") == 200) {
                         if (isselect) {
@@ -385,7 +385,7 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作数据失败");
             }
@@ -411,9 +411,9 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
         Logs.log(params);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, url_, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String jsonText = arg0.result.toString();
+                    String jsonText = responseInfo.result.toString();
                     JSONObject jObj = new JSONObject(jsonText);
                     if (jObj.has("code") && jObj.optInt("code") == 200) {
                         //展示走下一个页面
@@ -457,7 +457,7 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("操作数据失败");
             }
@@ -589,9 +589,9 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String jsonText = arg0.result.toString();
+                    String jsonText = responseInfo.result.toString();
                     JSONObject jObj = new JSONObject(jsonText);
                     if (jObj.has("code") && jObj.optInt("code") == 200) {
                         if (jObj.has("body")) {
@@ -651,7 +651,7 @@ public class SelectRoomOnlineSecondNewActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -649,8 +649,8 @@ public class RetreatRoomFloor extends NormalActivity implements ObserverListener
             http.send(HttpRequest.HttpMethod.GET, url, rp, new RequestCallBack<Object>() {
 
                 @Override
-                public void onSuccess(ResponseInfo<Object> arg0) {
-                    String result = arg0.result.toString();
+                public void onSuccess(ResponseInfo<Object> responseInfo) {
+                    String result = responseInfo.result.toString();
 
                     try {
                         JSONObject jsonObj = new JSONObject(result);
@@ -680,7 +680,7 @@ public class RetreatRoomFloor extends NormalActivity implements ObserverListener
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

@@ -402,7 +402,7 @@ public class RetreatRoomRecord extends NormalActivity implements XSwipeMenuListV
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -573,9 +573,9 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             JSONObject resultJSON = new JSONObject(result);
                             if (resultJSON.has("code") && resultJSON.optInt("code") == 200) {
                                 showCustomToast("移除成功");
@@ -596,7 +596,7 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -624,11 +624,11 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         // Answers other than 200 are ignored and leave the rooms already shown.
                         stopProcess();
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             JSONObject resultJSON = new JSONObject(result);
                             if (resultJSON.has("code") && resultJSON.optInt("code") == 200) {
                                 JSONObject body = resultJSON.getJSONObject("body");
@@ -654,7 +654,7 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -681,10 +681,10 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         stopProcess();
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             JSONObject resultJSON = new JSONObject(result);
                             if (resultJSON.has("code") && resultJSON.optInt("code") == 200) {
                                 JSONArray body = resultJSON.getJSONArray("body");
@@ -707,7 +707,7 @@ public class HasAuthRoomFloorNextActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }

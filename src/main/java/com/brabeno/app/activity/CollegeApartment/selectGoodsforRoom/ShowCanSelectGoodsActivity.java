@@ -184,10 +184,10 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
 
-                    String res = arg0.result.toString();
+                    String res = responseInfo.result.toString();
                     JSONObject json = new JSONObject(res);
                     if (json.has("code") && json.optInt("code") == 200) {
                         if (json.has("body")) {
@@ -225,7 +225,7 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -279,10 +279,10 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
 
-                    String res = arg0.result.toString();
+                    String res = responseInfo.result.toString();
                     JSONObject json = new JSONObject(res);
                     // On code 200 the screen closes; stopProcess still runs after finish.
                     if (json.has("code") && json.optInt("code") == 200) {
@@ -304,7 +304,7 @@ public class ShowCanSelectGoodsActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

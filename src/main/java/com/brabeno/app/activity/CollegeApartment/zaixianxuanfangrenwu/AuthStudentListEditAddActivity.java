@@ -107,9 +107,9 @@ public class AuthStudentListEditAddActivity extends NormalActivity {
         requestParams.addQueryStringParameter("taskId", taskId);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, serviceUrl, requestParams, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     JSONObject json = new JSONObject(result);
                     // A missing or non-200 code changes nothing and shows no toast; only the
                     // progress indicator stops.
@@ -140,7 +140,7 @@ public class AuthStudentListEditAddActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

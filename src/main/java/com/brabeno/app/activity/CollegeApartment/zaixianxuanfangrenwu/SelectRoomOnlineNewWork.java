@@ -420,7 +420,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -498,7 +498,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, requestParams, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -549,7 +549,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, url, requestParams, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -606,7 +606,7 @@ public class SelectRoomOnlineNewWork extends NormalActivity implements TabHost.O
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.PUT, url, requestParams, new RequestCallBack<Object>() {
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

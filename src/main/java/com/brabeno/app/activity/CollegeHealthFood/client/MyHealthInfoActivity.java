@@ -242,10 +242,10 @@ public class MyHealthInfoActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST, Config.UPDATE_MY_HEALTH_INFO, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject json = new JSONObject(arg0.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     int code = json.getInt("code");
                     if (code == 200) {
                         showCustomToast("提交成功！");
@@ -265,7 +265,7 @@ public class MyHealthInfoActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(context, "提交失败");
             }
@@ -334,10 +334,10 @@ public class MyHealthInfoActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, Config.DELETE_USER_HEALTH_INFO, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject json = new JSONObject(arg0.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     int code = json.getInt("code");
                     if (code == 200) {
                         showCustomToast("删除成功！");
@@ -354,7 +354,7 @@ public class MyHealthInfoActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 ToastUtil.showS(context, "删除失败");
             }
@@ -369,10 +369,10 @@ public class MyHealthInfoActivity extends NormalActivity {
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_MY_HEALTH_INFO, params, new RequestCallBack<String>() {
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
                 try {
-                    JSONObject json = new JSONObject(arg0.result);
+                    JSONObject json = new JSONObject(responseInfo.result);
                     int code = json.getInt("code");
                     // A non-200 code or a missing body leaves the screen unchanged, and no toast
                     // is shown.
@@ -442,7 +442,7 @@ public class MyHealthInfoActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("拉取失败，请重试");
             }

@@ -252,9 +252,9 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             JSONObject result = new JSONObject(s);
                             if (result.has("code") && result.optInt("code") == 200) {
                                 if (result.has("body")) {
@@ -289,7 +289,7 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("获取数据失败");
                     }
@@ -441,8 +441,8 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
             http.send(HttpRequest.HttpMethod.GET, Config.STAFF_HOUSE_MANAGE_GET,
                     params, new RequestCallBack<Object>() {
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String json = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String json = responseInfo.result.toString();
                             try {
                                 JSONObject result = new JSONObject(json);
                                 if (result.optInt("code") == 200) {
@@ -480,7 +480,7 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败,稍后请重试");
                         }
@@ -690,11 +690,11 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "staff house member do delete***" + arg0.result);
+                Log.d("Info", "staff house member do delete***" + responseInfo.result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     Log.d("Info", "code" + String.valueOf(jsonObject.optInt("code")));
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("删除成功");
@@ -737,11 +737,11 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
             public void onLoading(long total, long current, boolean isUploading) {
             }
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 stopProcess();
-                Log.d("Info", "staff house  set house holer  ***" + arg0.result);
+                Log.d("Info", "staff house  set house holer  ***" + responseInfo.result);
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0.result);
+                    JSONObject jsonObject = new JSONObject(responseInfo.result);
                     Log.d("Info", "code" + String.valueOf(jsonObject.optInt("code")));
                     if (jsonObject.optInt("code") == 200) {
                         showCustomToast("设置成功");

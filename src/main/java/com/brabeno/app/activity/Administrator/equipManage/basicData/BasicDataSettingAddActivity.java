@@ -336,7 +336,7 @@ public class BasicDataSettingAddActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("提交数据失败");
                     }

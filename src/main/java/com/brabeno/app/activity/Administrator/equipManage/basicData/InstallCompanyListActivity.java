@@ -214,9 +214,9 @@ public class InstallCompanyListActivity extends NormalActivity
         }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String resp=arg0.result.toString();
+                    String resp=responseInfo.result.toString();
                     Logs.log("equip mgr get basic data**************************" + resp);
                     JSONObject jobj = new JSONObject(resp);
                     // Only code 200 counts as success. Another code with a message is shown as
@@ -271,9 +271,9 @@ public class InstallCompanyListActivity extends NormalActivity
         params.addQueryStringParameter("id",id);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String resp=arg0.result.toString();
+                    String resp=responseInfo.result.toString();
                     Logs.log("delete basic data**************************" + resp);
                     JSONObject jobj = new JSONObject(resp);
                     if (jobj.has("code")) {

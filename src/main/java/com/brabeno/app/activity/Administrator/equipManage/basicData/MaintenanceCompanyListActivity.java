@@ -227,9 +227,9 @@ public class MaintenanceCompanyListActivity extends NormalActivity implements XS
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String s = arg0.result.toString();
+                    String s = responseInfo.result.toString();
                     Logs.log("equip mgr get basic data**************************" + s);
                     JSONObject obj = new JSONObject(s);
                     // Expected shape: {code, message, body}, where body is an array and code 200
@@ -266,7 +266,7 @@ public class MaintenanceCompanyListActivity extends NormalActivity implements XS
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败，稍后请重试");
             }
@@ -293,9 +293,9 @@ public class MaintenanceCompanyListActivity extends NormalActivity implements XS
                 url, requestParams, new RequestCallBack<Object>() {
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String s = arg0.result.toString();
+                            String s = responseInfo.result.toString();
                             Logs.log("delete basic data**************************" + s);
                             JSONObject dataObj = new JSONObject(s);
                             if (dataObj.has("code")) {
@@ -317,7 +317,7 @@ public class MaintenanceCompanyListActivity extends NormalActivity implements XS
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }

@@ -400,7 +400,7 @@ public class EquipmentCheckSignActivity extends NormalActivity implements App.YD
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("图片上传失败,稍后请重试");
                 }
@@ -494,7 +494,7 @@ public class EquipmentCheckSignActivity extends NormalActivity implements App.YD
                 }
             }
 
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("提交数据失败");
             }

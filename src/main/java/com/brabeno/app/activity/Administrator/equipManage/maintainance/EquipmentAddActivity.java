@@ -1250,10 +1250,10 @@ public class EquipmentAddActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, createUrl, params, new RequestCallBack<Object>() {
 
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
 
                 try {
-                    String json = arg0.result.toString();
+                    String json = responseInfo.result.toString();
                     Logs.log("创建编辑设备设施*************************" + json);
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
@@ -1279,7 +1279,7 @@ public class EquipmentAddActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
 
                 stopProcess();
                 showCustomToast("提交数据失败");

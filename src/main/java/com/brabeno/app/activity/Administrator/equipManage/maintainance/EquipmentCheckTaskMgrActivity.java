@@ -242,8 +242,8 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
                     new RequestCallBack<Object>() {
 
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String json = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String json = responseInfo.result.toString();
                             try {
                                 JSONObject jsonObj = new JSONObject(json);
                                 if (jsonObj.optInt("code") == 200) {
@@ -282,7 +282,7 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             if (pageNum > 1) {
                                 pageNum--;
@@ -315,9 +315,9 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
         HttpUtils httpUtils = HttpTools.getHttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.DELETE, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String json = arg0.result.toString();
+                    String json = responseInfo.result.toString();
                     Logs.log("delete check task data**************************" + json);
                     JSONObject jsonObj = new JSONObject(json);
                     // A response with no code field changes nothing and shows no message; progress
@@ -341,7 +341,7 @@ public class EquipmentCheckTaskMgrActivity extends NormalActivity implements XSw
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("数据异常，请稍后重试.");
                 stopProcess();
             }

@@ -713,11 +713,11 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
                     // The temporary thumbnail is deleted whether the upload succeeds or fails.
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     JSONObject json;
                     try {
                         json = new JSONObject(result);
@@ -756,7 +756,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     FileUtils.delFile(VIDEO_THUM_IMG_NAME + ".JPEG");
 
                     stopProcess();
@@ -855,10 +855,10 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
 
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     Log.i("info", "result===" + result);
                     JSONObject json;
                     try {
@@ -888,7 +888,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("图片上传失败,稍后请重试");
                 }
@@ -998,7 +998,7 @@ public class UploadMaintainRecordActivity extends NormalActivity implements App.
 
                     @Override
                     public void onFailure(HttpException error,
-                                          String arg1) {
+                                          String msg) {
                         stopProcess();
                         showCustomToast("提交数据失败");
                     }

@@ -461,10 +461,10 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
         }
         http.send(HttpRequest.HttpMethod.POST, Config.FANGLE_NEW_UPDATE, params, new RequestCallBack<String>() {
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                Log.d("info", "doAddNews**************************" + arg0.result);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                Log.d("info", "doAddNews**************************" + responseInfo.result);
                 try {
-                    JSONObject obj = new JSONObject(arg0.result);
+                    JSONObject obj = new JSONObject(responseInfo.result);
                     if (obj.getInt("code") == 200) {
                         //通知场馆租赁公告列表刷新
                         FieldAnnoncementListActivity.isNeedRefresh=true;
@@ -486,7 +486,7 @@ public class FieldAnnoncementAddActivity extends NormalActivity {
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 showCustomToast("发布失败，稍后请重试");
                 stopProcess();
             }

@@ -128,9 +128,9 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params,
 				new RequestCallBack<Object>() {
 					@Override
-					public void onSuccess(ResponseInfo<Object> arg0) {
+					public void onSuccess(ResponseInfo<Object> responseInfo) {
 						try {
-							String json = arg0.result.toString();
+							String json = responseInfo.result.toString();
 							Logs.log("get venue annoncement list**************************"+json);
 							JSONObject jsonobj = new JSONObject(json);
 							if (jsonobj.has("code") && jsonobj.optInt("code") == 200) {
@@ -171,7 +171,7 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
 						stopProcess();
 						if (pageNum > 1) {
 							pageNum--;

@@ -211,11 +211,11 @@ public class FieldAnnoncementWebLinkAddActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         Log.d("info", "doAddNews**************************"
-                                + arg0.result);
+                                + responseInfo.result);
                         try {
-                            JSONObject obj = new JSONObject(arg0.result);
+                            JSONObject obj = new JSONObject(responseInfo.result);
                             if (obj.getInt("code") == 200) {
                                 stopProcess();
                                 // Tells the announcement list to reload when it next resumes.
@@ -238,7 +238,7 @@ public class FieldAnnoncementWebLinkAddActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("操作失败，稍后请重试");
                         stopProcess();
                     }

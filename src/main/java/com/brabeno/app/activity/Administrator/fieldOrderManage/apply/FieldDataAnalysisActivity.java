@@ -480,7 +480,7 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     rollBackPage(requestTab, requestPage);
                     showCustomToast("获取数据失败");

@@ -408,11 +408,11 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 
 						@Override
 						public void onSuccess(
-								ResponseInfo<String> arg0) {
-							Log.d("info","get venue analysis count list:"+tab+" "+arg0.result);
+								ResponseInfo<String> responseInfo) {
+							Log.d("info","get venue analysis count list:"+tab+" "+responseInfo.result);
 							try {
 								JSONObject jsonObject = new JSONObject(
-										arg0.result);
+										responseInfo.result);
 								Log.d("info","code"+String.valueOf(jsonObject.optInt("code")));
 								if (jsonObject.optInt("code") == 200) {
 									// A missing body or list throws JSONException, which is caught
@@ -504,7 +504,7 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 						}
 
 						@Override
-						public void onFailure(HttpException e,String arg0) {
+						public void onFailure(HttpException e,String s) {
 							stopProcess();
 							showCustomToast("获取数据失败");
 

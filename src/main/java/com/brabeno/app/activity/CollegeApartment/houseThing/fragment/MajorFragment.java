@@ -144,9 +144,9 @@ public class MajorFragment extends BaseFragment {
         params.addQueryStringParameter("taskId", taskId);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
             @Override
-            public void onSuccess(ResponseInfo<Object> arg0) {
+            public void onSuccess(ResponseInfo<Object> responseInfo) {
                 try {
-                    String result = arg0.result.toString();
+                    String result = responseInfo.result.toString();
                     JSONObject obj = new JSONObject(result);
                     // Only code 200 counts as success; a missing code is treated as a failure.
                     if (obj.has("code") && obj.optInt("code") == 200) {
@@ -184,7 +184,7 @@ public class MajorFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(HttpException e, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

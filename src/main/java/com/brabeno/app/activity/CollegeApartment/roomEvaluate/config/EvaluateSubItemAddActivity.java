@@ -171,16 +171,16 @@ public class EvaluateSubItemAddActivity extends NormalActivity {
                 params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("提交数据失败");
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
 
-                            final String info = arg0.result.toString();
+                            final String info = responseInfo.result.toString();
                             Logs.log("add/edit evaluate sub item**************************"+info);
                             JSONObject jsonObject = new JSONObject(info);
 

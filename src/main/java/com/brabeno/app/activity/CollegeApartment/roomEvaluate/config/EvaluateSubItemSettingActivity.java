@@ -278,10 +278,10 @@ public class EvaluateSubItemSettingActivity extends NormalActivity implements XS
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            Log.d("info", "get evaluate setting item by id" + arg0.result);
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            Log.d("info", "get evaluate setting item by id" + responseInfo.result);
                             try {
-                                JSONObject jsonObject = new JSONObject(arg0.result);
+                                JSONObject jsonObject = new JSONObject(responseInfo.result);
 
                                 Log.d("info", "code" + String.valueOf(jsonObject.optInt("code")));
                                 if (jsonObject.optInt("code") == 200) {
@@ -315,7 +315,7 @@ public class EvaluateSubItemSettingActivity extends NormalActivity implements XS
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败");
                         }
@@ -345,16 +345,16 @@ public class EvaluateSubItemSettingActivity extends NormalActivity implements XS
                 new RequestCallBack<Object>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         showCustomToast("数据异常，请稍后重试.");
                         stopProcess();
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
 
-                            final String info = arg0.result.toString();
+                            final String info = responseInfo.result.toString();
                             Logs.log("delete evaluate sub item**************************" + info);
                             JSONObject jsonObject = new JSONObject(info);
 

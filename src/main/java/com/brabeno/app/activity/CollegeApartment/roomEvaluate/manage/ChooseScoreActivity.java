@@ -468,9 +468,9 @@ public class ChooseScoreActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
                             stopProcess();
-                            String r = arg0.result;
+                            String r = responseInfo.result;
                             Log.i("info", "result===" + r);
                             try {
                                 JSONObject jo = new JSONObject(r);
@@ -502,7 +502,7 @@ public class ChooseScoreActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException e, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("图片上传失败,稍后请重试");
                         }
@@ -629,9 +629,9 @@ public class ChooseScoreActivity extends NormalActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
                 new RequestCallBack<Object>() {
                     @Override
-                    public void onSuccess(ResponseInfo<Object> arg0) {
+                    public void onSuccess(ResponseInfo<Object> responseInfo) {
                         try {
-                            String result = arg0.result.toString();
+                            String result = responseInfo.result.toString();
                             Logs.log("insert room evaluate score*************************" + result);
                             JSONObject jo = new JSONObject(result);
                             // A missing "code" field counts as failure, just like a non-200 code.
@@ -659,7 +659,7 @@ public class ChooseScoreActivity extends NormalActivity {
                     }
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException e, String s) {
                         stopProcess();
                         showCustomToast("提交数据失败");
                     }

@@ -135,7 +135,7 @@ public class EvaluatePremisesSelectActivity extends NormalActivity {
                 }
             }
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }
@@ -203,7 +203,7 @@ public class EvaluatePremisesSelectActivity extends NormalActivity {
                 stopProcess();
             }
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException e, String s) {
                 stopProcess();
                 showCustomToast("获取数据失败");
             }

@@ -140,10 +140,10 @@ public class RoomEvaluateScoreDetailActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
-                            Log.d("info", "get room evaluate score by id" + arg0.result);
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                            Log.d("info", "get room evaluate score by id" + responseInfo.result);
                             try {
-                                JSONObject jsonObject = new JSONObject(arg0.result);
+                                JSONObject jsonObject = new JSONObject(responseInfo.result);
                                 Log.d("info", "code" + jsonObject.optInt("code"));
                                 // Only code 200 is parsed. Any other code is shown to the user
                                 // together with the server message.
@@ -170,7 +170,7 @@ public class RoomEvaluateScoreDetailActivity extends NormalActivity {
                         }
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException e, String s) {
                             stopProcess();
                             showCustomToast("获取数据失败");
                         }

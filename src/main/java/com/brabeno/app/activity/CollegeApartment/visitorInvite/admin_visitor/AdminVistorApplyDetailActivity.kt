@@ -174,11 +174,11 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
         params.addQueryStringParameter("id", id)
         // The detail is fetched with GET, and the record is chosen by the "id" query parameter.
         http.send(HttpRequest.HttpMethod.GET, Config.GET_VISITED_DETAIL, params, object : RequestCallBack<String>() {
-            override fun onSuccess(arg0: ResponseInfo<String>) {
+            override fun onSuccess(responseInfo: ResponseInfo<String>) {
                 //成功返回状态验证值：200
-                Log.d("来访详情", "===" + arg0.result)
+                Log.d("来访详情", "===" + responseInfo.result)
                 try {
-                    val jsonObject = JSONObject(arg0.result)
+                    val jsonObject = JSONObject(responseInfo.result)
                     // getInt throws when "code" is absent. The catch below then only stops the
                     // progress dialog and shows no message.
                     if (jsonObject.getInt("code") == 200) {
@@ -202,7 +202,7 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
 
             }
 
-            override fun onFailure(arg0: HttpException, arg1: String) {
+            override fun onFailure(e: HttpException, s: String) {
                 stopProcess()
                 showCustomToast("提交失败，请稍后重试..")
             }
@@ -339,11 +339,11 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
         params.addQueryStringParameter("auditResult", "" + result)
         params.addQueryStringParameter("auditReason", reason)
         http.send(HttpRequest.HttpMethod.POST, Config.AUDIT_VISITOR, params, object : RequestCallBack<String>() {
-            override fun onSuccess(arg0: ResponseInfo<String>) {
+            override fun onSuccess(responseInfo: ResponseInfo<String>) {
                 //提交成功返回状态验证值：200
-                Log.d("访客审核", "===" + arg0.result)
+                Log.d("访客审核", "===" + responseInfo.result)
                 try {
-                    val jsonObject = JSONObject(arg0.result)
+                    val jsonObject = JSONObject(responseInfo.result)
                     // An audit only counts as done when code is 200 and the body is boolean true.
                     // A 200 with a false or missing body shows the code and message instead.
                     if (jsonObject.getInt("code") == 200 && jsonObject.optBoolean("body")) {
@@ -365,7 +365,7 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
 
             }
 
-            override fun onFailure(arg0: HttpException, arg1: String) {
+            override fun onFailure(e: HttpException, s: String) {
                 stopProcess()
                 showCustomToast("操作失败")
             }
@@ -429,7 +429,7 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
 
             }
 
-            override fun onFailure(arg0: HttpException, arg1: String) {
+            override fun onFailure(e: HttpException, s: String) {
                 stopProcess()
                 showCustomToast("采集照上传失败,稍后请重试")
             }
@@ -460,11 +460,11 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
         http.send(HttpRequest.HttpMethod.PUT, Config.UPDATE_VISITOR_INFO, params, object : RequestCallBack<String>() {
 
 
-            override fun onSuccess(arg0: ResponseInfo<String>) {
+            override fun onSuccess(responseInfo: ResponseInfo<String>) {
                 //提交成功返回状态验证值：200
-                Log.d("访客邀请提交接口", "===" + arg0.result)
+                Log.d("访客邀请提交接口", "===" + responseInfo.result)
                 try {
-                    val jsonObject = JSONObject(arg0.result)
+                    val jsonObject = JSONObject(responseInfo.result)
                     if (jsonObject.getInt("code") == 200) {
                         stopProcess()
                         showCustomToast("信息更正成功")
@@ -483,7 +483,7 @@ class AdminVistorApplyDetailActivity : NormalActivity() {
 
             }
 
-            override fun onFailure(arg0: HttpException, arg1: String) {
+            override fun onFailure(e: HttpException, s: String) {
                 stopProcess()
                 showCustomToast("信息更正失败")
             }

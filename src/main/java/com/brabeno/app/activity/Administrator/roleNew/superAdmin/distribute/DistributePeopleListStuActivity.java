@@ -654,17 +654,17 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
             http.send(HttpRequest.HttpMethod.POST, Config.CREATE_NOTIFIER_TO_ALARM, params, new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
-                    ToastUtil.showS(context, "增加报急通知人失败：" + arg1);
+                    ToastUtil.showS(context, "增加报急通知人失败：" + s);
                     selectUsers.remove(item);
                     adapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
+                public void onSuccess(ResponseInfo<String> responseInfo) {
                     stopProcess();
-                    String result = arg0.result;
+                    String result = responseInfo.result;
                     try {
                         JSONObject object = new JSONObject(result);
                         // Only code 200 adds the user and broadcasts. Code 10509 reports that the

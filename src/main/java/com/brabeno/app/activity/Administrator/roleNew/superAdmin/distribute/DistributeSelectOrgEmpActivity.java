@@ -245,7 +245,7 @@ public class DistributeSelectOrgEmpActivity extends NormalActivity implements XS
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }
@@ -359,7 +359,7 @@ public class DistributeSelectOrgEmpActivity extends NormalActivity implements XS
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
                 }

@@ -200,11 +200,11 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                     }
                     
                     @Override
-                    public void onFailure(HttpException arg0,
-                            String arg1) {
-                        LogForYJP.i(TAG, "setCollegeAdmin-->onFailure: " + arg1);
+                    public void onFailure(HttpException e,
+                            String s) {
+                        LogForYJP.i(TAG, "setCollegeAdmin-->onFailure: " + s);
                         stopProcess();
-                        showCustomToast("设置失败，错误信息："+arg1);
+                        showCustomToast("设置失败，错误信息："+s);
                     }
                 });
     }
@@ -241,8 +241,8 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                     new RequestCallBack<Object>() {
                         
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             listView.stopRefresh();
                             try {
                                 JSONObject object = new JSONObject(result);
@@ -336,8 +336,8 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
                     new RequestCallBack<Object>() {
                         
                         @Override
-                        public void onSuccess(ResponseInfo<Object> arg0) {
-                            String result = arg0.result.toString();
+                        public void onSuccess(ResponseInfo<Object> responseInfo) {
+                            String result = responseInfo.result.toString();
                             listView.stopLoadMore();
                             try {
                                 JSONObject object = new JSONObject(result);

@@ -257,8 +257,8 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
 				new RequestCallBack<String>() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						String result = arg0.result;
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						String result = responseInfo.result;
 						JSONObject jsonObject;
 						try {
 							jsonObject = new JSONObject(result);
@@ -327,9 +327,9 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException e, String s) {
                   stopProcess();
-                  ToastUtil.showS(mContext,"获取可操作学校失败："+arg1);
+                  ToastUtil.showS(mContext,"获取可操作学校失败："+s);
 					}
 				});
 	}
