@@ -471,18 +471,18 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return commentlist.get(arg0);
+        public Object getItem(int position) {
+            return commentlist.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The row position doubles as the id, since comments have no numeric id here.
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(final int position, View view, ViewGroup arg2) {
+        public View getView(final int position, View view, ViewGroup viewGroup) {
             View v;
             if (view == null) {
                 v = LayoutInflater.from(context).inflate(R.layout.comment_list_item, null);

@@ -128,27 +128,27 @@ public class IndexActivity extends NormalActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are the ImageViews themselves, so the view is its own key.
-			return arg0 == (arg1);
+			return view == (object);
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((View) arg2);
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 
-			View view = imageViews.get(arg1); 
-			((ViewPager) arg0).addView(view);
+			View view = imageViews.get(position); 
+			((ViewPager) container).addView(view);
 			// Returns the added view as the page key that isViewFromObject compares against.
-			return imageViews.get(arg1);
+			return imageViews.get(position);
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -158,12 +158,12 @@ public class IndexActivity extends NormalActivity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 	}
 

@@ -255,15 +255,15 @@ public class OutSideWorkCheckInListActivity extends NormalActivity implements XS
 
 		/* 根据位置获取数据 */
 		@Override
-		public Object getItem(int arg0) {
-			return categoryList.get(arg0);
+		public Object getItem(int position) {
+			return categoryList.get(position);
 		}
 
 		/* 获取数据对象id */
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The id is just the position, not a record id.
-			return arg0;
+			return position;
 		}
 
 		@Override

@@ -663,24 +663,24 @@ public class PickTeamMemberActivity extends NormalActivity {
 		}
 
 		@Override
-		public Object getGroup(int arg0) {
-			return employeelist.get(arg0);
+		public Object getGroup(int groupPosition) {
+			return employeelist.get(groupPosition);
 		}
 
 		@Override
-		public Object getChild(int arg0, int arg1) {
-			return employeelist.get(arg0).getEmployees().get(arg1);
+		public Object getChild(int groupPosition, int childPosition) {
+			return employeelist.get(groupPosition).getEmployees().get(childPosition);
 		}
 
 		@Override
-		public long getGroupId(int arg0) {
+		public long getGroupId(int groupPosition) {
 			// Ids are list positions and change whenever the list is rebuilt.
-			return arg0;
+			return groupPosition;
 		}
 
 		@Override
-		public long getChildId(int arg0, int arg1) {
-			return arg1;
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
 		}
 
 		@Override
@@ -801,7 +801,7 @@ public class PickTeamMemberActivity extends NormalActivity {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 
@@ -909,28 +909,28 @@ public class PickTeamMemberActivity extends NormalActivity {
 		}
 
 		@Override
-		public int getChildrenCount(int arg0) {
-			return studentlist.get(arg0).getOrganStudentBeanList().size();
+		public int getChildrenCount(int groupPosition) {
+			return studentlist.get(groupPosition).getOrganStudentBeanList().size();
 		}
 
 		@Override
-		public Object getGroup(int arg0) {
-			return studentlist.get(arg0);
+		public Object getGroup(int groupPosition) {
+			return studentlist.get(groupPosition);
 		}
 
 		@Override
-		public Object getChild(int arg0, int arg1) {
-			return studentlist.get(arg0).getOrganStudentBeanList().get(arg1);
+		public Object getChild(int groupPosition, int childPosition) {
+			return studentlist.get(groupPosition).getOrganStudentBeanList().get(childPosition);
 		}
 
 		@Override
-		public long getGroupId(int arg0) {
-			return arg0;
+		public long getGroupId(int groupPosition) {
+			return groupPosition;
 		}
 
 		@Override
-		public long getChildId(int arg0, int arg1) {
-			return arg1;
+		public long getChildId(int groupPosition, int childPosition) {
+			return childPosition;
 		}
 
 		@Override
@@ -1061,7 +1061,7 @@ public class PickTeamMemberActivity extends NormalActivity {
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 

@@ -546,15 +546,15 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			Log.i("getItem", arg0+"");
-			return (mediaType==MEDIA_TYPE_PHOTO?Bimp.photos.get(arg0):Bimp.videos.get(arg0));
+		public Object getItem(int position) {
+			Log.i("getItem", position+"");
+			return (mediaType==MEDIA_TYPE_PHOTO?Bimp.photos.get(position):Bimp.videos.get(position));
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			Log.i("getItemId", arg0+"");
-			return arg0;
+		public long getItemId(int position) {
+			Log.i("getItemId", position+"");
+			return position;
 		}			
 
 		/**

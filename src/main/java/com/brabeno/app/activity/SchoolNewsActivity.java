@@ -267,7 +267,7 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0, so row ids cannot tell posts apart.
             return 0;
         }
@@ -282,27 +282,27 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             // Looked up at bind time, so position always indexes the current list.
             final Fangle fangle = fangles.get(position);
             User user = fangle.getUser();
-            if (arg1 == null) {
+            if (convertView == null) {
                 holder = new ViewHolder();
                 // Inflated without a parent, so the item layout's root layout params are not
                 // applied.
-                arg1 = this.inflater.inflate(R.layout.school_news_list_item, null);
-                holder.icon = (ImageView) arg1.findViewById(R.id.iv_imageview);
-                holder.imgLay = (LinearLayout) arg1.findViewById(R.id.img_lay);
-                holder.type = (ImageView) arg1.findViewById(R.id.type_image);
-                holder.tit = (TextView) arg1.findViewById(R.id.tv_name);
-                holder.abs = (TextView) arg1.findViewById(R.id.tv_des);
-                holder.from = (TextView) arg1.findViewById(R.id.tv_schname);
-                holder.time = (TextView) arg1.findViewById(R.id.tv_time);
-                holder.commentCountTv = (TextView) arg1.findViewById(R.id.comment_count_tv);
-                arg1.setTag(holder);
+                convertView = this.inflater.inflate(R.layout.school_news_list_item, null);
+                holder.icon = (ImageView) convertView.findViewById(R.id.iv_imageview);
+                holder.imgLay = (LinearLayout) convertView.findViewById(R.id.img_lay);
+                holder.type = (ImageView) convertView.findViewById(R.id.type_image);
+                holder.tit = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.abs = (TextView) convertView.findViewById(R.id.tv_des);
+                holder.from = (TextView) convertView.findViewById(R.id.tv_schname);
+                holder.time = (TextView) convertView.findViewById(R.id.tv_time);
+                holder.commentCountTv = (TextView) convertView.findViewById(R.id.comment_count_tv);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.tit.setText(fangle.getTitle());
             String content = fangle.getContent();
@@ -372,7 +372,7 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
 
             // Rebound on every getView, so a recycled row opens the post it now shows rather than
             // the one it was first built for.
-            arg1.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     Intent intent = new Intent(SchoolNewsActivity.this, SchoolNewsDetailActivity.class);
@@ -381,7 +381,7 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
                     startActivity(intent);
                 }
             });
-            return arg1;
+            return convertView;
         }
     }
 

@@ -418,7 +418,7 @@ implements AdapterView.OnItemClickListener,View.OnClickListener{
 			return position;
 		}
 
-		public View getView(int position, View convertView, ViewGroup arg2) {// 省
+		public View getView(int position, View convertView, ViewGroup parent) {// 省
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();

@@ -1049,15 +1049,15 @@ public class ToAlarmActivity extends NormalActivity implements View.OnClickListe
         }
 
         @Override
-        public Object getItem(int arg0) {
-            Log.i("getItem", "" + arg0);
-            return mediaType == MEDIA_TYPE_PHOTO ? Bimp.photos.get(arg0) : Bimp.videos.get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", "" + position);
+            return mediaType == MEDIA_TYPE_PHOTO ? Bimp.photos.get(position) : Bimp.videos.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", "" + arg0);
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", "" + position);
+            return position;
         }
 
 

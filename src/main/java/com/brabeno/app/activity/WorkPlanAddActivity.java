@@ -1158,20 +1158,20 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
             }
         }
 
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return mediaType == MEDIA_TYPE_PHOTO ? Bimp.photos.get(arg0) : Bimp.videos.get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
+            return mediaType == MEDIA_TYPE_PHOTO ? Bimp.photos.get(position) : Bimp.videos.get(position);
         }
 
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
+            return position;
         }
 
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // No views are recycled, so every cell is inflated again and its delete listener
             // always captures the current position.
-            convertView = inflater.inflate(R.layout.item_published_grida, arg2, false);
+            convertView = inflater.inflate(R.layout.item_published_grida, parent, false);
             final GridAdapter.ViewHolder holder = new ViewHolder();
             holder.image = (ImageView) convertView.findViewById(R.id.item_grida_image);
             holder.videoPlayBtn = (ImageButton) convertView.findViewById(R.id.video_paly_btn);

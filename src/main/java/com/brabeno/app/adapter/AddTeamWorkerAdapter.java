@@ -54,13 +54,13 @@ public class AddTeamWorkerAdapter extends BaseAdapter {
     }
 
     @Override
-    public TeamWorker getItem(int arg0) {
-        return data.get(arg0);
+    public TeamWorker getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -42,13 +42,13 @@ public class AreaAdapter extends BaseAdapter {
     }
 
     @Override
-    public Area getItem(int arg0) {
-        return data.get(arg0);
+    public Area getItem(int position) {
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

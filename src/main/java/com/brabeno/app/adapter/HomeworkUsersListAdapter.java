@@ -65,8 +65,8 @@ public class HomeworkUsersListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return hwlist.get(arg0);
+	public Object getItem(int position) {
+		return hwlist.get(position);
 	}
 
 	@Override

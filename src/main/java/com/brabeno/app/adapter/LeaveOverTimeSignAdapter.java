@@ -55,8 +55,8 @@ public class LeaveOverTimeSignAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return hwList == null ? null : hwList.get(arg0);
+	public Object getItem(int position) {
+		return hwList == null ? null : hwList.get(position);
 	}
 
 	@Override

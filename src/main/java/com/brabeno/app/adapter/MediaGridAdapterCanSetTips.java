@@ -76,13 +76,13 @@ public class MediaGridAdapterCanSetTips extends BaseAdapter{
 
 
     @Override
-    public View getView(final int position, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder = null;
         View view = null;
 
         // A fresh view is inflated on every call, so each click listener captures the position of
         // the current layout.
-        view = inflater.inflate(R.layout.item_published_grida, arg2, false);
+        view = inflater.inflate(R.layout.item_published_grida, parent, false);
         viewHolder = new ViewHolder();
         viewHolder.image = (ImageView) view.findViewById(R.id.item_grida_image);
         viewHolder.videoPlayBtn = (ImageButton) view.findViewById(R.id.video_paly_btn);

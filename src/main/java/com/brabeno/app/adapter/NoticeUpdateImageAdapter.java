@@ -92,13 +92,13 @@ public class NoticeUpdateImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return photos.get(arg0);
+	public Object getItem(int position) {
+		return photos.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	private class ViewHolder {

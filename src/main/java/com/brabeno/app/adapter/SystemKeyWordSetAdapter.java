@@ -59,17 +59,17 @@ public class SystemKeyWordSetAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		// A fresh holder is built on each call, and it is replaced by the tagged one when a view
 		// is recycled.
 		ViewHolder holder = new ViewHolder();
 		if (view == null) {
-			view = inflater.inflate(R.layout.system_params_key_words_set_list_item, arg2, false);
+			view = inflater.inflate(R.layout.system_params_key_words_set_list_item, parent, false);
 			holder.content = (TextView) view.findViewById(R.id.content);
 			holder.postion = (TextView) view.findViewById(R.id.postion);
 			holder.code = (TextView) view.findViewById(R.id.code);

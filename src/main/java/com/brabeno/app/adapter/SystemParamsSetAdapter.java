@@ -73,15 +73,15 @@ public class SystemParamsSetAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.system_params_list_item, arg2, false);
+			convertView = inflater.inflate(R.layout.system_params_list_item, parent, false);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.name2 = (TextView) convertView.findViewById(R.id.name2);
 			holder.img = (ToggleButton) convertView.findViewById(R.id.img);

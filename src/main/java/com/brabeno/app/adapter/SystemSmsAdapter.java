@@ -61,15 +61,15 @@ public class SystemSmsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder holder = new ViewHolder();
 		if (view == null) {
-			view = inflater.inflate(R.layout.system_params_list_item2, arg2, false);
+			view = inflater.inflate(R.layout.system_params_list_item2, parent, false);
 			holder.name = (TextView) view.findViewById(R.id.name);
 			holder.name2 = (TextView) view.findViewById(R.id.name2);
 			// name2 is made visible once at inflation, and nothing here hides it later.

@@ -50,12 +50,12 @@ public class WorkPlanReceiveAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup parent) {
         ViewHolder mHolder;
         // The holder tags itself onto the new view in its constructor, so the getTag below serves
         // both new and recycled rows.
         if (v == null) {
-            v = inflater.inflate(R.layout.work_plan_listview_item, arg2, false);
+            v = inflater.inflate(R.layout.work_plan_listview_item, parent, false);
             mHolder = new ViewHolder(v);
         }
         mHolder = (ViewHolder) v.getTag();

@@ -49,10 +49,10 @@ public class WorkPlanSendAdapter extends BaseAdapter {
         return position;
     }
     @Override
-    public View getView(int position, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup parent) {
         ViewHolder mHolder;
         if (v == null) {
-            v = inflater.inflate(R.layout.work_plan_listview_item2, arg2, false);
+            v = inflater.inflate(R.layout.work_plan_listview_item2, parent, false);
             mHolder = new ViewHolder(v);
         }
         // The holder tags itself onto the view in its constructor, so this works for new and

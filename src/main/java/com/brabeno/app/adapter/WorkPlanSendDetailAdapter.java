@@ -56,10 +56,10 @@ public class WorkPlanSendDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup parent) {
         ViewHolder mHolder;
         if (v == null) {
-            v = inflater.inflate(R.layout.work_plan_send_reply_listview_item, arg2, false);
+            v = inflater.inflate(R.layout.work_plan_send_reply_listview_item, parent, false);
             mHolder = new ViewHolder(v);
         }
         mHolder = (ViewHolder) v.getTag();

@@ -48,10 +48,10 @@ public class WorkRankAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View v, ViewGroup arg2) {
+    public View getView(int position, View v, ViewGroup parent) {
         ViewHolder mHolder;
         if (v == null) {
-            v = inflater.inflate(R.layout.work_calendar_listview_item, arg2,
+            v = inflater.inflate(R.layout.work_calendar_listview_item, parent,
                     false);
             mHolder = new ViewHolder(v);
         }

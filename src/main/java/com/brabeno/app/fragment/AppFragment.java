@@ -748,17 +748,17 @@ public class AppFragment extends BaseFragment {
 		}
 		
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -768,7 +768,7 @@ public class AppFragment extends BaseFragment {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 	}
@@ -1356,15 +1356,15 @@ public class AppFragment extends BaseFragment {
 			return feedbackBeens.length;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return feedbackBeens[arg0];
+		public Object getItem(int position) {
+			return feedbackBeens[position];
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			if(convertView==null){
 		       	convertView = LayoutInflater.from(getActivity()).inflate(R.layout.app_home_feedback_item_layout, null);
 			}
@@ -1441,15 +1441,15 @@ public class AppFragment extends BaseFragment {
 			return lostFounds.length;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return lostFounds[arg0];
+		public Object getItem(int position) {
+			return lostFounds[position];
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			if(convertView==null){
 		       	convertView = LayoutInflater.from(getActivity()).inflate(R.layout.shiwuzhaoling_grid_item_layout, null);
 			}
@@ -1521,15 +1521,15 @@ public class AppFragment extends BaseFragment {
 			return secondMarkets.length;
 		}
 		@Override
-		public Object getItem(int arg0) {
-			return secondMarkets[arg0];
+		public Object getItem(int position) {
+			return secondMarkets[position];
 		}
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			if(convertView==null){
 		       	convertView = LayoutInflater.from(getActivity()).inflate(R.layout.ershoushichang_grid_item_layout, null);
 			}

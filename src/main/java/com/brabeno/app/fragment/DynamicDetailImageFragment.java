@@ -1161,21 +1161,21 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return image[arg0];
+		public Object getItem(int position) {
+			return image[position];
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int pos, View view, ViewGroup arg2) {
+		public View getView(int pos, View view, ViewGroup parent) {
 			final ViewHolder holder;
 			if (view == null) 
 			{
-				view = inflater.inflate(R.layout.item_grid_image, arg2, false);
+				view = inflater.inflate(R.layout.item_grid_image, parent, false);
 				holder = new ViewHolder();
 				holder.imageView = (ImageView) view.findViewById(R.id.image);
 				holder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
@@ -1236,21 +1236,21 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arrayList.get(arg0);
+		public Object getItem(int position) {
+			return arrayList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int pos, View view, ViewGroup arg2) {
+		public View getView(final int pos, View view, ViewGroup viewGroup) {
 			ViewCommentHolder holder;
 			if(view == null)
 			{
-				view = inflater.inflate(R.layout.circle_dynamic_comment_item, arg2, false);
+				view = inflater.inflate(R.layout.circle_dynamic_comment_item, viewGroup, false);
 				holder = new ViewCommentHolder();
 				holder.comment_Portrait = (CircleImageView) view.findViewById(R.id.comment_portrait);
 				holder.floor_tv = (TextView) view.findViewById(R.id.floor_tv);

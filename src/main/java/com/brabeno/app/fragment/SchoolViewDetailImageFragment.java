@@ -1376,20 +1376,20 @@ public class SchoolViewDetailImageFragment extends
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arrayList.get(arg0);
+        public Object getItem(int position) {
+            return arrayList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewCommentHolder holder = null;
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.circle_dynamic_comment_item, arg2, false);
+                convertView = inflater.inflate(R.layout.circle_dynamic_comment_item, parent, false);
                 holder = new ViewCommentHolder();
                 holder.portrait = (CircleImageView) convertView.findViewById(R.id.comment_portrait);
                 holder.item_comment_Content = (TextView) convertView.findViewById(R.id.item_comment_Content);
@@ -1796,13 +1796,13 @@ public class SchoolViewDetailImageFragment extends
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return image[arg0];
+        public Object getItem(int position) {
+            return image[position];
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -487,7 +487,7 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
         }
 
         @Override
-        public View getView(int arg0, View convertView,
+        public View getView(int position, View convertView,
                             ViewGroup parent) {
             ViewHolder viewHolder;
             // Rows are inflated once and reused; the ViewHolder in the tag saves the findViewById
@@ -526,9 +526,9 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final AlumniInfo userInfo = list.get(arg0);
+            final AlumniInfo userInfo = list.get(position);
             // The shown index is 1-based: the first row displays "1".
-            viewHolder.index.setText("" + (arg0 + 1));
+            viewHolder.index.setText("" + (position + 1));
             viewHolder.idno.setText(userInfo.getStudentNo());
             viewHolder.name.setText(userInfo.getName());
             // The label prefix is written even without a value, and each of these fields is set on

@@ -239,7 +239,7 @@ public class AlumniMgrActivity extends NormalActivity implements View.OnClickLis
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

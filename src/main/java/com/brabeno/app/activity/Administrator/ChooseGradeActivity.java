@@ -235,35 +235,35 @@ public class ChooseGradeActivity extends NormalActivity{
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list.get(arg0);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The row id is simply the position in the list.
-            return arg0;
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Recycled rows are reused. Both text fields are set on every call, so no text from an
             // earlier row remains.
-            if(arg1 == null){
-                arg1 = LayoutInflater.from(context).inflate(R.layout.choose_grade_item_layout, null);
+            if(convertView == null){
+                convertView = LayoutInflater.from(context).inflate(R.layout.choose_grade_item_layout, null);
             }
-            TextView numberTextView = (TextView)arg1.findViewById(R.id.number_tv);
-            TextView nameTextView = (TextView)arg1.findViewById(R.id.name_tv);
+            TextView numberTextView = (TextView)convertView.findViewById(R.id.number_tv);
+            TextView nameTextView = (TextView)convertView.findViewById(R.id.name_tv);
             if(type == 0){
-                CollegeGrade cg = (CollegeGrade)list.get(arg0);
+                CollegeGrade cg = (CollegeGrade)list.get(position);
                 numberTextView.setText(cg.getNum());
                 nameTextView.setText(cg.getName());
             }else if(type ==1){
-                CollegeClass cc = (CollegeClass)list.get(arg0);
+                CollegeClass cc = (CollegeClass)list.get(position);
                 numberTextView.setText(cc.getNum());
                 nameTextView.setText(cc.getName());
             }
-            return arg1;
+            return convertView;
         }
 
     }

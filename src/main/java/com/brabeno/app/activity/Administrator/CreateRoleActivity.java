@@ -354,7 +354,7 @@ public class CreateRoleActivity extends NormalActivity implements View.OnClickLi
 		}
 
 		@Override
-		public View getView(int position, View v, ViewGroup arg2) {
+		public View getView(int position, View v, ViewGroup parent) {
 
 			ViewHolder holder = null;
 			if (v == null) {

@@ -350,8 +350,8 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -926,12 +926,12 @@ public class BodyCheckItemMgrActivity extends NormalActivity implements XSwipeMe
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list.get(arg0);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
 

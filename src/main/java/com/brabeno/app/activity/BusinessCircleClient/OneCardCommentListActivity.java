@@ -413,8 +413,8 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
-            View view=arg1;
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
+            View view=convertView;
             if(view==null){
                 view=inflater.inflate(R.layout.product_comment_list_item_layout, null);
             }
@@ -533,8 +533,8 @@ public class OneCardCommentListActivity extends NormalActivity implements XSwipe
         }
 
         @Override
-        public View getView(int position, View arg1, ViewGroup arg2) {
-            View view=arg1;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view=convertView;
             if(view==null){
                 view= LayoutInflater.from(mContext).inflate(R.layout.product_comment_item_layout, null);
             }

@@ -428,10 +428,10 @@ public class TempSendCarPlanActivity extends NormalActivity implements
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = new ViewHolder();
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.tmp_send_car_list_item, arg2, false);
+				convertView = inflater.inflate(R.layout.tmp_send_car_list_item, parent, false);
 				holder.order = (TextView)convertView.findViewById(R.id.tv_order);
 				holder.startStop = (TextView) convertView.findViewById(R.id.start_stop);
 				holder.startTime = (TextView)convertView.findViewById(R.id.start_time);

@@ -100,17 +100,17 @@ public class CreateRecipeActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0+"");
+        public Object getItem(int position) {
+            Log.i("getItem", position+"");
             // Valid only for positions below imageList.size(). The trailing add cell has no item
             // behind it.
-            return imageList.get(arg0);
+            return imageList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0+"");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position+"");
+            return position;
         }
 
 

@@ -553,14 +553,14 @@ public class FWJDReleaseActivity extends NormalActivity {
             return 0;
         }
 
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return (mediaType == TYPE_PHOTO ? Bimp.photos : Bimp.videos).get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
+            return (mediaType == TYPE_PHOTO ? Bimp.photos : Bimp.videos).get(position);
         }
 
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
+            return position;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {

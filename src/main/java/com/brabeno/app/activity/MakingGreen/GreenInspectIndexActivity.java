@@ -259,16 +259,16 @@ public class GreenInspectIndexActivity extends NormalActivity implements XSwipeM
         /**
          * Rows have no stable id, so the position itself is used.
          */
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public int getCount() {
             return recordList.size();
         }
 
-        public Object getItem(int arg0) {
-            return recordList.get(arg0);
+        public Object getItem(int position) {
+            return recordList.get(position);
         }
 
         public View getView(final int position, View convertView, final ViewGroup parent) {

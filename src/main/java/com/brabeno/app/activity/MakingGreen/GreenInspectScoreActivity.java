@@ -794,16 +794,16 @@ public class GreenInspectScoreActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
             // Valid only for positions before the add tile.
-            return videoList.get(arg0);
+            return videoList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
+            return position;
         }
 
         @Override
@@ -870,15 +870,15 @@ public class GreenInspectScoreActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return imageList.get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
+            return imageList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
+            return position;
         }
 
         @Override

@@ -428,13 +428,13 @@ public class GreenManageIndexActivity extends NormalActivity implements XSwipeMe
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return recordList.get(arg0);
+        public Object getItem(int position) {
+            return recordList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -556,13 +556,13 @@ public class GreenManageIndexActivity extends NormalActivity implements XSwipeMe
         }
 
         @Override
-        public GreenUsers getItem(int arg0) {
-            return data.get(arg0);
+        public GreenUsers getItem(int position) {
+            return data.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

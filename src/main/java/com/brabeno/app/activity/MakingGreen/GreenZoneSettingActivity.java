@@ -887,23 +887,23 @@ public class GreenZoneSettingActivity extends NormalActivity implements XSwipeMe
         }
 
         @Override
-        public View getView(int arg, View arg1, ViewGroup arg2) {
+        public View getView(int arg, View convertView, ViewGroup parent) {
 
             // A fresh holder is replaced by the tagged one when a row is recycled.
             ViewHolder holder = new ViewHolder();
 
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.green_zone_mgr_list_item, arg2, false);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.green_zone_mgr_list_item, parent, false);
 
-                holder.index = (TextView) arg1.findViewById(R.id.item_index);
-                holder.name = (TextView) arg1.findViewById(R.id.item_name);
-                holder.area = (TextView) arg1.findViewById(R.id.item_area);
-                holder.dutyman = (TextView) arg1.findViewById(R.id.item_dutyman);
-                holder.greenUsers = (TextView) arg1.findViewById(R.id.item_green_users);
-                holder.qrCode = (TextView) arg1.findViewById(R.id.item_qr_code);
-                arg1.setTag(holder);
+                holder.index = (TextView) convertView.findViewById(R.id.item_index);
+                holder.name = (TextView) convertView.findViewById(R.id.item_name);
+                holder.area = (TextView) convertView.findViewById(R.id.item_area);
+                holder.dutyman = (TextView) convertView.findViewById(R.id.item_dutyman);
+                holder.greenUsers = (TextView) convertView.findViewById(R.id.item_green_users);
+                holder.qrCode = (TextView) convertView.findViewById(R.id.item_qr_code);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             final GreenZone item = list.get(arg);
             // The displayed number is 1-based, so position 0 shows "1".
@@ -941,7 +941,7 @@ public class GreenZoneSettingActivity extends NormalActivity implements XSwipeMe
                 }
             });
 
-            return arg1;
+            return convertView;
         }
 
         class ViewHolder {

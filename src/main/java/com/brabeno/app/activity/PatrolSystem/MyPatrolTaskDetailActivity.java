@@ -258,21 +258,21 @@ public class MyPatrolTaskDetailActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list == null ? null : list.get(arg0);
+        public Object getItem(int position) {
+            return list == null ? null : list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return list == null ? 0 : arg0;
+        public long getItemId(int position) {
+            return list == null ? 0 : position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = inflater.inflate(R.layout.patrol_system_task_user_time_list_item, arg2, false);
+                convertView = inflater.inflate(R.layout.patrol_system_task_user_time_list_item, parent, false);
 
                 holder.groupLayout = (LinearLayout) convertView.findViewById(R.id.item_time_layout);
                 holder.listTitle = (LinearLayout) convertView.findViewById(R.id.item_list_title);
@@ -409,21 +409,21 @@ public class MyPatrolTaskDetailActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list == null ? null : list.get(arg0);
+        public Object getItem(int position) {
+            return list == null ? null : list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return list == null ? 0 : arg0;
+        public long getItemId(int position) {
+            return list == null ? 0 : position;
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
             if (convertView == null) {
                 holder = new ViewHolder();
-                convertView = inflater.inflate(R.layout.patrol_system_task_user_point_list_item, arg2, false);
+                convertView = inflater.inflate(R.layout.patrol_system_task_user_point_list_item, parent, false);
 
                 holder.index = (TextView) convertView.findViewById(R.id.item_index);
                 holder.point = (TextView) convertView.findViewById(R.id.item_point);

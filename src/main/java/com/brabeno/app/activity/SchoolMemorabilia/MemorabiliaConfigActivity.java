@@ -578,33 +578,33 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list == null ? null : list.get(arg0);
+		public Object getItem(int position) {
+			return list == null ? null : list.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The row id is simply the position.
-			return list == null ? 0 : arg0;
+			return list == null ? 0 : position;
 		}
 		class ViewHolder {
 			public TextView text;
 			public TextView order;
 		}
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// A fresh holder is made every call but is replaced by the tagged one when convertView
 			// is reused.
 			ViewHolder viewHolder = new ViewHolder();
 			if (null == convertView) {
-				convertView = inflater.inflate(R.layout.memorabilia_config_list_item, arg2,false);
+				convertView = inflater.inflate(R.layout.memorabilia_config_list_item, parent,false);
 				viewHolder.text = (TextView) convertView.findViewById(R.id.item_text);
 				viewHolder.order = (TextView) convertView.findViewById(R.id.item_code);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			ConfigDetail m = list.get(arg0);
+			ConfigDetail m = list.get(position);
 			viewHolder.text.setText(m.getValue());
 			viewHolder.order.setText(m.getOrderNum()+"");
 			return convertView;

@@ -880,13 +880,13 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return commentlist.get(arg0);
+		public Object getItem(int position) {
+			return commentlist.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override

@@ -114,13 +114,13 @@ public class NewSignUserStatisticsActivity extends NormalActivity implements XSw
     class MyAdapter extends BaseAdapter {
 
         @Override
-        public Object getItem(int arg0) {
-            return categoryList.get(arg0);
+        public Object getItem(int position) {
+            return categoryList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         public int getCount() {

@@ -582,7 +582,7 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
                 return true;
         }
         

@@ -483,12 +483,12 @@ public class WorkFlowPostilDetailActivity extends NormalActivity implements OnCl
 			return actList.size();
 		}
 
-		public Object getItem(int arg0) {
-			return actList.get(arg0);
+		public Object getItem(int position) {
+			return actList.get(position);
 		}
 
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		} 
 
 		public View getView(final int position, View convertView, ViewGroup parent) {

@@ -271,31 +271,31 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
     class MyAdapter extends BaseExpandableListAdapter {
 
         @Override
-        public PremisesProjectOfficer getChild(int arg0, int arg1) {
-            PremisesProjectOfficer group = data2.get(arg0);
+        public PremisesProjectOfficer getChild(int groupPosition, int childPosition) {
+            PremisesProjectOfficer group = data2.get(groupPosition);
             if (group != null && group.getProjectCategory() != null && group.getProjectCategory().getId() != null) {
                 List<PremisesProjectOfficer> items = getChilds(group.getProjectCategory().getId());
-                return items.get(arg1);
+                return items.get(childPosition);
             }
             return null;
         }
 
         @Override
-        public long getChildId(int arg0, int arg1) {
-            return arg1;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
-        public View getChildView(final int groupPosition, final int childPosition, boolean arg2,
-                                 View arg3, ViewGroup arg4) {
+        public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
+                                 View convertView, ViewGroup parent) {
             final PremisesProjectOfficer item = getChild(groupPosition, childPosition);
             ViewHolder holder;
-            if (arg3 == null) {
+            if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                arg3 = inflater.inflate(R.layout.sr_area_set_detial_list_item, arg4, false);
-                holder = new ViewHolder(arg3);
+                convertView = inflater.inflate(R.layout.sr_area_set_detial_list_item, parent, false);
+                holder = new ViewHolder(convertView);
             } else {
-                holder = (ViewHolder) arg3.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             if (item != null) {
                 if (item.getProject() != null && item.getProject().getName() != null) {
@@ -330,7 +330,7 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
                     holder.manager2.setText("无偿");
                 }
             }
-            arg3.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the same add screen in edit mode with the tapped item. The shared
@@ -343,7 +343,7 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
                     startActivityForResult(intent,1101);
                 }
             });
-            arg3.setOnLongClickListener(new View.OnLongClickListener() {
+            convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     new AlertView("操作确认", "是否确认删除?", "取消",
@@ -360,14 +360,14 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
                     return true;
                 }
             });
-            return arg3;
+            return convertView;
         }
 
         @Override
-        public int getChildrenCount(int arg0) {
+        public int getChildrenCount(int groupPosition) {
             // Uses the same category-id filter as getChild, so the count and the child lookups
             // stay consistent.
-            PremisesProjectOfficer group = data2.get(arg0);
+            PremisesProjectOfficer group = data2.get(groupPosition);
             if (group != null && group.getProjectCategory() != null && group.getProjectCategory().getId() != null) {
                 List<PremisesProjectOfficer> items = getChilds(group.getProjectCategory().getId());
                 return items.size();
@@ -376,8 +376,8 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
         }
 
         @Override
-        public PremisesProjectOfficer getGroup(int arg0) {
-            return data2.get(arg0);
+        public PremisesProjectOfficer getGroup(int groupPosition) {
+            return data2.get(groupPosition);
         }
 
         @Override
@@ -386,39 +386,39 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
         }
 
         @Override
-        public long getGroupId(int arg0) {
-            return arg0;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public View getGroupView(final int arg0, boolean arg1, View arg2, ViewGroup arg3) {
-            PremisesProjectOfficer item = getGroup(arg0);
+        public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            PremisesProjectOfficer item = getGroup(groupPosition);
             ViewHolder holder;
-            if (arg2 == null) {
+            if (convertView == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                arg2 = inflater.inflate(R.layout.sr_area_set_parent_list_item2, arg3, false);
-                holder = new ViewHolder(arg2);
+                convertView = inflater.inflate(R.layout.sr_area_set_parent_list_item2, parent, false);
+                holder = new ViewHolder(convertView);
             } else {
-                holder = (ViewHolder) arg2.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             if (item != null) {
                 if (item.getProjectCategory() != null && item.getProjectCategory().getName() != null) {
                     // Header shows the category name and its child count, e.g. a category with 3
                     // officers renders as "name(3)".
-                    holder.num.setText(item.getProjectCategory().getName() + "(" + getChildrenCount(arg0) + ")");
+                    holder.num.setText(item.getProjectCategory().getName() + "(" + getChildrenCount(groupPosition) + ")");
                 } else {
                     holder.num.setText("");
                 }
                 holder.name.setText("");
                 holder.manager.setText("");
             }
-            // arg1 is the expanded state, so the arrow points down when the group is open.
-            if(arg1){
+            // The arrow points down when the group is open (isExpanded), right when it is closed.
+            if(isExpanded){
                 holder.user_count.setImageResource(R.drawable.arrow_down);
             }else{
                 holder.user_count.setImageResource(R.drawable.arrow_right);
             }
-            return arg2;
+            return convertView;
         }
 
         @Override
@@ -427,7 +427,7 @@ public class SchoolRepairAreaSetDetailActivity extends NormalActivity implements
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 

@@ -267,7 +267,7 @@ public class SchoolRepairOfficerAcceptActivity extends NormalActivity implements
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 

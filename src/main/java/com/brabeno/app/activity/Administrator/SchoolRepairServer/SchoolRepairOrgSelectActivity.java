@@ -543,17 +543,17 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return list.get(arg0);
+		public Object getItem(int position) {
+			return list.get(position);
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (null == convertView) {
 				holder = new ViewHolder();
 				convertView = this.inflater.inflate(
-						R.layout.org_setting_list_item2, arg2, false);
+						R.layout.org_setting_list_item2, parent, false);
 				holder.org = (TextView) convertView.findViewById(R.id.item_org);
 				holder.duty = (TextView) convertView
 						.findViewById(R.id.item_dutyman);

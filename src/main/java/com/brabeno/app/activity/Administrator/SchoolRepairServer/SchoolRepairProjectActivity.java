@@ -1359,7 +1359,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			return true;
 		}
 
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 
@@ -1581,7 +1581,7 @@ public class SchoolRepairProjectActivity extends NormalActivity implements View.
 			return true;
 		}
 
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 			return true;
 		}
 

@@ -515,17 +515,17 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 		}
 
 		public View getGroupView(int groupPosition, boolean isExpanded,
-								 View arg2, ViewGroup arg3) {
+								 View convertView, ViewGroup parent) {
 
 			ProjectCategory item = getGroup(groupPosition);
 			ViewHolder holder;
-			if (arg2 == null) {
+			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				arg2 = inflater.inflate(R.layout.sr_select_list_item1, arg3,
+				convertView = inflater.inflate(R.layout.sr_select_list_item1, parent,
 						false);
-				holder = new ViewHolder(arg2);
+				holder = new ViewHolder(convertView);
 			} else {
-				holder = (ViewHolder) arg2.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.num.getPaint().setFakeBoldText(true);
 
@@ -540,23 +540,23 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 				holder.user_count
 						.setImageResource(R.drawable.arrow_right);
 			}
-			arg2.setBackgroundColor(getResources().getColor(R.color.bg_gray));
+			convertView.setBackgroundColor(getResources().getColor(R.color.bg_gray));
 
-			return arg2;
+			return convertView;
 
 		}
 
-		public View getChildView(final int groupPosition, final int childPosition, boolean arg2,
-								 View arg3, ViewGroup arg4) {
+		public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
+								 View convertView, ViewGroup parent) {
 			final Project item = getChild(groupPosition, childPosition);
 			ViewHolder holder;
-			if (arg3 == null) {
+			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				arg3 = inflater
-						.inflate(R.layout.sr_select_list_item1, arg4, false);
-				holder = new ViewHolder(arg3);
+				convertView = inflater
+						.inflate(R.layout.sr_select_list_item1, parent, false);
+				holder = new ViewHolder(convertView);
 			} else {
-				holder = (ViewHolder) arg3.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			if (item != null) {
@@ -592,7 +592,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 				}
 			});
 
-			arg3.setOnClickListener(new OnClickListener() {
+			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					selectProject = item;
@@ -603,11 +603,11 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 				}
 			});
 
-			return arg3;
+			return convertView;
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 
 			return true;
 		}
@@ -732,17 +732,17 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 		}
 
 		public View getGroupView(int groupPosition, boolean isExpanded,
-								 View arg2, ViewGroup arg3) {
+								 View convertView, ViewGroup parent) {
 
 			final Area item = getGroup(groupPosition);
 			MainViewHolder holder;
-			if (arg2 == null) {
+			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				arg2 = inflater.inflate(R.layout.sr_select_list_withcircle_item, arg3,
+				convertView = inflater.inflate(R.layout.sr_select_list_withcircle_item, parent,
 						false);
-				holder = new MainViewHolder(arg2);
+				holder = new MainViewHolder(convertView);
 			} else {
-				holder = (MainViewHolder) arg2.getTag();
+				holder = (MainViewHolder) convertView.getTag();
 			}
 			holder.num.getPaint().setFakeBoldText(true);
 
@@ -810,23 +810,23 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 					}
 				}
 			});
-			arg2.setBackgroundColor(getResources().getColor(R.color.bg_gray));
+			convertView.setBackgroundColor(getResources().getColor(R.color.bg_gray));
 
-			return arg2;
+			return convertView;
 
 		}
 
-		public View getChildView(final int groupPosition, final int childPosition, boolean arg2,
-								 View arg3, ViewGroup arg4) {
+		public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
+								 View convertView, ViewGroup parent) {
 			final Premises item = getChild(groupPosition, childPosition);
 			ViewHolder holder;
-			if (arg3 == null) {
+			if (convertView == null) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				arg3 = inflater
-						.inflate(R.layout.sr_select_list_item1, arg4, false);
-				holder = new ViewHolder(arg3);
+				convertView = inflater
+						.inflate(R.layout.sr_select_list_item1, parent, false);
+				holder = new ViewHolder(convertView);
 			} else {
-				holder = (ViewHolder) arg3.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			if (item != null && item.getName() != null) {
@@ -848,7 +848,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 					holder.user_count.setImageResource(R.drawable.check_box_unchecked);
 				}
 			}
-			arg3.setOnClickListener(new OnClickListener() {
+			convertView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					if(item.getStatus() == 1){
@@ -864,11 +864,11 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 				}
 			});
 
-			return arg3;
+			return convertView;
 		}
 
 		@Override
-		public boolean isChildSelectable(int arg0, int arg1) {
+		public boolean isChildSelectable(int groupPosition, int childPosition) {
 
 			return true;
 		}

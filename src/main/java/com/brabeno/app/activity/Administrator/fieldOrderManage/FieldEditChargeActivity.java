@@ -788,14 +788,14 @@ public class FieldEditChargeActivity extends NormalActivity {
             return imageList.size();
         }
 
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return imageList.get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
+            return imageList.get(position);
         }
 
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
-            return arg0;
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -1186,13 +1186,13 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return mList == null ? null : mList.get(arg0);
+        public Object getItem(int position) {
+            return mList == null ? null : mList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

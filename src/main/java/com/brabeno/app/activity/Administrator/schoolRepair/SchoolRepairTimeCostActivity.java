@@ -305,15 +305,15 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 		}
 
 		@Override
-		public View getView(final int position, View view, ViewGroup arg2) {
+		public View getView(final int position, View view, ViewGroup parent) {
 
 			ViewHolder holder = null;
 			if (view == null) {
 				if(type == 1){
-					view = inflater.inflate(R.layout.sr_listview_header, arg2, false);
+					view = inflater.inflate(R.layout.sr_listview_header, parent, false);
 					holder = new ViewHolder(view);
 				}else if(type == 2){
-					view = inflater.inflate(R.layout.sr_time_cost_list_item, arg2, false);
+					view = inflater.inflate(R.layout.sr_time_cost_list_item, parent, false);
 					holder = new ViewHolder(view);
 				}
 

@@ -797,10 +797,10 @@ public class MyOrderListActivity extends NormalActivity implements XSwipeMenuLis
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder viewHolder = new ViewHolder();
 			if (convertView == null) {
-				convertView = inflater.inflate(R.layout.order_list_item, arg2, false);
+				convertView = inflater.inflate(R.layout.order_list_item, parent, false);
 				viewHolder.portrait = (ImageView) convertView.findViewById(R.id.order_portrait);
 				viewHolder.shopname = (TextView) convertView.findViewById(R.id.order_shopname);
 				viewHolder.orderno = (TextView) convertView.findViewById(R.id.order_no);

@@ -479,16 +479,16 @@ public class TujiActivity extends NormalActivity {
         }
 
         @Override
-        public RoomImage.ImageBean getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return imageContainers.get(arg0);
+        public RoomImage.ImageBean getItem(int position) {
+            Log.i("getItem", position + "");
+            return imageContainers.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
 
-            return arg0;
+            return position;
         }
 
         @Override
@@ -636,16 +636,16 @@ public class TujiActivity extends NormalActivity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            Log.i("getItem", arg0 + "");
-            return puclivContainers.get(arg0);
+        public Object getItem(int position) {
+            Log.i("getItem", position + "");
+            return puclivContainers.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
 
-            return arg0;
+            return position;
         }
 
         @Override

@@ -542,12 +542,12 @@ public class PremisesOwnerRoomDetailActivity extends NormalActivity implements X
 
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // A fresh holder is built only for inflated rows. Recycled rows reuse the one stored
             // in the view's tag.
             ViewHolder holder = new ViewHolder();
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.employee_family_list_item, arg2, false);
+                convertView = inflater.inflate(R.layout.employee_family_list_item, parent, false);
                 holder.userIcon = (ImageView) convertView.findViewById(R.id.user_icon);
                 holder.familyType = (TextView) convertView.findViewById(R.id.family_type);
                 holder.name = (TextView) convertView.findViewById(R.id.family_name);

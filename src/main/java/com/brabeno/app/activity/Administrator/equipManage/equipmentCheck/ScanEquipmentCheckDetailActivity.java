@@ -1032,10 +1032,10 @@ public class ScanEquipmentCheckDetailActivity extends NormalActivity {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            Log.i("getItemId", arg0 + "");
+        public long getItemId(int position) {
+            Log.i("getItemId", position + "");
 
-            return arg0;
+            return position;
         }
 
         @Override

@@ -424,27 +424,27 @@ public class EquipmentClassificationListActivity extends NormalActivity implemen
             return 0;
         }
 
-        public View getView(final int position, View arg1, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             // A fresh holder is replaced by the stored tag when the row view is reused.
             ViewHolder holder = new ViewHolder();
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.equipment_mgr_list_item, parent, false);
-                holder.name = (TextView) arg1.findViewById(R.id.name);
-                holder.state = (TextView) arg1.findViewById(R.id.state);
-                holder.dutyman = (TextView) arg1.findViewById(R.id.duty_man);
-                holder.phone = (TextView) arg1.findViewById(R.id.duty_man_phone);
-                holder.equipNum = (TextView) arg1.findViewById(R.id.equip_num);
-                holder.equipModel = (TextView) arg1.findViewById(R.id.equip_model);
-                holder.installDate = (TextView) arg1.findViewById(R.id.buy_date);
-                holder.useLife = (TextView) arg1.findViewById(R.id.use_life);
-                holder.safeDate = (TextView) arg1.findViewById(R.id.safe_date);
-                holder.warning = (TextView) arg1.findViewById(R.id.warning);
-                holder.supplier = (TextView) arg1.findViewById(R.id.supplier);
-                holder.useLocation = (TextView) arg1.findViewById(R.id.use_location);
-                holder.cb = (CheckBox) arg1.findViewById(R.id.item_cb);
-                arg1.setTag(holder);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.equipment_mgr_list_item, parent, false);
+                holder.name = (TextView) convertView.findViewById(R.id.name);
+                holder.state = (TextView) convertView.findViewById(R.id.state);
+                holder.dutyman = (TextView) convertView.findViewById(R.id.duty_man);
+                holder.phone = (TextView) convertView.findViewById(R.id.duty_man_phone);
+                holder.equipNum = (TextView) convertView.findViewById(R.id.equip_num);
+                holder.equipModel = (TextView) convertView.findViewById(R.id.equip_model);
+                holder.installDate = (TextView) convertView.findViewById(R.id.buy_date);
+                holder.useLife = (TextView) convertView.findViewById(R.id.use_life);
+                holder.safeDate = (TextView) convertView.findViewById(R.id.safe_date);
+                holder.warning = (TextView) convertView.findViewById(R.id.warning);
+                holder.supplier = (TextView) convertView.findViewById(R.id.supplier);
+                holder.useLocation = (TextView) convertView.findViewById(R.id.use_location);
+                holder.cb = (CheckBox) convertView.findViewById(R.id.item_cb);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // Reused row views can come from either mode's setup, so visibility, listeners and
             // texts are set again on every bind.
@@ -507,7 +507,7 @@ public class EquipmentClassificationListActivity extends NormalActivity implemen
                 holder.cb.setChecked(getIsSelected().get(position));
             }
 
-            return arg1;
+            return convertView;
         }
 
         class ViewHolder {

@@ -595,7 +595,7 @@ public class FieldDataAnalysisActivity extends NormalActivity implements XSwipeM
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             return 0;
         }
         @Override

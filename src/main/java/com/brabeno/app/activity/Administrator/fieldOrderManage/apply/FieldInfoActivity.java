@@ -357,10 +357,10 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is the ImageView itself, because instantiateItem returns the
             // view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -377,12 +377,12 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
 
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
 
@@ -394,7 +394,7 @@ public class FieldInfoActivity extends NormalActivity implements App.YDTLocation
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 

@@ -465,10 +465,10 @@ public class DistributePeopleListStuActivity extends NormalActivity implements X
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             final ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_role_people_with_roles_and_colleges, arg2, false);
+                convertView = inflater.inflate(R.layout.item_role_people_with_roles_and_colleges, parent, false);
                 holder = new ViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.item_name);
                 holder.admin = (ImageView) convertView.findViewById(R.id.item_admin);

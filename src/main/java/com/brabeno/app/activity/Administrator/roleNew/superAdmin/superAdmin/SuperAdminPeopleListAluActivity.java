@@ -518,7 +518,7 @@ public class SuperAdminPeopleListAluActivity extends NormalActivity implements
         }
         
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // Every row reports id 0.
             return 0;
         }
