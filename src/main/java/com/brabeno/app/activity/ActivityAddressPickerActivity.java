@@ -228,14 +228,14 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
         geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener(){
 
 			@Override
-			public void onGetGeoCodeResult(GeoCodeResult arg0) {
+			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 				
 				
 			}
 
 			@Override
-			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-				ReverseGeoCodeResult.AddressComponent details = arg0.getAddressDetail();
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				ReverseGeoCodeResult.AddressComponent details = result.getAddressDetail();
 				// The starting point's street name goes into the search box with the cursor at its
 				// end, which also starts a suggestion search for it.
 				if(details != null){
@@ -374,14 +374,14 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
         geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener(){
 
 			@Override
-			public void onGetGeoCodeResult(GeoCodeResult arg0) {
+			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 				
 				
 			}
 
 			@Override
-			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-				String address = arg0.getAddress();
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				String address = result.getAddress();
 				searchEdit.setText(address);
 			}});
 		ReverseGeoCodeOption option = new ReverseGeoCodeOption();
@@ -411,15 +411,15 @@ public class ActivityAddressPickerActivity extends NormalActivity implements Vie
         geocoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener(){
 
 			@Override
-			public void onGetGeoCodeResult(GeoCodeResult arg0) {
+			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
 				
 				
 			}
 
 			@Override
-			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
-				ReverseGeoCodeResult.AddressComponent details = arg0.getAddressDetail();
-				String address = arg0.getAddress();
+			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				ReverseGeoCodeResult.AddressComponent details = result.getAddressDetail();
+				String address = result.getAddress();
 				// The confirm dialog opens only after the reverse geocode answers, so its text is
 				// the full address of the pressed point.
 				showDialog(mo,address,details);

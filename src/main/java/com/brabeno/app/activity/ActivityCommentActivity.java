@@ -316,8 +316,8 @@ public class ActivityCommentActivity extends NormalActivity implements XSwipeMen
 
     //DeleteComment
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             // btn_yes and btn_no belong to the shared confirmation dialog. A "no" clears the
             // pending commentId.
             case R.id.btn_yes:

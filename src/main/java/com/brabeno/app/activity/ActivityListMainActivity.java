@@ -230,7 +230,7 @@ public class ActivityListMainActivity extends BaseFragmentActivity implements Vi
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

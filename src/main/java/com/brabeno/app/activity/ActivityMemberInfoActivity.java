@@ -58,7 +58,7 @@ public class ActivityMemberInfoActivity extends NormalActivity {
 				iv_head.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						startActivity(new Intent(context, UserInfoActivity.class).putExtra("userId", userId));
 					}
 				});

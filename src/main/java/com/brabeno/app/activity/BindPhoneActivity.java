@@ -311,7 +311,7 @@ public class BindPhoneActivity extends NormalActivity implements App.YDTLocation
 									AppConstants.USERINFO.setPhone(usernameStr);
 								SimpleDialog(context,"提示","绑定成功", new View.OnClickListener(){
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										finish();
 									}
 								});

@@ -217,7 +217,7 @@ public class CollegeConditionGalleryActivity extends NormalActivity{
             }
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -254,11 +254,11 @@ public class ComplainMgrActivity extends NormalActivity implements
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int position,
+			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				// getItemAtPosition goes through the ListView's own adapter, so any header rows
 				// the list adds are already accounted for when mapping a position to a Report.
-				Report item = (Report) arg0.getItemAtPosition(position);
+				Report item = (Report) parent.getItemAtPosition(position);
 				int moduleCode = item.getModuleCode();
 				switch (moduleCode) {
 				// A user report first loads the user record. The profile screen opens only when
@@ -405,9 +405,9 @@ public class ComplainMgrActivity extends NormalActivity implements
 		autolistView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View v,
+					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
-						AutoClosePost item = (AutoClosePost) arg0
+						AutoClosePost item = (AutoClosePost) parent
 								.getItemAtPosition(position);
 						int moduleCode = item.getModuleCode();
 						switch (moduleCode) {
@@ -760,14 +760,14 @@ public class ComplainMgrActivity extends NormalActivity implements
 		lv_list.setAdapter(typeAdapter);
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long arg3) {
 				if (listTypePopWindow.isShowing()) {
 					listTypePopWindow.dismiss();
 				}
-				ComplainModuleType moduleType = (ComplainModuleType) arg0
-						.getItemAtPosition(arg2);
-				TextView text = (TextView) arg1
+				ComplainModuleType moduleType = (ComplainModuleType) parent
+						.getItemAtPosition(position);
+				TextView text = (TextView) view
 						.findViewById(android.R.id.text1);
 				if (tab == 0) {
 					moduleCode = moduleType.getModuleCode();
@@ -1615,7 +1615,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(
-										AdapterView<?> arg0,
+										AdapterView<?> parent,
 										View view,
 										int position,
 										long id) {
@@ -1923,7 +1923,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 				gridView.setAdapter(new ImageAdapter(comp.getImage()));
 				gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View view,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						Intent intent = new Intent(context,
 								DynamicListImageActivity.class);
@@ -1979,7 +1979,7 @@ public class ComplainMgrActivity extends NormalActivity implements
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Empty input keeps the dialog open and marks the field with an error. Only
 				// non-empty text is sent.
 				if (TextUtils.isEmpty(group_content.getText().toString())) {

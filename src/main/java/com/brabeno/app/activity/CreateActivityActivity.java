@@ -259,8 +259,8 @@ public class CreateActivityActivity extends NormalActivity implements
 		tb_share.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					lay_share.setVisibility(View.VISIBLE);
 				}else{
 					lay_share.setVisibility(View.GONE);
@@ -270,17 +270,17 @@ public class CreateActivityActivity extends NormalActivity implements
 		rg_act_enrollrange.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				if(arg1 == R.id.act_enrollrange_rb1){
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if(checkedId == R.id.act_enrollrange_rb1){
 					//圈子
 					rgRangeValue = 0;
-				}else if(arg1 == R.id.act_enrollrange_rb2){
+				}else if(checkedId == R.id.act_enrollrange_rb2){
 					//好友
 					rgRangeValue = 1;
-				}else if(arg1 == R.id.act_enrollrange_rb3){
+				}else if(checkedId == R.id.act_enrollrange_rb3){
 					//校内
 					rgRangeValue = 2;
-				}else if(arg1 == R.id.act_enrollrange_rb4){
+				}else if(checkedId == R.id.act_enrollrange_rb4){
 					//全国
 					rgRangeValue = 3;
 				}
@@ -288,17 +288,17 @@ public class CreateActivityActivity extends NormalActivity implements
 		});
 		rg_act_share.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				if(arg1 == R.id.act_rb_all){
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if(checkedId == R.id.act_rb_all){
 					//所有人可见
 					rgShareValue = 0;
-				}else if(arg1 == R.id.act_rb_school){
+				}else if(checkedId == R.id.act_rb_school){
 					//校友可见
 					rgShareValue = 1;
-				}else if(arg1 == R.id.act_rb_friend){
+				}else if(checkedId == R.id.act_rb_friend){
 					//朋友可见
 					rgShareValue = 2;
-				}else if(arg1 == R.id.act_rb_me){
+				}else if(checkedId == R.id.act_rb_me){
 					//仅自己可见
 					rgShareValue = 3;
 				}
@@ -308,26 +308,26 @@ public class CreateActivityActivity extends NormalActivity implements
 		et_act_cost.addTextChangedListener(new TextWatcher() {
 			private int start,end;
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 				
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
-				String editStr = arg0.toString();
+			public void afterTextChanged(Editable s) {
+				String editStr = s.toString();
 				if(editStr.contains("."))
 				{
 					// A leading dot gets a zero in front, e.g. ".5" becomes "0.5"; setText
 					// re-enters this watcher, which then sees the fixed text.
 					if(editStr.indexOf(".") == 0){
-						et_act_cost.setText("0" + arg0.toString());
+						et_act_cost.setText("0" + s.toString());
 						et_act_cost.setSelection(et_act_cost.getText().toString().length());
 					}
 					// Digits after the dot are end - start; e.g. "12.345" gives 5 - 2 = 3, which

@@ -1301,7 +1301,7 @@ public class ExpressionWallDetailActivity extends NormalActivity implements XSwi
                     holder.gridView.setAdapter(new GridAdapter(ExpressionWallDetailActivity.this, imageContainers));
                     holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                             // An image without a large version cannot be opened, and an error
                             // toast is shown.
                             if (imageContainers.get(pos).getLarge() != null) {

@@ -446,8 +446,8 @@ public class FindingPeopleAdvancedActivity extends NormalActivity {
         // implement set item click listener event on item list view
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pos,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos,
+                                    long id) {
                 MultipleSelectListAdapter.ViewHolder holder = (MultipleSelectListAdapter.ViewHolder) view
                         .getTag();
                 if (pos == 0) {
@@ -472,7 +472,7 @@ public class FindingPeopleAdvancedActivity extends NormalActivity {
         TextView done = (TextView) dropdownView.findViewById(R.id.btn_submit);
         done.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 textView.setText(adapter.getSelectedResult());
                 textView.setTag(adapter.getSelectedCodeResult());
                 dialog.dismiss();

@@ -308,7 +308,7 @@ public class LoginActivity extends NormalActivity implements OnClickListener, YD
 		cas_login.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (UIUtil.isFastDoubleClick()) {
 					return;
 				}

@@ -205,17 +205,17 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 		ImageLoader.getInstance().loadImage(item.getImage().get(0).getLarge().getUrl(), new ImageLoadingListener() {
 			
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 				
 			}
 			
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				stopProcess();
 			}
 			
 			@Override
-			public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+			public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 				// The old temp file is deleted before the new bitmap is saved. The path built on
 				// the next lines must match where saveBitmap writes the name "image".
 				FileUtils.delFile("image");
@@ -225,7 +225,7 @@ public class MyAblumEditActivity extends NormalActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				stopProcess();
 			}
 		});

@@ -207,12 +207,12 @@ public class MyPublishSchoolSceneActivity extends FragmentActivity {
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				// Only the previously selected tab's text is reset, which is why tag is read
 				// before it is updated below.
@@ -251,11 +251,11 @@ public class MyPublishSchoolSceneActivity extends FragmentActivity {
 				break;
 			}
 			// Updated last because the cases above need the old page.
-			tag = arg0;
+			tag = position;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 	

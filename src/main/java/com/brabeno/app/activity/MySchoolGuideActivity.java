@@ -213,7 +213,7 @@ public class MySchoolGuideActivity extends NormalActivity implements
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus mapStatus) {
 
 	}
 
@@ -243,12 +243,12 @@ public class MySchoolGuideActivity extends NormalActivity implements
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus mapStatus) {
 
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+	public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
 
 	}
 
@@ -646,7 +646,7 @@ public class MySchoolGuideActivity extends NormalActivity implements
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		// A tap on empty map or on a map POI closes the open info window.
 		if (isShow) {
 			mBaiduMap.hideInfoWindow();
@@ -654,7 +654,7 @@ public class MySchoolGuideActivity extends NormalActivity implements
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi mapPoi) {
 		if (isShow) {
 			mBaiduMap.hideInfoWindow();
 		}

@@ -129,7 +129,7 @@ public class PhotoViewPagerActivity extends NormalActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

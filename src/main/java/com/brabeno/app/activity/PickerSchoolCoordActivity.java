@@ -204,16 +204,16 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
         GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
-            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // Arrives asynchronously. Searches made before it use the previous city.
-                if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR) {
-                    city = arg0.getAddressDetail().city;
+                if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+                    city = result.getAddressDetail().city;
                 }
                 Logs.log("city=-=" + city);
             }
 
             @Override
-            public void onGetGeoCodeResult(GeoCodeResult arg0) {
+            public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             }
         });
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();
@@ -278,20 +278,20 @@ public class PickerSchoolCoordActivity extends NormalActivity implements View.On
         final GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
-            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 mSearch.destroy();
-                if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+                if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     ToastUtil.showS(mContext, "获取地址失败");
                     return;
                 }
-                ReverseGeoCodeResult.AddressComponent addressComponent = arg0.getAddressDetail();
+                ReverseGeoCodeResult.AddressComponent addressComponent = result.getAddressDetail();
                 String address = addressComponent.province + addressComponent.city + addressComponent.district + addressComponent.street;
-                city = arg0.getAddressDetail().city;
+                city = result.getAddressDetail().city;
                 showDialog(address, latLng);
             }
 
             @Override
-            public void onGetGeoCodeResult(GeoCodeResult arg0) {
+            public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             }
         });
         ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();

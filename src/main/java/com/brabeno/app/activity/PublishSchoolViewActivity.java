@@ -156,11 +156,11 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 		});
 		et_describ.addTextChangedListener(new TextWatcher(){
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 					// Matches the 1000-character limit enforced in sentBtn. The counter only turns
 					// red and never blocks typing.
 					final int count = 1000;		
-					int wordCountNums = arg0.toString().length();
+					int wordCountNums = s.toString().length();
 					if (wordCountNums > count) {
 						tv_wordCount.setTextColor(Color.RED);			
 					}else {
@@ -170,13 +170,13 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1,
-					int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start,
+					int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 			}
 		});
 		  // The text shows the college name and the tag holds its id. sendToServer reads the tag,
@@ -230,8 +230,8 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 		PublishSchoolViewActivity.this.finish();
 	}
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.ll_college) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.ll_college) {
 			Intent intent = new Intent(context, SelectCollegeActivity.class);
 			intent.putExtra("REQUESTFROM", 700);
 			startActivityForResult(intent, COLLEGEREQUEST);
@@ -570,7 +570,7 @@ public class PublishSchoolViewActivity extends NormalActivity implements View.On
 			holder.deletePhotoBtn = (ImageButton) cView.findViewById(R.id.photo_item_delete_btn);
 			holder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {	
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Removes by the position captured when the cell was bound. The refresh
 					// rebinds every cell, so later cells get their shifted positions.
 					Bimp.photos.remove(position);

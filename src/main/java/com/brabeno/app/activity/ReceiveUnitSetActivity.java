@@ -228,8 +228,8 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.first_unit:
 			case R.id.first_unit_arrow:
 				// "0" lists the units whose parent id is "0" in the first dropdown.
@@ -676,8 +676,8 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
 		menulist2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				HashMap<String, String> value2 = list2.get(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				HashMap<String, String> value2 = list2.get(position);
 				String key = value2.get("key");
 				String name = value2.get("menuItemName");
 				unitView.setText(name);

@@ -726,11 +726,11 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
         });
         menulist2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long arg3) {
                 // Picking an entry stores its id as the view's tag, which the second-level
                 // drop-down reads as its parent. It then leaves edit mode and loads that subtree.
-                HashMap<String, String> map = list2.get(arg2);
+                HashMap<String, String> map = list2.get(position);
                 String id = map.get("key");
                 String menuItemName = map.get("menuItemName");
                 unit_view.setText(menuItemName);

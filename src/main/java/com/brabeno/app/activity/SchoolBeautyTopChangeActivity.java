@@ -210,12 +210,12 @@ public class SchoolBeautyTopChangeActivity extends BaseFragmentActivity implemen
 	 */
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Drawable down = resources.getDrawable(R.drawable.tab_base);// 得到图片资源
 			// setCompoundDrawables uses the drawable's bounds as given, so they must be set or
 			// nothing is drawn.
 			down.setBounds(0, 0, down.getMinimumWidth(), down.getMinimumHeight());// 设置边界
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if(tag==1){
 					tv_tab_2.setTextColor(Color.parseColor("#80ffffff"));
@@ -255,15 +255,15 @@ public class SchoolBeautyTopChangeActivity extends BaseFragmentActivity implemen
 				break; 
 			}
 			// Updated last because every branch above reads the old value.
-			tag = arg0;
+			tag = position;
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 	}

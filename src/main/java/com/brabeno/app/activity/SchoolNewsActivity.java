@@ -224,7 +224,7 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
                                 tv_top.setText(title);
                                 headlineLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         Intent intent = new Intent(SchoolNewsActivity.this, SchoolNewsDetailActivity.class);
                                         intent.putExtra("fangle", fan);
                                         intent.putExtra("from", "list");
@@ -374,7 +374,7 @@ public class SchoolNewsActivity extends NormalActivity implements XSwipeMenuList
             // the one it was first built for.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Intent intent = new Intent(SchoolNewsActivity.this, SchoolNewsDetailActivity.class);
                     intent.putExtra("fangle", fangle);
                     intent.putExtra("from", "list");

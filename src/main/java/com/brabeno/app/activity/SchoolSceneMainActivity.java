@@ -162,8 +162,8 @@ public class SchoolSceneMainActivity extends BaseFragmentActivity implements
 		 * then the new tab is painted. tag must be updated last or the old tab would keep white
 		 * text.
 		 */
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				//释放之前被选tap的文字
 				if (tag == 1) {
@@ -207,15 +207,15 @@ public class SchoolSceneMainActivity extends BaseFragmentActivity implements
 
 			}
 
-			tag = arg0;
+			tag = position;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 

@@ -457,7 +457,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 		Button ok_bt = (Button) v.findViewById(R.id.ok_bt);
 		ok_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String content = request_content.getText().toString().trim();
 				if(TextUtils.isEmpty(content)){
 					ToastUtil.showS(SelectMembersActivity.this, "请输入权重");
@@ -495,7 +495,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 		
 		cancel_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//点取消的时候取消掉点击事件
 				if(adapter.selectPostions != null && kind == 1){
             		adapter.selectPostions[p] = false;
@@ -565,7 +565,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 		}
  		request_title.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog is closed before the request starts, so the progress indicator is not
 				// hidden behind it.
 				mDialog.dismiss();
@@ -582,7 +582,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 		});
  		request_title2.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 				deleteMember(groupId, Admin, member,position);
 			}
@@ -590,7 +590,7 @@ public class SelectMembersActivity extends NormalActivity implements View.OnClic
 
  		cancel_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mDialog.dismiss();
 			}
 		});

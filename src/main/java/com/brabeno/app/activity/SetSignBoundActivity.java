@@ -228,7 +228,7 @@ public class SetSignBoundActivity extends Activity implements View.OnClickListen
 		}
 	}
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi mapPoi) {
 		return false;
 	}
 	@Override

@@ -812,10 +812,10 @@ public class SignListActivity extends NormalActivity implements XSwipeMenuListVi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         // The tag is the Integer set in onClick, and parsing its text gives 0 or 1.
-        int tag = Integer.parseInt(arg0.getTag().toString());
+        int tag = Integer.parseInt(parent.getTag().toString());
         if(tag == 0) {
             dialog.dismiss();
             // The list is emptied and redrawn at once, so old rows vanish before the chosen type

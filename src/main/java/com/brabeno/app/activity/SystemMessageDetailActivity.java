@@ -231,8 +231,8 @@ public class SystemMessageDetailActivity extends NormalActivity implements View.
 		rlUnitCodeListGridview.setAdapter(unitAdapter);
 		rlUnitCodeListGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View view,
-									int arg2, long arg3) {
-				String unitCodeName = unitListArray[arg2];
+									int position, long id) {
+				String unitCodeName = unitListArray[position];
 				Integer hasSelect = unitMap.get(unitCodeName);
 				// Single choice. Picking an unselected status clears all others; tapping the
 				// selected one leaves no status selected.
@@ -262,8 +262,8 @@ public class SystemMessageDetailActivity extends NormalActivity implements View.
 		rlManagerListGridview.setAdapter(managerAdapter);
 		rlManagerListGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapter, View view,
-									int arg2, long arg3) {
-				String managerName = managerListArray[arg2];
+									int position, long id) {
+				String managerName = managerListArray[position];
 				Integer hasSelect = manaMap.get(managerName);
 				// Multiple choice. Each role toggles on its own without touching the others.
 				if(hasSelect==0){

@@ -596,7 +596,7 @@ public class TagsDetailActivity extends NormalActivity implements XSwipeMenuList
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             tabHost.setCurrentTab(index);
         }
     }

@@ -273,7 +273,7 @@ public class ToAlarmActivity extends NormalActivity implements View.OnClickListe
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> av, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> av, View view, int position, long arg3) {
                 if (av.getId() == R.id.photo_gridview) {
                     // Only the trailing add cell opens the picker. Its index equals the current
                     // list size.

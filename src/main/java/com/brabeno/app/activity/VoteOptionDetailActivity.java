@@ -207,11 +207,11 @@ public class VoteOptionDetailActivity extends  FragmentActivity{
 	
 	public ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		
-//		arg0 :当前页面，及你点击滑动的页面 ； 
-//		arg1:当前页面偏移的百分比； 
-//		arg2:当前页面偏移的像素位置；
+//		position :当前页面，及你点击滑动的页面 ； 
+//		positionOffset:当前页面偏移的百分比； 
+//		positionOffsetPixels:当前页面偏移的像素位置；
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		
 		/**
@@ -219,7 +219,7 @@ public class VoteOptionDetailActivity extends  FragmentActivity{
 		 *  1表示正在滑动，2表示滑动完毕了，0表示什么都没做 
 		 *  */
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		
 		@Override

@@ -120,9 +120,9 @@ public class WorkMySendNoticesActivity extends NormalActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
-				Notice noticeLand = (Notice) arg0.getItemAtPosition(position);
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Notice noticeLand = (Notice) parent.getItemAtPosition(position);
 				Intent i = new Intent(WorkMySendNoticesActivity.this,
 						WorkNoticeDetailActivity.class);
 				// Detail extras are filled only when the group user and its user are present. The

@@ -1076,7 +1076,7 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
         delete_button.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Deleting the recording hides the play button and means the upload will skip the
                 // audio.
                 if (audioFile != null) {

@@ -161,7 +161,7 @@ public class WorkReplyDetailActivity extends NormalActivity implements View.OnCl
         // which guarantees index 0 exists.
         voice.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	
             	String url = item.getVoice().get(0).getUrl();
             	// A new player is created on every tap.

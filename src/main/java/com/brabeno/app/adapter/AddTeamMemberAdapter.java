@@ -215,7 +215,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 		dialog_content.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog_content.setText(dialog_content.getText().toString());
 				dialog_content.selectAll();
 			}
@@ -228,7 +228,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 		okButton = (Button) view.findViewById(R.id.ok_button);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					dialog.dismiss();
 			}
 		});
@@ -236,7 +236,7 @@ public class AddTeamMemberAdapter extends BaseAdapter {
 		okButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The dialog closes before the callback runs. The callback gets the raw text,
 				// which may be empty.
 				dialog.dismiss();

@@ -135,7 +135,7 @@ public void addItemLast(List<Group> datas) {
 				holder.btn.setBackgroundResource(R.drawable.add_school_guide_center_coord_img);
 				holder.btn.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						if(!checkUserState()){
 							context.startActivity(new Intent(context, LoginActivity.class));
 						}else{
@@ -160,7 +160,7 @@ public void addItemLast(List<Group> datas) {
 							cancelButton.setOnClickListener(new OnClickListener() {
 
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									dialog.dismiss();
 
 								}
@@ -174,7 +174,7 @@ public void addItemLast(List<Group> datas) {
 		convertView.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(!checkUserState()){
 					context.startActivity(new Intent(context, LoginActivity.class));
 					return;

@@ -126,11 +126,11 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
         pager.setAdapter(imageAdapter);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -529,7 +529,7 @@ public class AblumFragment extends BaseFragment implements View.OnClickListener 
             menulist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
+                public void onItemClick(AdapterView<?> parent, View view,
                                         int postion, long arg3) {
                     switch (postion) {
                         case 1:

@@ -630,7 +630,7 @@ public class AppFragment extends BaseFragment {
 				if(url.startsWith("http://")||url.startsWith("https://")){
 					image.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							startActivity(new Intent(getActivity(),AppWebViewActivity.class).putExtra("url", url));
 						}
 					});
@@ -678,7 +678,7 @@ public class AppFragment extends BaseFragment {
 				setShowArrow(true);
 				tv_collegename.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						openSelectCollege();
 					}
 				});
@@ -716,10 +716,10 @@ public class AppFragment extends BaseFragment {
 	private class MyPageChangeListener implements ViewPager.OnPageChangeListener{
 		private int oldPosition = 0;
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
 		public void onPageSelected(int position) {
@@ -817,13 +817,13 @@ public class AppFragment extends BaseFragment {
 		dialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
@@ -849,7 +849,7 @@ public class AppFragment extends BaseFragment {
 		});
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				Intent intent = new Intent(getActivity(),LoginActivity.class);
 				startActivity(intent);
@@ -1077,8 +1077,8 @@ public class AppFragment extends BaseFragment {
     		xiaoyuangonggao_gridview.setAdapter(noticeAdapter);
     		xiaoyuangonggao_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
     			@Override
-    			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-    				CollegeNotice collegeNotice = collegeNotices.get(arg2);
+    			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+    				CollegeNotice collegeNotice = collegeNotices.get(position);
     				Intent intent = new Intent(getActivity(), BulletinDetailActivity.class);
     				intent.putExtra("CollegeNotice", collegeNotice);
     				startActivity(intent);
@@ -1497,7 +1497,7 @@ public class AppFragment extends BaseFragment {
 			
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), Activity_swzl_xiangqing.class);
 					intent.putExtra("type",lostFound.getType());
 					intent.putExtra("id",lostFound.getId());
@@ -1573,7 +1573,7 @@ public class AppFragment extends BaseFragment {
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if("1".equals(secondMarket.getStatus())){
 						ToastUtil.showL(getActivity(), "这条交易已经被关闭");
 					}else{

@@ -490,7 +490,7 @@ public class AppFragment3 extends BaseFragment {
 					final String url = imageUrl;
 					imageView.setOnClickListener(new OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							startActivity(new Intent(getActivity(),
 									AppWebViewActivity.class).putExtra("url",
 									url));
@@ -1701,11 +1701,11 @@ public class AppFragment3 extends BaseFragment {
 		private int oldPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

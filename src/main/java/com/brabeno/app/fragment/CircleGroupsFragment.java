@@ -186,7 +186,7 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 			tvg.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(getActivity(), CircleGroupSearchResultActivity.class);
 					intent.putExtra("type", 100);
 					intent.putExtra("groupType", tvg.getTag().toString());
@@ -304,8 +304,8 @@ public class CircleGroupsFragment extends BaseFragment implements XSwipeMenuList
 		my_group_count_layout.setOnClickListener(this);
 	}
 	@Override
-	public void onClick(View arg0) {
-		if(arg0.getId() == R.id.my_group_count_layout){
+	public void onClick(View v) {
+		if(v.getId() == R.id.my_group_count_layout){
 			Intent intent = new Intent(getActivity(), TeamGroupActivity.class);
 			startActivity(intent);
 		}

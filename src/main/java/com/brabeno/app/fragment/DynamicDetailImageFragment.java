@@ -508,7 +508,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 								imageview.setId(i);
 								imageview.setOnClickListener(new OnClickListener() {
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										Intent intent = new Intent(getActivity(), DynamicListImageActivity.class);
 										intent.putExtra("ImageConstants", 2);
 										intent.putExtra("positionInner", imageview.getId());
@@ -628,7 +628,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 								imageView.setOnClickListener(new OnClickListener() {
 									
 									@Override
-									public void onClick(View arg0) {
+									public void onClick(View v) {
 										if (!checkUserState()) 
 										{
 											Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -751,7 +751,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 							imageView.setOnClickListener(new OnClickListener() {
 								
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									if (!checkUserState()) 
 									{
 										Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -1306,7 +1306,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 				holder.comment_Portrait.setOnClickListener(new OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (!checkUserState()) 
 						{
 							Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -1333,7 +1333,7 @@ public class DynamicDetailImageFragment extends  BaseFragment implements OnClick
 			holder.tv_zan_num.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (checkUserState()) 
 					{
 						// doCommentLike reads commentId from the field, so it must be set before

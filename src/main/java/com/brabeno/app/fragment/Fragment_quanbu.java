@@ -91,13 +91,13 @@ public class Fragment_quanbu extends BaseFragment implements
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Every edit restarts at page 1 and marks a refresh, so the results of the new
 				// search replace the old rows instead of being appended.
 				currentPage = 1;
 				isRefresh = true;
-				if (arg0.length() > 0) {
-					getDatas(arg0.toString(), currentPage);
+				if (s.length() > 0) {
+					getDatas(s.toString(), currentPage);
 				} else {
 					getDatas("", currentPage);
 				}

@@ -119,8 +119,8 @@ public class MySchoolRepairFragment2 extends BaseFragment {
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
-                Repair item = (Repair) arg0.getItemAtPosition(pos);
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+                Repair item = (Repair) parent.getItemAtPosition(pos);
                 Intent intent = new Intent(getActivity(), SchoolRepairDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("item", item);

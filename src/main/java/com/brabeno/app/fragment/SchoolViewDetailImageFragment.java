@@ -503,7 +503,7 @@ public class SchoolViewDetailImageFragment extends
                                         ImageLoader.getInstance().displayImage(campusView.getSmallPortrait(),portrait, App.getImageLoaderDisplayOpition());
                                         portrait.setOnClickListener(new OnClickListener() {
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View v) {
                                                 if(!checkUserState()){
                                                     startActivity(new Intent(getActivity(), LoginActivity.class));
                                                 }else {
@@ -548,7 +548,7 @@ public class SchoolViewDetailImageFragment extends
                                 btnBack.setOnClickListener(new OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         getActivity().finish();
 
                                     }
@@ -557,9 +557,9 @@ public class SchoolViewDetailImageFragment extends
                                 customGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                     @Override
-                                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                            int arg2, long arg3) {
-                                        startImagePagerActivity(arg2, Arrays.asList(campusView.getImage()));
+                                    public void onItemClick(AdapterView<?> parent, View view,
+                                                            int position, long id) {
+                                        startImagePagerActivity(position, Arrays.asList(campusView.getImage()));
 
                                     }
                                 });
@@ -1000,7 +1000,7 @@ public class SchoolViewDetailImageFragment extends
                 // only be attached after that call.
                 okButton.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         doCancelCampusViewData();
                     }
                 });
@@ -1058,7 +1058,7 @@ public class SchoolViewDetailImageFragment extends
                 CustomDialog(getActivity(), "提示", "是否执行删除？", 0);
                 okButton.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         doDeleteCampusViewData();
                         dialog.dismiss();
                     }
@@ -1071,7 +1071,7 @@ public class SchoolViewDetailImageFragment extends
                 CustomDialog(getActivity(), "提示", "是否撤销屏蔽？", 0);
                 okButton.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         // doCancelShieldContent returns its result directly. Only a true result
                         // closes the page.

@@ -1012,7 +1012,7 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
             }
         }
 
-        public void onPageScrolled(int list, float arg1, int arg2) {
+        public void onPageScrolled(int list, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
@@ -1793,11 +1793,11 @@ public class ShopCircleFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -256,8 +256,8 @@ public class HttpTools {
                     final String r =(String)msg.obj;
                     JPushInterface.setAlias(App.getInstance(), r, new TagAliasCallback() {
                         @Override
-                        public void gotResult(int arg0, String arg1, Set<String> arg2) {
-                            if (arg0 == 0) {
+                        public void gotResult(int responseCode, String alias, Set<String> tags) {
+                            if (responseCode == 0) {
                                 LogUtils.i("极光设置别名成功");
                                 String regID = JPushInterface.getRegistrationID(App.getInstance());
                                 handler.sendMessage(handler.obtainMessage(1000, regID));

@@ -136,12 +136,12 @@ public class AlumniConditionSearchActivity extends NormalActivity implements XSw
                         // delete
                         CustomDialog(context,"提示","是否删除该校友？",0);
                         okButton.setOnClickListener(new View.OnClickListener(){
-                            public void onClick(View arg0){
+                            public void onClick(View v){
                                 doDelete(item);
                                 dialog.dismiss();
                             }});
                         cancelButton.setOnClickListener(new View.OnClickListener(){
-                            public void onClick(View arg0){
+                            public void onClick(View v){
                                 dialog.dismiss();
                             }});
                         break;

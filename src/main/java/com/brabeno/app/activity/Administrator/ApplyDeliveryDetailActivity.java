@@ -467,14 +467,14 @@ public class ApplyDeliveryDetailActivity extends NormalActivity {
 			CustomDialog(this, "请确认", "是否确认审核通过该申请？", 0);
 			okButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.cancel();
 					doPass();
 				}
 			});
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.cancel();
 				}
 			});

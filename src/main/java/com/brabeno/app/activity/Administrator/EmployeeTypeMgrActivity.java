@@ -131,8 +131,8 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 		tabHost.addTab(tabHost.newTabSpec("tab3").setIndicator("3").setContent(R.id.employeelistView3)); //1非编制
 		tabHost.setOnTabChangedListener(new OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
-				if(arg0.equals("tab1")){
+			public void onTabChanged(String tabId) {
+				if(tabId.equals("tab1")){
 					tv_tab_1.setTextColor(Color.parseColor("#ffffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_3.setTextColor(Color.parseColor("#80ffffff"));
@@ -152,7 +152,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 					}
 					mutipleLayout2.setVisibility(View.GONE);
 					mutipleLayout3.setVisibility(View.GONE);
-				}else if(arg0.equals("tab2")){
+				}else if(tabId.equals("tab2")){
 					tv_tab_1.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#ffffffff"));
 					tv_tab_3.setTextColor(Color.parseColor("#80ffffff"));
@@ -170,7 +170,7 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 					}
 					mutipleLayout1.setVisibility(View.GONE);
 					mutipleLayout3.setVisibility(View.GONE);
-				}else if(arg0.equals("tab3")){
+				}else if(tabId.equals("tab3")){
 					tv_tab_1.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_2.setTextColor(Color.parseColor("#80ffffff"));
 					tv_tab_3.setTextColor(Color.parseColor("#ffffffff"));
@@ -422,8 +422,8 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 		/***2未分组全选反选操作***/
 		cb1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					
 					// Both branches build a fresh checkbox adapter, which resets the map.
 					// selectAll or unSelectAll then sets every index to the same value.
@@ -442,8 +442,8 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 		/***0编制全选反选操作***/
 		cb2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					
 					mAdapter2 = new EmployeeListAdapter(context, memberlist2,true);
 					mAdapter2.selectAll();
@@ -460,8 +460,8 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 		/***1非编制全选反选操作***/
 		cb3.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					
 					mAdapter3 = new EmployeeListAdapter(context, memberlist3,true);
 					mAdapter3.selectAll();
@@ -992,8 +992,8 @@ public class EmployeeTypeMgrActivity extends NormalActivity implements OnClickLi
 			if(showCheck){
 				holder.cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if (isChecked) {
 							// Stores under the position captured for this bind, so the map changes
 							// only through the listener of the row currently showing it.
 							getIsSelected().put(position, true);

@@ -122,7 +122,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 		tv_turnBack = (TextView)findViewById(R.id.tv_turnback);
 		tv_turnBack.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				turnback();
 			}
 		});
@@ -539,7 +539,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 			holder.subOrg.setOnClickListener(new OnClickListener() { // 点击组织数
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The child count arrives as a string. A null count shows the toast, and a
 					// non-numeric one makes parseInt throw NumberFormatException.
 					if (org.getChildOrgCount() != null	&& Integer.parseInt(org.getChildOrgCount()) > 0) {// 有组织结构
@@ -561,7 +561,7 @@ public class MajorEmployeeSelectActivity extends NormalActivity implements IXLis
 
 			holder.memberCount.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Zero members shows a toast instead of opening an empty list.
 					if (org.getMemberCount() > 0) {// 有人员
 						tv_orgName.setVisibility(View.GONE);

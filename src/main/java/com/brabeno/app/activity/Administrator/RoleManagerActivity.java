@@ -188,8 +188,8 @@ public class RoleManagerActivity extends NormalActivity {
 		etSearch.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				List<Role> list = new ArrayList<Role>();
 				for (Role r : roles) {
 					// Matching is a case-sensitive substring test of the role name against the raw

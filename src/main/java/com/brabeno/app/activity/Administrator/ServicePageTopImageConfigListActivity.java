@@ -529,13 +529,13 @@ public class ServicePageTopImageConfigListActivity  extends NormalActivity imple
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     int position = Integer.parseInt(checkBox.getTag().toString());//获得当前View位置
 
                     Ad ad = ads.get(position);
 
-                    if(arg1){
+                    if(isChecked){
                         ad.setIsActive(1);//用户点击在线开关时，修改对应的状态
                         // The contains check keeps an ad from being counted twice when the box is
                         // set again during rebinding.

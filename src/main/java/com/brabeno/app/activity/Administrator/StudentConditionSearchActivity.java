@@ -143,7 +143,7 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 						okButton.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								doDelete(item);
 								dialog.dismiss();
 							}
@@ -151,7 +151,7 @@ public class StudentConditionSearchActivity extends NormalActivity  implements X
 						cancelButton.setOnClickListener(new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss();
 							}
 						});

@@ -299,8 +299,8 @@ public class StudentEduExpeListActivity extends NormalActivity implements View.O
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Item-click positions are one ahead of list indexes here, hence position-1.
 				MemberEducationExp item = list.get(position-1);
 				Intent intent = new Intent(context,StudentAddEduExpeActivity.class);

@@ -468,14 +468,14 @@ public class TaiXueUserInfoActivity extends NormalActivity {
 					cancelButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.cancel();
 						}
 					});
 					okButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.cancel();
 							disabledUser(user.getNickName(),user.getId());
 						}
@@ -485,7 +485,7 @@ public class TaiXueUserInfoActivity extends NormalActivity {
 					cancelButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.cancel();
 						}
 					});
@@ -496,7 +496,7 @@ public class TaiXueUserInfoActivity extends NormalActivity {
 					okButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.cancel();
 							unDisabledUser(userName,userId);
 						}

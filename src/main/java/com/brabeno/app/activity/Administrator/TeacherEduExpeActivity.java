@@ -194,7 +194,7 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 					okButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							doDelete(item.getId());
 							dialog.dismiss();
 						}
@@ -202,7 +202,7 @@ public class TeacherEduExpeActivity extends NormalActivity implements
 					cancelButton.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							dialog.dismiss();
 						}
 					});

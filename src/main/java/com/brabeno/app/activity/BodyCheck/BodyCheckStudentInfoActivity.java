@@ -337,7 +337,7 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 						// closes the page.
 						SimpleDialog(context, "开始体检成功","",new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								finish();
 							}
 						});
@@ -378,7 +378,7 @@ public class BodyCheckStudentInfoActivity extends NormalActivity {
 					if (jo.getInt("code") == 200) {
 						SimpleDialog(context, "撤销体检成功","",new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								finish();
 							}
 						});

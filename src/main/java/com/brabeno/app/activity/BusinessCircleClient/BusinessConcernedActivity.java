@@ -88,11 +88,11 @@ public class BusinessConcernedActivity extends NormalActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The item is looked up through the list view rather than concernedList, so any
 				// header rows ahead of the data do not shift the index.
-				ClientConcern clientConcern = (ClientConcern) arg0
+				ClientConcern clientConcern = (ClientConcern) parent
 						.getItemAtPosition(position);
 				Business busi = clientConcern.getBusiness();
 				if (busi != null) {

@@ -1502,7 +1502,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
          * user initiated touch scroll.
          */
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -1538,7 +1538,7 @@ public class CollegeBusinessCircleActivity extends NormalActivity implements Vie
          * @see ViewPager#SCROLL_STATE_SETTLING
          */
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -235,17 +235,17 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case R.id.leftButton:
 			finish();
 			break;
 		case R.id.tv_start_time2:
-			pickDate(arg0.getId(),true);
+			pickDate(v.getId(),true);
 			break;
 		case R.id.tv_end_time2:
-			pickDate(arg0.getId(),true);
+			pickDate(v.getId(),true);
 			break;
 		default:
 			break;
@@ -583,12 +583,12 @@ public class ProductCommentListActivity extends NormalActivity implements XSwipe
 					gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							// Without a large image there is nothing to open, so only a toast is
 							// shown.
-							if (imageContainers.get(arg2).getLarge() != null) {
-								String imgUrl = imageContainers.get(arg2)
+							if (imageContainers.get(position).getLarge() != null) {
+								String imgUrl = imageContainers.get(position)
 										.getLarge().getUrl();
 								Intent i;
 								// URLs ending in "gif" open in the GIF viewer and all others open

@@ -350,8 +350,8 @@ public class ProductSortListActivity extends NormalActivity implements
     @OnClick({R.id.myconcerned_btn, R.id.llQueryDistance, R.id.llQueryType,
              R.id.shaixuan_btn, R.id.llQuery, R.id.category_text})
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.llQueryDistance:
                 showQueryDistancePopWindow();
                 break;

@@ -105,7 +105,7 @@ public class ResevationActivity extends NormalActivity {
         titleOkBtn.setTextColor(Color.WHITE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -493,7 +493,7 @@ public class ResevationActivity extends NormalActivity {
                             okButton.setText("前往我的预约");
                             okButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     // The business id is passed under the key "id".
                                     startActivity(new Intent(context, MyAppointmentActivity.class).putExtra("id", busiId));
                                     dialog.dismiss();
@@ -502,7 +502,7 @@ public class ResevationActivity extends NormalActivity {
                             });
                             cancelButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     dialog.dismiss();
                                     finish();
                                 }

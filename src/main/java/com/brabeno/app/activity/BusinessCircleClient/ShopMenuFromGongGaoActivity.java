@@ -165,18 +165,18 @@ public class ShopMenuFromGongGaoActivity extends NormalActivity{
 		lvLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Clearing first means a category whose product array is null shows an empty list,
 				// not the previous category's products.
 				products.clear();
-				ProductCategory categoryInfo = (ProductCategory) arg0.getItemAtPosition(arg2);
+				ProductCategory categoryInfo = (ProductCategory) parent.getItemAtPosition(position);
 				Product[] infos = categoryInfo.getProducts();
 				if(infos != null){
 					products.addAll(Arrays.asList(infos));
 				}
 				productListAdapter.notifyDataSetChanged();
-				categoryAdapter.setSelectPosition(arg2);
+				categoryAdapter.setSelectPosition(position);
 			}
 		});
 		//点击商品属性

@@ -141,14 +141,14 @@ public class CarInsuranceListActivity extends NormalActivity implements
 						CustomDialog(context, "提示", "是否删除该保险信息？", 0);
 						okButton.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								doDelete(carInsurance.getId());
 								dialog.dismiss();
 							}
 						});
 						cancelButton.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								dialog.dismiss();
 							}
 						});

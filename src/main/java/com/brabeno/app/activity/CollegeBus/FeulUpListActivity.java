@@ -130,13 +130,13 @@ public class FeulUpListActivity extends NormalActivity implements XSwipeMenuList
                     case 0: // delete
                         CustomDialog(context, "提示", "是否删除该记录？", 0);
                         okButton.setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 doDelete(petrol.getId());
                                 dialog.dismiss();
                             }
                         });
                         cancelButton.setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });

@@ -831,7 +831,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 CustomDialog(context, "提示", "尚未完成支付？是否放弃？", 0);
                 okButton.setOnClickListener(new View.OnClickListener() {
@@ -905,7 +905,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
         weixinLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 zhifuStyle = 0;
                 WeixinState
                         .setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);
@@ -917,7 +917,7 @@ public class FreeRideBookSeatActivity extends NormalActivity{
         zhifubaoLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 zhifuStyle = 1;
                 ZhifubaoState
                         .setBackgroundResource(R.drawable.apartment_nenghao_chongzhi_selected);

@@ -323,7 +323,7 @@ public class MyDriverLicenseDetailActivity extends NormalActivity {
 				okButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Only confirming withdraws the approval. The edit screen opens later,
 						// from doDisableSFApply, once the server accepts.
 						dialog.dismiss();

@@ -320,8 +320,8 @@ public class TempSendCarPlanActivity extends NormalActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.btn_add:
 				// Adding is blocked by the same date check as editing; an empty date text skips
 				// the check.
@@ -344,7 +344,7 @@ public class TempSendCarPlanActivity extends NormalActivity implements
 				break;
 
 			case R.id.tv_time://日期选择
-				pickDate(arg0.getId());
+				pickDate(v.getId());
 				break;
 		}
 	}

@@ -190,7 +190,7 @@ public class TypeSettingActivity extends NormalActivity {
                             });
                             cancelButton.setOnClickListener(new OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     dialog.dismiss();
                                 }
                             });
@@ -577,11 +577,11 @@ public class TypeSettingActivity extends NormalActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The code goes into the tag and the colour value into the background. The save
                 // handler reads only the tag, so the background is for display alone.
-                textView.setTag(codeItems.get(arg2).toString());
-                textView.setBackgroundColor(Color.parseColor(colorItems.get(arg2)));
+                textView.setTag(codeItems.get(position).toString());
+                textView.setBackgroundColor(Color.parseColor(colorItems.get(position)));
                 dialog.dismiss();
             }
         });

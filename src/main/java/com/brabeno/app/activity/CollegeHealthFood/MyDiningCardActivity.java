@@ -192,10 +192,10 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
         // load.
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
-            public void onTabChanged(String arg0) {
+            public void onTabChanged(String tabId) {
                 // The tag must match the newTabSpec tag above. Any other tag is treated as the
                 // recharge tab.
-                if (arg0.equals("tab1")) {
+                if (tabId.equals("tab1")) {
                     tab=0;
                     tabButton1.setTextColor(Color.parseColor("#ffffffff"));
                     tv1.setBackgroundColor(Color.parseColor("#fada77"));
@@ -233,7 +233,7 @@ public class MyDiningCardActivity extends NormalActivity implements XSwipeMenuLi
         listview2.setAdapter(adapter2);
         mIvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the search key triggers a reload. Other IME actions return false and keep
                 // their default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {

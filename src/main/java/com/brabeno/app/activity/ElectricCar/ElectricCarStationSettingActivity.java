@@ -379,12 +379,12 @@ public class ElectricCarStationSettingActivity extends NormalActivity implements
 	}
 
 	@Override
-	public void onMapClick(LatLng arg0) {
+	public void onMapClick(LatLng latLng) {
 		
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
+	public boolean onMapPoiClick(MapPoi mapPoi) {
 		return false;
 	}
 

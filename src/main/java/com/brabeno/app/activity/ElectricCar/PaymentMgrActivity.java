@@ -194,7 +194,7 @@ public class PaymentMgrActivity extends NormalActivity implements XSwipeMenuList
         editText.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Tapping the field selects its whole content so a new value replaces it.
                 editText.setText(editText.getText().toString());
                 editText.selectAll();
@@ -210,7 +210,7 @@ public class PaymentMgrActivity extends NormalActivity implements XSwipeMenuList
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
 
@@ -219,7 +219,7 @@ public class PaymentMgrActivity extends NormalActivity implements XSwipeMenuList
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // Checks run in order: empty, then zero, then length. Only input that passes all
                 // three is sent.

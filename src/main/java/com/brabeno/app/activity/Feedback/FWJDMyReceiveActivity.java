@@ -112,13 +112,13 @@ public class FWJDMyReceiveActivity extends NormalActivity implements View.OnClic
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int pos,long id)
 			{
-				Logs.log("p="+arg2);
+				Logs.log("p="+pos);
 				// The list reports positions one higher than indices into data, so one is
 				// subtracted. The range check drops taps on rows with no entry in data, such as
 				// the header or footer rows.
-				int position = arg2-1;
+				int position = pos-1;
 				if(position >= 0 && position<data.size() && data.get(position) != null)
 				{
 					startActivity(new Intent(FWJDMyReceiveActivity.this, FWJDMineDetailActivity.class).
@@ -325,7 +325,7 @@ public class FWJDMyReceiveActivity extends NormalActivity implements View.OnClic
 			// 点击弹窗外部时关闭弹窗
 			pop.setTouchInterceptor(new View.OnTouchListener() {
 				@Override
-				public boolean onTouch(View arg0, MotionEvent event) {
+				public boolean onTouch(View v, MotionEvent event) {
 					// ACTION_OUTSIDE only arrives because setOutsideTouchable(true) was set above.
 					if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 						pop.dismiss();

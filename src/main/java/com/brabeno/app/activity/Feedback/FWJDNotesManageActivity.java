@@ -126,7 +126,7 @@ public class FWJDNotesManageActivity extends NormalActivity implements View.OnCl
 		});
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 			{
 
 			}

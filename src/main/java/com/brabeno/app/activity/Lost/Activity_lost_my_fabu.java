@@ -457,16 +457,16 @@ public class Activity_lost_my_fabu extends NormalActivity
 	}
 
 	@Override
-	public void onItemClick(PLA_AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(PLA_AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent ii = new Intent(Activity_lost_my_fabu.this,
 				Activity_swzl_xiangqing.class);
 		// Positions from mlistview run one ahead of mlist indexes, so 1 is subtracted. A tap
 		// reported as position 1 opens mlist.get(0).
-		ii.putExtra("type", mlist.get(arg2 - 1).getType());
-		ii.putExtra("id", mlist.get(arg2 - 1).getId());
-		ii.putExtra("CollegeId", mlist.get(arg2 - 1).getCollegeId());
-		ii.putExtra("LostBean", mlist.get(arg2 - 1));
+		ii.putExtra("type", mlist.get(position - 1).getType());
+		ii.putExtra("id", mlist.get(position - 1).getId());
+		ii.putExtra("CollegeId", mlist.get(position - 1).getCollegeId());
+		ii.putExtra("LostBean", mlist.get(position - 1));
 		startActivity(ii);
 	}
 
@@ -651,9 +651,9 @@ public class Activity_lost_my_fabu extends NormalActivity
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-												int position, long arg3) {
-							MultipleSelectListAdapter.ViewHolder holder = (MultipleSelectListAdapter.ViewHolder) arg1.getTag();
+						public void onItemClick(AdapterView<?> parent, View view,
+												int position, long id) {
+							MultipleSelectListAdapter.ViewHolder holder = (MultipleSelectListAdapter.ViewHolder) view.getTag();
 							// A negative position means the tap missed the rows. The selection
 							// text and tag are then cleared and the dialog closes without calling
 							// close().
@@ -680,7 +680,7 @@ public class Activity_lost_my_fabu extends NormalActivity
 			TextView submit = (TextView) dialogView.findViewById(R.id.btn_submit);
 			submit.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					textView.setText(adapter.getSelectedResult());
 					textView.setTag(adapter.getSelectedCodeResult());
 					dialog.dismiss();

@@ -168,12 +168,12 @@ public class AddGreenZoneActivity extends NormalActivity {
         photoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 currentNum = imageList.size();
                 // Only the trailing add tile opens the picker, and only below the limit. With 2
                 // images the picker allows 3 - 2 = 1 more.
-                if(arg2==imageList.size() && currentNum < MAX_PHOTO){
+                if(position==imageList.size() && currentNum < MAX_PHOTO){
                     MediaOptions mediaOptions = new MediaOptions.Builder().canSelectMultiPhoto(true).setMaxCount(MAX_PHOTO-currentNum).build();
                     if (mediaOptions != null) {
                         MediaPickerActivity.open(AddGreenZoneActivity.this, 100, mediaOptions);
@@ -187,11 +187,11 @@ public class AddGreenZoneActivity extends NormalActivity {
         videoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Only the add tile reacts. It is hidden once one video exists, and the picker
                 // takes a single clip of at most 15 000 ms.
-                if(arg2==videoList.size()){
+                if(position==videoList.size()){
                     MediaOptions mediaOptions = new MediaOptions.Builder().selectVideo().setMaxVideoDuration(15 * 1000).canSelectMultiVideo(false).build();
                     if (mediaOptions != null) {
                         MediaPickerActivity.open(AddGreenZoneActivity.this, 100, mediaOptions);

@@ -236,7 +236,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
         photoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The count is re-read from the list on every tap, since deletes in the grid
                 // change it.
                 currentNum = imageList.size();
@@ -260,7 +260,7 @@ public class GreenInspectScoreActivity extends NormalActivity {
         videoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == videoList.size()) {
                     // One clip of at most 15 seconds (15 * 1000 ms). The one-video cap itself is
                     // kept in onActivityResult and in the grid.

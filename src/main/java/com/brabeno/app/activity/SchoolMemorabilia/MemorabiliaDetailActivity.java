@@ -368,7 +368,7 @@ public class MemorabiliaDetailActivity extends NormalActivity implements Comment
 				// listeners must be attached after that call.
 				okButton.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Deletes the whole post. doDelete closes this screen on success.
 						doDelete(Id);
 						dialog.dismiss();

@@ -154,9 +154,9 @@ public class MemorabiliaEditActivity extends NormalActivity {
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 					@Override
-					public void onCheckedChanged(CompoundButton arg0,
-							boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						if (isChecked) {
 							llCollegeLay.setVisibility(View.VISIBLE);
 							// A 100 ms delay lets the college row be laid out first, so the
 							// measured height already includes it when scrolling to the bottom.
@@ -734,7 +734,7 @@ public class MemorabiliaEditActivity extends NormalActivity {
 			holder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Keeps currentNum in step with the list after a removal.
 					imageList.remove(position);
 					notifyDataSetChanged();

@@ -269,13 +269,13 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             team_spinner.setAdapter(aa);
                             team_spinner.setSelection(selection);
                             team_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // This overwrites teamId whenever the spinner reports a
                                     // selection, including its initial one. An incoming id that
                                     // matched no row therefore becomes the row-0 id.
-                                    teamId = teamList.get(arg2).getId();
+                                    teamId = teamList.get(position).getId();
                                 }
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
 
                                 }
                             });
@@ -302,10 +302,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                         team_spinner.setAdapter(aa);
                         team_spinner.setSelection(selection);
                         team_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                teamId = teamList.get(arg2).getId();
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                teamId = teamList.get(position).getId();
                             }
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
                     }
@@ -380,15 +380,15 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             area_spinner.setAdapter(aa);
                             area_spinner.setSelection(selection);
                             area_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                    areaId = areaList.get(arg2).getId();
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                    areaId = areaList.get(position).getId();
                                     // Every area selection reloads the building list, including
                                     // the initial selection the spinner reports after
                                     // setSelection. An empty id, meaning "全部" or a placeholder
                                     // row, builds the list locally without a request.
                                     getPremises(areaId);
                                 }
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                         }
@@ -416,11 +416,11 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                         area_spinner.setAdapter(aa);
                         area_spinner.setSelection(selection);
                         area_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                areaId = areaList.get(arg2).getId();
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                areaId = areaList.get(position).getId();
                                 getPremises(areaId);
                             }
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
                     }
@@ -454,10 +454,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
             building_spinner.setAdapter(aa);
             building_spinner.setSelection(selection);
             building_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    premisesId = premisesList.get(arg2).getId();
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    premisesId = premisesList.get(position).getId();
                 }
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
             return;
@@ -533,13 +533,13 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             building_spinner.setAdapter(aa);
                             building_spinner.setSelection(selection);
                             building_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // Updates premisesId for every selection the spinner reports,
                                     // including its initial one, so the returned building always
                                     // matches a visible row.
-                                    premisesId = premisesList.get(arg2).getId();
+                                    premisesId = premisesList.get(position).getId();
                                 }
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                         }
@@ -566,10 +566,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                         building_spinner.setAdapter(aa);
                         building_spinner.setSelection(selection);
                         building_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                premisesId = premisesList.get(arg2).getId();
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                premisesId = premisesList.get(position).getId();
                             }
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
                     }
@@ -646,15 +646,15 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             category_spinner.setAdapter(aa);
                             category_spinner.setSelection(selection);
                             category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                    categoryId = categoryList.get(arg2).getId();
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                    categoryId = categoryList.get(position).getId();
                                     // Every category selection reloads the project list, including
                                     // the initial one the spinner reports. An empty id builds the
                                     // list locally without a request.
                                     getProjects(categoryId);
                                 }
 
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
 
                                 }
                             });
@@ -684,11 +684,11 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                         category_spinner.setAdapter(aa);
                         category_spinner.setSelection(selection);//设置item选中
                         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                categoryId = categoryList.get(arg2).getId();
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                categoryId = categoryList.get(position).getId();
                                 getProjects(categoryId);
                             }
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
 
                             }
                         });
@@ -722,10 +722,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
             project_spinner.setAdapter(aa);
             project_spinner.setSelection(selection);
             project_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    projectId = projectList.get(arg2).getId();
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    projectId = projectList.get(position).getId();
                 }
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
             return;
@@ -799,12 +799,12 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                             project_spinner.setAdapter(aa);
                             project_spinner.setSelection(selection);
                             project_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // Updates projectId for every selection the spinner reports,
                                     // including its initial one.
-                                    projectId = projectList.get(arg2).getId();
+                                    projectId = projectList.get(position).getId();
                                 }
-                                public void onNothingSelected(AdapterView<?> arg0) {
+                                public void onNothingSelected(AdapterView<?> parent) {
                                 }
                             });
                         }
@@ -831,10 +831,10 @@ public class RepairFinishedConditionFilterActivity extends NormalActivity {
                         project_spinner.setAdapter(aa);
                         project_spinner.setSelection(selection);
                         project_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                                projectId = projectList.get(arg2).getId();
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                                projectId = projectList.get(position).getId();
                             }
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                             }
                         });
                     }

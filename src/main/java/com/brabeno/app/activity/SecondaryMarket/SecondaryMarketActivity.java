@@ -442,8 +442,8 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 	// the key at the same position.
 	AdapterView.OnItemClickListener popmenu_lx_ItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			tv_shaixuan_lx.setText(strs_lx[position]);
 				// This compares the text just set from strs_lx. "类型" is the label the view starts
 				// with.
@@ -462,8 +462,8 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 	// each other.
 	AdapterView.OnItemClickListener popmenu_lb_ItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-								long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+								long id) {
 			tv_shaixuan_lb.setText(strs_lb[position]);
 				if (tv_shaixuan_lb.getText().toString().equals("类别") || tv_shaixuan_lb.getText().toString().equals("不限")) {
 					categoryId = "";
@@ -479,8 +479,8 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 	// Example: choosing "100-200" sets smallPrice "100" and largePrice "200". "不限" clears both.
 	AdapterView.OnItemClickListener popmenu_jg_ItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			tv_shaixuan_jg.setText(strs_jg[position]);
 				if (tv_shaixuan_jg.getText().toString().equals("价格")|| tv_shaixuan_jg.getText().toString().equals("不限")) {
 					smallPrice = "";
@@ -742,7 +742,7 @@ public class SecondaryMarketActivity extends NormalActivity implements XSwipeMen
 	}
 
 	@Override
-	public void onItemClick(PLA_AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(SecondaryMarketActivity.this,
 				SecondaryMarketActivity.class);
 		startActivity(intent);

@@ -334,8 +334,8 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		//全选
 		cb1.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					mAdapter1.selectAll();
 					for (Object o : memberlist1) {
 						addSelectObj(o);
@@ -351,9 +351,9 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		});
 		cb2.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isCheckboxWorks) {
-					if (arg1) {
+					if (isChecked) {
 						mAdapter2.selectAll();
 						for (Object o : memberlist2) {
 							addSelectObj(o);
@@ -370,8 +370,8 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 		});
 		searchCb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					searchAdapter.selectAll();
 					for (Object o : searchlist) {
 						addSelectObj(o);
@@ -1409,8 +1409,8 @@ public class MultipleSelectPeopleActivity extends NormalActivity implements
 			if (showCheck) {
 				holder.cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 					@Override
-					public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-						if (arg1) {
+					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						if (isChecked) {
 							getIsSelected().put(position, true);
 							addSelectObj(ob);
 						} else {

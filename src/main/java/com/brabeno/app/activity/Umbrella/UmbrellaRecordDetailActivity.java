@@ -207,10 +207,10 @@ public class UmbrellaRecordDetailActivity extends NormalActivity {
 				// A tap opens the image viewer at the tapped position, passing the whole list.
 				umbrellaPhotoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 						Intent intent = new Intent(context, DynamicListImageActivity.class);
 						intent.putExtra("ImageConstants", 2);
-						intent.putExtra("positionInner", arg2);
+						intent.putExtra("positionInner", position);
 						intent.putExtra("images", (Serializable) umbrellaImageList);
 						startActivity(intent);
 					}
@@ -354,10 +354,10 @@ public class UmbrellaRecordDetailActivity extends NormalActivity {
 									borrowPhotoGridview.setAdapter(gradapter);
 									borrowPhotoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
-										public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+										public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 											Intent intent = new Intent(context, DynamicListImageActivity.class);
 											intent.putExtra("ImageConstants", 2);
-											intent.putExtra("positionInner", arg2);
+											intent.putExtra("positionInner", position);
 											intent.putExtra("images", (Serializable) borrowImageList);
 											startActivity(intent);
 										}
@@ -413,10 +413,10 @@ public class UmbrellaRecordDetailActivity extends NormalActivity {
 									borrowPhotoGridview.setAdapter(gradapter);
 									borrowPhotoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
-										public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+										public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 											Intent intent = new Intent(context, DynamicListImageActivity.class);
 											intent.putExtra("ImageConstants", 2);
-											intent.putExtra("positionInner", arg2);
+											intent.putExtra("positionInner", position);
 											intent.putExtra("images", (Serializable) borrowImageList);
 											startActivity(intent);
 										}
@@ -449,10 +449,10 @@ public class UmbrellaRecordDetailActivity extends NormalActivity {
 									returnPhotoGridview.setAdapter(gradapter);
 									returnPhotoGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
-										public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+										public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 											Intent intent = new Intent(context, DynamicListImageActivity.class);
 											intent.putExtra("ImageConstants", 2);
-											intent.putExtra("positionInner", arg2);
+											intent.putExtra("positionInner", position);
 											intent.putExtra("images", (Serializable) returnImageList);
 											startActivity(intent);
 										}

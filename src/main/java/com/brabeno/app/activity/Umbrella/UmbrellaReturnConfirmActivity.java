@@ -967,7 +967,7 @@ public class UmbrellaReturnConfirmActivity extends NormalActivity {
             holder.deletePhotoBtn = (ImageButton) view.findViewById(R.id.photo_item_delete_btn);
             holder.deletePhotoBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // Removes by the captured position. notifyDataSetChanged then rebuilds every
                     // cell, so the following cells pick up their shifted positions.
                     imageList.remove(position);

@@ -239,7 +239,7 @@ public class BulletinListActivity extends NormalActivity implements XSwipeMenuLi
                     okButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             dialog.dismiss();
                             startActivity(new Intent(context, LoginActivity.class));
                         }

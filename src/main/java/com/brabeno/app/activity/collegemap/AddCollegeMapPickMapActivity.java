@@ -186,8 +186,8 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 
 	}
 	@Override
-	public void onMapStatusChangeFinish(MapStatus arg0) {
-		float scale = arg0.zoom ;
+	public void onMapStatusChangeFinish(MapStatus mapStatus) {
+		float scale = mapStatus.zoom ;
 		// Markers are rebuilt only when zoom crosses 18 in either direction. clear() removes every
 		// overlay first, so markers with and without labels are never shown together.
 		if(scale >= 18){
@@ -403,7 +403,7 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		okTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String name = editText.getText().toString();
 				//显示到地图的数据中
 				if(null != name && !name.equals("")){
@@ -457,7 +457,7 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		okTxt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String name = editText.getText().toString();
 				//显示到地图的数据中
 				LatLng position = marker.getPosition();
@@ -581,11 +581,11 @@ public class AddCollegeMapPickMapActivity extends NormalActivity implements Baid
 		mMapView.onDestroy();
 	}
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus mapStatus) {
 		
 	}
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
+	public void onMapStatusChangeStart(MapStatus mapStatus) {
 		
 	}
 	@Override

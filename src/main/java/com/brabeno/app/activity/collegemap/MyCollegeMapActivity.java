@@ -203,11 +203,11 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     private int overlayGeneration = 0;
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus arg0) {
+    public void onMapStatusChangeFinish(MapStatus mapStatus) {
         // Zoom 18 is the switch point for name labels, and isShowName ensures markers are rebuilt
         // only when the threshold is crossed. For example, 17 → 18.5 rebuilds once with names,
         // 18.5 → 19 does nothing, and 19 → 17 rebuilds without names.
-        if (arg0.zoom >= 18) {// 显示名称文字
+        if (mapStatus.zoom >= 18) {// 显示名称文字
             if (!isShowName) {
                 // The old markers are cleared before the new set is added, otherwise each icon
                 // would appear twice (with and without label).
@@ -215,7 +215,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
                 isShowName = true;
                 addOverlaySync(isShowName);
             }
-        } else if (isShowName && arg0.zoom < 18) {
+        } else if (isShowName && mapStatus.zoom < 18) {
             mBaiduMap.clear();
             isShowName = false;
             addOverlaySync(isShowName);
@@ -223,17 +223,17 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus mapStatus) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
 
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
 
     }
 
@@ -319,8 +319,8 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back_button:
                 finish();
                 break;
@@ -387,13 +387,13 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
-        if (arg0 != null) {
-            Bundle bundle = arg0.getExtraInfo();
+    public boolean onMarkerClick(Marker marker) {
+        if (marker != null) {
+            Bundle bundle = marker.getExtraInfo();
             // The key must match the one written in addOverlaySync; every marker added by mHandler
             // carries this Bundle.
             CampusTour campusTour = (CampusTour) bundle.getSerializable("campustour");
-            final LatLng point = arg0.getPosition();
+            final LatLng point = marker.getPosition();
             String snice_name = campusTour.getName();
             String snice_image_url = "";
             List<ImageContainer> iics = campusTour.getImage();
@@ -469,7 +469,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
         playButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MusicPlayer musicPlayer = new MusicPlayer();
                 musicPlayer.startPlay(audioUrl);
             }
@@ -478,7 +478,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
         snice_icon.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(MyCollegeMapActivity.this, SchoolSniceIntroduceActivity.class);
                 intent.putExtra("longitude", campusTour.getLongitude());
                 intent.putExtra("latitude", campusTour.getLatitude());
@@ -488,7 +488,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
         close_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (isShow) {
                     mBaiduMap.hideInfoWindow();
                     isShow = false;
@@ -513,7 +513,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         // Tapping empty map or a map POI hides the open info window.
         if (isShow) {
             mBaiduMap.hideInfoWindow();
@@ -521,7 +521,7 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         if (isShow) {
             mBaiduMap.hideInfoWindow();
         }

@@ -238,7 +238,7 @@ public class NewSignOutBoundAdapter extends BaseAdapter {
 			}
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String name = checkInUser.getName();
 					if(TextUtils.isEmpty(name)){
 						SignUser signUser = checkInUser.getSignUser();

@@ -189,9 +189,9 @@ public class NewSignStatisticsByUserActivity extends NormalActivity implements X
 		tabHost.addTab(tabHost.newTabSpec("tab2").setIndicator(paper_tab_2).setContent(R.id.linear2));
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				// The first tab maps dataType to 1 or 3, the second tab to 2 or 4
-				if(arg0.equals("tab1")){
+				if(tabId.equals("tab1")){
 					tab = 0;
 					tabButton1.setTextColor(Color.parseColor("#ffffffff"));
 					tabLine1.setBackgroundColor(Color.parseColor("#fada77"));

@@ -242,7 +242,7 @@ public class SelectCheckUserForFirstActivity extends NormalActivity implements X
         tv_turnBack = (TextView)this.findViewById(R.id.tv_turnback);
         tv_turnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 turnback();
             }
         });

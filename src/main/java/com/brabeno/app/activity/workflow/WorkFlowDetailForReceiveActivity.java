@@ -367,7 +367,7 @@ public class WorkFlowDetailForReceiveActivity extends NormalActivity implements 
                 img.setId(i);
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         startActivity(new Intent(context, PhotoActivity.class)
                                 .putExtra("photo", Uri.parse(imageAttachment.getUrl())));
                     }

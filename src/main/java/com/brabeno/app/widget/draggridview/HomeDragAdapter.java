@@ -60,7 +60,7 @@ public class HomeDragAdapter extends BaseAdapter {
 			itemView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					ToggleButton switch1= (ToggleButton) MyVH.this.itemView.findViewById(R.id.app_switch);
 					boolean i=switch1.isChecked();
 					

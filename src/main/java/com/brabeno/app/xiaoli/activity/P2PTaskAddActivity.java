@@ -473,7 +473,7 @@ public class P2PTaskAddActivity extends NormalActivity implements
 			}
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				bitmapList.remove(index);
 				pathList.remove(index);
 				notifyDataSetInvalidated();

@@ -388,7 +388,7 @@ public class SettingPolicyActivity extends NormalActivity{
 	private class MyWebViewDownLoadListener implements DownloadListener {
 
 		@Override
-		public void onDownloadStart(String url, String arg1, String contentDisposition, String mimetype,
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 				long contentLength) {
 			// The WebView does not download files itself. The URL goes to whatever app handles
 			// ACTION_VIEW for it.

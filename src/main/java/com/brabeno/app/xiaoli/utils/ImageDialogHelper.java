@@ -58,11 +58,11 @@ public class ImageDialogHelper {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Positions follow the order the items are added to list above, so reorder both
 				// together.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					startCameraActivity();
 					// Set only after a launch; cancel leaves the previous value.

@@ -126,7 +126,7 @@ public class PickSchoolRepairAcceptAreaListActivity extends NormalActivity {
 		all_check_box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					checkedAllGroup();
 				} else {

@@ -174,8 +174,8 @@ public class SchoolRepairAreaSetAddActivity extends NormalActivity implements
 		}
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_left_button:
 			finish();
 			break;

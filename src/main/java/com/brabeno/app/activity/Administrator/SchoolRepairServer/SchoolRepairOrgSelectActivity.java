@@ -174,14 +174,14 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 							CustomDialog(context, "提示", "是否删除该机构？", 0);
 							okButton.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									doDelete(item.getId());
 									dialog.dismiss();
 								}
 							});
 							cancelButton.setOnClickListener(new OnClickListener() {
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									dialog.dismiss();
 								}
 							});
@@ -196,7 +196,7 @@ public class SchoolRepairOrgSelectActivity extends NormalActivity implements
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// type 1 means this screen was opened to pick a sub-organization. The tapped row
 				// is returned to the caller instead of being edited.

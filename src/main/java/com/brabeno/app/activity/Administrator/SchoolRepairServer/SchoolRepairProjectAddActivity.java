@@ -470,7 +470,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 			holder.img.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Toggled before the callback so the outer listener sees the new state.
 					check1[position] = !check1[position];
 
@@ -489,7 +489,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					onAdapterClickListener.onClick(getItem(position), position,
 							1);
@@ -580,7 +580,7 @@ public class SchoolRepairProjectAddActivity extends NormalActivity implements
 			convertView.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					check2[position] = !check2[position];
 					adapter2.notifyDataSetChanged();
 

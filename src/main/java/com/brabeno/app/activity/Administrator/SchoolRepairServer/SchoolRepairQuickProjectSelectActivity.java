@@ -768,7 +768,7 @@ public class SchoolRepairQuickProjectSelectActivity extends NormalActivity imple
 
 			holder.user_select_all.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(item != null && Integer.valueOf(1).equals(hashMapState.get(item.getId()))){
 						isSelected = false;
 						if(item != null && !TextUtils.isEmpty(item.getId()))

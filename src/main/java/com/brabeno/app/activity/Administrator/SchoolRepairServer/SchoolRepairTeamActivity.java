@@ -132,9 +132,9 @@ public class SchoolRepairTeamActivity extends NormalActivity implements View.OnC
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
-                Team team = (Team) arg0.getItemAtPosition(position);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                Team team = (Team) parent.getItemAtPosition(position);
                 if (type == 0) {
                     // "type" 2 is passed to the add-team screen here, which reuses it for editing
                     // an existing team.

@@ -281,8 +281,8 @@ public class SchoolRepairTeamOfficerActivity extends NormalActivity implements V
 		}
 	}
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.title_back:
 			// The caller gets the current row count with result 1104. Type 2 finishes without a
 			// result.

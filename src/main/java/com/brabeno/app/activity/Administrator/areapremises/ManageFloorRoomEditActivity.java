@@ -368,11 +368,11 @@ public class ManageFloorRoomEditActivity extends NormalActivity {
      * super.onClick runs first, then the back button closes the screen and the text button saves.
      */
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
-        if (arg0 == leftButton) {
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v == leftButton) {
             finish();
-        } else if (arg0 == rightText) {//保存按钮
+        } else if (v == rightText) {//保存按钮
             updateRoomSort();
         }
     }

@@ -89,16 +89,16 @@ public class ManagePremiseTypeActivity extends NormalActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
+    public void onClick(View v) {
+        super.onClick(v);
         // Back closes without posting, so local adds and edits are dropped. The right text posts
         // the whole list.
-        if (arg0 == leftButton) {
+        if (v == leftButton) {
             finish();
-        } else if (arg0 == rightText) {
+        } else if (v == rightText) {
             savePremiseList();
 
-        } else if (arg0 == premiseAdd) {
+        } else if (v == premiseAdd) {
             Intent intent = new Intent(this, ManagePremiseTypeAddActivity.class);
             // 1101 marks an add, and onActivityResult appends the returned bean.
             startActivityForResult(intent, 1101);

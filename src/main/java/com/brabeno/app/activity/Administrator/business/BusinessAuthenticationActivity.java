@@ -1121,7 +1121,7 @@ public class BusinessAuthenticationActivity extends NormalActivity implements Vi
     private BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             if ("BUSINESS_APROVE".equals(intent.getAction())) {// 刷新列表
                 // Same handling as after a local approve: paging restarts, the tab labels are
                 // rebuilt and the list is fetched again.

@@ -132,24 +132,24 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// Rebuilds searchList from allCollegeList on every edit. A college matches when
 				// its pinyin or name contains the typed text as a case-sensitive substring. A
 				// college with no pinyin is matched on its name only. searchList.contains keeps a
 				// college from being listed twice.
-				String testString = arg0.toString();
+				String testString = s.toString();
 				searchList.clear();
 				if(!"".equals(testString)){
 					for(CollegeApproval c:allCollegeList) {
 						String str = c.getXxmc();
 						if(c.getPinyin() != null && !"".equals(c.getPinyin())){
-							if(c.getPinyin().contains(arg0)||str.contains(arg0)){
+							if(c.getPinyin().contains(s)||str.contains(s)){
 								if(!searchList.contains(c)) {
 									searchList.add(c);
 								}
 							}
 						} else{
-							if(str.contains(arg0)){
+							if(str.contains(s)){
 								if(!searchList.contains(c)) {
 									searchList.add(c);
 								}
@@ -287,7 +287,7 @@ public class BusinessShenPiSelectCollegeActivity extends NormalActivity implemen
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
 		switch (adapterView.getId()) {
 		case R.id.china_college_province:
 			//国内地区列表

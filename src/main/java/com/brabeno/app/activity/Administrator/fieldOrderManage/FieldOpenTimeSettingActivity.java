@@ -388,7 +388,7 @@ public class FieldOpenTimeSettingActivity extends NormalActivity {
         cancel_button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 dialog.dismiss();
             }
@@ -397,7 +397,7 @@ public class FieldOpenTimeSettingActivity extends NormalActivity {
         ok_button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (UIUtil.isFastDoubleClick()) return;
                 String startTimeStr = tvStartTime.getText().toString().trim();
                 String endTimeStr = tvEndTime.getText().toString().trim();

@@ -223,7 +223,7 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which,
-                                    long arg3) {
+                                    long id) {
                 // The position passed here counts any header rows the list adds. getItemAtPosition
                 // resolves it through the list's wrapped adapter, which indexing list1 or list2
                 // with it would not.
@@ -237,7 +237,7 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int which,
-                                    long arg3) {
+                                    long id) {
                 UserPayRecord item = (UserPayRecord) parent.getItemAtPosition(which);
                 Intent intent = new Intent(MyBillListActivity.this, MyBillDetailActivity.class);
                 intent.putExtra("outTradeNo", item.getOutTradeNo());
@@ -263,14 +263,14 @@ public class MyBillListActivity extends NormalActivity implements XSwipeMenuList
         });
 
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup arg0, @IdRes int arg1) {
-                RadioButton radio = (RadioButton) findViewById(arg1);
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
+                RadioButton radio = (RadioButton) findViewById(checkedId);
                 // The setChecked calls below fire this listener again. Those calls are not
                 // presses, so this check returns early and stops repeated refreshes.
                 if (!radio.isPressed()) {
                     return;
                 }
-                switch (arg1) {
+                switch (checkedId) {
                     case R.id.tv_tab_1:
                         tv_tab_1.setTextColor(Color.parseColor("#ffffff"));
                         tv_tab_2.setTextColor(Color.parseColor("#333333"));

@@ -750,7 +750,7 @@ public class SchoolRepairAddActivity extends NormalActivity implements OnClickLi
 						SimpleDialog(context, "提示", "你的报修申请已提交成功，我们将尽快处理！", new OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								publishFinish();
 							}
 						});

@@ -613,10 +613,10 @@ public class SchoolRepairDetailActivity extends NormalActivity implements View.O
                 menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The action is read from item at tap time. A reload between opening and
                         // tapping therefore picks from the new list.
-                        doNext(SchoolRepairDetailActivity.this.item.getAvailableActions().get(arg2));
+                        doNext(SchoolRepairDetailActivity.this.item.getAvailableActions().get(position));
                         pop.dismiss();
 
                     }

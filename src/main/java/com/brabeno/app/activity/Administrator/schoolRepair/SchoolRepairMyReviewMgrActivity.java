@@ -877,7 +877,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
 
         tv_tab_2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tabHost.setCurrentTab(1);
                 approveStatus = 1;
                 pageNum2 = 1;
@@ -887,7 +887,7 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
         });
         tv_tab_3.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 tabHost.setCurrentTab(2);
                 approveStatus = 2;
                 pageNum3 = 1;

@@ -201,7 +201,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
                                 okButton.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         dialog.dismiss();
                                         // Result 1 means approved, and the empty reason is not
                                         // sent as a parameter.
@@ -212,7 +212,7 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
                                 cancelButton.setOnClickListener(new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         dialog.dismiss();
 
                                     }

@@ -147,10 +147,10 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
 
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == leftButton) {
+    public void onClick(View v) {
+        if (v == leftButton) {
             finish();
-        }else if (arg0 == right_text) {
+        }else if (v == right_text) {
             // "不限" also returns RESULT_OK, but with no "team" extra. The caller tells it apart
             // from a real choice by the missing extra.
             setResult(RESULT_OK,new Intent());

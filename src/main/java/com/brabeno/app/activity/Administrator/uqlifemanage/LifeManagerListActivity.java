@@ -509,11 +509,11 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
 
         listview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The item is looked up through the parent view rather than mList. ListView's
                 // getItemAtPosition takes any header rows into account.
-                VisitUserNumber remind = (VisitUserNumber) arg0.getItemAtPosition(arg2);
+                VisitUserNumber remind = (VisitUserNumber) parent.getItemAtPosition(position);
                 Intent intent1=new Intent(mContext,UQLifeManageDetailActivity.class);
                 // The detail screen gets the row object and the tab index, so it knows whether a
                 // VisitUserNumber or a VisitUserTime was passed.
@@ -525,9 +525,9 @@ public class LifeManagerListActivity extends NormalActivity implements View.OnCl
 
         listview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                VisitUserTime remind = (VisitUserTime) arg0.getItemAtPosition(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                VisitUserTime remind = (VisitUserTime) parent.getItemAtPosition(position);
                 Intent intent1=new Intent(mContext,UQLifeManageDetailActivity.class);
                 intent1.putExtra("obj",remind);
                 intent1.putExtra("tab",1);

@@ -227,8 +227,8 @@ public class DeliveryListActivity extends NormalActivity implements XSwipeMenuLi
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				Dishes mNoticeType = (Dishes) arg0.getItemAtPosition(position);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Dishes mNoticeType = (Dishes) parent.getItemAtPosition(position);
 				Intent intent = new Intent(context, DeliveryDetailActivity.class);
 				intent.putExtra("deliveryId", mNoticeType.getId());
 				startActivity(intent);

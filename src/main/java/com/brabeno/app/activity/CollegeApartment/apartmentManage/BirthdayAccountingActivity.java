@@ -130,10 +130,10 @@ public class BirthdayAccountingActivity extends NormalActivity implements XSwipe
 
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				// The tags compared here are the ones given to newTabSpec below. Any tag other
 				// than "tab1" is treated as the second tab.
-				if (arg0.equals("tab1")) {
+				if (tabId.equals("tab1")) {
 					tab = 0;
 					tabButton1.setTextColor(Color.parseColor("#ffffffff"));
 					tabLine1.setBackgroundColor(Color.parseColor("#fada77"));

@@ -104,11 +104,11 @@ public class OpenSetRoomMessageActivity extends NormalActivity {
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(
-                                AdapterView<?> arg0,
-                                View arg1,
-                                int arg2, long arg3) {
-                            String name = (String) arg0
-                                    .getAdapter().getItem(arg2);
+                                AdapterView<?> parent,
+                                View view,
+                                int position, long id) {
+                            String name = (String) parent
+                                    .getAdapter().getItem(position);
                             if (!TextUtils.isEmpty(name)) {
                                 roomType.setText(name);
                                 // The bed count is the position in MoRen_Room_Beds plus one, so
@@ -137,17 +137,17 @@ public class OpenSetRoomMessageActivity extends NormalActivity {
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(
-                                AdapterView<?> arg0,
-                                View arg1,
-                                int arg2, long arg3) {
-                            String name = (String) arg0
-                                    .getAdapter().getItem(arg2);
+                                AdapterView<?> parent,
+                                View view,
+                                int position, long id) {
+                            String name = (String) parent
+                                    .getAdapter().getItem(position);
                             if (!TextUtils.isEmpty(name)) {
                                 roomUse.setText(name);
                                 // The clicked position indexes premiseTypeBeanList directly. This
                                 // holds only because stringList is rebuilt from that list in the
                                 // same order.
-                                PremiseTypeBean premiseTypeBean = premiseTypeBeanList.get(arg2);
+                                PremiseTypeBean premiseTypeBean = premiseTypeBeanList.get(position);
                                 setRoomMsgBean.setRoomType(premiseTypeBean.getKey());
                                 popListMenu.dismiss();
                             }

@@ -234,7 +234,7 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
 
 
     @Override
-    public void onMapStatusChange(MapStatus arg0) {
+    public void onMapStatusChange(MapStatus mapStatus) {
     }
 
     @Override
@@ -256,11 +256,11 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0) {
+    public void onMapStatusChangeStart(MapStatus mapStatus) {
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+    public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
     }
 
     //地图marker的点击事件
@@ -300,11 +300,11 @@ public class ChangeRoomOnlineFirstMap extends NormalActivity
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 

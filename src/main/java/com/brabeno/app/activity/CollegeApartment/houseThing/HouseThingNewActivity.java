@@ -144,8 +144,8 @@ public class HouseThingNewActivity extends NormalActivity {
         tv_pop.setAdapter(menuPopAdapter);
         tv_pop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                switch (arg2){
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                switch (position){
                     case 0:
                         startActivity(new Intent(HouseThingNewActivity.this,HouseThingSearchActivity.class)
                                 .putExtra("tag",TAG));

@@ -358,7 +358,7 @@ public class SelectRoomOnlineSecondActivity extends NormalActivity {
                 }
                 holder.room_tuju.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
 
                         // Private room images come first, then public ones; each ImageBean becomes
                         // one ImageContainer.
@@ -519,7 +519,7 @@ public class SelectRoomOnlineSecondActivity extends NormalActivity {
                             CustomDialog(SelectRoomOnlineSecondActivity.this.context,"提示","是否选择宿舍用品", 0);
                             okButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     Intent intent = new Intent(SelectRoomOnlineSecondActivity.this,SelectRoomGoodsActivity.class);
                                     intent.putExtra("type",1);
                                     startActivity(intent);
@@ -529,7 +529,7 @@ public class SelectRoomOnlineSecondActivity extends NormalActivity {
                             cancelButton.setOnClickListener(new View.OnClickListener() {
 
                                 @Override
-                                public void onClick(View arg0) {
+                                public void onClick(View v) {
                                     dialog.dismiss();
                                     showCustomToast("操作成功");
                                     setResult(1102);

@@ -175,10 +175,10 @@ public class EquipRepairCompanyListActivity extends NormalActivity implements XS
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
                 // The row comes from the AdapterView's lookup here, not from indexing dataList
                 // directly.
-                RepairCompany sub=(RepairCompany) arg0.getItemAtPosition(position);
+                RepairCompany sub=(RepairCompany) parent.getItemAtPosition(position);
                 if (isSelect) {
                     Intent intent = new Intent();
                     // The caller reads the chosen company from the "selected" extra. Putting it in

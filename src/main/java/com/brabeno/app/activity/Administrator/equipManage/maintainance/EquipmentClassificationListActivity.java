@@ -136,8 +136,8 @@ public class EquipmentClassificationListActivity extends NormalActivity implemen
         if (!isSelect) {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-                    Equipment object = (Equipment) arg0.getItemAtPosition(position);
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    Equipment object = (Equipment) parent.getItemAtPosition(position);
                     startActivity(new Intent(context, EquipmentDetailActivity.class)
                             .putExtra("item", object));
                 }

@@ -102,8 +102,8 @@ public class FieldAnnoncementListActivity extends NormalActivity implements XSwi
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				Fangle item = (Fangle) (parent.getItemAtPosition(position));
 				// Only admins open the detail screen with hasDelete set to true.
 				if (isAdmin) {

@@ -190,9 +190,9 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 		// a search is in progress, then reloads page 1 of the new tab.
 		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 
-				if (arg0.equals("tab1")) {
+				if (tabId.equals("tab1")) {
 					tvTab1.setTextColor(Color.parseColor("#5599e5"));
 					tvTab2.setTextColor(Color.parseColor("#666666"));
 					tvTab3.setTextColor(Color.parseColor("#666666"));
@@ -206,7 +206,7 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 
 					tab = 1;
 
-				}else if (arg0.equals("tab2")) {
+				}else if (tabId.equals("tab2")) {
 					tvTab1.setTextColor(Color.parseColor("#666666"));
 					tvTab2.setTextColor(Color.parseColor("#5599e5"));
 					tvTab3.setTextColor(Color.parseColor("#666666"));
@@ -220,7 +220,7 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 
 					tab = 2;
 
-				} else if (arg0.equals("tab3")) {
+				} else if (tabId.equals("tab3")) {
 					tvTab1.setTextColor(Color.parseColor("#666666"));
 					tvTab2.setTextColor(Color.parseColor("#666666"));
 					tvTab3.setTextColor(Color.parseColor("#5599e5"));
@@ -235,7 +235,7 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 					tab = 3;
 
 
-				} else if (arg0.equals("tab4")) {
+				} else if (tabId.equals("tab4")) {
 					tvTab1.setTextColor(Color.parseColor("#666666"));
 					tvTab2.setTextColor(Color.parseColor("#666666"));
 					tvTab3.setTextColor(Color.parseColor("#666666"));
@@ -250,7 +250,7 @@ public class FieldIncomeAnalysisActivity extends NormalActivity implements
 					tab = 4;
 
 
-				}  else if (arg0.equals("tab5")) {
+				}  else if (tabId.equals("tab5")) {
 					tvTab1.setTextColor(Color.parseColor("#666666"));
 					tvTab2.setTextColor(Color.parseColor("#666666"));
 					tvTab3.setTextColor(Color.parseColor("#666666"));

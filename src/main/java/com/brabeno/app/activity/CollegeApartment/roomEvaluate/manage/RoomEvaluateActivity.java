@@ -388,7 +388,7 @@ public class RoomEvaluateActivity extends NormalActivity {
                                 //只有日期为空，才代表是当天，才能进行评分
                                 takePhoto.setOnClickListener(new View.OnClickListener() {
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         //跳转到拍照和对应分数选择界面
                                         Intent item = new Intent(context, ChooseScoreActivity.class);
                                         // Intent extras are marshalled, so ChooseScoreActivity
@@ -462,7 +462,7 @@ public class RoomEvaluateActivity extends NormalActivity {
                         // though its photo icon only opens the viewer.
                         tvScore.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 if (TextUtils.isEmpty(date)) {
                                     //代表是当前日期，才能评分
                                     //跳转到拍照和对应分数选择界面
