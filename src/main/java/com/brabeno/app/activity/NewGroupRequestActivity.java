@@ -57,8 +57,8 @@ public class NewGroupRequestActivity extends NormalActivity implements View.OnCl
 	private Group group ;
 	private boolean reject = false ;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.request_join_group_members_list_layout);
 		mContext = this ;
 		// Defaults to false, so the "被拒绝" label appears only when the caller sets this extra.

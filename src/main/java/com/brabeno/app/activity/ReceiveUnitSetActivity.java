@@ -545,7 +545,7 @@ public class ReceiveUnitSetActivity extends NormalActivity implements View.OnCli
 	}
 
 	// 停止listview的刷新和加载
-	private void stopListViewLoadMore(int arg0) {
+	private void stopListViewLoadMore(int type) {
 		listView1.stopLoadMore();
 		listView1.stopRefresh();
 	}

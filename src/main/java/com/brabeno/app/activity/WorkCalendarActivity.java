@@ -27,8 +27,8 @@ public class WorkCalendarActivity extends NormalActivity implements View.OnClick
 	private WorkCalendarAdapter adapter;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		isOnCreate=true;
 		setContentView(R.layout.work_calendar_layout);
 	}

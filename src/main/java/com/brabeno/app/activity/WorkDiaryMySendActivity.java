@@ -50,8 +50,8 @@ public class WorkDiaryMySendActivity extends NormalActivity implements View.OnCl
 	private String groupId;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         isOnCreate=true;
         setContentView(R.layout.work_diary_my_send_detail_layout);
     }

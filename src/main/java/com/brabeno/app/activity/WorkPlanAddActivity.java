@@ -138,8 +138,8 @@ public class WorkPlanAddActivity extends NormalActivity implements OnClickListen
     }
 
     @Override
-    protected void onCreate(final Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         isOnCreate = true;
         setContentView(R.layout.work_plan_send_layout);
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

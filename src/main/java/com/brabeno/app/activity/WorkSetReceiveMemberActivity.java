@@ -60,8 +60,8 @@ public class WorkSetReceiveMemberActivity extends NormalActivity implements View
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         isOnCreate = true;
         setContentView(R.layout.work_my_collection_layout);
 

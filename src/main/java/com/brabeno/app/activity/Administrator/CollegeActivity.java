@@ -104,8 +104,8 @@ public class CollegeActivity extends NormalActivity implements
     private String selectedRes = "";
     
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_college);
         mContext = this;
         initView();

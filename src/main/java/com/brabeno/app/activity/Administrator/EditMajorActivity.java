@@ -51,8 +51,8 @@ public class EditMajorActivity extends NormalActivity implements View.OnClickLis
 	private CollegeFaculty faculty;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_major_layout);
 		
 		// The "major" extra must be present because refreshUi reads every field from it.

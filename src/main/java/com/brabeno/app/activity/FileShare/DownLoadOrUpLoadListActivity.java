@@ -85,8 +85,8 @@ public class DownLoadOrUpLoadListActivity extends NormalActivity implements XSwi
 	private String userId;
 	private String userName;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download_upload_list_layout);
 		ButterKnife.bind(this);
 		mContext = this;

@@ -55,8 +55,8 @@ public class DicMyFavoriteActivity extends NormalActivity {
     private List<Dictionary> mDatas;//收藏的词条
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dic_my_favorite);
         // Binding has to come before init, because init uses xsmlv straight away.
         ButterKnife.bind(this);

@@ -49,8 +49,8 @@ public class DicMyUploadActivity extends NormalActivity {
     private List<DictionaryAuth> mDatas;//上传的词条
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dic_my_upload);
         // Binding has to come before init, because init uses xsmlv straight away.
         ButterKnife.bind(this);

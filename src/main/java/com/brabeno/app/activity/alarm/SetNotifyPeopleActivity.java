@@ -79,8 +79,8 @@ public class SetNotifyPeopleActivity extends NormalActivity implements XSwipeMen
 	private String collegeId;
 	private String collegeName;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_notify_people_layout);
 		registerReceiver();
 		mContext = this;

@@ -110,8 +110,8 @@ public class MyCollegeMapActivity extends NormalActivity implements BaiduMap.OnM
     private CampusTourAdapter tourAdapter;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.school_guide_main_layout);
         mContext = this;

@@ -67,8 +67,8 @@ public class SchoolRepairPriceActivity extends NormalActivity implements View.On
     private int index;
     private boolean isOnCreate;
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         isOnCreate = true;
         setContentView(R.layout.sr_price_layout);
 

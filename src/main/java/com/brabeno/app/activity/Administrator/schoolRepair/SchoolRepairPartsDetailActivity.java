@@ -287,10 +287,10 @@ public class SchoolRepairPartsDetailActivity extends NormalActivity implements V
     @SuppressWarnings("rawtypes")
     class SortListData implements Comparator{
         @Override
-        public int compare(Object arg0, Object arg1) {
-            if (arg0 instanceof AnalysisVo) {
-                AnalysisVo test1 = (AnalysisVo) arg0;
-                AnalysisVo test2 = (AnalysisVo) arg1;
+        public int compare(Object lhs, Object rhs) {
+            if (lhs instanceof AnalysisVo) {
+                AnalysisVo test1 = (AnalysisVo) lhs;
+                AnalysisVo test2 = (AnalysisVo) rhs;
                 return compareObject(test1, test2);
             } else {
                 return 0;

@@ -128,10 +128,10 @@ public class SelectRoomOnlineSecondActivity extends NormalActivity {
     private int ifOpenReserveGoods;
     private String premisesId;
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Order matters: views are bound before initViews uses them, and adapters exist before
         // getCanChoiceRoom's callback notifies them.
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.select_room_online_second_layout);
         ButterKnife.bind(this);
         choiceRoomStudent=  (ChoiceRoomStudent)getIntent().getSerializableExtra("choiceRoomStudent");

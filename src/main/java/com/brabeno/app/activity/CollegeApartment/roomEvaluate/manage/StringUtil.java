@@ -11,22 +11,22 @@ class StringUtil {
         return (checkedStr == null) || (checkedStr.trim().length() == 0);
     }
 
-    public static boolean equals(String arg0, String arg1) {
+    public static boolean equals(String str1, String str2) {
         // Two nulls count as equal.
-        return (arg0 == arg1) || ((arg0 != null) && (arg0.equals(arg1)));
+        return (str1 == str2) || ((str1 != null) && (str1.equals(str2)));
     }
 
     /**
      * Unlike equals, two nulls give false.
      */
-    public static boolean equalsIgnoreCase(String arg0, String arg1) {
-        return (arg0 != null)
-                && (arg0.equalsIgnoreCase(arg1));
+    public static boolean equalsIgnoreCase(String str1, String str2) {
+        return (str1 != null)
+                && (str1.equalsIgnoreCase(str2));
     }
 
-    public static boolean contains(String arg0, String arg1) {
-        // If arg0 is non-null, a null arg1 throws NullPointerException.
-        return (arg0 != null) && (arg0.contains(arg1));
+    public static boolean contains(String string, String search) {
+        // If string is non-null, a null search throws NullPointerException.
+        return (string != null) && (string.contains(search));
     }
 
     public static String getString(String str) {

@@ -58,8 +58,8 @@ public class SuperAdminSelectCollegeActivity extends NormalActivity implements A
 
 	private List<ProvinceCollegeBiz> provinceList = new ArrayList<ProvinceCollegeBiz>();
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_super_admin_select_college_new);
 		mContext = this;
 
