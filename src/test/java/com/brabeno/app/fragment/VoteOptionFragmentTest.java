@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,8 +46,12 @@ public class VoteOptionFragmentTest {
 
         server.reply(Config.VOTE_GET_RECORD_BY_ITEMID, "{\"code\":500,\"message\":\"busy\"}");
         page.onLoadMore();
+        for (int i = 0; i < 20 && server.requests(Config.VOTE_GET_RECORD_BY_ITEMID).size() < 2; i++) {
+            LocalServer.settle();
+        }
         LocalServer.settle();
         assertEquals("500 busy", CampusSetup.toast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The page's own progress dialog, not whichever dialog opened last.
+        assertFalse(page.progressDialog.isShowing());
     }
 }
