@@ -17,7 +17,7 @@ public class AutoDistributeRoomActivity$$ViewBinder<T extends AutoDistributeRoom
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    // The resulting field feeds the left_button case in onClick.
+    // The resulting field feeds the leftButton case in onClick.
     view = (View) finder.findRequiredView(source, R.id.leftButton, "field 'leftButton' and method 'onClick'");
     target.leftButton = (ImageButton) finder.castView(view, R.id.leftButton, "field 'leftButton'");
     // DebouncingOnClickListener drops repeat taps that arrive before the pending click is handled.
