@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -759,7 +760,7 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
     }
 
     /**
-     * Any "ADD_POPLE" broadcast closes this screen, whichever screen sends it.
+     * Any "ADD_POPLE" broadcast closes this screen, whichever screen of this app sends it.
      */
     private BroadcastReceiver receiver = new BroadcastReceiver() {
 
@@ -780,7 +781,11 @@ public class SelectOrgMgrActivity extends NormalActivity implements View.OnClick
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ADD_POPLE");
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
     }
 
 }
