@@ -530,7 +530,6 @@ public class App extends MultiDexApplication {
 
             @Override
             public void onClick(View v) {
-                // Only dismissed; the Dialog object is kept in the field for the next call.
                 dialog.dismiss();
             }
         });
@@ -545,10 +544,7 @@ public class App extends MultiDexApplication {
                 }
             }
         });
-        // Created only once, so it stays bound to the context and style of the first call.
-        if (dialog == null) {
-            dialog = new Dialog(context, R.style.dialog_style);
-        }
+        dialog = new Dialog(context, R.style.dialog_style);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
