@@ -5,7 +5,16 @@ import java.util.List;
 
 public class CollegeGeneralSituation implements Serializable {
 
+	private String general;
 	private List<CollegeScenery> sceneries;
+
+	public String getGeneral() {
+		return general;
+	}
+
+	public void setGeneral(String general) {
+		this.general = general;
+	}
 
 	public List<CollegeScenery> getSceneries() {
 		return sceneries;

@@ -83,7 +83,8 @@ public class AddSchoolSceneIntroduceActivity extends NormalActivity implements V
 	private LinearLayout photoTipsLay;
 	private ProgressDialog progressDialog;
 	/**
-	 * Sent as the general text of the introduction on submit.
+	 * The stored general text of the introduction, as loaded with the college's general situation
+	 * or changed in the introduction editor; sent as the general text on submit.
 	 */
 	private String introduce = "";
 	
@@ -505,6 +506,8 @@ public class AddSchoolSceneIntroduceActivity extends NormalActivity implements V
 								String body = jsoData.optString("body");
 								CollegeGeneralSituation collegeGeneralSituation = JSONBuilder.getBuilder().jsonToObject(body, CollegeGeneralSituation.class);
 								if(collegeGeneralSituation != null){
+									introduce = collegeGeneralSituation.getGeneral();
+									introduceText.setText(introduce);
 									List<CollegeScenery> list = collegeGeneralSituation.getSceneries();
 									// Existing sceneries are added with their image ids, so on
 									// submit they land in havedImage and are not uploaded again.
