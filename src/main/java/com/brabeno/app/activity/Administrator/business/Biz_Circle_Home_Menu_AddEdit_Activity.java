@@ -100,6 +100,8 @@ public class Biz_Circle_Home_Menu_AddEdit_Activity extends NormalActivity {
             // This screen has no control for isActive, so the entry's value is carried through
             // unchanged.
             isActive=ad.getIsActive();
+            // The entry's own industry stays its type until another is picked.
+            ManageTypeId=ad.getId();
         }
     }
     @Override
@@ -190,6 +192,8 @@ public class Biz_Circle_Home_Menu_AddEdit_Activity extends NormalActivity {
             ad=new Industry();
         }
        ad.setDescription(desc);
+        // The picked type is the industry that the entry opens.
+        ad.setId(ManageTypeId);
         ad.setIsActive(isActive);
         // These overwrite the entry's URLs. They hold the entry's own values only if it had at
         // least one image, or the picker's values after a pick. Otherwise they are null.
