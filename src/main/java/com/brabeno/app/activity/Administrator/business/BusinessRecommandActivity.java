@@ -164,11 +164,12 @@ public class BusinessRecommandActivity extends NormalActivity implements
 
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
-		// Refresh and load-more send the same request. Which page comes back is decided only by
-		// the stored counter for the current tab.
+		// Refresh starts the current tab again from page 1, so its reply replaces the list.
+		// Load-more asks for the page that the tab's stored counter holds.
 		listView.setXListViewListener(new XSwipeMenuListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
+				pageNum[currentIndex] = 1;
 				getData();
 			}
 
