@@ -141,6 +141,11 @@ public class SelectECardsActivity extends NormalActivity implements View.OnClick
 		params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("collegeId", collegeId);
 		params.addQueryStringParameter("type", type+"");
+		params.addQueryStringParameter("curPage", page+"");
+		// The window number is sent only when one is typed; otherwise the whole list is asked for.
+		if(!TextUtils.isEmpty(windowNo)){
+			params.addQueryStringParameter("windowNo", windowNo);
+		}
 		if(!TextUtils.isEmpty(configId)){
 			params.addQueryStringParameter("id", configId);
 		}

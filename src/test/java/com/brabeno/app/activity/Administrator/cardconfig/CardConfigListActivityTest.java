@@ -2,6 +2,7 @@ package com.brabeno.app.activity.Administrator.cardconfig;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -90,5 +91,20 @@ public class CardConfigListActivityTest {
         LocalServer.settle();
         String saved = server.requests(Config.SAVE_CARD_CONFIG).get(0).body;
         assertTrue(saved, saved.contains("\"windowNo\":\"A-3,A-5\"") && saved.contains("\"collegeId\":\"" + AdminTesting.COLLEGE + "\""));
+    }
+
+    @Test
+    public void aSearchAsksForTheTypedWindowNumber() {
+        server.body(Config.GET_UNCONFIG_WINDOW_BY_CID, "[{\"windowNo\":\"A-3\"},{\"windowNo\":\"A-4\"}]");
+        SelectECardsActivity windows = Robolectric.buildActivity(SelectECardsActivity.class,
+                new Intent().putExtra("collegeId", AdminTesting.COLLEGE)).setup().get();
+        LocalServer.settle();
+        EditText search = (EditText) windows.findViewById(R.id.search_edit);
+        search.setText("A-4");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        String query = server.requests(Config.GET_UNCONFIG_WINDOW_BY_CID).get(1).query;
+        assertEquals("A-4", AdminTesting.param(query, "windowNo"));
+        assertEquals("1", AdminTesting.param(query, "curPage"));
     }
 }
