@@ -82,13 +82,14 @@ public class DoorLockAreaPremisesSelectActivity extends NormalActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_door_lock_area_premises_select);
+        // Views are bound first: the earlier picks' count goes into the subtitle.
+        initViews();
         // The caller may pass earlier picks. A missing or empty extra leaves the list empty.
         List<Premises> list =(List<Premises>)getIntent().getSerializableExtra("select");
         if(list!=null && list.size()>0){
             selectList.addAll(list);
             tvSubtitle.setText("已选" + selectList.size() + "楼宇");
         }
-        initViews();
         // Only areas are fetched up front. Each area's premises load when its group is first
         // clicked.
         getAreas();
