@@ -184,8 +184,11 @@ public class ExecuteSituationListActivity extends NormalActivity implements XSwi
                                 }
                             } catch (JSONException e) {
                                 // A malformed body only hides the progress. The list stays
-                                // unchanged.
+                                // unchanged, and the next load-more asks for this page again.
                                 stopProcess();
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                }
                                 e.printStackTrace();
                             }
                         }
