@@ -532,8 +532,15 @@ public class FieldAddActivity extends NormalActivity {
         StringBuffer videoIds = new StringBuffer("");
         MultipartEntity entity = new MultipartEntity();
         RequestParams requestParams = HttpTools.getRequestParams();
-        // If there is no video, this skips straight to the image step or the submit step.
-        if(videoList.size()<=0){
+        // A video loaded with the venue (at most MAX_VIDEO, one) already carries its server ids:
+        // they are kept and it is not uploaded again.
+        boolean loaded = videoList.size() > 0 && !TextUtils.isEmpty(videoList.get(0).getVideo().getId());
+        if (loaded) {
+            item.setVideoUrl(videoList.get(0).getVideo().getId());
+            item.setVideoImageUrl(videoList.get(0).getSmall().getId());
+        }
+        // If there is no video to upload, this skips straight to the image step or the submit step.
+        if(videoList.size()<=0 || loaded){
             stopProcess();
             if(imageList.size()>0){
                 showProcess();
