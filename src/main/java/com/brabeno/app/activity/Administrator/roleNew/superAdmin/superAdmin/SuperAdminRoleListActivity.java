@@ -92,12 +92,10 @@ public class SuperAdminRoleListActivity extends NormalActivity {
                         // mList is replaced on every successful load. The adapter reads this field
                         // directly rather than keeping its own copy.
                         mList = JSONBuilder.getBuilder().jsonToObjects(jsonObject.optString("body"), RUserVo.class);
-                        // A new adapter is set only for a non-empty list. The adapter keeps no
-                        // observers, so assigning a fresh one is how the list redraws.
-                        if (mList != null && mList.size() > 0) {
-                            adapter = new MyExpandableListAdapter();
-                            listview.setAdapter(adapter);
-                        }
+                        // A new adapter is set on every load, an empty list's too. The adapter
+                        // keeps no observers, so assigning a fresh one is how the list redraws.
+                        adapter = new MyExpandableListAdapter();
+                        listview.setAdapter(adapter);
                         // stopProcess is called on every path: success, error code, parse failure
                         // and network failure.
                         stopProcess();
