@@ -102,7 +102,10 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
         }
         init();
         addListener();
-        onRefresh();
+        // Without collegeId, init has finished the screen and left the list unset.
+        if (listView != null) {
+            onRefresh();
+        }
     }
 
     private void init() {
