@@ -310,6 +310,10 @@ public class DistributePeopleListAluActivity extends NormalActivity implements X
             params.addQueryStringParameter("collegeId", collegeId);
             params.addQueryStringParameter("curPage", currentPage + "");
             params.addQueryStringParameter("industry", industry);
+            // The next page of a search is the search's next page.
+            if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
+                params.addQueryStringParameter("search", searchEdit.getText().toString().trim());
+            }
             httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<Object>() {
 
                 @Override
