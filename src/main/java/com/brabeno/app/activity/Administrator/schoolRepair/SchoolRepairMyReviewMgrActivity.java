@@ -186,6 +186,8 @@ public class SchoolRepairMyReviewMgrActivity extends NormalActivity implements X
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         params.addQueryStringParameter("reviewStatus", approveStatus + "");
+        params.addQueryStringParameter("type", type);
+        params.addQueryStringParameter("value", typeValue);
         // The page number comes from whichever tab is current, so callers must switch the tab and
         // set approveStatus before calling. Tab index 0, 1 and 2 pairs with status 0, 1 and 2.
         switch (tabHost.getCurrentTab()) {

@@ -194,6 +194,8 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
         rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         rp.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
         rp.addQueryStringParameter("reviewStatus", approveStatus + "");
+        rp.addQueryStringParameter("type", type);
+        rp.addQueryStringParameter("value", typeValue);
         switch (tabHost.getCurrentTab()) {
             case 0:
                 rp.addQueryStringParameter("pageNum", "" + pageNum1);

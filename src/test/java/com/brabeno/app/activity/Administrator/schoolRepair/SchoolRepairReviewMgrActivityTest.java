@@ -58,4 +58,36 @@ public class SchoolRepairReviewMgrActivityTest {
         assertEquals("Too dear", AdminTesting.param(post.query, "reason"));
         assertTrue(post.body, post.body.contains("rv1"));
     }
+
+    @Test
+    public void aProvincePickedInTheAreaMenusFiltersTheList() throws Exception {
+        server.body(Config.GET_SCHOOL_REPAIR_REVIEW_LIST, "{\"totalPage\":1,\"list\":[{\"id\":\"rv1\",\"serialNum\":\"BX001\"}]}");
+        server.body(Config.APPLY_DELIVERY_NATION, "[{\"id\":\"1\",\"name\":\"China\"}]");
+        server.body(Config.APPLY_DELIVERY_PROVINCE, "[{\"provinceCode\":\"37\",\"provinceName\":\"Shandong\"}]");
+        server.body(Config.APPLY_DELIVERY_COLLEGE, "[]");
+        SchoolRepairReviewMgrActivity activity = Robolectric.buildActivity(SchoolRepairReviewMgrActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+
+        AdminTesting.tap(activity.findViewById(R.id.rl_select_country));
+        pickInPopup(activity, "countryPopupWindow");
+        AdminTesting.tap(activity.findViewById(R.id.rl_select_province));
+        pickInPopup(activity, "provincePopupWindow");
+        LocalServer.settle();
+
+        java.util.List<PlatformServer.Request> lists = server.requests(Config.GET_SCHOOL_REPAIR_REVIEW_LIST);
+        PlatformServer.Request last = lists.get(lists.size() - 1);
+        assertEquals("1", AdminTesting.param(last.query, "type"));
+        assertEquals("37", AdminTesting.param(last.query, "value"));
+    }
+
+    /** Picks the first row of the area menu that is open, as a finger does. */
+    static void pickInPopup(android.app.Activity activity, String popup) throws Exception {
+        java.lang.reflect.Field field = activity.getClass().getDeclaredField(popup);
+        field.setAccessible(true);
+        View content = ((android.widget.PopupWindow) field.get(activity)).getContentView();
+        ListView rows = (ListView) content.findViewById(R.id.lv_popup_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
