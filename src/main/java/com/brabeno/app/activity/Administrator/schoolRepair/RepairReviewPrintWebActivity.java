@@ -30,7 +30,7 @@ import com.brabeno.app.util.ToastUtil;
 public class RepairReviewPrintWebActivity extends NormalActivity {
 
     private static final String[] FILTER_KEYS = {"collegeId", "reviewStates", "reviewUserId",
-            "areaId", "premisesId", "categoryId", "projectId", "teamId", "startDate", "endDate"};
+            "areaId", "premisesId", "categoryId", "projectId", "teamId", "officerUserId", "workerUserId", "startDate", "endDate"};
 
     private WebView webView;
     private TextView printText;

@@ -644,6 +644,8 @@ public class SchoolRepairMyReviewSearchResultActivity extends NormalActivity imp
 			intent.putExtra("categoryId", category);
 			intent.putExtra("projectId",project);
 			intent.putExtra("teamId",unit);
+			intent.putExtra("officerUserId", accept);
+			intent.putExtra("workerUserId", maintainer);
 			intent.putExtra("endDate", endTime);
 			intent.putExtra("startDate", startTime);
 			intent.putExtra("reviewUserId", AppConstants.USERINFO.getId());

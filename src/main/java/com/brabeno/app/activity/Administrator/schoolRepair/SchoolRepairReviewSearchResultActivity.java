@@ -717,6 +717,8 @@ public class SchoolRepairReviewSearchResultActivity extends NormalActivity imple
                     pintIntent.putExtra("categoryId",category);
                     pintIntent.putExtra("projectId",project);
                     pintIntent.putExtra("teamId",unit);
+                    pintIntent.putExtra("officerUserId",accept);
+                    pintIntent.putExtra("workerUserId",maintainer);
                     pintIntent.putExtra("endDate",endTime);
                     pintIntent.putExtra("startDate",startTime);
                     pintIntent.putExtra("reviewStates",reviewstates);
