@@ -810,8 +810,8 @@ public class SchoolRepairPiePartsActivity extends NormalActivity implements View
                                 map.put("user_count3", "合计");
                                 map.put("user_count4", "" + String.valueOf(total));
                                 data.add(map);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         if (jObject.has("exceptionInfo")) {
