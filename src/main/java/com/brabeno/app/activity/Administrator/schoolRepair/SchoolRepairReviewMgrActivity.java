@@ -935,19 +935,19 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                 // when the current tab's list is empty.
                 switch (this.approveStatus) {
                     case 0:
-                        if (mList1.size() == 0) {
+                        if (mList1 == null || mList1.size() == 0) {
                             showCustomToast("没有要打印的数据！");
                             return;
                         }
                         break;
                     case 1:
-                        if (mList2.size() == 0) {
+                        if (mList2 == null || mList2.size() == 0) {
                             showCustomToast("没有要打印的数据！");
                             return;
                         }
                         break;
                     case 2:
-                        if (mList3.size() == 0) {
+                        if (mList3 == null || mList3.size() == 0) {
                             showCustomToast("没有要打印的数据！");
                             return;
                         }
@@ -960,7 +960,7 @@ public class SchoolRepairReviewMgrActivity extends NormalActivity implements XSw
                 break;
             case R.id.review_tv:
                 // Only the pending tab offers review, and only when it has rows.
-                if (approveStatus == 0 && mList1.size() == 0) {
+                if (approveStatus == 0 && (mList1 == null || mList1.size() == 0)) {
                     showCustomToast("没有要审核的数据！");
                     return;
                 }

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 /** The repair orders' review: the reviewer ticks pending orders and passes or rejects them. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,17 @@ public class SchoolRepairReviewMgrActivityTest {
         PlatformServer.Request last = lists.get(lists.size() - 1);
         assertEquals("1", AdminTesting.param(last.query, "type"));
         assertEquals("37", AdminTesting.param(last.query, "value"));
+    }
+
+    @Test
+    public void printingAfterAFailedLoadSaysThereIsNothingToPrint() {
+        SchoolRepairReviewMgrActivity activity = Robolectric.buildActivity(SchoolRepairReviewMgrActivity.class, new Intent())
+                .setup().get();
+        LocalServer.settle();
+
+        AdminTesting.tap(activity.findViewById(R.id.print_tv));
+        assertEquals("没有要打印的数据！", AdminTesting.toast());
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     /** Picks the first row of the area menu that is open, as a finger does. */
