@@ -102,7 +102,7 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 				Intent intent = new Intent(context,SchoolRepairTimeCostAddActivity.class).putExtra("type",2)
 						.putExtra("taskId",taskId).putExtra("currUploadTaskId",item.getCurrUploadTaskId());
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("item",item.getTeam());
+				bundle.putSerializable("item",item);
 				intent.putExtras(bundle);
 				// Only a reply with result code 1302 to this request code is applied in
 				// onActivityResult.

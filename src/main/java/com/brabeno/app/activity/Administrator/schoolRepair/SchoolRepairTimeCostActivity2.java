@@ -100,7 +100,7 @@ public class SchoolRepairTimeCostActivity2 extends NormalActivity implements Vie
 		LinearLayout footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.sr_listview_footer, null, true);
 		expandablelistview.addFooterView(footerView);
 		footerView.setOnClickListener(new View.OnClickListener() {
-			// Opens the add screen with type 2, the task ids and the bill's team. Request 1301 is
+			// Opens the add screen with type 2, the task ids and the repair. Request 1301 is
 			// the code onActivityResult checks before reloading.
 			@Override
 			public void onClick(View v) {
@@ -111,7 +111,7 @@ public class SchoolRepairTimeCostActivity2 extends NormalActivity implements Vie
 						.putExtra("currUploadTaskId", item.getCurrUploadTaskId())
 						;
 				Bundle e = new Bundle();
-				e.putSerializable("item", item.getTeam());
+				e.putSerializable("item", item);
 				intent.putExtras(e);
 				startActivityForResult(intent, 1301);
 			}
