@@ -153,12 +153,12 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 			if(data1s != null){
 				data1.clear();
 				data1.addAll(data1s);
-				adapter1.notifyDataSetChanged();
+				adapter2.notifyDataSetChanged();
 			}
 			if(data2s != null){
 				data2.clear();
 				data2.addAll(data2s);
-				adapter2.notifyDataSetChanged();
+				adapter1.notifyDataSetChanged();
 			}
 		}
 	}

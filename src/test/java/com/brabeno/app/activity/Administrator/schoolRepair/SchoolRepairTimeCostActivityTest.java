@@ -1,12 +1,16 @@
 package com.brabeno.app.activity.Administrator.schoolRepair;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.model.TeamWorker;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.JSONBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The repair's labor hours and materials: the add screen opens with the repair. */
+/** The repair's labor hours and materials: the add screen opens with the repair, and the worker list it returns is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolRepairTimeCostActivityTest {
 
@@ -40,5 +46,24 @@ public class SchoolRepairTimeCostActivityTest {
         Intent started = shadowOf(cost).getNextStartedActivity();
         SchoolRepairTimeCostAddActivity add = Robolectric.buildActivity(SchoolRepairTimeCostAddActivity.class, started).setup().get();
         assertEquals("维修工时\\材料录入", ((TextView) add.findViewById(R.id.titleTxt)).getText().toString());
+    }
+
+    @Test
+    public void aReturnedWorkerListIsShownInTheWorkersGrid() throws Exception {
+        AdminTesting.tap(cost.findViewById(R.id.tv));
+        Intent started = shadowOf(cost).getNextStartedActivity();
+        Bundle lists = new Bundle();
+        lists.putSerializable("data1", new ArrayList<TeamWorker>(JSONBuilder.getBuilder().jsonToObjects(
+                "[{\"id\":\"w1\",\"user\":{\"nickName\":\"Wang\"},\"labor\":{\"hours\":3}}]", TeamWorker.class)));
+        shadowOf(cost).receiveResult(started, 1302, new Intent().putExtras(lists));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the screen's own grid: the rows of its lists hold views with the same id
+        assertEquals(1, shownRows("gw"));
+    }
+
+    private int shownRows(String field) throws Exception {
+        java.lang.reflect.Field view = SchoolRepairTimeCostActivity.class.getDeclaredField(field);
+        view.setAccessible(true);
+        return ((AdapterView<?>) view.get(cost)).getCount();
     }
 }
