@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,6 +211,10 @@ public class SelectRepairAreaActivity extends NormalActivity implements XSwipeMe
 		RequestParams params = HttpTools.getRequestParams();
 		params.addQueryStringParameter("userId",AppConstants.TOKENINFO.getUserId());
 		params.addQueryStringParameter("collegeId",AppConstants.indexCollegeId);
+		params.addQueryStringParameter("pageNum",posi+"");
+		if(!TextUtils.isEmpty(name)){
+			params.addQueryStringParameter("name",name);
+		}
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET,
 				Config.GET_AREA,params,
 				new RequestCallBack<String>() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,6 +169,10 @@ public class SelectRepairMaintainerActivity extends NormalActivity implements XS
 		requestParams.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 		requestParams.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
 		requestParams.addQueryStringParameter("teamId", teamId);
+		requestParams.addQueryStringParameter("pageNum", page + "");
+		if (!TextUtils.isEmpty(workerNameKey)) {
+			requestParams.addQueryStringParameter("name", workerNameKey);
+		}
 		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_WORKERS, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

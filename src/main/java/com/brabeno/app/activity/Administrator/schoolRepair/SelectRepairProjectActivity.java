@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,6 +184,10 @@ public class SelectRepairProjectActivity extends NormalActivity implements
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());//用户ID
         params.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);//学校id
+        params.addQueryStringParameter("pageNum", currentPage + "");
+        if (!TextUtils.isEmpty(strSearch)) {
+            params.addQueryStringParameter("name", strSearch);
+        }
 
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_SCHOOL_REPAIR_MATERIAL_PARENT, params,
                 new RequestCallBack<String>() {

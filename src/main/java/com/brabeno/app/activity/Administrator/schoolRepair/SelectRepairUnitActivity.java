@@ -3,6 +3,7 @@ package com.brabeno.app.activity.Administrator.schoolRepair;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,14 +161,18 @@ public class SelectRepairUnitActivity extends NormalActivity implements XSwipeMe
     }
     /**
      * The currentPage parameter shadows the field, so the callbacks below must write
-     * SelectRepairUnitActivity.this.currentPage to roll the page back. The request carries only
-     * userId and collegeId.
+     * SelectRepairUnitActivity.this.currentPage to roll the page back. The request carries
+     * userId, collegeId, the page and the key when one is typed.
      */
     private void getTeams(final int currentPage, String key) {
         showProcess();
         RequestParams rParams = HttpTools.getRequestParams();
         rParams.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         rParams.addQueryStringParameter("collegeId", AppConstants.indexCollegeId);
+        rParams.addQueryStringParameter("pageNum", currentPage + "");
+        if (!TextUtils.isEmpty(key)) {
+            rParams.addQueryStringParameter("name", key);
+        }
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, Config.GET_TEAMS, rParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseObject) {

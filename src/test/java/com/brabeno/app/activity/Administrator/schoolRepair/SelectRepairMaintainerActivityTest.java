@@ -1,0 +1,38 @@
+package com.brabeno.app.activity.Administrator.schoolRepair;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.brabeno.app.LocalServer;
+import com.brabeno.app.R;
+import com.brabeno.app.activity.Administrator.AdminTesting;
+import com.brabeno.app.util.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The maintainer picker: the keyboard's search key asks the server for the typed name. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectRepairMaintainerActivityTest {
+
+    @Test
+    public void aSearchAsksForTheTypedNameFromTheFirstPage() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_WORKERS, "[{\"id\":\"w1\",\"user\":{\"nickName\":\"Wang\"}},{\"id\":\"w2\",\"user\":{\"nickName\":\"Li\"}}]");
+        SelectRepairMaintainerActivity picker = Robolectric.buildActivity(SelectRepairMaintainerActivity.class, new Intent().putExtra("teamId", "tm1")).setup().get();
+        LocalServer.settle();
+        EditText search = (EditText) picker.findViewById(R.id.et_search);
+        search.setText("Wang");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        String query = server.requests(Config.GET_WORKERS).get(1).query;
+        assertEquals("Wang", AdminTesting.param(query, "name"));
+        assertEquals("1", AdminTesting.param(query, "pageNum"));
+    }
+}
