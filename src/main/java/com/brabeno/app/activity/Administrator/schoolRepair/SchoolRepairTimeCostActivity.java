@@ -206,7 +206,7 @@ public class SchoolRepairTimeCostActivity extends NormalActivity implements View
 												item.getSummary().getBill().get(0).getUser().getUserMember().getAlumniInfo().getName() != null){
 											setTextMsg(R.id.tv1,item.getSummary().getBill().get(0).getUser().getUserMember().getAlumniInfo().getName());
 										}else{
-											setTextMsg(R.id.tv1,item.getUser().getNickName());
+											setTextMsg(R.id.tv1,item.getSummary().getBill().get(0).getUser().getNickName());
 										}
 										// For a total cost of 120 this shows "120元".
 										setTextMsg(R.id.tv3,item.getSummary().getBill().get(0).getTotalCost()+"元");

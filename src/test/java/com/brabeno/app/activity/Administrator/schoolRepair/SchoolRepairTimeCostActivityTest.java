@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The repair's labor hours and materials: the add screen opens with the repair, and the worker list it returns is shown. */
+/** The repair's labor hours and materials: the add screen opens with the repair, the worker list it returns is shown, and the bill names its user. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolRepairTimeCostActivityTest {
 
@@ -59,6 +59,17 @@ public class SchoolRepairTimeCostActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // the screen's own grid: the rows of its lists hold views with the same id
         assertEquals(1, shownRows("gw"));
+    }
+
+    @Test
+    public void theBillShowsTheNameOfItsOwnUser() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.body(Config.GET_REPAIR_BY_ID, "{\"id\":\"r1\",\"user\":{\"nickName\":\"Ann\"},"
+                + "\"summary\":{\"bill\":[{\"totalCost\":\"120\",\"user\":{\"nickName\":\"Wang\"}}]}}");
+        SchoolRepairTimeCostActivity billed = Robolectric.buildActivity(SchoolRepairTimeCostActivity.class,
+                new Intent().putExtra("id", "r1")).setup().get();
+        LocalServer.settle();
+        assertEquals("Wang", ((TextView) billed.findViewById(R.id.tv1)).getText().toString());
     }
 
     private int shownRows(String field) throws Exception {
