@@ -159,6 +159,13 @@ public class FAQListActivity extends NormalActivity implements XSwipeMenuListVie
 				}
             }
         };
+        listView.setMenuCreator(creator);
+        listView.setOnMenuItemClickListener(new XSwipeMenuListView.OnMenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(int position, SwipeMenu menu, int index) {
+                delFeedBack(userFeedbackList.get(position).getId());
+            }
+        });
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
