@@ -519,8 +519,8 @@ public class ProductSortListActivity extends NormalActivity implements
                     }
                     if (children != null) {
                         mDatasRight.addAll(Arrays.asList(children));
-                        mAdapterRight.notifyDataSetChanged();
                     }
+                    mAdapterRight.notifyDataSetChanged();
                     mAdapterLeft.setSelectPosition(position);
                 }
             });
