@@ -133,7 +133,7 @@ public class DeliveryListForInComeStatisticsActivity extends NormalActivity impl
                             int month_order_count = deliverymanOrderStatistics.getMonthCount();
                             String month_in_come = deliverymanOrderStatistics.getMonthCost();
                             int all_order_count = deliverymanOrderStatistics.getTotalCount();
-                            String all_in_come = deliverymanOrderStatistics.getTodayCost();
+                            String all_in_come = deliverymanOrderStatistics.getTotalCost();
 
                             // Counts and amounts go into the text exactly as the server sends
                             // them. A month count of 5 with income "80.00" reads "本月接单5单" followed

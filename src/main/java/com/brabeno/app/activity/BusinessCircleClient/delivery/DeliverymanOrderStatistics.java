@@ -11,6 +11,7 @@ public class DeliverymanOrderStatistics implements Serializable {
     private int monthCount;
     private String monthCost;
     private int totalCount;
+    private String totalCost;
     private String todayCost;
 
     public int getMonthCount() {
@@ -23,6 +24,10 @@ public class DeliverymanOrderStatistics implements Serializable {
 
     public int getTotalCount() {
         return totalCount;
+    }
+
+    public String getTotalCost() {
+        return totalCost;
     }
 
     public String getTodayCost() {
