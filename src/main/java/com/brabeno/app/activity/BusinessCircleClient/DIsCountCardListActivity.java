@@ -101,7 +101,7 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
 		// reloads page 1, so claim state and the remaining count are current again.
 		if(isRefresh){
 			currentPage = 1;
-			getDisCountCards("", currentPage);
+			getDisCountCards(searchEdit.getText().toString(), currentPage);
 		}
 	}
 	/** 初始化列表 */
@@ -196,6 +196,9 @@ public class DIsCountCardListActivity extends NormalActivity implements XSwipeMe
 		params.addQueryStringParameter("longitude", longitude+"");
 		params.addQueryStringParameter("latitude", latitude+"");
 		params.addQueryStringParameter("curPage",curPage+"");
+		if(keyWord!=null&&!"".equals(keyWord)){
+			params.addQueryStringParameter("search", keyWord);
+		}
 		httpUtils.send(HttpRequest.HttpMethod.GET, Config.CLIENT_GET_DISCOUNT_LIST_NEAR_COLLEGE, params, new RequestCallBack<String>() {
 
 			@Override
