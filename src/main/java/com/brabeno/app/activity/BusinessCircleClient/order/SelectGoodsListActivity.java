@@ -241,9 +241,8 @@ public class SelectGoodsListActivity extends NormalActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							// The old categories are dropped before the reply is checked. An error
-							// reply therefore leaves both lists empty.
-							categoryList.clear();
+							// The old categories are replaced only when new ones arrive. An error
+							// reply keeps those shown, with their picks, as a failed request does.
 							JSONObject json = new JSONObject(responseInfo.result);
 							if (200 == json.optInt("code")) {
 								if (json.has("body")) {
@@ -252,6 +251,7 @@ public class SelectGoodsListActivity extends NormalActivity implements
 													json.optString("body"),
 													ProductCategory.class);
 									if (tempList != null && tempList.size() > 0) {
+										categoryList.clear();
 										categoryList.addAll(tempList);
 										if(mProduct != null){
 											for(ProductCategory cate : categoryList){
