@@ -484,7 +484,7 @@ public class ApproveChangeRoom extends NormalActivity implements TabHost.OnTabCh
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(new Intent(ApproveChangeRoom.this,ApproveChangeRoomDetialActivity.class).putExtra("changeRoomId",item.getChangeRoomId()).putExtra("state",1));
+                    startActivityForResult(new Intent(ApproveChangeRoom.this,ApproveChangeRoomDetialActivity.class).putExtra("changeRoomId",item.getChangeRoomId()).putExtra("state",1), 1101);
                 }
             });
             return convertView;

@@ -346,10 +346,11 @@ public class ApproveChangeRoomDetialActivity extends NormalActivity {
                 try {
                     String json = responseInfo.result.toString();
                     JSONObject jsonObject = new JSONObject(json);
-                    // On success the screen closes. The next screen that resumes is responsible
-                    // for showing the new status.
+                    // On success the screen closes with result 1102, on which the approval list
+                    // (request 1101) loads its pending requests again.
                     if (jsonObject.has("code") && jsonObject.optInt("code") == 200) {
                         showCustomToast("审批成功");
+                        setResult(1102);
                         ApproveChangeRoomDetialActivity.this.finish();
                     } else {
                         if (jsonObject.has("code") && jsonObject.has("message"))
