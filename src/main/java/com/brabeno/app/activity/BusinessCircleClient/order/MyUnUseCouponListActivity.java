@@ -233,6 +233,10 @@ public class MyUnUseCouponListActivity extends NormalActivity implements XSwipeM
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
+        param.addQueryStringParameter("curPage", page + "");
+        if(keyword != null && !"".equals(keyword)){
+            param.addQueryStringParameter("search", keyword);
+        }
 
         http.send(HttpRequest.HttpMethod.POST, Config.GET_CAN_USE_COUPON, param,new RequestCallBack<String>() {
 
