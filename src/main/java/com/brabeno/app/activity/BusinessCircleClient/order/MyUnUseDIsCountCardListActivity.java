@@ -205,8 +205,8 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
         showProcess();
         HttpUtils http = HttpTools.getHttpUtils();
         RequestParams param = HttpTools.getRequestParams();
-        // Unlike the coupon list, no price parameter is sent. The server is asked only by token,
-        // user and business.
+        // Unlike the coupon list, no price parameter is sent. The server is asked by token, user
+        // and business, with the page and any typed search.
         if(checkUserState()){
             param.addQueryStringParameter("tokenId",
                 AppConstants.TOKENINFO.getTokenId());
@@ -222,6 +222,10 @@ public class MyUnUseDIsCountCardListActivity extends NormalActivity implements X
         		startActivity(new Intent(this, LoginActivity.class));
                 return;
         	}
+        }
+        param.addQueryStringParameter("curPage", page + "");
+        if(keyword != null && !"".equals(keyword)){
+            param.addQueryStringParameter("search", keyword);
         }
 
         http.send(HttpRequest.HttpMethod.POST, Config.GET_CAN_USE_DISCOUNT, param,new RequestCallBack<String>() {
