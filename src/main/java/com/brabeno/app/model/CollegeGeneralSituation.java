@@ -12,10 +12,6 @@ public class CollegeGeneralSituation implements Serializable {
 		return general;
 	}
 
-	public void setGeneral(String general) {
-		this.general = general;
-	}
-
 	public List<CollegeScenery> getSceneries() {
 		return sceneries;
 	}
