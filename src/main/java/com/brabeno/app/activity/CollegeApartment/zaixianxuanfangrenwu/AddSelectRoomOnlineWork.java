@@ -2,7 +2,9 @@ package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -202,6 +204,25 @@ public class AddSelectRoomOnlineWork extends NormalActivity {
                 }
             }
         }
+        // The end time is checked against the start time once the picker has written it.
+        taskEndTime.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                long millSeconds = TimeUtils.getMillSecondsByStringDate(taskStartTime.getText().toString());
+                if (s.length() > 0 && millSeconds > TimeUtils.getMillSecondsByStringDate(s.toString())) {
+                    showCustomToast("结束时间必须大于开始时间");
+                    taskEndTime.setText("");
+                }
+            }
+        });
     }
 
     @Override
@@ -271,13 +292,6 @@ public class AddSelectRoomOnlineWork extends NormalActivity {
                     return;
                 }
                 showDateTimeSelecterAfterNow(taskEndTime);
-                long millSeconds = TimeUtils.getMillSecondsByStringDate(startTime);
-                long endMillSeconds = TimeUtils.getMillSecondsByStringDate(taskEndTime.getText().toString());
-                if (millSeconds > endMillSeconds) {
-                    showCustomToast("结束时间必须大于开始时间");
-                    taskEndTime.setText("");
-                    return;
-                }
                 break;
             case R.id.task_select_room_obj:
                 Intent intent = new Intent(this, TaskSelectRoomObject.class);

@@ -2,7 +2,9 @@ package com.brabeno.app.activity.CollegeApartment.zaixianxuanfangrenwu;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -132,6 +134,25 @@ public class EditSelectRoomOnlineWork extends NormalActivity {
                 taskAuthStudent.setText("请选择");
             }
         }
+        // The end time is checked against the start time once the picker has written it.
+        taskEndTime.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                long endTime= TimeUtils.getMillSecondsByStringDate(taskStartTime.getText().toString());
+                if (s.length()>0&&TimeUtils.getMillSecondsByStringDate(s.toString())-endTime<0){
+                    showCustomToast("结束时间必须大于开始时间");
+                    taskEndTime.setText("");
+                }
+            }
+        });
     }
 
     @OnClick({R.id.leftButton,R.id.task_start_time,R.id.task_end_time,R.id.task_auth_student
@@ -172,12 +193,6 @@ public class EditSelectRoomOnlineWork extends NormalActivity {
                     return;
                 }
                 showDateTimeSelecterAfterNow(taskEndTime);
-                long endTime= TimeUtils.getMillSecondsByStringDate(startTime);
-                long startTimeLong=TimeUtils.getMillSecondsByStringDate(taskEndTime.getText().toString());
-                if (startTimeLong-endTime<0){
-                    showCustomToast("结束时间必须大于开始时间");
-                    taskEndTime.setText("");
-                }
                 break;
             case R.id.task_auth_student:
                 // An empty id is sent for a task that has not been saved yet.

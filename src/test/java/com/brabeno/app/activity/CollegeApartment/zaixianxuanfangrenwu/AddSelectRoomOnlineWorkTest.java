@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.brabeno.app.activity.FieldTests.clickInDialog;
 import static com.brabeno.app.activity.FieldTests.row;
 import static com.brabeno.app.activity.FieldTests.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A new online room-selection task: the students of the organisations picked for it are counted into it. */
@@ -59,6 +61,20 @@ public class AddSelectRoomOnlineWorkTest {
         JSONObject task = new JSONObject(server.requests(Config.CREATE_ONLINE_SELECT_ROOM_TASK).get(0).body);
         assertEquals(200, task.getInt("authorityStudentCount"));
         assertEquals(2, task.getJSONArray("orgList").length());
+    }
+
+    @Test
+    public void anEndTimeBeforeTheStartIsRefusedOncePicked() throws Exception {
+        ApartmentTests.signIn();
+        AddSelectRoomOnlineWork form = Robolectric.buildActivity(AddSelectRoomOnlineWork.class,
+                new Intent().putExtra("type", 0)).setup().get();
+        ((TextView) form.findViewById(R.id.task_start_time)).setText("2100-01-01 00:00:00");
+        TextView end = (TextView) form.findViewById(R.id.task_end_time);
+        tap(end);
+        assertNull(ShadowToast.getLatestToast());
+        clickInDialog("确定");
+        assertEquals("结束时间必须大于开始时间", ApartmentTests.toast());
+        assertEquals("", end.getText().toString());
     }
 
     private static Intent parcelled(Intent intent) {
