@@ -292,6 +292,7 @@ public class DiningCardForSearchActivity extends NormalActivity implements XSwip
         }
         if (!TextUtils.isEmpty(query)) {
             params.addQueryStringParameter("query", query);
+        }
             // The progress dialog shown here is stopped in both onSuccess and onFailure.
             showProcess();
             Log.i("QUERY_USER_CARD_INFO", params.toString());
@@ -484,7 +485,6 @@ public class DiningCardForSearchActivity extends NormalActivity implements XSwip
                             showCustomToast("拉取失败，请重试");
                         }
                     });
-        }
     }
 
     /**
