@@ -210,6 +210,7 @@ public class ConfirmPlanActivity extends NormalActivity {
         // resource id.
         tvSeatCount.setText(dr.getSeatNum() + "");
         tvRemark.setText(dr.getRemarks());
+        etPreHour.setText(dr.getTeacherBookTime());
     }
 
     @OnClick({R.id.btn_cancel, R.id.btn_save, R.id.btn_seat})
@@ -238,6 +239,8 @@ public class ConfirmPlanActivity extends NormalActivity {
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("recordId", dr.getId());
+        params.addQueryStringParameter("bookType", bookTypeValue + "");
+        params.addQueryStringParameter("teacherBookTime", etPreHour.getText().toString());
         params.setHeader("Content-Type", "application/json");
         httpUtils.send(HttpRequest.HttpMethod.POST, Config.CAR_CONFIRM_THE_PLAN, params, new RequestCallBack<String>() {
             @Override
