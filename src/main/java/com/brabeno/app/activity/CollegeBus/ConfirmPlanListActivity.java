@@ -104,6 +104,7 @@ public class ConfirmPlanListActivity extends NormalActivity implements XSwipeMen
 			RequestParams rp = HttpTools.getRequestParams();
 			rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
 			rp.addQueryStringParameter("tokenId",AppConstants.TOKENINFO.getTokenId());
+			rp.addQueryStringParameter("date", tvDate.getText().toString());
 			hu.send(HttpRequest.HttpMethod.GET, Config.CAR_GET_PLAN_LIST_BY_DRIVERID, rp, new RequestCallBack<Object>() {
 
 				@Override
