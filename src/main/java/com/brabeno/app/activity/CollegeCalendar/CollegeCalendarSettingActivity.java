@@ -886,6 +886,7 @@ public class CollegeCalendarSettingActivity extends NormalActivity {
                     break;
                 case 2:
                     rb2.setChecked(true);
+                    etName.setText(vacation.getName());
                     break;
             }
         } else {
