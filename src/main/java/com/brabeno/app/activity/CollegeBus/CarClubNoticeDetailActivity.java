@@ -344,6 +344,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                                 if (!islike) {//取消点赞成功，点赞数-1，移除自己的头像
                                     tvLikeCount.setText("" + (Integer.parseInt(tvLikeCount.getText().toString()) - 1));//刷新tv的like数
                                     isLike = false;
+                                    setLikeIcon(tvLikeCount, isLike);
                                     int len = zanPersonListView.getChildCount();
                                     for (int i=0;i<len;i++){
                                         CircleImageView cimg = (CircleImageView) zanPersonListView.getChildAt(i);
@@ -360,6 +361,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
                                         tvLikeCount.setText("" + (Integer.parseInt(tvLikeCount.getText().toString()) + 1));
                                     }
                                     isLike = true;
+                                    setLikeIcon(tvLikeCount, isLike);
                                     final String userid = AppConstants.TOKENINFO.getUserId();
                                     CircleImageView cimg = new CircleImageView(context);
                                     cimg.setTag(userid);//设置该头像的标志为userId
@@ -840,7 +842,7 @@ public class CarClubNoticeDetailActivity extends NormalActivity implements Comme
         Drawable drawableRight;
         drawableLeft = this.getResources().getDrawable(R.drawable.club_annonce_like);
         drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
-        drawableRight = this.getResources().getDrawable(R.drawable.club_annonce_like);
+        drawableRight = this.getResources().getDrawable(R.drawable.zan_selector);
         drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
         if (isLike == true)
         {
