@@ -265,6 +265,7 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
+        params.addQueryStringParameter("curPage", currentPage + "");
         // Empty filters are left out of the query. A date cleared with the reset button therefore
         // removes that bound entirely.
         if (!TextUtils.isEmpty(startTime)) {
@@ -393,7 +394,7 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
         RequestParams params = HttpTools.getRequestParams();
         params.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         params.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
-        // Unlike the dining request, this one sends the page number, taken from the argument
+        // Like the dining request, this one sends the page number, here taken from the argument
         // rather than the field.
         params.addQueryStringParameter("curPage", curPage + "");
         if (!TextUtils.isEmpty(StartTime)) {
