@@ -117,6 +117,12 @@ public class HealthInfoListActivity extends NormalActivity {
                 // Adding needs the parameter definitions, so it is blocked until a load has
                 // returned at least one.
                 if (parameterList != null && parameterList.size()>0){
+                    // Drops what an edit left on the shared parameters, so the add screen starts empty.
+                    for (HealthParameter parameter : parameterList) {
+                        parameter.setResule(0);
+                        parameter.setExaminationDate(null);
+                        parameter.setResultId(null);
+                    }
                     Intent intent = new Intent(this,AddHealthInfoActivity.class);
                     intent.putExtra("list", (Serializable) parameterList);
                     intent.putExtra("userId",lookUserId);
@@ -226,7 +232,7 @@ public class HealthInfoListActivity extends NormalActivity {
             case 0://编辑
                 // Copies the row's results onto parameterList by index, so result i is taken as
                 // belonging to parameter i. The row must not hold more results than there are
-                // parameters. These values stay set on the shared list objects afterwards.
+                // parameters. These values stay set on the shared list objects until add clears them.
                 List<HealthParameterResult> infoList=resultList.get(menuinfo.position);
                 for (int i=0;i<infoList.size();i++ ){
                     HealthParameter parameter=parameterList.get(i);
