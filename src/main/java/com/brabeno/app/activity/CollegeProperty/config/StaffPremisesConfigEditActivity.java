@@ -192,8 +192,8 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
 
     /**
      * Created during activity construction on the main thread, so message 100 runs there. The
-     * checkbox worker threads use it to refresh the list, the count label and the progress dialog
-     * 500 ms after a click.
+     * checkbox clicks post their changes to it and use it to refresh the list, the count label and
+     * the progress dialog 500 ms after a click.
      */
     private Handler mHandler = new Handler(){
         @Override
@@ -405,13 +405,12 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                                 return;
                             }
                             showProcess();
-                            // State and updateRooms are changed on a worker thread; the list is
+                            // State and updateRooms are changed on the main thread; the list is
                             // redrawn later through mHandler. While the main state is still -1, a
                             // click changes nothing and only triggers the refresh.
-                            new Thread(){
+                            mHandler.post(new Runnable(){
                                 @Override
                                 public void run() {
-                                    super.run();
                                     if(floorPoints != null){
                                         if(floorPoints.getMainState() == 0){ // 全部都是未选中，没有一个被选中的子项
                                             // 主楼层点击选中所有的公寓楼信息
@@ -423,7 +422,7 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                                     }
                                     mHandler.sendEmptyMessageDelayed(100,500);
                                 }
-                            }.start();
+                            });
                         }
                     });
                 }
@@ -526,7 +525,7 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
 
     // 设置主楼层的CheckBox状态
     private void setMainPoints(FloorRoomCountList countList,int groupPostion, boolean isCheck){
-        // Runs on the checkbox worker thread. Checking sets every entry on both sides to 1 and
+        // Runs on the main thread. Checking sets every entry on both sides to 1 and
         // adds each selectable non-student apartment (spaceType 1, ifShowChoice 1, type not 1).
         // Unchecking sets all entries to 0, including the student placeholders, and removes the
         // same rooms.
@@ -863,10 +862,9 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                         return;
                     }
                     showProcess();
-                    new Thread() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            super.run();
                             // The stored state decides the direction: 0 adds the room and writes
                             // 1, 1 removes it and writes 0. The list and count refresh 500 ms
                             // later through mHandler.
@@ -883,7 +881,7 @@ public class StaffPremisesConfigEditActivity extends NormalActivity {
                             }
                             mHandler.sendEmptyMessageDelayed(100,500);
                         }
-                    }.start();
+                    });
                 }
             });
 
