@@ -87,8 +87,8 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
     private int pageSize = 0;
     private int totalPage = 0;
     /**
-     * True while a refresh request is pending. Callbacks replace the list and clear it; onResume
-     * reloads while it is still set.
+     * True while a refresh request is pending. Callbacks replace the list and clear it; a later
+     * onResume reloads while it is still set.
      */
     private boolean isRefresh = false;
     /**
@@ -96,6 +96,10 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
      * empty page they undo the page increment.
      */
     private boolean isLoadMore = false;
+    /**
+     * False until the first onResume, which comes while onCreate's own refresh is still pending.
+     */
+    private boolean resumed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,8 +260,9 @@ public class DiningHallCommentListActivity extends NormalActivity implements XSw
     protected void onResume() {
         super.onResume();
         // Reloads only while a refresh is flagged, for example after leaving through the "去评价"
-        // button.
-        if (isRefresh) onRefresh();
+        // button, and not on the first resume, which would load onCreate's page twice.
+        if (isRefresh && resumed) onRefresh();
+        resumed = true;
     }
 
     private void getMyDinings(String startTime, String endTime, String keyWord) {

@@ -1,5 +1,6 @@
 package com.brabeno.app.activity.CollegeHealthFood;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TabHost;
 
@@ -12,13 +13,15 @@ import com.brabeno.platform.PlatformServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static com.brabeno.app.activity.CollegeBus.BusListsRoomTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
-/** Canteen reviews: loading more dining records asks for the next page. */
+/** Canteen reviews: the screen opens without a leftover loading dialog; loading more asks for the next page. */
 @RunWith(RobolectricTestRunner.class)
 public class DiningHallCommentListActivityTest {
 
@@ -38,5 +41,16 @@ public class DiningHallCommentListActivityTest {
         LocalServer.settle();
         List<PlatformServer.Request> asked = server.requests(Config.GET_MY_DINING_LIST);
         assertEquals("2", AdminTesting.param(asked.get(asked.size() - 1).query, "curPage"));
+    }
+
+    @Test
+    public void noLoadingDialogStaysOnceTheScreenHasOpened() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.body(Config.GET_MY_DINING_LIST, "{\"list\":[{\"id\":\"b1\"}]}");
+        open(DiningHallCommentListActivity.class, new Intent());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
