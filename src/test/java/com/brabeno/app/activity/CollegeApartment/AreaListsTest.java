@@ -2,6 +2,7 @@ package com.brabeno.app.activity.CollegeApartment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ExpandableListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screens that list the campus areas show the areas that the server sends, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,19 @@ public class AreaListsTest {
                 + "{\"areaId\":\"a2\",\"areaName\":\"South\",\"allRoomCount\":8}]");
         shown += " " + areasShown(HouseResConfigNewActivity.class, R.id.house_res_listview);
         assertEquals("2 2 2", shown);
+    }
+
+    @Test
+    public void aResourceSearchThatMatchesNoAreaEmptiesTheList() {
+        server.body(Config.GET_HOUSE_RES_LIST, "[{\"areaId\":\"a1\",\"areaName\":\"North\"}]");
+        Activity activity = Robolectric.buildActivity(HouseResConfigNewActivity.class).setup().get();
+        LocalServer.settle();
+        server.body(Config.GET_HOUSE_RES_LIST, "[]");
+        ApartmentTests.click(activity.findViewById(R.id.house_res_search));
+        ApartmentTests.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.house_manage_search_pop_start_search));
+        LocalServer.settle();
+        assertEquals(0, ((ExpandableListView) activity.findViewById(R.id.house_res_listview))
+                .getExpandableListAdapter().getGroupCount());
     }
 }

@@ -181,11 +181,11 @@ public class HouseResConfigNewActivity extends NormalActivity {
                                         JSONBuilder builder = JSONBuilder.getBuilder();
                                         List<AreaPremisesRoomCountList> list = builder.jsonToObjects(
                                                 array.toString(), AreaPremisesRoomCountList.class);
-                                        // A null or empty result keeps the current rows. Otherwise
+                                        // A null or empty result empties the list. Otherwise
                                         // every row is rebuilt with "child" null, so each group
                                         // fetches its premises again on the next expand.
+                                        mapList.clear();
                                         if (list != null && list.size() > 0) {
-                                            mapList.clear();
                                             for(AreaPremisesRoomCountList item:list){
                                                 Map<String, Object> map = new HashMap<>();
                                                 map.put("main", item);
