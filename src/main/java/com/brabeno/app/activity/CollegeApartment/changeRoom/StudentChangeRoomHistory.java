@@ -201,7 +201,9 @@ public class StudentChangeRoomHistory extends BaseFragmentActivity implements Ta
             if (!TextUtils.isEmpty(mSearchEdit.getText())){
                 searchContent = mSearchEdit.getText().toString();
             }
-            // The search reuses the current pageNum and ifLoadMore.
+            // A search starts over at page 1 and replaces the list.
+            pageNum = 1;
+            ifLoadMore = false;
             getStudentHistory();
             if (mSearchLayout.getVisibility() == View.GONE){
                 mSearchLayout.setVisibility(View.VISIBLE);

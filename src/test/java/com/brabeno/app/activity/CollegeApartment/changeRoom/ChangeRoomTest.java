@@ -15,6 +15,7 @@ import com.brabeno.app.util.Config;
 import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,25 @@ public class ChangeRoomTest {
         LocalServer.settle();
         assertEquals(2, server.requests(Config.GET_CHANGE_ROOM_TASK_PREOCESS).size());
         assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSearchAfterScrollingAsksForTheFirstPage() {
+        server.body(Config.GET_STUDENT_CHANGE_ROOM_PAGE, "{\"changeRoomApplyRecord\":{\"totalPage\":3,"
+                + "\"changeRoomApplyRecord\":[{\"name\":\"Li Lei\"}]}}");
+        StudentChangeRoomHistory activity = Robolectric.buildActivity(StudentChangeRoomHistory.class).setup().get();
+        LocalServer.settle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.recycler_view);
+        ApartmentTests.dragToEnd(list);
+        LocalServer.settle();
+        ApartmentTests.dragToEnd(list);
+        LocalServer.settle();
+        ((EditText) activity.findViewById(R.id.search_edit)).setText("Li");
+        ApartmentTests.click(activity.findViewById(R.id.search_btn));
+        LocalServer.settle();
+        List<PlatformServer.Request> sent = server.requests(Config.GET_STUDENT_CHANGE_ROOM_PAGE);
+        assertEquals(4, sent.size());
+        assertTrue(sent.get(3).query, sent.get(3).query.contains("searchContent=Li&approveStatus=0&pageNum=1"));
     }
 
     @Test
