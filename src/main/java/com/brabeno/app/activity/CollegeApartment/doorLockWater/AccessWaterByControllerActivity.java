@@ -256,14 +256,17 @@ public class AccessWaterByControllerActivity extends NormalActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.right_search:
-                // The popup is built on the first tap. Later taps only dismiss it when it is
-                // currently showing.
+                // The popup is built on the first tap. Each tap shows it, or dismisses it when it
+                // is currently showing.
                 if (mPopupWindow != null) {
                     if (mPopupWindow.isShowing()) {
                         mPopupWindow.dismiss();
+                    } else {
+                        mPopupWindow.showAsDropDown(view);
                     }
                 } else {
                     initSearchPop();
+                    mPopupWindow.showAsDropDown(view);
                 }
                 break;
             case R.id.search_btn:

@@ -1,5 +1,6 @@
 package com.brabeno.app.activity.CollegeApartment.doorLockWater;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.brabeno.app.LocalServer;
@@ -13,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The digital door access: it opens on the buildings, each area with its entrances. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +46,15 @@ public class AccessWaterTest {
         assertEquals("(2)", ((TextView) activity.findViewById(R.id.title_count)).getText().toString());
         // the area and its two entrances
         assertEquals(3, PhoneScreen.rowsShown(activity.findViewById(R.id.list_view)));
+    }
+
+    @Test
+    public void theSearchIconOfAnEntranceShowsItsOptions() {
+        server.body(Config.GET_STATEMENT_LIST_BY_CONTROLLER, "{\"totalPage\":1,\"list\":[]}");
+        AccessWaterByControllerActivity activity = Robolectric.buildActivity(AccessWaterByControllerActivity.class,
+                new Intent().putExtra("controllerSn", "S1")).setup().get();
+        LocalServer.settle();
+        ApartmentTests.click(activity.findViewById(R.id.right_search));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
