@@ -364,6 +364,8 @@ public class ApproveDetialActivity extends NormalActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
                     if (jsonObj.has("code")&&(jsonObj.optInt("code")==200)) {
                         showCustomToast("审批成功");
+                        // Result 1102 makes the pending list (request 1101) load again.
+                        setResult(1102);
                         // finish() does not end this method, so stopProcess below still runs.
                         finish();
                     } else if(jsonObj.has("code")&&jsonObj.has("message")){

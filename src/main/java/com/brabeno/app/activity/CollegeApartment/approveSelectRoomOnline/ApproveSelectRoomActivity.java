@@ -308,8 +308,13 @@ public class ApproveSelectRoomActivity extends NormalActivity implements TabHost
                                 if (jsonObject.has("body")) {
                                     JSONObject body = jsonObject.getJSONObject("body");
                                     WaitAlreadyApproveList waitAlreadyApproveList = JSONBuilder.getBuilder().jsonToObject(body.toString(), WaitAlreadyApproveList.class);
-                                    // If the parsed list is null or empty, the counts and both
-                                    // lists stay unchanged and the previous rows remain visible.
+                                    // The asked list is emptied first, so a null or empty result
+                                    // shows no rows; the counts then stay unchanged.
+                                    if (type.equals("1")) {
+                                        waitTaskList.clear();
+                                    } else if (type.equals("2")) {
+                                        overTaskList.clear();
+                                    }
                                     if (waitAlreadyApproveList != null && waitAlreadyApproveList.getApproveLists() != null && waitAlreadyApproveList.getApproveLists().size() > 0) {
                                         waitCount = waitAlreadyApproveList.getWaitCount();
                                         overCount = waitAlreadyApproveList.getAlreadyCount();
@@ -467,7 +472,7 @@ public class ApproveSelectRoomActivity extends NormalActivity implements TabHost
                     // Only the pending list sends state 1; OverAdapter sends no state extra.
                     intent.putExtra("choiceRoomId", item.getChoiceRoomId());
                     intent.putExtra("state", 1);
-                    startActivity(intent);
+                    startActivityForResult(intent, 1101);
                 }
             });
             return view;
