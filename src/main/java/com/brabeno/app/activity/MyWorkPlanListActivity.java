@@ -199,13 +199,14 @@ public class MyWorkPlanListActivity extends NormalActivity implements View.OnCli
 					//确认按钮点击事件
 					okButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
+							MyWorkPlanListActivity.super.dialog.dismiss();
 							deleteReceiveById(workArrange.getId(), workArrange.getGroupId(), position);
 						}
 					});
 					//取消按钮点击事件
 					cancelButton.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							dialog.dismiss();
+							MyWorkPlanListActivity.super.dialog.dismiss();
 						}
 					});
 					break;
