@@ -58,6 +58,7 @@ public class MyPublishSchoolSceneActivity extends FragmentActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_publish_school_scene_view);
 		resources = this.getResources();
+		mPager = (ViewPager) findViewById(R.id.vPager);
 		
 	}
 	

@@ -64,6 +64,14 @@ public class MyPublishSchoolSceneActivityTest {
         assertEquals("v4v1", ids(adapter, 0));
     }
 
+    @Test
+    public void aTabTappedAfterAnUnreadableReplyDoesNotCrash() {
+        server.body(Config.SCHOOL_VIEw_MY_PUBLISH, "{}");
+        MyPublishSchoolSceneActivity activity = Robolectric.buildActivity(MyPublishSchoolSceneActivity.class).setup().get();
+        LocalServer.settle();
+        activity.findViewById(R.id.tv_tab_2).performClick();
+    }
+
     /** The ids of the views the tab's list shows, in order. */
     private static String ids(FragmentPagerAdapter adapter, int page) {
         View root = adapter.getItem(page).getView();
