@@ -1133,7 +1133,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
 			@Override
 			public void onStart() {
 				progressDialog.setMessage("上传图片");
-				progressDialog.show();
+				if(!isFinishing()) progressDialog.show();
 
 			}
 
@@ -1239,7 +1239,7 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
 
 			if(msg.what == 100){
 				// This closes the progress opened in submitInfos. upLoadImage then shows its own
-				// progressDialog.
+				// progressDialog, unless the saved profile has already finished the screen.
 				stopProcess();
 				MultipartEntity mEntity = (MultipartEntity) msg.obj;
 				//做上传动作

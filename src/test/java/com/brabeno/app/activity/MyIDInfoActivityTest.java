@@ -1,5 +1,6 @@
 package com.brabeno.app.activity;
 
+import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.brabeno.app.model.City;
 import com.brabeno.app.model.ProvinceCollege;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.DbHelper;
+import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,15 @@ public class MyIDInfoActivityTest {
         String sent = server.requests(Config.UPDATE_USER_INFO + "u1/base").get(0).body;
         assertTrue(sent, sent.contains("\"nickName\":\"Lina\"") && sent.contains("\"bloodType\":4"));
         assertEquals("资料更新成功", AdminTesting.toast());
+    }
+
+    @Test
+    public void albumUploadShowsNoDialogOnceTheSavedProfileHasClosedTheScreen() throws Exception {
+        MyIDInfoActivity screen = start("13800000000");
+        screen.finish();
+        ReflectionHelpers.callInstanceMethod(screen, "upLoadImage",
+                ReflectionHelpers.ClassParameter.from(MultipartEntity.class, new MultipartEntity()));
+        assertFalse(ReflectionHelpers.<ProgressDialog>getField(screen, "progressDialog").isShowing());
     }
 
     @Test
