@@ -1088,15 +1088,18 @@ public class MyIDInfoActivity extends NormalActivity implements View.OnClickList
 		try {
 
 			MultipartEntity multiPartEntity= new MultipartEntity();
+			// A copy, because the saved profile may finish the screen, whose onDestroy clears
+			// Bimp.photos, while the pictures are still being encoded here.
+			List<MediaItem> photos = new ArrayList<MediaItem>(Bimp.photos);
 
-			for (int i = 0; i < Bimp.photos.size(); i++) {
+			for (int i = 0; i < photos.size(); i++) {
 				try {
 
 					// Each picture is resized against half of dm.widthPixels and dm.heightPixels
 					// before it is encoded. An IOException drops only that picture, and the loop
 					// goes on with the rest.
-					Bitmap bitmap = BitmapUtil.getResizedBitmap(context,Bimp.photos.get(i).getUriOrigin(), dm.widthPixels/2, dm.heightPixels/2);
-					String urlStr = Bimp.photos.get(i).getPathOrigin(context);
+					Bitmap bitmap = BitmapUtil.getResizedBitmap(context,photos.get(i).getUriOrigin(), dm.widthPixels/2, dm.heightPixels/2);
+					String urlStr = photos.get(i).getPathOrigin(context);
 					// The file name is the text after the last "/": ".../DCIM/a.jpg" gives
 					// "a.jpg". A path with no "/" is kept whole, because lastIndexOf returns -1
 					// and -1 + 1 = 0.
