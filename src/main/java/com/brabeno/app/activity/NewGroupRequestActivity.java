@@ -72,7 +72,7 @@ public class NewGroupRequestActivity extends NormalActivity implements View.OnCl
 			ToastUtil.showS(mContext, "参数传递错误，请返回重试");
 		}else {
 			// sendSync returns only after the response has been read, so group is set before the
-			// member request starts. getView reads group's name for every row.
+			// member request starts. getView reads group's name, when it was found, for every row.
 			group = getGroupByGroupId(groupId);
 			getRequestJoinGroupMembers(groupId);
 		}
@@ -335,7 +335,7 @@ public class NewGroupRequestActivity extends NormalActivity implements View.OnCl
 				String portial = memberList.get(position).getUser().getSmallPortrait();
 				ImageLoader.getInstance().displayImage(portial, newFriendIcon, App.getPortraitImageLoaderDisplayOpition());
 			}
-			schoolName.setText("申请加入圈子:"+group.getName());
+			schoolName.setText("申请加入圈子:"+(null != group ? group.getName() : ""));
 			userName.setText(memberList.get(position).getUser().getNickName());
 			int status = memberList.get(position).getStatus();
 			// Only statuses 1, 2 and 5 are handled. Any other value keeps the visibility and text
