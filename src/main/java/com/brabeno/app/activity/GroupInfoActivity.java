@@ -307,6 +307,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			break;
 
 		case R.id.add_group_member_button://添加群成员
+			if(group==null) break;
 			// The ids of current members go to both pickers.
 			String[] ids = new String[memberList.size()];
 			for(int i = 0;i<memberList.size();i++){
@@ -369,6 +370,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 
 		case R.id.group_erweima_txt:
 		case R.id.group_erweima_button://二维码
+			if(group==null) break;
 			Intent intent2 = new Intent(this, GroupCardActivity.class);
 			intent2.putExtra("group", group);
 			startActivity(intent2);
@@ -379,6 +381,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 			break;
 
 		case R.id.start_group_chat://发起群聊天
+			if(group==null) break;
 			Intent intent3 = new Intent(mContext, ConversationActivity.class);
 			intent3.putExtra("targetId", groupId);
 			intent3.putExtra("type", 3);
@@ -402,7 +405,7 @@ public class GroupInfoActivity extends NormalActivity implements View.OnClickLis
 		case R.id.group_profile:
 			// Opens the large version of the first image only when it has a URL. Otherwise the tap
 			// does nothing.
-			if(group.getImage()!=null&&group.getImage().length > 0 && group.getImage()[0].getLarge().getUrl()!=null){
+			if(group!=null&&group.getImage()!=null&&group.getImage().length > 0 && group.getImage()[0].getLarge().getUrl()!=null){
 				Uri uri = Uri.parse(group.getImage()[0].getLarge().getUrl());
 				Intent intent4 = new Intent(context, PhotoActivity.class);
 				intent4.putExtra("photo", uri);

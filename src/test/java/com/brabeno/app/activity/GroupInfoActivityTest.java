@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A circle's info screen: leaving it, dismissing it, opening its card and its work settings. */
@@ -51,5 +52,17 @@ public class GroupInfoActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalServer.settle();
         assertEquals("g1", AdminTesting.param(server.requests(Config.DISSMISS_GROUP).get(0).query, "groupId"));
+    }
+
+    @Test
+    public void tappingThePictureOfACircleThatIsGoneDoesNotCrash() throws Exception {
+        LocalServer server = LocalServer.start();
+        AdminTesting.signIn();
+        server.reply(Config.GET_GROUP_INFO_BY_GROUP_ID, "{\"code\":200,\"message\":\"ok\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class).putExtra("groupId", "g1");
+        GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        LocalServer.settle();
+        AdminTesting.tap(screen.findViewById(R.id.group_profile));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
