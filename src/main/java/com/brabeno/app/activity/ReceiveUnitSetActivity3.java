@@ -365,7 +365,7 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
 
                                 // The filter popup is rebuilt after every load so its labels show
                                 // the latest counts. pop stays null until the first load succeeds,
-                                // and showPopWindow1 dereferences it.
+                                // and showPopWindow1 opens nothing until then.
                                 initPop1();
                                 pop1AddListener();
                             }
@@ -639,7 +639,11 @@ public class ReceiveUnitSetActivity3 extends NormalActivity implements View.OnCl
      * 显示顶部筛选设置PopupWindow
      */
     private void showPopWindow1() {
-        // A second press while the popup is showing closes it instead of showing it again.
+        // A second press while the popup is showing closes it instead of showing it again. Before
+        // the first successful load there is no popup yet, so nothing opens.
+        if (pop == null) {
+            return;
+        }
         if (state == 1 && pop.isShowing() == true) {
             state = 0;
             pop.dismiss();
