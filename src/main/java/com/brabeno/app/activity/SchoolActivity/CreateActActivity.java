@@ -605,10 +605,12 @@ public class CreateActActivity extends NormalActivity implements App.YDTLocation
         try {
             requestParams = HttpTools.getRequestParams();
             if(bitmap==null){
+                stopProcess();
                 return;
             }
             File file = PictureManageUtil.saveBitmap2file(bitmap);
             if(file==null){
+                stopProcess();
                 showCustomToast("截取图片失败");
                 return;
             }

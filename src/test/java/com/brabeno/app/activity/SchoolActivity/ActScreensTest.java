@@ -11,6 +11,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.ActivityCoverCutActivity;
 import com.brabeno.app.util.Config;
+import com.brabeno.app.util.FileUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,6 +33,7 @@ import static com.brabeno.app.activity.FieldTests.find;
 import static com.brabeno.app.activity.FieldTests.login;
 import static com.brabeno.app.activity.FieldTests.photoFile;
 import static com.brabeno.app.activity.FieldTests.tap;
+import static com.brabeno.app.activity.FieldTests.toast;
 import static com.brabeno.app.activity.PhoneScreen.rowsShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,5 +144,33 @@ public class ActScreensTest {
         assertEquals("迎新晚会", act.getString("title"));
         assertEquals("7", act.getString("smallImageUrl"));
         assertEquals("2030-05-02 12:00", act.getString("endTime"));
+    }
+
+    @Test
+    public void aCoverThatCannotBeSavedClosesThePublishProgress() throws Exception {
+        CreateActActivity form = Robolectric.buildActivity(CreateActActivity.class).setup().get();
+        tap(form.findViewById(R.id.act_top_pic));
+        File cover = photoFile("cover.png");
+        ArrayList<MediaItem> picked = new ArrayList<MediaItem>();
+        picked.add(new MediaItem(MediaItem.PHOTO, Uri.fromFile(cover)));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA_SELECTED, picked));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("coverpic", Files.readAllBytes(cover.toPath())));
+        ((TextView) form.findViewById(R.id.act_et_actname)).setText("迎新晚会");
+        form.findViewById(R.id.act_tv_acttype).setTag("1");
+        ((TextView) form.findViewById(R.id.act_tv_starttime)).setText("2030-05-02 08:00");
+        ((TextView) form.findViewById(R.id.act_tv_actplace)).setText("北门广场");
+
+        // the storage takes no file: its folder is a plain file
+        String storage = FileUtils.SDPATH;
+        FileUtils.SDPATH = File.createTempFile("storage", "").getPath() + "/";
+        try {
+            tap(form.findViewById(R.id.act_commit_btn));
+        } finally {
+            FileUtils.SDPATH = storage;
+        }
+        assertEquals("截取图片失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
