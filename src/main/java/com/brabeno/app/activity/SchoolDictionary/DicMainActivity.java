@@ -242,10 +242,12 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                     // The search key is sent by getIndexData and getIndexData3 until it is changed
                     // again.
                     getIndexData();
-                    // Requires photoData to hold at least currentIndex + 1 items; otherwise get
-                    // throws. The entries are reloaded for the index that is currently
-                    // highlighted.
-                    getIndexData3(photoData.get(currentIndex).getIndex() + "", "");
+                    // The entries are reloaded for the index that is currently highlighted. With
+                    // an empty index strip there is none, and getIndexData loads the entries of
+                    // the first index it finds.
+                    if (photoData.size() > currentIndex) {
+                        getIndexData3(photoData.get(currentIndex).getIndex() + "", "");
+                    }
                     closeSoftKeyboard();
                     return true;
                 }

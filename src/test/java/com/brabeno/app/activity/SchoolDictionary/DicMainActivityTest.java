@@ -2,6 +2,8 @@ package com.brabeno.app.activity.SchoolDictionary;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +59,21 @@ public class DicMainActivityTest {
         list.performItemClick(row, first, 0);
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("d1", ((Dictionary) detail.getSerializableExtra("Dictionary")).getId());
+        controller.destroy();
+    }
+
+    @Test
+    public void aSearchWithNoIndexStripAsksForTheIndexesOfTheName() throws Exception {
+        ActivityController<DicMainActivity> controller = Robolectric.buildActivity(DicMainActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup();
+        LocalServer.settle();
+
+        EditText search = (EditText) controller.get().findViewById(R.id.search_edit);
+        search.setText("Library");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        String query = server.requests(Config.GET_DIC_INDEX_COUNT).get(1).query;
+        assertTrue(query, query.contains("name=Library"));
         controller.destroy();
     }
 }
