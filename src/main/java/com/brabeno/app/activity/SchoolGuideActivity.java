@@ -950,8 +950,8 @@ public class SchoolGuideActivity extends NormalActivity implements View.OnClickL
             return;
         }
         isLoadMore = true;
-        // The page is advanced before the request is sent. The response callback steps it back on
-        // any failure.
+        // The page is advanced before the request is sent. It is stepped back when no request can
+        // be sent, and by the response callback on any failure.
         currentPage = currentPage + 1;
         getShoolGuideListByCollegeId(currentPage);
     }
@@ -1255,9 +1255,18 @@ public class SchoolGuideActivity extends NormalActivity implements View.OnClickL
      * @param page 当前页
      */
     private void getShoolGuideListByCollegeId(int page) {
-        // The network check returns before any request. In that case the refresh flags and the
-        // list's loading indicators are left unchanged.
+        // The network check returns before any request. As on a failed request, the flags and the
+        // list's loading indicators are reset and a load-more's page step is undone.
         if (!NetworkState.hasInternet(this)) {
+            if (isRefresh) {
+                isRefresh = false;
+                xListView.stopRefresh();
+            }
+            if (isLoadMore) {
+                currentPage = currentPage - 1;
+                isLoadMore = false;
+                xListView.stopLoadMore();
+            }
             ToastUtil.showS(mContext, "无可用网络，请打开数据连接再试");
             return;
         }
