@@ -561,8 +561,8 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
 
     /**
      * Fetches per-index counts for the current college, search key and type. A non-empty result
-     * replaces the index strip and loads the first page for its first index. An empty result or a
-     * failure leaves the strip and the list unchanged.
+     * replaces the index strip, highlights its first index and loads the first page for it. An
+     * empty result or a failure leaves the strip and the list unchanged.
      */
     private void getIndexData() {
         RequestParams params = HttpTools.getRequestParams();
@@ -585,6 +585,7 @@ public class DicMainActivity extends NormalActivity implements View.OnClickListe
                         if (datas != null && datas.size() > 0) {
                             photoData.clear();
                             photoData.addAll(datas);
+                            currentIndex = 0;
                             imageAdapter.notifyDataSetChanged();
                             getIndexData3(datas.get(0).getIndex() + "", "");
                         }

@@ -1,6 +1,7 @@
 package com.brabeno.app.activity.SchoolDictionary;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.model.Dictionary;
 import com.brabeno.app.util.Config;
+import com.brabeno.platform.PlatformServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The campus dictionary: entries of the first index letter, and an entry opened. */
+/** The campus dictionary: entries of the first index letter, an entry opened, and searches. */
 @RunWith(RobolectricTestRunner.class)
 public class DicMainActivityTest {
 
@@ -74,6 +78,33 @@ public class DicMainActivityTest {
         LocalServer.settle();
         String query = server.requests(Config.GET_DIC_INDEX_COUNT).get(1).query;
         assertTrue(query, query.contains("name=Library"));
+        controller.destroy();
+    }
+
+    @Test
+    public void aSearchThatFindsFewerIndexesPagesTheFirstOfThem() throws Exception {
+        server.body(Config.GET_DIC_INDEX_COUNT, "[{\"index\":\"A\",\"count\":\"1\"},{\"index\":\"B\",\"count\":\"1\"},{\"index\":\"C\",\"count\":\"1\"}]");
+        server.body(Config.GET_DIC_INDEX, "[{\"id\":\"d1\",\"name\":\"Library\",\"collegeId\":\"c1\"}]");
+        ActivityController<DicMainActivity> controller = Robolectric.buildActivity(DicMainActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup();
+        DicMainActivity screen = controller.get();
+        LocalServer.settle();
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder third = strip.getAdapter().createViewHolder(strip, 0);
+        strip.getAdapter().bindViewHolder(third, 2);
+        third.itemView.findViewById(R.id.rl).performClick();
+        LocalServer.settle();
+
+        server.body(Config.GET_DIC_INDEX_COUNT, "[{\"index\":\"L\",\"count\":\"1\"}]");
+        EditText search = (EditText) screen.findViewById(R.id.search_edit);
+        search.setText("Library");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.settle();
+        screen.onLoadMore();
+        LocalServer.settle();
+        List<PlatformServer.Request> sent = server.requests(Config.GET_DIC_INDEX);
+        String more = sent.get(sent.size() - 1).query;
+        assertTrue(more, more.contains("index=L") && more.contains("lastId=d1"));
         controller.destroy();
     }
 }
