@@ -125,8 +125,9 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
                 getReceiveDetailById(id,groupId);
             }else{
                 // When an item came in the intent, the id of its work arrangement replaces any
-                // "id" extra. The "id" extra is used only when no item was passed.
-                id = item.getWorkArrange().getId();
+                // "id" extra. The "id" extra is used only when no item, or an item without a work
+                // arrangement, was passed.
+                id = item.getWorkArrange() != null ? item.getWorkArrange().getId() : id;
                 getReceiveDetailById(id,groupId);
             }
         }
@@ -179,7 +180,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
                 tv_send_content.setText("");
                 tv_time.setText("");
             }
-            if(item.getWorkArrange().getNickName() != null)
+            if(workArrange != null && workArrange.getNickName() != null)
             {
                 tv_sender.setText(item.getWorkArrange().getNickName());
             }
@@ -187,7 +188,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
             {
                 tv_sender.setText("");
             }
-            if(workArrange.getVoice() != null && workArrange.getVoice().length>0){
+            if(workArrange != null && workArrange.getVoice() != null && workArrange.getVoice().length>0){
                 ll_audio.setVisibility(View.VISIBLE);
                 playAudioButton.setOnClickListener(this);
                 voiceUrl = workArrange.getVoice()[0].getUrl();
@@ -205,7 +206,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
             // Only the first video is shown, always ahead of the images. The grid therefore holds
             // at most one video entry at index 0.
             List<ImageContainer> images = new ArrayList<>();
-            if(workArrange.getVideo()!=null && workArrange.getVideo().length>0){
+            if(workArrange != null && workArrange.getVideo()!=null && workArrange.getVideo().length>0){
                 ImageDetail imageSmall = new ImageDetail();
                 imageSmall.setUrl(workArrange.getVideo()[0].getSmall().getUrl());
                 // The small entry takes its type from the video part, not the thumbnail. Click
@@ -221,7 +222,7 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
                 imageContainer.setLarge(imageLarge);
                 images.add(imageContainer);
             }
-            if(workArrange.getImage()!=null){
+            if(workArrange != null && workArrange.getImage()!=null){
                 ImageContainer[] image = workArrange.getImage();
                 for(int i = 0; i<image.length; i++){
                     images.add(image[i]);
@@ -528,8 +529,8 @@ public class WorkReceiveDetailActivity extends NormalActivity implements View.On
                     intent.setClass(this, WorkPlanReplyActivity.class);
                     if(item.getWorkArrange()!=null){
                         intent.putExtra("id", item.getWorkArrange().getId());
+                        intent.putExtra("groupId", item.getWorkArrange().getGroupId());
                     }
-                    intent.putExtra("groupId", item.getWorkArrange().getGroupId());
                     intent.putExtra("groupType", groupType);
                     intent.putExtra("sentUserId", item.getSentUser().getUser().getId());
                     startActivityForResult(intent, 100);
