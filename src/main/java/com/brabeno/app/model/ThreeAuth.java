@@ -6,6 +6,7 @@ public class ThreeAuth implements Serializable {
 
 	private UserAuthEmployee userAuthEmployee;
 	private UserAuthStudent userAuthStudent;
+	private UserAuthAlumni userAuthAlumni;
 
 	public UserAuthEmployee getUserAuthEmployee() {
 		return userAuthEmployee;
@@ -21,5 +22,13 @@ public class ThreeAuth implements Serializable {
 
 	public void setUserAuthStudent(UserAuthStudent userAuthStudent) {
 		this.userAuthStudent = userAuthStudent;
+	}
+
+	public UserAuthAlumni getUserAuthAlumni() {
+		return userAuthAlumni;
+	}
+
+	public void setUserAuthAlumni(UserAuthAlumni userAuthAlumni) {
+		this.userAuthAlumni = userAuthAlumni;
 	}
 }
