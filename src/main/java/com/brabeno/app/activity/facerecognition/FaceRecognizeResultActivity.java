@@ -107,6 +107,9 @@ public class FaceRecognizeResultActivity extends NormalActivity {
      * insert are offered. A match hides insert.
      */
     private void showResultDialog() {
+        if (isFinishing()) {
+            return;
+        }
         View dialogView = LayoutInflater.from(this).inflate(R.layout.recognition_result_layout, null);
         ImageView iconIv = (ImageView) dialogView.findViewById(R.id.imageView);
         TextView nameTv = (TextView) dialogView.findViewById(R.id.name_tv);

@@ -77,6 +77,20 @@ public class FaceRecognizeResultActivityTest {
         assertEquals(FaceInfoMainActivity.class.getName(), register.getComponent().getClassName());
         assertEquals(PHOTO, register.getStringExtra("image"));
     }
+
+    @Test
+    public void leavingBeforeTheAnswerShowsNoDialog() throws Exception {
+        server.body(Config.GET_FACE_RECOGNIZE_DETAIL, "{\"name\":\"Bob\",\"type\":0}");
+        FaceRecognizeResultActivity screen = Robolectric.buildActivity(FaceRecognizeResultActivity.class,
+                new Intent().putExtra("image", PHOTO)).setup().get();
+        LocalServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.again_tv).performClick();
+        screen.findViewById(R.id.leftButton).performClick();   // back while the second answer is on its way
+        LocalServer.settle();
+
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void aNewSearchDropsTheRowCheckedBefore() throws Exception {
         server.body(Config.SEARCH_COLLEGE_ORGMEMBER, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"list\":["
