@@ -841,7 +841,7 @@ public class BulletinDetailActivity extends NormalActivity {
 
     /**
      * judgePermission runs on a plain thread, off the main thread. The result is stored in
-     * hasDeleteValidate, and no view is updated when it finishes.
+     * hasDeleteValidate, and a permitted user's menu is shown on the main thread when it finishes.
      */
     private void hasDelete() {
         new Thread() {
@@ -850,6 +850,14 @@ public class BulletinDetailActivity extends NormalActivity {
                 // Reads mCollegeNotice on the new thread; that field is replaced whenever
                 // getNoticeById succeeds.
                 hasDeleteValidate = judgePermission(ResourceId.PUBLISH_ANNOUNCEMENT_DELETE, mCollegeNotice.getCollegeId());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (hasDeleteValidate) {
+                            ivMenu.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
             }
         }.start();
     }
