@@ -659,15 +659,19 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
 
 								if(p != null && p.size() != 0) {
 									
-									// One empty map per organization is added to both data and
-									// dataAll, so each later reply can be stored at its own index
-									// x.
+									// One map per organization is added to both data and dataAll,
+									// so each later reply can be stored at its own index x. In data
+									// it already holds the organization with no members, which
+									// stays shown if its member request fails.
 									count=p.size();
 									// Rows stay null until every organization has answered. The
 									// adapter must not draw groups before then.
 									isCheck=new boolean[p.size()][];
 									for(int i=0;i<count;i++){
-										data.add(new HashMap<String, Object>());
+										Map<String, Object> m=new HashMap<String, Object>();
+										m.put("org", p.get(i));
+										m.put("member", new ArrayList<Object>());
+										data.add(m);
 										dataAll.add(new HashMap<String, Object>());
 									}
 									for(int i=0;i<p.size();i++){
@@ -736,11 +740,11 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
 							List<OrganEmployeeBean> stulist1 = JSONBuilder.getBuilder()
 									.jsonToObjects(list1.toString(), OrganEmployeeBean.class);
 							// An organization with neither students nor employees is reported to
-							// the user and is not added to data.
+							// the user and is added to data with no members.
 							if((stulist == null || stulist.size() == 0) && (stulist1 == null || stulist1.size() == 0)) {
 								showCustomToast("没有人员数据噢（>_<）");
 								stopProcess();
-							} else {
+							}
 								List<Object> list=new ArrayList<Object>();
 								if(stulist != null && stulist.size() > 0){
 									list.addAll(stulist);
@@ -761,7 +765,7 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
 								// paths drop every empty map before showing dataAll.
 								dataAll.add(x, m);
 								// count started at the number of organizations and falls by one
-								// per organization that returned members. Example: 3 organizations
+								// per organization that answered. Example: 3 organizations
 								// give count 3; after the third such reply it reaches 0 and the
 								// check table is built.
 								count--;
@@ -776,10 +780,16 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
 									stopProcess();
 									adapter.notifyDataSetChanged();
 								}
-							}
 						} else {
 							stopProcess();
 							showCustomToast(object.optInt("code")+" "+object.optString("message"));
+							count--;
+							if(count==0){
+								for(int j=0;j<data.size();j++){
+									isCheck[j] = new boolean[((List<Object>) data.get(j).get("member")).size()];
+								}
+								adapter.notifyDataSetChanged();
+							}
 						}
 	
 					} catch (JSONException e) {
@@ -792,6 +802,13 @@ public class SelectCheckUserForOtherActivity extends NormalActivity implements V
 				public void onFailure(HttpException error, String msg) {
 					stopProcess();
 					showCustomToast("获取数据失败");
+					count--;
+					if(count==0){
+						for(int j=0;j<data.size();j++){
+							isCheck[j] = new boolean[((List<Object>) data.get(j).get("member")).size()];
+						}
+						adapter.notifyDataSetChanged();
+					}
 				}
 			});
 		} else {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -212,5 +213,15 @@ public class WorkFlowTest {
         LocalServer.settle();
         List<PlatformServer.Request> asked = server.requests(Config.GET_ARCHIVE_CATEGORY_LIST);
         assertTrue(asked.get(asked.size() - 1).query.contains("curPage=2"));
+    }
+
+    @Test
+    public void anOrganizationWithoutMembersStillShowsTheReceiverList() throws Exception {
+        server.body(Config.GET_ORG_BY_COLLEGE, "[{\"id\":\"o1\",\"name\":\"Finance\"}]");
+        server.body(Config.GET_ORG_PEOPLE, "{\"studetMember\":[],\"employeeMember\":[]}");
+        SelectCheckUserForOtherActivity pick = Robolectric.buildActivity(SelectCheckUserForOtherActivity.class).setup().get();
+        LocalServer.settle();
+        ExpandableListView groups = (ExpandableListView) pick.findViewById(R.id.listView1);
+        assertEquals("Finance", ((TextView) row(groups, 0).findViewById(R.id.num)).getText().toString());
     }
 }

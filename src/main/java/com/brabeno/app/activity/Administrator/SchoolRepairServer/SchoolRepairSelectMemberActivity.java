@@ -287,11 +287,15 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                         if (list != null && list.size() != 0) {
                             count = list.size();
 
-                            // One empty placeholder per org keeps group positions fixed while
-                            // responses arrive in any order.
+                            // One placeholder per org keeps group positions fixed while
+                            // responses arrive in any order. In data it already holds the org with
+                            // no members, which stays shown if its member request fails.
                             isCheck = new boolean[list.size()][];
                             for (int i = 0; i < count; i++) {
-                                data.add(new HashMap<String, Object>());
+                                Map<String, Object> map = new HashMap<String, Object>();
+                                map.put("org", list.get(i));
+                                map.put("member", new ArrayList<OrganEmployeeBean>());
+                                data.add(map);
                                 dataAll.add(new HashMap<String, Object>());
                             }
                             for (int i = 0; i < list.size(); i++) {
@@ -364,6 +368,11 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                         } else {
                             stopProcess();
                             showCustomToast(obj.optInt("code") + " " + obj.optString("message"));
+                            count--;
+                            if (count == 0) {
+                                resetChecks();
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     } catch (JSONException e) {
                         stopProcess();
@@ -375,6 +384,11 @@ public class SchoolRepairSelectMemberActivity extends NormalActivity implements 
                 public void onFailure(HttpException e, String s) {
                     stopProcess();
                     showCustomToast("获取数据失败");
+                    count--;
+                    if (count == 0) {
+                        resetChecks();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             });
 
