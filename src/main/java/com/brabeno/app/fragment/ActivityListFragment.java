@@ -217,6 +217,7 @@ public class ActivityListFragment extends BaseFragment implements XSwipeMenuList
             rp.addQueryStringParameter("tokenId", AppConstants.TOKENINFO.getTokenId());
             rp.addQueryStringParameter("userId", AppConstants.TOKENINFO.getUserId());
         }
+        rp.addQueryStringParameter("collegeId", TextUtils.isEmpty(collegeId) ? "" : collegeId);
         rp.addQueryStringParameter("lastId", lastId);
         utils.send(HttpRequest.HttpMethod.GET, webApiUrl, rp, new RequestCallBack<String>() {
 

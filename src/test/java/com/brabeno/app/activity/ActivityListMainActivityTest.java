@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
+import com.brabeno.app.fragment.ActivityListFragment;
 import com.brabeno.app.util.Config;
 
 import org.junit.Before;
@@ -58,5 +59,20 @@ public class ActivityListMainActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("a1", next.getStringExtra("actId"));
+    }
+
+    @Test
+    public void theNextPageIsAskedForTheSameCollege() {
+        server.body(Config.ACTIVITY_LIST_ALL, "[{\"id\":\"a1\",\"title\":\"Hiking\",\"createTime\":\"2020-05-01 10:00:00\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityListMainActivity.class)
+                .putExtra("collegeId", "c1");
+        ActivityListMainActivity activity = Robolectric.buildActivity(ActivityListMainActivity.class, intent)
+                .setup().get();
+        LocalServer.settle();
+
+        ((ActivityListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onLoadMore();
+        LocalServer.settle();
+        String query = server.requests(Config.ACTIVITY_LIST_ALL).get(1).query;
+        assertTrue(query, query.contains("lastId=a1") && query.contains("collegeId=c1"));
     }
 }
