@@ -266,7 +266,7 @@ public class WorkFlowArchivedListActivity extends NormalActivity implements XSwi
             listview.stopRefresh();
             isRefresh = false;
         } else {
-            getArchivedList("", "", currentPage, "");
+            getArchivedList("", "", currentPage, mIvSearch.getText().toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class WorkFlowArchivedListActivity extends NormalActivity implements XSwi
         } else {
             isLoadMore = true;
             currentPage++;
-            getArchivedList("", "", currentPage, "");
+            getArchivedList("", "", currentPage, mIvSearch.getText().toString());
         }
     }
 

@@ -19,6 +19,7 @@ import com.brabeno.app.LocalServer;
 import com.brabeno.app.R;
 import com.brabeno.app.activity.LoginActivity;
 import com.brabeno.app.activity.PhoneScreen;
+import com.brabeno.app.activity.workflow.bean.UcWorkflowCatalog;
 import com.brabeno.app.activity.workflow.bean.UcWorkflowFileApprovalStatus;
 import com.brabeno.app.activity.workflow.bean.UcWorkflowNode;
 import com.brabeno.app.util.Config;
@@ -223,5 +224,21 @@ public class WorkFlowTest {
         LocalServer.settle();
         ExpandableListView groups = (ExpandableListView) pick.findViewById(R.id.listView1);
         assertEquals("Finance", ((TextView) row(groups, 0).findViewById(R.id.num)).getText().toString());
+    }
+
+    @Test
+    public void theArchivedDocumentsAreSearchedByTheTypedTerm() throws Exception {
+        server.body(Config.GET_WORK_FLOW_ARCHIVED_LIST, "{\"pageSize\":10,\"totalPage\":1,\"curPage\":1,\"totalCount\":0,\"list\":[]}");
+        UcWorkflowCatalog catalog = com.brabeno.app.util.JSONBuilder.getBuilder().jsonToObject("{\"id\":\"k1\",\"catalog\":\"Finance\"}", UcWorkflowCatalog.class);
+        WorkFlowArchivedListActivity archived = Robolectric.buildActivity(WorkFlowArchivedListActivity.class,
+                new Intent().putExtra("ucWorkflowCatalog", catalog)).setup().get();
+        LocalServer.settle();
+        EditText search = (EditText) archived.findViewById(R.id.iv_search);
+        search.setText("Budget");
+        EditorInfo info = new EditorInfo();
+        search.onCreateInputConnection(info).performEditorAction(info.imeOptions & EditorInfo.IME_MASK_ACTION);
+        LocalServer.settle();
+        List<PlatformServer.Request> asked = server.requests(Config.GET_WORK_FLOW_ARCHIVED_LIST);
+        assertTrue(asked.get(asked.size() - 1).query.contains("search=Budget"));
     }
 }
