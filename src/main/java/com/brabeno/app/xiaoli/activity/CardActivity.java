@@ -250,6 +250,7 @@ public class CardActivity extends NormalActivity {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				LogForYJP.i(TAG, "getP2pTaskList-->onSuccess: " + responseInfo.result);
+				stopProcess();
 				try {
 					JSONObject json = new JSONObject(responseInfo.result);
 					P2PTaskListResponse response = JSONBuilder.getBuilder().jsonToObject(json.toString(),
@@ -271,6 +272,7 @@ public class CardActivity extends NormalActivity {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogForYJP.i(TAG, "getP2pTaskList-->onFailure: " + error + " " + msg);
+				stopProcess();
 				showCustomToast("网络请求出错");
 			}
 		});

@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +75,15 @@ public class CardActivityTest {
         Robolectric.buildActivity(CardActivity.class).setup();
         LocalServer.settle();
         assertEquals("请先登录", CampusSetup.toast());
+    }
+
+    @Test
+    public void aRefreshClosesItsProgressWhenTheTasksArrive() {
+        server.reply("/task/list", "{\"result\":\"0\",\"task\":[]}");
+        CardActivity screen = Robolectric.buildActivity(CardActivity.class).setup().get();
+        LocalServer.settle();
+        screen.findViewById(R.id.bt_refresh).performClick();
+        LocalServer.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
