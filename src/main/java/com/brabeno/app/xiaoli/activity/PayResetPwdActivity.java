@@ -40,6 +40,7 @@ public class PayResetPwdActivity extends NormalActivity {
 		confirmPasswordView = (GridPasswordView) findViewById(R.id.confirmPasswordView);
 		confirm_tv = (TextView) findViewById(R.id.confirm_tv);
 		init();
+		getSecret();
 	}
 
 	private void init() {
@@ -58,6 +59,10 @@ public class PayResetPwdActivity extends NormalActivity {
 				String str1 = inputPasswordView.getPassWord();
 				String str2 = confirmPasswordView.getPassWord();
 				if(str1.length() >= 6 && str2.length() >= 6){
+					if (isSetPwdResponse == null) {
+						showCustomToast("网络超时");
+						return;
+					}
 					String oSign = TokenHelper.md5(TokenHelper.md5("YOUR_APP_ID"+ str1)
 							+ isSetPwdResponse.getSecret());
 					String nSign = TokenHelper.md5("YOUR_APP_ID"+ str2);
@@ -69,6 +74,23 @@ public class PayResetPwdActivity extends NormalActivity {
 		});
 	}
 	
+	/*取旧密码签名用的secret*/
+	private void getSecret() {
+		String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/issetpwd" + TokenHelper.FetchToken(context, true);
+		HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.GET, url, HttpTools.getRequestParams(),
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						isSetPwdResponse = JSONBuilder.getBuilder().jsonToObject(responseInfo.result, IsSetPwdResponse.class);
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+					}
+				});
+	}
+
 	private void resetPwd(String oSign, String nSign) {
 		String token = "";
 		try {
