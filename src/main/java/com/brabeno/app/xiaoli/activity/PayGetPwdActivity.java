@@ -146,11 +146,11 @@ public class PayGetPwdActivity extends NormalActivity {
         edit_mobile.setEnabled(false);
         btn_code.setBackgroundResource(R.drawable.registration_verification_pre);
         countDownTimer.start();
-        getVerifyCode();
+        getVerifyCode(phone);
     }
 
     /*获取验证码*/
-    private void getVerifyCode() {
+    private void getVerifyCode(String phone) {
         String token = "";
         try {
             token = TokenHelper.FetchToken(context, true);
@@ -159,6 +159,7 @@ public class PayGetPwdActivity extends NormalActivity {
         }
         String url = NetAddressConfig.XIAOLI_BASE_URL + "/api/v1/account/verifycode" + token;
         RequestParams params = HttpTools.getRequestParams();
+        params.addQueryStringParameter("mobile", phone);
         HttpTools.getHttpUtils().send(HttpRequest.HttpMethod.POST,
                 url,
                 params,
