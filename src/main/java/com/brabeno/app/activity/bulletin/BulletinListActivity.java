@@ -101,6 +101,12 @@ public class BulletinListActivity extends NormalActivity implements XSwipeMenuLi
         filter.addAction("login_in_success_action");
         registerReceiver(mBroadcastReciver,filter);
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReciver);
+        super.onDestroy();
+    }
     private void addListener(){
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

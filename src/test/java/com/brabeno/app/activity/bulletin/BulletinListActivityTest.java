@@ -55,4 +55,15 @@ public class BulletinListActivityTest {
         PlatformServer.Request r = server.requests(Config.GET_NOTICE_PAGE).get(0);
         assertTrue(r.query, r.query.contains("collegeId=c1") && r.query.contains("pageNum=1"));
     }
+
+    @Test
+    public void aClosedListNoLongerReloadsOnLogin() {
+        server.body(Config.GET_NOTICE_PAGE, "{\"totalPage\":1,\"list\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BulletinListActivity.class).putExtra("collegeId", "c1");
+        Robolectric.buildActivity(BulletinListActivity.class, intent).setup().pause().stop().destroy();
+        LocalServer.settle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("login_in_success_action"));
+        LocalServer.settle();
+        assertEquals(1, server.requests(Config.GET_NOTICE_PAGE).size());
+    }
 }
