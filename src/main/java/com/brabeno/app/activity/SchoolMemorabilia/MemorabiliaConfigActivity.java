@@ -289,14 +289,14 @@ public class MemorabiliaConfigActivity extends NormalActivity{
 										rangelist.clear();
 										if (null != lst && lst.size() > 0) {
 											rangelist.addAll(lst);
-											rangeAdapter.notifyDataSetChanged();
 										}
+										rangeAdapter.notifyDataSetChanged();
 									}else if(modelId == 31){
 										typelist.clear();
 										if (null != lst && lst.size() > 0) {
 											typelist.addAll(lst);
-											typeAdapter.notifyDataSetChanged();
 										}
+										typeAdapter.notifyDataSetChanged();
 									}
 									
 								} else {

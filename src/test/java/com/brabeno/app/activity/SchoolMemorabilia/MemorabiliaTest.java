@@ -18,6 +18,8 @@ import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 import com.brabeno.app.util.TimeUtils;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -194,5 +196,27 @@ public class MemorabiliaTest {
         assertEquals("DELETE", server.requests(Config.MEMORABILIA_DELELE).get(0).method);
         assertTrue(server.requests(Config.MEMORABILIA_DELELE).get(0).query.contains("id=m1"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void deletingTheLastRangeLeavesNoRangeRows() throws Exception {
+        server.body(Config.GET_CONFIG_DETAIL_BY_MODEL, "[{\"id\":\"c1\",\"key\":1,\"model\":30,\"orderNum\":1,\"value\":\"校内\"}]");
+        server.body(Config.DELETE_CONFIG, "{}");
+        MemorabiliaConfigActivity screen = Robolectric.buildActivity(MemorabiliaConfigActivity.class).setup().get();
+        LocalServer.settle();
+        ListView ranges = (ListView) screen.findViewById(R.id.range_listView);
+        assertEquals(1, rowsShown(screen, ranges));
+
+        server.body(Config.GET_CONFIG_DETAIL_BY_MODEL, "[]");
+        ArrayList<View> delete = new ArrayList<View>();
+        ranges.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        tap(delete.get(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        LocalServer.settle();
+        assertEquals("DELETE", server.requests(Config.DELETE_CONFIG).get(0).method);
+        PhoneScreen.layOut(screen);
+        ArrayList<View> shown = new ArrayList<View>();
+        ranges.findViewsWithText(shown, "校内", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, shown.size());
     }
 }
