@@ -275,21 +275,21 @@ public class TeachGroupActivity extends NormalActivity implements View.OnClickLi
 									if (myCreateList.size() > 0) {
 										my_Create_Layout
 												.setVisibility(View.VISIBLE);
-										myCreateAdapter
-												.setDatasAndUpdate(myCreateList);
 									}
+									myCreateAdapter
+											.setDatasAndUpdate(myCreateList);
 									if (myManageList.size() > 0) {
 										my_Manage_Layout
 												.setVisibility(View.VISIBLE);
-										myManageAdapter
-												.setDatasAndUpdate(myManageList);
 									}
+									myManageAdapter
+											.setDatasAndUpdate(myManageList);
 									if (myJoinList.size() > 0) {
 										my_Join_Layout
 												.setVisibility(View.VISIBLE);
-										myJoinAdapter
-												.setDatasAndUpdate(myJoinList);
 									}
+									myJoinAdapter
+											.setDatasAndUpdate(myJoinList);
 								} else {
 									ToastUtil.showS(mContext, "数据格式错误");
 								}
