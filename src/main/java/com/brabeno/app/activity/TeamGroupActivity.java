@@ -307,14 +307,8 @@ public class TeamGroupActivity extends NormalActivity implements View.OnClickLis
 								// null as zero rows.
 								teamList = groupAll.getTeamList();
 								groupList = groupAll.getSocialList();
-								// A change is signalled only for a non-empty list; an empty or
-								// null list leaves the adapter as it was.
-								if(teamList != null  && teamList.size() >0){
-									teamAdapter.notifyDataSetChanged();
-								}
-								if(groupList != null  && groupList.size() >0){
-									groupAdapter.notifyDataSetChanged();
-								}
+								teamAdapter.notifyDataSetChanged();
+								groupAdapter.notifyDataSetChanged();
 							} else {
 								empty_layout.setVisibility(View.VISIBLE);
 								has_date_layout.setVisibility(View.GONE);
