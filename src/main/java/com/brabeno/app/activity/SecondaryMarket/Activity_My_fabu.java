@@ -511,7 +511,7 @@ public class Activity_My_fabu extends NormalActivity implements XListView.IXList
 					intent_fabu.putExtra("usename",mlist.get(position).getUser().getNickName());
 					intent_fabu.putExtra("panduan","my_fabu");
 					intent_fabu.putExtra("chengse", mlist.get(position).getNewRate());
-					intent_fabu.putExtra("school_id",AppConstants.indexCollegeId);
+					intent_fabu.putExtra("school_id",mlist.get(position).getCollegeId());
 					System.out.println("=============================== leixingid========================================================"+mlist.get(position).getCategoryId());
 					System.out.println("=============================== leixingid========================================================"+mlist.get(position).getCategoryName());
 					startActivity(intent_fabu);

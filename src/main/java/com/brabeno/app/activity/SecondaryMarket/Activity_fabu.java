@@ -162,6 +162,7 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
         school = (TextView) findViewById(R.id.school_fubu);
         school.setOnClickListener(this);
         school.setText(SelectCollegeActivity.getCollegeNameById(this, AppConstants.USERINFO.getCollegeId()));
+        xuexiaoid = AppConstants.USERINFO.getCollegeId();
         name_wupin = (TextView) findViewById(R.id.name_wupin);
         leibie = (TextView) findViewById(R.id.leibie_fabu);
         leibie.setOnClickListener(this);
@@ -607,12 +608,12 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
         if (!tel.getText().toString().isEmpty()) {
             bean.setTelephone(tel.getText().toString());
         }
-        bean.setCollegeId(AppConstants.USERINFO.getCollegeId());
+        bean.setCollegeId(xuexiaoid);
         bean.setCategoryId(leixingid);
         // An empty id marks a new post; the edit request sends the id from the intent.
         bean.setId("");
         bean.setUserId(AppConstants.TOKENINFO.getUserId());
-        bean.setCollegeName(SelectCollegeActivity.getCollegeNameById(this, AppConstants.USERINFO.getCollegeId()));
+        bean.setCollegeName(SelectCollegeActivity.getCollegeNameById(this, xuexiaoid));
         bean.setTitle(name_wupin.getText().toString().trim());
         String newrate = chengse.getText().toString().trim();
         // A leading dot gets a zero in front, e.g. ".85" is sent as "0.85".
@@ -675,8 +676,8 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
                                 public void onClick(View v) {
                                     dialog.dismiss();
                                     // The browsed college is switched to the user's and broadcast
-                                    // before opening the list, so the list shows the college
-                                    // posted to.
+                                    // before opening the list, so the list shows the user's own
+                                    // college.
                                     if (!AppConstants.indexCollegeId.equals(AppConstants.USERINFO.getCollegeId())) {
                                         AppConstants.indexCollegeId = AppConstants.USERINFO.getCollegeId();
                                         Intent it = new Intent();
@@ -736,11 +737,11 @@ public class Activity_fabu extends NormalActivity implements View.OnClickListene
         if (!tel.getText().toString().isEmpty()) {
             bean.setTelephone(tel.getText().toString().trim());
         }
-        bean.setCollegeId(AppConstants.USERINFO.getCollegeId());
+        bean.setCollegeId(xuexiaoid);
         bean.setCategoryId(leixingid);
         bean.setId(id);
         bean.setUserId(AppConstants.TOKENINFO.getUserId());
-        bean.setCollegeName(SelectCollegeActivity.getCollegeNameById(this, AppConstants.USERINFO.getCollegeId()));
+        bean.setCollegeName(SelectCollegeActivity.getCollegeNameById(this, xuexiaoid));
         bean.setTitle(name_wupin.getText().toString().trim());
         String newrate = chengse.getText().toString().trim();
         if (newrate.startsWith(".")) {

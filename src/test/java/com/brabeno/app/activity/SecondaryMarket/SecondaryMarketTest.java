@@ -188,4 +188,23 @@ public class SecondaryMarketTest {
         assertTrue(toastShown("发布成功！"));
         assertTrue(form.isFinishing());
     }
+
+    @Test
+    public void anItemIsPutUpForSaleAtTheChosenSchool() throws Exception {
+        server.reply(Config.Markt_fabu, "{\"code\":200,\"message\":\"ok\"}");
+        Activity_fabu form = Robolectric.buildActivity(Activity_fabu.class,
+                new Intent().putExtra("flag", "0").putExtra("panduan", "fabu").putExtra("fastpublish", false)).setup().get();
+        form.findViewById(R.id.dianji_xuexiao).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("KEY_COLLEGENAME", "South College").putExtra("KEY_COLLEGECODE", "c2"));
+        ((TextView) form.findViewById(R.id.name_wupin)).setText("Old bike");
+        ((TextView) form.findViewById(R.id.leibie_fabu)).setText("Bikes");
+        ((EditText) form.findViewById(R.id.jine_fabu)).setText("100");
+        ((EditText) form.findViewById(R.id.adrss_fabu)).setText("Dorm 3");
+        ((EditText) form.findViewById(R.id.chengse)).setText("0.8");
+        form.findViewById(R.id.fabu).performClick();
+        LocalServer.settle();
+
+        assertEquals("c2", new JSONObject(server.requests(Config.Markt_fabu).get(0).body).getString("collegeId"));
+    }
 }
