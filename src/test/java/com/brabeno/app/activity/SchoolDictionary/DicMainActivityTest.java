@@ -67,6 +67,19 @@ public class DicMainActivityTest {
     }
 
     @Test
+    public void anIndexOfTheStripHasRoomForAFingersTap() throws Exception {
+        server.body(Config.GET_DIC_INDEX_COUNT, "[{\"index\":\"L\",\"count\":\"1\"}]");
+        ActivityController<DicMainActivity> controller = Robolectric.buildActivity(DicMainActivity.class,
+                new Intent().putExtra("collegeId", "c1")).setup();
+        LocalServer.settle();
+
+        RecyclerView strip = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        View index = strip.getChildAt(0).findViewById(R.id.rl);
+        assertTrue("height " + index.getHeight(), index.getHeight() > 0);
+        controller.destroy();
+    }
+
+    @Test
     public void aSearchWithNoIndexStripAsksForTheIndexesOfTheName() throws Exception {
         ActivityController<DicMainActivity> controller = Robolectric.buildActivity(DicMainActivity.class,
                 new Intent().putExtra("collegeId", "c1")).setup();
