@@ -9,6 +9,8 @@ import com.brabeno.app.R;
 import com.brabeno.app.fragment.ActivityListFragment;
 import com.brabeno.app.util.Config;
 
+import com.brabeno.platform.PlatformServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +74,12 @@ public class ActivityListMainActivityTest {
 
         ((ActivityListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onLoadMore();
         LocalServer.settle();
-        String query = server.requests(Config.ACTIVITY_LIST_ALL).get(1).query;
+        String query = "";
+        for (PlatformServer.Request request : server.requests(Config.ACTIVITY_LIST_ALL)) {
+            if (request.query.contains("lastId=")) {
+                query = request.query;
+            }
+        }
         assertTrue(query, query.contains("lastId=a1") && query.contains("collegeId=c1"));
     }
 }
