@@ -167,7 +167,17 @@ public class PayGetPwdActivity extends NormalActivity {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         LogForYJP.i(TAG, "getVerifyCode-->onSuccess: " + responseInfo.result);
-                        showCustomToast("发送验证码成功");
+                        try {
+                            JSONObject jsonObject = new JSONObject(responseInfo.result);
+                            Response resp = JSONBuilder.getBuilder().jsonToObject(jsonObject.toString(), Response.class);
+                            if ("0".equals(resp.getResult())) {
+                                showCustomToast("发送验证码成功");
+                            } else {
+                                showCustomToast(resp.getReason());
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
