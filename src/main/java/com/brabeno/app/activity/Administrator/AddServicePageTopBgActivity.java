@@ -271,6 +271,7 @@ public class AddServicePageTopBgActivity extends NormalActivity implements View.
 				if (bitmap != null) {
 					File	file = PictureManageUtil.saveBitmap2file(bitmap);
 					if (file == null) {
+						stopProcess();
 						showCustomToast("截取图片失败，请重试");
 						return;
 					}
