@@ -3,6 +3,7 @@ package com.brabeno.app;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -39,6 +40,17 @@ public class SmallPhoneWalkTest extends StartHost {
                 properties.setProperty("robolectric.graphicsMode", "NATIVE");
             }
             return properties;
+        }
+    }
+
+    /**
+     * The walk ends on the home screen, which is stopped after it as leaving it does: that ends its timer, whose
+     * location tick (every five minutes) would otherwise land in a later test and show the location dialog there.
+     */
+    @After
+    public void leave() {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).pause().stop();
         }
     }
 

@@ -216,7 +216,7 @@ public class StartHost {
     }
 
     /** The screens, bottom first: each with the request code it was started for (-1: none). */
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+    protected final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
     /** Screens that finished in onCreate: as on Android, they are never started, resumed or paused. */
     private final Set<Activity> finishedInCreate = new HashSet<Activity>();
     private final List<Integer> requestCodes = new ArrayList<Integer>();

@@ -22,12 +22,14 @@ import com.brabeno.app.util.UIUtil;
 import com.brabeno.platform.PlatformServer;
 import com.lidroid.xutils.db.sqlite.Selector;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +49,19 @@ public class APPStartActivityTest {
 
     private LocalServer server;
     private Context app;
+
+    /**
+     * The home screen that the test opens, stopped after it as leaving it does: that ends its timer, whose location
+     * tick (every five minutes) would otherwise land in a later test and show the location dialog over its screens.
+     */
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void leaveTheHome() {
+        if (home != null) {
+            home.pause().stop();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -120,7 +135,7 @@ public class APPStartActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(RongCloudEvent.getInstance());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
         LocalServer.settle();
         Dialog guide = shownDialogWith(R.id.login_btn);
         assertNotNull("the guest is offered the login", guide);

@@ -11,10 +11,12 @@ import com.brabeno.app.activity.MainActivity;
 import com.brabeno.app.activity.PhoneScreen;
 import com.brabeno.app.util.Config;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,6 +27,19 @@ import static org.junit.Assert.assertTrue;
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaperFragmentTest {
 
+    /**
+     * The home screen that the test opens, stopped after it as leaving it does: that ends its timer, whose location
+     * tick (every five minutes) would otherwise land in a later test and show the location dialog over its screens.
+     */
+    private ActivityController<MainActivity> home;
+
+    @After
+    public void leaveTheHome() {
+        if (home != null) {
+            home.pause().stop();
+        }
+    }
+
     @Test
     public void receivedMessagesShowAndTheSelectedOnesAreMarkedRead() throws Exception {
         LocalServer server = LocalServer.start();
@@ -34,7 +49,7 @@ public class PaperFragmentTest {
                 + "{\"id\":\"n2\",\"note\":\"图书到期\",\"createTime\":\"2020-06-01 10:00:00\"}]}");
         server.body(Config.GET_MY_SEND_NOTE, "{\"count\":0,\"readCount\":0,\"list\":[]}");
         server.body(Config.READ_NOTE_BY_IDS, "{}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
         LocalServer.settle();
         main.findViewById(R.id.paperTab).performClick();
         LocalServer.settle();
