@@ -54,12 +54,12 @@ public class APPStartActivityTest {
      * The home screen that the test opens, stopped after it as leaving it does: that ends its timer, whose location
      * tick (every five minutes) would otherwise land in a later test and show the location dialog over its screens.
      */
-    private ActivityController<MainActivity> home;
+    private ActivityController<MainActivity> homeScreen;
 
     @After
     public void leaveTheHome() {
-        if (home != null) {
-            home.pause().stop();
+        if (homeScreen != null) {
+            homeScreen.pause().stop();
         }
     }
 
@@ -135,7 +135,7 @@ public class APPStartActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(RongCloudEvent.getInstance());
 
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
         LocalServer.settle();
         Dialog guide = shownDialogWith(R.id.login_btn);
         assertNotNull("the guest is offered the login", guide);

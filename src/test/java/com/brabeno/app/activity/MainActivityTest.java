@@ -49,12 +49,12 @@ public class MainActivityTest {
      * The home screen that the test opens, stopped after it as leaving it does: that ends its timer, whose location
      * tick (every five minutes) would otherwise land in a later test and show the location dialog over its screens.
      */
-    private ActivityController<MainActivity> home;
+    private ActivityController<MainActivity> homeScreen;
 
     @After
     public void leaveTheHome() {
-        if (home != null) {
-            home.pause().stop();
+        if (homeScreen != null) {
+            homeScreen.pause().stop();
         }
     }
 
@@ -85,7 +85,7 @@ public class MainActivityTest {
     @Test
     public void homeShowsTheCampusNoticesTheServerSends() {
         server.body(Config.GET_APP_HOME, NOTICES);
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         settleUntilHomeAsked(1);
 
         AppFragment2 home = (AppFragment2) main.getSupportFragmentManager()
@@ -118,7 +118,7 @@ public class MainActivityTest {
     public void homeLoadsWhenTheModuleCountIsRefused() {
         server.reply(Config.GET_APP_HOME_MODULE_COUNT, "{\"code\":401,\"message\":\"token\"}");
         server.body(Config.GET_APP_HOME, NOTICES);
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         settleUntilHomeAsked(1);
 
         View view = main.getSupportFragmentManager().findFragmentByTag(AppFragment2.class.getName()).getView();
@@ -130,7 +130,7 @@ public class MainActivityTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void mineTabAttendanceEntryOpensTheAttendanceList() {
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         settleUntilHomeAsked(1);
         main.findViewById(R.id.myTab).performClick();
         LocalServer.settle();
@@ -150,7 +150,7 @@ public class MainActivityTest {
     public void umbrellaTileOpensTheUmbrellaScreenForAUserWhoMay() {
         server.body(Config.GET_APP_HOME, "{\"moduleHead\":[{\"moduleCode\":82,\"moduleName\":\"共享雨伞\",\"display\":1}],\"moduleList\":[]}");
         server.body(Config.UMBRELLA_CHECK_PERMISSION, "true");
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         settleUntilHomeAsked(1);
         View home = main.getSupportFragmentManager().findFragmentByTag(AppFragment2.class.getName()).getView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -31,12 +31,12 @@ public class PaperFragmentTest {
      * The home screen that the test opens, stopped after it as leaving it does: that ends its timer, whose location
      * tick (every five minutes) would otherwise land in a later test and show the location dialog over its screens.
      */
-    private ActivityController<MainActivity> home;
+    private ActivityController<MainActivity> homeScreen;
 
     @After
     public void leaveTheHome() {
-        if (home != null) {
-            home.pause().stop();
+        if (homeScreen != null) {
+            homeScreen.pause().stop();
         }
     }
 
@@ -49,7 +49,7 @@ public class PaperFragmentTest {
                 + "{\"id\":\"n2\",\"note\":\"图书到期\",\"createTime\":\"2020-06-01 10:00:00\"}]}");
         server.body(Config.GET_MY_SEND_NOTE, "{\"count\":0,\"readCount\":0,\"list\":[]}");
         server.body(Config.READ_NOTE_BY_IDS, "{}");
-        MainActivity main = (home = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        MainActivity main = (homeScreen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         LocalServer.settle();
         main.findViewById(R.id.paperTab).performClick();
         LocalServer.settle();
